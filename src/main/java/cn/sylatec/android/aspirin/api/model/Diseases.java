@@ -1,0 +1,52 @@
+package cn.sylatec.android.aspirin.api.model;
+
+import cn.sylatec.sso.model.ErrorResponse;
+import cn.sylatec.sso.util.ApiException;
+import cn.sylatec.sso.util.AppUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 疾病
+ */
+public class Diseases implements Serializable {
+
+    private static final long serialVersionUID = 6009258232527496200L;
+
+    public int count;
+    public List diseaseList; // 疾病列表
+    public int page;
+
+    /**
+     * 解析疾病列表返回的JSONObject
+     */
+    public static Diseases parse(JSONObject json) throws ApiException {
+        // A missing or false "success" is treated as failure and thrown as ApiException.
+        if (!AppUtil.getBoolean(json, "success", false)) {
+            ErrorResponse error = ErrorResponse.fromJson(json);
+            throw new ApiException(error.getCode(), error.getMessage());
+        }
+        Diseases diseases = new Diseases();
+        // 最外层填充
+        diseases.count = AppUtil.getInt(json, "count");
+        diseases.page = AppUtil.getInt(json, "page");
+        // 内循环
+        diseases.diseaseList = new ArrayList();
+        JSONArray array = AppUtil.getArray(json, "data");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = AppUtil.getObjectAt(array, i);
+            Disease diseaseItem = new Disease();
+            diseaseItem.id = AppUtil.getInt(object, "id");
+            diseaseItem.showName = AppUtil.getString(object, "showName");
+            diseaseItem.description = AppUtil.getString(object, "description");
+            diseases.diseaseList.add(diseaseItem);
+        }
+
+        return diseases;
+    }
+}

@@ -1,0 +1,421 @@
+package cn.sylatec.android.aspirin.ui.activity.doseremind;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.ListPopupWindow;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.dao.drugbox.DrugBoxDao;
+import cn.sylatec.android.aspirin.dao.drugitem.DrugItemDao;
+import cn.sylatec.android.aspirin.dao.warn.WarnDao;
+import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
+import cn.sylatec.android.aspirin.entity.familyhealth.DrugItem;
+import cn.sylatec.android.aspirin.entity.medicationremind.Warn;
+import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
+import cn.sylatec.android.aspirin.ui.fragment.ImageLoadCallback;
+import cn.sylatec.android.aspirin.ui.fragment.NewsErrorListener;
+import cn.sylatec.android.aspirin.ui.fragment.ReminderPickerListener;
+import cn.sylatec.android.aspirin.ui.fragment.WarnItemClickListener;
+import cn.sylatec.android.aspirin.util.RemindAlarmHelper;
+import cn.sylatec.android.aspirin.wear.WearSync;
+
+import com.afollestad.materialdialogs.k;
+import com.fourmob.datetimepicker.date.b_2;
+import com.fourmob.datetimepicker.date.e;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.l;
+import com.sleepbot.datetimepicker.time.t;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Screen for adding or editing one dose reminder (Warn). It is edit mode only when the "flag"
+ * extra equals "edit". It also receives the callbacks from the times, drug, date and time pickers
+ * it opens.
+ */
+public class AddRemindActivity
+    extends BaseActivity
+    implements View.OnClickListener, NewsErrorListener, ReminderPickerListener, e, t {
+
+    private RelativeLayout daysLayout;
+    private RelativeLayout timesLayout;
+    private RelativeLayout dateLayout;
+
+    TextView frequencyText;
+    private TextView timesCountText;
+    private TextView dateText;
+    private TextView drugLabelText;
+    private ImageView drugSearchIcon;
+    private EditText drugEdit;
+    TextView summaryText;
+    private EditText patientEdit;
+    private TextView drugPickerText;
+    private Switch enabledSwitch;
+    private Button deleteButton;
+
+    private l timePicker;
+    private b_2 datePicker;
+    private ImageLoadCallback timesPickerFragment;
+    private WarnItemClickListener drugPickerFragment;
+
+    private int timesPerDay = 0;
+    private String[] times = new String[] { "08:00" };
+
+    private Toolbar toolbar;
+
+    private boolean isEdit = false;
+    Warn warn;
+
+    private ImageView drugDropdownIcon;
+
+    ListPopupWindow drugPopup;
+    List<DrugBox> drugBoxes;
+    private DrugBox selectedDrug;
+
+    /**
+     * Picking a box from the popup fills the patient field and copies name and sex into warn.
+     * Keeping the box lets loadDrugItems skip the lookup by typed name.
+     */
+    private void selectDrug(DrugBox drug) {
+        patientEdit.setText(drug.name);
+        warn.patientName = drug.name;
+        warn.sex = drug.sex;
+        selectedDrug = drug;
+        drugPopup.dismiss();
+    }
+
+    /**
+     * Must run before initViews, which reads isEdit and warn to choose the title, the menu and
+     * which fields to fill.
+     */
+    private void readIntentExtras() {
+        if (getIntent() != null) {
+            String flag = getIntent().getStringExtra("flag");
+            if ("edit".equals(flag)) {
+                isEdit = true;
+            }
+            warn = getIntent().getParcelableExtra("warn");
+        }
+    }
+
+    /**
+     * In edit mode the stored alarmId is reused, so setAlarm reschedules the existing alarm. A new
+     * reminder gets its alarmId before insert, so the saved row and the scheduled alarm share one
+     * ID. Both paths sync to the wearable only after the database write.
+     */
+    private void saveWarn() {
+        if (validateInput()) {
+            if (isEdit) {
+                WarnDao.getInstance(context).update(warn);
+
+                RemindAlarmHelper.setAlarm(context, warn.alarmId, warn);
+                showToast("修改提醒成功");
+                WearSync.syncReminders(context);
+                // After an edit, the updated warn is handed to UpdateRemindActivity to show the
+                // saved values.
+                Intent intent = new Intent(context, UpdateRemindActivity.class);
+                intent.putExtra("warn", warn);
+                openActivity(intent, true);
+
+            } else {
+                warn.alarmId = RemindAlarmHelper.nextAlarmId(context);
+                WarnDao.getInstance(context).insert(warn);
+                RemindAlarmHelper.setAlarm(context, warn.alarmId, warn);
+                showToast("添加提醒成功");
+                WearSync.syncReminders(context);
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Stops at the first empty field and shows a toast for it. Patient and drug names are written
+     * into warn only once each passes, so an empty patient leaves warn.drugName as it was. The
+     * switch maps to enabled 1 or 0.
+     */
+    private boolean validateInput() {
+        boolean result = true;
+        if (patientEdit == null || "".equals(patientEdit.getText().toString())) {
+            showToast("请输入服药者");
+            result = false;
+            return result;
+        }
+        warn.patientName = patientEdit.getText().toString();
+        if (drugEdit == null || "".equals(drugEdit.getText().toString())) {
+            showToast("请输入药物");
+            result = false;
+            return result;
+        }
+
+        warn.drugName = drugEdit.getText().toString();
+
+        if (enabledSwitch.isChecked()) {
+            warn.enabled = 1;
+        } else {
+            warn.enabled = 0;
+        }
+
+        return result;
+    }
+
+    private void initViews() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        if (isEdit) {
+            toolbar.setTitle("编辑提醒");
+        } else {
+            toolbar.setTitle("新增提醒");
+        }
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cancel_white_24dp);
+
+        daysLayout = (RelativeLayout) findViewById(R.id.frequency_layout);
+        timesLayout = (RelativeLayout) findViewById(R.id.times_layout);
+        dateLayout = (RelativeLayout) findViewById(R.id.date_layout);
+
+        frequencyText = (TextView) findViewById(R.id.frequency_text);
+        timesCountText = (TextView) findViewById(R.id.times_text);
+        dateText = (TextView) findViewById(R.id.date_text);
+        drugLabelText = (TextView) findViewById(R.id.drug_label_text);
+        drugSearchIcon = (ImageView) findViewById(R.id.drug_search_icon);
+        drugEdit = (EditText) findViewById(R.id.drug_edit);
+        patientEdit = (EditText) findViewById(R.id.patient_edit);
+        enabledSwitch = (Switch) findViewById(R.id.remind_enabled);
+        summaryText = (TextView) findViewById(R.id.summary_text);
+        deleteButton = (Button) findViewById(R.id.delete_button);
+        drugPickerText = (TextView) findViewById(R.id.drug_picker);
+        drugDropdownIcon = (ImageView) findViewById(R.id.drug_dropdown_icon);
+        drugPickerText.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+
+        daysLayout.setOnClickListener(this);
+        timesLayout.setOnClickListener(this);
+        dateLayout.setOnClickListener(this);
+        drugLabelText.setOnClickListener(this);
+        drugSearchIcon.setOnClickListener(this);
+
+        // Both pickers start at the current time and date.
+        Calendar calendar = Calendar.getInstance();
+        timePicker = l.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        datePicker = b_2.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DAY_OF_MONTH), false);
+
+        timesPickerFragment = new ImageLoadCallback();
+        drugPickerFragment = new WarnItemClickListener();
+
+        // The popup lists every stored drug box. Its adapter and click listener get this activity
+        // to call back into.
+        drugBoxes = DrugBoxDao.getInstance(context).getAll();
+        drugPopup = new ListPopupWindow(this);
+        // 设置适配器，设置显示的内容来源
+        drugPopup.setContentWidth(200);
+        drugPopup.setAdapter(new DrugBoxAdapter(this, drugBoxes));
+        // 设置点击事件
+        drugPopup.setOnItemClickListener(new DrugBoxItemClickListener(this));
+
+        bindWarnToViews();
+    }
+
+    private void bindWarnToViews() {
+        // Edit mode expects a warn extra, and this branch reads it without a null check. times is
+        // copied from warn.times so the times picker opens with the stored times.
+        if (isEdit) {
+            patientEdit.setText(warn.patientName);
+            drugEdit.setText(warn.drugName);
+            frequencyText.setText(warn.intervalDays + "天");
+            timesCountText.setText(warn.dosesPerDay + "次");
+            summaryText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
+            times = warn.times.toArray(new String[warn.times.size()]);
+            dateText.setText(warn.startDate);
+            if (warn.enabled == 1) {
+                enabledSwitch.setChecked(true);
+            } else {
+                enabledSwitch.setChecked(false);
+            }
+            deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            // New reminder defaults: once every day, one dose, the single time in times, start
+            // date today, enabled. sex defaults to 1 until a drug box is picked.
+            if (warn == null) {
+                warn = new Warn();
+            }
+            frequencyText.setText("每天");
+            warn.intervalDays = "1";
+
+            timesCountText.setText("1次");
+            warn.dosesPerDay = "1";
+
+            summaryText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
+
+            // Arrays.asList gives a fixed-size list backed by the times array, so writes to that
+            // array's elements show through in warn.times.
+            warn.times = Arrays.asList(times);
+
+            Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            // Calendar.MONTH counts from zero, so month 0 is written as 1月.
+            warn.startDate = year + "年" + (month + 1) + "月" + day + "日";
+            dateText.setText(year + "年" + (month + 1) + "月" + day + "日");
+
+            enabledSwitch.setChecked(true);
+            warn.enabled = 1;
+            warn.sex = 1;
+        }
+    }
+
+    /**
+     * With no box picked, it looks up a box by the trimmed patient name. It returns null when no
+     * box matches. Items are fetched by the box's createTime converted to Long.
+     */
+    private List<DrugItem> loadDrugItems() {
+        if (selectedDrug == null) {
+            String patient = patientEdit.getText().toString().trim();
+            if (patient != null) {
+                selectedDrug = DrugBoxDao.getInstance(context).findByName(patient);
+            }
+        }
+        return selectedDrug != null
+            ? DrugItemDao.getInstance(context).findByBoxId(Long.valueOf(selectedDrug.createTime))
+            : null;
+    }
+
+    @Override
+    public void onTimesChanged(int count, String[] times) {
+        timesCountText.setText(count + "次");
+        this.times = times;
+        warn.dosesPerDay = count + "";
+        summaryText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
+        warn.times = Arrays.asList(times);
+    }
+
+    @Override
+    public void a(b_2 datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+        dateText.setText(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日");
+        warn.startDate = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日";
+    }
+
+    @Override
+    public void a(RadialPickerLayout view, int hour, int minute) {
+        timesPickerFragment.setTime(hour, minute, timesPerDay);
+        timesPickerFragment.show(getSupportFragmentManager(), "AddRemindActivity");
+    }
+
+    @Override
+    public void onTimesPerDayPicked(int times) {
+        timesPerDay = times;
+        timesPickerFragment.dismiss();
+        timePicker.show(getSupportFragmentManager(), "AddRemindActivity");
+    }
+
+    @Override
+    public void onDrugNamePicked(String drugName) {
+        drugEdit.setText(drugName);
+        warn.drugName = drugName;
+        drugPickerFragment.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.drug_picker:
+            case R.id.drug_dropdown_icon:
+                // The popup anchors to whichever view was tapped and is shown 100 ms later by
+                // ShowDrugPopupRunnable.
+                drugPopup.setAnchorView(v);
+                v.postDelayed(new ShowDrugPopupRunnable(this), 100);
+                break;
+            case R.id.frequency_layout:
+                // intervalDays "1" selects index 0. A string that is not all digits leaves the
+                // first entry selected.
+                int selected = 0;
+                if (TextUtils.isDigitsOnly(warn.intervalDays)) {
+                    selected = Integer.valueOf(warn.intervalDays) - 1;
+                }
+                new k(this).a(R.string.frequency_label)
+                    .c(R.array.frequency_array)
+                    .a(
+                        selected,
+                        new FrequencyChoiceCallback(this))
+                    .d(R.string.cancel_label)
+                    .i(R.string.ok_label)
+                    .f(R.color.theme_primary)
+                    .h(R.color.theme_primary)
+                    .f();
+                break;
+            case R.id.times_layout:
+                timesPickerFragment.setTimes(times);
+                timesPickerFragment.show(getSupportFragmentManager(), "AddRemindActivity");
+                break;
+            case R.id.date_layout:
+                datePicker.show(getSupportFragmentManager(), "AddRemindActivity");
+                break;
+            case R.id.drug_label_text:
+            case R.id.drug_search_icon:
+                List<DrugItem> items = loadDrugItems();
+                drugPickerFragment.setDrugItems(items);
+
+                drugPickerFragment.show(getSupportFragmentManager(), "AddRemindActivity");
+                break;
+            case R.id.delete_button:
+                new k(this).b(R.string.message_delete)
+                    .d(R.string.cancel_label)
+                    .i(R.string.ok_label)
+                    .f(R.color.theme_primary)
+                    .h(R.color.theme_primary)
+                    .a(new DeleteRemindCallback(this))
+                    .f();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_remind);
+
+        readIntentExtras();
+        initViews();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        if (isEdit) {
+            getMenuInflater().inflate(R.menu.menu_update_reminder, menu);
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home, shown with a cancel icon, saves. action_cancel exists only in the edit-mode menu
+        // and closes without saving.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                saveWarn();
+                break;
+            case R.id.action_cancel:
+                finish();
+                break;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,42 @@
+package cn.sylatec.android.aspirin.ui.activity.drugadvisory;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import cn.sylatec.android.aspirin.ui.widget.SendMessageView;
+
+/**
+ * Binds four views by id straight into the activity's fields, so those fields cannot be private.
+ */
+public class NewDrugAdvisoryActivity$$ViewBinder<T extends NewDrugAdvisoryActivity> implements ViewBinder<T> {
+        
+    @Override
+    public void bind(Finder finder, final T target, Object source) {
+        
+        View view;
+        // findRequiredView fails if the id is absent from the layout. The description names the
+        // field in that error.
+        view = finder.findRequiredView(source, 2131493009, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) finder.castView(view, 2131493009, "field 'mToolbar'");
+        view = finder.findRequiredView(source, 2131493070, "field 'mSendMessageView'");
+        target.mSendMessageView = (SendMessageView) finder.castView(view, 2131493070, "field 'mSendMessageView'");
+        view = finder.findRequiredView(source, 2131493068, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, 2131493068, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, 2131493069, "field 'mMsgLayout'");
+        target.mMsgLayout = (LinearLayout) finder.castView(view, 2131493069, "field 'mMsgLayout'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears the same four fields, so the target no longer holds the views after unbinding.
+        target.mToolbar = null;
+        target.mSendMessageView = null;
+        target.mRecyclerView = null;
+        target.mMsgLayout = null;
+    }
+}

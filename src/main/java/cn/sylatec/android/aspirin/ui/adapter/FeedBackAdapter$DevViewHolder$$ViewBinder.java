@@ -1,0 +1,23 @@
+package cn.sylatec.android.aspirin.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+public class FeedBackAdapter$DevViewHolder$$ViewBinder<T extends FeedBackAdapter$DevViewHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout has no view with this id, so after bind the field is
+    // never null.
+    view = finder.findRequiredView(source, 2131690383, "field 'feedbackListDevItemContent'");
+    target.feedbackListDevItemContent = finder.castView(view, 2131690383, "field 'feedbackListDevItemContent'");
+  }
+
+  /**
+   * Clears the view reference; the field stays null until bind runs again.
+   */
+  @Override public void unbind(T target) {
+    target.feedbackListDevItemContent = null;
+  }
+}

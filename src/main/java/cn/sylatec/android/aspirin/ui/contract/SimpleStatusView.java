@@ -1,0 +1,8 @@
+package cn.sylatec.android.aspirin.ui.contract;
+
+public interface SimpleStatusView {
+
+  void showProgress();
+
+  void showMessage(String text);
+}

@@ -1,0 +1,8 @@
+package cn.sylatec.android.aspirin.ui.contract;
+
+public interface StringMessageView {
+
+  void showToast(String message);
+
+  void hideProgress();
+}

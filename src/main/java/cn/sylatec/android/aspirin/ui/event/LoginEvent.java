@@ -1,0 +1,8 @@
+package cn.sylatec.android.aspirin.ui.event;
+
+/**
+ * 登录成功 event
+ *
+ */
+public class LoginEvent {
+}

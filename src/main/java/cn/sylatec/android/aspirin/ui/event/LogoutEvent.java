@@ -1,0 +1,8 @@
+package cn.sylatec.android.aspirin.ui.event;
+
+/**
+ * 登出 event
+ *
+ */
+public class LogoutEvent {
+}

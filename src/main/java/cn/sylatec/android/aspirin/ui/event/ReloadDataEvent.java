@@ -1,0 +1,8 @@
+package cn.sylatec.android.aspirin.ui.event;
+
+/**
+ * 重新加载数据 Event
+ *
+ */
+public class ReloadDataEvent {
+}

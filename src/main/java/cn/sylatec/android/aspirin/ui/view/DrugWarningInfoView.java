@@ -1,0 +1,15 @@
+package cn.sylatec.android.aspirin.ui.view;
+
+import cn.sylatec.android.aspirin.bean.WarningInfoBean;
+
+import java.util.ArrayList;
+
+/**
+ * Warning entries arrive as an ArrayList; showError carries no cause.
+ */
+public interface DrugWarningInfoView extends BaseView{
+
+    void showWarningInfo(ArrayList<WarningInfoBean> warningInfoBeanList);
+
+    void showError();
+}

@@ -1,0 +1,7 @@
+package cn.sylatec.android.aspirin.ui.view;
+
+/**
+ * Declares no methods of its own; only BaseView's message callback applies.
+ */
+public interface FaqDetailView extends BaseView {
+}

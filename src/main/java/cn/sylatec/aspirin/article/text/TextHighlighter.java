@@ -1,0 +1,28 @@
+package cn.sylatec.aspirin.article.text;
+
+import android.content.Context;
+import android.support.v4.a.c_2;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import cn.sylatec.aspirin.article.ArticleResources;
+
+public class TextHighlighter {
+
+    // Greys out the leading text; the appended part keeps the default color.
+    public static SpannableString highlight(Context context, String text, String highlightText) {
+        if (context == null) {
+            return null;
+        }
+        String totalText = text + highlightText;
+        SpannableString spannableString = new SpannableString(totalText);
+        // totalText always starts with text, so this index is always 0.
+        int keywordStartIndex = totalText.indexOf(text);
+        int keywordEndIndex = keywordStartIndex + text.length();
+
+        int colorTextPrice = c_2.c(context, ArticleResources.ArticleColors.color_999999);
+        spannableString.setSpan(new ForegroundColorSpan(colorTextPrice), keywordStartIndex, keywordEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        return spannableString;
+    }
+}

@@ -1,0 +1,69 @@
+package cn.sylatec.aspirin.article.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
+import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
+import cn.sylatec.aspirin.bean.articlebean.AuthorBean;
+import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
+
+import me.a.a.e_2;
+
+/**
+ * Items must be AuthorBean. The layout must provide the avatar, name and profile views, or binding
+ * throws on a null view.
+ */
+public class AuthorAdapter extends e_2 {
+
+    @Override
+    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createViewHolder(inflater, parent);
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object item) {
+        bindAuthor((AuthorViewHolder) holder, (AuthorBean) item);
+    }
+
+    protected AuthorViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(ArticleLayouts.article_activity_header_author, parent, false);
+        return new AuthorViewHolder(view);
+    }
+
+    /**
+     * Null and empty fields are skipped, which leaves the view as it was. A reused holder can
+     * therefore still show the previous author's name, remarks or avatar.
+     */
+    protected void bindAuthor(AuthorViewHolder viewHolder, AuthorBean item) {
+        if (!TextUtils.isEmpty(item.author)) {
+            viewHolder.nameText.setText(item.author);
+        }
+
+        if (!TextUtils.isEmpty(item.author_remarks)) {
+            viewHolder.profileText.setText(item.author_remarks);
+        }
+        // The avatar is loaded only when a URL is present.
+        if (!TextUtils.isEmpty(item.author_avatar)) {
+            ImageLoader.loadAvatar(viewHolder.itemView.getContext(), item.author_avatar, viewHolder.avatar);
+        }
+    }
+
+    static class AuthorViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView avatar;
+        private final TextView nameText;
+        private final TextView profileText;
+
+        AuthorViewHolder(View v) {
+            super(v);
+            avatar = v.findViewById(ArticleIds.author_avatar);
+            nameText = v.findViewById(ArticleIds.author_name);
+            profileText = v.findViewById(ArticleIds.author_profile);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.sylatec.aspirin.article.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
+import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
+import cn.sylatec.aspirin.bean.articlebean.CommentLabelBean;
+
+import me.a.a.e_2;
+
+/**
+ * Items must be CommentLabelBean. The inflated layout must contain a TextView with id label, or
+ * binding throws on a null view.
+ */
+public class CommentLabelAdapter extends e_2 {
+
+    @Override
+    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createViewHolder(inflater, parent);
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object item) {
+        bindLabel((CommentLabelViewHolder) holder, (CommentLabelBean) item);
+    }
+
+    protected CommentLabelViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        // The parent is passed so the layout params resolve, and the view is not attached here
+        // because attachToRoot is false.
+        View view = inflater.inflate(ArticleLayouts.article_activity_comment_label, parent, false);
+        return new CommentLabelViewHolder(view);
+    }
+
+    protected void bindLabel(CommentLabelViewHolder viewHolder, CommentLabelBean item) {
+        viewHolder.labelText.setText(item.name);
+        // item.icon is a drawable resource placed on the left; 0 shows no icon.
+        viewHolder.labelText.setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0);
+    }
+
+    static class CommentLabelViewHolder extends RecyclerView.ViewHolder {
+        private final TextView labelText;
+
+        CommentLabelViewHolder(View v) {
+            super(v);
+            labelText = v.findViewById(ArticleIds.label);
+        }
+    }
+}

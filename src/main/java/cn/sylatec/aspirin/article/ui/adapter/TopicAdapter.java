@@ -1,0 +1,47 @@
+package cn.sylatec.aspirin.article.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
+import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
+
+import me.a.a.e_2;
+
+/**
+ * Items here are plain Strings; anything else fails the cast. The layout must contain
+ * tv_article_topic_name.
+ */
+public class TopicAdapter extends e_2 {
+
+    @Override
+    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createViewHolder(inflater, parent);
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object item) {
+        bindTopic((TopicViewHolder) holder, (String) item);
+    }
+
+    protected TopicViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(ArticleLayouts.article_activity_header_topic, parent, false);
+        return new TopicViewHolder(view);
+    }
+
+    protected void bindTopic(TopicViewHolder viewHolder, String topicName) {
+        viewHolder.topicNameText.setText(topicName);
+    }
+
+    static class TopicViewHolder extends RecyclerView.ViewHolder {
+        private final TextView topicNameText;
+
+        TopicViewHolder(View v) {
+            super(v);
+            topicNameText = v.findViewById(ArticleIds.tv_article_topic_name);
+        }
+    }
+}

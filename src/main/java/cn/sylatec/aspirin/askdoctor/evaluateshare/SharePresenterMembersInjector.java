@@ -1,0 +1,13 @@
+package cn.sylatec.aspirin.askdoctor.evaluateshare;
+
+import cn.sylatec.aspirin.bean.asknetbean.QuestionEvaluateResultBean;
+
+public final class SharePresenterMembersInjector implements dagger.a_2<SharePresenter> {
+
+  /**
+   * Writes the package-private field directly.
+   */
+  public static void injectEvaluateResult(SharePresenter instance, QuestionEvaluateResultBean evaluateResultProvider) {
+    instance.evaluateResult = evaluateResultProvider;
+  }
+}

@@ -1,0 +1,4 @@
+package cn.sylatec.aspirin.askdoctor.ui.adapter;
+
+public class PlaceholderView {
+}

@@ -1,0 +1,61 @@
+package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.sylatec.aspirin.aspirinsearch.callback.SearchItemClickListener;
+import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
+import cn.sylatec.aspirin.bean.search.SearchFullBean;
+import cn.sylatec.aspirin.util.ViewHelper;
+import cn.sylatec.aspirin.widget.QuestionItemView;
+
+/**
+ * 搜索-问题
+ */
+public class QuestionAdapter extends me.a.a.e_2<QuestionDetailList, QuestionAdapter.QuestionViewHolder> {
+
+    //点击监听
+    private SearchItemClickListener listener;
+
+    public QuestionAdapter(SearchItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    protected QuestionViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        // The holder casts itemView to QuestionItemView, so both must use the same type.
+        QuestionItemView itemView = new QuestionItemView(parent.getContext());
+        ViewHelper.applyStyle(itemView);
+        return new QuestionViewHolder(itemView);
+    }
+
+    @Override
+    protected void a(@NonNull QuestionViewHolder holder,
+        @NonNull final QuestionDetailList questionDetail) {
+        holder.questionView.bindQuestionDetail(questionDetail);
+        holder.itemView.setOnClickListener(v -> {
+            // The id is built once so that the route and the callback get the same string.
+            String questionId = String.valueOf(questionDetail.id);
+            // 打开问题详情
+            com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/question/detail").a("key_question_id", questionId)
+                    .a("from_other", true).j();
+            if (listener != null) {
+                // The position is read at click time and can be RecyclerView.NO_POSITION if the
+                // row has been removed.
+                listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_QUESTION,questionId,holder.getAdapterPosition(),questionDetail.index);
+            }
+        });
+    }
+
+    static class QuestionViewHolder extends RecyclerView.ViewHolder {
+        private final QuestionItemView questionView;
+        QuestionViewHolder(View itemView) {
+            super(itemView);
+            questionView = (QuestionItemView) itemView;
+        }
+    }
+}

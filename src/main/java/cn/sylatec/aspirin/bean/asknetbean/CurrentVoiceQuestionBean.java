@@ -1,0 +1,22 @@
+package cn.sylatec.aspirin.bean.asknetbean;
+
+import com.google.gson.a.c_2;
+
+/**
+ * 语音问诊是否有进行中的问题
+ */
+public class CurrentVoiceQuestionBean {
+
+  /**
+   * question_status values: 2 has a question but no voice room, 1 has both.
+   */
+  public static final int STATUS_HAS_QUESTION_BUT_NO_VOICE_ROOM = 2;
+  public static final int STATUS_HAS_QUESTION_WITH_VOICE_ROOM = 1;
+
+  @c_2(a = "id")
+  public int question_id;
+  //状态，取值见 STATUS_* 常量
+  @c_2(a = "status")
+  public int question_status;
+
+}

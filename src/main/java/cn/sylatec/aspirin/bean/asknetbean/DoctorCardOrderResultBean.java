@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.bean.asknetbean;
+
+/**
+ * Has no fields, so it carries only the fact that the call returned.
+ */
+public class DoctorCardOrderResultBean {
+}

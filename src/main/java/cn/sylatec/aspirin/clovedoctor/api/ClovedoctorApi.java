@@ -1,0 +1,63 @@
+package cn.sylatec.aspirin.clovedoctor.api;
+
+import cn.sylatec.aspirin.bean.clovedoctor.HospitalBookingBean;
+import cn.sylatec.aspirin.bean.clovedoctor.HospitalDetailBean;
+import cn.sylatec.aspirin.bean.common.CommonItemArray;
+import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
+import cn.sylatec.aspirin.bean.search.CommonLikeStatusBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
+
+import com.google.gson.o;
+
+import e.f_2;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ClovedoctorApi {
+
+    /**
+     * 获取分享日志
+     */
+    @GET("app/i/log/question/list/share")
+    f_2<o> getQuestionShareList(@Query("share_type") int shareType);
+
+    /**
+     * 分享
+     */
+    @GET("app/i/log/question/share")
+    f_2<o> getQuestionShare(@Query("id") int id, @Query("share_type") int shareType);
+
+    /**
+     * Retrofit sends each element of objectIds as its own obj_id parameter, so ids "a" and "b"
+     * become obj_id=a&obj_id=b.
+     */
+    @GET("app/i/cookies/stat/pick")
+    f_2<CommonItemArray<CommonLikeStatusBean>> pickLikeStatus(@Query("type") int type, @Query("obj_id") List<String> objectIds);
+
+    /**
+     * The page_index and items_per_page pair picks which page of related FAQ answers comes back.
+     */
+    @GET("app/i/faq/qa/related")
+    f_2<CommonItemArray<SearchFaqBean>> searchRelatedFaq(@Query("q") String query, @Query("page_index") int pageIndex, @Query("items_per_page") int pageSize);
+
+    /**
+     * 获取医院详情
+     */
+    @GET("app/i/hospital/single")
+    f_2<CommonItemArray<HospitalDetailBean>> getHospitalDetail(@Query("id") int id);
+
+    /**
+     * 获取医生列表
+     */
+    @GET("app/i/ask/hospital/doctor")
+    f_2<CommonItemArray<DoctorListBean>> getHospitalDoctors(@Query("hospital_id") int hospitalId, @Query("section_id") int sectionId);
+
+    /**
+     * 获取医院预约入口
+     */
+    @GET("app/i/hospital/register")
+    f_2<CommonItemArray<HospitalBookingBean>> getHospitalBooking(@Query("id") int id);
+}

@@ -1,0 +1,117 @@
+package cn.sylatec.aspirin.disease.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.sylatec.aspirin.bean.disease.DiseaseDetailBean;
+import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
+import cn.sylatec.aspirin.widget.DoctorInfoLabelView;
+
+/**
+ * Header of the disease detail page: author and reviewer labels, a summary, and entries that open
+ * the tabbed detail route at a chosen tab.
+ */
+public class DiseaseDetailHeaderView extends LinearLayout {
+
+    private View titleLayout;
+    private DoctorInfoLabelView authorLabel;
+    private DoctorInfoLabelView expertLabel;
+    private TextView titleView;
+    private TextView descView;
+    private TextView checkMoreView;
+    private TextView diagnoseView;
+    private TextView treatView;
+
+    public DiseaseDetailHeaderView(Context context) {
+        this(context, null);
+    }
+
+    public DiseaseDetailHeaderView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DiseaseDetailHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        inflate(context, R2.Layout2.custom_view_disease_detail_header, this);
+
+        titleLayout = findViewById(R2.Id.title_layout);
+        titleView = findViewById(R2.Id.tv_title);
+        descView = findViewById(R2.Id.tv_desc);
+        checkMoreView = findViewById(R2.Id.tv_check_more);
+        diagnoseView = findViewById(R2.Id.disease_diagnose);
+        treatView = findViewById(R2.Id.disease_treat);
+        authorLabel = findViewById(R2.Id.word_author_dilv);
+        expertLabel = findViewById(R2.Id.word_certified_expert_dilv);
+    }
+
+    /**
+     * data must be non-null. A missing author or expert hides its label instead of showing an
+     * empty row.
+     */
+    public void bind(DiseaseDetailBean data) {
+        if (data.author != null) {
+            authorLabel.setVisibility(VISIBLE);
+            authorLabel.bind("词条作者", data.author);
+        } else {
+            authorLabel.setVisibility(GONE);
+        }
+
+        if (data.expert != null) {
+            expertLabel.setVisibility(VISIBLE);
+            expertLabel.bind("审核专家", data.expert);
+            // The lambda captures this data, so each bind replaces the listener with one for the
+            // current expert.
+            expertLabel.setOnClickListener(view -> {
+                com.alibaba.android.arouter.c.a_2.a().a("/doctor/detail")
+                        .a("doctor_id", data.expert.user_id)
+                        .j();
+            });
+        } else {
+            expertLabel.setVisibility(GONE);
+        }
+
+        Context context = getContext();
+        titleView.setText(context.getString(R2.StringRes.str_what_dis, data.title));
+        descView.setText(data.describe);
+        checkMoreView.setText(context.getString(R2.StringRes.str_check_relevant_content, data.title));
+
+        // All three entries open the same route, differing only in tab index: 0 here, 3 for
+        // diagnosis and 4 for treatment.
+        titleLayout.setOnClickListener(view -> {
+            openDetailTab(data, 0);
+            DiseaseEventTracker.onEvent(context, "event_disease_detail_click", data.title);
+        });
+
+        diagnoseView.setText(context.getString(R2.StringRes.disease_diagnose, data.title));
+        diagnoseView.setOnClickListener(v -> {
+            openDetailTab(data, 3);
+            DiseaseEventTracker.onEvent(context, "event_disease_detail_diagnosis_click", data.title);
+        });
+
+        treatView.setText(context.getString(R2.StringRes.disease_treat, data.title));
+        treatView.setOnClickListener(v -> {
+            openDetailTab(data, 4);
+            DiseaseEventTracker.onEvent(context, "event_disease_detail_treatment_click", data.title);
+        });
+    }
+
+    /**
+     * title and describe are passed to the route as they are, even when null.
+     */
+    private void openDetailTab(DiseaseDetailBean data, int tabIndex) {
+        int id = data.id;
+        String title = data.title;
+        String describe = data.describe;
+        com.alibaba.android.arouter.c.a_2.a().a("/disease/detail/tab")
+                .a("dis_id", id)
+                .a("diseaseName", title)
+                .a("disease_desc", describe)
+                .a("tab_index", tabIndex)
+                .j();
+    }
+}

@@ -1,0 +1,53 @@
+package cn.sylatec.aspirin.doctor.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
+import cn.sylatec.aspirin.doctor.R;
+import cn.sylatec.aspirin.widget.QuestionItemView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import me.a.a.e_2;
+
+public class QuestionListAdapter extends e_2 {
+    @Override
+    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createHolder(inflater, parent);
+    }
+
+    protected QuestionViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+        // The layout root must be a QuestionItemView, or the holder's cast fails. attachToRoot is
+        // false because RecyclerView adds the view itself.
+        View itemView = inflater.inflate(R.layout.view_card_question_item, parent, false);
+        return new QuestionViewHolder(itemView);
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object data) {
+        bindQuestion((QuestionViewHolder) holder, (QuestionDetailList) data);
+    }
+
+    protected void bindQuestion(QuestionViewHolder holder, QuestionDetailList question) {
+        holder.card.setQuestion(question);
+
+        // Opens the question detail route, with the id passed as a string extra under
+        // key_question_id. Each bind replaces the click listener, so recycled rows open their
+        // current question.
+        holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/askdoctor/question/detail")
+                .a("key_question_id", String.valueOf(question.id)).j());
+    }
+
+    static class QuestionViewHolder extends RecyclerView.ViewHolder {
+        private final QuestionItemView card;
+
+        QuestionViewHolder(View itemView) {
+            super(itemView);
+
+            card = (QuestionItemView) itemView;
+        }
+    }
+}

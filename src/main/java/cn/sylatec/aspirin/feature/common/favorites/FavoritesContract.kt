@@ -1,0 +1,26 @@
+package cn.sylatec.aspirin.feature.common.favorites
+
+/**
+ * Pairs a favorites view, which supplies the target id and type, with its presenter.
+ */
+class FavoritesContract {
+
+    interface FavoritesView : cn.sylatec.aspirin.feature.common.favorites.contract.BaseView<FavoritesPresenter> {
+
+        val type: Int
+
+        val objId: Int
+
+        fun setFavoritesState(isFavorites: Boolean)
+
+    }
+
+    interface FavoritesPresenter : cn.sylatec.aspirin.feature.common.favorites.contract.BasePresenter {
+
+        fun addFavorite()
+
+        fun removeFavorite()
+
+    }
+
+}

@@ -1,0 +1,60 @@
+package cn.sylatec.aspirin.feature.common.glide;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+import java.net.URISyntaxException;
+
+public class MapNavigator {
+
+  /**
+   * Tries Amap first, then Baidu Maps. The toast shows only when neither is installed. Any
+   * exception, such as one from startActivity, ends the call silently with no toast.
+   */
+  public static void openMap(Context context, String address) {
+    try {
+      if (!openAmap(context, address)) {
+        if (!openBaiduMap(context, address)) {
+          Toast.makeText(context, "没有安装地图应用", Toast.LENGTH_SHORT).show();
+        }
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  public static boolean openBaiduMap(Context context, String address) {
+    boolean openBaidu = false;
+    Intent intent = new Intent();
+    // The address is concatenated into the URI without encoding.
+    intent.setData(Uri.parse(
+        "baidumap://map/geocoder?src=aspirin-2016&address=" + address));
+    if (isAppInstalled("com.baidu.BaiduMap")) {
+      context.startActivity(intent);
+      openBaidu = true;
+    }
+    return openBaidu;
+  }
+
+  public static boolean openAmap(Context context, String address) {
+    boolean openAmap = false;
+    // A malformed URI counts as not opened, so openMap falls through to Baidu Maps.
+    try {
+      Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="
+          + "示例应用" + "&poiname=" + address + "&dev=0");
+      if (isAppInstalled("com.autonavi.minimap")) {
+        context.startActivity(intent);
+        openAmap = true;
+      }
+    } catch (URISyntaxException e) {
+    }
+    return openAmap;
+  }
+
+  // Treats an app as installed when its data directory exists.
+  private static boolean isAppInstalled(String uri) {
+    return new File("/data/data/" + uri).exists();
+  }
+}

@@ -1,0 +1,46 @@
+package cn.sylatec.aspirin.feature.http.di;
+
+import cn.sylatec.android.aspirin.dsm.http.DsmHttpServiceModuleHelper;
+
+import com.google.gson.g;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Keeps no instance. Each get() asks all three providers again and builds a Retrofit through the
+ * helper.
+ */
+public final class RetrofitFactory implements Factory {
+  private Provider<g> gsonProvider;
+  private Provider<String> baseUrlProvider;
+  private Provider<DsmHttpServiceModuleHelper> helperProvider;
+
+  @Override
+  public Object get() {
+    return getRetrofit();
+  }
+
+  public Retrofit getRetrofit() {
+    return proxyRetrofit(gsonProvider, baseUrlProvider, helperProvider);
+  }
+
+  public static Retrofit proxyRetrofit(Provider<g> gson,
+      Provider<String> baseUrl, Provider<DsmHttpServiceModuleHelper> helper) {
+    // Providers are read left to right: gson, then base URL, then helper.
+    return provideRetrofit(gson.get(), baseUrl.get(), helper.get());
+  }
+
+  public static Retrofit provideRetrofit(g gson, String baseUrl,
+      DsmHttpServiceModuleHelper helper) {
+    // A null from the helper fails here with Dagger's message instead of reaching injection sites.
+    return Preconditions
+        .checkNotNull(
+          RetrofitModule.provideRetrofit(gson, baseUrl, helper),
+          "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,22 @@
+package cn.sylatec.aspirin.feature.http.di;
+
+import cn.sylatec.android.aspirin.dsm.http.DsmHttpServiceModuleHelper;
+import cn.sylatec.aspirin.common.ApiHost;
+
+import retrofit2.Retrofit;
+
+public class RetrofitModule {
+
+  /**
+   * 统一提供一个全局的 baseUrl
+   */
+  String createRandomId() {
+    // Hands back ApiHost's URL for the argument 10, and RandomIdFactory rejects null.
+    return ApiHost.getBaseUrl(10);
+  }
+
+  static Retrofit provideRetrofit(com.google.gson.g gson, String baseUrl,
+      DsmHttpServiceModuleHelper helper) {
+    return helper.provideDefaultRetrofit(gson, baseUrl);
+  }
+}

@@ -1,0 +1,10 @@
+package cn.sylatec.aspirin.feature.ui.base2;
+
+import com.google.gson.o;
+
+public interface JsResponseCallback extends ToastView {
+  /**
+   * Passes a tag with each JSON value, so one implementer can serve several responses.
+   */
+  void onJsonLoaded(String tag, o json);
+}

@@ -1,0 +1,62 @@
+package cn.sylatec.aspirin.feature.ui.base2;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import cn.sylatec.aspirin.feature.AppResourceIds;
+
+/**
+ * Base DataCallback whose callbacks do nothing; subclasses override only what they need and may
+ * show a loading dialog.
+ */
+public class RequestCallback<T> implements DataCallback<T> {
+  private MaterialDialog loadingDialog;
+
+  private void showDialog(Context context, String text) {
+
+    // A new dialog is built only when none exists or h() returns true; otherwise the existing one
+    // is kept.
+    if (this.loadingDialog == null || loadingDialog.h()) {
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+        .b(text)
+        .a(true, 0);
+      loadingDialog = builder.c();
+    }
+
+  }
+
+  public void showLoading(Context context) {
+    showDialog(context, context.getString(AppResourceIds.StringRes.msg_loading));
+  }
+
+  public void hideLoading() {
+    dismissDialog();
+  }
+
+  private void dismissDialog() {
+    // Exceptions raised while dismissing are swallowed.
+    try {
+      if (loadingDialog != null && !loadingDialog.h()) {
+        loadingDialog.cancel();
+        loadingDialog.dismiss();
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void onDataLoaded(T bean) {
+
+  }
+
+  @Override
+  public void onError(String errorMessage) {
+
+  }
+
+  @Override
+  public void showToastMessage(String message) {
+
+  }
+}

@@ -1,0 +1,62 @@
+package cn.sylatec.aspirin.lecture.category;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.sylatec.aspirin.bean.common.CourseCategoryBean;
+import cn.sylatec.aspirin.lecture.R;
+import cn.sylatec.aspirin.lecture.model.LectureModel;
+import cn.sylatec.aspirin.widget.AspirinActionView;
+
+import me.a.a.e_2;
+
+/**
+ * Binds one CourseCategoryBean per grid cell. The cell view is built in code rather than inflated.
+ */
+public class CategoryAdapter extends e_2 {
+
+	@Override
+	protected void a(RecyclerView.ViewHolder holder, Object item) {
+		bindCategory((CategoryViewHolder) holder, (CourseCategoryBean) item);
+	}
+
+	@Override
+	protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+		return createViewHolder(inflater, parent);
+	}
+
+	protected CategoryViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+		// This view becomes the holder's itemView, which is why CategoryViewHolder casts it back.
+		AspirinActionView card = new AspirinActionView(parent.getContext());
+		return new CategoryViewHolder(card);
+	}
+
+	protected void bindCategory(CategoryViewHolder holder, CourseCategoryBean category) {
+		final Context context = holder.itemView.getContext();
+		holder.card.setAction(category.name, category.image);
+		holder.card.setGravity(Gravity.CENTER);
+		holder.card.setBackgroundColor(context.getResources().getColor(R.color.white));
+		// A tap opens the course list as type 4. LectureListActivity then uses the name as its
+		// title and the id for loadTagCourses.
+		holder.itemView.setOnClickListener(view -> {
+			com.alibaba.android.arouter.c.a_2.a().a("/lecture/list").a("id", category.id).a("title", category.name).a("type", 4)
+					.j();
+			LectureModel.onEvent(context, "event_course_top8_click", category.name);
+		});
+	}
+
+	static class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+		private final AspirinActionView card;
+
+		CategoryViewHolder(View v) {
+			super(v);
+			card = (AspirinActionView) v;
+		}
+	}
+
+}

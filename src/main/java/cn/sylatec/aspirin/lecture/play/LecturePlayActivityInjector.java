@@ -1,0 +1,17 @@
+package cn.sylatec.aspirin.lecture.play;
+
+import cn.sylatec.aspirin.lecture.buy.CouponLoader;
+import dagger.a_2;
+
+/**
+ * Fills the package-private fields; without these calls presenter and buyPresenter stay null.
+ */
+public final class LecturePlayActivityInjector implements a_2<LecturePlayActivity> {
+  public static void injectPresenter(LecturePlayActivity instance, LecturePlayPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectBuyPresenter(LecturePlayActivity instance, CouponLoader buyPresenter) {
+    instance.buyPresenter = buyPresenter;
+  }
+}

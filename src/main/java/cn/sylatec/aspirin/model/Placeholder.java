@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.model;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,51 @@
+package cn.sylatec.aspirin.store.express;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.sylatec.aspirin.bean.store.LogisticsBean;
+import cn.sylatec.aspirin.store.StoreResources.IdRes;
+import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
+import cn.sylatec.aspirin.store.widget.ExpressCardView;
+
+import me.a.a.e_2;
+
+/**
+ * Binds the single LogisticsBean header row into an ExpressCardView.
+ */
+public class ExpressHeadAdapter extends e_2<LogisticsBean, ExpressHeadAdapter.HeadHolder> {
+
+    /**
+     * Delegates to bindHolder, so that binding is kept in one place.
+     */
+    @Override
+    protected void a(HeadHolder holder, LogisticsBean item) {
+        bindHolder(holder, item);
+    }
+
+    @Override
+    protected HeadHolder b(LayoutInflater inflater, ViewGroup parent) {
+        // Passing false keeps the inflated view detached; RecyclerView attaches it itself, while
+        // parent still supplies the layout params.
+        View itemView = inflater.inflate(LayoutRes.adapter_multitype_express_head, parent, false);
+        HeadHolder holder = new HeadHolder(itemView);
+        return holder;
+    }
+
+    protected void bindHolder(HeadHolder holder, LogisticsBean logistics) {
+        holder.cardView.bindLogistics(logistics);
+    }
+
+
+    static class HeadHolder extends RecyclerView.ViewHolder {
+
+        ExpressCardView cardView;
+
+        HeadHolder(View itemView) {
+            super(itemView);
+            cardView = itemView.findViewById(IdRes.card_view);
+        }
+    }
+}

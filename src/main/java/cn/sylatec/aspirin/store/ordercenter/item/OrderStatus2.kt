@@ -1,0 +1,8 @@
+package cn.sylatec.aspirin.store.ordercenter.item
+
+/**
+ * Holds no order bean. OrderNo may be null, but state cannot be.
+ */
+class OrderStatus2(orderNo: String?, var state: String) {
+    var orderNo: String? = orderNo
+}

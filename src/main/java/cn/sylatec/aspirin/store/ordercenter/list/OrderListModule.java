@@ -1,0 +1,14 @@
+package cn.sylatec.aspirin.store.ordercenter.list;
+
+import android.os.Bundle;
+
+import cn.sylatec.android.aspirin.dsm.di.scope.ActivityScope;
+
+public abstract class OrderListModule {
+    @ActivityScope
+    static String provideOrderState(OrderListFragment fragment) {
+        Bundle extras = fragment.getArguments();
+        String orderState = extras != null ? extras.getString("KEY_ORDER_CENTER_STATE") : "";
+        return orderState;
+    }
+}

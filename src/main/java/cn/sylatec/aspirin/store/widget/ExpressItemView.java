@@ -1,0 +1,122 @@
+package cn.sylatec.aspirin.store.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.sylatec.aspirin.bean.store.ExpressBean;
+import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.store.StoreResources.ColorRes;
+import cn.sylatec.aspirin.store.StoreResources.DrawableRes;
+import cn.sylatec.aspirin.store.StoreResources.IdRes;
+import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ExpressItemView extends RelativeLayout {
+
+    private View dotView;
+    private View lineView;
+    private TextView timeText;
+    private TextView infoText;
+
+    public ExpressItemView(Context context) {
+        this(context, null);
+    }
+
+    public ExpressItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ExpressItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(context, LayoutRes.custom_express_card_item, this);
+        bindViews(this);
+    }
+
+    private void bindViews(View view) {
+        dotView = view.findViewById(IdRes.express_dot);
+        lineView = view.findViewById(IdRes.express_verical_line);
+        infoText = (TextView) view.findViewById(IdRes.express_info);
+        timeText = (TextView) view.findViewById(IdRes.express_time);
+    }
+
+    public void setExpress(ExpressBean expressBean) {
+        timeText.setText(expressBean.time);
+        String phone = expressBean.phone;
+        String description = expressBean.description;
+
+        final Context context = getContext();
+        if (!TextUtils.isEmpty(phone)) {
+            // 高亮描述中出现的电话号码
+            SpannableString spannableString = new SpannableString(description);
+            Pattern pattern = Pattern.compile(Pattern.quote(phone));
+            Matcher matcher = pattern.matcher(description);
+            int color = ContextCompat.getColor(context, ColorRes.green_1);
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
+                spannableString.setSpan(new ForegroundColorSpan(color),
+                        start,
+                        end,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            infoText.setText(spannableString);
+        } else {
+            infoText.setText(description);
+        }
+        if (!TextUtils.isEmpty(phone)) {
+            infoText.setOnClickListener(v -> showDialPrompt(context, phone));
+        } else {
+            infoText.setOnClickListener(null);
+        }
+    }
+
+    /**
+     * 显示 调用拨打电话提示框
+     */
+    private void showDialPrompt(Context context, String tel) {
+        new MaterialDialog.Builder(context)
+                .a("拨打电话")
+                .b("是否要拨打 " + tel)
+                .c("拨打")
+                .e("取消")
+                .e(AppResourceIds.ColorRes.color_22b2a6)
+                .f(AppResourceIds.ColorRes.color_22b2a6)
+                .a((materialDialog, dialogAction) -> {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                    context.startActivity(intent);
+                })
+                .c();
+    }
+
+    public void setFirst(boolean isFirst) {
+        if (isFirst) {
+            dotView.setBackgroundResource(DrawableRes.shape_circle_f76260_2);
+            int mColorRed = ContextCompat.getColor(getContext(), ColorRes.red_1);
+            infoText.setTextColor(mColorRed);
+            timeText.setTextColor(mColorRed);
+        } else {
+            dotView.setBackgroundResource(DrawableRes.shape_circle_ebebeb_2);
+            int mColorGrey = ContextCompat.getColor(getContext(), ColorRes.grey_1);
+            infoText.setTextColor(mColorGrey);
+            timeText.setTextColor(mColorGrey);
+        }
+    }
+
+    public void setLast(boolean isLast) {
+        lineView.setVisibility(isLast ? GONE : VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.sylatec.aspirin.supportmvp.anim;
+
+import android.support.v4.app.j;
+import android.support.v7.app.d_2;
+
+public abstract class AbstractSupportAnimation {
+
+  /**
+   * 获取 onCreate 时候的EnterAnim.
+   *
+   * @return resId
+   */
+  public abstract int enterAnim_onCreate();
+
+  /**
+   * 获取 onCreate 时候的ExitAnim.
+   *
+   * @return resId
+   */
+  public abstract int exitAnim_onCreate();
+
+  public void onCreate(d_2 host, j target) {
+  }
+}

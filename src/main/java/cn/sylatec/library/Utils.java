@@ -1,0 +1,27 @@
+package cn.sylatec.library;
+
+import android.app.Activity;
+
+import java.lang.reflect.Method;
+
+public class Utils {
+    /**
+     * Calls the hidden convertToTranslucent by reflection with a null listener. Any failure is
+     * swallowed and the activity stays as it was.
+     */
+    public static void convertActivityToTranslucent(Activity activity) {
+        try {
+            Class[] classes = Activity.class.getDeclaredClasses();
+            Class translucentConversionListenerClazz = null;
+            for (Class clazz : classes) {
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClazz = clazz;
+                }
+            }
+            Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
+            method.setAccessible(true);
+            method.invoke(activity, new Object[]{null});
+        } catch (Throwable t) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.sylatec.library.adapter;
+
+/**
+ * Carries no data; CompleteViewBinder casts items to this type.
+ */
+class CompleteItem {
+}

@@ -1,0 +1,7 @@
+package cn.sylatec.library.getui.model;
+
+public class DXYPushUploadStatus {
+
+  public int errorCode;
+  public boolean success;
+}

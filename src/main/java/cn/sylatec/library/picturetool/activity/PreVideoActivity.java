@@ -1,0 +1,52 @@
+package cn.sylatec.library.picturetool.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.sylatec.library.picturetool.IntentKeys;
+import cn.sylatec.library.picturetool.R2;
+import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.g;
+
+public class PreVideoActivity extends SelectResultActivity {
+
+    private JZVideoPlayerStandard videoPlayer;
+    private ImageView backButton;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R2.Layout.activity_video_pre);
+
+        // Assumes extras exist. A missing URL plays an empty string.
+        final String url = getIntent().getExtras().getString(IntentKeys.URL,"");
+
+        backButton = (ImageView) findViewById(R2.Id.back);
+        videoPlayer = (JZVideoPlayerStandard) findViewById(R2.Id.video_player);
+
+        videoPlayer.a(url, 0, new Object[]{""});
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               finish();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The page is left only when g.b() returns false.
+        if (!g.b()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Called on every pause, including when the page is left.
+        g.a();
+    }
+
+}

@@ -1,0 +1,342 @@
+package cn.sylatec.widget.appbarlayout.behavior;
+
+import android.content.Context;
+import android.support.v4.view.j;
+import android.support.v4.view.k;
+import android.support.v4.view.t;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.animation.Interpolator;
+import android.widget.OverScroller;
+
+/**
+ * Turns raw touch events on targetView into nested-scroll dispatches through the child helper.
+ * After finger-up it runs its own fling, dispatched as type 1.
+ */
+public class NestedRecyclerViewFlingHelper implements j {
+
+  private Context context;
+  // 嵌套滚动类型 1 代表 ViewCompat.TYPE_NON_TOUCH;
+  private int nestedScrollType = 1;
+  private View targetView;
+  private k childHelper;
+  private VelocityTracker velocityTracker;
+  private NestedFlingRunnable nestedFlingRunnable;
+
+  private final int[] scrollConsumed = new int[2];
+  private final int[] nestedOffset = new int[2];
+  /**
+   * Accumulated shift applied to each event copy so velocity is measured in a stable frame. It is
+   * reset on ACTION_DOWN.
+   */
+  private final int[] windowOffset = new int[2];
+
+  private int lastMotionX;
+  private int lastMotionY;
+  private int touchSlop;
+  private int initialMotionX;
+  private int initialMotionY;
+
+  private int activePointerId = -1;
+  private int minimumFlingVelocity;
+  private int maximumFlingVelocity;
+
+  /**
+   * Quintic ease-out: f(t) = (t - 1)^5 + 1, so f(0) = 0, f(1) = 1 and f(0.5) = 0.96875.
+   */
+  static final Interpolator scrollInterpolator = new Interpolator() {
+    @Override
+    public float getInterpolation(float t) {
+      // 实现快速滚动再减速 5 次方效果
+      t -= 1.0f;
+      return t * (t * t * t * t) + 1.0f;
+    }
+  };
+
+  public NestedRecyclerViewFlingHelper(Context context, View targetView) {
+    this.context = context;
+    this.targetView = targetView;
+    initialize(context);
+  }
+
+  /**
+   * Nested scrolling is enabled first. Slop and fling limits come from the device configuration,
+   * already scaled for density.
+   */
+  private void initialize(Context context) {
+    //初始化嵌套子view帮助类
+    a(true);
+    final ViewConfiguration vc = ViewConfiguration.get(context);
+    touchSlop = vc.getScaledTouchSlop();
+    minimumFlingVelocity = vc.getScaledMinimumFlingVelocity();
+    maximumFlingVelocity = vc.getScaledMaximumFlingVelocity();
+    nestedFlingRunnable = new NestedFlingRunnable();
+  }
+
+
+  //嵌套子view自己从ontouchEvent拿速度
+  private boolean flingWithVelocity(int vx, int vy) {
+    // Zero velocity starts nothing. A fling starts only when a(vx, vy) returns false, and then
+    // runs as type 1, matching nestedScrollType.
+    boolean result = false;
+    if ((vx != 0 || vy != 0) && !a((float) vx, (float) vy)) {
+      a(vx, vy, true);
+      a(2, 1);
+      Log.d("FlingHelper", "NestedRecyclerViewFlingHelper fling start. velocityY = " + vy);
+      result = nestedFlingRunnable.startFling(vx, vy);
+    }
+    return result;
+  }
+
+  private boolean consumeNestedScroll(int dxConsumed, int dyConsumed, MotionEvent vtev) {
+    // Shifts the last motion point and the event location by the offset written into
+    // scrollConsumed, so later deltas stay relative to the moved view.
+    if (a(0, 0, dxConsumed, dyConsumed, scrollConsumed, 0)) {
+      lastMotionX -= scrollConsumed[0];
+      lastMotionY -= scrollConsumed[1];
+      if (vtev != null) {
+        vtev.offsetLocation(scrollConsumed[0], scrollConsumed[1]);
+      }
+      windowOffset[0] += scrollConsumed[0];
+      windowOffset[1] += scrollConsumed[1];
+
+    }
+    return false;
+  }
+
+  private void onSecondaryPointerUp(MotionEvent e) {
+  }
+
+  /**
+   * Ends only type 0, so a type 1 fling already running keeps going.
+   */
+  private void endTouch() {
+    if (velocityTracker != null) {
+      velocityTracker.clear();
+    }
+    b(0);
+  }
+
+
+  private boolean handleTouchEvent(MotionEvent e) {
+    // Works on a copy, so offsetting the location for velocity leaves the caller's event as it
+    // was.
+    final MotionEvent vtev = MotionEvent.obtain(e);
+    final int action = e.getActionMasked();
+    final int actionIndex = e.getActionIndex();
+
+    if (velocityTracker == null) {
+      velocityTracker = VelocityTracker.obtain();
+    }
+
+    if (action == MotionEvent.ACTION_DOWN) {
+      windowOffset[0] = windowOffset[1] = 0;
+      velocityTracker.clear();
+    }
+
+    vtev.offsetLocation(windowOffset[0], windowOffset[1]);
+    velocityTracker.addMovement(vtev);
+
+    switch (e.getAction()) {
+      case MotionEvent.ACTION_DOWN: {
+        activePointerId = e.getPointerId(0);
+        // Adding 0.5f rounds non-negative coordinates to nearest, e.g. 10.6 gives 11.
+        lastMotionX = initialMotionX = (int) (e.getX() + 0.5f);
+        lastMotionY = initialMotionY = (int) (e.getY() + 0.5f);
+        a(2);
+        break;
+      }
+      case MotionEvent.ACTION_MOVE: {
+        final int activeIndex = e.findPointerIndex(activePointerId);
+        // A missing pointer aborts handling for this event only.
+        if (activeIndex < 0) {
+          Log.e("Error",
+              "Error processing scroll; pointer index for id " + activePointerId + " not found. Did any MotionEvents get skipped?");
+          return false;
+        }
+
+        final int x = (int) (e.getX(activeIndex) + 0.5f);
+        final int y = (int) (e.getY(activeIndex) + 0.5f);
+        int dx = lastMotionX - x;
+        int dy = lastMotionY - y;
+
+        if (a(dx, dy, nestedOffset, scrollConsumed, 0)) {
+          // Keeps only the distance left after the pre-scroll dispatch.
+          dx -= nestedOffset[0];
+          dy -= nestedOffset[1];
+          vtev.offsetLocation(scrollConsumed[0], scrollConsumed[1]);
+          windowOffset[0] += scrollConsumed[0];
+          windowOffset[1] += scrollConsumed[1];
+        }
+
+        if (nestedScrollType == 1) {
+          lastMotionX = x - scrollConsumed[0];
+          lastMotionY = y - scrollConsumed[1];
+          if (consumeNestedScroll(0, dy, vtev)) {
+
+          }
+        }
+        break;
+      }
+
+      case MotionEvent.ACTION_UP: {
+        // 1000 gives pixels per second, capped at the maximum fling velocity. Y is negated to
+        // match dy = last - current, and horizontal fling is always 0.
+        velocityTracker.computeCurrentVelocity(1000, maximumFlingVelocity);
+        float xVel = 0;
+        float yVel = -velocityTracker.getYVelocity(activePointerId);
+        flingWithVelocity((int) xVel, (int) yVel);
+        endTouch();
+        break;
+      }
+
+      case MotionEvent.ACTION_CANCEL:
+        velocityTracker.clear();
+        break;
+
+      case MotionEvent.ACTION_POINTER_UP:
+        onSecondaryPointerUp(e);
+        break;
+    }
+    // On the active pointer's UP, returns true if movement since ACTION_DOWN exceeds
+    // nestedScrollType (1) pixels on either axis.
+    if (e.getAction() == MotionEvent.ACTION_UP
+        && e.getPointerId(actionIndex) == activePointerId) {
+      int pointerIndex = e.findPointerIndex(activePointerId);
+      int x = (int) (e.getX(pointerIndex) + 0.5f);
+      int y = (int) (e.getY(pointerIndex) + 0.5f);
+      int dx = Math.abs(initialMotionX - x);
+      int dy = Math.abs(initialMotionY - y);
+      return (dx > nestedScrollType || dy > nestedScrollType);
+    }
+
+    return false;
+  }
+
+  public boolean onTouchEvent(MotionEvent e) {
+    return handleTouchEvent(e);
+  }
+
+  public void a(boolean enabled) {
+    getChildHelper().a(enabled);
+  }
+
+  @Override
+  public boolean isNestedScrollingEnabled() {
+    return getChildHelper().a();
+  }
+
+  public boolean a(int axes) {
+    return getChildHelper().b(axes);
+  }
+
+  public boolean a(int axes, int type) {
+    return getChildHelper().a(axes, type);
+  }
+
+  @Override
+  public void stopNestedScroll() {
+    getChildHelper().c();
+  }
+
+  public void b(int type) {
+    getChildHelper().c(type);
+  }
+
+  public boolean a() {
+    return getChildHelper().b();
+  }
+
+  public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed,
+      int dyUnconsumed, int[] offsetInWindow) {
+    return getChildHelper().a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+  }
+
+  public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed,
+      int dyUnconsumed,
+      int[] offsetInWindow, int type) {
+    return getChildHelper().a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
+        type);
+  }
+
+  public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+    return getChildHelper().a(dx, dy, consumed, offsetInWindow);
+  }
+
+  public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow,
+      int type) {
+    return getChildHelper().a(dx, dy, consumed, offsetInWindow, type);
+  }
+
+  public boolean a(float velocityX, float velocityY, boolean consumed) {
+    return getChildHelper().a(velocityX, velocityY, consumed);
+  }
+
+  public boolean a(float velocityX, float velocityY) {
+    return getChildHelper().a(velocityX, velocityY);
+  }
+
+
+  /**
+   * Created on first use and bound to targetView for the life of this helper.
+   */
+  private k getChildHelper() {
+    if (childHelper == null) {
+      childHelper = new k(targetView);
+    }
+    return childHelper;
+  }
+
+  class NestedFlingRunnable implements Runnable {
+
+    private OverScroller scroller;
+
+    private int lastFlingX;
+    private int lastFlingY;
+
+    public NestedFlingRunnable() {
+      scroller = new OverScroller(context, scrollInterpolator);
+    }
+
+    public boolean startFling(int vx, int vy) {
+      // Starts from 0 with unbounded limits, so the distance depends only on velocity and decay.
+      scroller.fling(0, 0, vx, vy, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE,
+          Integer.MAX_VALUE);
+      t.a(targetView, nestedFlingRunnable);
+      return true;
+    }
+
+    @Override
+    public void run() {
+      final OverScroller scroller = this.scroller;
+      if (scroller.computeScrollOffset()) {
+        // Scroller positions are absolute, so each frame dispatches only the delta, e.g. 120 then
+        // 180 gives dy 60.
+        int curX = scroller.getCurrX();
+        int curY = scroller.getCurrY();
+        int dx = curX - lastFlingX;
+        int dy = curY - lastFlingY;
+        lastFlingX = curX;
+        lastFlingY = curY;
+
+        int consumed[] = new int[2];
+
+        if (a(dx, dy, consumed, null, 1)) {
+        }
+
+        if (dy != 0) a(0, 0, dx, dy, null, 1);
+        // A finished scroller ends type 1; otherwise the next step is scheduled. Nothing is
+        // scheduled once computeScrollOffset returns false.
+        if (scroller.isFinished()) {
+          b(1);
+        } else {
+          t.a(targetView, nestedFlingRunnable);
+        }
+      }
+    }
+  }
+
+}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.sylatec.aspirin.bean.common.BannerBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.widget.AutoScaleImageView;
 
 import com.bumptech.glide.Glide;
@@ -54,7 +54,7 @@ public class BannerAdapter extends PagerAdapter {
    * index_banner_item_image. Otherwise the casts in instantiateItem and destroyItem fail.
    */
   public int getLayoutId() {
-    return AppResourceIds.LayoutIds.app_view_index_banner_item;
+    return R.layout.app_view_index_banner_item;
   }
 
   /**
@@ -74,12 +74,12 @@ public class BannerAdapter extends PagerAdapter {
     LinearLayout itemView = (LinearLayout)
         LayoutInflater.from(container.getContext()).inflate(getLayoutId(), container, false);
     AutoScaleImageView imageView =
-        (AutoScaleImageView) itemView.findViewById(AppResourceIds.IdRes.index_banner_item_image);
+        (AutoScaleImageView) itemView.findViewById(R.id.index_banner_item_image);
     final BannerBean item = banners.get(position);
     container.addView(itemView);
     Glide.b(context)
         .b(item.getImageUrl())
-        .b(new RequestOptions().c(AppResourceIds.DrawableRes.default_error))
+        .b(new RequestOptions().c(R.drawable.default_error))
         .a(imageView);
     // The listener is read at click time, so a setListener call after pages exist still applies.
     // With no listener set, clicks are ignored.

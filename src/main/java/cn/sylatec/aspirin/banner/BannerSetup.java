@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.common.BannerBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.DrawableUtil;
 import cn.sylatec.aspirin.util.DensityUtils;
 
@@ -48,7 +48,7 @@ public class BannerSetup {
     new BannerInitializer() {
 
       @Override protected int getItemLayoutId() {
-        return AppResourceIds.LayoutIds.app_view_index_banner_item_nested;
+        return R.layout.app_view_index_banner_item_nested;
       }
 
       @Override protected void adjustHeight(Context context, List<BannerBean> banners,
@@ -88,10 +88,10 @@ public class BannerSetup {
         ultraViewPager.getIndicator()
             .a(UltraViewPager.Orientation.HORIZONTAL)
             .a(DrawableUtil.createIndicatorDrawable(context,
-                AppResourceIds.DrawableRes.banner_indicator_home_rec_focus, indicatorSize,
+                R.drawable.banner_indicator_home_rec_focus, indicatorSize,
                 indicatorMargin))
             .b(DrawableUtil.createIndicatorDrawable(context,
-                AppResourceIds.DrawableRes.banner_indicator_home_rec_normal, indicatorSize,
+                R.drawable.banner_indicator_home_rec_normal, indicatorSize,
                 indicatorMargin))
             .d(Gravity.CENTER | Gravity.BOTTOM)
             .c(DensityUtils.dp2px(context, 4))
@@ -143,7 +143,7 @@ public class BannerSetup {
      * The adapter's getLayoutId override reads this, so a subclass changes the page layout here.
      */
     protected int getItemLayoutId() {
-      return AppResourceIds.LayoutIds.app_view_index_banner_item;
+      return R.layout.app_view_index_banner_item;
     }
 
     protected void adjustHeight(Context context, List<BannerBean> banners,
@@ -177,10 +177,10 @@ public class BannerSetup {
       ultraViewPager.getIndicator()
           .a(UltraViewPager.Orientation.HORIZONTAL)
           .a(DrawableUtil.createIndicatorDrawable(context,
-              AppResourceIds.DrawableRes.banner_indicator_common_rec_focus, indicatorSize,
+              R.drawable.banner_indicator_common_rec_focus, indicatorSize,
               indicatorMargin))
           .b(DrawableUtil.createIndicatorDrawable(context,
-              AppResourceIds.DrawableRes.banner_indicator_common_rec_normal, indicatorSize,
+              R.drawable.banner_indicator_common_rec_normal, indicatorSize,
               indicatorMargin))
           .d(Gravity.CENTER | Gravity.BOTTOM)
           .c(DensityUtils.dp2px(context, 4))

@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.bean.common.AccountBean;
 import cn.sylatec.aspirin.bean.common.BannerBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
 import cn.sylatec.aspirin.feature.ui.activity.LoginActivity;
 import cn.sylatec.aspirin.analytics.EventNameHolder;
@@ -130,13 +130,13 @@ public class NativeJumpManager {
             success = true;
         } else if (url.startsWith("weixin://wap/pay?")) {
             openOrPromptInstall(context, url,
-                    context.getString(AppResourceIds.StringRes.tip_pay_noinstall_wechat), "http://www.wechat.com/");
+                    context.getString(R.string.tip_pay_noinstall_wechat), "http://www.wechat.com/");
             success = true;
         } else if (url.startsWith("alipays:") ||
                 url.startsWith("alipay")) {
 
             openOrPromptInstall(context, url,
-                    context.getString(AppResourceIds.StringRes.tip_pay_noinstall_alipay), "https://d.alipay.com");
+                    context.getString(R.string.tip_pay_noinstall_alipay), "https://d.alipay.com");
             success = true;
         }
 
@@ -457,7 +457,7 @@ public class NativeJumpManager {
             ARouter.getInstance().build("/askdoctor/coupon/get")
                     .withString("card_id", cardId)
                     .withBoolean("NEED_LOGIN", true)
-                    .withString("login_tips", context.getString(AppResourceIds.StringRes.get_coupon_login_tips))
+                    .withString("login_tips", context.getString(R.string.get_coupon_login_tips))
                     .navigation();
             success = true;
         } else if (fragment.startsWith("/explore/issue/") ||
@@ -698,7 +698,7 @@ public class NativeJumpManager {
                     //优惠券列表
                     ARouter.getInstance().build("/askdoctor/coupon/list")
                             .withBoolean("NEED_LOGIN", true)
-                            .withString("login_tips", context.getString(AppResourceIds.StringRes.my_coupon_title))
+                            .withString("login_tips", context.getString(R.string.my_coupon_title))
                             .navigation();
                     success = true;
                     break;
@@ -706,7 +706,7 @@ public class NativeJumpManager {
                     //获取优惠券
                     ARouter.getInstance().build("/askdoctor/coupon/get").withString("card_id", idStr)
                             .withBoolean("NEED_LOGIN", true)
-                            .withString("login_tips", context.getString(AppResourceIds.StringRes.get_coupon_login_tips))
+                            .withString("login_tips", context.getString(R.string.get_coupon_login_tips))
                             .navigation();
                     success = true;
                     break;

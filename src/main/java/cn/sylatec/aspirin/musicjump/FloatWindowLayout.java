@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * A frame holding the inflated float-window layout as its only child. The shorter constructors
@@ -23,7 +23,7 @@ public class FloatWindowLayout extends FrameLayout {
 
     private void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(AppResourceIds.LayoutIds.lecture_lay_float_window_layout, null);
+        View view = inflater.inflate(R.layout.lecture_lay_float_window_layout, null);
         addView(view);
     }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * Draws animated bars; the style attribute chooses how many bars there are and whether they are
@@ -51,12 +51,12 @@ public class SLoadingIndicatorView extends View {
    */
   private void initAttributes(AttributeSet attrs, int defStyle) {
     final TypedArray a = getContext().obtainStyledAttributes(attrs,
-        AppResourceIds.StyleableIds.SLoadingIndicatorView);
+        R.styleable.SLoadingIndicatorView);
 
     indicatorType =
-        a.getInt(AppResourceIds.StyleableIds.SLoadingIndicatorView_s_indicator, 0);
+        a.getInt(R.styleable.SLoadingIndicatorView_s_indicator, 0);
     indicatorColor = a.getColor(
-        AppResourceIds.StyleableIds.SLoadingIndicatorView_s_indicator_color, 0xFFffffff);
+        R.styleable.SLoadingIndicatorView_s_indicator_color, 0xFFffffff);
 
     a.recycle();
 

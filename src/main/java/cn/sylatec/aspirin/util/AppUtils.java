@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import cn.sylatec.aspirin.bean.common.WxPayParamsBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -197,10 +197,10 @@ public class AppUtils {
             cmb.setPrimaryClip(ClipData.newPlainText("wechat", copyText));
         }
         new com.afollestad.materialdialogs.f.a_2(context)
-                .b(AppResourceIds.StringRes.about_open_wechat_tips)
-                .g(AppResourceIds.StringRes.about_open_thirdApp_tips_no)
-                .d(AppResourceIds.StringRes.about_open_wechat_tips_yes)
-                .e(AppResourceIds.ColorRes.color_41b2a6)
+                .b(R.string.about_open_wechat_tips)
+                .g(R.string.about_open_thirdApp_tips_no)
+                .d(R.string.about_open_wechat_tips_yes)
+                .e(R.color.color_41b2a6)
                 .a((dialog, which) -> {
                     // The lambda passed to a() opens WeChat's launcher activity.
                     Intent intent = new Intent();
@@ -220,10 +220,10 @@ public class AppUtils {
         // shown.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             new com.afollestad.materialdialogs.f.a_2(context)
-                    .b(context.getString(AppResourceIds.StringRes.about_send_email_tips, email))
-                    .g(AppResourceIds.StringRes.cancel)
-                    .d(AppResourceIds.StringRes.about_send_email_tips_yes)
-                    .e(AppResourceIds.ColorRes.color_41b2a6)
+                    .b(context.getString(R.string.about_send_email_tips, email))
+                    .g(R.string.cancel)
+                    .d(R.string.about_send_email_tips_yes)
+                    .e(R.color.color_41b2a6)
                     .a((dialog, which) -> {
                         context.startActivity(intent);
                     }).c();

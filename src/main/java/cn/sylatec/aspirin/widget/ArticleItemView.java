@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
 /**
@@ -32,11 +32,11 @@ public class ArticleItemView extends RelativeLayout {
     public ArticleItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResourceIds.LayoutIds.custom_view_article_item, this);
+        inflate(context, R.layout.custom_view_article_item, this);
 
-        title = findViewById(AppResourceIds.IdRes.article_title);
-        author = findViewById(AppResourceIds.IdRes.article_author);
-        picture = findViewById(AppResourceIds.IdRes.article_picture);
+        title = findViewById(R.id.article_title);
+        author = findViewById(R.id.article_author);
+        picture = findViewById(R.id.article_picture);
     }
 
     public void bindArticle(ArticleBean article) {
@@ -54,7 +54,7 @@ public class ArticleItemView extends RelativeLayout {
         // An empty author clears the text instead of filling the template with nothing, so a
         // reused view never keeps an old name.
         if (!TextUtils.isEmpty(authorText)) {
-            author.setText(getContext().getString(AppResourceIds.StringRes.str_author, authorText));
+            author.setText(getContext().getString(R.string.str_author, authorText));
         } else {
             author.setText("");
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.asknetbean.FamilyMemberListBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * Read-only summary of a family member's health record.
@@ -29,17 +29,17 @@ public class AskPersonView extends LinearLayout {
   public AskPersonView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    inflate(context, AppResourceIds.LayoutIds.custom_view_ask_person, this);
+    inflate(context, R.layout.custom_view_ask_person, this);
 
-    name = findViewById(AppResourceIds.IdRes.health_record_name);
-    sex = findViewById(AppResourceIds.IdRes.health_record_sex);
-    age = findViewById(AppResourceIds.IdRes.health_record_age);
-    weight = findViewById(AppResourceIds.IdRes.health_record_weight);
-    liver = findViewById(AppResourceIds.IdRes.health_record_liver);
-    kidney = findViewById(AppResourceIds.IdRes.health_record_kidney);
-    fertility = findViewById(AppResourceIds.IdRes.health_record_fertility);
-    allergy = findViewById(AppResourceIds.IdRes.health_record_allergy);
-    disease = findViewById(AppResourceIds.IdRes.health_record_disease);
+    name = findViewById(R.id.health_record_name);
+    sex = findViewById(R.id.health_record_sex);
+    age = findViewById(R.id.health_record_age);
+    weight = findViewById(R.id.health_record_weight);
+    liver = findViewById(R.id.health_record_liver);
+    kidney = findViewById(R.id.health_record_kidney);
+    fertility = findViewById(R.id.health_record_fertility);
+    allergy = findViewById(R.id.health_record_allergy);
+    disease = findViewById(R.id.health_record_disease);
   }
 
   public void bindMember(FamilyMemberListBean familyMember) {

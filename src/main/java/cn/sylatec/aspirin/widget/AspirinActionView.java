@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
 public class AspirinActionView extends RelativeLayout {
@@ -27,11 +27,11 @@ public class AspirinActionView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         // Inflates into this view so the three ids below resolve to its children.
-        inflate(context, AppResourceIds.LayoutIds.custom_view_aspirin_action, this);
+        inflate(context, R.layout.custom_view_aspirin_action, this);
 
-        iconView = findViewById(AppResourceIds.IdRes.action_icon);
-        nameView = findViewById(AppResourceIds.IdRes.action_name);
-        labelView = findViewById(AppResourceIds.IdRes.action_label);
+        iconView = findViewById(R.id.action_icon);
+        nameView = findViewById(R.id.action_name);
+        labelView = findViewById(R.id.action_label);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AspirinActionView extends RelativeLayout {
      */
     public void setAction(String name, String imageUrl) {
         nameView.setText(name);
-        ImageLoader.load(getContext(), imageUrl, iconView, AppResourceIds.DrawableRes.glide_placeholder_circle);
+        ImageLoader.load(getContext(), imageUrl, iconView, R.drawable.glide_placeholder_circle);
         labelView.setVisibility(GONE);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * Empty-state view with an icon, title and subtitle, each set from XML attributes or the setters
@@ -32,19 +32,19 @@ public class AspirinEmptyView extends LinearLayout {
     public AspirinEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResourceIds.LayoutIds.custom_view_aspirin_empty, this);
+        inflate(context, R.layout.custom_view_aspirin_empty, this);
 
-        icon = findViewById(AppResourceIds.IdRes.aspirin_empty_icon);
-        title = findViewById(AppResourceIds.IdRes.aspirin_empty_title);
-        subTitle = findViewById(AppResourceIds.IdRes.aspirin_empty_sub_title);
+        icon = findViewById(R.id.aspirin_empty_icon);
+        title = findViewById(R.id.aspirin_empty_title);
+        subTitle = findViewById(R.id.aspirin_empty_sub_title);
 
         // defStyleAttr lets a theme supply defaults. The values are read out before recycle, so
         // recycling here is fine.
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
-            AppResourceIds.StyleableRes.AspirinEmptyView, defStyleAttr, 0);
-        Drawable emptyIcon = ta.getDrawable(AppResourceIds.StyleableRes.AspirinEmptyView_emptyIcon);
-        String emptyTitle = ta.getString(AppResourceIds.StyleableRes.AspirinEmptyView_emptyTitle);
-        String emptySubTitle = ta.getString(AppResourceIds.StyleableRes.AspirinEmptyView_emptySubTitle);
+            R.styleable.AspirinEmptyView, defStyleAttr, 0);
+        Drawable emptyIcon = ta.getDrawable(R.styleable.AspirinEmptyView_emptyIcon);
+        String emptyTitle = ta.getString(R.styleable.AspirinEmptyView_emptyTitle);
+        String emptySubTitle = ta.getString(R.styleable.AspirinEmptyView_emptySubTitle);
         ta.recycle();
 
         // Missing attributes keep what the inflated layout defines.

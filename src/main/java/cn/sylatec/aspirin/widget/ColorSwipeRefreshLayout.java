@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * An extension of {@link SwipeRefreshLayout} which uses the primary color for its refresh indicator.
@@ -26,6 +26,6 @@ public class ColorSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private void applyColorScheme() {
         // A single colour is passed, so the indicator uses only the primary colour.
-        setColorSchemeResources(AppResourceIds.ColorRes.colorPrimary);
+        setColorSchemeResources(R.color.colorPrimary);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.aa;
 import android.text.Html;
 import android.util.AttributeSet;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class CountDownView extends aa {
                 long s = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                     TimeUnit.MINUTES.toSeconds(m);
                 text = String.format(Locale.CHINA, "%02d分%02d秒", m, s);
-                setText(getContext().getString(AppResourceIds.StringRes.order_waiting_for_pay, text));
+                setText(getContext().getString(R.string.order_waiting_for_pay, text));
                 break;
             // Splits into hours, minutes and seconds: 3,725,000 ms gives 01:02:05. Hours are not
             // capped at 24.
@@ -55,7 +55,7 @@ public class CountDownView extends aa {
                 long ss = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                     - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
                 text = String.format(Locale.CHINA, "%02d:%02d:%02d", Hm, mm, ss);
-                setText(getContext().getString(AppResourceIds.StringRes.prescription_waiting_for_pay, text));
+                setText(getContext().getString(R.string.prescription_waiting_for_pay, text));
                 break;
             // Cases 2 and 3 use the same split but pass the three numbers as format arguments to a
             // string resource and render it as HTML.
@@ -65,7 +65,7 @@ public class CountDownView extends aa {
                 long mM = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(hM);
                 long sS = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                     - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
-                setText(Html.fromHtml(getContext().getString(AppResourceIds.StringRes.coupon_waiting_ask_tips, hM, mM, sS)));
+                setText(Html.fromHtml(getContext().getString(R.string.coupon_waiting_ask_tips, hM, mM, sS)));
                 break;
             case 3:
                 //优惠券未开始
@@ -73,7 +73,7 @@ public class CountDownView extends aa {
                 long mmm = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(hmm);
                 long sss = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                     - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
-                setText(Html.fromHtml(getContext().getString(AppResourceIds.StringRes.coupon_not_begin_tips, hmm, mmm, sss)));
+                setText(Html.fromHtml(getContext().getString(R.string.coupon_not_begin_tips, hmm, mmm, sss)));
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DateUtil;
 import cn.sylatec.aspirin.util.DensityUtils;
 import cn.sylatec.aspirin.util.TextFormat;
@@ -39,15 +39,15 @@ public class CouponCardView extends RelativeLayout {
     public CouponCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResourceIds.LayoutIds.custom_view_coupon_card, this);
+        inflate(context, R.layout.custom_view_coupon_card, this);
 
-        topStatusView = findViewById(AppResourceIds.IdRes.coupon_top_status);
-        nameView = findViewById(AppResourceIds.IdRes.tv_coupon_list_item_name);
-        tagsView = findViewById(AppResourceIds.IdRes.tl_coupon_list_item_tags);
-        priceView = findViewById(AppResourceIds.IdRes.tv_coupon_list_item_price);
-        priceUnitView = findViewById(AppResourceIds.IdRes.price_unit);
-        dateView = findViewById(AppResourceIds.IdRes.tv_coupon_list_item_date);
-        newStatusView = findViewById(AppResourceIds.IdRes.coupon_new_status);
+        topStatusView = findViewById(R.id.coupon_top_status);
+        nameView = findViewById(R.id.tv_coupon_list_item_name);
+        tagsView = findViewById(R.id.tl_coupon_list_item_tags);
+        priceView = findViewById(R.id.tv_coupon_list_item_price);
+        priceUnitView = findViewById(R.id.price_unit);
+        dateView = findViewById(R.id.tv_coupon_list_item_date);
+        newStatusView = findViewById(R.id.coupon_new_status);
     }
 
     /**
@@ -61,17 +61,17 @@ public class CouponCardView extends RelativeLayout {
         Context context = getContext();
         int status = coupon.use_status;
         if (status == 0) {
-            topStatusView.setBackgroundResource(AppResourceIds.DrawableRes.shape_corners_top_green);
-            priceView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_28b7a3));
-            priceUnitView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_28b7a3));
-            nameView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_28b7a3));
-            dateView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_666666_20));
+            topStatusView.setBackgroundResource(R.drawable.shape_corners_top_green);
+            priceView.setTextColor(ContextCompat.getColor(context, R.color.color_28b7a3));
+            priceUnitView.setTextColor(ContextCompat.getColor(context, R.color.color_28b7a3));
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.color_28b7a3));
+            dateView.setTextColor(ContextCompat.getColor(context, R.color.color_666666_20));
         } else {
-            topStatusView.setBackgroundResource(AppResourceIds.DrawableRes.shape_corners_top_grey);
-            priceView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc));
-            priceUnitView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc));
-            nameView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc));
-            dateView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc_20));
+            topStatusView.setBackgroundResource(R.drawable.shape_corners_top_grey);
+            priceView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
+            priceUnitView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
+            dateView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc_20));
         }
         nameView.setText(coupon.name);
         // The badge is shown only when new_status is 0.
@@ -81,14 +81,14 @@ public class CouponCardView extends RelativeLayout {
         switch (coupon.type) {
             case CASH:
                 priceView.setText(TextFormat.formatPriceTwoDecimals(coupon.reduce_cost));
-                priceUnitView.setText(AppResourceIds.StringRes.coupon_rmb);
+                priceUnitView.setText(R.string.coupon_rmb);
                 priceView.setVisibility(VISIBLE);
                 priceUnitView.setVisibility(VISIBLE);
                 break;
             case DISCOUNT:
                 // Shows discount divided by ten, followed by the discount unit string.
                 priceView.setText(String.valueOf(coupon.discount / 10));
-                priceUnitView.setText(AppResourceIds.StringRes.discount);
+                priceUnitView.setText(R.string.discount);
                 priceView.setVisibility(VISIBLE);
                 priceUnitView.setVisibility(VISIBLE);
                 break;
@@ -97,7 +97,7 @@ public class CouponCardView extends RelativeLayout {
                 // free label is shown.
                 priceView.setVisibility(INVISIBLE);
                 priceUnitView.setVisibility(VISIBLE);
-                priceUnitView.setText(AppResourceIds.StringRes.coupon_free);
+                priceUnitView.setText(R.string.coupon_free);
                 break;
         }
 
@@ -107,7 +107,7 @@ public class CouponCardView extends RelativeLayout {
 
         // Both timestamps are formatted as yyyy.MM.dd and passed as the two arguments of the
         // coupon_use_date string.
-        String use_date = getContext().getString(AppResourceIds.StringRes.coupon_use_date,
+        String use_date = getContext().getString(R.string.coupon_use_date,
                 DateUtil.formatDateWithPattern(coupon.begin_timestamp, "yyyy.MM.dd"),
                 DateUtil.formatDateWithPattern(coupon.end_timestamp, "yyyy.MM.dd"));
         dateView.setText(use_date);
@@ -121,11 +121,11 @@ public class CouponCardView extends RelativeLayout {
         Context context = getContext();
         if (tags != null && tags.size() > 0) {
             List<TagItem> tagItems = new ArrayList<>();
-            int cardBackground = ContextCompat.getColor(context, AppResourceIds.ColorRes.white);
-            int borderColor1 = ContextCompat.getColor(context, AppResourceIds.ColorRes.color_28b7a3_65);
-            int borderColor2 = ContextCompat.getColor(context, AppResourceIds.ColorRes.color_28b7a3);
-            int borderColor3 = ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc_66);
-            int borderColor4 = ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc);
+            int cardBackground = ContextCompat.getColor(context, R.color.white);
+            int borderColor1 = ContextCompat.getColor(context, R.color.color_28b7a3_65);
+            int borderColor2 = ContextCompat.getColor(context, R.color.color_28b7a3);
+            int borderColor3 = ContextCompat.getColor(context, R.color.color_cccccc_66);
+            int borderColor4 = ContextCompat.getColor(context, R.color.color_cccccc);
             // Sizes are given in dp and converted to device pixels. maxWidth caps each tag at
             // 60dp.
             int maxWidth = DensityUtils.dpToPx(context, 60.0F);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.TimeFormat;
 
@@ -35,14 +35,14 @@ public class CouponDoctorCardView extends RelativeLayout {
     public CouponDoctorCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, AppResourceIds.LayoutIds.custom_view_coupon_doctor_card, this);
+        inflate(context, R.layout.custom_view_coupon_doctor_card, this);
 
-        avatarView = findViewById(AppResourceIds.IdRes.coupon_doctor_avatar);
-        nameView = findViewById(AppResourceIds.IdRes.coupon_doctor_name);
-        countDownView = findViewById(AppResourceIds.IdRes.coupon_time);
-        statusColorView = findViewById(AppResourceIds.IdRes.coupon_status_color);
-        statusDescView = findViewById(AppResourceIds.IdRes.coupon_status_desc);
-        newStatusView = findViewById(AppResourceIds.IdRes.coupon_new_status);
+        avatarView = findViewById(R.id.coupon_doctor_avatar);
+        nameView = findViewById(R.id.coupon_doctor_name);
+        countDownView = findViewById(R.id.coupon_time);
+        statusColorView = findViewById(R.id.coupon_status_color);
+        statusDescView = findViewById(R.id.coupon_status_desc);
+        newStatusView = findViewById(R.id.coupon_new_status);
     }
 
     /**
@@ -76,8 +76,8 @@ public class CouponDoctorCardView extends RelativeLayout {
                 // same instant.
                 long present = System.currentTimeMillis();
                 long begin_timestamp = coupon.begin_timestamp;
-                statusColorView.setBackgroundResource(AppResourceIds.DrawableRes.shape_corners_top_green);
-                statusDescView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_666666_20));
+                statusColorView.setBackgroundResource(R.drawable.shape_corners_top_green);
+                statusDescView.setTextColor(ContextCompat.getColor(context, R.color.color_666666_20));
                 // The duration is always the milliseconds left until end_timestamp; for example,
                 // an end one hour away passes 3,600,000. The second argument is 3 before the
                 // coupon starts and 2 after it has started.
@@ -88,15 +88,15 @@ public class CouponDoctorCardView extends RelativeLayout {
                 }
                 break;
             case 1:
-                statusDescView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc_20));
-                statusColorView.setBackgroundResource(AppResourceIds.DrawableRes.shape_corners_top_grey);
-                countDownView.setText(context.getString(AppResourceIds.StringRes.coupon_used_tips));
+                statusDescView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc_20));
+                statusColorView.setBackgroundResource(R.drawable.shape_corners_top_grey);
+                countDownView.setText(context.getString(R.string.coupon_used_tips));
                 break;
             case 2:
-                statusDescView.setTextColor(ContextCompat.getColor(context, AppResourceIds.ColorRes.color_cccccc_20));
-                statusColorView.setBackgroundResource(AppResourceIds.DrawableRes.shape_corners_top_grey);
+                statusDescView.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc_20));
+                statusColorView.setBackgroundResource(R.drawable.shape_corners_top_grey);
                 String date = TimeFormat.formatDate(end_timestamp, "yyyy.MM.dd");
-                countDownView.setText(context.getString(AppResourceIds.StringRes.coupon_unavailable_tips, date));
+                countDownView.setText(context.getString(R.string.coupon_unavailable_tips, date));
                 break;
         }
     }

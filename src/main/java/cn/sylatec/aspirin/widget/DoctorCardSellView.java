@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.widget;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
@@ -14,11 +16,6 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.DoctorCardDetailBean;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.bean.docnetbean.TagNodeBean;
-import cn.sylatec.aspirin.feature.AppResourceIds.ColorRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.DrawableRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
-import cn.sylatec.aspirin.feature.AppResourceIds.StringRes;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -70,28 +67,28 @@ public class DoctorCardSellView extends ConstraintLayout {
 
         // Inflating with this view as root attaches the children here. This must come before
         // bindViews, because findViewById only searches children that already exist.
-        inflate(context, LayoutIds.doctor_card_sell_card, this);
+        inflate(context, R.layout.doctor_card_sell_card, this);
 
         bindViews(this);
     }
 
     private void bindViews(View view) {
-        doctorIcon = view.findViewById(IdRes.iv_sell_card_doctor_icon);
-        doctorName = view.findViewById(IdRes.tv_sell_card_doctor_name);
-        doctorJobTitle = view.findViewById(IdRes.tv_sell_card_doctor_job_title);
-        sectionName = view.findViewById(IdRes.tv_sell_card_section_name);
-        hospitalName = view.findViewById(IdRes.tv_sell_card_hospital_name);
-        diseaseTags = view.findViewById(IdRes.tv_sell_card_disease_tags);
-        starLayout = view.findViewById(IdRes.ll_sell_card_star);
-        starIcon = view.findViewById(IdRes.iv_doctor_star);
-        ratingText = view.findViewById(IdRes.tv_doctor_stat_count);
-        answerCount = view.findViewById(IdRes.tv_sell_card_answer_count);
-        cardTitle = view.findViewById(IdRes.tv_sell_card_doctor_card_title);
-        currentPrice = view.findViewById(IdRes.tv_sell_card_doctor_card_current_price);
-        originalPrice = view.findViewById(IdRes.tv_sell_card_doctor_card_coriginal_price);
-        serviceDesc = view.findViewById(IdRes.tv_sell_card_doctor_service_desc);
-        buyClickText = view.findViewById(IdRes.tv_sell_card_buy_click);
-        buyButton = view.findViewById(IdRes.fl_sell_card_buy_click);
+        doctorIcon = view.findViewById(R.id.iv_sell_card_doctor_icon);
+        doctorName = view.findViewById(R.id.tv_sell_card_doctor_name);
+        doctorJobTitle = view.findViewById(R.id.tv_sell_card_doctor_job_title);
+        sectionName = view.findViewById(R.id.tv_sell_card_section_name);
+        hospitalName = view.findViewById(R.id.tv_sell_card_hospital_name);
+        diseaseTags = view.findViewById(R.id.tv_sell_card_disease_tags);
+        starLayout = view.findViewById(R.id.ll_sell_card_star);
+        starIcon = view.findViewById(R.id.iv_doctor_star);
+        ratingText = view.findViewById(R.id.tv_doctor_stat_count);
+        answerCount = view.findViewById(R.id.tv_sell_card_answer_count);
+        cardTitle = view.findViewById(R.id.tv_sell_card_doctor_card_title);
+        currentPrice = view.findViewById(R.id.tv_sell_card_doctor_card_current_price);
+        originalPrice = view.findViewById(R.id.tv_sell_card_doctor_card_coriginal_price);
+        serviceDesc = view.findViewById(R.id.tv_sell_card_doctor_service_desc);
+        buyClickText = view.findViewById(R.id.tv_sell_card_buy_click);
+        buyButton = view.findViewById(R.id.fl_sell_card_buy_click);
     }
 
 
@@ -127,7 +124,7 @@ public class DoctorCardSellView extends ConstraintLayout {
                 }
                 stringBuffer.append(tagNodeBean.name);
             }
-            diseaseTags.setText(startActivity.getString(StringRes.doctor_item_disease_tags, stringBuffer.toString()));
+            diseaseTags.setText(startActivity.getString(R.string.doctor_item_disease_tags, stringBuffer.toString()));
             diseaseTags.setVisibility(VISIBLE);
         } else {
             diseaseTags.setVisibility(GONE);
@@ -138,17 +135,17 @@ public class DoctorCardSellView extends ConstraintLayout {
         if (doctor.star_user_count > 0) {
             double rating = DoctorFullBean.getDoctorRating(doctor.star_sum, doctor.star_user_count);
             ratingText.setText(String.valueOf(rating));
-            ratingText.setTextColor(ContextCompat.c(startActivity, ColorRes.color_ffb300));
-            starIcon.setImageResource(DrawableRes.s_icon_rating_star_d);
+            ratingText.setTextColor(ContextCompat.c(startActivity, R.color.color_ffb300));
+            starIcon.setImageResource(R.drawable.s_icon_rating_star_d);
         } else {
             ratingText.setText("暂无");
-            ratingText.setTextColor(ContextCompat.c(startActivity, ColorRes.color_bbbbbb));
-            starIcon.setImageResource(DrawableRes.s_icon_rating_star);
+            ratingText.setTextColor(ContextCompat.c(startActivity, R.color.color_bbbbbb));
+            starIcon.setImageResource(R.drawable.s_icon_rating_star);
         }
 
         if (doctor.reply_count > 0) {
             answerCount.setVisibility(VISIBLE);
-            answerCount.setText(startActivity.getString(StringRes.doctor_question_num, doctor.reply_count));
+            answerCount.setText(startActivity.getString(R.string.doctor_question_num, doctor.reply_count));
         } else {
             answerCount.setVisibility(GONE);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
 /**
@@ -30,15 +30,15 @@ public class DoctorInfoLabelView extends ConstraintLayout {
     private void initView(Context context) {
         // attachToRoot is true, so the inflated views become children and bindViews(this) can find
         // them.
-        LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.fea_doctor_info_label_leftlabel_lefticon_lefttitle, this, true);
+        LayoutInflater.from(context).inflate(R.layout.fea_doctor_info_label_leftlabel_lefticon_lefttitle, this, true);
 
         bindViews(this);
     }
 
     private void bindViews(View view){
-        leftLabel = view.findViewById(AppResourceIds.IdRes.left_label_tv);
-        leftIcon = view.findViewById(AppResourceIds.IdRes.left_icon_iv);
-        leftTitle = view.findViewById(AppResourceIds.IdRes.left_title_tv);
+        leftLabel = view.findViewById(R.id.left_label_tv);
+        leftIcon = view.findViewById(R.id.left_icon_iv);
+        leftTitle = view.findViewById(R.id.left_title_tv);
     }
 
     public DoctorInfoLabelView(Context context, AttributeSet attrs) {

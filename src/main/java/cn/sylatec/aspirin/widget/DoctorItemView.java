@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.widget;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -16,11 +18,6 @@ import cn.sylatec.aspirin.bean.DoctorStatus;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.bean.docnetbean.NameTagBean;
 import cn.sylatec.aspirin.bean.docnetbean.TagNodeBean;
-import cn.sylatec.aspirin.feature.AppResourceIds.ColorRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.DrawableRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
-import cn.sylatec.aspirin.feature.AppResourceIds.StringRes;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.DensityUtils;
 import cn.sylatec.aspirin.util.TextFormat;
@@ -71,26 +68,26 @@ public class DoctorItemView extends RelativeLayout {
 
     public DoctorItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutIds.custom_view_doctor_item, this);
-        tagLayout = findViewById(IdRes.tag_doctor_tags);
-        avatarIcon = findViewById(IdRes.iv_doctor_avatar);
-        vipIcon = findViewById(IdRes.iv_doctor_vip);
-        doctorName = findViewById(IdRes.tv_doctor_name);
-        priceText = findViewById(IdRes.tv_doctor_price);
-        sectionName = findViewById(IdRes.tv_doctor_section);
-        jobTitleName = findViewById(IdRes.tv_doctor_section_job);
-        hospitalName = findViewById(IdRes.tv_doctor_hospital);
-        diseaseTags = findViewById(IdRes.tv_disease_tags);
-        answerCount = findViewById(IdRes.tv_doctor_answer_count);
-        starIcon = findViewById(IdRes.iv_doctor_star);
-        ratingText = findViewById(IdRes.tv_doctor_stat_count);
-        newTag = findViewById(IdRes.tv_doctor_new_tag);
-        recentConsultation = findViewById(IdRes.tv_doctor_recent_consultation);
-        vipCardText = findViewById(IdRes.tv_doctor_vipcard);
-        cityTag = findViewById(IdRes.tv_city_tag);
-        statusText = findViewById(IdRes.tv_doctor_status);
-        askDoctorButton = findViewById(IdRes.ask_doctor_btn);
-        askDoctorButtonText = findViewById(IdRes.ask_doctor_btn_1);
+        inflate(context, R.layout.custom_view_doctor_item, this);
+        tagLayout = findViewById(R.id.tag_doctor_tags);
+        avatarIcon = findViewById(R.id.iv_doctor_avatar);
+        vipIcon = findViewById(R.id.iv_doctor_vip);
+        doctorName = findViewById(R.id.tv_doctor_name);
+        priceText = findViewById(R.id.tv_doctor_price);
+        sectionName = findViewById(R.id.tv_doctor_section);
+        jobTitleName = findViewById(R.id.tv_doctor_section_job);
+        hospitalName = findViewById(R.id.tv_doctor_hospital);
+        diseaseTags = findViewById(R.id.tv_disease_tags);
+        answerCount = findViewById(R.id.tv_doctor_answer_count);
+        starIcon = findViewById(R.id.iv_doctor_star);
+        ratingText = findViewById(R.id.tv_doctor_stat_count);
+        newTag = findViewById(R.id.tv_doctor_new_tag);
+        recentConsultation = findViewById(R.id.tv_doctor_recent_consultation);
+        vipCardText = findViewById(R.id.tv_doctor_vipcard);
+        cityTag = findViewById(R.id.tv_city_tag);
+        statusText = findViewById(R.id.tv_doctor_status);
+        askDoctorButton = findViewById(R.id.ask_doctor_btn);
+        askDoctorButtonText = findViewById(R.id.ask_doctor_btn_1);
     }
 
     /**
@@ -135,7 +132,7 @@ public class DoctorItemView extends RelativeLayout {
                 }
                 stringBuffer.append(tagNodeBean.name);
             }
-            diseaseTags.setText(context.getString(StringRes.doctor_item_disease_tags, stringBuffer.toString()));
+            diseaseTags.setText(context.getString(R.string.doctor_item_disease_tags, stringBuffer.toString()));
             diseaseTags.setVisibility(VISIBLE);
         } else {
             diseaseTags.setVisibility(GONE);
@@ -148,11 +145,11 @@ public class DoctorItemView extends RelativeLayout {
             for (NameTagBean nameTagBean : doctor.list_dis_tags) {
                 TagItem item = new TagItem(nameTagBean.name);
 
-                item.backgroundColor = ContextCompat.c(context, ColorRes.color_28b7a3_65);
-                item.borderColor = ContextCompat.c(context, ColorRes.color_219c8b);
+                item.backgroundColor = ContextCompat.c(context, R.color.color_28b7a3_65);
+                item.borderColor = ContextCompat.c(context, R.color.color_219c8b);
                 item.textSize = 12f;
                 item.maxLines = 1;
-                item.textColor = ContextCompat.c(context, ColorRes.white);
+                item.textColor = ContextCompat.c(context, R.color.white);
                 // Sizes are given in dp and converted to pixels, so chips look the same on any
                 // screen density. Each chip is capped at 60dp wide.
                 item.maxWidth = DensityUtils.dp2px(context, 60);
@@ -177,7 +174,7 @@ public class DoctorItemView extends RelativeLayout {
 
         if (doctor.reply_count > 0) {
             answerCount.setVisibility(VISIBLE);
-            answerCount.setText(context.getString(StringRes.doctor_question_num, doctor.reply_count));
+            answerCount.setText(context.getString(R.string.doctor_question_num, doctor.reply_count));
         } else {
             answerCount.setVisibility(GONE);
         }
@@ -193,12 +190,12 @@ public class DoctorItemView extends RelativeLayout {
         if (doctor.star_user_count > 0) {
             double rating = calculateRating(doctor.star_sum, doctor.star_user_count);
             ratingText.setText(String.valueOf(rating));
-            ratingText.setTextColor(ContextCompat.c(context, ColorRes.color_ffb300));
-            starIcon.setImageResource(DrawableRes.s_icon_rating_star_d);
+            ratingText.setTextColor(ContextCompat.c(context, R.color.color_ffb300));
+            starIcon.setImageResource(R.drawable.s_icon_rating_star_d);
         } else {
             ratingText.setText("暂无");
-            ratingText.setTextColor(ContextCompat.c(context, ColorRes.color_bbbbbb));
-            starIcon.setImageResource(DrawableRes.s_icon_rating_star);
+            ratingText.setTextColor(ContextCompat.c(context, R.color.color_bbbbbb));
+            starIcon.setImageResource(R.drawable.s_icon_rating_star);
         }
 
         // Only REST shows the status label. BLOCKED does not show it here, though it still greys
@@ -222,11 +219,11 @@ public class DoctorItemView extends RelativeLayout {
         if (withInquiry) {
             askDoctorButton.setVisibility(VISIBLE);
             if (DoctorStatus.REST == doctor.status || DoctorStatus.BLOCKED == doctor.status) {
-                askDoctorButtonText.setBackgroundResource(DrawableRes.shape_rectangle_solid_white_stroke_grey6_corners_2dp);
-                askDoctorButtonText.setTextColor(ContextCompat.c(context, ColorRes.grey_6));
+                askDoctorButtonText.setBackgroundResource(R.drawable.shape_rectangle_solid_white_stroke_grey6_corners_2dp);
+                askDoctorButtonText.setTextColor(ContextCompat.c(context, R.color.grey_6));
             } else {
-                askDoctorButtonText.setBackgroundResource(DrawableRes.shape_rectangle_solid_white_stroke_green1_corners_2dp);
-                askDoctorButtonText.setTextColor(ContextCompat.c(context, ColorRes.green_2));
+                askDoctorButtonText.setBackgroundResource(R.drawable.shape_rectangle_solid_white_stroke_green1_corners_2dp);
+                askDoctorButtonText.setTextColor(ContextCompat.c(context, R.color.green_2));
             }
 
             // The listener captures this bean and checks its status again when clicked, so a

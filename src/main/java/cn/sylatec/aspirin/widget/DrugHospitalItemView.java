@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.widget;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -8,8 +10,6 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.drugs.SearchDrugBean;
 import cn.sylatec.aspirin.bean.search.HospitalListBean;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
 
 /**
  * One layout serves both drug and hospital search results: each maps onto a title, a description
@@ -31,10 +31,10 @@ public class DrugHospitalItemView extends RelativeLayout {
 
     public DrugHospitalItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutIds.custom_view_drug_item, this);
-        titleText = findViewById(IdRes.title);
-        descText = findViewById(IdRes.desc);
-        tagText = findViewById(IdRes.tag);
+        inflate(context, R.layout.custom_view_drug_item, this);
+        titleText = findViewById(R.id.title);
+        descText = findViewById(R.id.desc);
+        tagText = findViewById(R.id.tag);
     }
 
     public void setDrug(SearchDrugBean drug) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * Text field with a clear button that is visible only while the field holds text.
@@ -50,15 +50,15 @@ public class EditTextForLeftTextAndClearButton extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Inflated with this as root so the edit text and clear button are found on this view.
-        LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.widget_edit_text_for_left_text_and_clear_button, this);
+        LayoutInflater.from(context).inflate(R.layout.widget_edit_text_for_left_text_and_clear_button, this);
 
-        editText = findViewById(AppResourceIds.IdRes.edit_text);
-        clearButton = findViewById(AppResourceIds.IdRes.ll_clear);
+        editText = findViewById(R.id.edit_text);
+        clearButton = findViewById(R.id.ll_clear);
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
-                AppResourceIds.StyleableRes.EditTextForLeftTextAndClearButton, defStyleAttr, 0);
+                R.styleable.EditTextForLeftTextAndClearButton, defStyleAttr, 0);
 
-        hint = ta.getString(AppResourceIds.StyleableRes.EditTextForLeftTextAndClearButton_hint);
+        hint = ta.getString(R.styleable.EditTextForLeftTextAndClearButton_hint);
 
         // Without the hint attribute, the layout's own hint is kept.
         if (hint != null) {

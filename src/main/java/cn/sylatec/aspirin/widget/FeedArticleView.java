@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.ArticleSingleBean;
 import cn.sylatec.aspirin.bean.feed.DiseaseTagNameBean;
 import cn.sylatec.aspirin.bean.feed.FeedArticleBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.HtmlUtil;
 import cn.sylatec.aspirin.util.TextViewLines;
@@ -46,18 +46,18 @@ public class FeedArticleView extends RelativeLayout {
   public FeedArticleView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    inflate(context, AppResourceIds.LayoutIds.custom_view_feed_card_article, this);
+    inflate(context, R.layout.custom_view_feed_card_article, this);
 
-    title = findViewById(AppResourceIds.IdRes.title);
-    image = findViewById(AppResourceIds.IdRes.image_view);
-    imageLayout = findViewById(AppResourceIds.IdRes.image_layout);
-    headerIcon1 = findViewById(AppResourceIds.IdRes.card_header_left_icon_1);
-    headerIcon2 = findViewById(AppResourceIds.IdRes.card_header_left_icon_2);
-    headerIcon3 = findViewById(AppResourceIds.IdRes.card_header_left_icon_3);
-    headerIcon4 = findViewById(AppResourceIds.IdRes.card_header_left_icon_4);
-    subTitle = findViewById(AppResourceIds.IdRes.sub_title);
-    footerView = findViewById(AppResourceIds.IdRes.footer_view);
-    divider = findViewById(AppResourceIds.IdRes.divider);
+    title = findViewById(R.id.title);
+    image = findViewById(R.id.image_view);
+    imageLayout = findViewById(R.id.image_layout);
+    headerIcon1 = findViewById(R.id.card_header_left_icon_1);
+    headerIcon2 = findViewById(R.id.card_header_left_icon_2);
+    headerIcon3 = findViewById(R.id.card_header_left_icon_3);
+    headerIcon4 = findViewById(R.id.card_header_left_icon_4);
+    subTitle = findViewById(R.id.sub_title);
+    footerView = findViewById(R.id.footer_view);
+    divider = findViewById(R.id.divider);
   }
 
   /**

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.feed.DiseaseTagNameBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -36,12 +36,12 @@ public class FeedCardFooterView  extends RelativeLayout {
   public FeedCardFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    inflate(context, AppResourceIds.LayoutIds.custom_view_feed_card_footer, this);
+    inflate(context, R.layout.custom_view_feed_card_footer, this);
 
-    avatar = findViewById(AppResourceIds.IdRes.author_avatar);
-    authorName = findViewById(AppResourceIds.IdRes.author_name);
-    diseaseLayout = findViewById(AppResourceIds.IdRes.disease_layout);
-    diseaseName = findViewById(AppResourceIds.IdRes.disease_name);
+    avatar = findViewById(R.id.author_avatar);
+    authorName = findViewById(R.id.author_name);
+    diseaseLayout = findViewById(R.id.disease_layout);
+    diseaseName = findViewById(R.id.disease_name);
   }
 
   public void bind(String avatarUrl, String name, DiseaseTagNameBean nameBean) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * Follow button that switches between the followed and not-followed looks.
@@ -20,8 +20,8 @@ public class FocusView extends FrameLayout {
   }
 
   private void initView(Context context) {
-    inflate(context, AppResourceIds.LayoutIds.focus_view_layout, this);
-    followButton = findViewById(AppResourceIds.IdRes.follow_doctor);
+    inflate(context, R.layout.focus_view_layout, this);
+    followButton = findViewById(R.id.follow_doctor);
   }
 
   public FocusView(Context context, AttributeSet attrs) {
@@ -59,7 +59,7 @@ public class FocusView extends FrameLayout {
       followButton.setText("已关注");
     } else {
       followButton.setSelected(false);
-      followButton.setCompoundDrawablesWithIntrinsicBounds(AppResourceIds.DrawableRes.ic_follow_white, 0, 0, 0);
+      followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_follow_white, 0, 0, 0);
       followButton.setText("关注");
     }
   }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DensityUtils;
 
 /**
@@ -32,17 +32,17 @@ public class LabelTextView extends LinearLayout {
      */
     public LabelTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, AppResourceIds.LayoutIds.custom_view_label_text, this);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResourceIds.StyleableIds.LabelTextView,
+        inflate(context, R.layout.custom_view_label_text, this);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LabelTextView,
                 defStyleAttr, 0);
-        String leftText = typedArray.getString(AppResourceIds.StyleableIds.LabelTextView_labelLeftText);
-        String rightText = typedArray.getString(AppResourceIds.StyleableIds.LabelTextView_labelRightText);
-        boolean labelLeftTextAlign = typedArray.getBoolean(AppResourceIds.StyleableIds.LabelTextView_labelLeftTextAlign, false);
+        String leftText = typedArray.getString(R.styleable.LabelTextView_labelLeftText);
+        String rightText = typedArray.getString(R.styleable.LabelTextView_labelRightText);
+        boolean labelLeftTextAlign = typedArray.getBoolean(R.styleable.LabelTextView_labelLeftTextAlign, false);
         // The TypedArray cannot be read after recycle, so this must follow the last get call.
         typedArray.recycle();
 
-        leftLabel = (TextView) findViewById(AppResourceIds.IdRes.label_left);
-        rightLabel = (TextView) findViewById(AppResourceIds.IdRes.label_right);
+        leftLabel = (TextView) findViewById(R.id.label_left);
+        rightLabel = (TextView) findViewById(R.id.label_right);
 
         // When the flag is set, the left label is at least 75dp wide, which lines up the right
         // labels of stacked rows.

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import cn.sylatec.aspirin.analytics.StatEventLogger;
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.bean.common.CourseCategoryBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -46,18 +46,18 @@ public class LectureItemView extends RelativeLayout {
 
   public LectureItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, AppResourceIds.LayoutIds.custom_view_lecture_item, this);
+    inflate(context, R.layout.custom_view_lecture_item, this);
 
-    imageView = (ImageView) findViewById(AppResourceIds.IdRes.image);
-    hotTagView = (TextView) findViewById(AppResourceIds.IdRes.hot_tag);
-    titleView = (TextView) findViewById(AppResourceIds.IdRes.title);
-    subTitleView = (TextView) findViewById(AppResourceIds.IdRes.sub_title);
-    priceView = (TextView) findViewById(AppResourceIds.IdRes.price);
-    originPriceView = (TextView) findViewById(AppResourceIds.IdRes.origin_price);
-    buyCountView = (TextView) findViewById(AppResourceIds.IdRes.buy_count);
-    lectureTagView = (TextView) findViewById(AppResourceIds.IdRes.lecture_tag);
-    divider1 = findViewById(AppResourceIds.IdRes.divider_1);
-    divider2 = findViewById(AppResourceIds.IdRes.divider_2);
+    imageView = (ImageView) findViewById(R.id.image);
+    hotTagView = (TextView) findViewById(R.id.hot_tag);
+    titleView = (TextView) findViewById(R.id.title);
+    subTitleView = (TextView) findViewById(R.id.sub_title);
+    priceView = (TextView) findViewById(R.id.price);
+    originPriceView = (TextView) findViewById(R.id.origin_price);
+    buyCountView = (TextView) findViewById(R.id.buy_count);
+    lectureTagView = (TextView) findViewById(R.id.lecture_tag);
+    divider1 = findViewById(R.id.divider_1);
+    divider2 = findViewById(R.id.divider_2);
   }
 
   public void bindCourse(CourseBean courseBean) {
@@ -124,7 +124,7 @@ public class LectureItemView extends RelativeLayout {
       int buyCount = courseBean.buy_count;
       // A count of zero or less hides the buyer count.
       if (buyCount > 0) {
-        buyCountView.setText(context.getString(AppResourceIds.StringRes.str_pay_buyer_count,
+        buyCountView.setText(context.getString(R.string.str_pay_buyer_count,
                 buyCount));
         buyCountView.setVisibility(VISIBLE);
       } else {

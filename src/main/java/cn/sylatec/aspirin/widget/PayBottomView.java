@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.DrugQuestionBundle;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DensityUtils;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -38,14 +38,14 @@ public class PayBottomView extends RelativeLayout {
      */
     public PayBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, AppResourceIds.LayoutIds.custom_view_pay_bottom, this);
+        inflate(context, R.layout.custom_view_pay_bottom, this);
 
-        priceLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.price_layout);
-        priceView = (TextView) findViewById(AppResourceIds.IdRes.price);
-        payButton = (TextView) findViewById(AppResourceIds.IdRes.button_pay);
-        cancelButton = (TextView) findViewById(AppResourceIds.IdRes.button_pay_cancel);
-        continueButton = (TextView) findViewById(AppResourceIds.IdRes.button_pay_continue);
-        cancelTextView = (TextView) findViewById(AppResourceIds.IdRes.button_pay_cancel);
+        priceLayout = (LinearLayout) findViewById(R.id.price_layout);
+        priceView = (TextView) findViewById(R.id.price);
+        payButton = (TextView) findViewById(R.id.button_pay);
+        cancelButton = (TextView) findViewById(R.id.button_pay_cancel);
+        continueButton = (TextView) findViewById(R.id.button_pay_continue);
+        cancelTextView = (TextView) findViewById(R.id.button_pay_cancel);
 
         // Each handler checks for null, so clicks before a listener is set do nothing.
         payButton.setOnClickListener(view -> {

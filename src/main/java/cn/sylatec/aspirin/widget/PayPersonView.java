@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -34,13 +34,13 @@ public class PayPersonView extends RelativeLayout {
 
     public PayPersonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, AppResourceIds.LayoutIds.custom_view_pay_person,
+        inflate(context, R.layout.custom_view_pay_person,
                 this);
 
-        avatarView = (ImageView) findViewById(AppResourceIds.IdRes.avatar);
-        nameView = (TextView) findViewById(AppResourceIds.IdRes.name);
-        descView = (TextView) findViewById(AppResourceIds.IdRes.desc);
-        priceView = (TextView) findViewById(AppResourceIds.IdRes.price);
+        avatarView = (ImageView) findViewById(R.id.avatar);
+        nameView = (TextView) findViewById(R.id.name);
+        descView = (TextView) findViewById(R.id.desc);
+        priceView = (TextView) findViewById(R.id.price);
     }
 
     /**
@@ -48,7 +48,7 @@ public class PayPersonView extends RelativeLayout {
      * bindDoctor.
      */
     public void setDrugPrice(int drug) {
-        ImageLoader.loadResource(getContext(), AppResourceIds.DrawableRes.ic_inquiry_medicine, avatarView);
+        ImageLoader.loadResource(getContext(), R.drawable.ic_inquiry_medicine, avatarView);
         nameView.setText("开药问诊");
         descView.setText("三甲医生复诊开药");
         priceView.setText(TextFormat.formatPrice(drug));
@@ -56,13 +56,13 @@ public class PayPersonView extends RelativeLayout {
 
     public void setVoicePrice(int voice) {
         Context context = getContext();
-        ImageLoader.loadResource(context, AppResourceIds.DrawableRes.ic_voice, avatarView);
+        ImageLoader.loadResource(context, R.drawable.ic_voice, avatarView);
         nameView.setText("极速语音问诊");
         descView.setText("三甲医院主治以上回复");
         String price = TextFormat.formatPrice(voice);
         // The formatted price is passed as the argument of a string resource, not shown on its
         // own.
-        String priceDesc = context.getString(AppResourceIds.StringRes.ask_question_price_15_minute,
+        String priceDesc = context.getString(R.string.ask_question_price_15_minute,
                 price);
         priceView.setText(priceDesc);
     }
@@ -83,12 +83,12 @@ public class PayPersonView extends RelativeLayout {
             // A missing job title, hospital or section becomes "", so the format string always
             // gets two arguments. For example, a doctor with no title gives "name" and "".
             String jobTitle = TextUtils.isEmpty(fullBean.job_title_name) ? "" : fullBean.job_title_name;
-            nameView.setText(context.getString(AppResourceIds.StringRes.tip_format_dot_section, name,
+            nameView.setText(context.getString(R.string.tip_format_dot_section, name,
                     jobTitle));
 
             String hospitalName = TextUtils.isEmpty(fullBean.hospital_name) ? "" : fullBean.hospital_name;
             String sectionName = TextUtils.isEmpty(fullBean.section_name) ? "" : fullBean.section_name;
-            descView.setText(context.getString(AppResourceIds.StringRes.tip_format_dot_section,
+            descView.setText(context.getString(R.string.tip_format_dot_section,
                     hospitalName, sectionName));
             priceView.setText(TextFormat.formatPrice(price));
         }

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import cn.sylatec.aspirin.bean.asknetbean.FamilyMemberListBean;
 import cn.sylatec.aspirin.bean.common.CdnUrlBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.HtmlUtil;
 import cn.sylatec.aspirin.util.TimeFormat;
 
@@ -46,16 +46,16 @@ public class PayQuestionContentView extends LinearLayout {
 
     public PayQuestionContentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, AppResourceIds.LayoutIds.custom_view_pay_question_content,
+        inflate(context, R.layout.custom_view_pay_question_content,
                 this);
 
-        contentView = (TextView) findViewById(AppResourceIds.IdRes.content);
-        showAllView = (TextView) findViewById(AppResourceIds.IdRes.show_all);
-        divider = findViewById(AppResourceIds.IdRes.divider);
-        imageGrid = (RecyclerView) findViewById(AppResourceIds.IdRes.image_grid);
-        askPersonLabel = findViewById(AppResourceIds.IdRes.ask_person_view_label);
-        askPersonDivider = findViewById(AppResourceIds.IdRes.ask_person_view_divider);
-        askPersonView = (AskPersonView) findViewById(AppResourceIds.IdRes.ask_person_view);
+        contentView = (TextView) findViewById(R.id.content);
+        showAllView = (TextView) findViewById(R.id.show_all);
+        divider = findViewById(R.id.divider);
+        imageGrid = (RecyclerView) findViewById(R.id.image_grid);
+        askPersonLabel = findViewById(R.id.ask_person_view_label);
+        askPersonDivider = findViewById(R.id.ask_person_view_divider);
+        askPersonView = (AskPersonView) findViewById(R.id.ask_person_view);
     }
 
     public void setContent(String content) {
@@ -95,12 +95,12 @@ public class PayQuestionContentView extends LinearLayout {
             boolean collapsed = view.getTag() != null ? (boolean) view.getTag() : true;
             if (collapsed) {
                 view.setTag(false);
-                showAllView.setText(AppResourceIds.StringRes.tip_close_all);
+                showAllView.setText(R.string.tip_close_all);
                 contentView.setEllipsize(null);
                 // Turning single-line mode off also lifts the one-line limit, so the full text
                 // shows.
                 contentView.setSingleLine(false);
-                showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResourceIds.DrawableRes.ic_clickarrow_up_s, 0);
+                showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_clickarrow_up_s, 0);
                 // The asking-person views change only when a member was given. Otherwise they keep
                 // the visibility from the layout.
                 if (member != null) {
@@ -110,10 +110,10 @@ public class PayQuestionContentView extends LinearLayout {
                 }
             } else {
                 view.setTag(true);
-                showAllView.setText(AppResourceIds.StringRes.tip_show_all);
+                showAllView.setText(R.string.tip_show_all);
                 contentView.setMaxLines(1);
                 contentView.setEllipsize(TextUtils.TruncateAt.END);
-                showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResourceIds.DrawableRes.ic_clickarrow_down_s, 0);
+                showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_clickarrow_down_s, 0);
                 if (member != null) {
                     askPersonLabel.setVisibility(GONE);
                     askPersonDivider.setVisibility(GONE);
@@ -153,9 +153,9 @@ public class PayQuestionContentView extends LinearLayout {
 
         ImageGridViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(AppResourceIds.IdRes.iv_grid_image);
-            videoLayout = (LinearLayout) itemView.findViewById(AppResourceIds.IdRes.ll_video);
-            videoTimeView = (TextView) itemView.findViewById(AppResourceIds.IdRes.tv_video_time);
+            imageView = (ImageView) itemView.findViewById(R.id.iv_grid_image);
+            videoLayout = (LinearLayout) itemView.findViewById(R.id.ll_video);
+            videoTimeView = (TextView) itemView.findViewById(R.id.tv_video_time);
         }
     }
 
@@ -173,7 +173,7 @@ public class PayQuestionContentView extends LinearLayout {
 
         @Override
         public ImageGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.LayoutIds.view_question_order_image_item,
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_question_order_image_item,
                     parent, false);
             ImageGridViewHolder imageGridViewHolder = new ImageGridViewHolder(view);
             return imageGridViewHolder;
@@ -210,7 +210,7 @@ public class PayQuestionContentView extends LinearLayout {
             // Shows a 10%-size thumbnail while loading and the error drawable if loading fails.
             Glide.with(context).load(url)
                     .apply(new RequestOptions()
-                            .error(AppResourceIds.DrawableRes.s_icon_image_error))
+                            .error(R.drawable.s_icon_image_error))
                     .thumbnail(0.1f)
                     .into(holder.imageView);
         }

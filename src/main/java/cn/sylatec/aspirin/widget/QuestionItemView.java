@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.feed.FeedQuestionBean;
 import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.HtmlUtil;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -32,12 +32,12 @@ public class QuestionItemView extends ConstraintLayout {
 
     public QuestionItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, AppResourceIds.LayoutIds.custom_view_question_item, this);
+        inflate(context, R.layout.custom_view_question_item, this);
 
-        contentView = (TextView) findViewById(AppResourceIds.IdRes.question_content);
-        viewerCountView = (TextView) findViewById(AppResourceIds.IdRes.question_viewer_count);
-        anonymousNameView = (TextView) findViewById(AppResourceIds.IdRes.tv_anonymous_name);
-        timeView = (TextView) findViewById(AppResourceIds.IdRes.question_time);
+        contentView = (TextView) findViewById(R.id.question_content);
+        viewerCountView = (TextView) findViewById(R.id.question_viewer_count);
+        anonymousNameView = (TextView) findViewById(R.id.tv_anonymous_name);
+        timeView = (TextView) findViewById(R.id.question_time);
     }
 
     /**
@@ -89,7 +89,7 @@ public class QuestionItemView extends ConstraintLayout {
         // formatted string.
         if (viewerCount >= 5) {
             viewerCountView.setText(context.getString(
-                    AppResourceIds.StringRes.str_viewer_count, viewerCount));
+                    R.string.str_viewer_count, viewerCount));
             viewerCountView.setVisibility(VISIBLE);
         } else {
             viewerCountView.setVisibility(GONE);

@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 public class QuestionStepView extends FlexboxLayout {
 
@@ -44,25 +44,25 @@ public class QuestionStepView extends FlexboxLayout {
         for (int i = 0; i < dateList.size(); i++) {
             String value = dateList.get(i);
             View layout = inflate(getContext(),
-                    AppResourceIds.LayoutIds.custom_view_question_step_item, null);
-            TextView stepNumView = layout.findViewById(AppResourceIds.IdRes.step_num);
-            TextView stepNameView = layout.findViewById(AppResourceIds.IdRes.step_name);
+                    R.layout.custom_view_question_step_item, null);
+            TextView stepNumView = layout.findViewById(R.id.step_num);
+            TextView stepNameView = layout.findViewById(R.id.step_name);
             stepNumView.setText(String.valueOf(i + 1));
             stepNameView.setText(value);
 
             // The current step gets the green circle, green bold name and green arrow; every other
             // step gets the grey versions.
             if (i == step) {
-                stepNumView.setBackgroundResource(AppResourceIds.DrawableRes.shape_circle_green1);
-                stepNameView.setTextColor(getResources().getColor(AppResourceIds.ColorRes.green_1));
+                stepNumView.setBackgroundResource(R.drawable.shape_circle_green1);
+                stepNameView.setTextColor(getResources().getColor(R.color.green_1));
                 stepNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        AppResourceIds.DrawableRes.ic_arrow_green, 0);
+                        R.drawable.ic_arrow_green, 0);
                 stepNameView.setTypeface(null, Typeface.BOLD);
             } else {
-                stepNumView.setBackgroundResource(AppResourceIds.DrawableRes.shape_circle_grey6);
-                stepNameView.setTextColor(getResources().getColor(AppResourceIds.ColorRes.grey_6));
+                stepNumView.setBackgroundResource(R.drawable.shape_circle_grey6);
+                stepNameView.setTextColor(getResources().getColor(R.color.grey_6));
                 stepNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        AppResourceIds.DrawableRes.ic_arrow, 0);
+                        R.drawable.ic_arrow, 0);
                 stepNameView.setTypeface(null, Typeface.NORMAL);
             }
             // Runs after the styling branch so it overrides whichever arrow was set: the last step

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.widget;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -7,9 +9,6 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.search.SearchArticleBean;
 import cn.sylatec.aspirin.bean.search.SearchFaqBean;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
-import cn.sylatec.aspirin.feature.AppResourceIds.StringRes;
 
 /**
  * Search row shared by articles and FAQs. The subtitle holds either highlighted matched content or
@@ -30,9 +29,9 @@ public class SearchContentItemView extends RelativeLayout {
 
     public SearchContentItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutIds.custom_view_search_article_item, this);
-        titleText = findViewById(IdRes.title);
-        subTitleText = findViewById(IdRes.sub_title);
+        inflate(context, R.layout.custom_view_search_article_item, this);
+        titleText = findViewById(R.id.title);
+        subTitleText = findViewById(R.id.sub_title);
     }
 
     /**
@@ -62,7 +61,7 @@ public class SearchContentItemView extends RelativeLayout {
     public void setLikeCount(int like) {
         if (like > 0) {
             subTitleText.setVisibility(VISIBLE);
-            subTitleText.setText(getContext().getString(StringRes.format_like_count, like));
+            subTitleText.setText(getContext().getString(R.string.format_like_count, like));
         } else {
             subTitleText.setVisibility(GONE);
         }

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.widget;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -7,8 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.SectionGroup;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
 /**
@@ -29,9 +29,9 @@ public class SectionGridItemView extends RelativeLayout {
 
     public SectionGridItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutIds.custom_view_section_grid_item, this);
-        sectionIcon = findViewById(IdRes.section_icon);
-        sectionTitle = findViewById(IdRes.section_title);
+        inflate(context, R.layout.custom_view_section_grid_item, this);
+        sectionIcon = findViewById(R.id.section_icon);
+        sectionTitle = findViewById(R.id.section_title);
     }
 
     /**

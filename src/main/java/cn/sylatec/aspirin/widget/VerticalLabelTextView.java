@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 public class VerticalLabelTextView extends RelativeLayout {
 
@@ -27,19 +27,19 @@ public class VerticalLabelTextView extends RelativeLayout {
 
         // Inflated with this as root, so label_top and label_bottom become children that
         // findViewById below can reach.
-        inflate(context, AppResourceIds.LayoutIds.custom_view_vertical_label_text, this);
+        inflate(context, R.layout.custom_view_vertical_label_text, this);
 
         TypedArray array = getContext().obtainStyledAttributes(attrs,
-                AppResourceIds.StyleableIds.VerticalLabelTextView,
+                R.styleable.VerticalLabelTextView,
                 defStyleAttr, 0);
-        String topText = array.getString(AppResourceIds.StyleableIds.VerticalLabelTextView_labelTopText);
-        String bottomText = array.getString(AppResourceIds.StyleableIds.VerticalLabelTextView_labelBottomText);
+        String topText = array.getString(R.styleable.VerticalLabelTextView_labelTopText);
+        String bottomText = array.getString(R.styleable.VerticalLabelTextView_labelBottomText);
         // The two strings are read before recycling; the TypedArray must not be used after this
         // call.
         array.recycle();
 
-        topLabelView = findViewById(AppResourceIds.IdRes.label_top);
-        bottomLabelView = findViewById(AppResourceIds.IdRes.label_bottom);
+        topLabelView = findViewById(R.id.label_top);
+        bottomLabelView = findViewById(R.id.label_bottom);
         setTopText(topText);
         setBottomText(bottomText);
     }

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import cn.sylatec.aspirin.article.ArticleResources;
+import cn.sylatec.aspirin.article.R;
 
 public class TextHighlighter {
 
@@ -21,7 +21,7 @@ public class TextHighlighter {
         int keywordStartIndex = totalText.indexOf(text);
         int keywordEndIndex = keywordStartIndex + text.length();
 
-        int colorTextPrice = c_2.c(context, ArticleResources.ArticleColors.color_999999);
+        int colorTextPrice = c_2.c(context, R.color.color_999999);
         spannableString.setSpan(new ForegroundColorSpan(colorTextPrice), keywordStartIndex, keywordEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }

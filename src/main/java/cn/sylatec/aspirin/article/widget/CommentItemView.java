@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources;
+import cn.sylatec.aspirin.article.R;
 import cn.sylatec.aspirin.article.text.TextHighlighter;
 import cn.sylatec.aspirin.bean.articlebean.ArticleCommentBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
@@ -36,13 +36,13 @@ public class CommentItemView extends RelativeLayout {
 
     public CommentItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, ArticleResources.layout.custom_view_comment_item, this);
-        avatarView = findViewById(ArticleResources.id.comment_author_avatar);
-        nameView = findViewById(ArticleResources.id.comment_author_name);
-        dateView = findViewById(ArticleResources.id.comment_date);
-        contentView = findViewById(ArticleResources.id.comment_content);
-        replyView = findViewById(ArticleResources.id.comment_reply);
-        likeView = findViewById(ArticleResources.id.comment_like);
+        inflate(context, R.layout.custom_view_comment_item, this);
+        avatarView = findViewById(R.id.comment_author_avatar);
+        nameView = findViewById(R.id.comment_author_name);
+        dateView = findViewById(R.id.comment_date);
+        contentView = findViewById(R.id.comment_content);
+        replyView = findViewById(R.id.comment_reply);
+        likeView = findViewById(R.id.comment_like);
     }
 
     /**
@@ -51,7 +51,7 @@ public class CommentItemView extends RelativeLayout {
     public void bind(final ArticleCommentBean bean) {
         if (bean != null) {
             Context ctx = getContext();
-            ImageLoader.load(ctx, bean.head_img_url, avatarView, ArticleResources.drawable.user_photo);
+            ImageLoader.load(ctx, bean.head_img_url, avatarView, R.drawable.user_photo);
             nameView.setText(bean.nick_name);
             dateView.setText(bean.create_time);
             // The quote block shows only if there is a quoted name and at least one quote. Only
@@ -82,9 +82,9 @@ public class CommentItemView extends RelativeLayout {
             }
             likeView.setText(likeCount);
             if (bean.is_like) {
-                likeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ArticleResources.drawable.ic_zan_s, 0);
+                likeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_zan_s, 0);
             } else {
-                likeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ArticleResources.drawable.ic_zan_n, 0);
+                likeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_zan_n, 0);
             }
             // The click reports the id of the comment bound last, because each bind replaces the
             // listener. Clicks are ignored until a like listener is set.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.disease.DiseaseDetailBean;
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 import cn.sylatec.aspirin.widget.DoctorInfoLabelView;
 
@@ -37,16 +37,16 @@ public class DiseaseDetailHeaderView extends LinearLayout {
     public DiseaseDetailHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, R2.Layout2.custom_view_disease_detail_header, this);
+        inflate(context, R.Layout2.custom_view_disease_detail_header, this);
 
-        titleLayout = findViewById(R2.Id.title_layout);
-        titleView = findViewById(R2.Id.tv_title);
-        descView = findViewById(R2.Id.tv_desc);
-        checkMoreView = findViewById(R2.Id.tv_check_more);
-        diagnoseView = findViewById(R2.Id.disease_diagnose);
-        treatView = findViewById(R2.Id.disease_treat);
-        authorLabel = findViewById(R2.Id.word_author_dilv);
-        expertLabel = findViewById(R2.Id.word_certified_expert_dilv);
+        titleLayout = findViewById(R.Id.title_layout);
+        titleView = findViewById(R.Id.tv_title);
+        descView = findViewById(R.Id.tv_desc);
+        checkMoreView = findViewById(R.Id.tv_check_more);
+        diagnoseView = findViewById(R.Id.disease_diagnose);
+        treatView = findViewById(R.Id.disease_treat);
+        authorLabel = findViewById(R.Id.word_author_dilv);
+        expertLabel = findViewById(R.Id.word_certified_expert_dilv);
     }
 
     /**
@@ -76,9 +76,9 @@ public class DiseaseDetailHeaderView extends LinearLayout {
         }
 
         Context context = getContext();
-        titleView.setText(context.getString(R2.StringRes.str_what_dis, data.title));
+        titleView.setText(context.getString(R.StringRes.str_what_dis, data.title));
         descView.setText(data.describe);
-        checkMoreView.setText(context.getString(R2.StringRes.str_check_relevant_content, data.title));
+        checkMoreView.setText(context.getString(R.StringRes.str_check_relevant_content, data.title));
 
         // All three entries open the same route, differing only in tab index: 0 here, 3 for
         // diagnosis and 4 for treatment.
@@ -87,13 +87,13 @@ public class DiseaseDetailHeaderView extends LinearLayout {
             DiseaseEventTracker.onEvent(context, "event_disease_detail_click", data.title);
         });
 
-        diagnoseView.setText(context.getString(R2.StringRes.disease_diagnose, data.title));
+        diagnoseView.setText(context.getString(R.StringRes.disease_diagnose, data.title));
         diagnoseView.setOnClickListener(v -> {
             openDetailTab(data, 3);
             DiseaseEventTracker.onEvent(context, "event_disease_detail_diagnosis_click", data.title);
         });
 
-        treatView.setText(context.getString(R2.StringRes.disease_treat, data.title));
+        treatView.setText(context.getString(R.StringRes.disease_treat, data.title));
         treatView.setOnClickListener(v -> {
             openDetailTab(data, 4);
             DiseaseEventTracker.onEvent(context, "event_disease_detail_treatment_click", data.title);

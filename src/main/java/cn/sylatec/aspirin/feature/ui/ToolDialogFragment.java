@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.feature.ui;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,11 +17,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.ToolBean;
-import cn.sylatec.aspirin.feature.AppResourceIds.ColorRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
-import cn.sylatec.aspirin.feature.AppResourceIds.StringRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.StyleRes;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseDialogFragment;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
@@ -66,8 +63,8 @@ public class ToolDialogFragment extends BaseDialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     View view =
         LayoutInflater.from(getActivity())
-            .inflate(LayoutIds.fragment_comon_tool, viewGroup, false);
-    recyclerView = (RecyclerView) view.findViewById(IdRes.recycler_view);
+            .inflate(R.layout.fragment_comon_tool, viewGroup, false);
+    recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     adapter = new LoadMoreAdapter();
     adapter.register(ToolBean.class, new ToolAdapter());
@@ -93,7 +90,7 @@ public class ToolDialogFragment extends BaseDialogFragment {
     WindowManager.LayoutParams attributes = window.getAttributes();
     // The window attributes are edited in place and written back so the animation style takes
     // effect.
-    attributes.windowAnimations = StyleRes.DialogAnimation;
+    attributes.windowAnimations = R.style.DialogAnimation;
     window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     window.setAttributes(attributes);
     return dialog;
@@ -128,12 +125,12 @@ public class ToolDialogFragment extends BaseDialogFragment {
 
       ToolViewHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(IdRes.comment_tool_text);
+        textView = (TextView) itemView.findViewById(R.id.comment_tool_text);
       }
     }
 
     protected ToolViewHolder createToolHolder(LayoutInflater inflater, ViewGroup parent) {
-      View view = inflater.inflate(LayoutIds.view_common_tool_item, parent, false);
+      View view = inflater.inflate(R.layout.view_common_tool_item, parent, false);
       ToolViewHolder holder = new ToolViewHolder(view);
       return holder;
     }
@@ -143,9 +140,9 @@ public class ToolDialogFragment extends BaseDialogFragment {
       // URL tools get the tip_open text and the primary colour; other types show content
       // unchanged. type must not be null.
       if (tool.type.equals("tool_type_url")) {
-        holder.textView.setText(context.getString(StringRes.tip_open, tool.content));
+        holder.textView.setText(context.getString(R.string.tip_open, tool.content));
         holder.textView
-            .setTextColor(ContextCompat.c(context, ColorRes.colorPrimary));
+            .setTextColor(ContextCompat.c(context, R.color.colorPrimary));
       } else {
         holder.textView.setText(tool.content);
       }

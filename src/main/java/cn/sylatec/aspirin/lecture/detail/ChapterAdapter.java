@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.lecture.CourseChapter;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.baselec.LectureWebViewActivity;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.util.DensityUtils;
@@ -57,13 +57,13 @@ public class ChapterAdapter extends e_2 {
 
         ChapterViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(LectureRes.id.tv_title);
-            durationView = (TextView) view.findViewById(LectureRes.id.tv_duration);
-            playIcon = (ImageView) view.findViewById(LectureRes.id.iv_play);
-            playingAnim = view.findViewById(LectureRes.id.anim_playing);
-            pauseAnim = view.findViewById(LectureRes.id.anim_pause);
-            tryView = view.findViewById(LectureRes.id.tv_try);
-            audioDescView = (ImageView) view.findViewById(LectureRes.id.audio_desc);
+            titleView = (TextView) view.findViewById(R.id.tv_title);
+            durationView = (TextView) view.findViewById(R.id.tv_duration);
+            playIcon = (ImageView) view.findViewById(R.id.iv_play);
+            playingAnim = view.findViewById(R.id.anim_playing);
+            pauseAnim = view.findViewById(R.id.anim_pause);
+            tryView = view.findViewById(R.id.tv_try);
+            audioDescView = (ImageView) view.findViewById(R.id.audio_desc);
         }
     }
 
@@ -80,7 +80,7 @@ public class ChapterAdapter extends e_2 {
     }
 
     protected ChapterViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(LectureRes.layout.lecture_adapter_chapter_item, parent, false);
+        View view = inflater.inflate(R.layout.lecture_adapter_chapter_item, parent, false);
         return new ChapterViewHolder(view);
     }
 
@@ -95,21 +95,21 @@ public class ChapterAdapter extends e_2 {
         // Playable rows get darker text and the "_n" icons; locked rows get grey_6 and the "_d"
         // icons.
         if (LectureDetailManager.getInstance().isPurchased() || chapter.free_trial == 1) {
-            holder.titleView.setTextColor(c_2.c(context, LectureRes.color.grey_2));
-            holder.durationView.setTextColor(c_2.c(context, LectureRes.color.grey_3));
-            holder.durationView.setCompoundDrawablesWithIntrinsicBounds(LectureRes.drawable.ic_detail_time_n, 0, 0, 0);
-            holder.audioDescView.setImageResource(LectureRes.drawable.ic_playtxt_n);
-            holder.playIcon.setImageResource(LectureRes.drawable.ic_play_list_jiangtang_n);
+            holder.titleView.setTextColor(c_2.c(context, R.color.grey_2));
+            holder.durationView.setTextColor(c_2.c(context, R.color.grey_3));
+            holder.durationView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_detail_time_n, 0, 0, 0);
+            holder.audioDescView.setImageResource(R.drawable.ic_playtxt_n);
+            holder.playIcon.setImageResource(R.drawable.ic_play_list_jiangtang_n);
             holder.playIcon.setVisibility(View.VISIBLE);
             // The trial badge shows only for a free-trial chapter of an unbought course. Once the
             // course is bought it is hidden on every row.
             holder.tryView.setVisibility(LectureDetailManager.getInstance().isPurchased() ? View.GONE : View.VISIBLE);
         } else {
-            holder.titleView.setTextColor(c_2.c(context, LectureRes.color.grey_6));
-            holder.durationView.setTextColor(c_2.c(context, LectureRes.color.grey_6));
-            holder.durationView.setCompoundDrawablesWithIntrinsicBounds(LectureRes.drawable.ic_detail_time_d, 0, 0, 0);
-            holder.audioDescView.setImageResource(LectureRes.drawable.ic_playtxt_d);
-            holder.playIcon.setImageResource(LectureRes.drawable.ic_play_list_jiangtang_d);
+            holder.titleView.setTextColor(c_2.c(context, R.color.grey_6));
+            holder.durationView.setTextColor(c_2.c(context, R.color.grey_6));
+            holder.durationView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_detail_time_d, 0, 0, 0);
+            holder.audioDescView.setImageResource(R.drawable.ic_playtxt_d);
+            holder.playIcon.setImageResource(R.drawable.ic_play_list_jiangtang_d);
             holder.playIcon.setVisibility(View.VISIBLE);
             holder.tryView.setVisibility(View.GONE);
         }
@@ -160,7 +160,7 @@ public class ChapterAdapter extends e_2 {
                     // value.
                     LectureModel.onEvent(context, "event_course_text_description_click", chapter.title);
                 } else {
-                    ToastUtils.showStringRes(LectureRes.string.str_buy_before_learn);
+                    ToastUtils.showStringRes(R.string.str_buy_before_learn);
                 }
             });
         }

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.bean.lecture.EvaluateBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.injection.LectureComponent;
 import cn.sylatec.aspirin.lecture.injection.LectureModule;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
@@ -30,10 +30,10 @@ public class LectureCommentListActivity extends BaseSupportActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LectureRes.layout.activity_recyclerview);
+    setContentView(R.layout.activity_recyclerview);
 
-    Toolbar toolbar = (Toolbar) findViewById(LectureRes.id.toolbar);
-    RecyclerView recyclerView = (RecyclerView) findViewById(LectureRes.id.recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
     initToolbar(toolbar);
 
@@ -47,7 +47,7 @@ public class LectureCommentListActivity extends BaseSupportActivity
     adapter = new LoadMoreAdapter();
     adapter.register(CourseBean.class, new CommentHeaderAdapter());
     adapter.register(EvaluateBean.class, new EvaluateAdapter());
-    adapter.setEmptyTitleAndIcon(LectureRes.string.empty_view_title_comment, LectureRes.drawable.ic_comment_empty);
+    adapter.setEmptyTitleAndIcon(R.string.empty_view_title_comment, R.drawable.ic_comment_empty);
     recyclerView.setAdapter(adapter);
     adapter.setOnLoadMoreListener(recyclerView, this);
 

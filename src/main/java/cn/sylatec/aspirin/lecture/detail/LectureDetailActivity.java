@@ -33,7 +33,7 @@ import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.dialog.EvaluateDoctorDialog;
 import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog2;
 import cn.sylatec.aspirin.feature.ui.widget.recyclerview.ui.BaseRecyclerView;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.buy.CouponLoader;
 import cn.sylatec.aspirin.lecture.buy.LecturePayContract;
 import cn.sylatec.aspirin.lecture.category.LectureCategoryAdapter;
@@ -114,7 +114,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LectureRes.layout.lecture_activity_lecture_detail);
+        setContentView(R.layout.lecture_activity_lecture_detail);
 
         applyStatusBar();
         applyExitAnimation();
@@ -334,31 +334,31 @@ public class LectureDetailActivity extends BaseSupportActivity
                 String leftTitle = titleBar.getLeftTitle();
                 if (" ".equals(leftTitle)) {
                     titleBar.setLeftTitle(course.name);
-                    titleBar.getIvLeft().setImageResource(LectureRes.drawable.ic_titlebar_back);
-                    titleBar.setRightIcon(LectureRes.drawable.ic_share_black);
+                    titleBar.getIvLeft().setImageResource(R.drawable.ic_titlebar_back);
+                    titleBar.setRightIcon(R.drawable.ic_share_black);
                 }
             } else {
                 String leftTitle = titleBar.getLeftTitle();
                 if (!" ".equals(leftTitle)) {
                     titleBar.setLeftTitle(" ");
-                    titleBar.getIvLeft().setImageResource(LectureRes.drawable.arrow_return);
-                    titleBar.setRightIcon(LectureRes.drawable.ic_share_white);
+                    titleBar.getIvLeft().setImageResource(R.drawable.arrow_return);
+                    titleBar.setRightIcon(R.drawable.ic_share_white);
                 }
             }
         }
     }
 
     private void applyExitAnimation() {
-        toolbar = findViewById(LectureRes.id.toolbar);
-        toolbarParentView = findViewById(LectureRes.id.toolbarParentView);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarParentView = findViewById(R.id.toolbarParentView);
         // The bar starts fully transparent; updateTopBarAlpha raises it on scroll.
         if (toolbarParentView.getBackground() != null) {
             toolbarParentView.getBackground().mutate().setAlpha(0);
         }
-        recyclerView = findViewById(LectureRes.id.recycler_view);
-        bottomLayout = findViewById(LectureRes.id.lbl_dtl);
-        tabLayout = findViewById(LectureRes.id.real_tab_detail);
-        topViewContainer = findViewById(LectureRes.id.topViewContainer);
+        recyclerView = findViewById(R.id.recycler_view);
+        bottomLayout = findViewById(R.id.lbl_dtl);
+        tabLayout = findViewById(R.id.real_tab_detail);
+        topViewContainer = findViewById(R.id.topViewContainer);
     }
 
     private void readConfig() {
@@ -374,8 +374,8 @@ public class LectureDetailActivity extends BaseSupportActivity
         setSupportActionBar(toolbar);
         titleBar.setDisplayLeft(true);
         titleBar.setLeftTitle(" ");
-        titleBar.setRightIcon(LectureRes.drawable.ic_share_white);
-        titleBar.getIvLeft().setImageResource(LectureRes.drawable.arrow_return);
+        titleBar.setRightIcon(R.drawable.ic_share_white);
+        titleBar.getIvLeft().setImageResource(R.drawable.arrow_return);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         bottomLayout.setOnBtnClickListener(new LectureBottomLayout.OnBtnClickListener() {
@@ -453,7 +453,7 @@ public class LectureDetailActivity extends BaseSupportActivity
                 .a("lecture_bean", course)
                 .a("source_for_event", source)
                 .a("NEED_LOGIN", true)
-                .a("login_tips", context.getString(LectureRes.string.str_title_pay))
+                .a("login_tips", context.getString(R.string.str_title_pay))
                 .j();
     }
 
@@ -532,7 +532,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             bottomLayout.showCouponPrice(null, 0);
             if (course != null && !TextUtils.isEmpty(course.card_id)) {
                 NetworkDialogs.showMessageDialog(context,
-                        getString(LectureRes.string.str_gain_doc_coupon, doctor.nickname),
+                        getString(R.string.str_gain_doc_coupon, doctor.nickname),
                         result -> {
                         });
             }
@@ -654,9 +654,9 @@ public class LectureDetailActivity extends BaseSupportActivity
         if (!TextUtils.isEmpty(course.doctor_desc)) {
             desc = TextFormat.stripBrTags(course.doctor_desc);
         } else {
-            desc = getString(LectureRes.string.share_article_detail_desc);
+            desc = getString(R.string.share_article_detail_desc);
         }
-        ShareDialog2 dialog = ShareDialog2.newMiniProgram(course.name, link, image, desc, getString(LectureRes.string.miniprogram_share_lecture_detail, courseId), ScreenshotCapture.captureWindow(this));
+        ShareDialog2 dialog = ShareDialog2.newMiniProgram(course.name, link, image, desc, getString(R.string.miniprogram_share_lecture_detail, courseId), ScreenshotCapture.captureWindow(this));
         dialog.setShareHandler(new ShareListener(this) {
             @Override
             public void onShare(ShareChannel channel) {
@@ -719,7 +719,7 @@ public class LectureDetailActivity extends BaseSupportActivity
 
     @Override
     public void onFollowClick(boolean follow) {
-        LoginHelper.showLogin(this, getString(LectureRes.string.tips_login, getString(LectureRes.string.tip_btn_unConcerned)), new LoginHelper.LoginCallback() {
+        LoginHelper.showLogin(this, getString(R.string.tips_login, getString(R.string.tip_btn_unConcerned)), new LoginHelper.LoginCallback() {
             @Override
             public void onSuccess() {
                 // Runs only after login succeeds and sends the opposite of the current follow
@@ -781,7 +781,7 @@ public class LectureDetailActivity extends BaseSupportActivity
                 if (item.free_trial == 1) {
                     playChapter(item.id);
                 } else {
-                    showToastMessage(getString(LectureRes.string.str_buy_before_learn));
+                    showToastMessage(getString(R.string.str_buy_before_learn));
                 }
                 //试听
                 //event_lesson_audition_click/自定义参数：course_id、audio_id、name、type（试听字样）

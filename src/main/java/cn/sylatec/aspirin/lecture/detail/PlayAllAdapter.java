@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 
 import me.a.a.e_2;
 
@@ -39,8 +39,8 @@ public class PlayAllAdapter extends e_2 {
 
         private PlayAllViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(LectureRes.id.name);
-            playAllView = (TextView) itemView.findViewById(LectureRes.id.play_all);
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            playAllView = (TextView) itemView.findViewById(R.id.play_all);
         }
     }
 
@@ -58,7 +58,7 @@ public class PlayAllAdapter extends e_2 {
     }
 
     protected PlayAllViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(LectureRes.layout.lecture_adapter_lecture_play_all, parent, false);
+        View view = inflater.inflate(R.layout.lecture_adapter_lecture_play_all, parent, false);
         return new PlayAllViewHolder(view);
     }
 

@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.lecture.dialog;
 import android.content.Context;
 
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 
 /**
  * @description 提示弹框
@@ -27,9 +27,9 @@ public class NetworkDialogs {
      * callback may be null; the user's choice is then ignored.
      */
     public static void showNoWifiDialog(Context context, ResultCallback callback) {
-        DialogUtils.showDualButtonDialog(context, context.getString(LectureRes.string.str_msg_no_wifi),
-                context.getString(LectureRes.string.str_dialog_btn_permit_this_time),
-                context.getString(LectureRes.string.str_dialog_btn_not_permit),
+        DialogUtils.showDualButtonDialog(context, context.getString(R.string.str_msg_no_wifi),
+                context.getString(R.string.str_dialog_btn_permit_this_time),
+                context.getString(R.string.str_dialog_btn_not_permit),
                 new DialogUtils.DualButtonCallback() {
 
                     @Override

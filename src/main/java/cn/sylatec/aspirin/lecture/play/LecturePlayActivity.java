@@ -25,7 +25,7 @@ import cn.sylatec.aspirin.feature.common.glide.ViewLayoutUtil;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog2;
 import cn.sylatec.aspirin.feature.ui.base.AConfig;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.lecture.audioplay.ui.MusicPlayerActivity;
 import cn.sylatec.aspirin.lecture.baselec.LectureWebViewActivity;
@@ -87,7 +87,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LectureRes.layout.lecture_activity_lecture_play);
+    setContentView(R.layout.lecture_activity_lecture_play);
     applyStatusBar();
     swipeBackLayout.setEnableGesture(false);
     applyExitAnimation();
@@ -100,8 +100,8 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
     ViewLayoutUtil.measureView(toolbarParent);
     int toolbarHeight = toolbarParent.getMeasuredHeight();
     collapsingToolbar.setMinimumHeight(toolbarHeight);
-    titleBar.setRightIcon(LectureRes.drawable.ic_share_white);
-    titleBar.getIvLeft().setImageResource(LectureRes.drawable.arrow_return);
+    titleBar.setRightIcon(R.drawable.ic_share_white);
+    titleBar.getIvLeft().setImageResource(R.drawable.arrow_return);
     // A single space means "no title shown". The offset listener and onChapterUpdated both compare
     // against or strip spaces.
     titleBar.setLeftTitle(" ");
@@ -134,18 +134,18 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
    * setSupportActionBar and readConfig.
    */
   private void applyExitAnimation() {
-    collapsingToolbar = (CollapsingToolbarLayout) findViewById(LectureRes.id.collapsing_toolbar);
-    toolbarParent = findViewById(LectureRes.id.toolbarParentView);
+    collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+    toolbarParent = findViewById(R.id.toolbarParentView);
     if (toolbarParent.getBackground() != null) {
       // mutate() keeps the alpha change from reaching other views that share this drawable. The
       // bar starts fully transparent.
       toolbarParent.getBackground().mutate().setAlpha(0);
     }
-    AppBarLayout appbar = (AppBarLayout) findViewById(LectureRes.id.appbar);
-    toolbar = (Toolbar) findViewById(LectureRes.id.toolbar);
-    recyclerView = (RecyclerView) findViewById(LectureRes.id.rcl_view);
-    headerView = (LecturePlayHeaderView) findViewById(LectureRes.id.play_header_view);
-    bottomLayout = (LectureBottomLayout) findViewById(LectureRes.id.play_bottom_layout);
+    AppBarLayout appbar = (AppBarLayout) findViewById(R.id.appbar);
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    recyclerView = (RecyclerView) findViewById(R.id.rcl_view);
+    headerView = (LecturePlayHeaderView) findViewById(R.id.play_header_view);
+    bottomLayout = (LectureBottomLayout) findViewById(R.id.play_bottom_layout);
     // getBottom() is 0 before layout, so the value is read only once layout is done.
     ViewLayoutUtil.attachLayoutListener(headerView.getTitleView(), new ViewLayoutUtil.LayoutWaiter() {
       @Override public void onLayoutDone(View v) {
@@ -348,8 +348,8 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
     adapter.register(LabelItem.class, new PlayAllAdapter());
     adapter.register(CourseUnit.class, new ChapterParentAdapter());
     adapter.register(CourseChapter.class, new ChapterAdapter(LecturePlayActivity.this, false));
-    adapter.setEmptyTitleAndIcon(LectureRes.string.empty_view_title_lecture,
-        LectureRes.drawable.ic_lecture_empty);
+    adapter.setEmptyTitleAndIcon(R.string.empty_view_title_lecture,
+        R.drawable.ic_lecture_empty);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
@@ -368,7 +368,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
             .a("lecture_bean", course)
             .a("source_for_event", 226)
             .a("NEED_LOGIN", true)
-            .a("login_tips", context.getString(LectureRes.string.str_title_pay))
+            .a("login_tips", context.getString(R.string.str_title_pay))
             .j();
         //购买点击
         Map<String, String> map = new HashMap<>();
@@ -415,10 +415,10 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
     String url = String.format(AppEnvironment.getAskUrl() + "ama/index#/course/%1$d", courseId) + "?source=Android";
     String description = !TextUtils.isEmpty(courseBean.doctor_desc) ?
         TextFormat.stripBrTags(courseBean.doctor_desc) :
-        getString(LectureRes.string.share_article_detail_desc);
+        getString(R.string.share_article_detail_desc);
     ShareDialog2 dlg = ShareDialog2.newMiniProgram(courseBean.name, url, shareImageUrl,
         description, getString(
-            LectureRes.string.miniprogram_share_lecture_play, courseId, chapterId),
+            R.string.miniprogram_share_lecture_play, courseId, chapterId),
         ScreenshotCapture.captureWindow(this));
     dlg.setShareHandler(new ShareListener(this));
     dlg.show(getSupportFragmentManager(), "DialogShareFragment");
@@ -576,7 +576,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
         if (item.free_trial == 1) {// 免费试听不跳转购买页
           playChapter(item);
         } else {
-          showToastMessage(getString(LectureRes.string.str_buy_before_learn));
+          showToastMessage(getString(R.string.str_buy_before_learn));
         }
         if (item.free_trial == 1) {
           attr.put("type", "试听");

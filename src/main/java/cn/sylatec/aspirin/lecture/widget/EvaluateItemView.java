@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.lecture.EvaluateBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.feature.ui.widget.ratingbar.DxyRatingBar;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 
 /**
  * 课程评价条目
@@ -32,12 +32,12 @@ public class EvaluateItemView extends RelativeLayout {
 
     public EvaluateItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LectureRes.layout.custom_view_lecture_evaluate_item, this);
-        avatarView = findViewById(LectureRes.id.iv_user_avatar);
-        nameView = findViewById(LectureRes.id.tv_user_name);
-        timeView = findViewById(LectureRes.id.tv_evaluate_time);
-        contentView = findViewById(LectureRes.id.tv_evaluate_content);
-        ratingBar = findViewById(LectureRes.id.rb_evaluate_course);
+        inflate(context, R.layout.custom_view_lecture_evaluate_item, this);
+        avatarView = findViewById(R.id.iv_user_avatar);
+        nameView = findViewById(R.id.tv_user_name);
+        timeView = findViewById(R.id.tv_evaluate_time);
+        contentView = findViewById(R.id.tv_evaluate_content);
+        ratingBar = findViewById(R.id.rb_evaluate_course);
     }
 
     /**

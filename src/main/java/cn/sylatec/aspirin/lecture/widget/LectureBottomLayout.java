@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.bean.CouponPriceBean;
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
 import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.util.CouponUtils;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -44,31 +44,31 @@ public class LectureBottomLayout extends LinearLayout {
      */
     public LectureBottomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LectureRes.layout.custom_view_lecture_bottom, this);
-        discountView = findViewById(LectureRes.id.lecture_discount);
+        inflate(context, R.layout.custom_view_lecture_bottom, this);
+        discountView = findViewById(R.id.lecture_discount);
 
-        noBuyLayout = findViewById(LectureRes.id.lecture_no_buy_layout);
-        playFreeView = findViewById(LectureRes.id.btn_play_free);
+        noBuyLayout = findViewById(R.id.lecture_no_buy_layout);
+        playFreeView = findViewById(R.id.btn_play_free);
         playFreeView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onPlayFreeClick();
             }
         });
-        buyView = findViewById(LectureRes.id.btn_buy);
+        buyView = findViewById(R.id.btn_buy);
         buyView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onBuyClick();
             }
         });
 
-        buyLayout = findViewById(LectureRes.id.lecture_buy_layout);
-        askDoctorView = findViewById(LectureRes.id.btn_ask_doctor);
+        buyLayout = findViewById(R.id.lecture_buy_layout);
+        askDoctorView = findViewById(R.id.btn_ask_doctor);
         askDoctorView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAskDoctorClick();
             }
         });
-        commentView = findViewById(LectureRes.id.btn_comment_lecture);
+        commentView = findViewById(R.id.btn_comment_lecture);
         commentView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCommentClick();
@@ -90,7 +90,7 @@ public class LectureBottomLayout extends LinearLayout {
                 noBuyLayout.setVisibility(GONE);
 
                 askDoctorView.setVisibility(VISIBLE);
-                commentView.setBackgroundColor(ContextCompat.getColor(context, LectureRes.color.green_1));
+                commentView.setBackgroundColor(ContextCompat.getColor(context, R.color.green_1));
                 // The comment button stays visible until the purchase record reports a comment.
                 commentView.setVisibility(buyRecord.has_comment ? GONE : VISIBLE);
             } else {
@@ -100,7 +100,7 @@ public class LectureBottomLayout extends LinearLayout {
                 playFreeView.setVisibility(VISIBLE);
 
                 buyView.setVisibility(VISIBLE);
-                buyView.setBackgroundColor(ContextCompat.getColor(context, LectureRes.color.green_1));
+                buyView.setBackgroundColor(ContextCompat.getColor(context, R.color.green_1));
                 // This needs detailBean.course to be non-null. It overwrites any coupon price
                 // already on the button, so call showCouponPrice after this method.
                 setBuyPrice(detailBean.course.price);
@@ -129,7 +129,7 @@ public class LectureBottomLayout extends LinearLayout {
                 playFreeView.setVisibility(GONE);
 
                 buyView.setVisibility(VISIBLE);
-                buyView.setBackgroundColor(ContextCompat.getColor(context, LectureRes.color.green_1));
+                buyView.setBackgroundColor(ContextCompat.getColor(context, R.color.green_1));
                 setBuyPrice(detailBean.course.price);
             }
             setVisibility(VISIBLE);
@@ -142,7 +142,7 @@ public class LectureBottomLayout extends LinearLayout {
      * This replaces the whole button text, so the last caller decides which price is shown.
      */
     private void setBuyPrice(int price) {
-        buyView.setText(getContext().getString(LectureRes.string.str_buy_now, TextFormat.formatPrice(price)));
+        buyView.setText(getContext().getString(R.string.str_buy_now, TextFormat.formatPrice(price)));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.util.TextFormat;
 import cn.sylatec.library.tagview.TagItem;
 import cn.sylatec.library.tagview.TagLayout;
@@ -39,12 +39,12 @@ public class LectureHeaderView extends RelativeLayout {
 
     public LectureHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LectureRes.layout.custom_view_lecture_header, this);
-        titleView = this.findViewById(LectureRes.id.tv_lec_title);
-        priceView = this.findViewById(LectureRes.id.tv_price);
-        formerPriceView = this.findViewById(LectureRes.id.tv_former_price);
-        coverView = this.findViewById(LectureRes.id.cover);
-        tagLayout = findViewById(LectureRes.id.tagLayout);
+        inflate(context, R.layout.custom_view_lecture_header, this);
+        titleView = this.findViewById(R.id.tv_lec_title);
+        priceView = this.findViewById(R.id.tv_price);
+        formerPriceView = this.findViewById(R.id.tv_former_price);
+        coverView = this.findViewById(R.id.cover);
+        tagLayout = findViewById(R.id.tagLayout);
     }
 
     /**
@@ -88,14 +88,14 @@ public class LectureHeaderView extends RelativeLayout {
     private TagItem createTagItem(Context context, String title, int index) {
         TagItem tagItem = new TagItem(title, false);
         tagItem.index = index;
-        int transparent = ContextCompat.getColor(context, LectureRes.color.transparent);
+        int transparent = ContextCompat.getColor(context, R.color.transparent);
         tagItem.layoutColor = transparent;
-        tagItem.textColor = ContextCompat.getColor(context, LectureRes.color.color_bbbbbb);
+        tagItem.textColor = ContextCompat.getColor(context, R.color.color_bbbbbb);
         tagItem.textSize = 12;
         tagItem.radius = 30;
         tagItem.pressedColor = transparent;
         tagItem.borderColor = transparent;
-        tagItem.iconRes = LectureRes.drawable.ic_detail_tag;
+        tagItem.iconRes = R.drawable.ic_detail_tag;
         return tagItem;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.bean.lecture.CourseUnit;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.audioplay.ui.MusicPlayerView;
 
 /**
@@ -38,10 +38,10 @@ public class LecturePlayHeaderView extends RelativeLayout {
 
     public LecturePlayHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LectureRes.layout.custom_view_lecture_play_header, this);
-        titleText = findViewById(LectureRes.id.title);
-        coverView = findViewById(LectureRes.id.cover);
-        musicPlayer = findViewById(LectureRes.id.mpv);
+        inflate(context, R.layout.custom_view_lecture_play_header, this);
+        titleText = findViewById(R.id.title);
+        coverView = findViewById(R.id.cover);
+        musicPlayer = findViewById(R.id.mpv);
     }
 
     /**

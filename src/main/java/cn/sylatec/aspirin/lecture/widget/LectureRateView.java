@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.util.DateUtil;
 
@@ -41,15 +41,15 @@ public class LectureRateView extends LinearLayout {
 
     public LectureRateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LectureRes.layout.custom_view_lecture_rate, this);
-        starScoreView = findViewById(LectureRes.id.course_star_str);
-        ratingBar = findViewById(LectureRes.id.course_star);
-        commentCountView = findViewById(LectureRes.id.course_comment_count);
-        commentLayout = findViewById(LectureRes.id.comment_layout);
-        buyNoCommentLayout = findViewById(LectureRes.id.none_comment_layout_buy);
-        noCommentLayout = findViewById(LectureRes.id.none_comment_layout);
-        durationView = findViewById(LectureRes.id.duration);
-        buyCountView = findViewById(LectureRes.id.buy_count);
+        inflate(context, R.layout.custom_view_lecture_rate, this);
+        starScoreView = findViewById(R.id.course_star_str);
+        ratingBar = findViewById(R.id.course_star);
+        commentCountView = findViewById(R.id.course_comment_count);
+        commentLayout = findViewById(R.id.comment_layout);
+        buyNoCommentLayout = findViewById(R.id.none_comment_layout_buy);
+        noCommentLayout = findViewById(R.id.none_comment_layout);
+        durationView = findViewById(R.id.duration);
+        buyCountView = findViewById(R.id.buy_count);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.bean.drugs.DrugPropertiesBean;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseDialogFragment;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.drug.adapter.DrugPropertiesAdapter;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 import cn.sylatec.aspirin.store.widget.BuyDrugItemView;
@@ -49,7 +49,7 @@ public class BuyDrugDialogFragment extends BaseDialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Must run in onCreate, before onCreateDialog builds the dialog, or the style is not applied.
-    setStyle(0, StoreResources.StyleRes.Dialog);
+    setStyle(0, R.style.Dialog);
   }
 
   @Override
@@ -62,7 +62,7 @@ public class BuyDrugDialogFragment extends BaseDialogFragment {
       // here and not in onStart.
       window.requestFeature(Window.FEATURE_NO_TITLE);
       WindowManager.LayoutParams wlp = window.getAttributes();
-      wlp.windowAnimations = StoreResources.StyleRes.DialogAnimation;
+      wlp.windowAnimations = R.style.DialogAnimation;
       window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
       window.setAttributes(wlp);
     }
@@ -87,17 +87,17 @@ public class BuyDrugDialogFragment extends BaseDialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(StoreResources.LayoutRes.fragment_drug_buy_dialog, container, false);
-    drugItemView = (BuyDrugItemView) rootView.findViewById(StoreResources.IdRes.drug_item);
-    RecyclerView recyclerView = (RecyclerView) rootView.findViewById(StoreResources.IdRes.recycler_view);
+    View rootView = inflater.inflate(R.layout.fragment_drug_buy_dialog, container, false);
+    drugItemView = (BuyDrugItemView) rootView.findViewById(R.id.drug_item);
+    RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new MultiTypeAdapter();
     adapter.register(DrugPropertiesBean.class, new DrugPropertiesAdapter());
     recyclerView.setAdapter(adapter);
-    prescriptionTips = rootView.findViewById(StoreResources.IdRes.prescription_tips);
-    rootView.findViewById(StoreResources.IdRes.close_btn).setOnClickListener(v -> a());
+    prescriptionTips = rootView.findViewById(R.id.prescription_tips);
+    rootView.findViewById(R.id.close_btn).setOnClickListener(v -> a());
     // The event is logged even when nothing is selected and nothing is added.
-    rootView.findViewById(StoreResources.IdRes.add_button).setOnClickListener(v -> {
+    rootView.findViewById(R.id.add_button).setOnClickListener(v -> {
       addSelectedToCart();
       OrderEvents.onEvent(getContext(), "event_drug_add_complete_click");
     });

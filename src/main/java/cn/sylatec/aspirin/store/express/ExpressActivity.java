@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.express;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,10 +10,6 @@ import android.support.v7.widget.Toolbar;
 import cn.sylatec.aspirin.bean.store.ExpressBean;
 import cn.sylatec.aspirin.bean.store.LogisticsBean;
 import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
-import cn.sylatec.aspirin.store.StoreResources.DrawableRes;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
-import cn.sylatec.aspirin.store.StoreResources.StringRes;
 import cn.sylatec.aspirin.store.express.ExpressContract.ExpressPresenter;
 import cn.sylatec.aspirin.store.express.ExpressContract.ExpressView;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
@@ -34,7 +32,7 @@ public class ExpressActivity extends DsfPresenterActivity<ExpressPresenter> impl
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        super.setContentView(LayoutRes.activity_express);
+        super.setContentView(R.layout.activity_express);
 
         // The views come before the fetch so the adapter already exists when showLogistics runs.
         // The extras come before the fetch so the request uses the passed id.
@@ -45,15 +43,15 @@ public class ExpressActivity extends DsfPresenterActivity<ExpressPresenter> impl
     }
 
     private void initViews() {
-        toolbar = findViewById(IdRes.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         initToolbar(toolbar);
-        titleBar.setLeftTitle(getString(StringRes.activity_title_express));
+        titleBar.setLeftTitle(getString(R.string.activity_title_express));
 
-        recyclerView = findViewById(IdRes.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LoadMoreAdapter();
-        adapter.setEmptyTitle(getString(StringRes.empty_view_title_express), DrawableRes.ic_zero_address_empty);
+        adapter.setEmptyTitle(getString(R.string.empty_view_title_express), R.drawable.ic_zero_address_empty);
         adapter.register(LogisticsBean.class, new ExpressHeadAdapter());
         adapter.register(ExpressBean.class, new ExpressItemAdapter());
         recyclerView.setAdapter(adapter);

@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.store.express;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.store.LogisticsBean;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 import cn.sylatec.aspirin.store.widget.ExpressCardView;
 
 import me.a.a.e_2;
@@ -29,7 +29,7 @@ public class ExpressHeadAdapter extends e_2<LogisticsBean, ExpressHeadAdapter.He
     protected HeadHolder b(LayoutInflater inflater, ViewGroup parent) {
         // Passing false keeps the inflated view detached; RecyclerView attaches it itself, while
         // parent still supplies the layout params.
-        View itemView = inflater.inflate(LayoutRes.adapter_multitype_express_head, parent, false);
+        View itemView = inflater.inflate(R.layout.adapter_multitype_express_head, parent, false);
         HeadHolder holder = new HeadHolder(itemView);
         return holder;
     }
@@ -45,7 +45,7 @@ public class ExpressHeadAdapter extends e_2<LogisticsBean, ExpressHeadAdapter.He
 
         HeadHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(IdRes.card_view);
+            cardView = itemView.findViewById(R.id.card_view);
         }
     }
 }

@@ -7,7 +7,7 @@ import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.DrugQuestionBundle;
 import cn.sylatec.aspirin.feature.ui.base.AConfig;
 import cn.sylatec.aspirin.select.BaseSelectFragment;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,7 +28,7 @@ public class DrugInquiryFragment extends BaseSelectFragment {
   protected void initContent() {
     OrderEvents.onEvent(context, "event_drug_ask_select_page_view_appear");
 
-    addEntryItem(StoreResources.DrawableRes.ic_drug_inquiry, "选购药品", "已有用药方案，医生复诊续方")
+    addEntryItem(R.drawable.ic_drug_inquiry, "选购药品", "已有用药方案，医生复诊续方")
         .setOnClickListener(v -> {
           Bundle bundle = getArguments();
           // Without arguments a tap does nothing: no navigation and no event. A missing "price"
@@ -44,7 +44,7 @@ public class DrugInquiryFragment extends BaseSelectFragment {
             EventNameHolder.setEventName("select");
           }
         });
-    addEntryItem(StoreResources.DrawableRes.ic_dotcor_inquiry, "申请开药", "没有用药方案，医生建议购药")
+    addEntryItem(R.drawable.ic_dotcor_inquiry, "申请开药", "没有用药方案，医生建议购药")
         .setOnClickListener(v -> {
           Bundle bundle = getArguments();
           if (bundle != null) {

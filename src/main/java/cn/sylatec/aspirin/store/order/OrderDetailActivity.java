@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.order;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -13,10 +15,6 @@ import cn.sylatec.aspirin.bean.store.GoodsOrderBean;
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
 import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
 import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
-import cn.sylatec.aspirin.store.StoreResources.ColorRes;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
-import cn.sylatec.aspirin.store.StoreResources.StringRes;
 import cn.sylatec.aspirin.store.widget.CreateOrderAddressView;
 import cn.sylatec.aspirin.store.widget.GoodsLayout;
 import cn.sylatec.aspirin.store.widget.OrderDetailBottomView;
@@ -50,7 +48,7 @@ public class OrderDetailActivity extends DsfPresenterActivity<OrderDetailContrac
         // Order matters: views must be found before readConfig configures them, and orderId must
         // be read before loadOrder uses it.
         super.onCreate(savedState);
-        setContentView(LayoutRes.activity_order_detail);
+        setContentView(R.layout.activity_order_detail);
         initViews();
         applyExitAnimation();
         readConfig();
@@ -60,12 +58,12 @@ public class OrderDetailActivity extends DsfPresenterActivity<OrderDetailContrac
     }
 
     private void initViews() {
-        toolbar = findViewById(IdRes.toolbar);
-        statusView = findViewById(IdRes.status_view);
-        bottomView = findViewById(IdRes.bottom_view);
-        goodsLayout = findViewById(IdRes.goods_view);
-        addressView = findViewById(IdRes.address_view);
-        payView = findViewById(IdRes.pay_view);
+        toolbar = findViewById(R.id.toolbar);
+        statusView = findViewById(R.id.status_view);
+        bottomView = findViewById(R.id.bottom_view);
+        goodsLayout = findViewById(R.id.goods_view);
+        addressView = findViewById(R.id.address_view);
+        payView = findViewById(R.id.pay_view);
     }
 
     private void applyExitAnimation() {
@@ -76,15 +74,15 @@ public class OrderDetailActivity extends DsfPresenterActivity<OrderDetailContrac
 
     private void readConfig() {
         setToolbar(toolbar);
-        titleBar.setLeftTitle(getString(StringRes.activity_title_order_detail));
+        titleBar.setLeftTitle(getString(R.string.activity_title_order_detail));
         // The address is shown read-only here, with no edit icon and delivery mode off.
         addressView.setDeliveryMode(false);
         addressView.setDividerVisible(true);
         addressView.setEditIconVisible(false);
         addressView.setAddTextVisible(true);
         addressView.setDividerIconVisible(false);
-        addressView.setPromptText(getString(StringRes.str_deliver_info),
-                                  ContextCompat.getColor(context, ColorRes.color_666666));
+        addressView.setPromptText(getString(R.string.str_deliver_info),
+                                  ContextCompat.getColor(context, R.color.color_666666));
     }
 
     private void initBottomListener() {
@@ -127,9 +125,9 @@ public class OrderDetailActivity extends DsfPresenterActivity<OrderDetailContrac
     private void confirmCloseOrder() {
         if (order != null) {
             DialogUtils.showDualButtonDialog(this,
-                                    getString(StringRes.ordercenter_close_order_confirm),
-                                    getString(StringRes.ordercenter_yes),
-                                    getString(StringRes.ordercenter_no),
+                                    getString(R.string.ordercenter_close_order_confirm),
+                                    getString(R.string.ordercenter_yes),
+                                    getString(R.string.ordercenter_no),
                                     new DialogUtils.DualButtonCallback() {
 
                                         @Override

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.store.AddressBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 /**
  * Card for one saved address. Clicks on the default row, edit and delete go to the
@@ -38,15 +38,15 @@ public class AddressItemView extends FrameLayout {
 
   public AddressItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.custom_view_address_item, this);
-    verticalLine = findViewById(StoreResources.IdRes.v_verical_line);
-    nameText = (TextView) findViewById(StoreResources.IdRes.address_name);
-    mobilePhoneText = (TextView) findViewById(StoreResources.IdRes.address_mobile_phone);
-    detailText = (TextView) findViewById(StoreResources.IdRes.address_detail_info);
-    defaultLayout = findViewById(StoreResources.IdRes.address_rb_default_layout);
-    defaultRadio = (RadioButton) findViewById(StoreResources.IdRes.address_rb_default);
-    editText = (TextView) findViewById(StoreResources.IdRes.address_edit);
-    deleteText = (TextView) findViewById(StoreResources.IdRes.address_del);
+    inflate(context, R.layout.custom_view_address_item, this);
+    verticalLine = findViewById(R.id.v_verical_line);
+    nameText = (TextView) findViewById(R.id.address_name);
+    mobilePhoneText = (TextView) findViewById(R.id.address_mobile_phone);
+    detailText = (TextView) findViewById(R.id.address_detail_info);
+    defaultLayout = findViewById(R.id.address_rb_default_layout);
+    defaultRadio = (RadioButton) findViewById(R.id.address_rb_default);
+    editText = (TextView) findViewById(R.id.address_edit);
+    deleteText = (TextView) findViewById(R.id.address_del);
     // The whole default row is the click target. It reports defaultRadio's checked state as it
     // stands at click time, which bindAddress set from status.
     defaultLayout.setOnClickListener(view -> {
@@ -76,7 +76,7 @@ public class AddressItemView extends FrameLayout {
     nameText.setText(bean.consignee);
     // Province, city, district and detail address fill the format arguments of str_address_detail
     // in that order.
-    detailText.setText(getContext().getString(StoreResources.StringRes.str_address_detail,
+    detailText.setText(getContext().getString(R.string.str_address_detail,
         bean.province, bean.city, bean.district, bean.detail_address));
     if (bean.status == 1) {
       defaultRadio.setChecked(true);

@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.store.widget;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 
 /**
  * 购买数量 加减部件。
@@ -27,10 +27,10 @@ public class BuyCountView extends LinearLayout {
 
   public BuyCountView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, LayoutRes.store_view_buy_count, this);
-    countView = (TextView) findViewById(IdRes.tv_count);
-    addButton = (ImageButton) findViewById(IdRes.iv_add);
-    reduceButton = (ImageButton) findViewById(IdRes.iv_reduce);
+    inflate(context, R.layout.store_view_buy_count, this);
+    countView = (TextView) findViewById(R.id.tv_count);
+    addButton = (ImageButton) findViewById(R.id.iv_add);
+    reduceButton = (ImageButton) findViewById(R.id.iv_reduce);
 
     countView.setText(String.valueOf(buyCount));
     addButton.setOnClickListener(view -> {

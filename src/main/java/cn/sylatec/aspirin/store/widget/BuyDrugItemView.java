@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.event.DrugCartChangeEvent;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.drug.DrugCartManager;
 import cn.sylatec.aspirin.util.TextFormat;
 
@@ -51,21 +51,21 @@ public class BuyDrugItemView extends RelativeLayout {
 
   public BuyDrugItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.custom_view_buy_drug_item, this);
-    parentView = findViewById(StoreResources.IdRes.parent_view);
-    imageView = (ImageView) findViewById(StoreResources.IdRes.image);
-    titleText = (TextView) findViewById(StoreResources.IdRes.title);
-    manufacturerText = (TextView) findViewById(StoreResources.IdRes.manufacturer);
-    packingText = (TextView) findViewById(StoreResources.IdRes.packing_product);
-    priceText = (TextView) findViewById(StoreResources.IdRes.price);
-    prescriptionText = (TextView) findViewById(StoreResources.IdRes.prescription);
-    countLayout = findViewById(StoreResources.IdRes.drug_count_handle_layout);
-    reduceView = (ImageView) findViewById(StoreResources.IdRes.drug_count_reduce);
-    countText = (TextView) findViewById(StoreResources.IdRes.drug_count);
-    addView = (ImageView) findViewById(StoreResources.IdRes.drug_count_add);
-    noAddView = findViewById(StoreResources.IdRes.drug_no_add);
-    deleteIcon = (ImageView) findViewById(StoreResources.IdRes.delete_icon);
-    purchaseCountView = findViewById(StoreResources.IdRes.purchase_drug_count);
+    inflate(context, R.layout.custom_view_buy_drug_item, this);
+    parentView = findViewById(R.id.parent_view);
+    imageView = (ImageView) findViewById(R.id.image);
+    titleText = (TextView) findViewById(R.id.title);
+    manufacturerText = (TextView) findViewById(R.id.manufacturer);
+    packingText = (TextView) findViewById(R.id.packing_product);
+    priceText = (TextView) findViewById(R.id.price);
+    prescriptionText = (TextView) findViewById(R.id.prescription);
+    countLayout = findViewById(R.id.drug_count_handle_layout);
+    reduceView = (ImageView) findViewById(R.id.drug_count_reduce);
+    countText = (TextView) findViewById(R.id.drug_count);
+    addView = (ImageView) findViewById(R.id.drug_count_add);
+    noAddView = findViewById(R.id.drug_no_add);
+    deleteIcon = (ImageView) findViewById(R.id.delete_icon);
+    purchaseCountView = findViewById(R.id.purchase_drug_count);
   }
 
   /**
@@ -143,10 +143,10 @@ public class BuyDrugItemView extends RelativeLayout {
       }
       if (type == 3) {
         parentView.setBackgroundColor(
-            ContextCompat.getColor(getContext(), StoreResources.ColorRes.color_fafafa));
+            ContextCompat.getColor(getContext(), R.color.color_fafafa));
       } else {
         parentView.setBackgroundColor(
-            ContextCompat.getColor(getContext(), StoreResources.ColorRes.white));
+            ContextCompat.getColor(getContext(), R.color.white));
       }
 
       // These listeners read selectItem when clicked, so they follow the bean bound most recently.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.store.AddressBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 /**
  * Address section for order creation. It shows either the add prompt (addText) or the chosen
@@ -38,20 +38,20 @@ public class CreateOrderAddressView extends LinearLayout implements View.OnClick
 
   public CreateOrderAddressView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.store_view_address_choose_add, this);
+    inflate(context, R.layout.store_view_address_choose_add, this);
     initViews();
     bindListeners();
   }
 
   private void initViews() {
-    addText = (TextView) findViewById(StoreResources.IdRes.tv_add);
-    infoLayout = (LinearLayout) findViewById(StoreResources.IdRes.ll_info);
-    dividerLine = findViewById(StoreResources.IdRes.div_line);
-    dividerIcon = (ImageView) findViewById(StoreResources.IdRes.iv_divider);
-    receiverText = (TextView) findViewById(StoreResources.IdRes.tv_receiver);
-    telephoneText = (TextView) findViewById(StoreResources.IdRes.tv_telephone);
-    addressText = (TextView) findViewById(StoreResources.IdRes.tv_address);
-    editIcon = (ImageView) findViewById(StoreResources.IdRes.iv_into_edit);
+    addText = (TextView) findViewById(R.id.tv_add);
+    infoLayout = (LinearLayout) findViewById(R.id.ll_info);
+    dividerLine = findViewById(R.id.div_line);
+    dividerIcon = (ImageView) findViewById(R.id.iv_divider);
+    receiverText = (TextView) findViewById(R.id.tv_receiver);
+    telephoneText = (TextView) findViewById(R.id.tv_telephone);
+    addressText = (TextView) findViewById(R.id.tv_address);
+    editIcon = (ImageView) findViewById(R.id.iv_into_edit);
     // Defaults are delivery icons, divider line hidden and edit icon shown. Callers change them
     // through the public setters after construction.
     setDeliveryMode(true);
@@ -71,13 +71,13 @@ public class CreateOrderAddressView extends LinearLayout implements View.OnClick
   public void setDeliveryMode(boolean isDelivery) {
     if (isDelivery) {
       addText.setCompoundDrawablesWithIntrinsicBounds(
-          StoreResources.DrawableRes.ic_distribution_order,
+          R.drawable.ic_distribution_order,
           0,
-          StoreResources.DrawableRes.icon_lower,
+          R.drawable.icon_lower,
           0);
     } else {
       addText.setCompoundDrawablesWithIntrinsicBounds(
-          StoreResources.DrawableRes.ic_position_order, 0, 0, 0);
+          R.drawable.ic_position_order, 0, 0, 0);
     }
   }
 
@@ -132,7 +132,7 @@ public class CreateOrderAddressView extends LinearLayout implements View.OnClick
       receiverText.setText(addressBean.consignee);
       telephoneText.setText(addressBean.phone_number);
       addressText.setText(getContext().getString(
-          StoreResources.StringRes.str_address_detail, addressBean.province,
+          R.string.str_address_detail, addressBean.province,
           addressBean.city, addressBean.district, addressBean.detail_address));
     }
   }
@@ -150,11 +150,11 @@ public class CreateOrderAddressView extends LinearLayout implements View.OnClick
   @Override
   public void onClick(View v) {
     int id = v.getId();
-    if (id == StoreResources.IdRes.tv_add) {
+    if (id == R.id.tv_add) {
       if (listener != null) {
         listener.onAddClick();
       }
-    } else if (id == StoreResources.IdRes.ll_info) {
+    } else if (id == R.id.ll_info) {
       if (listener != null) {
         // Passes the last non-null bean given to setAddressInfo, or null if none has been given
         // yet.

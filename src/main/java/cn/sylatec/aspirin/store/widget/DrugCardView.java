@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 /**
  * Card with a title, description and tips line. Only the style of the tips line depends on the
@@ -29,10 +29,10 @@ public class DrugCardView extends RelativeLayout {
 
   public DrugCardView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.custom_view_drug_card, this);
-    titleText = (TextView) findViewById(StoreResources.IdRes.title);
-    descText = (TextView) findViewById(StoreResources.IdRes.desc);
-    tipsText = (TextView) findViewById(StoreResources.IdRes.tips);
+    inflate(context, R.layout.custom_view_drug_card, this);
+    titleText = (TextView) findViewById(R.id.title);
+    descText = (TextView) findViewById(R.id.desc);
+    tipsText = (TextView) findViewById(R.id.tips);
   }
 
   public void bindCard(String title, String desc, String tips, boolean isPurchased) {
@@ -42,10 +42,10 @@ public class DrugCardView extends RelativeLayout {
     // Both branches set colour and typeface, so a reused card does not keep the other state's
     // style. Purchased is bold green_1, otherwise normal grey_6.
     if (isPurchased) {
-      tipsText.setTextColor(ContextCompat.getColor(getContext(), StoreResources.ColorRes.green_1));
+      tipsText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_1));
       tipsText.setTypeface(null, Typeface.BOLD);
     } else {
-      tipsText.setTextColor(ContextCompat.getColor(getContext(), StoreResources.ColorRes.grey_6));
+      tipsText.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_6));
       tipsText.setTypeface(null, Typeface.NORMAL);
     }
   }

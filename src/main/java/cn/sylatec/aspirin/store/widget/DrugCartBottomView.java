@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.drug.DrugCartManager;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 
@@ -34,12 +34,12 @@ public class DrugCartBottomView extends RelativeLayout {
 
   public DrugCartBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.custom_view_buy_cart_bottom, this);
-    cartIcon = (FrameLayout) findViewById(StoreResources.IdRes.cart_icon);
-    redDot = (TextView) findViewById(StoreResources.IdRes.red_dot);
-    numText = (TextView) findViewById(StoreResources.IdRes.num_text);
-    totalCountText = (TextView) findViewById(StoreResources.IdRes.num_text_2);
-    nextButton = findViewById(StoreResources.IdRes.next_button);
+    inflate(context, R.layout.custom_view_buy_cart_bottom, this);
+    cartIcon = (FrameLayout) findViewById(R.id.cart_icon);
+    redDot = (TextView) findViewById(R.id.red_dot);
+    numText = (TextView) findViewById(R.id.num_text);
+    totalCountText = (TextView) findViewById(R.id.num_text_2);
+    nextButton = findViewById(R.id.next_button);
     refresh();
   }
 
@@ -51,7 +51,7 @@ public class DrugCartBottomView extends RelativeLayout {
     int count = DrugCartManager.getInstance().getKindCount();
     final Context context = getContext();
     if (count > 0) {
-      cartIcon.setBackgroundResource(StoreResources.DrawableRes.shape_circle_green1);
+      cartIcon.setBackgroundResource(R.drawable.shape_circle_green1);
       redDot.setVisibility(VISIBLE);
       redDot.setText(String.valueOf(count));
       numText.setText("已选" + count + "种药品");
@@ -59,14 +59,14 @@ public class DrugCartBottomView extends RelativeLayout {
       int totalCount = DrugCartManager.getInstance().getTotalCount();
       totalCountText.setText("共" + totalCount + "件");
       nextButton.setBackgroundColor(
-          ContextCompat.getColor(context, StoreResources.ColorRes.green_1));
+          ContextCompat.getColor(context, R.color.green_1));
     } else {
-      cartIcon.setBackgroundResource(StoreResources.DrawableRes.shape_circle_grey6);
+      cartIcon.setBackgroundResource(R.drawable.shape_circle_grey6);
       redDot.setVisibility(GONE);
       numText.setText("已选0种药品");
       totalCountText.setVisibility(GONE);
       nextButton.setBackgroundColor(
-          ContextCompat.getColor(context, StoreResources.ColorRes.grey_6));
+          ContextCompat.getColor(context, R.color.grey_6));
     }
     // While the captured count is 0, both the next button and the cart icon ignore clicks. Only
     // the grey styling marks that state. Each action is followed by an OrderEvents log call.

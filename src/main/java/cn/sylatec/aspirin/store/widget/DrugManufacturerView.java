@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 import cn.sylatec.aspirin.util.AppUtils;
 import cn.sylatec.aspirin.util.ToastUtils;
@@ -27,10 +27,10 @@ public class DrugManufacturerView extends RelativeLayout {
 
   public DrugManufacturerView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.custom_view_drug_manufacturer, this);
-    manufacturerText = (TextView) findViewById(StoreResources.IdRes.drug_manufacturer);
-    tipsText = (TextView) findViewById(StoreResources.IdRes.drug_tips);
-    contactButton = (TextView) findViewById(StoreResources.IdRes.contact_customer_service);
+    inflate(context, R.layout.custom_view_drug_manufacturer, this);
+    manufacturerText = (TextView) findViewById(R.id.drug_manufacturer);
+    tipsText = (TextView) findViewById(R.id.drug_tips);
+    contactButton = (TextView) findViewById(R.id.contact_customer_service);
   }
 
   /**
@@ -40,7 +40,7 @@ public class DrugManufacturerView extends RelativeLayout {
   public void bindManufacturer(String manufacturer, String wechatNumber, boolean received) {
     Context context = getContext();
     manufacturerText.setText(context.getString(
-        StoreResources.StringRes.str_service_provider, manufacturer));
+        R.string.str_service_provider, manufacturer));
     if (received) {
       tipsText.setVisibility(VISIBLE);
     } else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 public class DrugQuestionDetailStatusView extends LinearLayout {
 
@@ -27,10 +27,10 @@ public class DrugQuestionDetailStatusView extends LinearLayout {
 
   public DrugQuestionDetailStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, StoreResources.LayoutRes.custom_view_drug_question_detail_status, this);
-    parentView = findViewById(StoreResources.IdRes.parent_view);
-    titleText = (TextView) findViewById(StoreResources.IdRes.title);
-    descText = (TextView) findViewById(StoreResources.IdRes.desc);
+    inflate(context, R.layout.custom_view_drug_question_detail_status, this);
+    parentView = findViewById(R.id.parent_view);
+    titleText = (TextView) findViewById(R.id.title);
+    descText = (TextView) findViewById(R.id.desc);
   }
 
   /**
@@ -43,7 +43,7 @@ public class DrugQuestionDetailStatusView extends LinearLayout {
       switch (bean.rp_question_status) {
         case 2:
           parentView.setBackgroundColor(
-              ContextCompat.getColor(context, StoreResources.ColorRes.color_eff9fa));
+              ContextCompat.getColor(context, R.color.color_eff9fa));
           titleText.setText("已取消");
           titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
           descText.setVisibility(GONE);
@@ -52,17 +52,17 @@ public class DrugQuestionDetailStatusView extends LinearLayout {
         case 4:
           // Statuses 3 and 4 share the yellow background and the warning icon.
           parentView.setBackgroundColor(
-              ContextCompat.getColor(context, StoreResources.ColorRes.color_19ffb300));
+              ContextCompat.getColor(context, R.color.color_19ffb300));
           titleText.setText("待开药，若医生12小时内未响应，全额退款");
           titleText.setCompoundDrawablesWithIntrinsicBounds(
-              StoreResources.DrawableRes.ic_tag_warning_yellow, 0, 0, 0);
+              R.drawable.ic_tag_warning_yellow, 0, 0, 0);
           descText.setVisibility(GONE);
           break;
         case 5:
         case 6:
         case 8:
           parentView.setBackgroundColor(
-              ContextCompat.getColor(context, StoreResources.ColorRes.color_eff9fa));
+              ContextCompat.getColor(context, R.color.color_eff9fa));
           titleText.setText("已退回，问诊费用将在24小时内原路退回");
           titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
           descText.setVisibility(VISIBLE);
@@ -71,7 +71,7 @@ public class DrugQuestionDetailStatusView extends LinearLayout {
           break;
         case 7:
           parentView.setBackgroundColor(
-              ContextCompat.getColor(context, StoreResources.ColorRes.color_eff9fa));
+              ContextCompat.getColor(context, R.color.color_eff9fa));
           titleText.setText("已完成");
           titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
           descText.setVisibility(GONE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.store.LogisticsBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 /**
  * 物流快递
@@ -35,15 +35,15 @@ public class ExpressCardView extends RelativeLayout {
     super(context, attrs, defStyleAttr);
     // View.inflate with this as root attaches the layout and returns this view, so findViews
     // searches inside this card.
-    View localView = View.inflate(context, StoreResources.LayoutRes.custom_express_card, this);
+    View localView = View.inflate(context, R.layout.custom_express_card, this);
     findViews(localView);
   }
 
   private void findViews(View localView) {
-    productImage = (ImageView) localView.findViewById(StoreResources.IdRes.express_product);
-    whoLabelText = (TextView) localView.findViewById(StoreResources.IdRes.express_who_label);
-    whoText = (TextView) localView.findViewById(StoreResources.IdRes.express_who);
-    phoneText = (TextView) localView.findViewById(StoreResources.IdRes.express_phone_number);
+    productImage = (ImageView) localView.findViewById(R.id.express_product);
+    whoLabelText = (TextView) localView.findViewById(R.id.express_who_label);
+    whoText = (TextView) localView.findViewById(R.id.express_who);
+    phoneText = (TextView) localView.findViewById(R.id.express_phone_number);
   }
 
   /**

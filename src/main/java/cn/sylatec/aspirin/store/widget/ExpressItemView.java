@@ -14,11 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.store.ExpressBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
-import cn.sylatec.aspirin.store.StoreResources.ColorRes;
-import cn.sylatec.aspirin.store.StoreResources.DrawableRes;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
+import cn.sylatec.aspirin.feature.R;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -42,15 +38,15 @@ public class ExpressItemView extends RelativeLayout {
 
     public ExpressItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutRes.custom_express_card_item, this);
+        inflate(context, R.layout.custom_express_card_item, this);
         bindViews(this);
     }
 
     private void bindViews(View view) {
-        dotView = view.findViewById(IdRes.express_dot);
-        lineView = view.findViewById(IdRes.express_verical_line);
-        infoText = (TextView) view.findViewById(IdRes.express_info);
-        timeText = (TextView) view.findViewById(IdRes.express_time);
+        dotView = view.findViewById(R.id.express_dot);
+        lineView = view.findViewById(R.id.express_verical_line);
+        infoText = (TextView) view.findViewById(R.id.express_info);
+        timeText = (TextView) view.findViewById(R.id.express_time);
     }
 
     public void setExpress(ExpressBean expressBean) {
@@ -64,7 +60,7 @@ public class ExpressItemView extends RelativeLayout {
             SpannableString spannableString = new SpannableString(description);
             Pattern pattern = Pattern.compile(Pattern.quote(phone));
             Matcher matcher = pattern.matcher(description);
-            int color = ContextCompat.getColor(context, ColorRes.green_1);
+            int color = ContextCompat.getColor(context, R.color.green_1);
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
@@ -93,8 +89,8 @@ public class ExpressItemView extends RelativeLayout {
                 .b("是否要拨打 " + tel)
                 .c("拨打")
                 .e("取消")
-                .e(AppResourceIds.ColorRes.color_22b2a6)
-                .f(AppResourceIds.ColorRes.color_22b2a6)
+                .e(R.color.color_22b2a6)
+                .f(R.color.color_22b2a6)
                 .a((materialDialog, dialogAction) -> {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     context.startActivity(intent);
@@ -104,13 +100,13 @@ public class ExpressItemView extends RelativeLayout {
 
     public void setFirst(boolean isFirst) {
         if (isFirst) {
-            dotView.setBackgroundResource(DrawableRes.shape_circle_f76260_2);
-            int mColorRed = ContextCompat.getColor(getContext(), ColorRes.red_1);
+            dotView.setBackgroundResource(R.drawable.shape_circle_f76260_2);
+            int mColorRed = ContextCompat.getColor(getContext(), R.color.red_1);
             infoText.setTextColor(mColorRed);
             timeText.setTextColor(mColorRed);
         } else {
-            dotView.setBackgroundResource(DrawableRes.shape_circle_ebebeb_2);
-            int mColorGrey = ContextCompat.getColor(getContext(), ColorRes.grey_1);
+            dotView.setBackgroundResource(R.drawable.shape_circle_ebebeb_2);
+            int mColorGrey = ContextCompat.getColor(getContext(), R.color.grey_1);
             infoText.setTextColor(mColorGrey);
             timeText.setTextColor(mColorGrey);
         }

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.widget;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -10,8 +12,6 @@ import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.bean.common.FeatureControlInfoBean;
 import cn.sylatec.aspirin.bean.store.PrescriptionDetailBean;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 import cn.sylatec.aspirin.util.ToastUtils;
 
 /**
@@ -33,9 +33,9 @@ public class PrescriptionDrugLayout extends RelativeLayout {
 
   public PrescriptionDrugLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, LayoutRes.custom_view_prescription_drug_layout, this);
-    goodsLayout = (LinearLayout) findViewById(IdRes.goods_layout);
-    buyButton = (TextView) findViewById(IdRes.button_right);
+    inflate(context, R.layout.custom_view_prescription_drug_layout, this);
+    goodsLayout = (LinearLayout) findViewById(R.id.goods_layout);
+    buyButton = (TextView) findViewById(R.id.button_right);
   }
 
   public void setPrescription(PrescriptionDetailBean prescriptionDetail) {

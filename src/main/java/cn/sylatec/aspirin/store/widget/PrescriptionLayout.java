@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.widget;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -8,9 +10,6 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.bean.store.PrescriptionDetailBean;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
-import cn.sylatec.aspirin.store.StoreResources.StringRes;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,11 +37,11 @@ public class PrescriptionLayout extends RelativeLayout {
 
   public PrescriptionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    inflate(context, LayoutRes.custom_view_prescription_layout, this);
-    diagnosisView = (TextView) findViewById(IdRes.diagnosis);
-    takeDrugCountView = (TextView) findViewById(IdRes.take_drug_count);
-    takeDrugListView = (TextView) findViewById(IdRes.take_drug_list);
-    viewMoreView = (TextView) findViewById(IdRes.view_more);
+    inflate(context, R.layout.custom_view_prescription_layout, this);
+    diagnosisView = (TextView) findViewById(R.id.diagnosis);
+    takeDrugCountView = (TextView) findViewById(R.id.take_drug_count);
+    takeDrugListView = (TextView) findViewById(R.id.take_drug_list);
+    viewMoreView = (TextView) findViewById(R.id.view_more);
   }
 
   public void setPrescription(final PrescriptionDetailBean prescriptionDetail) {
@@ -52,7 +51,7 @@ public class PrescriptionLayout extends RelativeLayout {
     final Context context = getContext();
     diagnosisView.setText(prescriptionDetail.diagnosis);
     takeDrugCountView.setText(
-        context.getString(StringRes.take_drug_count, prescriptionDetail.take_drugs.size()));
+        context.getString(R.string.take_drug_count, prescriptionDetail.take_drugs.size()));
 
     List<String> takeDrugList = new ArrayList<>();
     for (GoodsBean goodsBean : prescriptionDetail.take_drugs) {

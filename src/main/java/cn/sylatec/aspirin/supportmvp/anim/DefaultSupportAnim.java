@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.supportmvp.anim;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * 默认的Activity的进出动画.
@@ -20,12 +20,12 @@ public class DefaultSupportAnim {
 
     @Override
     public int enterAnim_onCreate() {
-      return AppResourceIds.AnimRes.push_left_in;
+      return R.anim.push_left_in;
     }
 
     @Override
     public int exitAnim_onCreate() {
-      return AppResourceIds.AnimRes.push_left_out;
+      return R.anim.push_left_out;
     }
   }
 
@@ -36,12 +36,12 @@ public class DefaultSupportAnim {
 
     @Override
     public int enterAnim_onCreate() {
-      return AppResourceIds.AnimRes.anim_push_up_in_fast;
+      return R.anim.anim_push_up_in_fast;
     }
 
     @Override
     public int exitAnim_onCreate() {
-      return AppResourceIds.AnimRes.anim_push_down_out_fast;
+      return R.anim.anim_push_down_out_fast;
     }
   }
 
@@ -52,12 +52,12 @@ public class DefaultSupportAnim {
 
     @Override
     public int enterAnim_onCreate() {
-      return AppResourceIds.AnimRes.push_fade_scale_in;
+      return R.anim.push_fade_scale_in;
     }
 
     @Override
     public int exitAnim_onCreate() {
-      return AppResourceIds.AnimRes.push_fade_scale_out;
+      return R.anim.push_fade_scale_out;
     }
   }
 

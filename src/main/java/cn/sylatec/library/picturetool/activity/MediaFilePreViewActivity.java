@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.sylatec.library.picturetool.IntentKeys;
 import cn.sylatec.library.picturetool.PictureCache;
-import cn.sylatec.library.picturetool.R2;
+import cn.sylatec.library.picturetool.R;
 import cn.sylatec.library.picturetool.adapter.ImagePagerAdapter;
 import cn.sylatec.library.picturetool.b.SelectConfig;
 import cn.sylatec.library.picturetool.b.VideoItem;
@@ -66,9 +66,9 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
     }
 
     void bindViews() {
-        currentPageView = (TextView) findViewById(R2.Id.pt_view_pictures_current_page);
-        preSelectedCheckBox = (CheckBox) findViewById(R2.Id.pt_cb_pre_selected);
-        viewPager = (HackyViewPager) findViewById(R2.Id.pt_viewpager);
+        currentPageView = (TextView) findViewById(R.Id.pt_view_pictures_current_page);
+        preSelectedCheckBox = (CheckBox) findViewById(R.Id.pt_cb_pre_selected);
+        viewPager = (HackyViewPager) findViewById(R.Id.pt_viewpager);
     }
 
     void readIntent() {
@@ -89,7 +89,7 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout.picture_activity_preview);
+        setContentView(R.Layout.picture_activity_preview);
         bindViews();
         readIntent();
 
@@ -134,12 +134,12 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
         });
         viewPager.setCurrentItem(position);
         // back
-        findViewById(R2.Id.btn_back).setOnClickListener(clickListener);
+        findViewById(R.Id.btn_back).setOnClickListener(clickListener);
         // title
-        ((TextView) findViewById(R2.Id.txt_title)).setText(R2.Strings.preview);
+        ((TextView) findViewById(R.Id.txt_title)).setText(R.Strings.preview);
         // commit
-        commitButton = (Button) findViewById(R2.Id.commit);
-        commitButton.setText(String.format(getString(R2.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+        commitButton = (Button) findViewById(R.Id.commit);
+        commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
         commitButton.setOnClickListener(clickListener);
         preSelectedCheckBox.setOnCheckedChangeListener(checkedChangeListener);
     }
@@ -155,10 +155,10 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
             // silently, so no list change and no broadcast happen.
             VideoItem item = videoItems.get(position);
             if (isChecked && selectedPaths.size() >= maxCount) {
-                Toast.makeText(MediaFilePreViewActivity.this, R2.Strings.msg_amount_limit, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MediaFilePreViewActivity.this, R.Strings.msg_amount_limit, Toast.LENGTH_SHORT).show();
                 setCheckedSilently(buttonView, false);
             } else if (isChecked && VideoUtil.hasEnoughVideos(item.path, maxVideoCount, selectedPaths)){
-                Toast.makeText(MediaFilePreViewActivity.this, R2.Strings.msg_amount_limit_video, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MediaFilePreViewActivity.this, R.Strings.msg_amount_limit_video, Toast.LENGTH_SHORT).show();
                 setCheckedSilently(buttonView, false);
             }
             else if(!VideoUtil.checkVideoValid(MediaFilePreViewActivity.this,item,selectConfig)){
@@ -175,10 +175,10 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
                 commitButton.setVisibility(View.VISIBLE);
                 // With nothing selected, commit is disabled and shows the plain OK text.
                 if (selectedPaths.size() <= 0) {
-                    commitButton.setText(R2.Strings.tip_menu_ok);
+                    commitButton.setText(R.Strings.tip_menu_ok);
                     commitButton.setEnabled(false);
                 } else {
-                    commitButton.setText(String.format(getString(R2.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+                    commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
                     commitButton.setEnabled(true);
                 }
 
@@ -200,9 +200,9 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R2.Id.btn_back) {
+            if (id == R.Id.btn_back) {
                 finish();
-            } else if (id == R2.Id.commit) {
+            } else if (id == R.Id.commit) {
                 // 发送广播
                 Intent intent = new Intent();
                 // MultiImageSelectorActivity listens for this and returns its result if it has

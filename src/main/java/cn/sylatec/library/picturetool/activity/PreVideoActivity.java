@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.sylatec.library.picturetool.IntentKeys;
-import cn.sylatec.library.picturetool.R2;
+import cn.sylatec.library.picturetool.R;
 import cn.jzvd.JZVideoPlayerStandard;
 import cn.jzvd.g;
 
@@ -16,13 +16,13 @@ public class PreVideoActivity extends SelectResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout.activity_video_pre);
+        setContentView(R.Layout.activity_video_pre);
 
         // Assumes extras exist. A missing URL plays an empty string.
         final String url = getIntent().getExtras().getString(IntentKeys.URL,"");
 
-        backButton = (ImageView) findViewById(R2.Id.back);
-        videoPlayer = (JZVideoPlayerStandard) findViewById(R2.Id.video_player);
+        backButton = (ImageView) findViewById(R.Id.back);
+        videoPlayer = (JZVideoPlayerStandard) findViewById(R.Id.video_player);
 
         videoPlayer.a(url, 0, new Object[]{""});
 

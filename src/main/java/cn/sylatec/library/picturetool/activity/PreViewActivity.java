@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.sylatec.library.picturetool.IntentKeys;
 import cn.sylatec.library.picturetool.PictureCache;
-import cn.sylatec.library.picturetool.R2;
+import cn.sylatec.library.picturetool.R;
 import cn.sylatec.library.picturetool.adapter.AlbumPagerAdapter;
 import cn.sylatec.library.picturetool.b.MediaItem;
 import cn.sylatec.library.picturetool.util.Actions;
@@ -39,9 +39,9 @@ public class PreViewActivity extends SelectResultActivity {
 
     void bindViews() {
 
-        currentPageView = (TextView) findViewById(R2.Id.pt_view_pictures_current_page);
-        preSelectedCheckBox = (CheckBox) findViewById(R2.Id.pt_cb_pre_selected);
-        viewPager = (HackyViewPager) findViewById(R2.Id.pt_viewpager);
+        currentPageView = (TextView) findViewById(R.Id.pt_view_pictures_current_page);
+        preSelectedCheckBox = (CheckBox) findViewById(R.Id.pt_cb_pre_selected);
+        viewPager = (HackyViewPager) findViewById(R.Id.pt_viewpager);
 
     }
 
@@ -60,7 +60,7 @@ public class PreViewActivity extends SelectResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout.picture_activity_preview);
+        setContentView(R.Layout.picture_activity_preview);
         bindViews();
         readIntent();
 
@@ -99,13 +99,13 @@ public class PreViewActivity extends SelectResultActivity {
         });
         viewPager.setCurrentItem(position);
         // back
-        findViewById(R2.Id.btn_back).setOnClickListener(this.clickListener);
+        findViewById(R.Id.btn_back).setOnClickListener(this.clickListener);
         // title
-        ((TextView) findViewById(R2.Id.txt_title)).setText(R2.Strings.preview);
+        ((TextView) findViewById(R.Id.txt_title)).setText(R.Strings.preview);
         // commit
-        commitButton = (Button) findViewById(R2.Id.commit);
+        commitButton = (Button) findViewById(R.Id.commit);
         // selectedPaths must be non-null here, since it comes from the intent with no default.
-        commitButton.setText(String.format(getString(R2.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+        commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
         commitButton.setOnClickListener(clickListener);
         preSelectedCheckBox.setOnCheckedChangeListener(checkedChangeListener);
     }
@@ -117,9 +117,9 @@ public class PreViewActivity extends SelectResultActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R2.Id.btn_back) {
+            if (id == R.Id.btn_back) {
                 finish();
-            } else if (id == R2.Id.commit) {
+            } else if (id == R.Id.commit) {
                 // 发送广播
                 Intent intent = new Intent();
                 intent.setAction(Actions.actionComplete);
@@ -141,7 +141,7 @@ public class PreViewActivity extends SelectResultActivity {
             // Only the total cap is checked here. There are no video limit or validity checks on
             // this page.
             if (isChecked && selectedPaths.size() >= maxCount) {
-                Toast.makeText(PreViewActivity.this, R2.Strings.msg_amount_limit, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PreViewActivity.this, R.Strings.msg_amount_limit, Toast.LENGTH_SHORT).show();
                 setCheckedSilently(buttonView, false);
             } else {
                 // Toggling by membership keeps each path at most once.
@@ -154,10 +154,10 @@ public class PreViewActivity extends SelectResultActivity {
                 commitButton.setVisibility(View.VISIBLE);
                 // With nothing selected, commit is disabled and shows the plain OK text.
                 if (selectedPaths.size() <= 0) {
-                    commitButton.setText(R2.Strings.tip_menu_ok);
+                    commitButton.setText(R.Strings.tip_menu_ok);
                     commitButton.setEnabled(false);
                 } else {
-                    commitButton.setText(String.format(getString(R2.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+                    commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
                     commitButton.setEnabled(true);
                 }
 

@@ -13,11 +13,7 @@ import android.widget.FrameLayout;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
-import cn.sylatec.aspirin.article.ArticleResources;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleStrings;
-import cn.sylatec.aspirin.article.ArticleResources.DrawableResources;
+import cn.sylatec.aspirin.article.R;
 import cn.sylatec.aspirin.article.analytics.ArticleAnalytics;
 import cn.sylatec.aspirin.article.presenter.impl.ArticleCommentPresenter;
 import cn.sylatec.aspirin.article.presenter.impl.VideoPresenter;
@@ -81,26 +77,26 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         // Layout draws behind the status bar, which is transparent on 5.0+, so the player can
         // reach the top edge.
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        setContentView(ArticleLayouts.article_activity_video_detail);
+        setContentView(R.layout.article_activity_video_detail);
         // A missing "id" extra becomes 0, and that 0 is still sent to both presenters.
         videoId = getIntent().getIntExtra("id", 0);
-        commentList = (RecyclerView) findViewById(ArticleIds.comment_list);
-        errorLayout = findViewById(ArticleIds.error_layout);
+        commentList = (RecyclerView) findViewById(R.id.comment_list);
+        errorLayout = findViewById(R.id.error_layout);
 
-        playerView = (VideoPlayerView) findViewById(ArticleIds.exo_play_context_id);
+        playerView = (VideoPlayerView) findViewById(R.id.exo_play_context_id);
         playerView.setPreviewImage(ArticleTextUtils.getDrawable(this, DrawableResources
                 .shape_video_detail_artwork));
         // The player's back icon goes through onBackPressed, so it follows the same close rule.
-        playerView.findViewById(ArticleIds.ic_action_back).setOnClickListener(v -> onBackPressed());
+        playerView.findViewById(R.id.ic_action_back).setOnClickListener(v -> onBackPressed());
         FavoritesLayout favoritesLayout = FavoritesViewFactory.INSTANCE.create(this,
                 videoId, 4);
-        FrameLayout parentLayout = (FrameLayout) playerView.findViewById(ArticleIds.ic_action_collect);
+        FrameLayout parentLayout = (FrameLayout) playerView.findViewById(R.id.ic_action_collect);
         parentLayout.addView(favoritesLayout);
 
         // Retry reloads only the detail. Comments follow from showVideoDetail.
-        findViewById(ArticleIds.error_refresh).setOnClickListener(v -> detailPresenter.loadVideo(videoId));
+        findViewById(R.id.error_refresh).setOnClickListener(v -> detailPresenter.loadVideo(videoId));
 
-        commentLayout = findViewById(ArticleIds.comment_layout);
+        commentLayout = findViewById(R.id.comment_layout);
         // The bar hides while the dialog is open and reappears on send or cancel.
         commentLayout.setOnClickListener(v -> {
             showCommentDialog(null);
@@ -111,8 +107,8 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         adapter = new LoadMoreAdapter();
         adapter.register(VideoDetailBean.class, new VideoDetailAdapter());
         adapter.register(ArticleCommentBean.class, new CommentAdapter(this));
-        adapter.setEmptyTitle(getString(ArticleStrings.empty_view_title_comment),
-                DrawableResources.ic_comment_empty);
+        adapter.setEmptyTitle(getString(R.string.empty_view_title_comment),
+                R.drawable.ic_comment_empty);
         commentList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(commentList, this);
         commentPresenter = new ArticleCommentPresenter(context, this);
@@ -210,7 +206,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         }
         onCountdownFinished();
         commentList.a(0);
-        showToastMessage(getResources().getString(ArticleStrings.comment_success_egg));
+        showToastMessage(getResources().getString(R.string.comment_success_egg));
         // Cleared so the next comment is top-level unless another comment is tapped.
         replyComment = null;
         ArticleAnalytics.onEvent(this, "event_video_detail_comment_success");
@@ -234,9 +230,9 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
                     @Override
                     public void onSuccess() {
                         if (content.length() < 3) {
-                            showToastMessage(getString(ArticleStrings.msg_min_char_3));
+                            showToastMessage(getString(R.string.msg_min_char_3));
                         } else if (content.length() > 500) {
-                            showToastMessage(getString(ArticleStrings.msg_max_char_500));
+                            showToastMessage(getString(R.string.msg_max_char_500));
                         } else {
                             commentPresenter.publishComment(videoId, content, replyComment, pageSize);
                         }
@@ -262,7 +258,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
 
     @Override
     public void showCommentCount(int commentId) {
-        showToastMessage(getResources().getString(ArticleStrings.comment_like_egg));
+        showToastMessage(getResources().getString(R.string.comment_like_egg));
         // Reloads comments from page 1 so the like shows up.
         onCountdownFinished();
         ArticleAnalytics.onEvent(this, "event_video_detail_nice_click");
@@ -275,11 +271,11 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
             commentPresenter.likeComment(commentId);
         } else {
             new MaterialDialog.Builder(this)
-                    .b(ArticleResources.ArticleStrings.login_tips_article_like)
-                    .d(ArticleResources.ArticleStrings.tip_login)
-                    .g(ArticleResources.ArticleStrings.cancel)
-                    .e(ArticleResources.ArticleColors.color_22b2a6)
-                    .f(ArticleResources.ArticleColors.color_22b2a6)
+                    .b(R.string.login_tips_article_like)
+                    .d(R.string.tip_login)
+                    .g(R.string.cancel)
+                    .e(R.color.color_22b2a6)
+                    .f(R.color.color_22b2a6)
                     .a((dialog, which) -> goToLogin()).c();
         }
     }

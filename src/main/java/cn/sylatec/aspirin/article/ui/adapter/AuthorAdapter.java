@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.article.ui.adapter;
 
+import cn.sylatec.aspirin.article.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
 import cn.sylatec.aspirin.bean.articlebean.AuthorBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
@@ -32,7 +32,7 @@ public class AuthorAdapter extends e_2 {
     }
 
     protected AuthorViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(ArticleLayouts.article_activity_header_author, parent, false);
+        View view = inflater.inflate(R.layout.article_activity_header_author, parent, false);
         return new AuthorViewHolder(view);
     }
 
@@ -61,9 +61,9 @@ public class AuthorAdapter extends e_2 {
 
         AuthorViewHolder(View v) {
             super(v);
-            avatar = v.findViewById(ArticleIds.author_avatar);
-            nameText = v.findViewById(ArticleIds.author_name);
-            profileText = v.findViewById(ArticleIds.author_profile);
+            avatar = v.findViewById(R.id.author_avatar);
+            nameText = v.findViewById(R.id.author_name);
+            profileText = v.findViewById(R.id.author_profile);
         }
     }
 }

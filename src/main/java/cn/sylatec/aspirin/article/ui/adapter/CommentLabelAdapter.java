@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.article.ui.adapter;
 
+import cn.sylatec.aspirin.article.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
 import cn.sylatec.aspirin.bean.articlebean.CommentLabelBean;
 
 import me.a.a.e_2;
@@ -31,7 +31,7 @@ public class CommentLabelAdapter extends e_2 {
     protected CommentLabelViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The parent is passed so the layout params resolve, and the view is not attached here
         // because attachToRoot is false.
-        View view = inflater.inflate(ArticleLayouts.article_activity_comment_label, parent, false);
+        View view = inflater.inflate(R.layout.article_activity_comment_label, parent, false);
         return new CommentLabelViewHolder(view);
     }
 
@@ -46,7 +46,7 @@ public class CommentLabelAdapter extends e_2 {
 
         CommentLabelViewHolder(View v) {
             super(v);
-            labelText = v.findViewById(ArticleIds.label);
+            labelText = v.findViewById(R.id.label);
         }
     }
 }

@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.article.ui.adapter;
 
+import cn.sylatec.aspirin.article.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
 import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 
 import me.a.a.e_2;
@@ -29,7 +29,7 @@ public class SpecialArticleAdapter extends e_2 {
     }
 
     protected SpecialArticleViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(ArticleLayouts.article_activity_header_special, parent, false);
+        View view = inflater.inflate(R.layout.article_activity_header_special, parent, false);
         return new SpecialArticleViewHolder(view);
     }
 
@@ -48,8 +48,8 @@ public class SpecialArticleAdapter extends e_2 {
 
         SpecialArticleViewHolder(View v) {
             super(v);
-            nameText = v.findViewById(ArticleIds.tv_special_article_list_name);
-            descText = v.findViewById(ArticleIds.tv_special_article_list_desc);
+            nameText = v.findViewById(R.id.tv_special_article_list_name);
+            descText = v.findViewById(R.id.tv_special_article_list_desc);
         }
     }
 }

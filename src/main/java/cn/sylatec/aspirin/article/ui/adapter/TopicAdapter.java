@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.article.ui.adapter;
 
+import cn.sylatec.aspirin.article.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
 
 import me.a.a.e_2;
 
@@ -28,7 +28,7 @@ public class TopicAdapter extends e_2 {
     }
 
     protected TopicViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(ArticleLayouts.article_activity_header_topic, parent, false);
+        View view = inflater.inflate(R.layout.article_activity_header_topic, parent, false);
         return new TopicViewHolder(view);
     }
 
@@ -41,7 +41,7 @@ public class TopicAdapter extends e_2 {
 
         TopicViewHolder(View v) {
             super(v);
-            topicNameText = v.findViewById(ArticleIds.tv_article_topic_name);
+            topicNameText = v.findViewById(R.id.tv_article_topic_name);
         }
     }
 }

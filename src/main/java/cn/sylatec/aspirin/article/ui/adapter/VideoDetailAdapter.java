@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.article.ui.adapter;
 
+import cn.sylatec.aspirin.article.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources.ArticleIds;
-import cn.sylatec.aspirin.article.ArticleResources.ArticleLayouts;
 import cn.sylatec.aspirin.bean.articlebean.VideoDetailBean;
 
 import me.a.a.e_2;
@@ -30,7 +30,7 @@ public class VideoDetailAdapter extends e_2 {
     }
 
     protected VideoDetailViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(ArticleLayouts.article_video_detail_adapter_header, parent, false);
+        View view = inflater.inflate(R.layout.article_video_detail_adapter_header, parent, false);
         return new VideoDetailViewHolder(view);
     }
 
@@ -62,12 +62,12 @@ public class VideoDetailAdapter extends e_2 {
             super(v);
             // Reuses the author_avatar and author_name ids that the author header layout also
             // uses.
-            avatar = v.findViewById(ArticleIds.author_avatar);
-            authorNameText = v.findViewById(ArticleIds.author_name);
-            authorDescText = v.findViewById(ArticleIds.author_desc);
-            verifyText = v.findViewById(ArticleIds.video_verify);
-            videoNameText = v.findViewById(ArticleIds.video_name);
-            videoDescText = v.findViewById(ArticleIds.video_desc);
+            avatar = v.findViewById(R.id.author_avatar);
+            authorNameText = v.findViewById(R.id.author_name);
+            authorDescText = v.findViewById(R.id.author_desc);
+            verifyText = v.findViewById(R.id.video_verify);
+            videoNameText = v.findViewById(R.id.video_name);
+            videoDescText = v.findViewById(R.id.video_desc);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.article.ArticleResources;
+import cn.sylatec.aspirin.article.R;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseDialogFragment;
 
 /**
@@ -67,10 +67,10 @@ public class CommentDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getContext(),
-                ArticleResources.ArticleLayouts.article_video_detail_bottom_comment_dialog, null);
-        commentEditText = (EditText) view.findViewById(ArticleResources.ArticleIds.comment_edit_text);
-        commentTextNum = (TextView) view.findViewById(ArticleResources.ArticleIds.comment_text_num);
-        sendButton = (TextView) view.findViewById(ArticleResources.ArticleIds.comment_send);
+                R.layout.article_video_detail_bottom_comment_dialog, null);
+        commentEditText = (EditText) view.findViewById(R.id.comment_edit_text);
+        commentTextNum = (TextView) view.findViewById(R.id.comment_text_num);
+        sendButton = (TextView) view.findViewById(R.id.comment_send);
         Bundle args = getArguments();
         if (args != null) {
             String hint = args.getString("hint");
@@ -112,7 +112,7 @@ public class CommentDialog extends BaseDialogFragment {
             }
             b();
         });
-        Dialog dialog = new Dialog(getContext(), ArticleResources.ArticleStyles.Theme_Aspirin_Dialog);
+        Dialog dialog = new Dialog(getContext(), R.style.Theme_Aspirin_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // A touch outside cancels the dialog, which reaches onCancel and lets the host show its

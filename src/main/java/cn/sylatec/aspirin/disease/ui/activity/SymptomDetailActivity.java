@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 import cn.sylatec.aspirin.feature.common.login.ForceLoginManager;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
@@ -38,14 +38,14 @@ public class SymptomDetailActivity extends BaseSupportActivity {
     private JsBridgePresenter presenter;
 
     private void bindViews() {
-        toolbar = findViewById(R2.id.toolbar);
-        webView = findViewById(R2.id.aspirin_web_view);
+        toolbar = findViewById(R.id.toolbar);
+        webView = findViewById(R.id.aspirin_web_view);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.disease_activity_symptom_detail);
+        setContentView(R.layout.disease_activity_symptom_detail);
         bindViews();
         initToolbar(toolbar);
 
@@ -54,7 +54,7 @@ public class SymptomDetailActivity extends BaseSupportActivity {
         processExtraData();
 
         titleBar.setLeftTitle(title);
-        titleBar.setRightIcon(R2.drawable.ic_share_black);
+        titleBar.setRightIcon(R.drawable.ic_share_black);
 
         initWebView();
 
@@ -145,8 +145,8 @@ public class SymptomDetailActivity extends BaseSupportActivity {
         // The share text uses the title and symptomId, and the image is a capture of the current
         // window.
         ShareDialog shareDialog = ShareDialog.newMiniProgramInstance(
-                getString(R2.string.str_dis_share_txt, title),
-                getString(R2.string.miniprogram_share_symptom, symptomId),
+                getString(R.string.str_dis_share_txt, title),
+                getString(R.string.miniprogram_share_symptom, symptomId),
                 ScreenshotCapture.captureWindow(this));
         shareDialog.setShareApi(new ShareListener(this));
         shareDialog.show(getSupportFragmentManager(), "DialogShareFragment");

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.feed.FeedArticleBean;
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.presenter.task.DiseaseArticlePresenter;
 import cn.sylatec.aspirin.disease.ui.adapter.FeedArticleAdapter;
 import cn.sylatec.aspirin.disease.ui.view.FeedArticleView2;
@@ -40,8 +40,8 @@ public class DiseaseArticleFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.layout.disease_fragment_recyclerview, container, false);
-        recyclerView = view.findViewById(R2.id.recycler_view);
+        View view = inflater.inflate(R.layout.disease_fragment_recyclerview, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
         return view;
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import cn.sylatec.aspirin.bean.common.HybridDataBean;
 import cn.sylatec.aspirin.bean.disease.DetailDesc;
 import cn.sylatec.aspirin.bean.disease.DiseaseContentBean;
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseWebFragment;
 import cn.sylatec.aspirin.feature.ui.widget.AspirinWebView;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsBridge;
@@ -65,14 +65,14 @@ public class DiseaseDetailFragment extends BaseWebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R2.layout.dis_frg_dis_tab, container, false);
+        View rootView = inflater.inflate(R.layout.dis_frg_dis_tab, container, false);
         bindViews(rootView);
         return rootView;
     }
 
     private void bindViews(View rootView) {
-        webView = (AspirinWebView) rootView.findViewById(R2.id.aspirin_web_view);
-        emptyView = rootView.findViewById(R2.id.ll_empty);
+        webView = (AspirinWebView) rootView.findViewById(R.id.aspirin_web_view);
+        emptyView = rootView.findViewById(R.id.ll_empty);
     }
 
     @Override

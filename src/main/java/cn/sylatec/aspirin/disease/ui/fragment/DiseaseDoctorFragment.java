@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.adapter.DoctorListAdapter;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.presenter.task.DiseaseDoctorPresenter;
 import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 import cn.sylatec.aspirin.callback.DoctorListCallback;
@@ -45,8 +45,8 @@ public class DiseaseDoctorFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.layout.disease_fragment_recyclerview, container, false);
-        recyclerView = view.findViewById(R2.id.recycler_view);
+        View view = inflater.inflate(R.layout.disease_fragment_recyclerview, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
         return view;
     }
 
@@ -62,8 +62,8 @@ public class DiseaseDoctorFragment extends Fragment
         adapter = new LoadMoreAdapter();
         adapter.register(DoctorListBean.class,
                 new DoctorListAdapter(this));
-        adapter.setEmptyTitleAndIcon(R2.string.empty_view_title_doctor,
-                R2.drawable.ic_doctor_empty);
+        adapter.setEmptyTitleAndIcon(R.string.empty_view_title_doctor,
+                R.drawable.ic_doctor_empty);
         recyclerView.setAdapter(adapter);
 
         Bundle args = getArguments();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.presenter.task.DiseaseQuestionPresenter;
 import cn.sylatec.aspirin.disease.ui.adapter.QuestionAdapter;
 import cn.sylatec.aspirin.disease.ui.view.QuestionListView;
@@ -39,8 +39,8 @@ public class DiseaseQuestionFragment extends Fragment implements QuestionListVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.layout.disease_fragment_recyclerview, container, false);
-        recyclerView = view.findViewById(R2.id.recycler_view);
+        View view = inflater.inflate(R.layout.disease_fragment_recyclerview, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
         return view;
     }
 
@@ -56,8 +56,8 @@ public class DiseaseQuestionFragment extends Fragment implements QuestionListVie
         adapter = new LoadMoreAdapter();
         adapter.register(QuestionDetailList.class,
                 new QuestionAdapter());
-        adapter.setEmptyTitleAndIcon(R2.string.empty_view_title_question,
-                R2.drawable.ic_question_empty);
+        adapter.setEmptyTitleAndIcon(R.string.empty_view_title_question,
+                R.drawable.ic_question_empty);
         recyclerView.setAdapter(adapter);
 
         Bundle args = getArguments();

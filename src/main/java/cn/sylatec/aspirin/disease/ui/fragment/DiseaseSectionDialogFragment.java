@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.disease.DiseaseSectionBean;
-import cn.sylatec.aspirin.disease.R2;
+import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.ui.adapter.DiseaseSectionAdapter;
 import cn.sylatec.aspirin.disease.ui.adapter.SectionLabelAdapter;
 
@@ -44,10 +44,10 @@ public class DiseaseSectionDialogFragment extends BottomSheetDialogFragment impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(
-                R2.layout.disease_fragment_disease_section, container, false);
-        view.findViewById(R2.id.close_view).setOnClickListener(
+                R.layout.disease_fragment_disease_section, container, false);
+        view.findViewById(R.id.close_view).setOnClickListener(
                 v -> a());
-        recyclerView = view.findViewById(R2.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         return view;
     }
 

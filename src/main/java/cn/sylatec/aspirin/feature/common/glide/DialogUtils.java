@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.sylatec.aspirin.bean.common.ConfirmBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsBridgeMessage;
 
 import com.afollestad.materialdialogs.f;
@@ -35,7 +35,7 @@ public class DialogUtils {
         .d(positive)
         .a(com.afollestad.materialdialogs.e_2.CENTER)
         .c(clickListener)
-        .h(android.support.v4.a.c_2.c(context, AppResourceIds.ColorRes.color_28b7a3))
+        .h(android.support.v4.a.c_2.c(context, R.color.color_28b7a3))
         .a(false)
         .b(false).c();
   }
@@ -124,8 +124,8 @@ public class DialogUtils {
   public static void showTipDialog(Context context, String tip,
       final ConfirmCallback confirmCallback) {
     final f.a_2 confirmBuilder =
-        new f.a_2(context).a(AppResourceIds.StringRes.tip).b(tip)
-            .d(AppResourceIds.StringRes.confirm).g(AppResourceIds.StringRes.cancel);
+        new f.a_2(context).a(R.string.tip).b(tip)
+            .d(R.string.confirm).g(R.string.cancel);
 
     // onConfirm runs before dismiss, so the dialog is still open while it runs.
     confirmBuilder.a((dialog, which) -> {
@@ -187,7 +187,7 @@ public class DialogUtils {
   public static f showDualButtonDialog(Context context, String msg,
       String leftBtnText, String rightBtnText, final DualButtonCallback dualButtonCallback) {
     // context must be non-null, since the title is read from it before any check.
-    return showDualButtonDialog(context, context.getString(AppResourceIds.StringRes.tip), msg,
+    return showDualButtonDialog(context, context.getString(R.string.tip), msg,
         leftBtnText, rightBtnText, dualButtonCallback);
   }
 
@@ -230,10 +230,10 @@ public class DialogUtils {
     f.a_2 confirmBuilder = new f.a_2(context)
         .a("提示")
         .b("您好，系统检测您的版本过低，建议升级后再使用")
-        .d(AppResourceIds.StringRes.confirm)
-        .g(AppResourceIds.StringRes.cancel)
-        .e(AppResourceIds.ColorRes.color_22b2a6)
-        .f(AppResourceIds.ColorRes.color_22b2a6)
+        .d(R.string.confirm)
+        .g(R.string.cancel)
+        .e(R.color.color_22b2a6)
+        .f(R.color.color_22b2a6)
         .a((ff, which) -> {
         })
         .b((ff, which) -> {

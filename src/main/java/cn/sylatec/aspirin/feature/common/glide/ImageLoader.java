@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DensityUtils;
 
 import com.bumptech.glide.c.d.a.t;
@@ -20,8 +20,8 @@ public class ImageLoader {
     if (context != null) {
       GlideUtil.with(context)
           .load(url)
-          .placeholder(AppResourceIds.DrawableRes.glide_placeholder)
-          .errorRes(AppResourceIds.DrawableRes.glide_placeholder)
+          .placeholder(R.drawable.glide_placeholder)
+          .errorRes(R.drawable.glide_placeholder)
           .a(imageView);
     }
   }
@@ -30,8 +30,8 @@ public class ImageLoader {
     if (fragment != null) {
       GlideUtil.with(fragment)
           .load(url)
-          .placeholder(AppResourceIds.DrawableRes.glide_placeholder)
-          .errorRes(AppResourceIds.DrawableRes.glide_placeholder)
+          .placeholder(R.drawable.glide_placeholder)
+          .errorRes(R.drawable.glide_placeholder)
           .a(imageView);
     }
   }
@@ -41,8 +41,8 @@ public class ImageLoader {
     if (fragmentActivity != null) {
       GlideUtil.with(fragmentActivity)
           .load(url)
-          .placeholder(AppResourceIds.DrawableRes.glide_placeholder)
-          .errorRes(AppResourceIds.DrawableRes.glide_placeholder)
+          .placeholder(R.drawable.glide_placeholder)
+          .errorRes(R.drawable.glide_placeholder)
           .a(imageView);
     }
   }
@@ -51,20 +51,20 @@ public class ImageLoader {
     if (host != null) {
       GlideUtil.with(host)
           .load(url)
-          .placeholder(AppResourceIds.DrawableRes.glide_placeholder)
-          .errorRes(AppResourceIds.DrawableRes.glide_placeholder)
+          .placeholder(R.drawable.glide_placeholder)
+          .errorRes(R.drawable.glide_placeholder)
           .a(imageView);
     }
   }
 
   public static void loadRounded(Context context, String url, int roundedDP, ImageView imageView) {
     // Falls back to the shared glide_placeholder for both placeholder and error.
-    loadRounded(context, url, roundedDP, imageView, AppResourceIds.DrawableRes.glide_placeholder);
+    loadRounded(context, url, roundedDP, imageView, R.drawable.glide_placeholder);
   }
 
   public static void loadRounded(Activity activity, String url, int roundedDP, ImageView imageView) {
     if (activity != null) {
-      int placeholder = AppResourceIds.DrawableRes.glide_placeholder;
+      int placeholder = R.drawable.glide_placeholder;
       // roundedDP is in dp and is converted for this activity's density before it reaches t.
       int radius = DensityUtils.dpToPx(activity, roundedDP);
       GlideUtil.with(activity)
@@ -90,7 +90,7 @@ public class ImageLoader {
   }
 
   public static void loadAvatar(Context context, String url, ImageView imageView) {
-    load(context, url, imageView, AppResourceIds.DrawableRes.s_icon_avatar_none);
+    load(context, url, imageView, R.drawable.s_icon_avatar_none);
   }
 
   public static void loadResource(Context context, int resId, ImageView imageView) {
@@ -102,7 +102,7 @@ public class ImageLoader {
   public static void loadAvatar(Activity activity, String url, ImageView imageView) {
     // Resolves to load(Activity, ...) at compile time, so a null url is skipped. An Activity held
     // in a Context variable takes loadAvatar(Context) and starts the load anyway.
-    load(activity, url, imageView, AppResourceIds.DrawableRes.s_icon_avatar_none);
+    load(activity, url, imageView, R.drawable.s_icon_avatar_none);
   }
 
   public static void load(Context context, String url, ImageView imageView, int placeHolder) {
@@ -134,7 +134,7 @@ public class ImageLoader {
       // set.
       GlideUtil.with(activity)
           .asGif()
-          .loadResource(AppResourceIds.DrawableRes.loading)
+          .loadResource(R.drawable.loading)
           .a(imageView);
     }
   }
@@ -143,7 +143,7 @@ public class ImageLoader {
     if (fragment != null) {
       GlideUtil.with(fragment)
           .asGif()
-          .loadResource(AppResourceIds.DrawableRes.loading)
+          .loadResource(R.drawable.loading)
           .a(imageView);
     }
   }

@@ -10,7 +10,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DateUtil;
 import cn.sylatec.aspirin.util.DensityUtils;
 
@@ -37,9 +37,9 @@ public class QuotePosterBuilder {
     // The background follows the time of day. Its own height sets the poster height, plus 124dp
     // below it.
     if (DateUtil.isDaytime()) {
-      background = BitmapFactory.decodeResource(mContext.getResources(), AppResourceIds.DrawableRes.bg_special_topic_share_day);
+      background = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_special_topic_share_day);
     } else {
-      background = BitmapFactory.decodeResource(mContext.getResources(), AppResourceIds.DrawableRes.bg_special_topic_share_night);
+      background = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_special_topic_share_night);
     }
     int backgroundHeight = background.getHeight();
     // E.g. density 3 with a 600 px background: 600 + 372 = 972 px high.
@@ -57,7 +57,7 @@ public class QuotePosterBuilder {
 
     canvas.drawBitmap(background, 0, 0, null);
     // topic 标识
-    Bitmap topicIcon = BitmapFactory.decodeResource(mContext.getResources(), AppResourceIds.DrawableRes.ic_quote);
+    Bitmap topicIcon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_quote);
     canvas.drawBitmap(topicIcon, DensityUtils.dpToPx(mContext, 26), DensityUtils.dpToPx(mContext, 75), null);
     // endregion
 
@@ -67,7 +67,7 @@ public class QuotePosterBuilder {
     contentTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     contentTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-    contentTextPaint.setColor(mContext.getResources().getColor(AppResourceIds.ColorRes.white));
+    contentTextPaint.setColor(mContext.getResources().getColor(R.color.white));
     contentTextPaint.setTextSize(DensityUtils.spToPx(mContext, 23));//设置字体大小，必须
 
     // Quote wraps at 232dp and is drawn at x 20dp, y 100dp over the background.
@@ -94,7 +94,7 @@ public class QuotePosterBuilder {
     TextPaint sourcePaint = new TextPaint();
     sourcePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     sourcePaint.setTypeface(Typeface.DEFAULT_BOLD);
-    sourcePaint.setColor(mContext.getResources().getColor(AppResourceIds.ColorRes.grey_2));
+    sourcePaint.setColor(mContext.getResources().getColor(R.color.grey_2));
     sourcePaint.setTextSize(DensityUtils.spToPx(mContext, 14));//设置字体大小，必须
     // drawText y is the baseline. Author sits 42dp and source 68dp below the background, both at x
     // 30dp.
@@ -105,7 +105,7 @@ public class QuotePosterBuilder {
     TextPaint authorPaint = new TextPaint();
     authorPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     authorPaint.setTypeface(Typeface.DEFAULT);
-    authorPaint.setColor(mContext.getResources().getColor(AppResourceIds.ColorRes.grey_4));
+    authorPaint.setColor(mContext.getResources().getColor(R.color.grey_4));
     authorPaint.setTextSize(DensityUtils.spToPx(mContext, 12));
     canvas.drawText(source, DensityUtils.dpToPx(mContext, 30),
         DensityUtils.dpToPx(mContext, 68) + backgroundHeight,

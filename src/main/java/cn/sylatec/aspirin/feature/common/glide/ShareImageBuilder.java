@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DensityUtils;
 
 /**
@@ -35,7 +35,7 @@ public class ShareImageBuilder {
     TextPaint textPaint = new TextPaint();
     textPaint.setTypeface(Typeface.SANS_SERIF);
     textPaint.setTextScaleX(1.f);
-    textPaint.setColor(mContext.getResources().getColor(AppResourceIds.ColorRes.color_646464));
+    textPaint.setColor(mContext.getResources().getColor(R.color.color_646464));
     textPaint.setTextSize(DensityUtils.spToPx(mContext, 20f));
     textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
@@ -109,9 +109,9 @@ public class ShareImageBuilder {
    */
   public static Bitmap composeShareImage(Context context, Bitmap title, Bitmap content, Bitmap source) {
     //二维码
-    Bitmap wechatCode = BitmapFactory.decodeResource(context.getResources(), AppResourceIds.DrawableRes.qr_code);
+    Bitmap wechatCode = BitmapFactory.decodeResource(context.getResources(), R.drawable.qr_code);
     //包含页面背景图片的Bitmap
-    Bitmap pageBackground = BitmapFactory.decodeResource(context.getResources(), AppResourceIds.DrawableRes.share_bg);
+    Bitmap pageBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_bg);
     // The background spans the text heights plus 145dp. The canvas adds the QR height plus 295dp.
     // E.g. texts 600 px, QR 300 px, density 3: background 1035, canvas 1785 high.
     Bitmap background = BitmapScaler.scaleBitmap(pageBackground, IMAGE_WIDTH, title.getHeight() + content.getHeight() + source.getHeight() + DensityUtils.dpToPx(context, 145));

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.feature.common.share;
 
 import android.content.Context;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.library.share.ShareChannel;
 import cn.sylatec.library.share.error.ShareError;
@@ -20,14 +20,14 @@ public class ShareListener implements cn.sylatec.library.share.api.ShareListener
   @Override public void onShareSuccess(ShareChannel type) {
     // Copying the link gets its own message instead of the generic success text.
     if (type == ShareChannel.COPYURL) {
-      showToast(AppResourceIds.StringRes.copy_success);
+      showToast(R.string.copy_success);
     } else {
-      showToast(AppResourceIds.StringRes.str_share_success);
+      showToast(R.string.str_share_success);
     }
   }
 
   @Override public void onShareFail(ShareChannel type, ShareError shareError) {
-    showToast(AppResourceIds.StringRes.msg_share_fail);
+    showToast(R.string.msg_share_fail);
   }
 
   @Override public void onShareCancel(ShareChannel type) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.stack.ToolbarHelper;
 import cn.sylatec.aspirin.feature.ui.widget.ToolbarView;
 
@@ -74,7 +74,7 @@ public class SingleSupportFragmentWithShareActivity extends
     }
 
     private void initConfig() {
-        toolbar = (Toolbar) findViewById(AppResourceIds.IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
 
     private void initAnimation() {
@@ -89,7 +89,7 @@ public class SingleSupportFragmentWithShareActivity extends
                 // The share icon takes precedence, so rightText is ignored whenever withShareIcon
                 // is set.
                 if (pageConfig.withShareIcon()) {
-                    shareBar.setRightIcon(AppResourceIds.DrawableRes.ic_share_black);
+                    shareBar.setRightIcon(R.drawable.ic_share_black);
                 } else if (!TextUtils.isEmpty(pageConfig.rightText())) {
                     shareBar.setRightTitle(pageConfig.rightText());
                 }
@@ -98,7 +98,7 @@ public class SingleSupportFragmentWithShareActivity extends
     }
 
     @Override protected int getLayoutId() {
-        return AppResourceIds.LayoutIds.activity_single_fragment_with_share;
+        return R.layout.activity_single_fragment_with_share;
     }
 
     public interface RightClickListener {

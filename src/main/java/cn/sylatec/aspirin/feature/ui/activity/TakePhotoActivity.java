@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.feature.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.library.takephoto.app.TakePhoto;
 import cn.sylatec.library.takephoto.app.TakePhotoImpl;
 import cn.sylatec.library.takephoto.model.InvokeParam;
@@ -80,7 +80,7 @@ public class TakePhotoActivity extends BaseSupportActivity implements TakePhoto.
 
     @Override
     public void takeCancel() {
-        f.c(TAG, getResources().getString(AppResourceIds.StringRes.msg_operation_canceled));
+        f.c(TAG, getResources().getString(R.string.msg_operation_canceled));
     }
 
     @Override

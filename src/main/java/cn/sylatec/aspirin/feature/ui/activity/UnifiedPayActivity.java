@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.sylatec.aspirin.bean.common.EnumPayStyle;
 import cn.sylatec.aspirin.bean.common.WxPayParamsBean;
 import cn.sylatec.aspirin.model.WxResponseWrapper;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.base2.PayView;
 import cn.sylatec.aspirin.feature.ui.dialog.PayStyleDialog;
 import cn.sylatec.aspirin.mvp.presenter.PayPresenter;
@@ -155,7 +155,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayView {
         new AlipayHelper(this, msg).pay(new AlipayListener() {
             @Override
             public void onSuccess() {
-                ToastUtils.showStringRes(AppResourceIds.StringRes.str_pay_success);
+                ToastUtils.showStringRes(R.string.str_pay_success);
                 if (sListener != null) {
                     sListener.onPaySuccess(EnumPayStyle.ALI);
                 }
@@ -173,7 +173,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayView {
 
             @Override
             public void onCancel() {
-                ToastUtils.showStringRes(AppResourceIds.StringRes.str_pay_cancel);
+                ToastUtils.showStringRes(R.string.str_pay_cancel);
                 if (sListener != null) {
                     sListener.onPayCancel(EnumPayStyle.ALI);
                 }
@@ -201,7 +201,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayView {
         if (wx != null && wx.response != null) {
             switch (wx.response.errCode) {
                 case -2:
-                    ToastUtils.showStringRes(AppResourceIds.StringRes.str_pay_cancel);
+                    ToastUtils.showStringRes(R.string.str_pay_cancel);
                     if (sListener != null) {
                         sListener.onPayCancel(EnumPayStyle.WECHAT);
                     }
@@ -216,7 +216,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayView {
                     }
                     break;
                 case 0:
-                    ToastUtils.showStringRes(AppResourceIds.StringRes.str_pay_success);
+                    ToastUtils.showStringRes(R.string.str_pay_success);
                     if (sListener != null) {
                         sListener.onPaySuccess(EnumPayStyle.WECHAT);
                     }

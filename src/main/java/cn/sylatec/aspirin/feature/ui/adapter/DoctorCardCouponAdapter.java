@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.feature.ui.adapter;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
 import cn.sylatec.aspirin.feature.ui.callback.DoctorCardDetailCallback;
 import cn.sylatec.aspirin.feature.ui.widget.DoctorCardLayout;
 
@@ -41,13 +41,13 @@ public class DoctorCardCouponAdapter extends ItemViewBinder {
       super(itemView);
       // The item layout must contain a view with id doctorCardLayout, otherwise cardView is null
       // when binding.
-      cardView = (DoctorCardLayout) itemView.findViewById(IdRes.doctorCardLayout);
+      cardView = (DoctorCardLayout) itemView.findViewById(R.id.doctorCardLayout);
     }
   }
 
   protected DoctorCardViewHolder createDoctorCardHolder(LayoutInflater inflater,
                                                         ViewGroup parent) {
-    View view = inflater.inflate(LayoutIds.doctor_card_coupon_item_layout, parent, false);
+    View view = inflater.inflate(R.layout.doctor_card_coupon_item_layout, parent, false);
     DoctorCardViewHolder holder = new DoctorCardViewHolder(view);
     return holder;
   }

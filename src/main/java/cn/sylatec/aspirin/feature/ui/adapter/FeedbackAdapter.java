@@ -13,9 +13,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.common.CdnUrlBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.feedback.AskFeedbackDetail.ChatBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.feedback.FeedbackConstants;
 import cn.sylatec.aspirin.feature.common.feedback.FeedbackUtil;
 import cn.sylatec.aspirin.feature.ui.activity.PictureViewsActivity;
@@ -91,11 +89,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
     FeedbackViewHolder(View itemView) {
       super(itemView);
-      avatarView = (ImageView) itemView.findViewById(IdRes.feedback_avatar);
-      usernameView = (TextView) itemView.findViewById(IdRes.feedback_username);
-      contentImageView = (ImageView) itemView.findViewById(IdRes.feedback_content_img);
-      contentView = (TextView) itemView.findViewById(IdRes.feedback_item_content);
-      progressBar = (ProgressBar) itemView.findViewById(IdRes.pb_loading);
+      avatarView = (ImageView) itemView.findViewById(R.id.feedback_avatar);
+      usernameView = (TextView) itemView.findViewById(R.id.feedback_username);
+      contentImageView = (ImageView) itemView.findViewById(R.id.feedback_content_img);
+      contentView = (TextView) itemView.findViewById(R.id.feedback_item_content);
+      progressBar = (ProgressBar) itemView.findViewById(R.id.pb_loading);
     }
   }
 
@@ -107,9 +105,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = null;
     if (viewType == FeedbackConstants.KIND_DEFAULT) {
-      view = inflater.inflate(LayoutIds.feedback_item_user, parent, false);
+      view = inflater.inflate(R.layout.feedback_item_user, parent, false);
     } else if (viewType == FeedbackConstants.KIND_TEXT) {
-      view = inflater.inflate(LayoutIds.feedback_item_sys, parent, false);
+      view = inflater.inflate(R.layout.feedback_item_sys, parent, false);
     }
     FeedbackViewHolder holder = new FeedbackViewHolder(view);
     return holder;
@@ -130,7 +128,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         // When there is no signed-in avatar, the app launcher icon is shown instead.
         if (TextUtils.isEmpty(portrait)) {
           Glide.with(context)
-              .load(AppResourceIds.DrawableRes.app_launcher)
+              .load(R.drawable.app_launcher)
               .apply(options)
               .into(holder.avatarView);
         } else {
@@ -144,9 +142,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         String username = SsoHelper.getUsername(context);
         String time = chatBean.create_time;
         if (TextUtils.isEmpty(username)) {
-          holder.usernameView.setText(context.getString(AppResourceIds.StringRes.fd_format_user_time, time));
+          holder.usernameView.setText(context.getString(R.string.fd_format_user_time, time));
         } else {
-          holder.usernameView.setText(context.getString(AppResourceIds.StringRes.fd_format_user_name_time,
+          holder.usernameView.setText(context.getString(R.string.fd_format_user_name_time,
                   username,
                   time));
         }
@@ -157,7 +155,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
         bindContent(context, contentType, holder, chatBean);
 
-        holder.usernameView.setText(context.getString(AppResourceIds.StringRes.fd_format_sys_time,
+        holder.usernameView.setText(context.getString(R.string.fd_format_sys_time,
                 chatBean.create_time));
       }
     }

@@ -1,13 +1,13 @@
 package cn.sylatec.aspirin.feature.ui.adapter;
 
+import cn.sylatec.aspirin.feature.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.feature.AppResourceIds.IdRes;
-import cn.sylatec.aspirin.feature.AppResourceIds.LayoutIds;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -37,12 +37,12 @@ public class ImageUploadAdapter extends ItemViewBinder {
 
     AddViewHolder(View itemView) {
       super(itemView);
-      nameView = (TextView) itemView.findViewById(IdRes.name);
+      nameView = (TextView) itemView.findViewById(R.id.name);
     }
   }
 
   protected AddViewHolder createAddHolder(LayoutInflater inflater, ViewGroup parent) {
-    View view = inflater.inflate(LayoutIds.adapter_view_image_upload_add, parent, false);
+    View view = inflater.inflate(R.layout.adapter_view_image_upload_add, parent, false);
     AddViewHolder holder = new AddViewHolder(view);
     return holder;
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 
 /**
  * Base DataCallback whose callbacks do nothing; subclasses override only what they need and may
@@ -27,7 +27,7 @@ public class RequestCallback<T> implements DataCallback<T> {
   }
 
   public void showLoading(Context context) {
-    showDialog(context, context.getString(AppResourceIds.StringRes.msg_loading));
+    showDialog(context, context.getString(R.string.msg_loading));
   }
 
   public void hideLoading() {

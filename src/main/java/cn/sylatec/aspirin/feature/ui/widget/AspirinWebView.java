@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsWebView;
 import cn.sylatec.aspirin.util.AppUtils;
 import cn.sylatec.aspirin.util.Logger;
@@ -118,7 +118,7 @@ public class AspirinWebView extends JsWebView {
                   if (value.lastIndexOf("\"") == value.length() - 1) {
                     value = value.substring(0, value.length() - 1 );
                   }
-                  if (actionType == AppResourceIds.IdRes.show_copy) {
+                  if (actionType == R.id.show_copy) {
                     AppUtils.copyToClipboard(getContext(), value);
                   }
                 }
@@ -144,7 +144,7 @@ public class AspirinWebView extends JsWebView {
 
     @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       mode.getMenuInflater()
-          .inflate(AppResourceIds.MenuRes.menu_webview_context_menu, menu);
+          .inflate(R.menu.menu_webview_context_menu, menu);
       return true;
     }
 
@@ -188,7 +188,7 @@ public class AspirinWebView extends JsWebView {
 
     @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       mode.getMenuInflater()
-          .inflate(AppResourceIds.MenuRes.menu_webview_context_menu, menu);
+          .inflate(R.menu.menu_webview_context_menu, menu);
       return true;
     }
 
@@ -229,7 +229,7 @@ public class AspirinWebView extends JsWebView {
         if (value.lastIndexOf("\"") == value.length() - 1) {
           value = value.substring(0, value.length() - 1 );
         }
-        if (pendingAction == AppResourceIds.IdRes.show_copy) {
+        if (pendingAction == R.id.show_copy) {
           AppUtils.copyToClipboard(getContext(), value);
         }
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.DoctorCardDetailBean;
 import cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.TextFormat;
 
 /**
@@ -36,16 +36,16 @@ public class DoctorCardLayout extends DoctorCardView {
    */
   public DoctorCardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    this.primaryText = (TextView) findViewById(AppResourceIds.IdRes.doctor_card_bottom_text1);
-    this.secondaryText = (TextView) findViewById(AppResourceIds.IdRes.doctor_card_bottom_text2);
-    this.tertiaryText = (TextView) findViewById(AppResourceIds.IdRes.doctor_card_bottom_text3);
-    this.statusText = (TextView) findViewById(AppResourceIds.IdRes.doctor_card_bottom_status);
+    this.primaryText = (TextView) findViewById(R.id.doctor_card_bottom_text1);
+    this.secondaryText = (TextView) findViewById(R.id.doctor_card_bottom_text2);
+    this.tertiaryText = (TextView) findViewById(R.id.doctor_card_bottom_text3);
+    this.statusText = (TextView) findViewById(R.id.doctor_card_bottom_status);
   }
 
   @Override
   protected void initBottomLayout(Context context, FrameLayout container) {
     // Passing the container as root attaches the inflated bottom layout to it.
-    inflate(context, AppResourceIds.LayoutIds.doctor_card_layout_bottom, container);
+    inflate(context, R.layout.doctor_card_layout_bottom, container);
   }
 
   public void bindCardDetail(DoctorCardDetailBean doctorCardDetailBean) {
@@ -155,13 +155,13 @@ public class DoctorCardLayout extends DoctorCardView {
       final DoctorCardDetailBean doctorCardDetailBean = doctorCardDetailForUserBean.vip_card_base_out;
 
       bind(doctorCardDetailBean);
-      findViewById(AppResourceIds.IdRes.card_bottom_layout).setVisibility(View.GONE);
-      findViewById(AppResourceIds.IdRes.card_bottom_layout_2).setVisibility(View.VISIBLE);
+      findViewById(R.id.card_bottom_layout).setVisibility(View.GONE);
+      findViewById(R.id.card_bottom_layout_2).setVisibility(View.VISIBLE);
 
-      final TextView cardStatusTextView = (TextView) findViewById(AppResourceIds.IdRes.card_status);
-      final TextView cardContentTextView = (TextView) findViewById(AppResourceIds.IdRes.card_content);
-      final TextView cardDateTextView = (TextView) findViewById(AppResourceIds.IdRes.card_date);
-      final TextView cardActionTextView = (TextView) findViewById(AppResourceIds.IdRes.card_pay);
+      final TextView cardStatusTextView = (TextView) findViewById(R.id.card_status);
+      final TextView cardContentTextView = (TextView) findViewById(R.id.card_content);
+      final TextView cardDateTextView = (TextView) findViewById(R.id.card_date);
+      final TextView cardActionTextView = (TextView) findViewById(R.id.card_pay);
 
       switch (doctorCardDetailForUserBean.status) {
         case 0:

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.lecture.LectureRes;
+import cn.sylatec.aspirin.lecture.R;
 
 /**
  * Compound view for the player controls. Every action is forwarded to an optional
@@ -50,7 +50,7 @@ public class MusicPlayerView extends LinearLayout {
     // before bindListeners attaches handlers to them.
     super(context, attrs, defStyleAttr);
     //inflate
-    LayoutInflater.from(context).inflate(LectureRes.layout.custom_view_lecture_media_player, this);
+    LayoutInflater.from(context).inflate(R.layout.custom_view_lecture_media_player, this);
     initViews();
     //load icons
     loadIcons(context);
@@ -59,29 +59,29 @@ public class MusicPlayerView extends LinearLayout {
   }
 
   private void initViews() {
-    nextButton = (ImageView) findViewById(LectureRes.id.next);
-    playPauseButton = (ImageView) findViewById(LectureRes.id.play_pause);
-    prevButton = (ImageView) findViewById(LectureRes.id.prev);
-    endText = (TextView) findViewById(LectureRes.id.endText);
-    seekBar = (SeekBar) findViewById(LectureRes.id.seekBar);
-    startText = (TextView) findViewById(LectureRes.id.startText);
-    titleView = findViewById(LectureRes.id.txt);
+    nextButton = (ImageView) findViewById(R.id.next);
+    playPauseButton = (ImageView) findViewById(R.id.play_pause);
+    prevButton = (ImageView) findViewById(R.id.prev);
+    endText = (TextView) findViewById(R.id.endText);
+    seekBar = (SeekBar) findViewById(R.id.seekBar);
+    startText = (TextView) findViewById(R.id.startText);
+    titleView = findViewById(R.id.txt);
   }
 
   private void loadIcons(Context mContext) {
     //icon init
     prevDisabledIcon =
-        c_2.a(mContext, LectureRes.drawable.ic_behind_left_detailspage_d);
+        c_2.a(mContext, R.drawable.ic_behind_left_detailspage_d);
     prevIcon =
-        c_2.a(mContext, LectureRes.drawable.ic_behind_left_detailspage_n);
+        c_2.a(mContext, R.drawable.ic_behind_left_detailspage_n);
     nextDisabledIcon =
-        c_2.a(mContext, LectureRes.drawable.ic_behind_right_detailspage_d);
+        c_2.a(mContext, R.drawable.ic_behind_right_detailspage_d);
     nextIcon =
-        c_2.a(mContext, LectureRes.drawable.ic_behind_right_detailspage_n);
+        c_2.a(mContext, R.drawable.ic_behind_right_detailspage_n);
     playIcon =
-        c_2.a(mContext, LectureRes.drawable.ic_play_detailspage);
+        c_2.a(mContext, R.drawable.ic_play_detailspage);
     pauseIcon =
-        c_2.a(mContext, LectureRes.drawable.ic_pause_detailspage);
+        c_2.a(mContext, R.drawable.ic_pause_detailspage);
   }
 
   private void bindListeners() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.store.AddressBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.widget.AddressItemView;
 
 /**
@@ -29,7 +29,7 @@ public class AddressAdapter extends me.a.a.e_2 {
     }
 
     protected AddressViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(StoreResources.LayoutRes.view_address_item, parent, false);
+        View view = inflater.inflate(R.layout.view_address_item, parent, false);
         return new AddressViewHolder(view);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.store.AddressBean;
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
 import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,14 +37,14 @@ public class AddressListActivity extends DsfPresenterActivity<AddressListContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(StoreResources.LayoutRes.activity_address_list);
-        Toolbar toolbar = (Toolbar) findViewById(StoreResources.IdRes.toolbar);
+        super.setContentView(R.layout.activity_address_list);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbar(toolbar);
 
         titleBar.setLeftTitle("取消", false);
 
         swipeBackLayout.setEnableGesture(false);
-        titleBar.setMiddleTitle(getString(StoreResources.StringRes.activity_title_address_list));
+        titleBar.setMiddleTitle(getString(R.string.activity_title_address_list));
         // readConfig must run before getLoadingView, which uses the views it looks up.
         readConfig();
         // Reads the caller's selection before the first load, so showAddresses keeps it instead of
@@ -62,7 +62,7 @@ public class AddressListActivity extends DsfPresenterActivity<AddressListContrac
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LoadMoreAdapter();
         adapter.register(AddressBean.class, new AddressAdapter(this));
-        adapter.setEmptyView(getString(StoreResources.StringRes.empty_view_title_address), StoreResources.DrawableRes.ic_zero_address_empty);
+        adapter.setEmptyView(getString(R.string.empty_view_title_address), R.drawable.ic_zero_address_empty);
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh resets paging to page 1 and reloads the list.
         refreshLayout.setOnRefreshListener(() -> applyExitAnimation());
@@ -152,9 +152,9 @@ public class AddressListActivity extends DsfPresenterActivity<AddressListContrac
     }
 
     private void readConfig() {
-        recyclerView = (RecyclerView) findViewById(StoreResources.IdRes.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(StoreResources.IdRes.swipeRefreshLayout);
-        addButton = (TextView) findViewById(StoreResources.IdRes.address_add);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        addButton = (TextView) findViewById(R.id.address_add);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.store.DrugCategoryBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
 
     public CategoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(StoreResources.LayoutRes.adapter_drug_category_left_item, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_drug_category_left_item, parent, false));
     }
 
     public void bindCategory(final CategoryViewHolder viewHolder, int position) {
@@ -60,11 +60,11 @@ public class CategoryAdapter extends RecyclerView.a_2 {
         // keep the style of the row they last showed.
         if (selectedPosition == position) {
             viewHolder.nameView.setBackgroundResource(android.R.color.white);
-            viewHolder.nameView.setTextColor(viewHolder.itemView.getContext().getResources().getColor(StoreResources.ColorRes.grey_2));
+            viewHolder.nameView.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.grey_2));
             viewHolder.nameView.setTypeface(null, Typeface.BOLD);
         } else {
-            viewHolder.nameView.setBackgroundResource(StoreResources.ColorRes.color_f8f8f8);
-            viewHolder.nameView.setTextColor(viewHolder.itemView.getContext().getResources().getColor(StoreResources.ColorRes.grey_4));
+            viewHolder.nameView.setBackgroundResource(R.color.color_f8f8f8);
+            viewHolder.nameView.setTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.grey_4));
             viewHolder.nameView.setTypeface(null, Typeface.NORMAL);
         }
         viewHolder.itemView.setOnClickListener(v -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.drugs.DrugPropertiesBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 import me.a.a.e_2;
 
@@ -30,7 +30,7 @@ public class DrugPropertiesAdapter extends e_2 {
     protected PropertiesViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Passing false attaches the view to the parent later rather than now, while still
         // applying the parent's layout params.
-        return new PropertiesViewHolder(inflater.inflate(StoreResources.LayoutRes.drug_properties_item, parent, false));
+        return new PropertiesViewHolder(inflater.inflate(R.layout.drug_properties_item, parent, false));
     }
 
     protected void bindProperties(PropertiesViewHolder viewHolder, DrugPropertiesBean item) {
@@ -47,8 +47,8 @@ public class DrugPropertiesAdapter extends e_2 {
             super(itemView);
             // drug_properties_item must contain views with the title and content ids. findViewById
             // returns null otherwise, and the later setText calls would fail.
-            titleView = itemView.findViewById(StoreResources.IdRes.title);
-            contentView = itemView.findViewById(StoreResources.IdRes.content);
+            titleView = itemView.findViewById(R.id.title);
+            contentView = itemView.findViewById(R.id.content);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 
 import me.a.a.e_2;
 
@@ -32,7 +32,7 @@ public class SearchTipAdapter extends e_2 {
     }
 
     protected TipViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new TipViewHolder(inflater.inflate(StoreResources.LayoutRes.drug_search_tip_item, parent, false));
+        return new TipViewHolder(inflater.inflate(R.layout.drug_search_tip_item, parent, false));
     }
 
     protected void bindSearchTip(TipViewHolder viewHolder, String item) {

@@ -20,7 +20,7 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.mvp.presenter.CdnPresenter;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 import cn.sylatec.aspirin.store.widget.BuyDrugItemView;
 import cn.sylatec.aspirin.store.widget.DrugQuestionDetailStatusView;
@@ -61,7 +61,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(StoreResources.LayoutRes.activity_drug_question_detail);
+        setContentView(R.layout.activity_drug_question_detail);
 
         // Order matters. Views are looked up first because initToolbar needs toolbar. The intent
         // extras are read before loadQuestionDetail uses questionId.
@@ -74,17 +74,17 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
     }
 
     private void hideProgress() {
-        toolbar = findViewById(StoreResources.IdRes.toolbar);
-        statusView = findViewById(StoreResources.IdRes.status_view);
-        prescriptionLayout = findViewById(StoreResources.IdRes.prescription_layout);
-        askPersonView = findViewById(StoreResources.IdRes.ask_person_view);
-        patientView = findViewById(StoreResources.IdRes.patient_view);
-        drugListLabel = findViewById(StoreResources.IdRes.drug_list_label);
-        drugListDesc = findViewById(StoreResources.IdRes.drug_list_desc);
-        drugListLayout = findViewById(StoreResources.IdRes.drug_list_layout);
-        bottomView = findViewById(StoreResources.IdRes.bottom_view);
-        loadLayout = findViewById(StoreResources.IdRes.ll_load);
-        loadIcon3 = findViewById(StoreResources.IdRes.load_icon);
+        toolbar = findViewById(R.id.toolbar);
+        statusView = findViewById(R.id.status_view);
+        prescriptionLayout = findViewById(R.id.prescription_layout);
+        askPersonView = findViewById(R.id.ask_person_view);
+        patientView = findViewById(R.id.patient_view);
+        drugListLabel = findViewById(R.id.drug_list_label);
+        drugListDesc = findViewById(R.id.drug_list_desc);
+        drugListLayout = findViewById(R.id.drug_list_layout);
+        bottomView = findViewById(R.id.bottom_view);
+        loadLayout = findViewById(R.id.ll_load);
+        loadIcon3 = findViewById(R.id.load_icon);
 
         ImageLoader.loadLoading(this, loadIcon3);
     }
@@ -97,7 +97,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
 
     private void getLoadingView() {
         initToolbar(toolbar);
-        titleBar.setLeftTitle(getString(StoreResources.StringRes.activity_title_drug_question_detail));
+        titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_detail));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         view.setLayoutParams(params);
         int leftRight = DisplayUtils.dp2px(context, 15.0F);
         params.setMargins(leftRight, 0, leftRight, 0);
-        view.setBackgroundColor(c_2.c(context, StoreResources.ColorRes.grey_8));
+        view.setBackgroundColor(c_2.c(context, R.color.grey_8));
         return view;
     }
 

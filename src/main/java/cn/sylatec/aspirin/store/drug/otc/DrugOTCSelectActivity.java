@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import cn.sylatec.aspirin.bean.DrugQuestionBundle;
 import cn.sylatec.aspirin.bean.store.PrescriptionPortalBean;
 import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.drug.DrugCartManager;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 import cn.sylatec.aspirin.store.widget.DrugCardView;
@@ -26,16 +26,16 @@ public class DrugOTCSelectActivity extends DsfPresenterActivity<DrugOTCSelectCon
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StoreResources.LayoutRes.activity_drug_otc_select);
-        Toolbar toolbar = (Toolbar) findViewById(StoreResources.IdRes.toolbar);
+        setContentView(R.layout.activity_drug_otc_select);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbar(toolbar);
         titleBar.setLeftTitle("购药方式");
 
-        askDoctorCard = (DrugCardView) findViewById(StoreResources.IdRes.card_1);
+        askDoctorCard = (DrugCardView) findViewById(R.id.card_1);
         // The price slot starts empty. showPrescriptionPortal binds this card again once the price
         // arrives.
         askDoctorCard.bindCard("咨询专业医生", "获取科学用药建议", "", true);
-        otcCard = (DrugCardView) findViewById(StoreResources.IdRes.card_2);
+        otcCard = (DrugCardView) findViewById(R.id.card_2);
         otcCard.bindCard("不需要咨询医生", "我已熟知药品用法用量", "本人承担所购药品的用药风险", false);
         askDoctorCard.setOnClickListener(v -> {
             // The bundle is built from the cart at tap time, so changes to the cart before the tap

@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
 import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.mvp.presenter.CdnPresenter;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.drug.DrugCartManager;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 import cn.sylatec.aspirin.widget.PayBottomView;
@@ -63,8 +63,8 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
     private boolean isNewSubmit = true;
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(StoreResources.IdRes.toolbar);
-        stepView = (QuestionStepView) findViewById(StoreResources.IdRes.question_step_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        stepView = (QuestionStepView) findViewById(R.id.question_step_view);
         stepView.setCurrentStep(3);
         // A positive questionId means the question already exists, so the step indicator is
         // hidden.
@@ -73,18 +73,18 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
         } else {
             stepView.setVisibility(View.VISIBLE);
         }
-        contentView2 = (PayQuestionContentView) findViewById(StoreResources.IdRes.pay_question_content_view);
-        personView = (PayPersonView) findViewById(StoreResources.IdRes.pay_person_view);
-        sectionNameView = (TextView) findViewById(StoreResources.IdRes.section_name);
-        bottomView = (PayBottomView) findViewById(StoreResources.IdRes.pay_bottom_layout);
+        contentView2 = (PayQuestionContentView) findViewById(R.id.pay_question_content_view);
+        personView = (PayPersonView) findViewById(R.id.pay_person_view);
+        sectionNameView = (TextView) findViewById(R.id.section_name);
+        bottomView = (PayBottomView) findViewById(R.id.pay_bottom_layout);
         bottomView.setOnButtonClickListener(this);
-        protocolCheckBox = (CheckBox) findViewById(StoreResources.IdRes.radio_question_protocol);
+        protocolCheckBox = (CheckBox) findViewById(R.id.radio_question_protocol);
         protocolCheckBox.setOnClickListener(v -> bottomView.setButtonEnable(protocolCheckBox.isChecked()));
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StoreResources.LayoutRes.activity_drug_question_pay);
+        setContentView(R.layout.activity_drug_question_pay);
 
         questionBundle = getIntent().getParcelableExtra("bean");
         fromDrugQuestion = getIntent().getBooleanExtra("is_drug_question", false);
@@ -103,7 +103,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
         bottomView.setDrugQuestionBundle(questionBundle);
 
         setToolbar(toolbar);
-        titleBar.setLeftTitle(getString(StoreResources.StringRes.activity_title_drug_question_pay));
+        titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_pay));
         // For an existing question, the health record and section name are loaded again and
         // applied through showQuestionInfo.
         if (questionBundle.questionId > 0) {

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
 import cn.sylatec.aspirin.bean.questionnetbean.BizQuestionDetailBean;
 import cn.sylatec.aspirin.bean.store.DrugQuestionWrapper;
 import cn.sylatec.aspirin.bean.store.GoodsOrderBean;
-import cn.sylatec.aspirin.store.StoreResources;
+import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.api.StoreService;
 import cn.sylatec.aspirin.store.base.StoreBasePresenter;
 
@@ -36,7 +36,7 @@ public class DrugQuestionPayPresenterImpl extends StoreBasePresenter<DrugQuestio
      * progress message stays up until createQuestionOrder finishes.
      */
     @Override public void createDrugOrder(DrugQuestionBundle bundle) {
-        mView.showError(context.getString(StoreResources.StringRes.str_order_creating));
+        mView.showError(context.getString(R.string.str_order_creating));
         service.createQuestion(3,
                 bundle.sectionGroupId,
                 bundle.content,
@@ -66,7 +66,7 @@ public class DrugQuestionPayPresenterImpl extends StoreBasePresenter<DrugQuestio
     }
 
     @Override public void createQuestionOrder(int questionId) {
-        mView.showError(context.getString(StoreResources.StringRes.str_order_creating));
+        mView.showError(context.getString(R.string.str_order_creating));
         // Creates a QUESTION-type order for the new question.
         service.createOrder(questionId, OrderType.QUESTION.getType(), false)
                 .bindLife(this)
@@ -95,7 +95,7 @@ public class DrugQuestionPayPresenterImpl extends StoreBasePresenter<DrugQuestio
      * order untouched.
      */
     @Override public void cancelOrder(long orderId) {
-        mView.showError(context.getString(StoreResources.StringRes.str_order_cancel));
+        mView.showError(context.getString(R.string.str_order_cancel));
         service.closeOrder(orderId)
                 .bindLife(this)
                 .subscribe(new DsmSubscriberErrorCode() {

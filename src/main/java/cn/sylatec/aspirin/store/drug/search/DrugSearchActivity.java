@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.drug.search;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -8,8 +10,6 @@ import cn.sylatec.aspirin.db.AspirinDatabase;
 import cn.sylatec.aspirin.db.entity.DrugSearchHistory;
 import cn.sylatec.aspirin.feature.ui.activity.state.LoadStateActivity;
 import cn.sylatec.aspirin.feature.ui.widget.SearchView;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 
 /**
  * 搜索页
@@ -25,13 +25,13 @@ public class DrugSearchActivity extends LoadStateActivity {
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_drug_search);
+        setContentView(R.layout.activity_drug_search);
         initToolbar();
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        searchView = findViewById(IdRes.search_view);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        searchView = findViewById(R.id.search_view);
 
         toolbar.b(0, 0);
         setSupportActionBar(toolbar);
@@ -90,7 +90,7 @@ public class DrugSearchActivity extends LoadStateActivity {
     private void search(String query) {
         keyword = query;
         DrugSearchResultFragment fragment = DrugSearchResultFragment.newInstance(keyword);
-        getSupportFragmentManager().a().b(IdRes.container, fragment).d();
+        getSupportFragmentManager().a().b(R.id.container, fragment).d();
 
         DrugSearchHistory searchHistory = new DrugSearchHistory();
         searchHistory.content = query;
@@ -106,7 +106,7 @@ public class DrugSearchActivity extends LoadStateActivity {
             this.keyword = tips;
             searchView.submitSearch(this.keyword);
         });
-        getSupportFragmentManager().a().b(IdRes.container, fragment).d();
+        getSupportFragmentManager().a().b(R.id.container, fragment).d();
     }
 
     // 显示搜索历史
@@ -117,6 +117,6 @@ public class DrugSearchActivity extends LoadStateActivity {
             this.keyword = query;
             searchView.submitSearch(this.keyword);
         });
-        getSupportFragmentManager().a().b(IdRes.container, fragment).d();
+        getSupportFragmentManager().a().b(R.id.container, fragment).d();
     }
 }

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.drug.search;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,9 +17,6 @@ import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.event.CartUpdateEvent;
 import cn.sylatec.aspirin.feature.dsf.fragment.DsfPresenterFragment;
-import cn.sylatec.aspirin.store.StoreResources.DrawableRes;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 import cn.sylatec.aspirin.store.drug.BuyDrugDialogFragment;
 import cn.sylatec.aspirin.store.drug.adapter.BuyDrugAdapter;
 import cn.sylatec.aspirin.store.widget.DrugCartBottomView;
@@ -54,9 +53,9 @@ public class DrugSearchResultFragment extends DsfPresenterFragment<DrugSearchCon
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutRes.fragment_drug_search_list, container, false);
-        recyclerView = v.findViewById(IdRes.recycler_view);
-        cartBottomView = v.findViewById(IdRes.bottom_layout);
+        View v = inflater.inflate(R.layout.fragment_drug_search_list, container, false);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        cartBottomView = v.findViewById(R.id.bottom_layout);
         return v;
     }
 
@@ -71,7 +70,7 @@ public class DrugSearchResultFragment extends DsfPresenterFragment<DrugSearchCon
         // list has no divider.
         if (context != null) {
             DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            Drawable divider = ContextCompat.getDrawable(context, DrawableRes.layer_list_listview_divider);
+            Drawable divider = ContextCompat.getDrawable(context, R.drawable.layer_list_listview_divider);
             if (divider != null) {
                 decoration.setDrawable(divider);
                 recyclerView.addItemDecoration(decoration);

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.drug.search;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -15,10 +17,6 @@ import cn.sylatec.aspirin.db.entity.SearchHistory;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseToolbarFragment;
-import cn.sylatec.aspirin.store.StoreResources.ColorRes;
-import cn.sylatec.aspirin.store.StoreResources.DrawableRes;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 import cn.sylatec.aspirin.util.DensityUtils;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -51,15 +49,15 @@ public class SearchHistoryFragment extends BaseToolbarFragment {
     }
 
     private void bindViews(View view) {
-        clearHistoryView = view.findViewById(IdRes.iv_delete);
-        historyLayout = view.findViewById(IdRes.fl_history);
-        historyLabel = view.findViewById(IdRes.history_label);
+        clearHistoryView = view.findViewById(R.id.iv_delete);
+        historyLayout = view.findViewById(R.id.fl_history);
+        historyLabel = view.findViewById(R.id.history_label);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.drug_search_fragment_history, container, false);
+        return inflater.inflate(R.layout.drug_search_fragment_history, container, false);
     }
 
     @Override
@@ -117,11 +115,11 @@ public class SearchHistoryFragment extends BaseToolbarFragment {
         ((ViewGroup.MarginLayoutParams) lp).setMargins(dip, dip, dip, dip);
         textView.setLayoutParams(lp);
 
-        textView.setBackgroundResource(DrawableRes.rec_cnr50_bdr_4c666666);
+        textView.setBackgroundResource(R.drawable.rec_cnr50_bdr_4c666666);
         textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setTextColor(ContextCompat.getColor(cxt, ColorRes.grey_3));
+        textView.setTextColor(ContextCompat.getColor(cxt, R.color.grey_3));
         // 15 is in sp, the unit used by setTextSize(float).
         textView.setTextSize(15);
 

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.drug.search;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.feature.dsf.fragment.DsfPresenterFragment;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
 import cn.sylatec.aspirin.store.drug.adapter.SearchTipAdapter;
 
 import java.util.List;
@@ -46,13 +46,13 @@ public class SearchTipsFragment extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_recyclerview, container, false);
+        return inflater.inflate(R.layout.fragment_recyclerview, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(IdRes.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context2);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.store.order.create;
 
+import cn.sylatec.aspirin.store.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -18,10 +20,6 @@ import cn.sylatec.aspirin.bean.store.RequestDrugOrderBean;
 import cn.sylatec.aspirin.feature.common.glide.ClickThrottle;
 import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
 import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
-import cn.sylatec.aspirin.store.StoreResources.ColorRes;
-import cn.sylatec.aspirin.store.StoreResources.IdRes;
-import cn.sylatec.aspirin.store.StoreResources.LayoutRes;
-import cn.sylatec.aspirin.store.StoreResources.StringRes;
 import cn.sylatec.aspirin.store.address.edit.LocationPresenter;
 import cn.sylatec.aspirin.store.address.list.AddressListActivity;
 import cn.sylatec.aspirin.store.drug.DrugCartManager;
@@ -80,7 +78,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
   @Override
   protected void onCreate(Bundle savedState) {
       super.onCreate(savedState);
-      setContentView(LayoutRes.activity_order_create);
+      setContentView(R.layout.activity_order_create);
       new LocationPresenter().loadLocationConfig(this);
       // Must run first: it only looks up the views that the next two calls configure.
       hideProgress();
@@ -102,23 +100,23 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
 
 
   private void hideProgress() {
-    toolbar = findViewById(IdRes.toolbar);
-    loadingView = findViewById(IdRes.ll_load);
+    toolbar = findViewById(R.id.toolbar);
+    loadingView = findViewById(R.id.ll_load);
     // loadingView and contentView are inherited fields.
-    contentView = findViewById(IdRes.scrollView);
-    addressView = findViewById(IdRes.addressView);
-    cartLayout = findViewById(IdRes.goodsCartLayout);
-    tipsView = findViewById(IdRes.tips_view);
-    priceView = findViewById(IdRes.tv_price);
-    payButton = findViewById(IdRes.tv_pay_btn);
-    prescriptionTips = findViewById(IdRes.prescription_tips);
+    contentView = findViewById(R.id.scrollView);
+    addressView = findViewById(R.id.addressView);
+    cartLayout = findViewById(R.id.goodsCartLayout);
+    tipsView = findViewById(R.id.tips_view);
+    priceView = findViewById(R.id.tv_price);
+    payButton = findViewById(R.id.tv_pay_btn);
+    prescriptionTips = findViewById(R.id.prescription_tips);
     // INVISIBLE keeps the tip's space in the layout.
     prescriptionTips.setVisibility(fromPrescription ? View.VISIBLE : View.INVISIBLE);
   }
 
   private void getEmptyView() {
     setToolbar(toolbar);
-    titleBar.setLeftTitle(getString(StringRes.activity_title_order));
+    titleBar.setLeftTitle(getString(R.string.activity_title_order));
 
     // 初始化合计的样式
     updateTotalPrice(0, false);
@@ -156,7 +154,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
 
       @Override
       public void onGoodsRemoved() {
-        showToastMessage(getString(StringRes.str_delete_goods_success));
+        showToastMessage(getString(R.string.str_delete_goods_success));
         // Stock is checked again after a removal, so if only out-of-stock drugs remain, pay is
         // disabled.
         updateButtonState(cartLayout.getCartGoodsList());
@@ -165,7 +163,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
       @Override
       public void onCartEmpty() {
         // 弹出提示给用户
-        showToastMessage(getString(StringRes.str_empty_order));
+        showToastMessage(getString(R.string.str_empty_order));
         finish();
       }
     });
@@ -177,7 +175,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
           applyExitAnimation();
           OrderEvents.onEvent(context, OrderEvents.orderSubmitClick);
         } else {
-          showToastMessage(getString(StringRes.str_pls_choose_address));
+          showToastMessage(getString(R.string.str_pls_choose_address));
         }
       }
     });
@@ -233,11 +231,11 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
   private void setPayButtonEnabled(boolean enable) {
       if (enable) {
           payButton.setBackgroundColor(ContextCompat.getColor(context,
-                  ColorRes.green_1));
+                  R.color.green_1));
           payButton.setClickable(true);
       } else {
           payButton.setBackgroundColor(ContextCompat.getColor(context,
-                  ColorRes.color_cccccc));
+                  R.color.color_cccccc));
           payButton.setClickable(false);
       }
   }
@@ -302,7 +300,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
 
   @Override
   public void showOutOfStock(List<RequestDrugOrderBean> drugList) {
-    showToastMessage(getString(StringRes.str_drug_inventory_short));
+    showToastMessage(getString(R.string.str_drug_inventory_short));
     // 刷新列表
     for (RequestDrugOrderBean drug : drugList) {
       // Writes each returned drug's stock into the matching cart row.

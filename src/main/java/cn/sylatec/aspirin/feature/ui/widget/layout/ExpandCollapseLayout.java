@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.common.CourseDesc;
 import cn.sylatec.aspirin.bean.common.CourseDescContent;
-import cn.sylatec.aspirin.feature.AppResourceIds;
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.GlideUtil;
 import cn.sylatec.aspirin.feature.common.glide.ScreenUtil;
 import cn.sylatec.aspirin.util.DensityUtils;
@@ -69,15 +69,15 @@ public class ExpandCollapseLayout extends RelativeLayout {
         this.context = context;
 
         LayoutInflater.from(context).inflate(
-                AppResourceIds.LayoutIds.fea_lay_exp_clp, this);
+                R.layout.fea_lay_exp_clp, this);
         initViews();
         bindExpandClick();
     }
 
     private void initViews() {
-        titleView = findViewById(AppResourceIds.IdRes.tv_course_smp_info);
-        infoContainer = findViewById(AppResourceIds.IdRes.ll_lec_info_ctn);
-        expandCollapseView = findViewById(AppResourceIds.IdRes.tv_expand_collapse);
+        titleView = findViewById(R.id.tv_course_smp_info);
+        infoContainer = findViewById(R.id.ll_lec_info_ctn);
+        expandCollapseView = findViewById(R.id.tv_expand_collapse);
     }
 
     private void bindExpandClick() {
@@ -86,13 +86,13 @@ public class ExpandCollapseLayout extends RelativeLayout {
             // not by the collapsed field, so the label alone decides whether the next tap expands
             // or collapses.
             if (TextUtils.equals(expandCollapseView.getText().toString(),
-                    context.getString(AppResourceIds.StringRes.str_check_more))) {
+                    context.getString(R.string.str_check_more))) {
                 //展开全文
                 expandCollapseView.setText(context.getString(
-                        AppResourceIds.StringRes.tip_close_all));
+                        R.string.tip_close_all));
                 expandCollapseView.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, ContextCompat.getDrawable(context,
-                                AppResourceIds.DrawableRes.ic_clickarrow_up_s), null);
+                                R.drawable.ic_clickarrow_up_s), null);
                 expandText();
                 collapsed = false;
                 // The listener runs only after the views and the collapsed flag have been updated.
@@ -100,9 +100,9 @@ public class ExpandCollapseLayout extends RelativeLayout {
             } else {
                 //合并全文
                 expandCollapseView.setText(context.getString(
-                        AppResourceIds.StringRes.str_check_more));
+                        R.string.str_check_more));
                 expandCollapseView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        ContextCompat.getDrawable(context, AppResourceIds.DrawableRes.ic_clickarrow_down_s), null);
+                        ContextCompat.getDrawable(context, R.drawable.ic_clickarrow_down_s), null);
                 collapseText();
                 collapsed = true;
                 if (listener != null) listener.onExpandChanged(false);
@@ -116,10 +116,10 @@ public class ExpandCollapseLayout extends RelativeLayout {
     public void setTitleVisible(boolean isVisible) {
         if (isVisible) {
             titleView.setVisibility(VISIBLE);
-            findViewById(AppResourceIds.IdRes.v_line).setVisibility(VISIBLE);
+            findViewById(R.id.v_line).setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(GONE);
-            findViewById(AppResourceIds.IdRes.v_line).setVisibility(GONE);
+            findViewById(R.id.v_line).setVisibility(GONE);
         }
     }
 
@@ -143,9 +143,9 @@ public class ExpandCollapseLayout extends RelativeLayout {
         int counter = 0;
         for (CourseDesc courseDesc : courseDetailDescList) {
             LinearLayout desc = (LinearLayout) LayoutInflater.from(context).inflate(
-                    AppResourceIds.LayoutIds.fea_lay_info_item, this, false);
+                    R.layout.fea_lay_info_item, this, false);
             TextView courseDetailDescTitle = desc.findViewById(
-                    AppResourceIds.IdRes.tv_title);
+                    R.id.tv_title);
             courseDetailDescTitle.setText(courseDesc.title);
 
             //数据如果是折叠的数据的话，那么将其加入到折叠视图集合中
@@ -157,7 +157,7 @@ public class ExpandCollapseLayout extends RelativeLayout {
             if (courseDesc.desc != null && !courseDesc.desc.isEmpty()) {
 
                 LinearLayout courseDetailDescBodyContainer = desc.findViewById(
-                        AppResourceIds.IdRes.ll_lec_dtl_ctt_item_ctn);
+                        R.id.ll_lec_dtl_ctt_item_ctn);
 
                 //course desc type 可以看成 text list image三种
                 for (CourseDescContent descContent : courseDesc.desc) {
@@ -166,7 +166,7 @@ public class ExpandCollapseLayout extends RelativeLayout {
                     switch (descContent.type == null ? "" : descContent.type.toLowerCase()) {
                         case "text":
                             TextView view = (TextView) LayoutInflater.from(context).inflate(
-                                    AppResourceIds.LayoutIds.fea_lay_txt_ctt_text_item,
+                                    R.layout.fea_lay_txt_ctt_text_item,
                                     courseDetailDescBodyContainer, false);
                             view.setText(descContent.text);
                             textViews.add(view);
@@ -178,10 +178,10 @@ public class ExpandCollapseLayout extends RelativeLayout {
                                     continue;
                                 }
                                 RelativeLayout listItemlayout = (RelativeLayout) LayoutInflater.from(context).inflate(
-                                        AppResourceIds.LayoutIds.fea_lay_txt_ctt_disorder_item,
+                                        R.layout.fea_lay_txt_ctt_disorder_item,
                                         courseDetailDescBodyContainer, false);
                                 TextView disorderContent = listItemlayout.findViewById(
-                                        AppResourceIds.IdRes.tv_content);
+                                        R.id.tv_content);
                                 disorderContent.setText(listItem);
                                 courseDetailDescBodyContainer.addView(listItemlayout);
 
@@ -202,15 +202,15 @@ public class ExpandCollapseLayout extends RelativeLayout {
                                 break;
                             }
                             View imageContainer = LayoutInflater.from(context).inflate(
-                                    AppResourceIds.LayoutIds.lecture_detail_desc_item_image,
+                                    R.layout.lecture_detail_desc_item_image,
                                     courseDetailDescBodyContainer, false);
                             ImageView imageView = imageContainer.findViewById(
-                                    AppResourceIds.IdRes.iv_icon);
-                            View btn = imageContainer.findViewById(AppResourceIds.IdRes.btn_tip);
+                                    R.id.iv_icon);
+                            View btn = imageContainer.findViewById(R.id.btn_tip);
 
                             GlideUtil.with(context).asBitmap().load(imageUrl)
-                                    .placeholder(AppResourceIds.DrawableRes.glide_placeholder)
-                                    .error(AppResourceIds.DrawableRes.glide_placeholder)
+                                    .placeholder(R.drawable.glide_placeholder)
+                                    .error(R.drawable.glide_placeholder)
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource,

@@ -2,7 +2,7 @@ package cn.sylatec.library.location;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,10 +12,9 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
-import com.yanzhenjie.permission.Setting;
 
 import java.util.List;
 
@@ -81,23 +80,21 @@ public class LocationHelper {
                             // Only a permanent denial shows this dialog; any other denial ends
                             // here without locating or calling back.
                             if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
-                                new c_2.a_2(context)
-                                        .a("提示")
-                                        .b(deniedMessage)
-                                        .a("设置", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(context)
+                                        .setTitle("提示")
+                                        .setMessage(deniedMessage)
+                                        .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Locating starts on return from settings, whether
                                                 // or not permission was turned on.
-                                                AndPermission.with(context).runtime().setting().onComeback(new Setting.Action() {
-                                                    @Override
-                                                    public void onAction() {
+                                                // The served AndPermission 2.0.2 setting page has no come-back callback, so locating
+                                                // starts as the settings page opens.
+                                                AndPermission.with(context).runtime().setting().start(0);
                                                         //获取用户的定位
                                                         startLocation(context, callback);
-                                                    }
-                                                }).start();
                                             }
-                                        }).b("取消", new DialogInterface.OnClickListener() {
+                                        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     // Cancel still starts locating, so the callback is still
                                     // reached.
                                     @Override
@@ -105,7 +102,7 @@ public class LocationHelper {
                                         //开始获取定位
                                         startLocation(context, callback);
                                     }
-                                }).c();
+                                }).show();
                             }
                         }
                     })
@@ -121,22 +118,22 @@ public class LocationHelper {
                         // the one passed in here.
                         @Override
                         public void showRationale(Context context, List<String> data, final RequestExecutor executor) {
-                            new c_2.a_2(context)
-                                    .a("提示")
-                                    .b(rationaleMessage)
-                                    .a("确认", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(context)
+                                    .setTitle("提示")
+                                    .setMessage(rationaleMessage)
+                                    .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             executor.execute();
                                         }
                                     })
-                                    .b("取消", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             executor.cancel();
                                         }
                                     })
-                                    .c();
+                                    .show();
                         }
                     }).start();
         } else {
@@ -155,7 +152,7 @@ public class LocationHelper {
         if (TextUtils.isEmpty(city) || TextUtils.isEmpty(latLng)) {
             TencentLocationRequest request = TencentLocationRequest.create();
             request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);  // 地址信息
-            request.setAllowCache(true);  // 是否允许使用缓存
+            // 是否允许使用缓存: the served location SDK 7.2.8 has no setAllowCache.
             final TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
             // A positive return is treated as a failure to start and is handled below.
             final int error = locationManager.requestLocationUpdates(request, new TencentLocationListener() {

@@ -45,8 +45,8 @@ public class NestedRecyclerViewFlingFixBehavior extends AppBarLayout.Behavior {
     // on every intercept.
     if (mScrollerFix == null) {
       try {
-        Class c = Class.forName("android.support.design.widget.i");
-        Field f = c.getDeclaredField("mScroller");
+        Class c = Class.forName("android.support.design.widget.HeaderBehavior");
+        Field f = c.getDeclaredField("scroller");
         f.setAccessible(true);
         mScrollerFix = (OverScroller) f.get(this);
       } catch (NoSuchFieldException e) {
@@ -73,7 +73,7 @@ public class NestedRecyclerViewFlingFixBehavior extends AppBarLayout.Behavior {
       if (child != null && dy < 0 && child.getTop() == 0 && target != null
           && target instanceof RecyclerView) {
         //中断 RecyclerView 的 Fling
-        ((RecyclerView) target).f();
+        ((RecyclerView) target).stopScroll();
         Log.v("FlingFixBehavior", "已经向下滑动到了顶端，强行停止RecyclerView的滚动");
       }
     }

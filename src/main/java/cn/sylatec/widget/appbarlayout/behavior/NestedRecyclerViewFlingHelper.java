@@ -1,9 +1,9 @@
 package cn.sylatec.widget.appbarlayout.behavior;
 
 import android.content.Context;
-import android.support.v4.view.j;
-import android.support.v4.view.k;
-import android.support.v4.view.t;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -16,13 +16,13 @@ import android.widget.OverScroller;
  * Turns raw touch events on targetView into nested-scroll dispatches through the child helper.
  * After finger-up it runs its own fling, dispatched as type 1.
  */
-public class NestedRecyclerViewFlingHelper implements j {
+public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
 
   private Context context;
   // 嵌套滚动类型 1 代表 ViewCompat.TYPE_NON_TOUCH;
   private int nestedScrollType = 1;
   private View targetView;
-  private k childHelper;
+  private NestedScrollingChildHelper childHelper;
   private VelocityTracker velocityTracker;
   private NestedFlingRunnable nestedFlingRunnable;
 
@@ -68,7 +68,7 @@ public class NestedRecyclerViewFlingHelper implements j {
    */
   private void initialize(Context context) {
     //初始化嵌套子view帮助类
-    a(true);
+    setNestedScrollingEnabled(true);
     final ViewConfiguration vc = ViewConfiguration.get(context);
     touchSlop = vc.getScaledTouchSlop();
     minimumFlingVelocity = vc.getScaledMinimumFlingVelocity();
@@ -82,9 +82,9 @@ public class NestedRecyclerViewFlingHelper implements j {
     // Zero velocity starts nothing. A fling starts only when a(vx, vy) returns false, and then
     // runs as type 1, matching nestedScrollType.
     boolean result = false;
-    if ((vx != 0 || vy != 0) && !a((float) vx, (float) vy)) {
-      a(vx, vy, true);
-      a(2, 1);
+    if ((vx != 0 || vy != 0) && !dispatchNestedPreFling((float) vx, (float) vy)) {
+      dispatchNestedFling(vx, vy, true);
+      startNestedScroll(2, 1);
       Log.d("FlingHelper", "NestedRecyclerViewFlingHelper fling start. velocityY = " + vy);
       result = nestedFlingRunnable.startFling(vx, vy);
     }
@@ -94,7 +94,7 @@ public class NestedRecyclerViewFlingHelper implements j {
   private boolean consumeNestedScroll(int dxConsumed, int dyConsumed, MotionEvent vtev) {
     // Shifts the last motion point and the event location by the offset written into
     // scrollConsumed, so later deltas stay relative to the moved view.
-    if (a(0, 0, dxConsumed, dyConsumed, scrollConsumed, 0)) {
+    if (dispatchNestedScroll(0, 0, dxConsumed, dyConsumed, scrollConsumed, 0)) {
       lastMotionX -= scrollConsumed[0];
       lastMotionY -= scrollConsumed[1];
       if (vtev != null) {
@@ -117,7 +117,7 @@ public class NestedRecyclerViewFlingHelper implements j {
     if (velocityTracker != null) {
       velocityTracker.clear();
     }
-    b(0);
+    stopNestedScroll(0);
   }
 
 
@@ -146,7 +146,7 @@ public class NestedRecyclerViewFlingHelper implements j {
         // Adding 0.5f rounds non-negative coordinates to nearest, e.g. 10.6 gives 11.
         lastMotionX = initialMotionX = (int) (e.getX() + 0.5f);
         lastMotionY = initialMotionY = (int) (e.getY() + 0.5f);
-        a(2);
+        startNestedScroll(2);
         break;
       }
       case MotionEvent.ACTION_MOVE: {
@@ -163,7 +163,7 @@ public class NestedRecyclerViewFlingHelper implements j {
         int dx = lastMotionX - x;
         int dy = lastMotionY - y;
 
-        if (a(dx, dy, nestedOffset, scrollConsumed, 0)) {
+        if (dispatchNestedPreScroll(dx, dy, nestedOffset, scrollConsumed, 0)) {
           // Keeps only the distance left after the pre-scroll dispatch.
           dx -= nestedOffset[0];
           dy -= nestedOffset[1];
@@ -220,72 +220,79 @@ public class NestedRecyclerViewFlingHelper implements j {
     return handleTouchEvent(e);
   }
 
-  public void a(boolean enabled) {
-    getChildHelper().a(enabled);
+  @Override
+  public void setNestedScrollingEnabled(boolean enabled) {
+    getChildHelper().setNestedScrollingEnabled(enabled);
   }
 
   @Override
   public boolean isNestedScrollingEnabled() {
-    return getChildHelper().a();
+    return getChildHelper().isNestedScrollingEnabled();
   }
 
-  public boolean a(int axes) {
-    return getChildHelper().b(axes);
+  @Override
+  public boolean startNestedScroll(int axes) {
+    return getChildHelper().startNestedScroll(axes);
   }
 
-  public boolean a(int axes, int type) {
-    return getChildHelper().a(axes, type);
+  public boolean startNestedScroll(int axes, int type) {
+    return getChildHelper().startNestedScroll(axes, type);
   }
 
   @Override
   public void stopNestedScroll() {
-    getChildHelper().c();
+    getChildHelper().stopNestedScroll();
   }
 
-  public void b(int type) {
-    getChildHelper().c(type);
+  public void stopNestedScroll(int type) {
+    getChildHelper().stopNestedScroll(type);
   }
 
-  public boolean a() {
-    return getChildHelper().b();
+  @Override
+  public boolean hasNestedScrollingParent() {
+    return getChildHelper().hasNestedScrollingParent();
   }
 
-  public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed,
+  @Override
+  public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
       int dyUnconsumed, int[] offsetInWindow) {
-    return getChildHelper().a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    return getChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
   }
 
-  public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed,
+  public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
       int dyUnconsumed,
       int[] offsetInWindow, int type) {
-    return getChildHelper().a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
+    return getChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
         type);
   }
 
-  public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-    return getChildHelper().a(dx, dy, consumed, offsetInWindow);
+  @Override
+  public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+    return getChildHelper().dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
   }
 
-  public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow,
+  public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow,
       int type) {
-    return getChildHelper().a(dx, dy, consumed, offsetInWindow, type);
+    return getChildHelper().dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
   }
 
-  public boolean a(float velocityX, float velocityY, boolean consumed) {
-    return getChildHelper().a(velocityX, velocityY, consumed);
+  @Override
+  public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+    return getChildHelper().dispatchNestedFling(velocityX, velocityY, consumed);
   }
 
-  public boolean a(float velocityX, float velocityY) {
-    return getChildHelper().a(velocityX, velocityY);
+  @Override
+  public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+    return getChildHelper().dispatchNestedPreFling(velocityX, velocityY);
   }
 
 
   /**
    * Created on first use and bound to targetView for the life of this helper.
    */
-  private k getChildHelper() {
+  private NestedScrollingChildHelper getChildHelper() {
     if (childHelper == null) {
-      childHelper = new k(targetView);
+      childHelper = new NestedScrollingChildHelper(targetView);
     }
     return childHelper;
   }
@@ -305,7 +312,7 @@ public class NestedRecyclerViewFlingHelper implements j {
       // Starts from 0 with unbounded limits, so the distance depends only on velocity and decay.
       scroller.fling(0, 0, vx, vy, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE,
           Integer.MAX_VALUE);
-      t.a(targetView, nestedFlingRunnable);
+      ViewCompat.postOnAnimation(targetView, nestedFlingRunnable);
       return true;
     }
 
@@ -324,16 +331,16 @@ public class NestedRecyclerViewFlingHelper implements j {
 
         int consumed[] = new int[2];
 
-        if (a(dx, dy, consumed, null, 1)) {
+        if (dispatchNestedPreScroll(dx, dy, consumed, null, 1)) {
         }
 
-        if (dy != 0) a(0, 0, dx, dy, null, 1);
+        if (dy != 0) dispatchNestedScroll(0, 0, dx, dy, null, 1);
         // A finished scroller ends type 1; otherwise the next step is scheduled. Nothing is
         // scheduled once computeScrollOffset returns false.
         if (scroller.isFinished()) {
-          b(1);
+          stopNestedScroll(1);
         } else {
-          t.a(targetView, nestedFlingRunnable);
+          ViewCompat.postOnAnimation(targetView, nestedFlingRunnable);
         }
       }
     }

@@ -9,20 +9,20 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * 当Appbarlayout经过top之下就把Swiperefresh禁用
  */
 
-public class SwipeRefreshOffsetListener implements AppBarLayout.b_2 {
+public class SwipeRefreshOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
   SwipeRefreshLayout refreshLayout;
 
   public SwipeRefreshOffsetListener(SwipeRefreshLayout refreshLayout,
       AppBarLayout appBarLayout) {
     // Registers itself on the app bar, so constructing it is all a caller needs.
-    appBarLayout.a(this);
+    appBarLayout.addOnOffsetChangedListener(this);
     this.refreshLayout = refreshLayout;
   }
 
 
   @Override
-  public void a(AppBarLayout layout, int verticalOffset) {
+  public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
     // 当 verticalOffset >= 0 开启下拉刷新，否则禁用下拉刷新
     if (verticalOffset >= 0) {
       refreshLayout.setEnabled(true);

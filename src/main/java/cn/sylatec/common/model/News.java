@@ -1,6 +1,6 @@
 package cn.sylatec.common.model;
 
-import cn.sylatec.sso.b.ErrorResponse;
+import cn.sylatec.sso.model.ErrorResponse;
 import cn.sylatec.sso.util.ApiException;
 import cn.sylatec.sso.util.AppUtil;
 

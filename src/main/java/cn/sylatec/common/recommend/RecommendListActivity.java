@@ -15,7 +15,7 @@ import cn.sylatec.common.R;
 import cn.sylatec.common.a.RecommendAdapter;
 import cn.sylatec.common.b.RecommendResultListener;
 import cn.sylatec.common.e.RecommendLoadTask;
-import cn.sylatec.sso.d.ProgressCallback;
+import cn.sylatec.sso.callback.ProgressCallback;
 import cn.sylatec.sso.util.AppUtil;
 
 import java.io.File;

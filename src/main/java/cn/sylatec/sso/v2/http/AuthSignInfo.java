@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.sylatec.library.basesdk.DXYBaseSDK;
 import cn.sylatec.sso.v2.SSOManager;
-import cn.sylatec.sso.v2.util.MD5Util;
+import cn.sylatec.sso.v2.util.Md5Util;
 import cn.sylatec.sso.v2.util.SSOUtils;
 import cn.sylatec.sso.v2.util.StringUtil;
 
@@ -52,7 +52,7 @@ public class AuthSignInfo {
             builder.append(key).append("=").append(map.get(key));
         }
 
-        sign = MD5Util.toMD5(builder.toString());
+        sign = Md5Util.md5(builder.toString());
     }
 
     /**

@@ -3,13 +3,13 @@ package cn.sylatec.sso.v2.http;
 import android.content.Context;
 
 import cn.sylatec.sso.v2.http.interceptor.SSOCaptchaInterceptor;
-import cn.sylatec.sso.v2.http.interceptor.SSODoctorHeaderInterceptor;
-import cn.sylatec.sso.v2.http.interceptor.SSOHeaderInterceptor;
+import cn.sylatec.sso.v2.interceptor.ClientHeaderInterceptor;
+import cn.sylatec.sso.v2.interceptor.AppHeaderInterceptor;
 import cn.sylatec.sso.v2.http.interceptor.SSOJsonInterceptor;
 import cn.sylatec.sso.v2.http.interceptor.SSORefererInterceptor;
 import cn.sylatec.sso.v2.http.interceptor.SSOSignInterceptor;
-import cn.sylatec.sso.v2.http.interceptor.SSOTimeInterceptor;
-import cn.sylatec.sso.v2.http.interceptor.SSOTokenInterceptor;
+import cn.sylatec.sso.v2.interceptor.ServerTimeInterceptor;
+import cn.sylatec.sso.v2.interceptor.AuthTokenInterceptor;
 import cn.sylatec.sso.v2.util.SSOUtils;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public class RetrofitUtils {
         OkHttpClient.Builder httpClient = getOkhttpClient(context);
 
         // 添加 Header 如果有不通用的 稍后在 SSOService 定义
-        httpClient.addInterceptor(new SSOHeaderInterceptor(context));
+        httpClient.addInterceptor(new AppHeaderInterceptor(context));
         httpClient.addInterceptor(new SSORefererInterceptor());
 
         if (params != null) {
@@ -55,7 +55,7 @@ public class RetrofitUtils {
             // 添加验证码拦截器
             httpClient.addInterceptor(new SSOCaptchaInterceptor(context));
             // 添加异常时间拦截
-            httpClient.addInterceptor(new SSOTimeInterceptor(context));
+            httpClient.addInterceptor(new ServerTimeInterceptor(context));
         }
 
         retrofit = getRetrofit(baseUrl, httpClient);
@@ -76,7 +76,7 @@ public class RetrofitUtils {
 
         // 添加表单json拦截器
         httpClient.addInterceptor(new SSOJsonInterceptor(context));
-        httpClient.addInterceptor(new SSOTokenInterceptor(context));
+        httpClient.addInterceptor(new AuthTokenInterceptor(context));
         httpClient.addInterceptor(new SSORefererInterceptor());
 
         retrofit = getRetrofit(baseUrl, httpClient);
@@ -104,7 +104,7 @@ public class RetrofitUtils {
         Retrofit retrofit;
         DoctorService doctorService;
         OkHttpClient.Builder httpClient = getOkhttpClient(context);
-        httpClient.addInterceptor(new SSODoctorHeaderInterceptor(context));
+        httpClient.addInterceptor(new ClientHeaderInterceptor(context));
         httpClient.addInterceptor(new SSORefererInterceptor());
         boolean debugMode = SSOUtils.isDebugMode(context);
         String baseUrl = debugMode ? "http://doctor-staging.example/auth/" : "https://doctor-portal.example/auth/";

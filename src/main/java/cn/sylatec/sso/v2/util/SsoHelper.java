@@ -7,6 +7,8 @@ import cn.sylatec.library.common.AppInfoProvider;
 import cn.sylatec.library.common.R;
 import cn.sylatec.sso.v2.SsoCallback;
 
+import es.dmoral.toasty.Toasty;
+
 /**
  * sso 帮助类
  */
@@ -30,11 +32,11 @@ public class SsoHelper {
 
     private static void showStyledToast(Context context) {
         // Colours go through ContextCompat, so they also resolve on API levels below 23.
-        a.a.a.b_2.a_2.a()
-                .a(ContextCompat.getColor(context, R.color.sso_toast_error_color))// 错误toast背景色
-                .c(ContextCompat.getColor(context, R.color.sso_toast_success_color))// 成功toast背景色
-                .b(ContextCompat.getColor(context, R.color.sso_toast_info_color))// 普通toast背景色
-                .b();
+        Toasty.Config.getInstance()
+                .setErrorColor(ContextCompat.getColor(context, R.color.sso_toast_error_color))// 错误toast背景色
+                .setSuccessColor(ContextCompat.getColor(context, R.color.sso_toast_success_color))// 成功toast背景色
+                .setInfoColor(ContextCompat.getColor(context, R.color.sso_toast_info_color))// 普通toast背景色
+                .apply();
     }
 
 

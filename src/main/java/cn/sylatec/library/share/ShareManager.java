@@ -5,7 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import cn.sylatec.library.share.model.ShareError;
+import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.api.ShareListener;
 import cn.sylatec.library.share.api.qq.DXYQQShareActivity;
 import cn.sylatec.library.share.api.sina.DXYSinaActivity;
@@ -112,9 +112,9 @@ public class ShareManager {
         // The share runs inside the Action callback, after the storage permission step, not inline
         // before this method returns.
         AndPermission.with(this.context)
-                .a()
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action<List<String>>() {
+                .runtime()
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         // The channel is read when the callback runs, so calling setChannel
@@ -145,7 +145,7 @@ public class ShareManager {
 
                     }
                 })
-                .A_();
+                .start();
     }
 
     /**

@@ -2,8 +2,8 @@ package cn.sylatec.library.share;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import cn.sylatec.library.share.model.AppConfig;
-import cn.sylatec.library.share.model.ShareError;
+import cn.sylatec.library.share.config.AppConfig;
+import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.api.ShareListener;
 
 /**

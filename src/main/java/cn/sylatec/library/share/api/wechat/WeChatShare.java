@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.sylatec.library.share.ShareResources;
 import cn.sylatec.library.share.ShareState;
-import cn.sylatec.library.share.model.ShareError;
+import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.api.ImageCallback;
 import cn.sylatec.library.share.api.ImageLoader;
 import cn.sylatec.library.share.screenshot.BitmapCompressor;

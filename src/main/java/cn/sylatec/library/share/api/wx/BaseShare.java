@@ -261,7 +261,7 @@ public abstract class BaseShare implements IShare {
                             imageObj.imageData = ByteUtil.bmpToByteArray(bitmap, true);
                             WXMediaMessage wxMsg = new WXMediaMessage(imageObj);
                             wxMsg.description = mParams.getText();
-                            sendMessage(wxMsg);
+                            BaseShare.this.sendMessage(wxMsg);
                             break;
                         case 3:
                             WXWebpageObject webObj = new WXWebpageObject(mParams.getUrl());
@@ -269,7 +269,7 @@ public abstract class BaseShare implements IShare {
                             wxMsg.description = mParams.getText();
                             wxMsg.title = mParams.getTitle();
                             wxMsg.thumbData = ByteUtil.bmpToByteArray(bitmap, true, 32);
-                            sendMessage(wxMsg);
+                            BaseShare.this.sendMessage(wxMsg);
                             break;
                     }
                     break;

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo share SDK 3.x (com.sina.weibo.sdk), not served by any registry.
+package com.sina.weibo.sdk.api;
+
+public class VideoObject extends WebpageObject {
+    public String dataUrl;
+    public int duration;
+}

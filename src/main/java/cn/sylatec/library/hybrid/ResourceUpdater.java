@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.sylatec.library.c.AppInfoProvider;
+import cn.sylatec.library.util.AppInfoProvider;
 import cn.sylatec.library.hybrid.b.ResourceApi;
 import cn.sylatec.library.hybrid.c.TestResourceDialog;
 import cn.sylatec.library.hybrid.d.FileUtils;

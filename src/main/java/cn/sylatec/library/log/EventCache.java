@@ -21,9 +21,9 @@ class EventCache {
     private static ConcurrentHashMap<String, Map<String, Object>> pendingByKey = new ConcurrentHashMap<>();
 
     public static void add(Context context, Map<String, Object> log) {
-        DebugLog.log(log.toString());
+        DebugLog.logInfo(log.toString());
         events.add(log);
-        DebugLog.log("cache size:" + events.size());
+        DebugLog.logInfo("cache size:" + events.size());
         // Size greater than 5 means the sixth cached event triggers the upload.
         if (events.size() > 5) {
             flush(context);

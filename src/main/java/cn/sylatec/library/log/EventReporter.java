@@ -3,7 +3,7 @@ package cn.sylatec.library.log;
 import android.content.Context;
 
 import cn.sylatec.library.log.util.DebugLog;
-import cn.sylatec.library.log.util.NetworkTypes;
+import cn.sylatec.library.log.net.NetworkTypes;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class EventReporter {
     public static Map<String, Object> commonParams(Context context) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("net", NetworkTypes.getNetworkType(context));
-        params.put("mt", DebugLog.getMobileType());
+        params.put("mt", DebugLog.getDeviceInfo());
         params.put("ct", String.valueOf(System.currentTimeMillis()));
         params.put("un", SsoHelper.getTicket(context));
         params.put("v", SsoHelper.getUserAgent(context));

@@ -24,7 +24,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // The 0 to 1 transition marks the app entering the foreground. Pending log files are
         // retried then.
         if (activityCount == 0) {
-            DebugLog.log("AppLifecycle app into foreground ");
+            DebugLog.logInfo("AppLifecycle app into foreground ");
             LogUploader.uploadLocalFiles(activity);
         }
         activityCount++;
@@ -46,7 +46,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // files are retried.
         activityCount--;
         if (activityCount == 0) {
-            DebugLog.log("AppLifecycle app into background ");
+            DebugLog.logInfo("AppLifecycle app into background ");
             EventCache.flush(activity);
             LogUploader.uploadLocalFiles(activity);
         }

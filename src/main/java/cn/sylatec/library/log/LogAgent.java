@@ -25,7 +25,7 @@ public class LogAgent {
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
             LogUploader.uploadZipFiles(application);
         } else {
-            DebugLog.log("initialize: context is Null");
+            DebugLog.logInfo("initialize: context is Null");
         }
     }
 
@@ -35,9 +35,9 @@ public class LogAgent {
      */
     public static void onEvent(Context context, Map<String, Object> event) {
         if (context == null) {
-            DebugLog.log("onEvent: context is Null");
+            DebugLog.logInfo("onEvent: context is Null");
         } else if (event == null || event.isEmpty()) {
-            DebugLog.log("onEvent: hashMap is Null");
+            DebugLog.logInfo("onEvent: hashMap is Null");
         } else {
             EventReporter.onEvent(context, event);
         }

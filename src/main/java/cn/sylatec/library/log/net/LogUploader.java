@@ -3,7 +3,7 @@ package cn.sylatec.library.log.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.sylatec.library.common.AppInfoProvider;
+import cn.sylatec.library.util.AppInfoProvider;
 import cn.sylatec.library.common.SessionManager;
 import cn.sylatec.library.log.model.UploadResponseBean;
 import cn.sylatec.library.log.util.DebugLog;
@@ -12,7 +12,7 @@ import cn.sylatec.library.log.util.LogFileHelper;
 import cn.sylatec.library.log.util.LogJsonMapper;
 import cn.sylatec.sso.v2.interceptor.AuthTokenInterceptor;
 import cn.sylatec.sso.v2.interceptor.ClientHeaderInterceptor;
-import cn.sylatec.sso.v2.net.interceptor.SsoInterceptor;
+import cn.sylatec.sso.v2.http.interceptor.SSORefererInterceptor;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
 import io.bugtags.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class LogUploader {
     private OkHttpClient createHttpClient(final Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new ClientHeaderInterceptor(context));
-        builder.addInterceptor(new SsoInterceptor());
+        builder.addInterceptor(new SSORefererInterceptor());
         builder.addInterceptor(new AuthTokenInterceptor(context));
         builder.addInterceptor(new Interceptor() {
             @Override
@@ -122,7 +123,7 @@ public class LogUploader {
      */
     public static void uploadLocalFiles(final Context context) {
         if (context == null) {
-            DebugLog.log("uploadLocalFile: context is null");
+            DebugLog.logInfo("uploadLocalFile: context is null");
         } else {
             Observable.just(context)
                     .map(new Function<Context, File>() {
@@ -140,7 +141,7 @@ public class LogUploader {
                             if (files != null && files.length > 0) {
                                 return true;
                             } else {
-                                DebugLog.log("uploadLocalFile: uploadLocalFile is empty ");
+                                DebugLog.logInfo("uploadLocalFile: uploadLocalFile is empty ");
                                 return false;
                             }
                         }
@@ -161,11 +162,11 @@ public class LogUploader {
                                 if (file.length() > 0) {
                                     return true;
                                 } else {
-                                    DebugLog.log("uploadLocalFile:  file is empty ");
+                                    DebugLog.logInfo("uploadLocalFile:  file is empty ");
                                     file.delete();
                                 }
                             } else {
-                                DebugLog.log("uploadLocalFile:  file is not exists ");
+                                DebugLog.logInfo("uploadLocalFile:  file is not exists ");
                             }
                             return false;
                         }
@@ -175,10 +176,10 @@ public class LogUploader {
                         public Observable<UploadResponseBean> apply(File file) {
                             // The file content is sent with the same uploadJson arguments that
                             // uploadEncryptedJson uses.
-                            String json = LogFileHelper.readLogFile(context, file);
+                            String json = LogFileHelper.readFile(context, file);
                             Observable<UploadResponseBean> requestEntity = LogUploader.getInstance(context)
                                     .getUploadApi()
-                                    .uploadJson(3, json, SessionManager.getInstance().getSessionId(), DebugLog.getSign(context));
+                                    .uploadJson(3, json, SessionManager.getInstance().getSessionId(), DebugLog.getSignature(context));
                             // 附带上文件，用于上传成功后删除文件
                             return Observable.zip(requestEntity, Observable.just(file), new BiFunction<UploadResponseBean, File, UploadResponseBean>() {
                                 @Override
@@ -188,7 +189,7 @@ public class LogUploader {
                                 }
                             });
                         }
-                    }).subscribeOn(io.a.i.a_2.b())
+                    }).subscribeOn(Schedulers.io())
                     .subscribe(new Observer<UploadResponseBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -196,7 +197,7 @@ public class LogUploader {
 
                         @Override
                         public void onNext(UploadResponseBean responseBean) {
-                            DebugLog.log("uploadLocalFile: onNext");
+                            DebugLog.logInfo("uploadLocalFile: onNext");
                             handleResponse(responseBean);
                         }
 
@@ -207,9 +208,9 @@ public class LogUploader {
                                 if (responseBean.file != null) {
                                     responseBean.file.delete();
                                 }
-                                DebugLog.log("上传成功");
+                                DebugLog.logInfo("上传成功");
                             } else {
-                                DebugLog.log("上传失败");
+                                DebugLog.logInfo("上传失败");
                             }
                         }
 
@@ -217,7 +218,7 @@ public class LogUploader {
                         public void onError(Throwable e) {
                             // An error ends the whole stream, so the files not yet reached in this
                             // pass wait for the next call.
-                            DebugLog.log("uploadLocalFile: onError " + e.getMessage());
+                            DebugLog.logInfo("uploadLocalFile: onError " + e.getMessage());
                         }
 
                         @Override
@@ -234,9 +235,9 @@ public class LogUploader {
      */
     public static void uploadEvents(Context context, List<Map<String, Object>> eventList) {
         if (context == null) {
-            DebugLog.log("upload: context is null");
+            DebugLog.logInfo("upload: context is null");
         } else if (eventList == null || eventList.isEmpty()) {
-            DebugLog.log("upload: list is null");
+            DebugLog.logInfo("upload: list is null");
         } else {
             // 先将列表转成json
             String json = LogJsonMapper.toJson(eventList);
@@ -254,14 +255,14 @@ public class LogUploader {
      */
     private static void uploadEncryptedJson(final Context context, final String json) {
         if (context == null) {
-            DebugLog.log("uploadEncryptJson: context is null");
+            DebugLog.logInfo("uploadEncryptJson: context is null");
         } else if (TextUtils.isEmpty(json)) {
-            DebugLog.log("uploadEncryptJson: json is null");
+            DebugLog.logInfo("uploadEncryptJson: json is null");
         } else {
             LogUploader.getInstance(context)
                     .getUploadApi()
-                    .uploadJson(3, json, SessionManager.getInstance().getSessionId(), DebugLog.getSign(context))
-                    .subscribeOn(io.a.i.a_2.b())
+                    .uploadJson(3, json, SessionManager.getInstance().getSessionId(), DebugLog.getSignature(context))
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<UploadResponseBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -269,24 +270,24 @@ public class LogUploader {
 
                         @Override
                         public void onNext(UploadResponseBean responseBean) {
-                            DebugLog.log("uploadEncryptJson:onNext");
+                            DebugLog.logInfo("uploadEncryptJson:onNext");
                             handleResponse(responseBean);
                         }
 
                         public void handleResponse(UploadResponseBean responseBean) {
                             if (responseBean.success) {
-                                DebugLog.log("uploadEncryptJson upload success");
+                                DebugLog.logInfo("uploadEncryptJson upload success");
                             } else {
-                                DebugLog.log("uploadEncryptJson upload fail");
+                                DebugLog.logInfo("uploadEncryptJson upload fail");
                                 // What gets saved is the already-encrypted string.
-                                LogFileHelper.saveFailedJson(context, json);
+                                LogFileHelper.writeJsonFile(context, json);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            DebugLog.log("uploadEncryptJson:onError " + e.getMessage());
-                            LogFileHelper.saveFailedJson(context, json);
+                            DebugLog.logInfo("uploadEncryptJson:onError " + e.getMessage());
+                            LogFileHelper.writeJsonFile(context, json);
                         }
 
                         @Override
@@ -305,7 +306,7 @@ public class LogUploader {
     @Deprecated
     public static void uploadZipFiles(final Context context) {
         if (context == null) {
-            DebugLog.log("uploadZipEvent: context is null");
+            DebugLog.logInfo("uploadZipEvent: context is null");
         } else {
             Observable.just(context)
                     .map(new Function<Context, File>() {
@@ -321,7 +322,7 @@ public class LogUploader {
                             if (files != null && files.length > 0) {
                                 return true;
                             } else {
-                                DebugLog.log("uploadFile: logFileDir is empty ");
+                                DebugLog.logInfo("uploadFile: logFileDir is empty ");
                                 return false;
                             }
                         }
@@ -339,11 +340,11 @@ public class LogUploader {
                                 if (file.length() > 0) {
                                     return true;
                                 } else {
-                                    DebugLog.log("uploadFile: zip file empty ");
+                                    DebugLog.logInfo("uploadFile: zip file empty ");
                                     file.delete();
                                 }
                             } else {
-                                DebugLog.log("uploadFile: zip file is not exists ");
+                                DebugLog.logInfo("uploadFile: zip file is not exists ");
                             }
                             return false;
                         }
@@ -353,7 +354,7 @@ public class LogUploader {
                         public Observable<UploadResponseBean> apply(File file) {
                             HashMap<String, okhttp3.RequestBody> body = new HashMap<>();
                             body.put("sid", okhttp3.RequestBody.create(null, SessionManager.getInstance().getSessionId()));
-                            body.put("sign", okhttp3.RequestBody.create(null, DebugLog.getSign(context)));
+                            body.put("sign", okhttp3.RequestBody.create(null, DebugLog.getSignature(context)));
                             body.put("logType", okhttp3.RequestBody.create(null, "1")); // 压缩文件
                             body.put("lf\"; filename=\"" + file.getName(),
                                     okhttp3.RequestBody.create(MediaType.parse("application/x-zip-compressed"), file));
@@ -371,7 +372,7 @@ public class LogUploader {
                                 }
                             });
                         }
-                    }).subscribeOn(io.a.i.a_2.b())
+                    }).subscribeOn(Schedulers.io())
                     .subscribe(new Observer<UploadResponseBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -379,7 +380,7 @@ public class LogUploader {
 
                         @Override
                         public void onNext(UploadResponseBean responseBean) {
-                            DebugLog.log("uploadFile: onNext");
+                            DebugLog.logInfo("uploadFile: onNext");
                             handleResponse(responseBean);
                         }
 
@@ -391,7 +392,7 @@ public class LogUploader {
                                 if (responseBean.file != null) {
                                     responseBean.file.delete();
                                 }
-                                DebugLog.log("上传成功");
+                                DebugLog.logInfo("上传成功");
                             }
 
                         }
@@ -399,7 +400,7 @@ public class LogUploader {
                         @Override
                         public void onError(Throwable e) {
                             // An error stops the remaining zips in this pass.
-                            DebugLog.log("uploadFile: onError " + e.getMessage());
+                            DebugLog.logInfo("uploadFile: onError " + e.getMessage());
                         }
 
                         @Override

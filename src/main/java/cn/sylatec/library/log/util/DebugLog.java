@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import cn.sylatec.library.common.AppInfoProvider;
+import cn.sylatec.library.util.AppInfoProvider;
 import cn.sylatec.library.common.SystemInfo;
 import cn.sylatec.library.log.LogConfig;
 import cn.sylatec.library.log.jni.DXYLogJni;

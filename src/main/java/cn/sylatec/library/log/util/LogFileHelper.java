@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import cn.sylatec.library.log.LogConfig;
 
-import d.d_2;
-import d.e_2;
-import d.l;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,10 +74,10 @@ public class LogFileHelper {
             file = new File(logDir, fileName);
             DebugLog.logInfo(file.getAbsolutePath());
 
-            d_2 bufferedSink = null;
+            BufferedSink bufferedSink = null;
             try {
-                bufferedSink = l.a(l.b(file));
-                bufferedSink.b(encryptJson);
+                bufferedSink = Okio.buffer(Okio.sink(file));
+                bufferedSink.writeUtf8(encryptJson);
                 bufferedSink.close();
             } catch (IOException e) {
                 DebugLog.logInfo("writeStatisticsLog:" + e.getMessage());
@@ -90,8 +90,8 @@ public class LogFileHelper {
     public static String readFile(Context context, File file) {
         String json = null;
         try {
-            e_2 bufferedSource = l.a(l.a(file));
-            json = bufferedSource.r();
+            BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
+            json = bufferedSource.readUtf8();
             bufferedSource.close();
         } catch (IOException e) {
             e.printStackTrace();

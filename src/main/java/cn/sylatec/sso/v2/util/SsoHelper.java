@@ -3,7 +3,7 @@ package cn.sylatec.sso.v2.util;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
-import cn.sylatec.library.common.AppInfoProvider;
+import cn.sylatec.library.util.AppInfoProvider;
 import cn.sylatec.library.common.R;
 import cn.sylatec.sso.v2.SsoCallback;
 

@@ -1,4 +1,4 @@
-package cn.sylatec.library.log.util;
+package cn.sylatec.library.log.net;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.SSOManager;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.util.WechatUtil;
 
 /**

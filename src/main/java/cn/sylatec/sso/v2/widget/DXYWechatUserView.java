@@ -13,8 +13,9 @@ import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.util.SpanUtil;
 import cn.sylatec.sso.v2.model.WechatUserInfoBean;
 
-import com.bumptech.glide.c.d.a.i;
-import com.bumptech.glide.g.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 用来展示微信用户信息界面
@@ -66,12 +67,12 @@ public class DXYWechatUserView extends LinearLayout {
           .highlightResource(getContext(), R.string.sso_wechat_reg_nickname, nickname);
       nicknameView.setText(spannable);
 
-      com.bumptech.glide.e_2.a(this)
-          .b(wechatUserInfoBean.headimgurl)
-          .b(new e_2()
-              .p()
-              .b(new i()))
-          .a(avatarView);
+      Glide.with(this)
+          .load(wechatUserInfoBean.headimgurl)
+          .apply(new RequestOptions()
+              .centerCrop()
+              .transform(new CircleCrop()))
+          .into(avatarView);
     }
   }
 }

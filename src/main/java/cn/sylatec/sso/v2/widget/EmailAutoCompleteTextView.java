@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
@@ -19,6 +21,8 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             "qq.com", "163.com", "126.com", "sina.com", "gmail.com", "hotmail.com", "sohu.com",
             "yahoo.com", "foxmail.com", "outlook.com"
     };
+
+    private MutableEditText.DrawableClickListener drawableClickListener;
 
     public EmailAutoCompleteTextView(Context context) {
         super(context);
@@ -64,5 +68,27 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                         android.R.layout.simple_dropdown_item_1line, items));
             }
         });
+    }
+
+    public void setDrawableClickListener(MutableEditText.DrawableClickListener listener) {
+        this.drawableClickListener = listener;
+    }
+
+    /** A tap on the right drawable goes to the drawable click listener, as in MutableEditText. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
+            Drawable drawableRight = getCompoundDrawables()[2];
+            boolean touchable = (int) event.getX() < (getWidth() - getPaddingRight())
+                    && (int) event.getX() > (getWidth() - getPaddingRight()
+                    - (drawableRight.getBounds().width() + getCompoundDrawablePadding() * 2));
+            if (touchable) {
+                if (drawableClickListener != null) {
+                    drawableClickListener.onRightDrawableClick();
+                }
+                event.setAction(MotionEvent.ACTION_CANCEL);
+            }
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -5,19 +5,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds CompleteItem rows. The casts throw if any other item or holder type is passed.
  */
-class CompleteViewBinder extends me.a.a.e_2 {
+class CompleteViewBinder extends ItemViewBinder {
 
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindCompleteView((CompleteViewHolder) holder, (CompleteItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

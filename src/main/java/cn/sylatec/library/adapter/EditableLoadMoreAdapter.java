@@ -15,6 +15,6 @@ public class EditableLoadMoreAdapter extends LoadMoreAdapter {
     public void setItems(List items) {
         this.items.clear();
         this.items.addAll(items);
-        c(this.items);
+        setItems(this.items);
     }
 }

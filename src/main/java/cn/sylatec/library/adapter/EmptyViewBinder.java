@@ -8,14 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class EmptyViewBinder extends me.a.a.e_2 {
+import com.bumptech.glide.Glide;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+class EmptyViewBinder extends ItemViewBinder {
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindEmptyView((EmptyViewHolder) holder, (EmptyItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -43,7 +47,7 @@ class EmptyViewBinder extends me.a.a.e_2 {
             holder.desc.setText(item.descResId);
         }
         if (item.iconResId > 0) {
-            com.bumptech.glide.e_2.a(holder.itemView).b(item.iconResId).a(holder.icon);
+            Glide.with(holder.itemView).load(item.iconResId).into(holder.icon);
         }
     }
 

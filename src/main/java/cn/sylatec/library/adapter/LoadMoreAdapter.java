@@ -4,6 +4,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.OneToManyFlow;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -12,7 +16,7 @@ import java.util.List;
  * Adds placeholder rows (loading, load more, complete, empty, network error) around caller data.
  * items holds the full list in display order.
  */
-public class LoadMoreAdapter extends me.a.a.h {
+public class LoadMoreAdapter extends MultiTypeAdapter {
 
     /**
      * LinkedList for getLast/removeLast on the trailing footer row.
@@ -48,15 +52,15 @@ public class LoadMoreAdapter extends me.a.a.h {
      * The list starts as a single LoadingItem, so a loading row exists before the first setData.
      */
     private void initBinders() {
-        a(CompleteItem.class, new CompleteViewBinder());
-        a(EmptyItem.class, new EmptyViewBinder());
-        a(LoadingItem.class, new LoadingViewBinder());
-        a(LoadMoreItem.class, new LoadMoreViewBinder());
-        a(NetworkErrorItem.class, new NetworkErrorViewBinder());
+        register(CompleteItem.class, new CompleteViewBinder());
+        register(EmptyItem.class, new EmptyViewBinder());
+        register(LoadingItem.class, new LoadingViewBinder());
+        register(LoadMoreItem.class, new LoadMoreViewBinder());
+        register(NetworkErrorItem.class, new NetworkErrorViewBinder());
         items.clear();
         items.add(new LoadingItem());
-        c(items);
-        c();
+        setItems(items);
+        notifyDataSetChanged();
     }
 
     /**
@@ -88,8 +92,8 @@ public class LoadMoreAdapter extends me.a.a.h {
                 }
                 //添加空状态组件
                 items.add(emptyItem);
-                c(items);
-                c();
+                setItems(items);
+                notifyDataSetChanged();
             }
         } else {
             // Set page and total before calling, because hasMore() below reads them. Example: with
@@ -124,8 +128,8 @@ public class LoadMoreAdapter extends me.a.a.h {
                 items.addLast(new CompleteItem());
             }
         }
-        c(items);
-        c();
+        setItems(items);
+        notifyDataSetChanged();
     }
 
     public void setEmptyTitleAndIcon(int titleResId, int iconResId) {
@@ -164,8 +168,8 @@ public class LoadMoreAdapter extends me.a.a.h {
     public void showNetworkError() {
         items.clear();
         items.add(new NetworkErrorItem());
-        c(items);
-        c();
+        setItems(items);
+        notifyDataSetChanged();
     }
 
     public void addItem(Object item) {
@@ -186,7 +190,7 @@ public class LoadMoreAdapter extends me.a.a.h {
      * callback must be non-null; it is invoked without a check.
      */
     public void setOnLoadMoreListener(RecyclerView recyclerView, final LoadMoreCallback callback) {
-        recyclerView.a(new RecyclerViewOnLoadMoreListener() {
+        recyclerView.addOnScrollListener(new RecyclerViewOnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 callback.onLoadMore();
@@ -197,14 +201,14 @@ public class LoadMoreAdapter extends me.a.a.h {
     /**
      * 滚动到底部加载更多，设置布局模式为 {@link LinearLayoutManager}
      */
-    private abstract class RecyclerViewOnLoadMoreListener extends RecyclerView.l {
+    private abstract class RecyclerViewOnLoadMoreListener extends RecyclerView.OnScrollListener {
 
         private int lastItemCount;
 
         public abstract void onLoadMore();
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int itemCount = layoutManager.getItemCount();
@@ -254,5 +258,100 @@ public class LoadMoreAdapter extends me.a.a.h {
 
     public boolean hasMore() {
         return pager.hasMore();
+    }
+
+    /*
+     * The same operations under the names the app's list screens call them by.
+     */
+
+    public <T> void registerBinder(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
+        register(clazz, binder);
+    }
+
+    public <T> void registerItem(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
+        register(clazz, binder);
+    }
+
+    public <T> void registerItemType(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
+        register(clazz, binder);
+    }
+
+    public <T> OneToManyFlow<T> registerMany(Class<? extends T> clazz) {
+        return register(clazz);
+    }
+
+    public void setItems(boolean loadMore, List data) {
+        setData(loadMore, data);
+    }
+
+    public void updateItems(boolean loadMore, List data) {
+        setData(loadMore, data);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void setCurrentPage(int page) {
+        setPage(page);
+    }
+
+    public int getCurrentPage() {
+        return getPage();
+    }
+
+    /** Moves to the next page and returns it, as {@link #nextPage()}. */
+    public int getNextPage() {
+        return nextPage();
+    }
+
+    public boolean canLoadMore() {
+        return hasMore();
+    }
+
+    public void setTotalPage(int total) {
+        setTotal(total);
+    }
+
+    public void setTotalRecords(int total) {
+        setTotal(total);
+    }
+
+    public void setEmptyView(int titleResId, int iconResId) {
+        setEmptyTitleAndIcon(titleResId, iconResId);
+    }
+
+    public void setEmptyView(String title, int iconResId) {
+        setEmptyTitle(title, iconResId);
+    }
+
+    /** Ends paging: the footer turns into the "all loaded" row. */
+    public void loadMoreComplete() {
+        setData(true, null);
+    }
+
+    /** Back to page 1 with only the loading row shown. */
+    public void reset() {
+        setPage(1);
+        items.clear();
+        items.add(new LoadingItem());
+        setItems(items);
+        notifyDataSetChanged();
+    }
+
+    public void bindLoadMore(RecyclerView recyclerView, LoadMoreCallback callback) {
+        setOnLoadMoreListener(recyclerView, callback);
+    }
+
+    public void bindRecyclerView(RecyclerView recyclerView, LoadMoreCallback callback) {
+        setOnLoadMoreListener(recyclerView, callback);
+    }
+
+    public void attachToRecyclerView(RecyclerView recyclerView, LoadMoreCallback callback) {
+        setOnLoadMoreListener(recyclerView, callback);
+    }
+
+    public void setLoadMoreCallback(RecyclerView recyclerView, LoadMoreCallback callback) {
+        setOnLoadMoreListener(recyclerView, callback);
     }
 }

@@ -6,18 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds the footer row shown while more pages remain.
  */
-class LoadMoreViewBinder extends me.a.a.e_2 {
+class LoadMoreViewBinder extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object items) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object items) {
         bindLoadMore((LoadMoreViewHolder) holder, (LoadMoreItem) items);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -31,7 +35,7 @@ class LoadMoreViewBinder extends me.a.a.e_2 {
      * Uses the same loading drawable as LoadingViewBinder and the same icon view id.
      */
     protected void bindLoadMore(LoadMoreViewHolder holder, LoadMoreItem item) {
-        com.bumptech.glide.e_2.a(holder.itemView).e().b(R2.Drawable2.loading).a(holder.icon);
+        Glide.with(holder.itemView).asGif().load(R2.Drawable2.loading).into(holder.icon);
     }
 
     static class LoadMoreViewHolder extends RecyclerView.ViewHolder {

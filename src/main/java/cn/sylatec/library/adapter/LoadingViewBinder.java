@@ -6,18 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds the loading row that fills a new adapter.
  */
-class LoadingViewBinder extends me.a.a.e_2 {
+class LoadingViewBinder extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object items) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object items) {
         bindLoading((LoadingViewHolder) holder, (LoadingItem) items);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -28,7 +32,7 @@ class LoadingViewBinder extends me.a.a.e_2 {
     }
 
     protected void bindLoading(LoadingViewHolder holder, LoadingItem item) {
-        com.bumptech.glide.e_2.a(holder.itemView).e().b(R2.Drawable2.loading).a(holder.icon);
+        Glide.with(holder.itemView).asGif().load(R2.Drawable2.loading).into(holder.icon);
     }
 
     static class LoadingViewHolder extends RecyclerView.ViewHolder {

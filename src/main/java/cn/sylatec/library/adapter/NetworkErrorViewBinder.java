@@ -5,18 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds the single row left by showNetworkError. The item carries no data.
  */
-class NetworkErrorViewBinder extends me.a.a.e_2 {
+class NetworkErrorViewBinder extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object items) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object items) {
         bindNetworkError((NetworkErrorViewHolder) holder, (NetworkErrorItem) items);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -77,7 +77,7 @@ public class DXYUpdateChecker {
     public static void autoUpdate(Context context, String channel, String profile, @Nullable UpdateCheckerListener updateCheckerListener) {
         // The channel is stored before the context is checked, so it stays set even when the
         // context is null. A null or empty channel falls back to the manifest value.
-        UpdateConfig.setAppChannel(channel);
+        UpdateConfig.setChannel(channel);
         if (updateCheckerListener == null) {
             autoUpdate(context, profile);
         } else {
@@ -94,7 +94,7 @@ public class DXYUpdateChecker {
      */
     public static void manualUpdate(Context context, String channel, String profile) {
         // The channel is stored before manualUpdate checks the context.
-        UpdateConfig.setAppChannel(channel);
+        UpdateConfig.setChannel(channel);
         manualUpdate(context, profile);
     }
 }

@@ -44,6 +44,11 @@ public class UpdateConfig {
         return inProgress;
     }
 
+    /** Set by DownloadService while an APK download runs. */
+    public static void setInProgress(boolean progress) {
+        inProgress = progress;
+    }
+
     public static void putFlag(Context context, String key) {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
             .putBoolean(key, true)

@@ -32,15 +32,15 @@ public class UpdateDialog {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context,
                 R.style.DXYUpdateDialogTheme);
-            builder.a(context.getString(R.string.dxy_app_update_dialog_title, version))
-                .b(note)
-                .a(R.string.dxy_app_update_btn_download, new DialogInterface.OnClickListener() {
+            builder.setTitle(context.getString(R.string.dxy_app_update_dialog_title, version))
+                .setMessage(note)
+                .setPositiveButton(R.string.dxy_app_update_btn_download, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startDownload(context, isAspirin, channelUrl, defaultUrl);
                     }
                 })
-                .c(R.string.dxy_app_update_btn_later, new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.dxy_app_update_btn_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UpdateNotification notification = new UpdateNotification(context);
@@ -48,14 +48,14 @@ public class UpdateDialog {
                         UpdateConfig.autoCheckEnabled = false;
                     }
                 })
-                .b(R.string.dxy_app_update_btn_ignore, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dxy_app_update_btn_ignore, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UpdateConfig.putFlag(context, version);
                     }
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
         }
     }
 

@@ -7,7 +7,7 @@ import cn.sylatec.library.update.api.VersionCheckV2Api;
 import cn.sylatec.library.update.UpdateConfig;
 import cn.sylatec.sso.v2.interceptor.AppHeaderInterceptor;
 import cn.sylatec.sso.v2.interceptor.AuthTokenInterceptor;
-import cn.sylatec.sso.v2.network.interceptor.CommonInterceptor;
+import cn.sylatec.sso.v2.http.interceptor.SSORefererInterceptor;
 import cn.sylatec.sso.v2.util.SsoHelper;
 import cn.sylatec.sso.v2.util.Md5Util;
 import cn.sylatec.sso.v2.util.VcodeEncoder;
@@ -48,7 +48,7 @@ public class UpdateRequests {
             builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
         builder.addInterceptor(new AuthTokenInterceptor(context));
-        builder.addInterceptor(new CommonInterceptor());
+        builder.addInterceptor(new SSORefererInterceptor());
         return new Retrofit.Builder().baseUrl(url).client(builder.build()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(VersionCheckV2Api.class);
     }
@@ -60,7 +60,7 @@ public class UpdateRequests {
         if (isPhoneVerified) {
             builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
-        builder.addInterceptor(new CommonInterceptor());
+        builder.addInterceptor(new SSORefererInterceptor());
         builder.addInterceptor(new AppHeaderInterceptor(context));
         return new Retrofit.Builder().baseUrl(url).client(builder.build()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(VersionCheckApi.class);

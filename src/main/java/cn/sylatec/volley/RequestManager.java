@@ -3,6 +3,7 @@ package cn.sylatec.volley;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.sylatec.aspirin.AppGlobals;
 import cn.sylatec.volley.httpstack.OkHttp3Stack;
 import cn.sylatec.volley.toolbox.DxyJsonRequest;
 import cn.sylatec.volley.toolbox.VerifyHeaderRequest;
@@ -66,7 +67,9 @@ public class RequestManager {
     public static RequestManager getInstance() {
 
         if (instance == null) {
-            instance = new RequestManager(mContext);
+            // Nothing in the app calls init(), so the first use falls back to the application
+            // context.
+            instance = new RequestManager(mContext != null ? mContext : AppGlobals.getAppContext());
         }
         return instance;
     }

@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.sylatec.aspirin.event.LoginSuccessEvent;
-import cn.sylatec.aspirin.event.LogoutEvent;
+import cn.sylatec.android.aspirin.ui.event.LoginEvent;
+import cn.sylatec.android.aspirin.ui.event.LogoutEvent;
 import cn.sylatec.aspirin.model.PageState;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.common.glide.ActivityUiUtil;
@@ -148,7 +148,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
                 true);
         readConfig();
         onCountdownFinished();
-        ActivityStack.Companion.add(this);
+        ActivityStack.Companion.addActivity(this);
         context = this;
         activity = this;
         super.onCreate(savedInstanceState);
@@ -175,8 +175,8 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
         toolbarHelper = ToolbarHelper.from(this);
         swipeBackLayout = getSwipeBackLayout();
         swipeBackLayout.setEnableGesture(true);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -200,9 +200,9 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
         try {
             // A new dialog is built only when there is none yet or when h() is true. Otherwise the
             // current one is kept.
-            if (loadingDialog == null || loadingDialog.h()) {
-                loadingDialog = new MaterialDialog.Builder(this).b(message)
-                        .b(false).a(true, 0).c();
+            if (loadingDialog == null || loadingDialog.isCancelled()) {
+                loadingDialog = new MaterialDialog.Builder(this).content(message)
+                        .cancelable(false).progress(true, 0).show();
             }
         } catch (Throwable e) {
             ErrorReporter.reportError(TAG, "Activity已退出时不允许调用Dialog show" + ErrorReporter.buildMessage("message", message, "this", this), e);
@@ -219,7 +219,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.c.a.f.a("Activity 回调，请求码：%s -- 结果码：%s:", requestCode, resultCode);
+        com.orhanobut.logger.Logger.d("Activity 回调，请求码：%s -- 结果码：%s:", requestCode, resultCode);
         // Looked up in the framework FragmentManager, not the support one. It is forwarded results
         // only while it is visible.
         SSOForceLoginFragment fragment = (SSOForceLoginFragment) getFragmentManager()
@@ -233,7 +233,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
             // identity and posts LoginSuccessEvent.
             if (requestCode == 1000) {
                 checkLoginAndBind();
-                EventBus.a().d(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginEvent());
             }
         }
     }
@@ -243,10 +243,10 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
     }
 
     protected void replaceFragment(int container, Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.b(container, fragment);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        ft.replace(container, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override public void onBackClick(View view) {
@@ -270,7 +270,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
         SsoHelper.logout(context);
         // The stored identity is reset to 0 before LogoutEvent is posted.
         AppPreferences.saveAccountIdentity(context, 0);
-        EventBus.a().d(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     @Override
@@ -299,7 +299,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PageState pageState) {
         if (pageState != null) {
             // 1 stores the state and shows the view. 2 hides it and clears the state. 3 stores the
@@ -315,12 +315,12 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
                                     // event that created the view. page is sent as course_id and
                                     // totalCount as chapter_id.
                                     if (currentMusicEvent != null) {
-                                        com.alibaba.android.arouter.c.a_2.a()
-                                                .a("/lecture/play")
-                                                .a("course_id", currentMusicEvent.page)
-                                                .a("chapter_id", currentMusicEvent.totalCount)
-                                                .a("from_global_bin", true)
-                                                .j();
+                                        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                                .build("/lecture/play")
+                                                .withInt("course_id", currentMusicEvent.page)
+                                                .withInt("chapter_id", currentMusicEvent.totalCount)
+                                                .withBoolean("from_global_bin", true)
+                                                .navigation();
                                     }
 
                                 });
@@ -345,18 +345,18 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
 
 
     protected void checkStoragePermission() {
-        com.yanzhenjie.permission.b_2.a(this).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE).b(
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onDenied(
                 permissions -> {
                     // The callback restarts the app at /app/startup in a new, cleared task and
                     // finishes this screen.
-                    com.alibaba.android.arouter.c.a_2.a()
-                            .a("/app/startup")
-                            .a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            .j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                            .build("/app/startup")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .navigation();
                     finish();
                     applyExitAnimation();
                 }
-        ).A_();
+        ).start();
     }
 
     @Override protected void onPause() {
@@ -369,10 +369,10 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.Companion.remove(this);
+        ActivityStack.Companion.removeActivity(this);
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -33,7 +33,7 @@ public class DsmAndroidInjectionHolder implements HasActivityInjector, HasSuppor
     /**
      * Created lazily on first use unless setDefault supplied one.
      */
-    static DsmAndroidInjectionHolder getDefault() {
+    public static DsmAndroidInjectionHolder getDefault() {
         if (sInstance == null) {
             synchronized (DsmAndroidInjectionHolder.class) {
                 if (sInstance == null) {

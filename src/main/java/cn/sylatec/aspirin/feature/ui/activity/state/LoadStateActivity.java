@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.feature.ui.activity.state;
 
-import android.support.v4.i.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +21,7 @@ public class LoadStateActivity extends BaseSupportActivity {
 
     private ImageView loadIcon;
 
-    protected n<View> keyedViews;
+    protected SparseArrayCompat<View> keyedViews;
 
     public enum LoadState {
         _STATE_LOADING,
@@ -30,11 +30,11 @@ public class LoadStateActivity extends BaseSupportActivity {
     }
 
     public LoadStateActivity() {
-        keyedViews = new n<>();
-        pendingViews = new n<>();
+        keyedViews = new SparseArrayCompat<>();
+        pendingViews = new SparseArrayCompat<>();
     }
 
-    protected n<View> pendingViews;
+    protected SparseArrayCompat<View> pendingViews;
 
     /**
      * 显示加载界面

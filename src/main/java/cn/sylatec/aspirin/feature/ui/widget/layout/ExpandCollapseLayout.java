@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.feature.ui.widget.layout;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.i.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -45,9 +45,9 @@ public class ExpandCollapseLayout extends RelativeLayout {
     //需进行折叠、展开的textView
     private ArrayList<TextView> textViews = new ArrayList<>();
     //每列列表信息中的TextView
-    private n<TextView> listTextViews = new n<>();
+    private SparseArrayCompat<TextView> listTextViews = new SparseArrayCompat<>();
     //每列列表信息中包含的layout
-    private n<RelativeLayout> listItemLayouts = new n<>();
+    private SparseArrayCompat<RelativeLayout> listItemLayouts = new SparseArrayCompat<>();
 
     private OnExpandChangeListener listener;
 
@@ -189,8 +189,8 @@ public class ExpandCollapseLayout extends RelativeLayout {
                                 textViews.add(disorderContent);
 
                                 //每列列表中的item也加入到折叠视图中
-                                listTextViews.b(counter, disorderContent);
-                                listItemLayouts.b(counter, listItemlayout);
+                                listTextViews.put(counter, disorderContent);
+                                listItemLayouts.put(counter, listItemlayout);
 
                                 counter++;
                             }
@@ -342,10 +342,10 @@ public class ExpandCollapseLayout extends RelativeLayout {
             if (!isTop) {
                 boolean isShouldBeHide = false;
                 //列表项中的TextView折叠时隐藏其所在的layout
-                for (int i = 0; i < listTextViews.b(); i++) {
-                    TextView listTextView = listTextViews.a(i);
+                for (int i = 0; i < listTextViews.size(); i++) {
+                    TextView listTextView = listTextViews.valueAt(i);
                     if (textView == listTextView) {
-                        listItemLayouts.a(i).setVisibility(View.GONE);
+                        listItemLayouts.valueAt(i).setVisibility(View.GONE);
                         isShouldBeHide = true;
                         break;
                     }
@@ -375,10 +375,10 @@ public class ExpandCollapseLayout extends RelativeLayout {
         for (TextView textView : textViews) {
             //每列列表中的item
             boolean isListTextView = false;
-            for (int i = 0; i < listTextViews.b(); i++) {
-                TextView listTextView = listTextViews.a(i);
+            for (int i = 0; i < listTextViews.size(); i++) {
+                TextView listTextView = listTextViews.valueAt(i);
                 if (textView == listTextView) {
-                    listItemLayouts.a(i).setVisibility(View.VISIBLE);
+                    listItemLayouts.valueAt(i).setVisibility(View.VISIBLE);
                     isListTextView = true;
                     break;
                 }
@@ -400,8 +400,8 @@ public class ExpandCollapseLayout extends RelativeLayout {
         // Only the content is removed. The button label and the collapsed flag keep their current
         // values.
         textViews.clear();
-        listTextViews.c();
-        listItemLayouts.c();
+        listTextViews.clear();
+        listItemLayouts.clear();
         infoContainer.removeAllViews();
     }
 

@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.event;
+
+/**
+ * Posted once the account identity (doctor or not) has been stored.
+ */
+public class AccountStatusEvent {
+}

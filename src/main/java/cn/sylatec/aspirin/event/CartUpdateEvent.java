@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.event;
+
+/**
+ * Posted when the drug cart content changed.
+ */
+public class CartUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.event;
+
+/**
+ * Posted by the cart manager after the cart was changed.
+ */
+public class DrugCartChangedEvent {
+}

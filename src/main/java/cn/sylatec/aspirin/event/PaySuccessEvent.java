@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.event;
+
+/**
+ * Posted after a successful payment.
+ */
+public class PaySuccessEvent {
+}

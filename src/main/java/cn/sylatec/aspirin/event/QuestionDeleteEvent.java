@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.event;
+
+/**
+ * Posted after a question has been deleted.
+ */
+public class QuestionDeleteEvent {
+}

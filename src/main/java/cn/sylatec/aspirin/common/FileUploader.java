@@ -13,8 +13,8 @@ import cn.sylatec.aspirin.net.api.ServiceApi;
 
 import cn.sylatec.library.picturetool.util.VideoUtil;
 
-import e.l;
-import e.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 
 public class FileUploader {
 
-    public static void uploadHeadImage(File file, l<CommonItemArray<PersonHeadImage>> callback) {
+    public static void uploadHeadImage(File file, Subscriber<CommonItemArray<PersonHeadImage>> callback) {
         // The server tells uploads apart by this category field; the file itself goes in the
         // "attachment" part.
         RequestBody category = RequestBody.create(MultipartBody.FORM, "head_image");
@@ -54,9 +54,9 @@ public class FileUploader {
     /**
      * 每次上传前先去取access
      */
-    public static m uploadFile(final String category, final String filePath, final CdnPresenter.UrlCallback callback) {
+    public static Subscription uploadFile(final String category, final String filePath, final CdnPresenter.UrlCallback callback) {
         // A fresh access token is fetched before every upload.
-        m subscription =
+        Subscription subscription =
                 ServiceApi.getInstance().getAccessToken()
                         .filter(array -> {
                                     AccessTokenBean accessTokenBean = new AccessTokenBean();
@@ -100,9 +100,9 @@ public class FileUploader {
                             MultipartBody.Part part = MultipartBody.Part.createFormData("uploadFile", attachment.getName(), requestBody);
                             return FileApi.getInstance().uploadFile(parts, part);
                         })
-                        .subscribeOn(e.h.a_2.d())
-                        .observeOn(e.a.b.a_2.a())
-                        .subscribe(new l() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }

@@ -22,7 +22,7 @@ import cn.sylatec.aspirin.net.api.ServiceApi;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -358,7 +358,7 @@ public class NativeJumpManager {
             @Override
             public void onLoggedIn() {
                 try {
-                    ServiceApi.getInstance().getAccount(new l() {
+                    ServiceApi.getInstance().getAccount(new Subscriber() {
                         @Override public void onNext(Object result) {
                             handleAccount((CommonItemArray<AccountBean>) result);
                         }

@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.dsm.base.http.life.DsmCompositeSubscriptionImp
 import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.feature.ui.base2.ToastView;
 
-import e.m;
+import rx.Subscription;
 
 /**
  * Holds the context, an optional view, a request loader and a lazily created subscription set. It
@@ -32,7 +32,7 @@ class BasePresenter<V extends ToastView> implements DsmCompositeSubscription {
     }
 
     @Override
-    public synchronized void add(m sub) {
+    public synchronized void add(Subscription sub) {
         // Goes through getSubscriptions, so adding after stop or unsubscribe silently starts a new
         // set.
         getSubscriptions().add(sub);

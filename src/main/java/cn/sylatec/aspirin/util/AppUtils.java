@@ -196,12 +196,12 @@ public class AppUtils {
             // WeChat is opened.
             cmb.setPrimaryClip(ClipData.newPlainText("wechat", copyText));
         }
-        new com.afollestad.materialdialogs.f.a_2(context)
-                .b(R.string.about_open_wechat_tips)
-                .g(R.string.about_open_thirdApp_tips_no)
-                .d(R.string.about_open_wechat_tips_yes)
-                .e(R.color.color_41b2a6)
-                .a((dialog, which) -> {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .content(R.string.about_open_wechat_tips)
+                .negativeText(R.string.about_open_thirdApp_tips_no)
+                .positiveText(R.string.about_open_wechat_tips_yes)
+                .positiveColorRes(R.color.color_41b2a6)
+                .onPositive((dialog, which) -> {
                     // The lambda passed to a() opens WeChat's launcher activity.
                     Intent intent = new Intent();
                     ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -211,7 +211,7 @@ public class AppUtils {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(cmp);
                     context.startActivity(intent);
-                }).c();
+                }).show();
     }
 
     public static void sendEmail(Context context, String email) {
@@ -219,14 +219,14 @@ public class AppUtils {
         // The dialog is offered only when some app can handle the mailto URI; otherwise a toast is
         // shown.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            new com.afollestad.materialdialogs.f.a_2(context)
-                    .b(context.getString(R.string.about_send_email_tips, email))
-                    .g(R.string.cancel)
-                    .d(R.string.about_send_email_tips_yes)
-                    .e(R.color.color_41b2a6)
-                    .a((dialog, which) -> {
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                    .content(context.getString(R.string.about_send_email_tips, email))
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.about_send_email_tips_yes)
+                    .positiveColorRes(R.color.color_41b2a6)
+                    .onPositive((dialog, which) -> {
                         context.startActivity(intent);
-                    }).c();
+                    }).show();
         } else {
             Toast.makeText(context, "您手机未安装可用的Email应用,请下载安装，或者使用电脑与我们联系，谢谢您的关注！",
                     Toast.LENGTH_SHORT).show();

@@ -34,11 +34,11 @@ public class LoadingDialogHelper {
     try {
       // The existing dialog is reused unless absent or dialog.h() is true. A reused dialog keeps
       // its old message.
-      if (dialog == null || dialog.h()) {
-        dialog = new MaterialDialog.Builder(context).b(message)
-            .b(false)
-            .a(true, 0)
-            .c();
+      if (dialog == null || dialog.isCancelled()) {
+        dialog = new MaterialDialog.Builder(context).content(message)
+            .cancelable(false)
+            .progress(true, 0)
+            .show();
       }
     } catch (Throwable e) {
 
@@ -46,7 +46,7 @@ public class LoadingDialogHelper {
   }
 
   public void dismissLoading() {
-    // The reference is kept after dismissal. The next show relies on dialog.h() to decide whether
+    // The reference is kept after dismissal. The next show relies on dialog.isCancelled() to decide whether
     // to rebuild.
     if (dialog != null) {
       dialog.cancel();

@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.feature.common.favorites.model.FavoritesExistModel;
 
 import com.google.gson.o;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -55,21 +55,21 @@ public interface AskApi {
      */
     @Multipart
     @POST("/app/i/user/att/upload")
-    f_2<CommonItemArray<PersonHeadImage>> uploadHeadImage(@Part("type") RequestBody stream, @Part MultipartBody.Part file);
+    Observable<CommonItemArray<PersonHeadImage>> uploadHeadImage(@Part("type") RequestBody stream, @Part MultipartBody.Part file);
 
     /**
      * 绑定微信
      */
     @FormUrlEncoded
     @POST("/auth/link/wechat")
-    f_2<CommonItemArray<UpdateCommonBean>> linkWechatAccount(@Field("unionid") String unionid,
+    Observable<CommonItemArray<UpdateCommonBean>> linkWechatAccount(@Field("unionid") String unionid,
                                                              @Field("token") String token);
 
     /**
      * 用户登录微信(app内)
      */
     @GET("/auth/login/wechat_app")
-    f_2<CommonItemArray<LoginCommonBean>> loginByWechatApp(@Query("code") String code,
+    Observable<CommonItemArray<LoginCommonBean>> loginByWechatApp(@Query("code") String code,
                                                            @Query("login") boolean login);
 
 
@@ -77,13 +77,13 @@ public interface AskApi {
      * 获取用户账户详情
      */
     @GET("/app/i/user/ask/account")
-    f_2<CommonItemArray<AccountBean>> getAskAccount();
+    Observable<CommonItemArray<AccountBean>> getAskAccount();
 
     /**
      * 获取个人账号的就诊统计数据
      */
     @GET("/app/i/user/ask/account/stat")
-    f_2<CommonItemArray<UserAccountStatDetail>> getAskAccountStat();
+    Observable<CommonItemArray<UserAccountStatDetail>> getAskAccountStat();
 
     /**
      * 使用 simuid 获取账户信息
@@ -91,7 +91,7 @@ public interface AskApi {
      * @param simuid 用户 simuid
      */
     @GET("/app/i/ask/account")
-    f_2<CommonItemArray<DoctorListBean>> getDoctorAccountBySimuid(@QueryMap Map<String, String> params, @Query("simuid") long simuid);
+    Observable<CommonItemArray<DoctorListBean>> getDoctorAccountBySimuid(@QueryMap Map<String, String> params, @Query("simuid") long simuid);
 
     /**
      * 使用 id 获取账户信息
@@ -99,14 +99,14 @@ public interface AskApi {
      * @param id account_id
      */
     @GET("/app/i/ask/account")
-    f_2<CommonItemArray<DoctorListBean>> getDoctorAccountById(@QueryMap Map<String, String> params, @Query("id") int id);
+    Observable<CommonItemArray<DoctorListBean>> getDoctorAccountById(@QueryMap Map<String, String> params, @Query("id") int id);
 
     /**
      * 创建订单支付参数
      */
     @FormUrlEncoded
     @POST("/app/i/user/ask/order")
-    f_2<CommonItemArray<WxPayParamsBean>> createOrderPayParams(@Field("obj_id") int objId,
+    Observable<CommonItemArray<WxPayParamsBean>> createOrderPayParams(@Field("obj_id") int objId,
                                                                @Field("obj_type") String objType,
                                                                @Field("trade_type") String type);
 
@@ -119,7 +119,7 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/ask/order/create")
-    f_2<CommonItemArray<OrderBean>> createOrder(@Field("obj_id") long objId,
+    Observable<CommonItemArray<OrderBean>> createOrder(@Field("obj_id") long objId,
                                                 @Field("obj_type") int objType,
                                                 @Field("card_code") String cardCode,
                                                 @Field("vip_card_user_id") Integer vipCardUserId);
@@ -131,7 +131,7 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/ask/order/close")
-    f_2<CommonItemArray<TinyBean>> closeOrder(@Field("unified_order_id") long unifiedOrderId);
+    Observable<CommonItemArray<TinyBean>> closeOrder(@Field("unified_order_id") long unifiedOrderId);
 
     /**
      * 查询 指定 订单
@@ -139,7 +139,7 @@ public interface AskApi {
      * @param orderId id
      */
     @GET("/app/i/ask/order")
-    f_2<CommonItemArray<OrderBean>> getOrder(@Query("id") long orderId);
+    Observable<CommonItemArray<OrderBean>> getOrder(@Query("id") long orderId);
 
     /**
      * 支付宝 支付订单
@@ -148,7 +148,7 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/ask/pay/alipay")
-    f_2<CommonItemArray<OrderPayBean>> payOrderByAlipay(@Field("order_id") long orderId,
+    Observable<CommonItemArray<OrderPayBean>> payOrderByAlipay(@Field("order_id") long orderId,
                                                         @Field("channel_id") int channelId);
 
     /**
@@ -158,7 +158,7 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/ask/pay/wechat")
-    f_2<CommonItemArray<OrderPayBean>> payOrderByWechat(@Field("order_id") long orderId, @Field("trade_type") String tradeType);
+    Observable<CommonItemArray<OrderPayBean>> payOrderByWechat(@Field("order_id") long orderId, @Field("trade_type") String tradeType);
 
     /**
      * 记录 页面访问统计事件
@@ -168,7 +168,7 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/ask/stat/view")
-    f_2<CommonItemArray<TinyBean>> recordViewStat(@Field("target_user_id") int targetUserId,
+    Observable<CommonItemArray<TinyBean>> recordViewStat(@Field("target_user_id") int targetUserId,
                                                   @Field("page_id") int pageId);
 
     /**
@@ -180,7 +180,7 @@ public interface AskApi {
      * @param price          价格
      */
     @GET("/app/i/user/ask/biz/card/canConsumeList")
-    f_2<CommonItemArray<CouponListBizBean>> listConsumableCoupons(@Query("question_type") int questionType,
+    Observable<CommonItemArray<CouponListBizBean>> listConsumableCoupons(@Query("question_type") int questionType,
                                                                   @Query("target_user_id") int targetUserId,
                                                                   @Query("target_object_type") int objectType,
                                                                   @Query("target_course_id") Integer targetCourseId,
@@ -195,7 +195,7 @@ public interface AskApi {
      * @param price          价格
      */
     @GET("/app/i/user/ask/biz/card/canConsumeList")
-    f_2<CommonItemArray<CouponListBizBean>> listConsumableCouponsWithQuery(@Query("question_type") int questionType,
+    Observable<CommonItemArray<CouponListBizBean>> listConsumableCouponsWithQuery(@Query("question_type") int questionType,
                                                                            @Query("target_user_id") int targetUserId,
                                                                            @Query("target_object_type") int objectType,
                                                                            @Query("target_course_id") Integer targetCourseId,
@@ -211,7 +211,7 @@ public interface AskApi {
      * @param price          价格
      */
     @GET("/app/i/user/ask/biz/card/canConsumeList")
-    f_2<CommonItemArray<CouponListBizBean>> listConsumableCouponsForTarget(@Query("target_user_id") int targetUserId,
+    Observable<CommonItemArray<CouponListBizBean>> listConsumableCouponsForTarget(@Query("target_user_id") int targetUserId,
                                                                            @Query("target_object_type") int objectType,
                                                                            @Query("target_course_id") Integer targetCourseId,
                                                                            @Query("price") int price);
@@ -220,20 +220,20 @@ public interface AskApi {
      * 获取上传 access token
      */
     @GET("/app/i/user/ask/att/upload/access")
-    f_2<CommonItemArray<AccessTokenBean>> getUploadAccessToken();
+    Observable<CommonItemArray<AccessTokenBean>> getUploadAccessToken();
 
     /**
      * 问答反馈提交接口
      */
     @FormUrlEncoded
     @POST("/app/i/user/ask/repair/app/save")
-    f_2<CommonItemArray<AskFeedbackResult>> saveAskFeedback(@FieldMap Map<String, String> params);
+    Observable<CommonItemArray<AskFeedbackResult>> saveAskFeedback(@FieldMap Map<String, String> params);
 
     /**
      * 根据文件 id 获取地址
      */
     @GET("/app/i/user/ask/att")
-    f_2<CommonItemArray<CdnUrlBean>> getCdnUrl(@Query("ask_file_id") String askFileId,
+    Observable<CommonItemArray<CdnUrlBean>> getCdnUrl(@Query("ask_file_id") String askFileId,
                                                @Query("center_file_id") String centerFileId);
 
     /**
@@ -241,25 +241,25 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST
-    f_2<o> postWithUrl(@Url String url, @FieldMap Map<String, String> params);
+    Observable<o> postWithUrl(@Url String url, @FieldMap Map<String, String> params);
 
     /**
      * 向指定地址发起 GET 请求
      */
     @GET
-    f_2<o> getUrlWithQuery(@Url String url, @QueryMap Map<String, String> params);
+    Observable<o> getUrlWithQuery(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * 问答反馈详情接口
      */
     @GET("/app/i/user/ask/repair/app/detail")
-    f_2<CommonItemArray<AskFeedbackDetail>> getAskFeedbackDetail(@QueryMap Map<String, String> params);
+    Observable<CommonItemArray<AskFeedbackDetail>> getAskFeedbackDetail(@QueryMap Map<String, String> params);
 
     /**
      * 删除指定收藏
      */
     @DELETE("/app/i/user/fav")
-    f_2<CommonItemArray<FavoritesDeletedModel>> removeFavorite(@Query("obj_id") int objId,
+    Observable<CommonItemArray<FavoritesDeletedModel>> removeFavorite(@Query("obj_id") int objId,
                                                                @Query("type") int type);
 
     /**
@@ -267,14 +267,14 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/user/fav")
-    f_2<CommonItemArray<FavoritesAddModel>> addFavorite(@Field("obj_id") int objId,
+    Observable<CommonItemArray<FavoritesAddModel>> addFavorite(@Field("obj_id") int objId,
                                                         @Field("type") int type);
 
     /**
      * 检查是否已被收藏
      */
     @GET("/app/i/user/fav")
-    f_2<CommonItemArray<FavoritesExistModel>> checkFavoriteExist(@Query("obj_id") int objId,
+    Observable<CommonItemArray<FavoritesExistModel>> checkFavoriteExist(@Query("obj_id") int objId,
                                                                  @Query("type") int type);
 
 
@@ -283,7 +283,7 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST("/app/i/user/ask/course/comment/v2/reply")
-    f_2<CommonItemArray<EvaluateReturnBean>> replyCourseComment(@Field("course_id") String id,
+    Observable<CommonItemArray<EvaluateReturnBean>> replyCourseComment(@Field("course_id") String id,
                                                                 @Field("rank") int rank,
                                                                 @Field("comment") String text);
 
@@ -291,11 +291,11 @@ public interface AskApi {
      * 获取问诊配置
      */
     @GET("/app/i/ask/config")
-    f_2<CommonItemArray<ConfigBean>> getAskConfig();
+    Observable<CommonItemArray<ConfigBean>> getAskConfig();
 
     /**
      * 获取强制登录开关列表
      */
     @GET("app/i/feed/forceloginswitch/list")
-    f_2<CommonItemArray<o>> getForceLoginSwitchList(@QueryMap Map<String, String> params);
+    Observable<CommonItemArray<o>> getForceLoginSwitchList(@QueryMap Map<String, String> params);
 }

@@ -7,7 +7,7 @@ import cn.sylatec.aspirin.bean.drugs.DrugDetailBean;
 import cn.sylatec.aspirin.bean.drugs.SearchDrugBean;
 import cn.sylatec.aspirin.bean.drugs.WarningInfoSupportBean;
 
-import e.f_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,7 +29,7 @@ public interface DrugApi {
      */
     @FormUrlEncoded
     @POST("api/v2/search")
-    f_2<CommonDataArray<SearchDrugBean>> searchDrugs(@Field("page") int page,
+    Observable<CommonDataArray<SearchDrugBean>> searchDrugs(@Field("page") int page,
                                                      @Field("keywords") String keyword,
                                                      @Field("category") int category,
                                                      @Field("type") int type);
@@ -38,7 +38,7 @@ public interface DrugApi {
      * 获取信息内容
      */
     @GET("api/info")
-    f_2<CommonDataObj> getDrugInfo(@Query("infoId") String infoId);
+    Observable<CommonDataObj> getDrugInfo(@Query("infoId") String infoId);
 
     /**
      * 药品详情
@@ -47,7 +47,7 @@ public interface DrugApi {
      */
     @FormUrlEncoded
     @POST("api/v2/detail")
-    f_2<CommonDataArray<DrugDetailBean>> getDrugDetailList(@Field("id") String docId,
+    Observable<CommonDataArray<DrugDetailBean>> getDrugDetailList(@Field("id") String docId,
                                                            @Field("category") int category);
 
     /**
@@ -57,7 +57,7 @@ public interface DrugApi {
      */
     @FormUrlEncoded
     @POST("api/v2/detail")
-    f_2<CommonDataObj<DrugBean>> getDrugDetail(@Field("id") String docId,
+    Observable<CommonDataObj<DrugBean>> getDrugDetail(@Field("id") String docId,
                                                @Field("category") int category,
                                                @Field("hasMedicare") int hasMedicare);
 
@@ -68,5 +68,5 @@ public interface DrugApi {
      */
     @FormUrlEncoded
     @POST("api/batch-get-infos")
-    f_2<WarningInfoSupportBean> getWarningInfos(@Field("ids") String infoIds);
+    Observable<WarningInfoSupportBean> getWarningInfos(@Field("ids") String infoIds);
 }

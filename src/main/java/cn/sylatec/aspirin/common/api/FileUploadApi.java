@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.common.api;
 
 import cn.sylatec.aspirin.bean.common.FileCenterBean;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -25,5 +25,5 @@ public interface FileUploadApi {
      */
     @Multipart
     @POST("/japi/platform/115020002")
-    f_2<FileCenterBean> uploadFile(@PartMap() Map<String, RequestBody> params, @Part MultipartBody.Part file);
+    Observable<FileCenterBean> uploadFile(@PartMap() Map<String, RequestBody> params, @Part MultipartBody.Part file);
 }

@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.common.network;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * 前端分发结果
  */
 @Deprecated
-public class ResultDispatchSubscriber<T> extends l {
+public class ResultDispatchSubscriber<T> extends Subscriber {
 
     /**
      * Any number of callbacks may be set. Every non-null one receives each result and each

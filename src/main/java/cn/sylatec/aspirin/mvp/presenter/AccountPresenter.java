@@ -16,8 +16,8 @@ import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
-import e.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.c_2;
 
@@ -42,8 +42,8 @@ public class AccountPresenter extends RequestPresenter {
    * Returns the request handle. If listener is null, a 409 error is swallowed instead of reaching
    * onError.
    */
-  public m subscribeAccountStat(final DataCallback<CommonItemArray<UserAccountStatDetail>> dataLoadCallback, final ForceLoginDialog.ForceLoginListener listener) {
-    return ServiceApi.getInstance().getAccountStat(new l() {
+  public Subscription subscribeAccountStat(final DataCallback<CommonItemArray<UserAccountStatDetail>> dataLoadCallback, final ForceLoginDialog.ForceLoginListener listener) {
+    return ServiceApi.getInstance().getAccountStat(new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }
@@ -69,7 +69,7 @@ public class AccountPresenter extends RequestPresenter {
                 if (array.getErrorInnerCode() == 409) {
                   if (listener != null) {
                     // The context must be a support activity here, or the cast throws.
-                    LoginHelper.showLogin((android.support.v7.app.d_2) context, array.getErrMsg(), listener);
+                    LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, array.getErrMsg(), listener);
                   }
                 } else {
                   dataLoadCallback.onError(error);
@@ -90,7 +90,7 @@ public class AccountPresenter extends RequestPresenter {
    * a doctor, and 1 otherwise. It then posts AccountStatusEvent.
    */
   public void loadDoctorStatus() {
-    ServiceApi.getInstance().getAccount(new l() {
+    ServiceApi.getInstance().getAccount(new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }

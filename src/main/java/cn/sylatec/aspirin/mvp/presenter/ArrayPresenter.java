@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.net.api.ServiceApi;
 
 import com.google.gson.o;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class ArrayPresenter extends RequestPresenter {
   }
 
   public void loadArray(final ArrayCallback callback) {
-    ServiceApi.getInstance().queryCommonItems(new HashMap(), new l() {
+    ServiceApi.getInstance().queryCommonItems(new HashMap(), new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 绑定设备和账号的状态
@@ -30,7 +30,7 @@ public class BindPresenter extends RequestPresenter {
       String deviceName,
       final String uniqueId,
       final ForceLoginDialog.LoginCallback callback) {
-    ServiceApi.getInstance().login(deviceName, false, new l() {
+    ServiceApi.getInstance().login(deviceName, false, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }
@@ -65,7 +65,7 @@ public class BindPresenter extends RequestPresenter {
       final String expectedUniqueId,
       final ForceLoginDialog.LoginCallback callback) {
     String userId = SsoHelper.getUsername(context);
-    ServiceApi.getInstance().checkUpdate(deviceName, userId, new l() {
+    ServiceApi.getInstance().checkUpdate(deviceName, userId, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }

@@ -12,8 +12,8 @@ import cn.sylatec.aspirin.common.FileUploader;
 import cn.sylatec.aspirin.net.api.FileApi;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
-import e.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * The loader is attached to FileApi, while the CDN URL query below goes through ServiceApi.
@@ -44,8 +44,8 @@ public class CdnPresenter extends RequestPresenter {
     /**
      * Returns the handle from getCdnUrl so the caller can keep or cancel the request.
      */
-    public m subscribeCdnUrl(final DataCallback<CommonItemArray<CdnUrlBean>> callback, String urlSuffix, String localId) {
-        return ServiceApi.getInstance().getCdnUrl(urlSuffix, localId, new l() {
+    public Subscription subscribeCdnUrl(final DataCallback<CommonItemArray<CdnUrlBean>> callback, String urlSuffix, String localId) {
+        return ServiceApi.getInstance().getCdnUrl(urlSuffix, localId, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonItemArray) o);

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.feature.ui.base2.RequestCallback;
 import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Submits an evaluation and reports the outcome through the caller's RequestCallback.
@@ -25,7 +25,7 @@ public class EvaluatePresenter extends RequestPresenter {
     // Loading is shown before the request. It is hidden only from onError or handleResult, because
     // onCompleted does nothing.
     dataLoadCallback.showLoading(context);
-    ServiceApi.getInstance().submitEvaluate(uniqueId, score, content, new l() {
+    ServiceApi.getInstance().submitEvaluate(uniqueId, score, content, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.feature.common.feedback.FeedbackUtil;
 import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class FeedbackPresenter extends RequestPresenter {
         super(context, ServiceApi.getInstance());
     }
 
-    public void loadFeedbackDetail(Context context, String sourceTag, l<CommonItemArray<AskFeedbackDetail>> callback) {
+    public void loadFeedbackDetail(Context context, String sourceTag, Subscriber<CommonItemArray<AskFeedbackDetail>> callback) {
         Map<String, Object> map = FeedbackParams.buildDeviceParams(context);
         // Detail requests always send source "0".
         map.put("source", "0");
@@ -39,7 +39,7 @@ public class FeedbackPresenter extends RequestPresenter {
         ServiceApi.getInstance().getFeedbackDetail(contentParams, callback);
     }
 
-    public void postFeedback(Context context, String sourceTag, Map<String, Object> innerParams, l<CommonItemArray<AskFeedbackResult>> callback) {
+    public void postFeedback(Context context, String sourceTag, Map<String, Object> innerParams, Subscriber<CommonItemArray<AskFeedbackResult>> callback) {
         Map<String, Object> map = FeedbackParams.buildDeviceParams(context);
         // Caller parameters override device parameters that have the same key. The source_tag set
         // below overrides both.

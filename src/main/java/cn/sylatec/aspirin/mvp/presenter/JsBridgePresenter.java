@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.net.api.ServiceApi;
 
 import com.google.gson.o;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class JsBridgePresenter extends ServicePresenter {
     switch (method) {
       case "get":
       case "GET":
-        ServiceApi.getInstance().postForm(path, params, new l() {
+        ServiceApi.getInstance().postForm(path, params, new Subscriber() {
           @Override
           public void onNext(Object o) {
             handleResponse((o) o);
@@ -76,7 +76,7 @@ public class JsBridgePresenter extends ServicePresenter {
         break;
       case "post":
       case "POST":
-        ServiceApi.getInstance().postData(path, params, new l() {
+        ServiceApi.getInstance().postData(path, params, new Subscriber() {
           @Override
           public void onNext(Object o) {
             handleResponse((o) o);

@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.feature.ui.base2.PayView;
 import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 支付页面代理类
@@ -25,7 +25,7 @@ public class PayPresenter extends RequestPresenter<PayView> {
   }
 
   public void requestAlipayOrder(long id) {
-    ServiceApi.getInstance().payOrderWithChannel(id, 11, new l() {
+    ServiceApi.getInstance().payOrderWithChannel(id, 11, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }
@@ -53,7 +53,7 @@ public class PayPresenter extends RequestPresenter<PayView> {
   }
 
   public void requestWxPayOrder(long id) {
-    ServiceApi.getInstance().payOrder(id, "APP", new l() {
+    ServiceApi.getInstance().payOrder(id, "APP", new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }
@@ -82,7 +82,7 @@ public class PayPresenter extends RequestPresenter<PayView> {
     // The loading dialog is closed from both onCompleted and onError, so it stays open while
     // onNext runs.
     showLoading(context, "正在处理");
-    ServiceApi.getInstance().getWxPayParams(orderId, orderNo, "APP", new l() {
+    ServiceApi.getInstance().getWxPayParams(orderId, orderNo, "APP", new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }
@@ -110,17 +110,17 @@ public class PayPresenter extends RequestPresenter<PayView> {
   /**
    * A single dialog is shared by every checkPayStatus call on this presenter.
    */
-  private com.afollestad.materialdialogs.f progressDialog;
+  private com.afollestad.materialdialogs.MaterialDialog progressDialog;
 
   private void showLoading(Context context, String message) {
     // A new dialog is built only if none exists yet or h() returns true. Otherwise the existing
     // one is reused.
-    if (progressDialog == null || progressDialog.h()) {
-      progressDialog = new com.afollestad.materialdialogs.f.a_2(context)
-          .b(message)
-          .b(false)
-          .a(true, 0)
-          .c();
+    if (progressDialog == null || progressDialog.isCancelled()) {
+      progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+          .content(message)
+          .cancelable(false)
+          .progress(true, 0)
+          .show();
     }
   }
 

@@ -7,7 +7,7 @@ import cn.sylatec.aspirin.bean.common.TinyBean;
 import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Issues a listTiny request whose result and errors are both ignored.
@@ -20,7 +20,7 @@ public class TinyPresenter extends RequestPresenter {
 
   public void loadTinyBean(int type) {
     // The second argument is always 1.
-    ServiceApi.getInstance().listTiny(type, 1, new l() {
+    ServiceApi.getInstance().listTiny(type, 1, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray) o);
       }

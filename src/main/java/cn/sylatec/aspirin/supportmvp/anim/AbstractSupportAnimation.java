@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.supportmvp.anim;
 
-import android.support.v4.app.j;
-import android.support.v7.app.d_2;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 public abstract class AbstractSupportAnimation {
 
@@ -19,6 +19,6 @@ public abstract class AbstractSupportAnimation {
    */
   public abstract int exitAnim_onCreate();
 
-  public void onCreate(d_2 host, j target) {
+  public void onCreate(AppCompatActivity host, Fragment target) {
   }
 }

@@ -33,19 +33,19 @@ public class DraftManager {
     // The dialog appears only if text or at least one image was saved.
     if (!TextUtils.isEmpty(content) || (images != null && !images.isEmpty())) {
       new MaterialDialog.Builder(context)
-          .a(R.string.tip)
-          .b(R.string.recover_previous_content)
-          .b(false)
-          .a(false)
-          .d(R.string.recover)
-          .g(R.string.cancel)
-          .a((dialog, which) -> {
+          .title(R.string.tip)
+          .content(R.string.recover_previous_content)
+          .cancelable(false)
+          .canceledOnTouchOutside(false)
+          .positiveText(R.string.recover)
+          .negativeText(R.string.cancel)
+          .onPositive((dialog, which) -> {
             // reset draft count
             AppPreferences.saveDraftCount(context, 0);
             if (draftCallback != null) {
               draftCallback.onRecover(content, images);
             }
-          }).b((dialog, which) -> {
+          }).onNegative((dialog, which) -> {
         // Discarding removes both draft keys and adds one to the discard count, so 2 becomes 3.
         // Recovering resets it to 0.
         AppPreferences.clearDraft(context);
@@ -54,7 +54,7 @@ public class DraftManager {
         if (draftCallback != null) {
           draftCallback.onDiscard();
         }
-      }).c();
+      }).show();
     }
   }
 

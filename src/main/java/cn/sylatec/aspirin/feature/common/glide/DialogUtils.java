@@ -7,7 +7,8 @@ import cn.sylatec.aspirin.bean.common.ConfirmBean;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsBridgeMessage;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -28,16 +29,16 @@ public class DialogUtils {
     void onConfirm();
   }
 
-  public static f createDialog(Context context, String msg, String positive,
-      f.j clickListener) {
-    return new f.a_2(context)
-        .b(msg)
-        .d(positive)
-        .a(com.afollestad.materialdialogs.e_2.CENTER)
-        .c(clickListener)
-        .h(android.support.v4.a.c_2.c(context, R.color.color_28b7a3))
-        .a(false)
-        .b(false).c();
+  public static MaterialDialog createDialog(Context context, String msg, String positive,
+      MaterialDialog.SingleButtonCallback clickListener) {
+    return new MaterialDialog.Builder(context)
+        .content(msg)
+        .neutralText(positive)
+        .contentGravity(GravityEnum.CENTER)
+        .onNeutral(clickListener)
+        .neutralColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_28b7a3))
+        .canceledOnTouchOutside(false)
+        .cancelable(false).show();
   }
 
   public static void showConfirmDialog(Context context, JsBridgeMessage jsMessage) {
@@ -46,13 +47,13 @@ public class DialogUtils {
       final String confirmBeanString = jsMessage.getRawMessage();
       // The raw bridge message is parsed as ConfirmBean. A parse failure, or a null button_group
       // reaching size(), lands in the outer catch and no dialog is shown.
-      ConfirmBean confirmBean = new com.google.gson.f().a(confirmBeanString,
-          new com.google.gson.c.a_2<ConfirmBean>() {
-          }.b());
+      ConfirmBean confirmBean = new com.google.gson.Gson().fromJson(confirmBeanString,
+          new com.google.gson.reflect.TypeToken<ConfirmBean>() {
+          }.getType());
       if (confirmBean != null) {
         String content = confirmBean.content;
-        final f.a_2 builder =
-            new f.a_2(context).a(confirmBean.title).b(content);
+        final MaterialDialog.Builder builder =
+            new MaterialDialog.Builder(context).title(confirmBean.title).content(content);
         List<ConfirmBean.ButtonGroupBean> buttonGroup = confirmBean.button_group;
         int size = buttonGroup.size();
         // Buttons are mapped by count. With one entry, entry 0 goes to c and a. With two or three,
@@ -61,39 +62,39 @@ public class DialogUtils {
         switch (size) {
           case 1:
             final ConfirmBean.ButtonGroupBean buttonGroupBean1 = buttonGroup.get(0);
-            builder.c(buttonGroupBean1.text);
+            builder.positiveText(buttonGroupBean1.text);
             // The callback reports the entry's id as clickIndex, not its position in the list.
-            builder.a(createClickListener(jsMessage, buttonGroupBean1.id));
+            builder.onPositive(createClickListener(jsMessage, buttonGroupBean1.id));
             break;
           case 2:
             final ConfirmBean.ButtonGroupBean buttonGroupBean2 = buttonGroup.get(1);
-            builder.c(buttonGroupBean2.text);
-            builder.a(createClickListener(jsMessage, buttonGroupBean2.id));
+            builder.positiveText(buttonGroupBean2.text);
+            builder.onPositive(createClickListener(jsMessage, buttonGroupBean2.id));
             final ConfirmBean.ButtonGroupBean buttonGroupBean1_2 = buttonGroup.get(0);
-            builder.e(buttonGroupBean1_2.text);
-            builder.b(createClickListener(jsMessage, buttonGroupBean1_2.id));
+            builder.negativeText(buttonGroupBean1_2.text);
+            builder.onNegative(createClickListener(jsMessage, buttonGroupBean1_2.id));
             break;
           case 3:
             final ConfirmBean.ButtonGroupBean buttonGroupBean2_3 = buttonGroup.get(1);
-            builder.c(buttonGroupBean2_3.text);
-            builder.a(createClickListener(jsMessage, buttonGroupBean2_3.id));
+            builder.positiveText(buttonGroupBean2_3.text);
+            builder.onPositive(createClickListener(jsMessage, buttonGroupBean2_3.id));
             final ConfirmBean.ButtonGroupBean buttonGroupBean1_3 = buttonGroup.get(0);
-            builder.e(buttonGroupBean1_3.text);
-            builder.b(createClickListener(jsMessage, buttonGroupBean1_3.id));
+            builder.negativeText(buttonGroupBean1_3.text);
+            builder.onNegative(createClickListener(jsMessage, buttonGroupBean1_3.id));
             final ConfirmBean.ButtonGroupBean buttonGroupBean3_3 = buttonGroup.get(2);
-            builder.d(buttonGroupBean3_3.text);
-            builder.c(createClickListener(jsMessage, buttonGroupBean3_3.id));
+            builder.neutralText(buttonGroupBean3_3.text);
+            builder.onNeutral(createClickListener(jsMessage, buttonGroupBean3_3.id));
             break;
         }
-        builder.c();
+        builder.show();
       }
     } catch (Exception e) {
     }
   }
 
-  private static f.j createClickListener(
+  private static MaterialDialog.SingleButtonCallback createClickListener(
       JsBridgeMessage jsBridgeMessage, int index) {
-    f.j clickListener =
+    MaterialDialog.SingleButtonCallback clickListener =
         (dialog, which) -> {
           if (jsBridgeMessage != null) {
             jsBridgeMessage.callback(buildClickResult(index));
@@ -123,31 +124,31 @@ public class DialogUtils {
 
   public static void showTipDialog(Context context, String tip,
       final ConfirmCallback confirmCallback) {
-    final f.a_2 confirmBuilder =
-        new f.a_2(context).a(R.string.tip).b(tip)
-            .d(R.string.confirm).g(R.string.cancel);
+    final MaterialDialog.Builder confirmBuilder =
+        new MaterialDialog.Builder(context).title(R.string.tip).content(tip)
+            .positiveText(R.string.confirm).negativeText(R.string.cancel);
 
     // onConfirm runs before dismiss, so the dialog is still open while it runs.
-    confirmBuilder.a((dialog, which) -> {
+    confirmBuilder.onPositive((dialog, which) -> {
       if (confirmCallback != null) {
         confirmCallback.onConfirm();
       }
       dialog.dismiss();
     });
 
-    confirmBuilder.b((dialog, which) -> {
+    confirmBuilder.onNegative((dialog, which) -> {
       dialog.dismiss();
     });
 
-    confirmBuilder.c();
+    confirmBuilder.show();
   }
 
-  public static f showSimpleDialog(Context context, String content, String btnText,
+  public static MaterialDialog showSimpleDialog(Context context, String content, String btnText,
       final ConfirmCallback confirmCallback) {
-    f dialog = null;
-    final f.a_2 confirmBuilder =
-        new f.a_2(context).a(content).a(true).c(btnText);
-    confirmBuilder.a((fragment, which) -> {
+    MaterialDialog dialog = null;
+    final MaterialDialog.Builder confirmBuilder =
+        new MaterialDialog.Builder(context).title(content).canceledOnTouchOutside(true).positiveText(btnText);
+    confirmBuilder.onPositive((fragment, which) -> {
       if (confirmCallback != null) {
         confirmCallback.onConfirm();
       }
@@ -157,19 +158,19 @@ public class DialogUtils {
     // If building throws, the stack trace is printed and null is returned, so callers must check
     // for null.
     try {
-      dialog = confirmBuilder.c();
+      dialog = confirmBuilder.show();
     } catch (Exception e) {
       e.printStackTrace();
     }
     return dialog;
   }
 
-  public static f showSimpleDialog(Context context,
+  public static MaterialDialog showSimpleDialog(Context context,
       String title, String content, String btnText, final ConfirmCallback confirmCallback) {
-    f dialog = null;
-    final f.a_2 confirmBuilder =
-        new f.a_2(context).a(title).b(content).a(false).c(btnText);
-    confirmBuilder.a((fragment, which) -> {
+    MaterialDialog dialog = null;
+    final MaterialDialog.Builder confirmBuilder =
+        new MaterialDialog.Builder(context).title(title).content(content).canceledOnTouchOutside(false).positiveText(btnText);
+    confirmBuilder.onPositive((fragment, which) -> {
       if (confirmCallback != null) {
         confirmCallback.onConfirm();
       }
@@ -177,41 +178,41 @@ public class DialogUtils {
       fragment.dismiss();
     });
     try {
-      dialog = confirmBuilder.c();
+      dialog = confirmBuilder.show();
     } catch (Exception e) {
       e.printStackTrace();
     }
     return dialog;
   }
 
-  public static f showDualButtonDialog(Context context, String msg,
+  public static MaterialDialog showDualButtonDialog(Context context, String msg,
       String leftBtnText, String rightBtnText, final DualButtonCallback dualButtonCallback) {
     // context must be non-null, since the title is read from it before any check.
     return showDualButtonDialog(context, context.getString(R.string.tip), msg,
         leftBtnText, rightBtnText, dualButtonCallback);
   }
 
-  public static f showDualButtonDialog(Context context, String title, String content,
+  public static MaterialDialog showDualButtonDialog(Context context, String title, String content,
       String leftBtnText, String rightBtnText, final DualButtonCallback dualButtonCallback) {
-    f dialog = null;
-    final f.a_2 confirmBuilder = new f.a_2(context);
+    MaterialDialog dialog = null;
+    final MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(context);
     // Empty or null content leaves the message unset rather than setting an empty string.
     if (!TextUtils.isEmpty(content)) {
-      confirmBuilder.b(content);
+      confirmBuilder.content(content);
     }
-    confirmBuilder.a(title)
-        .b(false)
-        .a(false)
-        .c(leftBtnText)
-        .e(rightBtnText)
-        .a((fragment, which) -> {
+    confirmBuilder.title(title)
+        .cancelable(false)
+        .canceledOnTouchOutside(false)
+        .positiveText(leftBtnText)
+        .negativeText(rightBtnText)
+        .onPositive((fragment, which) -> {
           if (dualButtonCallback != null) {
             dualButtonCallback.onPositive();
           }
 
           fragment.dismiss();
         })
-        .b((fragment, which) -> {
+        .onNegative((fragment, which) -> {
           if (dualButtonCallback != null) {
             dualButtonCallback.onNegative();
           }
@@ -219,7 +220,7 @@ public class DialogUtils {
           fragment.dismiss();
         });
     try {
-      dialog = confirmBuilder.c();
+      dialog = confirmBuilder.show();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -227,18 +228,18 @@ public class DialogUtils {
   }
 
   public static void showVersionTooLowDialog(Context context) {
-    f.a_2 confirmBuilder = new f.a_2(context)
-        .a("提示")
-        .b("您好，系统检测您的版本过低，建议升级后再使用")
-        .d(R.string.confirm)
-        .g(R.string.cancel)
-        .e(R.color.color_22b2a6)
-        .f(R.color.color_22b2a6)
-        .a((ff, which) -> {
+    MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(context)
+        .title("提示")
+        .content("您好，系统检测您的版本过低，建议升级后再使用")
+        .positiveText(R.string.confirm)
+        .negativeText(R.string.cancel)
+        .positiveColorRes(R.color.color_22b2a6)
+        .negativeColorRes(R.color.color_22b2a6)
+        .onPositive((ff, which) -> {
         })
-        .b((ff, which) -> {
+        .onNegative((ff, which) -> {
           ff.dismiss();
         });
-    confirmBuilder.c();
+    confirmBuilder.show();
   }
 }

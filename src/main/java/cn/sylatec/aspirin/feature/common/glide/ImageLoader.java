@@ -26,7 +26,7 @@ public class ImageLoader {
     }
   }
 
-  public static void load(android.support.v4.app.k fragment, String url, ImageView imageView) {
+  public static void load(android.support.v4.app.FragmentActivity fragment, String url, ImageView imageView) {
     if (fragment != null) {
       GlideUtil.with(fragment)
           .load(url)
@@ -36,7 +36,7 @@ public class ImageLoader {
     }
   }
 
-  public static void load(android.support.v4.app.j fragmentActivity, String url,
+  public static void load(android.support.v4.app.Fragment fragmentActivity, String url,
       ImageView imageView) {
     if (fragmentActivity != null) {
       GlideUtil.with(fragmentActivity)
@@ -139,7 +139,7 @@ public class ImageLoader {
     }
   }
 
-  public static void loadLoading(android.support.v4.app.j fragment, ImageView imageView) {
+  public static void loadLoading(android.support.v4.app.Fragment fragment, ImageView imageView) {
     if (fragment != null) {
       GlideUtil.with(fragment)
           .asGif()

@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.common.network.ResultDispatchSubscriber;
 import cn.sylatec.aspirin.common.network.SingleResultCallback;
 import cn.sylatec.aspirin.rxutil.BindPhoneSubscriber;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 @Deprecated
 public class RxRequestManager {
 
-  private e.j.b_2 subscriptions;
+  private rx.subscriptions.CompositeSubscription subscriptions;
   private Context context;
 
   public RxRequestManager(Context context) {
@@ -51,16 +51,16 @@ public class RxRequestManager {
   /**
    * Created lazily under the lock, so concurrent first adds share one container.
    */
-  public e.j.b_2 getSubscriptions() {
+  public rx.subscriptions.CompositeSubscription getSubscriptions() {
     synchronized(this) {
       if (subscriptions == null) {
-        subscriptions = new e.j.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
       }
       return subscriptions;
     }
   }
 
-  public synchronized e.m addSubscription(e.m subscription) {
+  public synchronized rx.Subscription addSubscription(rx.Subscription subscription) {
     getSubscriptions().a(subscription);
     return subscription;
   }
@@ -69,58 +69,58 @@ public class RxRequestManager {
    * Work and unsubscription run on one scheduler and the callback on another. The handle is
    * tracked, so unsubscribeAll cancels it.
    */
-  public <T> e.m subscribe(f_2<T> observable, e.l<T> callback) {
+  public <T> rx.Subscription subscribe(Observable<T> observable, rx.Subscriber<T> callback) {
     BindPhoneSubscriber<T> subscriber = new BindPhoneSubscriber<>(callback);
-    e.m subscription = observable.subscribeOn(e.h.a_2.d())
-        .unsubscribeOn(e.h.a_2.d())
-        .observeOn(e.a.b.a_2.a())
+    rx.Subscription subscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(subscriber);
     return addSubscription(subscription);
   }
 
-  public <T> e.m subscribeObject(f_2<CommonItemArray<T>> observable, ObjectResultCallback<T> callback) {
+  public <T> rx.Subscription subscribeObject(Observable<CommonItemArray<T>> observable, ObjectResultCallback<T> callback) {
     // Raw type. The subscriber forwards to whichever callback was set, here the object one. The
     // list, coded-list and item variants differ only in this setter.
     ResultDispatchSubscriber subscriber = new ResultDispatchSubscriber<>();
     subscriber.setObjectCallback(callback);
     BindPhoneSubscriber<CommonItemArray<T>> bpSub = new BindPhoneSubscriber<>(subscriber);
-    e.m subscription = observable.subscribeOn(e.h.a_2.d())
-        .unsubscribeOn(e.h.a_2.d())
-        .observeOn(e.a.b.a_2.a())
+    rx.Subscription subscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(bpSub);
     return addSubscription(subscription);
   }
 
-  public <T> e.m subscribeList(f_2<CommonItemArray<T>> observable, ListResultCallback<ArrayList<T>> callback) {
+  public <T> rx.Subscription subscribeList(Observable<CommonItemArray<T>> observable, ListResultCallback<ArrayList<T>> callback) {
     ResultDispatchSubscriber subscriber = new ResultDispatchSubscriber<>();
     subscriber.setListCallback(callback);
     BindPhoneSubscriber<CommonItemArray<T>> bpSub = new BindPhoneSubscriber<>(subscriber);
-    e.m subscription = observable.subscribeOn(e.h.a_2.d())
-        .unsubscribeOn(e.h.a_2.d())
-        .observeOn(e.a.b.a_2.a())
+    rx.Subscription subscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(bpSub);
     return addSubscription(subscription);
   }
 
-  public <T> e.m subscribeCodedList(f_2<CommonItemArray<T>> observable, CodedListCallback<List<T>> callback) {
+  public <T> rx.Subscription subscribeCodedList(Observable<CommonItemArray<T>> observable, CodedListCallback<List<T>> callback) {
     ResultDispatchSubscriber subscriber = new ResultDispatchSubscriber<>();
     subscriber.setCodedListCallback(callback);
     BindPhoneSubscriber<CommonItemArray<T>> bpSub = new BindPhoneSubscriber<>(subscriber);
-    e.m subscription = observable.subscribeOn(e.h.a_2.d())
-        .unsubscribeOn(e.h.a_2.d())
-        .observeOn(e.a.b.a_2.a())
+    rx.Subscription subscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(bpSub);
     return addSubscription(subscription);
   }
 
-  public <T> e.m subscribeItem(f_2<CommonItemArray<T>> observable,
+  public <T> rx.Subscription subscribeItem(Observable<CommonItemArray<T>> observable,
       SingleResultCallback<CommonItemArray<T>> callback) {
     ResultDispatchSubscriber subscriber = new ResultDispatchSubscriber<>();
     subscriber.setItemCallback(callback);
     BindPhoneSubscriber<CommonItemArray<T>> bpSub = new BindPhoneSubscriber<>(subscriber);
-    e.m subscription = observable.subscribeOn(e.h.a_2.d())
-        .unsubscribeOn(e.h.a_2.d())
-        .observeOn(e.a.b.a_2.a())
+    rx.Subscription subscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(bpSub);
     return addSubscription(subscription);
   }
@@ -128,11 +128,11 @@ public class RxRequestManager {
   /**
    * 不经过包装直接返回Subscription
    */
-  public static <T> e.m subscribeDirect(f_2<T> observable, e.l<T> callback) {
+  public static <T> rx.Subscription subscribeDirect(Observable<T> observable, rx.Subscriber<T> callback) {
     // Not tracked here, so unsubscribeAll never cancels it. The caller owns the returned handle.
-    return observable.subscribeOn(e.h.a_2.d())
-        .unsubscribeOn(e.h.a_2.d())
-        .observeOn(e.a.b.a_2.a())
+    return observable.subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(callback);
   }
 }

@@ -1,6 +1,7 @@
 package cn.sylatec.aspirin.feature.common.glide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;
@@ -20,6 +21,15 @@ import java.util.Properties;
  * present.
  */
 public class StatusBarUtil {
+
+    /**
+     * Height of the system status bar in pixels, read from the framework dimension; 0 when the
+     * platform does not define it.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
 
     /**
      * 配置状态栏样式

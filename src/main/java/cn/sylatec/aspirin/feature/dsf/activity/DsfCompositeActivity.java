@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.dsm.base.http.life.DsmCompositeSubscriptionImp
 import cn.sylatec.android.aspirin.dsm.util.DsmInjectionUtil;
 import cn.sylatec.aspirin.feature.ui.activity.state.LoadStateActivity;
 
-import e.m;
+import rx.Subscription;
 
 public class DsfCompositeActivity extends LoadStateActivity implements DsmCompositeSubscription {
 
@@ -32,7 +32,7 @@ public class DsfCompositeActivity extends LoadStateActivity implements DsmCompos
     }
 
     @Override
-    public void add(m subscription) {
+    public void add(Subscription subscription) {
         this.subscription.add(subscription);
     }
 

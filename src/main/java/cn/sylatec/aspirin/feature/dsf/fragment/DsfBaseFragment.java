@@ -25,7 +25,7 @@ public class DsfBaseFragment extends DsfCompositeFragment {
     /**
      * Reused while it is non-null and h() returns false; otherwise showError builds a new one.
      */
-    private com.afollestad.materialdialogs.f loadingDialog;
+    private com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     public void showRetry(){
         showError("加载中");
     }
@@ -38,12 +38,12 @@ public class DsfBaseFragment extends DsfCompositeFragment {
             // Any Throwable raised while building the dialog is swallowed, and the caller gets no
             // signal.
             try {
-                if (loadingDialog == null || loadingDialog.h()) {
-                    loadingDialog = new com.afollestad.materialdialogs.f.a_2(context)
-                            .b(msg)
-                            .b(false)
-                            .a(true, 0)
-                            .c();
+                if (loadingDialog == null || loadingDialog.isCancelled()) {
+                    loadingDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                            .content(msg)
+                            .cancelable(false)
+                            .progress(true, 0)
+                            .show();
                 }
             } catch (Throwable e) {}
         } else {
@@ -60,7 +60,7 @@ public class DsfBaseFragment extends DsfCompositeFragment {
         if (ToastUtils.isMainThread()) {
             // Acts only on an existing dialog whose h() returns false; otherwise the call does
             // nothing.
-            if (loadingDialog != null && !loadingDialog.h()) {
+            if (loadingDialog != null && !loadingDialog.isCancelled()) {
                 loadingDialog.cancel();
                 loadingDialog.dismiss();
             }

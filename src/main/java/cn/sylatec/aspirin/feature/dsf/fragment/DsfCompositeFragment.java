@@ -9,7 +9,7 @@ import cn.sylatec.android.aspirin.dsm.util.DsmInjectionUtil;
 import cn.sylatec.aspirin.feature.ui.dialog.StateFragment;
 import cn.sylatec.aspirin.util.Logger;
 
-import e.m;
+import rx.Subscription;
 
 public class DsfCompositeFragment extends StateFragment implements DsmCompositeSubscription {
 
@@ -40,7 +40,7 @@ public class DsfCompositeFragment extends StateFragment implements DsmCompositeS
     }
 
     @Override
-    public void add(m subscription) {
+    public void add(Subscription subscription) {
         this.subscription.add(subscription);
     }
 

@@ -36,7 +36,7 @@ import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 import cn.sylatec.aspirin.util.Logger;
 import cn.sylatec.library.SwipeBackLayout;
 import cn.sylatec.library.swipeback.SwipeBackActivity;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.fragment.SSOForceLoginFragment;
 import cn.sylatec.sso.v2.util.SsoHelper;
 

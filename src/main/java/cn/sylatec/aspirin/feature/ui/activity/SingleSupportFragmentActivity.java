@@ -10,7 +10,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import cn.sylatec.aspirin.feature.R;
@@ -38,9 +38,9 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
 
     protected AConfig config;
 
-    protected j fragment;
+    protected Fragment fragment;
 
-    protected Class<? extends j> fragmentClass;
+    protected Class<? extends Fragment> fragmentClass;
 
     protected Class<? extends AbstractSupportAnimation> animClass;
 
@@ -67,9 +67,9 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
      * Any failure, including a class name that cannot be loaded, is swallowed and returns null.
      * onCreate then finishes the activity.
      */
-    protected j createFragment() {
+    protected Fragment createFragment() {
         try {
-            fragmentClass = (Class<? extends j>) resolveFragmentClass();
+            fragmentClass = (Class<? extends Fragment>) resolveFragmentClass();
             if (fragmentClass != null) {
                 return fragmentClass.newInstance();
             }
@@ -341,7 +341,7 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
         }
     }
 
-    protected void onFragmentSet(j fragment) {
+    protected void onFragmentSet(Fragment fragment) {
     }
 
     protected void onFragmentReady() {

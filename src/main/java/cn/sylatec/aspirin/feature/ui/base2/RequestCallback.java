@@ -17,11 +17,11 @@ public class RequestCallback<T> implements DataCallback<T> {
 
     // A new dialog is built only when none exists or h() returns true; otherwise the existing one
     // is kept.
-    if (this.loadingDialog == null || loadingDialog.h()) {
+    if (this.loadingDialog == null || loadingDialog.isCancelled()) {
       MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-        .b(text)
-        .a(true, 0);
-      loadingDialog = builder.c();
+        .content(text)
+        .progress(true, 0);
+      loadingDialog = builder.show();
     }
 
   }
@@ -37,7 +37,7 @@ public class RequestCallback<T> implements DataCallback<T> {
   private void dismissDialog() {
     // Exceptions raised while dismissing are swallowed.
     try {
-      if (loadingDialog != null && !loadingDialog.h()) {
+      if (loadingDialog != null && !loadingDialog.isCancelled()) {
         loadingDialog.cancel();
         loadingDialog.dismiss();
       }

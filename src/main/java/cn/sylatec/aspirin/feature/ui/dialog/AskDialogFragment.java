@@ -31,11 +31,11 @@ public class AskDialogFragment extends BaseDialogFragment {
     View view =
         LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ask_fragment, container, false);
     view.findViewById(R.id.dialog_ask_no_btn).setOnClickListener(v -> {
-      b();
+      dismiss();
       showEvaluationDialog(false);
     });
     view.findViewById(R.id.dialog_ask_ok_btn).setOnClickListener(v -> {
-      b();
+      dismiss();
       showEvaluationDialog(true);
     });
     return view;
@@ -61,8 +61,8 @@ public class AskDialogFragment extends BaseDialogFragment {
     // Skipped when detached, since the fragment manager comes from the activity.
     if (getActivity() == null) return;
     RateAppDialog evaluationDialogFragment = RateAppDialog.newInstance(canRate);
-    evaluationDialogFragment.b(false);
-    evaluationDialogFragment.a(getActivity().getSupportFragmentManager(),
+    evaluationDialogFragment.setCancelable(false);
+    evaluationDialogFragment.show(getActivity().getSupportFragmentManager(),
         "EvaluationDialogFragment");
   }
 }

@@ -9,9 +9,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
   /**
    * Adds this dialog under tag in a single transaction.
    */
-  @Override public void a(FragmentManager manager, String tag) {
-    FragmentTransaction ft = manager.a();
+  @Override public void show(FragmentManager manager, String tag) {
+    FragmentTransaction ft = manager.beginTransaction();
     ft.add(this, tag);
-    ft.d();
+    ft.commitAllowingStateLoss();
   }
 }

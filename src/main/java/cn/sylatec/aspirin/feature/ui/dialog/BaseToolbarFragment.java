@@ -45,10 +45,10 @@ public abstract class BaseToolbarFragment extends Fragment implements ToastView,
     appCompatActivity.setSupportActionBar(mToolbar);
     ActionBar actionBar = appCompatActivity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(false);
-      actionBar.c(false);
-      mToolbar.b(0, 0);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setDisplayShowHomeEnabled(false);
+      mToolbar.setContentInsetsAbsolute(0, 0);
     }
     return mToolbar;
   }

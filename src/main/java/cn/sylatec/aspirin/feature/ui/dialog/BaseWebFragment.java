@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.widget.AspirinWebView;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsChromeClient;
-import cn.sylatec.aspirin.router.UrlRouter;
+import cn.sylatec.aspirin.jump.NativeJumpManager;
 
 public abstract class BaseWebFragment extends BaseToolbarFragment {
   protected String url;
@@ -41,7 +41,7 @@ public abstract class BaseWebFragment extends BaseToolbarFragment {
         progressBar.setProgress(newProgress);
         // The threshold is 95, so this branch also runs on the last reports before 100.
         if (newProgress >= 95) {
-          progressBar.a();
+          progressBar.hide();
         }
       });
     }
@@ -65,7 +65,7 @@ public abstract class BaseWebFragment extends BaseToolbarFragment {
       @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every navigation goes to UrlRouter; returning true keeps the WebView from loading the
         // link itself.
-        UrlRouter.openUrl(context, url);
+        NativeJumpManager.openUrl(context, url);
         return true;
       }
     });

@@ -126,8 +126,8 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
    * Cancels on outside touch, drops the title bar and anchors the window to the bottom centre.
    * Width and height are set later in onStart.
    */
-  @Override public Dialog a(Bundle savedInstanceState) {
-    Dialog dialog = super.a(savedInstanceState);
+  @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
     if (window != null) {
@@ -282,7 +282,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
         // Requires setOnEvaluateListener to have been called, since the listener is used without a
         // null check here.
         evaluateListener.onSubmit(stars, content);
-        b();
+        dismiss();
       }
       // Analytics fire on every accepted submit, whether or not a request was sent.
       if (isAskDoctor) {
@@ -434,7 +434,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
           handler.postDelayed(() -> {
             if (evaluateListener != null) {
               evaluateListener.onEvaluated(bean);
-              b();
+              dismiss();
             }
           }, 2000);
         }

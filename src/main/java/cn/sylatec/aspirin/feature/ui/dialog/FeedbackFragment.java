@@ -33,7 +33,7 @@ import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.library.picture.activity.DXYGalleryActivity;
 
-import e.l;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class FeedbackFragment extends BaseToolbarFragment{
 
   private void postFeedback(Map<String, Object> params, String sourceTag) {
     api.postFeedback(getContext(), sourceTag, params,
-        new l() {
+        new Subscriber() {
 
           @Override public void onNext(Object o) {
             handleResult((CommonItemArray) o);
@@ -238,7 +238,7 @@ public class FeedbackFragment extends BaseToolbarFragment{
 
   private void loadHistory() {
     api.loadFeedbackDetail(getContext(), sourceTag,
-        new l() {
+        new Subscriber() {
 
           @Override public void onNext(Object o) {
             handleResult((CommonItemArray) o);

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
                     listener.onLoginCancel(ForceLoginDialog.this);
                 }
                 // The listener is told about the cancel before b() is called.
-                b();
+                dismiss();
             } else if (viewId == R.id.sso_tv_force_other_btn) {
                 context.startActivity(new Intent(context, SSODoctorActivity.class));
             }
@@ -101,8 +101,8 @@ public class ForceLoginDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -221,7 +221,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
                 // -1 and -2 both end with b(). Any other code leaves the dialog as it is.
                 case -1:
                 case -2://用户点击取消
-                    b();
+                    dismiss();
                     break;
             }
             // Runs after the switch for every non-null response, whatever its errCode.

@@ -367,7 +367,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
     if (getContext() == null) {
       return;
     }
-    new MaterialDialog.Builder(getContext()).c(getChoiceImageTypeRes()).itemsCallback((dialog, itemView, which, text) -> {
+    new MaterialDialog.Builder(getContext()).items(getChoiceImageTypeRes()).itemsCallback((dialog, itemView, which, text) -> {
       // Entry 0 takes a photo; any other entry picks from the gallery.
       if (which == 0) {
         TakePhotoHelper.takePhoto(getTakePhoto());
@@ -392,7 +392,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
         EntryTitleProvider.onEvent(getContext(), "event_fast_upload_click", params);
       }
       dialog.dismiss();
-    }).c();
+    }).show();
   }
 
   /**

@@ -179,8 +179,8 @@ public class PayStyleDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Taps outside the sheet do not close it.
         dialog.setCanceledOnTouchOutside(false);
 

@@ -49,7 +49,7 @@ public class RateAppDialog extends BaseDialogFragment {
       // Either answer turns the prompt off before anything else, so it stays off even if opening
       // the store or feedback fails.
       InviteManager.getInstance(getActivity()).setShowEnabled(false);
-      b();
+      dismiss();
     });
     ok.setOnClickListener(v -> {
       InviteManager.getInstance(getActivity()).setShowEnabled(false);
@@ -72,13 +72,13 @@ public class RateAppDialog extends BaseDialogFragment {
           Toast.makeText(getActivity(), getString(R.string.check_network), Toast.LENGTH_SHORT).show();
         }
       }
-      b();
+      dismiss();
     });
     return view;
   }
 
-  @Override public Dialog a(Bundle savedInstanceState) {
-    Dialog dialog = super.a(savedInstanceState);
+  @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
     if (window != null) {

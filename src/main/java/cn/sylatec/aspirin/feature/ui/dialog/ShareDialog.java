@@ -22,7 +22,7 @@ import cn.sylatec.library.share.ShareChannel;
 import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.api.ShareListener;
 
-import e.f_2;
+import rx.Observable;
 
 import java.io.IOException;
 import java.net.URL;
@@ -74,8 +74,8 @@ public class ShareDialog extends BaseDialogFragment {
      * 设置dialog的大小和位置
      */
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -147,7 +147,7 @@ public class ShareDialog extends BaseDialogFragment {
                 .setChannel(ShareChannel.WECHAT)
                 .setListener(shareApi)
                 .shareMiniProgram(shareUrl, "YOUR_MINI_PROGRAM_ID", miniProgramPath, shareTitle, shareTitle, miniProgramImagePath);
-        b();
+        dismiss();
     }
 
     private void shareToMoments() {
@@ -156,8 +156,8 @@ public class ShareDialog extends BaseDialogFragment {
         LoadingDialogHelper.getInstance().showLoading(mContext);
         // The download and poster steps sit inside map, so they run on the scheduler given to
         // subscribeOn. The file is handled on the scheduler given to observeOn.
-        f_2.just(qrCodeUrl)
-                .subscribeOn(e.h.a_2.d())
+        Observable.just(qrCodeUrl)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(url -> {
                     try {
                         return BitmapFactory.decodeStream(new URL(url).openStream());
@@ -177,19 +177,19 @@ public class ShareDialog extends BaseDialogFragment {
                     // the bitmap.
                     return QuotePosterBuilder.saveBitmapToCache(mContext, quotePoster);
                 })
-                .observeOn(e.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     new ShareManager(getActivity())
                             .setChannel(ShareChannel.WECHATMOMENT)
                             .setListener(shareApi)
                             .shareImage(file);
                     LoadingDialogHelper.getInstance().dismissLoading();
-                    b();
+                    dismiss();
                 }, throwable -> {
                     // On both success and error the loading indicator is hidden first, then b() is
                     // called.
                     LoadingDialogHelper.getInstance().dismissLoading();
-                    b();
+                    dismiss();
                 });
     }
 

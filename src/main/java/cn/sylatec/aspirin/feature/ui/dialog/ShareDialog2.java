@@ -174,7 +174,7 @@ public class ShareDialog2 extends BaseDialogFragment {
             .shareMiniProgram(url, "YOUR_MINI_PROGRAM_ID", miniProgramPath, title, desc, miniProgramImagePath);
         break;
     }
-    b();
+    dismiss();
   }
 
 
@@ -238,7 +238,7 @@ public class ShareDialog2 extends BaseDialogFragment {
         }
         break;
     }
-    b();
+    dismiss();
   }
 
   /**

@@ -113,9 +113,9 @@ public class ToolDialog extends BaseDialogFragment {
 
   @Override
   public void show(FragmentManager manager, String tag) {
-    FragmentTransaction ft = manager.a();
+    FragmentTransaction ft = manager.beginTransaction();
     ft.add(this, tag);
-    ft.d();
+    ft.commitAllowingStateLoss();
   }
 
   /**

@@ -49,10 +49,10 @@ public class ToolbarHelper {
     activity.setSupportActionBar(toolbar);
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(false);
-      actionBar.c(false);
-      toolbar.b(0, 0);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setDisplayShowHomeEnabled(false);
+      toolbar.setContentInsetsAbsolute(0, 0);
     }
     return toolbarView;
   }

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.feature.ui.widget;
 
 import android.content.Context;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package cn.sylatec.android.aspirin.dsm.base.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.sylatec.android.aspirin.dsm.util.DsmInjectionUtil;
 
@@ -10,7 +10,7 @@ import cn.sylatec.android.aspirin.dsm.util.DsmInjectionUtil;
  * desc: 该类可在dagger的框架下支持依赖注入
  */
 
-public abstract class DsmDaggerInjectionActivity extends d_2 {
+public abstract class DsmDaggerInjectionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

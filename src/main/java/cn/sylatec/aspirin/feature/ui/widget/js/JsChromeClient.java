@@ -96,8 +96,8 @@ public class JsChromeClient extends WebChromeClient {
         f.c("message: " + message);
         try {
             new MaterialDialog.Builder(view.getContext())
-                    .a(message)
-                    .c();
+                    .title(message)
+                    .show();
             result.cancel();
         } catch (Exception ignored) {
         }

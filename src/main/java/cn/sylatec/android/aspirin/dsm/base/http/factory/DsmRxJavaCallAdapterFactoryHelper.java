@@ -6,8 +6,8 @@ import cn.sylatec.android.aspirin.dsm.base.http.observable.DsmObservable;
 import cn.sylatec.android.aspirin.dsm.base.http.transformer.DsmTransformer;
 import cn.sylatec.android.aspirin.dsm.bean.DsmCommonServerBean;
 
-import e.g.c_2;
-import e.h.a_2;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -60,7 +60,7 @@ public class DsmRxJavaCallAdapterFactoryHelper {
     }
 
     public Observable<Object> transformTo(Observable.OnSubscribe<Object> onSubscribe) {
-        return new DsmObservable<Object>(c_2.a(onSubscribe));
+        return new DsmObservable<Object>(RxJavaHooks.onCreate(onSubscribe));
     }
 
     public Observable.Transformer createObservableTransformer() {
@@ -68,7 +68,7 @@ public class DsmRxJavaCallAdapterFactoryHelper {
     }
 
     public CallAdapter.Factory createOriginalCallAdapterFactory() {
-        return RxJavaCallAdapterFactory.createWithScheduler(a_2.d());
+        return RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
     }
 
     public CallAdapter<?, ?> getRxJavaOriginalCallAdapter(

@@ -30,8 +30,8 @@ public class DsmTransformer implements Observable.Transformer<Object, Object> {
 
     public Observable<Object> config(Observable<Object> apiObservable) {
         Observable<Object> configuredObservable =
-            apiObservable.subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.a());
+            apiObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return configuredObservable;
     }
 

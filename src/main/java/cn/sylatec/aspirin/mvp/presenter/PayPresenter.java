@@ -6,7 +6,7 @@ import cn.sylatec.aspirin.bean.common.AlipayParamsBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.common.OrderPayBean;
 import cn.sylatec.aspirin.bean.common.WxPayParamsBean;
-import cn.sylatec.aspirin.feature.ui.base2.PayView;
+import cn.sylatec.aspirin.feature.ui.base2.PayCallback;
 import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
@@ -15,12 +15,12 @@ import rx.Subscriber;
 /**
  * 支付页面代理类
  */
-public class PayPresenter extends RequestPresenter<PayView> {
+public class PayPresenter extends RequestPresenter<PayCallback> {
 
   /**
    * The view is required here, because every callback below calls it without a null check.
    */
-  public PayPresenter(Context context, PayView payView) {
+  public PayPresenter(Context context, PayCallback payView) {
     super(context, payView, ServiceApi.getInstance());
   }
 

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.feature.common.glide;
 
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
-import cn.sylatec.aspirin.feature.ui.base2.FrontDataCallback;
+import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 
 /**
  * Routes a CommonItemArray to exactly one method of the callback. The callback must not be null.
@@ -44,7 +44,7 @@ public class ArrayResultHelper {
   /**
    * Same order, but the empty and null cases show toastMsg instead.
    */
-  public static <T, V extends FrontDataCallback<CommonItemArray<T>>> void dispatchResultWithToast(CommonItemArray<T> arrayResult,
+  public static <T, V extends DataCallback<CommonItemArray<T>>> void dispatchResultWithToast(CommonItemArray<T> arrayResult,
       V callback, String toastMsg) {
     if (arrayResult != null) {
       if (arrayResult.hasData()) {

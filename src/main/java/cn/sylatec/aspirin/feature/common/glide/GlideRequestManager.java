@@ -6,90 +6,70 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 
-public class GlideRequestManager extends com.bumptech.glide.l {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
   // Library entry points, each delegating to the typed method below.
   @Override
-  public com.bumptech.glide.k b(File model) {
+  public com.bumptech.glide.RequestBuilder<Drawable> load(File model) {
     return loadFile(model);
   }
 
   @Override
-  public com.bumptech.glide.k b(Class resourceClass) {
-    return as(resourceClass);
-  }
-
-  @Override
-  public com.bumptech.glide.k b(Integer model) {
+  public com.bumptech.glide.RequestBuilder<Drawable> load(Integer model) {
     return loadResource(model);
   }
 
   @Override
-  public com.bumptech.glide.k b(String model) {
-    return load(model);
-  }
-
-  @Override
-  public com.bumptech.glide.k d() {
-    return asDrawable();
-  }
-
-  @Override
-  public com.bumptech.glide.k e() {
-    return asGif();
-  }
-
-  @Override
-  public com.bumptech.glide.k f() {
-    return asBitmap();
-  }
-
   public <ResourceType> GlideRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
     // Builds the typed builder directly, passing this manager as its request manager and the
     // requested class as the transcode class.
-    return new GlideRequestBuilder<>(a, this, resourceClass, b);
-  }
-
-  public GlideRequestBuilder<Bitmap> asBitmap() {
-    // Fails with ClassCastException unless super.f() returns a GlideRequestBuilder; asGif and
-    // asDrawable below rely on the same.
-    return (GlideRequestBuilder<Bitmap>) super.f();
-  }
-
-  public GlideRequestBuilder<com.bumptech.glide.c.d.e.c_2> asGif() {
-    return (GlideRequestBuilder<com.bumptech.glide.c.d.e.c_2>) super.e();
-  }
-
-  public GlideRequestBuilder<Drawable> asDrawable() {
-    return (GlideRequestBuilder<Drawable>) super.d();
-  }
-
-  public GlideRequestManager(com.bumptech.glide.e_2 glide, com.bumptech.glide.d.h lifecycle,
-      com.bumptech.glide.d.m treeNode, Context context) {
-    super(glide, lifecycle, treeNode, context);
-  }
-
-  public GlideRequestBuilder<Drawable> load(String model) {
-    return (GlideRequestBuilder<Drawable>) super.b(model);
-  }
-
-  public GlideRequestBuilder<Drawable> loadFile(File model) {
-    return (GlideRequestBuilder<Drawable>) super.b(model);
-  }
-
-  public GlideRequestBuilder<Drawable> loadResource(Integer model) {
-    return (GlideRequestBuilder<Drawable>) super.b(model);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  protected void a(com.bumptech.glide.g.e_2 options) {
-    // super.a only ever receives a GlideRequestOptions. Any other options object is passed through
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    // Fails with ClassCastException unless super.asBitmap() returns a GlideRequestBuilder; asGif and
+    // asDrawable below rely on the same.
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
+  }
+
+  @Override
+  public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+    return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
+  }
+
+  @Override
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
+  }
+
+  public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+      com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
+    super(glide, lifecycle, treeNode, context);
+  }
+
+  @Override
+  public GlideRequestBuilder<Drawable> load(String model) {
+    return (GlideRequestBuilder<Drawable>) super.load(model);
+  }
+
+  public GlideRequestBuilder<Drawable> loadFile(File model) {
+    return (GlideRequestBuilder<Drawable>) super.load(model);
+  }
+
+  public GlideRequestBuilder<Drawable> loadResource(Integer model) {
+    return (GlideRequestBuilder<Drawable>) super.load(model);
+  }
+
+  @Override
+  protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
+    // super.setRequestOptions only ever receives a GlideRequestOptions. Any other options object is passed through
     // apply on a fresh GlideRequestOptions first.
     if (options instanceof GlideRequestOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
-      super.a(
+      super.setRequestOptions(
           new GlideRequestOptions()
               .apply(options)
       );

@@ -2,244 +2,155 @@ package cn.sylatec.aspirin.feature.common.glide;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i_2;
 
-public final class GlideRequestOptions extends com.bumptech.glide.g.e_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   // Library entry points, each delegating to the typed method below.
   @Override
-  public com.bumptech.glide.g.e_2 b(float sizeMultiplier) {
-    return sizeMultiplier(sizeMultiplier);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(int width, int height) {
-    return override(width, height);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.c.b.i diskCacheStrategy) {
-    return diskCacheStrategy(diskCacheStrategy);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.c.d.a.k strategy) {
-    return downsample(strategy);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.c.h priority) {
+  public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key priority) {
     return priority(priority);
   }
 
   @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.c.j option, Object value) {
-    return set(option, value);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.c.n transformation) {
-    return transform(transformation);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.g.e_2 options) {
-    return apply(options);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(i_2 transition) {
+  public com.bumptech.glide.request.RequestOptions priority(com.bumptech.glide.Priority transition) {
     return transition(transition);
   }
 
-  /**
-   * The raw Class from the library is handed to decode's Class<?> with no check.
-   */
   @Override
-  public com.bumptech.glide.g.e_2 b(Class clazz) {
-    return decode(clazz);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 b(com.bumptech.glide.c.n[] transformations) {
-    return transforms(transformations);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 c(int i) {
+  public com.bumptech.glide.request.RequestOptions error(int i) {
     return errorRes(i);
   }
 
-  @Override
-  public com.bumptech.glide.g.e_2 c(boolean flag) {
-    return useAnimationPool(flag);
-  }
-
   /**
-   * Never throws CloneNotSupportedException itself; it gives the same result as r() through
+   * Never throws CloneNotSupportedException itself; it gives the same result as clone() through
    * cloneOptions.
    */
   @Override
-  public Object clone() throws CloneNotSupportedException {
+  public com.bumptech.glide.request.RequestOptions clone() {
     return cloneOptions();
   }
 
   @Override
-  public com.bumptech.glide.g.e_2 d(int i) {
-    return placeholder(i);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 d(boolean skip) {
-    return skipMemoryCache(skip);
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 j() {
-    return dontAnimate();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 k() {
-    return dontTransform();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 l() {
-    return optionalFitCenter();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 m() {
-    return optionalCenterCrop();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 n() {
-    return circleCrop();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 o() {
-    return centerInside();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 p() {
-    return fitCenter();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 q() {
-    return centerCrop();
-  }
-
-  @Override
-  public com.bumptech.glide.g.e_2 r() {
-    return cloneOptions();
-  }
-
   public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
     // The cast holds only while super returns a GlideRequestOptions. Any other result throws
     // ClassCastException here, and the same applies to every typed method below.
-    return (GlideRequestOptions) super.b(sizeMultiplier);
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
+  @Override
   public final GlideRequestOptions skipMemoryCache(boolean skip) {
-    return (GlideRequestOptions) super.d(skip);
+    return (GlideRequestOptions) super.skipMemoryCache(skip);
   }
 
-  public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.c.b.i diskCacheStrategy) {
-    return (GlideRequestOptions) super.b(diskCacheStrategy);
+  @Override
+  public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
-  public final GlideRequestOptions transition(i_2 transition) {
-    return (GlideRequestOptions) super.b(transition);
+  public final GlideRequestOptions transition(com.bumptech.glide.Priority transition) {
+    return (GlideRequestOptions) super.priority(transition);
   }
 
+  @Override
   public final GlideRequestOptions placeholder(int i) {
-    return (GlideRequestOptions) super.d(i);
+    return (GlideRequestOptions) super.placeholder(i);
   }
 
   public final GlideRequestOptions errorRes(int i) {
-    return (GlideRequestOptions) super.c(i);
+    return (GlideRequestOptions) super.error(i);
   }
 
+  @Override
   public final GlideRequestOptions useAnimationPool(boolean flag) {
-    return (GlideRequestOptions) super.c(flag);
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
+  @Override
   public final GlideRequestOptions override(int width, int height) {
-    return (GlideRequestOptions) super.b(width, height);
+    return (GlideRequestOptions) super.override(width, height);
   }
 
-  public final GlideRequestOptions priority(com.bumptech.glide.c.h priority) {
-    return (GlideRequestOptions) super.b(priority);
+  public final GlideRequestOptions priority(com.bumptech.glide.load.Key priority) {
+    return (GlideRequestOptions) super.signature(priority);
   }
 
   public final GlideRequestOptions cloneOptions() {
-    return (GlideRequestOptions) super.r();
+    return (GlideRequestOptions) super.clone();
   }
 
   /**
    * Y ties the value's type to the option's, so a mismatched value fails at compile time. The raw
    * override b(j, Object) above skips that check.
    */
+  @Override
   public final <Y> GlideRequestOptions set(
-      com.bumptech.glide.c.j<Y> option, Y value) {
-    return (GlideRequestOptions) super.b(option, value);
+      com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
+  @Override
   public final GlideRequestOptions decode(Class<?> clazz) {
-    return (GlideRequestOptions) super.b(clazz);
+    return (GlideRequestOptions) super.decode(clazz);
   }
 
-  public final GlideRequestOptions downsample(com.bumptech.glide.c.d.a.k strategy) {
-    return (GlideRequestOptions) super.b(strategy);
+  @Override
+  public final GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
+  @Override
   public final GlideRequestOptions centerCrop() {
-    return (GlideRequestOptions) super.q();
+    return (GlideRequestOptions) super.centerCrop();
   }
 
+  @Override
   public final GlideRequestOptions fitCenter() {
-    return (GlideRequestOptions) super.p();
+    return (GlideRequestOptions) super.fitCenter();
   }
 
+  @Override
   public final GlideRequestOptions centerInside() {
-    return (GlideRequestOptions) super.o();
+    return (GlideRequestOptions) super.centerInside();
   }
 
+  @Override
   public final GlideRequestOptions circleCrop() {
-    return (GlideRequestOptions) super.n();
+    return (GlideRequestOptions) super.circleCrop();
   }
 
+  @Override
   public final GlideRequestOptions optionalCenterCrop() {
-    return (GlideRequestOptions) super.m();
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
+  @Override
   public final GlideRequestOptions optionalFitCenter() {
-    return (GlideRequestOptions) super.l();
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
-  public final GlideRequestOptions transform(com.bumptech.glide.c.n<Bitmap> transformation) {
-    return (GlideRequestOptions) super.b(transformation);
+  @Override
+  public final GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
+  @Override
   @SafeVarargs
-  public final GlideRequestOptions transforms(com.bumptech.glide.c.n<Bitmap>... transformations) {
-    return (GlideRequestOptions) super.b(transformations);
+  public final GlideRequestOptions transforms(com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+    return (GlideRequestOptions) super.transforms(transformations);
   }
 
-  public final GlideRequestOptions apply(com.bumptech.glide.g.e_2 options) {
-    return (GlideRequestOptions) super.b(options);
+  @Override
+  public final GlideRequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
+  @Override
   public final GlideRequestOptions dontTransform() {
-    return (GlideRequestOptions) super.k();
+    return (GlideRequestOptions) super.dontTransform();
   }
 
+  @Override
   public final GlideRequestOptions dontAnimate() {
-    return (GlideRequestOptions) super.j();
+    return (GlideRequestOptions) super.dontAnimate();
   }
 }

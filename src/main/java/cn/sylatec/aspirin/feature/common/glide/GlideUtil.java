@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 public final class GlideUtil {
 
   public static GlideRequestManager with(Context context) {
-    return (GlideRequestManager) Glide.b(context);
+    return (GlideRequestManager) Glide.with(context);
   }
 
   public static GlideRequestManager with(Activity activity) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.util.DensityUtils;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Static helpers. Every overload does nothing when its context, fragment, activity or host is
@@ -22,7 +22,7 @@ public class ImageLoader {
           .load(url)
           .placeholder(R.drawable.glide_placeholder)
           .errorRes(R.drawable.glide_placeholder)
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -32,7 +32,7 @@ public class ImageLoader {
           .load(url)
           .placeholder(R.drawable.glide_placeholder)
           .errorRes(R.drawable.glide_placeholder)
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -43,7 +43,7 @@ public class ImageLoader {
           .load(url)
           .placeholder(R.drawable.glide_placeholder)
           .errorRes(R.drawable.glide_placeholder)
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -53,7 +53,7 @@ public class ImageLoader {
           .load(url)
           .placeholder(R.drawable.glide_placeholder)
           .errorRes(R.drawable.glide_placeholder)
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -65,14 +65,14 @@ public class ImageLoader {
   public static void loadRounded(Activity activity, String url, int roundedDP, ImageView imageView) {
     if (activity != null) {
       int placeholder = R.drawable.glide_placeholder;
-      // roundedDP is in dp and is converted for this activity's density before it reaches t.
+      // roundedDP is in dp and is converted for this activity's density before it reaches RoundedCorners.
       int radius = DensityUtils.dpToPx(activity, roundedDP);
       GlideUtil.with(activity)
           .load(url)
           .placeholder(placeholder)
           .errorRes(placeholder)
-          .transform(new com.bumptech.glide.c.d.a.g(), new t(radius))
-          .a(imageView);
+          .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius))
+          .into(imageView);
     }
   }
 
@@ -84,8 +84,8 @@ public class ImageLoader {
           .load(url)
           .placeholder(placeHolder)
           .errorRes(placeHolder)
-          .transform(new com.bumptech.glide.c.d.a.g(), new t(radius))
-          .a(imageView);
+          .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius))
+          .into(imageView);
     }
   }
 
@@ -95,7 +95,7 @@ public class ImageLoader {
 
   public static void loadResource(Context context, int resId, ImageView imageView) {
     if (context != null) {
-      GlideUtil.with(context).loadResource(resId).dontTransition().a(imageView);
+      GlideUtil.with(context).loadResource(resId).dontTransition().into(imageView);
     }
   }
 
@@ -112,7 +112,7 @@ public class ImageLoader {
           .placeholder(placeHolder)
           .errorRes(placeHolder)
           .dontTransition()
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -124,7 +124,7 @@ public class ImageLoader {
           .placeholder(placeHolder)
           .errorRes(placeHolder)
           .dontTransition()
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -135,7 +135,7 @@ public class ImageLoader {
       GlideUtil.with(activity)
           .asGif()
           .loadResource(R.drawable.loading)
-          .a(imageView);
+          .into(imageView);
     }
   }
 
@@ -144,7 +144,7 @@ public class ImageLoader {
       GlideUtil.with(fragment)
           .asGif()
           .loadResource(R.drawable.loading)
-          .a(imageView);
+          .into(imageView);
     }
   }
 }

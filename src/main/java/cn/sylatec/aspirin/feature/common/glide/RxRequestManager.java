@@ -43,7 +43,7 @@ public class RxRequestManager {
     // Clearing the field lets the next add build a fresh container, so the manager stays usable
     // after cancelling.
     if (subscriptions != null) {
-      subscriptions.a();
+      subscriptions.unsubscribe();
       subscriptions = null;
     }
   }
@@ -61,7 +61,7 @@ public class RxRequestManager {
   }
 
   public synchronized rx.Subscription addSubscription(rx.Subscription subscription) {
-    getSubscriptions().a(subscription);
+    getSubscriptions().add(subscription);
     return subscription;
   }
 

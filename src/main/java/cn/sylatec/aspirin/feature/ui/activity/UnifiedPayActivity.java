@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.bean.common.EnumPayStyle;
 import cn.sylatec.aspirin.bean.common.WxPayParamsBean;
 import cn.sylatec.aspirin.model.WxResponseWrapper;
 import cn.sylatec.aspirin.feature.R;
-import cn.sylatec.aspirin.feature.ui.base2.PayView;
+import cn.sylatec.aspirin.feature.ui.base2.PayCallback;
 import cn.sylatec.aspirin.feature.ui.dialog.PayStyleDialog;
 import cn.sylatec.aspirin.mvp.presenter.PayPresenter;
 import cn.sylatec.aspirin.util.AppUtils;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Transparent activity that runs one payment flow and reports the outcome through the static
  * listener.
  */
-public class UnifiedPayActivity extends AppCompatActivity implements PayView {
+public class UnifiedPayActivity extends AppCompatActivity implements PayCallback {
 
     private PayPresenter payPresenter;
     /**

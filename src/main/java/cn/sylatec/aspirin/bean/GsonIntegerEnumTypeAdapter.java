@@ -1,12 +1,12 @@
 package cn.sylatec.aspirin.bean;
 
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.p;
-import com.google.gson.q;
-import com.google.gson.r;
-import com.google.gson.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  *
  */
 public class GsonIntegerEnumTypeAdapter<E extends Enum<E>>
-        implements k<E>, s<E> {
+        implements JsonDeserializer<E>, JsonSerializer<E> {
 
     private final GsonIntegerEnum<E> gsonEnum;
 
@@ -28,21 +28,21 @@ public class GsonIntegerEnumTypeAdapter<E extends Enum<E>>
     }
 
     @Override
-    public l serialize(E src, Type typeOfSrc, r context) {
+    public JsonElement serialize(E src, Type typeOfSrc, JsonSerializationContext context) {
         if (src != null && src instanceof GsonIntegerEnum) {
-            return new q(Integer.valueOf(((GsonIntegerEnum) src)
+            return new JsonPrimitive(Integer.valueOf(((GsonIntegerEnum) src)
                     .serialize()));
         }
         return null;
     }
 
     @Override
-    public E deserialize(l json, Type typeOfT, j context)
+    public E deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws p {
         if (json != null) {
-            // Unknown codes are handled by the target enum's own deserialize. DoctorStatus, for
+            // Unknown codes are handled by the target enum'JsonSerializer own deserialize. DoctorStatus, for
             // example, maps them to NORMAL.
-            return gsonEnum.deserialize(json.e());
+            return gsonEnum.deserialize(json.getAsInt());
         }
         return null;
     }

@@ -46,8 +46,8 @@ public class RetrofitFactory {
         // Keep this Gson setup the same as in createRetrofitWithClient, so both decode CouponType
         // and DoctorStatus alike.
         Gson gson = new GsonBuilder()
-                .a(CouponType.class, new GsonIntegerEnumTypeAdapter(CouponType.CASH))
-                .a(DoctorStatus.class, new GsonIntegerEnumTypeAdapter(DoctorStatus.NORMAL))
+                .registerTypeAdapter(CouponType.class, new GsonIntegerEnumTypeAdapter(CouponType.CASH))
+                .registerTypeAdapter(DoctorStatus.class, new GsonIntegerEnumTypeAdapter(DoctorStatus.NORMAL))
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -64,8 +64,8 @@ public class RetrofitFactory {
     private static Retrofit createRetrofitWithClient(int level, OkHttpClient okHttpClient) {
         String base = getBaseUrl(level);
         Gson gson = new GsonBuilder()
-                .a(CouponType.class, new GsonIntegerEnumTypeAdapter(CouponType.CASH))
-                .a(DoctorStatus.class, new GsonIntegerEnumTypeAdapter(DoctorStatus.NORMAL))
+                .registerTypeAdapter(CouponType.class, new GsonIntegerEnumTypeAdapter(CouponType.CASH))
+                .registerTypeAdapter(DoctorStatus.class, new GsonIntegerEnumTypeAdapter(DoctorStatus.NORMAL))
                 .create();
 
         return new Retrofit.Builder()

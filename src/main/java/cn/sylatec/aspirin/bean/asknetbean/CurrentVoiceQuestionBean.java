@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.bean.asknetbean;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 语音问诊是否有进行中的问题
@@ -13,10 +13,10 @@ public class CurrentVoiceQuestionBean {
   public static final int STATUS_HAS_QUESTION_BUT_NO_VOICE_ROOM = 2;
   public static final int STATUS_HAS_QUESTION_WITH_VOICE_ROOM = 1;
 
-  @c_2(a = "id")
+  @SerializedName(value = "id")
   public int question_id;
   //状态，取值见 STATUS_* 常量
-  @c_2(a = "status")
+  @SerializedName(value = "status")
   public int question_status;
 
 }

@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.bean.common;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WxPayParamsBean {
 
@@ -10,7 +10,7 @@ public class WxPayParamsBean {
      * Named packageX because package is a reserved word in Java; the annotation carries the name
      * "package".
      */
-    @c_2(a = "package")
+    @SerializedName(value = "package")
     public String packageX;
     public String partnerid;
     public String prepayid;

@@ -22,7 +22,7 @@ import cn.sylatec.aspirin.feature.common.favorites.model.FavoritesAddModel;
 import cn.sylatec.aspirin.feature.common.favorites.model.FavoritesDeletedModel;
 import cn.sylatec.aspirin.feature.common.favorites.model.FavoritesExistModel;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import rx.Observable;
 
@@ -241,13 +241,13 @@ public interface AskApi {
      */
     @FormUrlEncoded
     @POST
-    Observable<o> postWithUrl(@Url String url, @FieldMap Map<String, String> params);
+    Observable<JsonObject> postWithUrl(@Url String url, @FieldMap Map<String, String> params);
 
     /**
      * 向指定地址发起 GET 请求
      */
     @GET
-    Observable<o> getUrlWithQuery(@Url String url, @QueryMap Map<String, String> params);
+    Observable<JsonObject> getUrlWithQuery(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * 问答反馈详情接口
@@ -297,5 +297,5 @@ public interface AskApi {
      * 获取强制登录开关列表
      */
     @GET("app/i/feed/forceloginswitch/list")
-    Observable<CommonItemArray<o>> getForceLoginSwitchList(@QueryMap Map<String, String> params);
+    Observable<CommonItemArray<JsonObject>> getForceLoginSwitchList(@QueryMap Map<String, String> params);
 }

@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.feature.bean;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 微信支付参数相关
@@ -19,5 +19,5 @@ public class WxPayParamsBean {
   /**
    * The field is named packageX because package is a reserved word in Java.
    */
-  @c_2(a = "package") public String packageX;
+  @SerializedName(value = "package") public String packageX;
 }

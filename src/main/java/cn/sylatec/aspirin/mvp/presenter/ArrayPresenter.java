@@ -6,7 +6,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.mvp.RequestPresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import rx.Subscriber;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class ArrayPresenter extends RequestPresenter {
 
   public interface ArrayCallback {
-    void onSuccess(CommonItemArray<o> array);
+    void onSuccess(CommonItemArray<JsonObject> array);
 
     void onFailure();
   }
@@ -29,8 +29,8 @@ public class ArrayPresenter extends RequestPresenter {
 
   public void loadArray(final ArrayCallback callback) {
     ServiceApi.getInstance().queryCommonItems(new HashMap(), new Subscriber() {
-      @Override public void onNext(Object o) {
-        handleResult((CommonItemArray) o);
+      @Override public void onNext(Object JsonObject) {
+        handleResult((CommonItemArray) JsonObject);
       }
 
       @Override public void onCompleted() {
@@ -43,7 +43,7 @@ public class ArrayPresenter extends RequestPresenter {
 
       // The array is passed on unchanged, so onSuccess may get null or an array that carries an
       // error flag.
-      public void handleResult(CommonItemArray<o> array) {
+      public void handleResult(CommonItemArray<JsonObject> array) {
         callback.onSuccess(array);
       }
     });

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.feature.ui.widget.js.JsBridgeMessage;
 import cn.sylatec.aspirin.mvp.ServicePresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import rx.Subscriber;
 
@@ -54,8 +54,8 @@ public class JsBridgePresenter extends ServicePresenter {
       case "GET":
         ServiceApi.getInstance().postForm(path, params, new Subscriber() {
           @Override
-          public void onNext(Object o) {
-            handleResponse((o) o);
+          public void onNext(Object JsonObject) {
+            handleResponse((JsonObject) JsonObject);
           }
 
           @Override
@@ -69,7 +69,7 @@ public class JsBridgePresenter extends ServicePresenter {
             notifyResult(callback, message, null);
           }
 
-          public void handleResponse(o response) {
+          public void handleResponse(JsonObject response) {
             notifyResult(callback, message, response);
           }
         });
@@ -78,8 +78,8 @@ public class JsBridgePresenter extends ServicePresenter {
       case "POST":
         ServiceApi.getInstance().postData(path, params, new Subscriber() {
           @Override
-          public void onNext(Object o) {
-            handleResponse((o) o);
+          public void onNext(Object JsonObject) {
+            handleResponse((JsonObject) JsonObject);
           }
 
           @Override
@@ -93,7 +93,7 @@ public class JsBridgePresenter extends ServicePresenter {
             notifyResult(callback, message, null);
           }
 
-          public void handleResponse(o response) {
+          public void handleResponse(JsonObject response) {
             notifyResult(callback, message, response);
           }
         });
@@ -107,7 +107,7 @@ public class JsBridgePresenter extends ServicePresenter {
    * On success, the page receives the response as JSON. If it does not parse, buildResponse gets
    * null. On error, the page receives an empty string.
    */
-  private void notifyResult(JsResponseCallback callback, JsBridgeMessage message, o response) {
+  private void notifyResult(JsResponseCallback callback, JsBridgeMessage message, JsonObject response) {
     if (response != null) {
       JSONObject jsonObject = null;
       try {

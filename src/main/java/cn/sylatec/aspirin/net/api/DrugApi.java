@@ -9,11 +9,11 @@ import cn.sylatec.aspirin.bean.drugs.DrugBean;
 import cn.sylatec.aspirin.bean.drugs.DrugDetailBean;
 import cn.sylatec.aspirin.bean.drugs.SearchDrugBean;
 import cn.sylatec.aspirin.bean.drugs.WarningInfoSupportBean;
-import cn.sylatec.aspirin.feature.common.glide.FeedActionListener;
+import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.common.RetrofitFactory;
 
-import reactive.RequestSubscription;
-import reactive.ResponseCallback;
+import rx.Subscription;
+import rx.Subscriber;
 
 /**
  * Drug lookup client, using the same singleton and attach pattern as ServiceApi.
@@ -23,19 +23,19 @@ public class DrugApi extends ServiceFactory {
     /**
      * Fully qualified because this class shares its simple name with the Retrofit interface.
      */
-    private cn.sylatec.aspirin.net.service.DrugApi api;
+    private cn.sylatec.aspirin.common.api.DrugApi api;
 
     private DrugApi() {
     }
 
     @Override
-    public ServiceFactory attach(Context context, FeedActionListener host) {
+    public ServiceFactory attach(Context context, RxRequestManager host) {
         return init(context, host);
     }
 
-    public DrugApi init(Context context, FeedActionListener host) {
+    public DrugApi init(Context context, RxRequestManager host) {
         // Timeout argument 30, longer than the 10 used by ServiceApi.
-        api = RetrofitFactory.createRetrofit(context, 30).create(cn.sylatec.aspirin.net.service.DrugApi.class);
+        api = RetrofitFactory.createRetrofit(context, 30).create(cn.sylatec.aspirin.common.api.DrugApi.class);
         this.host = host;
         return this;
     }
@@ -44,27 +44,27 @@ public class DrugApi extends ServiceFactory {
         return InstanceHolder.instance;
     }
 
-    public RequestSubscription searchDrugs(int page, String query, ResponseCallback<CommonDataArray<SearchDrugBean>> subscriber) {
+    public Subscription searchDrugs(int page, String query, Subscriber<CommonDataArray<SearchDrugBean>> subscriber) {
         // Page size and type are fixed at 1; only page and query vary.
         int pageSize = 1;
         int type = 1;
         return host.subscribe2(api.searchDrugs(page, query, type, pageSize), subscriber);
     }
 
-    public void getWarningInfo(String id, ResponseCallback<WarningInfoSupportBean> subscriber) {
+    public void getWarningInfo(String id, Subscriber<WarningInfoSupportBean> subscriber) {
         host.subscribe2(api.getWarningInfos(id), subscriber);
     }
 
-    public void getDrug(String id, ResponseCallback<CommonDataObj<DrugBean>> subscriber) {
+    public void getDrug(String id, Subscriber<CommonDataObj<DrugBean>> subscriber) {
         // Fixed arguments are 1, 1 here and 2 in getDrugDetails. Only id comes from the caller.
         host.subscribe2(api.getDrugDetail(id, 1, 1), subscriber);
     }
 
-    public void getDrugDetails(String id, ResponseCallback<CommonDataArray<DrugDetailBean>> subscriber) {
+    public void getDrugDetails(String id, Subscriber<CommonDataArray<DrugDetailBean>> subscriber) {
         host.subscribe2(api.getDrugDetailList(id, 2), subscriber);
     }
 
-    public void getDrugData(String id, ResponseCallback<CommonDataObj> subscriber) {
+    public void getDrugData(String id, Subscriber<CommonDataObj> subscriber) {
         host.subscribe2(api.getDrugInfo(id), subscriber);
     }
 

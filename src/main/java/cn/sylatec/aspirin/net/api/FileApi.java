@@ -4,11 +4,11 @@ import android.content.Context;
 
 import cn.sylatec.aspirin.AppGlobals;
 import cn.sylatec.aspirin.bean.common.FileCenterBean;
-import cn.sylatec.aspirin.feature.common.glide.FeedActionListener;
+import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.common.RetrofitFactory;
 import cn.sylatec.aspirin.common.api.FileUploadApi;
 
-import reactive.ApiObservable;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -23,11 +23,11 @@ public class FileApi extends ServiceFactory {
     }
 
     @Override
-    public ServiceFactory attach(Context context, FeedActionListener host) {
+    public ServiceFactory attach(Context context, RxRequestManager host) {
         return init(context, host);
     }
 
-    public FileApi init(Context context, FeedActionListener host) {
+    public FileApi init(Context context, RxRequestManager host) {
         // Takes two separate timeout arguments, 20 and 25, unlike the single value used by the
         // other factories.
         api = RetrofitFactory.createRetrofitWithTimeout(context, 20, 25).create(FileUploadApi.class);
@@ -43,7 +43,7 @@ public class FileApi extends ServiceFactory {
      * Returned without going through host, so the caller subscribes. Map values are request
      * bodies, not header strings.
      */
-    public ApiObservable<FileCenterBean> uploadFile(Map<String, RequestBody> headers, MultipartBody.Part file){
+    public Observable<FileCenterBean> uploadFile(Map<String, RequestBody> headers, MultipartBody.Part file){
         return api.uploadFile(headers, file);
     }
 

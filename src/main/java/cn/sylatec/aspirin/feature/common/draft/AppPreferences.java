@@ -299,7 +299,7 @@ public class AppPreferences {
       // exception yields an empty map.
       Map<String, QuestionStateBean> data = new Gson()
           .fromJson(json, new TypeToken<Map<String, QuestionStateBean>>() {
-          }.b());
+          }.getType());
       return data;
     } catch (Exception e) {
       return new HashMap<>();

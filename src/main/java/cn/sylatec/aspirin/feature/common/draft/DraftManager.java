@@ -29,7 +29,7 @@ public class DraftManager {
     // An empty stored image string makes Gson return null, hence the null check below.
     List<String> images = new Gson()
         .<ArrayList<String>>fromJson(json, new TypeToken<ArrayList<String>>() {
-        }.b());
+        }.getType());
     // The dialog appears only if text or at least one image was saved.
     if (!TextUtils.isEmpty(content) || (images != null && !images.isEmpty())) {
       new MaterialDialog.Builder(context)

@@ -5,7 +5,7 @@ package cn.sylatec.aspirin.feature.common.favorites
  */
 class FavoritesContract {
 
-    interface FavoritesView : cn.sylatec.aspirin.feature.common.favorites.contract.BaseView<FavoritesPresenter> {
+    interface FavoritesView : cn.sylatec.aspirin.feature.common.favorites.contract.FavoritesView<FavoritesPresenter> {
 
         val type: Int
 
@@ -15,7 +15,7 @@ class FavoritesContract {
 
     }
 
-    interface FavoritesPresenter : cn.sylatec.aspirin.feature.common.favorites.contract.BasePresenter {
+    interface FavoritesPresenter : cn.sylatec.aspirin.feature.common.favorites.contract.FavoritesPresenter {
 
         fun addFavorite()
 

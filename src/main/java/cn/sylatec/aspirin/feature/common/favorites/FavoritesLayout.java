@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.feature.common.login.LoginHelper;
 /**
  * 收藏的View
  */
-public class FavoritesLayout extends FrameLayout implements FavoritesContract.View {
+public class FavoritesLayout extends FrameLayout implements FavoritesContract.FavoritesView {
 
     /**
      * Set only through setData and read back through getObjId and getType.
@@ -24,7 +24,7 @@ public class FavoritesLayout extends FrameLayout implements FavoritesContract.Vi
     private int objId;
     private int type;
 
-    FavoritesContract.Presenter presenter;
+    FavoritesContract.FavoritesPresenter presenter;
     ImageView favoriteIcon;
 
     @Override
@@ -109,7 +109,7 @@ public class FavoritesLayout extends FrameLayout implements FavoritesContract.Vi
     }
 
     @Override
-    public void setPresenter(FavoritesContract.Presenter presenter) {
+    public void setPresenter(FavoritesContract.FavoritesPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.feature.common.favorites.model.FavoritesExistModel
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper
 import cn.sylatec.aspirin.net.api.ServiceApi
 import cn.sylatec.sso.v2.util.SsoHelper
-import e.l
+import rx.Subscriber
 
 /**
  * Reads objId and type from the view on every request, so the view must have its data set before
@@ -31,7 +31,7 @@ class FavoritesPresenterImpl(context: Context,
     private fun checkFavorited() {
         if (SsoHelper.isLoggedIn(context)) {
             val api = ServiceApi.getInstance()
-            api.checkFavorites(view.objId, view.type, object : l<CommonItemArray<FavoritesExistModel>>() {
+            api.checkFavorites(view.objId, view.type, object : Subscriber<CommonItemArray<FavoritesExistModel>>() {
 
                 override fun onCompleted() {}
 
@@ -59,7 +59,7 @@ class FavoritesPresenterImpl(context: Context,
 
     override fun addFavorite() {
         val api = ServiceApi.getInstance()
-        api.addFavorites(view.objId, view.type, object : l<CommonItemArray<FavoritesAddModel>>() {
+        api.addFavorites(view.objId, view.type, object : Subscriber<CommonItemArray<FavoritesAddModel>>() {
             override fun onCompleted() {}
 
             override fun onError(e: Throwable) = showCollectFailToast()
@@ -92,7 +92,7 @@ class FavoritesPresenterImpl(context: Context,
 
     override fun removeFavorite() {
         val api = ServiceApi.getInstance()
-        api.deleteFavorites(view.objId, view.type, object : l<CommonItemArray<FavoritesDeletedModel>>() {
+        api.deleteFavorites(view.objId, view.type, object : Subscriber<CommonItemArray<FavoritesDeletedModel>>() {
             override fun onCompleted() {}
 
             override fun onError(e: Throwable) = showCollectFailToast()

@@ -78,6 +78,14 @@ public class RxRequestManager {
     return addSubscription(subscription);
   }
 
+  /**
+   * Same as subscribe, for API wrappers whose callback is typed with the response's raw type.
+   */
+  @SuppressWarnings("unchecked")
+  public <T> rx.Subscription subscribe2(rx.Observable<? extends T> observable, rx.Subscriber<T> callback) {
+    return subscribe((rx.Observable<T>) observable, callback);
+  }
+
   public <T> rx.Subscription subscribeObject(Observable<CommonItemArray<T>> observable, ObjectResultCallback<T> callback) {
     // Raw type. The subscriber forwards to whichever callback was set, here the object one. The
     // list, coded-list and item variants differ only in this setter.

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.util.ThreadPools;
 import cn.sylatec.sso.v2.login.LoginCallbacks;
 
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -49,10 +49,10 @@ public class ForceLoginManager {
         ArrayPresenter presenter = new ArrayPresenter(mContext);
         presenter.loadArray(new ArrayPresenter.ArrayCallback() {
             @Override
-            public void onSuccess(CommonItemArray<o> data) {
+            public void onSuccess(CommonItemArray<JsonObject> data) {
                 if (null != data) {
                     try {
-                        ArrayList<o> items = data.getItems();
+                        ArrayList<JsonObject> items = data.getItems();
                         String str = new Gson().toJson(items);
                         if (TextUtils.isEmpty(str) || "null".equals(str)) {
                             loadForceLoginConfig();

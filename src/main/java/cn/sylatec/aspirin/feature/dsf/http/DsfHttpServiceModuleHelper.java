@@ -33,7 +33,7 @@ public class DsfHttpServiceModuleHelper extends DsmHttpServiceModuleHelper {
   @Override public GsonBuilder provideGsonBuilder(Context context) {
     return super.provideGsonBuilder(context)
         //自定义适配器
-        .a(CouponType.class, new GsonIntegerEnumTypeAdapter(CouponType.CASH))
-        .a(DoctorStatus.class, new GsonIntegerEnumTypeAdapter(DoctorStatus.NORMAL));
+        .registerTypeAdapter(CouponType.class, new GsonIntegerEnumTypeAdapter(CouponType.CASH))
+        .registerTypeAdapter(DoctorStatus.class, new GsonIntegerEnumTypeAdapter(DoctorStatus.NORMAL));
   }
 }

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.feature.http.di;
 
 import cn.sylatec.android.aspirin.dsm.http.DsmHttpServiceModuleHelper;
 
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -15,7 +15,7 @@ public class RetrofitModule {
     return ApiHost.getBaseUrl(10);
   }
 
-  static Retrofit provideRetrofit(com.google.gson.g gson, String baseUrl,
+  static Retrofit provideRetrofit(com.google.gson.GsonBuilder gson, String baseUrl,
       DsmHttpServiceModuleHelper helper) {
     return helper.provideDefaultRetrofit(gson, baseUrl);
   }

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.bean.common.HybridMTABean;
 import cn.sylatec.aspirin.util.JsonUtil;
 
 import com.google.gson.Gson;
-import com.google.gson.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -82,7 +82,7 @@ public class JsBridgeMessage {
             url = JsonUtil.getJsonString(jsonObject, "url");
             String paramValue = JsonUtil.getJsonString(jsonObject, "params");
             params = new Gson().fromJson(paramValue, new TypeToken<Map<String, String>>() {
-            }.b());
+            }.getType());
 
             //params内无参数则尝试解析全部参数
             if (TextUtils.isEmpty(method)
@@ -100,7 +100,7 @@ public class JsBridgeMessage {
     private void parseParams(String params) {
         try {
             this.params = new Gson().fromJson(params, new TypeToken<Map<String, String>>() {
-            }.b());
+            }.getType());
         } catch (Exception ignored) {
         }
     }

@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.jump;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -165,7 +165,7 @@ public class NativeJumpManager {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
-            new c_2.a_2(context)
+            new AlertDialog.a_2(context)
                     .b(toast)
                     .a("立即安装", (dialog, which) -> {
                         Uri uri = Uri.parse(url2);

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.widget;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.util.AttributeSet;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Text view that counts down and renders one of four formats chosen by type.
  */
-public class CountDownView extends aa {
+public class CountDownView extends AppCompatTextView {
 
     private int type;
     private TickTimer timer;

@@ -19,7 +19,7 @@ import cn.sylatec.sso.v2.util.SsoHelper;
 import rx.Subscriber;
 import rx.Subscription;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads account statistics and the account identity, handling a 409 inner error by showing a login
@@ -101,7 +101,7 @@ public class AccountPresenter extends RequestPresenter {
 
       @Override public void onError(Throwable e) {
         AppPreferences.saveAccountIdentity(context, 0);
-        c_2.a().d(new AccountStatusEvent());
+        EventBus.getDefault().post(new AccountStatusEvent());
       }
 
       public void handleResult(CommonItemArray<AccountBean> array) {
@@ -118,7 +118,7 @@ public class AccountPresenter extends RequestPresenter {
           AppPreferences.saveAccountIdentity(context, 0);
         }
         // Posted on every result path, so subscribers always re-read the saved identity.
-        c_2.a().d(new AccountStatusEvent());
+        EventBus.getDefault().post(new AccountStatusEvent());
       }
     });
   }

@@ -25,7 +25,7 @@ public class LoginHelper {
         ForceLoginManager.ForceLoginCallback forceLoginCallback = new ForceLoginManager.ForceLoginCallback() {
             @Override
             public void onNoForceLogin() {
-                EventBus.a().d(new EmptyHolderF());
+                EventBus.getDefault().post(new EmptyHolderF());
                 callback.onSuccess();
             }
 

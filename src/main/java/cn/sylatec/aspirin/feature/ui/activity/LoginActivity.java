@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.feature.common.login.LoginHelper;
 /**
  * 弹出登录提示的中转页，结果通过静态回调返回给调用方
  */
-public class LoginActivity extends d_2 {
+public class LoginActivity extends AppCompatActivity {
 
     /**
      * The callback lives in a static field, so only one caller can wait at a time. A second start

@@ -21,13 +21,13 @@ import cn.sylatec.aspirin.feature.ui.callback.DoctorCardDetailCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.h;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Lets the user pick one coupon or doctor card. The choice goes back through setResult under the
  * extra "bean".
  */
-public class PayChooseCouponActivity extends BaseActivity implements CouponListCallback, DoctorCardDetailCallback {
+public class PayChooseCouponActivity extends BaseSupportActivity implements CouponListCallback, DoctorCardDetailCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class PayChooseCouponActivity extends BaseActivity implements CouponListC
         Toolbar toolbar = findViewById(R.id.toolbar);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
-        a(toolbar);
+        initToolbar(toolbar);
 
         titleBar.setLeftTitle(getString(R.string.pay_choose_coupon));
 
@@ -56,10 +56,10 @@ public class PayChooseCouponActivity extends BaseActivity implements CouponListC
         // With no cards and no coupons no adapter is set, so the list stays empty.
         if ((!items.isEmpty())) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            h adapter = new h();
-            adapter.a(CouponListBizBean.class)
-                    .a(new CouponAdapter(this), new CouponListAdapter(this))
-                    .a((position, bean) -> {
+            MultiTypeAdapter adapter = new MultiTypeAdapter();
+            adapter.register(CouponListBizBean.class)
+                    .to(new CouponAdapter(this), new CouponListAdapter(this))
+                    .withClassLinker((position, bean) -> {
                         // Only VOLUNTEER coupons use CouponListAdapter; CASH, DISCOUNT, EXPERIENCE
                         // and every other type use CouponAdapter.
                         if (bean.type == CouponType.CASH || bean.type == CouponType.DISCOUNT || bean.type == CouponType.EXPERIENCE) {
@@ -70,12 +70,12 @@ public class PayChooseCouponActivity extends BaseActivity implements CouponListC
                             return CouponAdapter.class;
                         }
                     });
-            adapter.a(DoctorCardDetailForUserBean.class, new DoctorCardCouponAdapter(this));
+            adapter.register(DoctorCardDetailForUserBean.class, new DoctorCardCouponAdapter(this));
             recyclerView.setAdapter(adapter);
 
-            adapter.c(items);
+            adapter.setItems(items);
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.feature.ui.widget.HackyViewPager;
 
 import java.util.Arrays;
 
-public class PictureViewsActivity extends BaseActivity {
+public class PictureViewsActivity extends BaseSupportActivity {
   private HackyViewPager viewPager;
   private ImageView closeButton;
   private TextView pageIndicator;
@@ -36,8 +36,8 @@ public class PictureViewsActivity extends BaseActivity {
     // Keeps up to 5 pages alive on each side of the current one. For example, at page 6 of 12,
     // pages 1 to 11 stay loaded.
     viewPager.setOffscreenPageLimit(5);
-    viewPager.a(new ViewPager.j() {
-      @Override public void b(int position) {
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+      @Override public void onPageSelected(int position) {
         pageIndicator.setText("(" + (position + 1) + "/" + count + ")");
       }
     });

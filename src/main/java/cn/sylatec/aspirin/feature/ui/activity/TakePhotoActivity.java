@@ -13,7 +13,7 @@ import cn.sylatec.library.takephoto.permission.InvokeListener;
 import cn.sylatec.library.takephoto.permission.PermissionManager;
 import cn.sylatec.library.takephoto.permission.TakePhotoInvocationHandler;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base activity that forwards lifecycle, results and permission callbacks to the TakePhoto
@@ -70,17 +70,17 @@ public class TakePhotoActivity extends BaseSupportActivity implements TakePhoto.
 
     @Override
     public void takeSuccess(TResult result) {
-        f.c(TAG, "takeSuccess：" + result.getImage().getCompressPath());
+        Logger.c(TAG, "takeSuccess：" + result.getImage().getCompressPath());
     }
 
     @Override
     public void takeFail(TResult result, String msg) {
-        f.c(TAG, "takeFail:" + msg);
+        Logger.c(TAG, "takeFail:" + msg);
     }
 
     @Override
     public void takeCancel() {
-        f.c(TAG, getResources().getString(R.string.msg_operation_canceled));
+        Logger.c(TAG, getResources().getString(R.string.msg_operation_canceled));
     }
 
     @Override

@@ -136,7 +136,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
             });
             payStyleDialog.a(getSupportFragmentManager(), "PayDialogFragment");
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
     protected void onDestroy() {
         super.onDestroy();
         sListener = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.feature.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.library.picturetool.activity.PictureViewFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One PictureViewFragment per image path; a null list gives no pages.
  */
-public class PictureViewsPagerAdapter extends u {
+public class PictureViewsPagerAdapter extends FragmentStatePagerAdapter {
 
   private List<String> imagePaths;
 

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Cell for an item whose upload failed. Tapping the cell asks the listener to retry, and taps are
  * ignored when the listener is null.
  */
-public class UploadFailAdapter extends e_2 {
+public class UploadFailAdapter extends ItemViewBinder {
 
     private UploadActionListener listener;
 
@@ -24,12 +24,12 @@ public class UploadFailAdapter extends e_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object obj) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
         // obj must be an UploadItem; any other type throws ClassCastException here.
         bindFailItem((UploadFailViewHolder) holder, (UploadItem) obj);
     }

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Cell for an uploaded item, with a delete icon and a play icon that shows only when the item is
  * checked.
  */
-public class UploadSuccessAdapter extends e_2 {
+public class UploadSuccessAdapter extends ItemViewBinder {
 
     private UploadActionListener listener;
 
@@ -24,12 +24,12 @@ public class UploadSuccessAdapter extends e_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object obj) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
         // obj must be an UploadItem; any other type throws ClassCastException here.
         bindItem((UploadSuccessViewHolder) holder, (UploadItem) obj);
     }

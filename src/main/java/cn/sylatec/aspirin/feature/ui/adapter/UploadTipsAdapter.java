@@ -8,21 +8,21 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.feature.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Text-only row showing item.label. Unlike the other upload cells, it loads no image and takes no
  * listener.
  */
-public class UploadTipsAdapter extends e_2 {
+public class UploadTipsAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object obj) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
         // obj must be an UploadItem, or the cast throws ClassCastException.
         bindItem((UploadTipsViewHolder) holder, (UploadItem) obj);
     }

@@ -9,21 +9,21 @@ import android.widget.ImageView;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Cell for an item still uploading. It shows only the image from item.tag and has no click
  * handling or listener.
  */
-public class UploadingAdapter extends e_2 {
+public class UploadingAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object obj) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
         // obj must be an UploadItem, or the cast throws ClassCastException.
         bindItem((UploadingViewHolder) holder, (UploadItem) obj);
     }

@@ -249,9 +249,9 @@ public class ForceLoginDialog extends BaseDialogFragment {
     }
 
     public interface ForceLoginListener {
-        void onLoginSuccess(i fragment);
+        void onLoginSuccess(DialogFragment fragment);
 
-        void onLoginCancel(i fragment);
+        void onLoginCancel(DialogFragment fragment);
     }
 
     public interface LoginCallback {

@@ -46,7 +46,7 @@ import java.util.Map;
 public class ImageSelectFragment extends TakePhotoFragment implements UploadActionListener {
 
   private RecyclerView recyclerView;
-  private me.a.a.h adapter;
+  private me.drakeet.multitype.MultiTypeAdapter adapter;
 
   /**
    * 已选择列表
@@ -92,7 +92,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
         if (adapter == null) {
           return 1;
         }
-        Object data = adapter.j().get(position);
+        Object data = adapter.getItems().get(position);
         if (data instanceof UploadItem) {
           UploadItem item = (UploadItem) data;
           int viewType = item.iconRes;
@@ -105,15 +105,15 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
       }
     });
 
-    adapter = new me.a.a.h();
+    adapter = new me.drakeet.multitype.MultiTypeAdapter();
     //指定使用哪个Adapter加载具体的Item
-    adapter.a(UploadItem.class)
-        .a(new ImageUploadAdapter(this),
+    adapter.register(UploadItem.class)
+        .to(new ImageUploadAdapter(this),
             new UploadTipsAdapter(),
             new UploadFailAdapter(this),
             new UploadSuccessAdapter(this),
             new UploadingAdapter())
-        .a((index, item) -> {
+        .withClassLinker((index, item) -> {
           Class result;
           // Any unknown state falls back to the add-tile layout.
           switch (item.iconRes) {
@@ -153,8 +153,8 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
     selectedItems.add(addItem);
     selectedItems.add(tipItem);
 
-    adapter.c(selectedItems);
-    adapter.c();
+    adapter.setItems(selectedItems);
+    adapter.notifyDataSetChanged();
   }
 
   @Override public void takeSuccess(TResult result) {
@@ -231,7 +231,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
           selectedItems.add(tipItem);
         }
       }
-      adapter.c();
+      adapter.notifyDataSetChanged();
       if (selectionListener != null) {
         selectionListener.onSelectionChanged();
       }
@@ -427,7 +427,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
         item.iconRes = 2;
       }
     }
-    adapter.c();
+    adapter.notifyDataSetChanged();
     uploadSelectedImages();
   }
 

@@ -28,7 +28,7 @@ import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
         statusBarColor = "#4c219c8b",
         statusBarTextIsDark = true
 )
-public class SsoBindPhoneFragment extends j {
+public class SsoBindPhoneFragment extends Fragment {
     private static String CONTENT_KEY = "content";
 
     @Override

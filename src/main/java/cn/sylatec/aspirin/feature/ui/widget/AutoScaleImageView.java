@@ -2,13 +2,13 @@ package cn.sylatec.aspirin.feature.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * 宽度填满、高度按图片比例缩放
  */
-public class AutoScaleImageView extends q {
+public class AutoScaleImageView extends AppCompatImageView {
 
     public AutoScaleImageView(Context context) {
         super(context);

@@ -15,7 +15,7 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Rationale;
 
 /**
  * @description: 腾讯地图
@@ -58,7 +58,7 @@ public class AspirinMapActivity extends BaseSupportActivity {
         // onCreate.
         com.yanzhenjie.permission.b_2.a(this)
                 .a()
-                .a(d_2.a_2.d)
+                .a(Rationale.a_2.d)
                 .a(permissions -> showMarker())
                 .A_();
     }

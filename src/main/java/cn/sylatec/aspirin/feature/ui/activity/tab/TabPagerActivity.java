@@ -16,7 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
  *         多tab页面的Activity，采用viewpager实现。
  */
 
-public abstract class TabPagerActivity extends LoadStateActivity implements ViewPager.f {
+public abstract class TabPagerActivity extends LoadStateActivity implements ViewPager.OnPageChangeListener {
 
     protected Toolbar toolbar;
     protected SlidingTabLayout tabLayout;

@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.feature.ui.widget.js;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 public abstract class JsBridge {
 
@@ -23,8 +23,8 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public void invoke(String method, String jsonParams, int callbackId) {
-        f.a("method:%s", method);
-        f.a(jsonParams);
+        Logger.d("method:%s", method);
+        Logger.d(jsonParams);
         invoke(new JsBridgeMessage(mWebView, mInjectedName, callbackId, jsonParams, method));
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import cn.sylatec.aspirin.AppEnvironment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +93,7 @@ public class JsChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        f.c("message: " + message);
+        Logger.c("message: " + message);
         try {
             new MaterialDialog.Builder(view.getContext())
                     .title(message)
@@ -115,7 +115,7 @@ public class JsChromeClient extends WebChromeClient {
         } else if (!injectedFlag) { //进度首次超过25时注入脚本
             view.loadUrl(injectScript);
             injectedFlag = true;
-            f.d(JsChromeClient.class.getSimpleName(),
+            Logger.d(JsChromeClient.class.getSimpleName(),
                     " inject js interface completely on progress " + newProgress);
         }
 
@@ -123,11 +123,11 @@ public class JsChromeClient extends WebChromeClient {
             readyPending = true; //页面加载未完成，标记需要触发ready事件
         }
         if (newProgress == 100) {
-            f.d(JsChromeClient.class.getSimpleName(),
+            Logger.d(JsChromeClient.class.getSimpleName(),
                     " inject js interface completely on newProgress " + newProgress);
             if (readyPending) {
                 //页面加载完成后执行ready脚本
-                f.d(JsChromeClient.class.getSimpleName(), " inject js interface completely ready ");
+                Logger.d(JsChromeClient.class.getSimpleName(), " inject js interface completely ready ");
                 view.loadUrl(readyScript);
                 readyPending = false;
             }

@@ -165,15 +165,15 @@ public class NativeJumpManager {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
-            new AlertDialog.a_2(context)
-                    .b(toast)
-                    .a("立即安装", (dialog, which) -> {
+            new AlertDialog.Builder(context)
+                    .setMessage(toast)
+                    .setPositiveButton("立即安装", (dialog, which) -> {
                         Uri uri = Uri.parse(url2);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     })
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         }
     }
 

@@ -135,11 +135,11 @@ public class DoctorCardSellView extends ConstraintLayout {
         if (doctor.star_user_count > 0) {
             double rating = DoctorFullBean.getDoctorRating(doctor.star_sum, doctor.star_user_count);
             ratingText.setText(String.valueOf(rating));
-            ratingText.setTextColor(ContextCompat.c(startActivity, R.color.color_ffb300));
+            ratingText.setTextColor(ContextCompat.getColor(startActivity, R.color.color_ffb300));
             starIcon.setImageResource(R.drawable.s_icon_rating_star_d);
         } else {
             ratingText.setText("暂无");
-            ratingText.setTextColor(ContextCompat.c(startActivity, R.color.color_bbbbbb));
+            ratingText.setTextColor(ContextCompat.getColor(startActivity, R.color.color_bbbbbb));
             starIcon.setImageResource(R.drawable.s_icon_rating_star);
         }
 

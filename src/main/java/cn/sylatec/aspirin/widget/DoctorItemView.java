@@ -145,11 +145,11 @@ public class DoctorItemView extends RelativeLayout {
             for (NameTagBean nameTagBean : doctor.list_dis_tags) {
                 TagItem item = new TagItem(nameTagBean.name);
 
-                item.backgroundColor = ContextCompat.c(context, R.color.color_28b7a3_65);
-                item.borderColor = ContextCompat.c(context, R.color.color_219c8b);
+                item.backgroundColor = ContextCompat.getColor(context, R.color.color_28b7a3_65);
+                item.borderColor = ContextCompat.getColor(context, R.color.color_219c8b);
                 item.textSize = 12f;
                 item.maxLines = 1;
-                item.textColor = ContextCompat.c(context, R.color.white);
+                item.textColor = ContextCompat.getColor(context, R.color.white);
                 // Sizes are given in dp and converted to pixels, so chips look the same on any
                 // screen density. Each chip is capped at 60dp wide.
                 item.maxWidth = DensityUtils.dp2px(context, 60);
@@ -190,11 +190,11 @@ public class DoctorItemView extends RelativeLayout {
         if (doctor.star_user_count > 0) {
             double rating = calculateRating(doctor.star_sum, doctor.star_user_count);
             ratingText.setText(String.valueOf(rating));
-            ratingText.setTextColor(ContextCompat.c(context, R.color.color_ffb300));
+            ratingText.setTextColor(ContextCompat.getColor(context, R.color.color_ffb300));
             starIcon.setImageResource(R.drawable.s_icon_rating_star_d);
         } else {
             ratingText.setText("暂无");
-            ratingText.setTextColor(ContextCompat.c(context, R.color.color_bbbbbb));
+            ratingText.setTextColor(ContextCompat.getColor(context, R.color.color_bbbbbb));
             starIcon.setImageResource(R.drawable.s_icon_rating_star);
         }
 
@@ -220,10 +220,10 @@ public class DoctorItemView extends RelativeLayout {
             askDoctorButton.setVisibility(VISIBLE);
             if (DoctorStatus.REST == doctor.status || DoctorStatus.BLOCKED == doctor.status) {
                 askDoctorButtonText.setBackgroundResource(R.drawable.shape_rectangle_solid_white_stroke_grey6_corners_2dp);
-                askDoctorButtonText.setTextColor(ContextCompat.c(context, R.color.grey_6));
+                askDoctorButtonText.setTextColor(ContextCompat.getColor(context, R.color.grey_6));
             } else {
                 askDoctorButtonText.setBackgroundResource(R.drawable.shape_rectangle_solid_white_stroke_green1_corners_2dp);
-                askDoctorButtonText.setTextColor(ContextCompat.c(context, R.color.green_2));
+                askDoctorButtonText.setTextColor(ContextCompat.getColor(context, R.color.green_2));
             }
 
             // The listener captures this bean and checks its status again when clicked, so a
@@ -235,7 +235,7 @@ public class DoctorItemView extends RelativeLayout {
                 ARouter.getInstance().build("/askdoctor/question/ask")
                         .withInt("from_type", 2)
                         .withInt("doctor_id", doctor.user_id)
-                        .j();
+                        .navigation();
                 StatEventLogger.onEvent(context, "event_doctor_item_ask_click");
             });
 

@@ -57,8 +57,8 @@ public class FeedCardFooterView  extends RelativeLayout {
           diseaseLayout.setOnClickListener((View view) -> {
               // Routes to "/disease/detail" with the tag's id and name. The lambda captures this
               // bind's nameBean, so each bind replaces the target.
-              ARouter.getInstance().build("/disease/detail").a("dis_id", nameBean.id)
-                      .a("diseaseName", nameBean.name).j();
+              ARouter.getInstance().build("/disease/detail").withInt("dis_id", nameBean.id)
+                      .withString("diseaseName", nameBean.name).navigation();
           });
       } else {
           diseaseLayout.setVisibility(GONE);

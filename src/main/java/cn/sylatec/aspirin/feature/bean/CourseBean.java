@@ -3,6 +3,7 @@ package cn.sylatec.aspirin.feature.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.sylatec.aspirin.bean.common.CourseCategoryBean;
 import cn.sylatec.aspirin.feature.bean.docnetbean.DoctorFullBean;
 
 import java.util.List;

@@ -142,7 +142,7 @@ public class ToolDialogFragment extends BaseDialogFragment {
       if (tool.type.equals("tool_type_url")) {
         holder.textView.setText(context.getString(R.string.tip_open, tool.content));
         holder.textView
-            .setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+            .setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
       } else {
         holder.textView.setText(tool.content);
       }

@@ -22,7 +22,7 @@ public class LoginInterceptor implements IInterceptor {
      */
     @Override
     public void process(final Postcard postcard, final InterceptorCallback callback) {
-        Bundle bundle = postcard.g();
+        Bundle bundle = postcard.getExtras();
         if (bundle != null) {
             if (bundle.getBoolean("NEED_LOGIN", false)) {
                 if (SsoHelper.isLoggedIn(context)) {

@@ -25,7 +25,7 @@ public class DsfSubscriberHandler extends DsmSubscriberHandler {
       // Inner code 410 opens the bind-phone screen and passes the server message as "content"; the
       // fault is still raised below.
       ARouter.getInstance().build("/feature/sso/bind/phone/fragment")
-          .a("content",commonItemArray.getErrMsg()).j();
+          .withString("content",commonItemArray.getErrMsg()).navigation();
     }
 
     // The fault is raised for every CommonItemArray, including 410; returning true marks it as

@@ -86,9 +86,9 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
         // Returns null when the intent has no "path" extra.
         String path = getIntent().getStringExtra("path");
         if (path == null) return null;
-        com.alibaba.android.arouter.facade.a_2 postcard = com.alibaba.android.arouter.c.a_2.a().a(path);
-        com.alibaba.android.arouter.core.a_2.a(postcard);
-        return postcard.p();
+        com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path);
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(postcard);
+        return postcard.getDestination();
     }
 
     /**

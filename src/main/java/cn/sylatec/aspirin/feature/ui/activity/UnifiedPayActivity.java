@@ -196,7 +196,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
 
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public void onEvent(WxResponseWrapper wx) {
         if (wx != null && wx.response != null) {
             switch (wx.response.errCode) {

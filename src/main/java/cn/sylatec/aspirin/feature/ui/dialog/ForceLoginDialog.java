@@ -180,7 +180,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
     /**
      * Receives the result of the auth request sent in bindWechat.
      */
-    @org.greenrobot.eventbus.m(b = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     public void onEvent(SendAuth.Resp resp) {
         if (resp != null) {
             switch (resp.errCode) {

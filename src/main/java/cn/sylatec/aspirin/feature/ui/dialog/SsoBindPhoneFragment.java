@@ -44,7 +44,7 @@ public class SsoBindPhoneFragment extends Fragment {
         TextView tvTitle = bindPhoneView.findViewById(R.id.sso_tv_force_title);
 
         goBtn.setOnClickListener(v -> {
-            com.alibaba.android.arouter.c.a_2.a().a("/app/bind_phone").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/bind_phone").navigation();
         });
 
         tvLaterBtn.setOnClickListener(v -> {
@@ -102,7 +102,7 @@ public class SsoBindPhoneFragment extends Fragment {
     /**
      * A bind completed elsewhere closes this page the same way the later button does.
      */
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(BindPhoneEvent event) {
         closePage();
     }

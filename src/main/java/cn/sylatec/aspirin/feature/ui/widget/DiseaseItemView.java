@@ -31,11 +31,11 @@ public class DiseaseItemView extends LinearLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (enabled) {
-            diseaseLabel.setTextColor(ContextCompat.c(context, R.color.green_1));
-            diseaseName.setTextColor(ContextCompat.c(context, R.color.grey_2));
+            diseaseLabel.setTextColor(ContextCompat.getColor(context, R.color.green_1));
+            diseaseName.setTextColor(ContextCompat.getColor(context, R.color.grey_2));
         } else {
-            diseaseLabel.setTextColor(ContextCompat.c(context, R.color.grey_4));
-            diseaseName.setTextColor(ContextCompat.c(context, R.color.grey_4));
+            diseaseLabel.setTextColor(ContextCompat.getColor(context, R.color.grey_4));
+            diseaseName.setTextColor(ContextCompat.getColor(context, R.color.grey_4));
         }
     }
 

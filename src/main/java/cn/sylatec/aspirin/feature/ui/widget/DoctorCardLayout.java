@@ -171,12 +171,11 @@ public class DoctorCardLayout extends DoctorCardView {
           cardActionTextView.setText("去支付");
           cardActionTextView.setVisibility(VISIBLE);
           cardActionTextView.setOnClickListener(
-              v -> com.alibaba.android.arouter.c.a_2.a()
-                  .a("/feature/activity/singlesupportwithshare")
-                  .a("path", "/askdoctor/doctor/card/pay")
-                  .a("EXTRA_BEAN_DOCTOR_CARD_DETAIL_FOR_USER",
+              v -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/feature/activity/singlesupportwithshare")
+                  .withString("path", "/askdoctor/doctor/card/pay")
+                  .withParcelable("EXTRA_BEAN_DOCTOR_CARD_DETAIL_FOR_USER",
                       doctorCardDetailForUserBean)
-                  .j()
+                  .navigation()
           );
           break;
         case 1:
@@ -189,10 +188,10 @@ public class DoctorCardLayout extends DoctorCardView {
           cardActionTextView.setOnClickListener(v -> {
             if (doctorCardDetailForUserBean != null && doctorCardDetailForUserBean.vip_card_base_out !=
                 null) {
-              com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/question/ask")
-                  .a("doctor_id", doctorCardDetailForUserBean.vip_card_base_out.doctor_user_id)
-                  .a("from_type", 6)
-                  .j();
+              com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/question/ask")
+                  .withInt("doctor_id", doctorCardDetailForUserBean.vip_card_base_out.doctor_user_id)
+                  .withInt("from_type", 6)
+                  .navigation();
             }
           });
           break;

@@ -18,7 +18,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Paint dividerPaint;
 
     public DividerItemDecoration(Context context) {
-        this(1, ContextCompat.c(context, R.color.grey_8));
+        this(1, ContextCompat.getColor(context, R.color.grey_8));
     }
 
     public DividerItemDecoration(int dividerSize, int dividerColor) {

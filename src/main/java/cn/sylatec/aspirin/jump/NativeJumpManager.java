@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.jump;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,7 +22,7 @@ import cn.sylatec.aspirin.net.api.ServiceApi;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -165,15 +165,15 @@ public class NativeJumpManager {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
-            new c_2.a_2(context)
-                    .b(toast)
-                    .a("立即安装", (dialog, which) -> {
+            new AlertDialog.Builder(context)
+                    .setMessage(toast)
+                    .setPositiveButton("立即安装", (dialog, which) -> {
                         Uri uri = Uri.parse(url2);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     })
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         }
     }
 
@@ -358,7 +358,7 @@ public class NativeJumpManager {
             @Override
             public void onLoggedIn() {
                 try {
-                    ServiceApi.getInstance().getAccount(new l() {
+                    ServiceApi.getInstance().getAccount(new Subscriber() {
                         @Override public void onNext(Object result) {
                             handleAccount((CommonItemArray<AccountBean>) result);
                         }

@@ -9,9 +9,9 @@ import cn.sylatec.aspirin.feature.ui.widget.js.JsBridgeMessage;
 import cn.sylatec.aspirin.mvp.ServicePresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -52,10 +52,10 @@ public class JsBridgePresenter extends ServicePresenter {
     switch (method) {
       case "get":
       case "GET":
-        ServiceApi.getInstance().postForm(path, params, new l() {
+        ServiceApi.getInstance().postForm(path, params, new Subscriber() {
           @Override
-          public void onNext(Object o) {
-            handleResponse((o) o);
+          public void onNext(Object JsonObject) {
+            handleResponse((JsonObject) JsonObject);
           }
 
           @Override
@@ -69,17 +69,17 @@ public class JsBridgePresenter extends ServicePresenter {
             notifyResult(callback, message, null);
           }
 
-          public void handleResponse(o response) {
+          public void handleResponse(JsonObject response) {
             notifyResult(callback, message, response);
           }
         });
         break;
       case "post":
       case "POST":
-        ServiceApi.getInstance().postData(path, params, new l() {
+        ServiceApi.getInstance().postData(path, params, new Subscriber() {
           @Override
-          public void onNext(Object o) {
-            handleResponse((o) o);
+          public void onNext(Object JsonObject) {
+            handleResponse((JsonObject) JsonObject);
           }
 
           @Override
@@ -93,7 +93,7 @@ public class JsBridgePresenter extends ServicePresenter {
             notifyResult(callback, message, null);
           }
 
-          public void handleResponse(o response) {
+          public void handleResponse(JsonObject response) {
             notifyResult(callback, message, response);
           }
         });
@@ -107,7 +107,7 @@ public class JsBridgePresenter extends ServicePresenter {
    * On success, the page receives the response as JSON. If it does not parse, buildResponse gets
    * null. On error, the page receives an empty string.
    */
-  private void notifyResult(JsResponseCallback callback, JsBridgeMessage message, o response) {
+  private void notifyResult(JsResponseCallback callback, JsBridgeMessage message, JsonObject response) {
     if (response != null) {
       JSONObject jsonObject = null;
       try {

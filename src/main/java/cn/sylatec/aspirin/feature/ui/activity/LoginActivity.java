@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.feature.common.login.LoginHelper;
 /**
  * 弹出登录提示的中转页，结果通过静态回调返回给调用方
  */
-public class LoginActivity extends d_2 {
+public class LoginActivity extends AppCompatActivity {
 
     /**
      * The callback lives in a static field, so only one caller can wait at a time. A second start

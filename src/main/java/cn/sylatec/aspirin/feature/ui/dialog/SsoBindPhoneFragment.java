@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.feature.ui.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
         statusBarColor = "#4c219c8b",
         statusBarTextIsDark = true
 )
-public class SsoBindPhoneFragment extends j {
+public class SsoBindPhoneFragment extends Fragment {
     private static String CONTENT_KEY = "content";
 
     @Override
@@ -44,7 +44,7 @@ public class SsoBindPhoneFragment extends j {
         TextView tvTitle = bindPhoneView.findViewById(R.id.sso_tv_force_title);
 
         goBtn.setOnClickListener(v -> {
-            com.alibaba.android.arouter.c.a_2.a().a("/app/bind_phone").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/bind_phone").navigation();
         });
 
         tvLaterBtn.setOnClickListener(v -> {
@@ -102,7 +102,7 @@ public class SsoBindPhoneFragment extends j {
     /**
      * A bind completed elsewhere closes this page the same way the later button does.
      */
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(BindPhoneEvent event) {
         closePage();
     }

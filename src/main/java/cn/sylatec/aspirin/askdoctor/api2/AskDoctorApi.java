@@ -27,7 +27,7 @@ import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.bean.feed.DiseaseTagNameBean;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -50,26 +50,26 @@ public interface AskDoctorApi {
    * 获取病症标签
    */
   @GET("/app/i/ask/diseasetag/list")
-  f_2<CommonItemArray<DiseaseTagNameBean>> getDiseaseTags();
+  Observable<CommonItemArray<DiseaseTagNameBean>> getDiseaseTags();
 
     /**
      * 获取健康档案信息
      */
     @GET("/app/i/user/ask/healthrecord")
-    f_2<CommonItemArray<FamilyMemberListBean>> getHealthRecord(@Query("id") int id);
+    Observable<CommonItemArray<FamilyMemberListBean>> getHealthRecord(@Query("id") int id);
 
     /**
      * 获取列表
      */
     @GET("/app/i/user/ask/healthrecord/list")
-    f_2<CommonItemArray<FamilyMemberListBean>> getHealthRecordList(@Query("page_index") int page_index,
+    Observable<CommonItemArray<FamilyMemberListBean>> getHealthRecordList(@Query("page_index") int page_index,
                                                                              @Query("items_per_page") int items_per_page);
 
     /**
      * 卡券列表
      */
     @GET("/app/i/user/ask/biz/card/list")
-    f_2<CommonItemArray<CouponListBizBean>> getCouponList(@Query("status") int status,
+    Observable<CommonItemArray<CouponListBizBean>> getCouponList(@Query("status") int status,
                                                                     @Query("page_index") int page_index,
                                                                     @Query("items_per_page") int items_per_page);
 
@@ -78,7 +78,7 @@ public interface AskDoctorApi {
      */
     @FormUrlEncoded
     @PATCH("/app/i/user/ask/healthrecord")
-    f_2<CommonItemArray<TinyBean>> updateHealthRecordFunctions(
+    Observable<CommonItemArray<TinyBean>> updateHealthRecordFunctions(
             @Field("id") int id,
             @Field("liver_function") int liver_function,
             @Field("renal_function") int renal_function,
@@ -89,7 +89,7 @@ public interface AskDoctorApi {
    * 根据病症获取医生列表
    */
   @GET("/app/i/ask/diseasetag/member")
-  f_2<CommonItemArray<DoctorListBean>> getDiseaseTagMembers(
+  Observable<CommonItemArray<DoctorListBean>> getDiseaseTagMembers(
       @Query("disease_tag_id") int diseaseTagId,
       @Query("page_index") int pageIndex,
       @Query("items_per_page") int itemsPerPage,
@@ -102,7 +102,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/av/live/status/report")
-  f_2<CommonItemArray<ReportVoiceStatusResponseBean>> reportVoiceStatus(@Field("question_id") int questionId,
+  Observable<CommonItemArray<ReportVoiceStatusResponseBean>> reportVoiceStatus(@Field("question_id") int questionId,
       @Field("status") int status,
       @FieldMap Map<String, String> params
   );
@@ -112,7 +112,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/question/cancel")
-  f_2<CommonItemArray<TinyBean>> cancelQuestionWithReason(@Field("question_id") int questionId,
+  Observable<CommonItemArray<TinyBean>> cancelQuestionWithReason(@Field("question_id") int questionId,
       @Field("cancel_reason") String cancelReason);
 
   /**
@@ -129,7 +129,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @PATCH("/app/i/user/ask/healthrecord")
-  f_2<CommonItemArray<TinyBean>> updateHealthRecord(@Field("id") int id,
+  Observable<CommonItemArray<TinyBean>> updateHealthRecord(@Field("id") int id,
                                                               @Field("name") String name,
                                                               @Field("sex") int sex,
                                                               @Field("birthday") String birthday,
@@ -144,7 +144,7 @@ public interface AskDoctorApi {
 
 
   @GET("/app/i/ask/faq/list")
-  f_2<CommonItemArray<HealthBagBean>> getHealthBagList(
+  Observable<CommonItemArray<HealthBagBean>> getHealthBagList(
           @Query("doctor_user_id") Integer doctor_user_id,
           @Query("page_index") int page_index,
           @Query("items_per_page") int items_per_page
@@ -156,7 +156,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/card/exchange")
-  f_2<CommonItemArray<CouponExchangeBean>> exchangeCoupon(
+  Observable<CommonItemArray<CouponExchangeBean>> exchangeCoupon(
           @Field("id") String id
   );
 
@@ -174,7 +174,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/healthrecord")
-  f_2<CommonItemArray<TinyBean>> addHealthRecord(@Field("name") String name,
+  Observable<CommonItemArray<TinyBean>> addHealthRecord(@Field("name") String name,
                                                            @Field("sex") int sex,
                                                            @Field("birthday") String birthday,
                                                            @Field("weight") float weight,
@@ -191,7 +191,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/question/dialog")
-  f_2<CommonItemArray<AppendDialogBean>> appendQuestionDialog(
+  Observable<CommonItemArray<AppendDialogBean>> appendQuestionDialog(
       @Field("question_id") String questionId,
       @Field("content") String content,
       @Field("center_file_id") String centerFileId
@@ -201,7 +201,7 @@ public interface AskDoctorApi {
    * 用户获取提问列表（已登录）
    */
   @GET("/app/i/user/ask/question/list")
-  f_2<CommonItemArray<UserAskQuestionListBean>> getUserQuestionList(@Query("status") String status,
+  Observable<CommonItemArray<UserAskQuestionListBean>> getUserQuestionList(@Query("status") String status,
       @Query("sort_type") String sortType,
       @Query("type") String type,
       @Query("page_index") int pageIndex,
@@ -213,7 +213,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/av/live/message")
-  f_2<CommonItemArray<GetVoiceMessageResponseBean>> getVoiceMessages(@FieldMap Map<String, String> params);
+  Observable<CommonItemArray<GetVoiceMessageResponseBean>> getVoiceMessages(@FieldMap Map<String, String> params);
 
   /**
    * 发起一个新的询问
@@ -223,7 +223,7 @@ public interface AskDoctorApi {
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/question")
-  f_2<CommonItemArray<TinyBean>> createQuestion(
+  Observable<CommonItemArray<TinyBean>> createQuestion(
       @FieldMap Map<String, String> params,
       @Field("doctor_user_id") String doctorUserId,
       @Field("content") String content,
@@ -239,13 +239,13 @@ public interface AskDoctorApi {
    * 获取报告标注配置
    */
   @GET("/app/i/ask/report/analysis/config")
-  f_2<CommonItemArray<ReportAnalysisConfig>> getReportAnalysisConfig();
+  Observable<CommonItemArray<ReportAnalysisConfig>> getReportAnalysisConfig();
 
   /**
    * 删除健康档案
    */
   @DELETE("/app/i/user/ask/healthrecord")
-  f_2<CommonItemArray<TinyBean>> deleteHealthRecord(
+  Observable<CommonItemArray<TinyBean>> deleteHealthRecord(
           @Query("id") int id
   );
 
@@ -253,7 +253,7 @@ public interface AskDoctorApi {
    * 文章 全部/疾病 列表
    */
   @GET("/app/i/ask/sectiongroup/list")
-  f_2<CommonItemArray<SectionGroup>> getSectionGroupList(
+  Observable<CommonItemArray<SectionGroup>> getSectionGroupList(
       @Query("page_index") int pageIndex,
       @Query("items_per_page") int itemsPerPage
   );
@@ -262,7 +262,7 @@ public interface AskDoctorApi {
    * 获取关注的医生
    */
   @GET("/app/i/user/ask/relation/list/following")
-  f_2<CommonItemArray<DoctorListBean>> getFollowingDoctorList(
+  Observable<CommonItemArray<DoctorListBean>> getFollowingDoctorList(
       @Query("ad_status") int adStatus,
       @Query("page_index") int pageIndex,
       @Query("items_per_page") int itemsPerPage
@@ -272,7 +272,7 @@ public interface AskDoctorApi {
    * 领取状态
    */
   @GET("/app/i/user/ask/card/check")
-  f_2<CommonItemArray<CouponGetStatusBean>> checkCouponStatus(
+  Observable<CommonItemArray<CouponGetStatusBean>> checkCouponStatus(
           @Query("card_id") String id
   );
 
@@ -281,20 +281,20 @@ public interface AskDoctorApi {
    */
   @Deprecated
   @GET("/app/i/ask/av/portal")
-  f_2<CommonItemArray<VoiceQuestionInfoBean>> getVoiceQuestionInfo();
+  Observable<CommonItemArray<VoiceQuestionInfoBean>> getVoiceQuestionInfo();
 
   /**
    * 根据地区和是否有号过滤信息
    */
   @GET("/app/i/ask/sectiongroup/member/modules")
-  f_2<CommonItemArray<SectionQueryFilterBean>> getSectionQueryFilters(@Query("all_city") int allCity);
+  Observable<CommonItemArray<SectionQueryFilterBean>> getSectionQueryFilters(@Query("all_city") int allCity);
 
   /**
    * This uses the same paging pair as getSectionGroupList and returns the same SectionGroup type,
    * but from the voice path. Callers must not mix pages from the two lists.
    */
   @GET("/app/i/ask/sectiongroup/voice/list")
-  f_2<CommonItemArray<SectionGroup>> getVoiceSectionGroupList(
+  Observable<CommonItemArray<SectionGroup>> getVoiceSectionGroupList(
       @Query("page_index") int pageIndex, @Query("items_per_page") int itemsPerPage);
 
   /**
@@ -303,80 +303,80 @@ public interface AskDoctorApi {
    * same CouponListBizBean type as getCouponList, so callers unwrap it the same way.
    */
   @GET("/app/i/user/ask/biz/card/get")
-  f_2<CommonItemArray<CouponListBizBean>> getCouponDetail(@Query("card_id") String cardId);
+  Observable<CommonItemArray<CouponListBizBean>> getCouponDetail(@Query("card_id") String cardId);
 
   /**
    * 轮询获取当前正在呼叫的问题
    */
   @GET("/app/i/user/ask/question/calling/v2")
-  f_2<CommonItemArray<CurrentVoiceQuestionBean>> getCurrentVoiceQuestion();
+  Observable<CommonItemArray<CurrentVoiceQuestionBean>> getCurrentVoiceQuestion();
 
   /**
    * 分组文章广告列表
    */
   @GET("/app/i/ask/sectiongroup/ad")
-  f_2<CommonItemArray<BannerBean>> getSectionGroupBanners(@Query("section_group_id") int sectionGroupId);
+  Observable<CommonItemArray<BannerBean>> getSectionGroupBanners(@Query("section_group_id") int sectionGroupId);
 
   /**
    * 问题提醒/关闭状态
    */
   @PATCH("/app/i/user/ask/question/notifystatus")
-  f_2<CommonItemArray<UpdateCommonBean>> updateQuestionNotifyStatus(@Query("id") int id, @Query("status") int status);
+  Observable<CommonItemArray<UpdateCommonBean>> updateQuestionNotifyStatus(@Query("id") int id, @Query("status") int status);
 
   /**
    * 根据问题id获取问题详情
    *
    */
   @GET("/app/i/user/ask/question")
-  f_2<CommonItemArray<UserQuestionDetailList>> getUserQuestionDetail(@Query("id") String id);
+  Observable<CommonItemArray<UserQuestionDetailList>> getUserQuestionDetail(@Query("id") String id);
 
   /**
    * 查询未销账问询
    *
    */
   @GET("/app/i/user/ask/question/publicnum")
-  f_2<CommonItemArray<OpenQuestionNumBean>> getOpenQuestionNum();
+  Observable<CommonItemArray<OpenQuestionNumBean>> getOpenQuestionNum();
 
   /**
    * 获取文章分组
    */
   @GET("/app/i/ask/sectiongroup")
-  f_2<CommonItemArray<SectionGroup>> getSectionGroup(@Query("id") int id);
+  Observable<CommonItemArray<SectionGroup>> getSectionGroup(@Query("id") int id);
 
   /**
    * 删除提问
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/question/delete")
-  f_2<CommonItemArray<TinyBean>> deleteQuestion(@Field("id") String id);
+  Observable<CommonItemArray<TinyBean>> deleteQuestion(@Field("id") String id);
 
   /**
    * 取消提问
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/question/cancel")
-  f_2<CommonItemArray<TinyBean>> cancelQuestion(@Field("question_id") int questionId);
+  Observable<CommonItemArray<TinyBean>> cancelQuestion(@Field("question_id") int questionId);
 
   /**
    * 获取卡券code
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/card/code/get")
-  f_2<CommonItemArray<TinyStringBean>> getCardCode(@Field("card_id") String cardId);
+  Observable<CommonItemArray<TinyStringBean>> getCardCode(@Field("card_id") String cardId);
 
   /**
    * 用户问医生，已建立音视频频通道，告知平台
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/av/live/room/create")
-  f_2<CommonItemArray<MediaDoctorVoiceRoomBean>> createVoiceRoom(@Field("question_id") int questionId);
+  Observable<CommonItemArray<MediaDoctorVoiceRoomBean>> createVoiceRoom(@Field("question_id") int questionId);
 
   /**
    * 医生接听语音电话时，上报入房状态
    */
   @FormUrlEncoded
   @POST("/app/i/user/ask/av/live/room/enter")
-  f_2<CommonItemArray<DoctorEnterVoiceRoomBean>> enterVoiceRoom(
+  Observable<CommonItemArray<DoctorEnterVoiceRoomBean>> enterVoiceRoom(
       @Field("question_id") int questionId
   );
 
@@ -386,5 +386,5 @@ public interface AskDoctorApi {
    * share one ID value.
    */
   @GET("/app/i/ask/doctor/message/public")
-  f_2<CommonItemArray<QuestionOpenStatusBean>> getDoctorPublicStatus(@Query("doctor_user_id") int docUserId);
+  Observable<CommonItemArray<QuestionOpenStatusBean>> getDoctorPublicStatus(@Query("doctor_user_id") int docUserId);
 }

@@ -38,9 +38,9 @@ import cn.sylatec.library.location.LocationHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.f_2;
-import e.l;
-import e.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -93,49 +93,49 @@ public class AskRepository extends ServiceFactory {
      * Methods that take an l callback send the request through host.subscribe2. The result arrives
      * only through that callback.
      */
-    public void getCouponList(String typeCode, l<CommonItemArray<CouponListBizBean>> callbacks) {
+    public void getCouponList(String typeCode, Subscriber<CommonItemArray<CouponListBizBean>> callbacks) {
         host.subscribe2(apiService.getCouponDetail(typeCode), callbacks);
     }
 
-    public void getCouponStatus(String vc, l<CommonItemArray<CouponGetStatusBean>> callbacks) {
+    public void getCouponStatus(String vc, Subscriber<CommonItemArray<CouponGetStatusBean>> callbacks) {
         host.subscribe2(apiService.checkCouponStatus(vc), callbacks);
     }
 
-    public void getTinyStrings(String shareTypeCode, l<CommonItemArray<TinyStringBean>> callbacks) {
+    public void getTinyStrings(String shareTypeCode, Subscriber<CommonItemArray<TinyStringBean>> callbacks) {
         host.subscribe2(apiService.getCardCode(shareTypeCode), callbacks);
     }
 
     public void getTinyBeans(String shareType, int entityId, String title, float price, int expiryDate, String type, String image, int userId,
-                             int productId, int payMethod, l<CommonItemArray<TinyBean>> callback) {
+                             int productId, int payMethod, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.addHealthRecord(shareType, entityId, title, price, expiryDate, type, image, userId, productId, payMethod), callback);
     }
 
-    public void getFamilyMembers(int stormedType, int payMethod, l<CommonItemArray<FamilyMemberListBean>> callback) {
+    public void getFamilyMembers(int stormedType, int payMethod, Subscriber<CommonItemArray<FamilyMemberListBean>> callback) {
         host.subscribe2(apiService.getHealthRecordList(stormedType, payMethod), callback);
     }
 
-    public void getFamilyMembersPage(int page, l<CommonItemArray<FamilyMemberListBean>> callback) {
+    public void getFamilyMembersPage(int page, Subscriber<CommonItemArray<FamilyMemberListBean>> callback) {
         host.subscribe2(apiService.getHealthRecord(page), callback);
     }
 
     public void getTinyBeansByParams(int page, String title, int healthRecordId, String url, float price, int shareType, String extJson,
-                                     String description, int userCount, int productId, int userId, l<CommonItemArray<TinyBean>> callback) {
+                                     String description, int userCount, int productId, int userId, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.updateHealthRecord(page, title, healthRecordId, url, price, shareType, extJson, description, userCount, productId, userId), callback);
     }
 
     public void getTinyBeansRange
-        (int page, int size, int userId, int productId, l<CommonItemArray<TinyBean>> callback) {
+        (int page, int size, int userId, int productId, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.updateHealthRecordFunctions(page, size, userId, productId), callback);
     }
 
-    public void getTinyBean(int open, l<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBean(int open, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.deleteHealthRecord(open), callback);
     }
 
     /**
      * 获取医生列表
      */
-    public void getDoctorList(int page, int pageSize, l<CommonItemArray<DoctorListBean>> callbacks) {
+    public void getDoctorList(int page, int pageSize, Subscriber<CommonItemArray<DoctorListBean>> callbacks) {
         // Several methods here pass a fixed 20 as an extra argument after the paging values.
         host.subscribe2(apiService.getFollowingDoctorList(page, pageSize, 20), callbacks);
     }
@@ -144,7 +144,7 @@ public class AskRepository extends ServiceFactory {
      * 获取科室分组
      */
     public m getSectionGroups(int page, int pageSize,
-                              l<CommonItemArray<SectionGroup>> callbacks) {
+                              Subscriber<CommonItemArray<SectionGroup>> callbacks) {
         // Returns what host.subscribe2 gives back, unlike the void variants, so the caller can
         // keep it.
         return host.subscribe2(apiService.getSectionGroupList(page, pageSize), callbacks);
@@ -154,25 +154,25 @@ public class AskRepository extends ServiceFactory {
      * 获取科室组
      */
     public m getSectionGroupsPaged(int page, int pageSize,
-                                   l<CommonItemArray<SectionGroup>> callbacks) {
+                                   Subscriber<CommonItemArray<SectionGroup>> callbacks) {
         return host.subscribe2(apiService.getVoiceSectionGroupList(page, pageSize), callbacks);
     }
 
     /**
      * Returns the f_2 from apiService without subscribing to it; host is not involved here.
      */
-    public f_2<CommonItemArray<BannerBean>> getBanners(int bannerType) {
+    public Observable<CommonItemArray<BannerBean>> getBanners(int bannerType) {
         return apiService.getSectionGroupBanners(bannerType);
     }
 
-    public f_2<CommonItemArray<SectionGroup>> getSectionGroupObservable(int groupId) {
+    public Observable<CommonItemArray<SectionGroup>> getSectionGroupObservable(int groupId) {
         return apiService.getSectionGroup(groupId);
     }
 
     /**
      * 获取报告分析配置
      */
-    public void getReportAnalysisConfig(l<CommonItemArray<ReportAnalysisConfig>> callbacks) {
+    public void getReportAnalysisConfig(Subscriber<CommonItemArray<ReportAnalysisConfig>> callbacks) {
         host.subscribe2(apiService.getReportAnalysisConfig(), callbacks);
     }
 
@@ -180,7 +180,7 @@ public class AskRepository extends ServiceFactory {
      * 查询优惠券列表
      */
     public void getCouponListBiz
-        (int page, int pageSize, l<CommonItemArray<CouponListBizBean>> callbacks) {
+        (int page, int pageSize, Subscriber<CommonItemArray<CouponListBizBean>> callbacks) {
         host.subscribe2(apiService.getCouponList(page, pageSize, 20), callbacks);
     }
 
@@ -190,7 +190,7 @@ public class AskRepository extends ServiceFactory {
      * @param vc 兑换码
      */
     public void exchangeCoupon(String vc,
-                               l<CommonItemArray<CouponExchangeBean>> callbacks) {
+                               Subscriber<CommonItemArray<CouponExchangeBean>> callbacks) {
         host.subscribe2(apiService.exchangeCoupon(vc), callbacks);
     }
 
@@ -198,14 +198,14 @@ public class AskRepository extends ServiceFactory {
      * 查询用户提问列表
      */
     public m getUserAskQuestions(String entityType, String entityId, String productId, int userQuestionListType,
-                                 l<CommonItemArray<UserAskQuestionListBean>> callbacks) {
+                                 Subscriber<CommonItemArray<UserAskQuestionListBean>> callbacks) {
         return host.subscribe2(apiService.getUserQuestionList(entityType, entityId, productId, userQuestionListType, 20), callbacks);
     }
 
     /**
      * @param doctorId 医生id
      */
-    public void getUpdateCommon(int doctorId, int productType, l<CommonItemArray<UpdateCommonBean>> callbacks) {
+    public void getUpdateCommon(int doctorId, int productType, Subscriber<CommonItemArray<UpdateCommonBean>> callbacks) {
         host.subscribe2(apiService.updateQuestionNotifyStatus(doctorId, productType), callbacks);
     }
 
@@ -213,7 +213,7 @@ public class AskRepository extends ServiceFactory {
      * 获取疾病标签列表
      */
     public void getDiseaseTags(
-        l<CommonItemArray<DiseaseTagNameBean>> callbacks) {
+        Subscriber<CommonItemArray<DiseaseTagNameBean>> callbacks) {
         host.subscribe2(apiService.getDiseaseTags(), callbacks);
     }
 
@@ -221,7 +221,7 @@ public class AskRepository extends ServiceFactory {
      * 获取医生列表，附带当前城市和经纬度
      */
     public void getDoctorListWithLocation(int page, int pageSize,
-                                          l<CommonItemArray<DoctorListBean>> callbacks) {
+                                          Subscriber<CommonItemArray<DoctorListBean>> callbacks) {
         // City and latlng are read at call time, so a later location change affects only later
         // requests.
         String city = LocationHelper.getInstance().getCity();
@@ -231,25 +231,25 @@ public class AskRepository extends ServiceFactory {
     }
 
     public void getSectionQueryFilter(int page,
-                                      l<CommonItemArray<SectionQueryFilterBean>> callbacks) {
+                                      Subscriber<CommonItemArray<SectionQueryFilterBean>> callbacks) {
         host.subscribe2(apiService.getSectionQueryFilters(page), callbacks);
     }
 
     public void getAppendDialog(String questionId, String meetingId, String relationshipType,
-                                l<CommonItemArray<AppendDialogBean>> callbacks) {
+                                Subscriber<CommonItemArray<AppendDialogBean>> callbacks) {
         host.subscribe2(apiService.appendQuestionDialog(questionId, meetingId, relationshipType),
             callbacks);
     }
 
-    public void getTinyBeanByString(String open, l<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBeanByString(String open, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.deleteQuestion(open), callback);
     }
 
-    public void getTinyBeanById(int open, l<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBeanById(int open, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.cancelQuestion(open), callback);
     }
 
-    public void getTinyBeanByIdAndString(int shareTypeCode, String type, l<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBeanByIdAndString(int shareTypeCode, String type, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.cancelQuestionWithReason(shareTypeCode, type), callback);
     }
 
@@ -257,11 +257,11 @@ public class AskRepository extends ServiceFactory {
      * line is the only boxed number here and may be null; the other numbers are primitives.
      */
     public void getTinyBeansByMap(Map<String, String> shareTypeCode, String category, String newsLocation, int newsType, String channelType,
-                                  String question, int eachType, Integer line, int payMethod, int status, l<CommonItemArray<TinyBean>> callback) {
+                                  String question, int eachType, Integer line, int payMethod, int status, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.createQuestion(shareTypeCode, category, newsLocation, newsType, channelType, question, eachType, line, payMethod, status), callback);
     }
 
-    public void getUserQuestionDetail(String questionId, l<CommonItemArray<UserQuestionDetailList>> callback) {
+    public void getUserQuestionDetail(String questionId, Subscriber<CommonItemArray<UserQuestionDetailList>> callback) {
         host.subscribe2(apiService.getUserQuestionDetail(questionId), callback);
     }
 
@@ -270,15 +270,15 @@ public class AskRepository extends ServiceFactory {
      * 获取语音问诊信息
      * @param callback 回调
      */
-    public void getVoiceQuestionInfo(l<CommonItemArray<VoiceQuestionInfoBean>> callback) {
+    public void getVoiceQuestionInfo(Subscriber<CommonItemArray<VoiceQuestionInfoBean>> callback) {
         host.subscribe2(apiService.getVoiceQuestionInfo(), callback);
     }
 
-    public void getMediaDoctorVoiceRoom(int shareTypeCode, l<CommonItemArray<MediaDoctorVoiceRoomBean>> callback) {
+    public void getMediaDoctorVoiceRoom(int shareTypeCode, Subscriber<CommonItemArray<MediaDoctorVoiceRoomBean>> callback) {
         host.subscribe2(apiService.createVoiceRoom(shareTypeCode), callback);
     }
 
-    public void getDoctorEnterVoiceRoom(int productId, l<CommonItemArray<DoctorEnterVoiceRoomBean>> callback) {
+    public void getDoctorEnterVoiceRoom(int productId, Subscriber<CommonItemArray<DoctorEnterVoiceRoomBean>> callback) {
         host.subscribe2(apiService.enterVoiceRoom(productId), callback);
     }
 
@@ -286,23 +286,23 @@ public class AskRepository extends ServiceFactory {
      * 获取当前的语音问诊问题
      */
     public void getCurrentVoiceQuestion(
-        l<CommonItemArray<CurrentVoiceQuestionBean>> callback) {
+        Subscriber<CommonItemArray<CurrentVoiceQuestionBean>> callback) {
         host.subscribe2(apiService.getCurrentVoiceQuestion(), callback);
     }
 
     /**
      * 上报语音状态
      */
-    public void getReportVoiceStatus(int status, int meetingId, Map<String, String> params, l<CommonItemArray<ReportVoiceStatusResponseBean>> callback) {
+    public void getReportVoiceStatus(int status, int meetingId, Map<String, String> params, Subscriber<CommonItemArray<ReportVoiceStatusResponseBean>> callback) {
         host.subscribe2(apiService.reportVoiceStatus(status, meetingId, params), callback);
     }
 
-    public void getVoiceMessage(GetVoiceMessageRequestBean bean, l<CommonItemArray<GetVoiceMessageResponseBean>> callback) {
+    public void getVoiceMessage(GetVoiceMessageRequestBean bean, Subscriber<CommonItemArray<GetVoiceMessageResponseBean>> callback) {
 
         Gson gson = new Gson();
         // maps may be null. In that case the filter is skipped and null is passed to
         // getVoiceMessages.
-        Map<String, String> maps = gson.a(gson.a(bean),
+        Map<String, String> maps = gson.a(gson.toJson(bean),
             new TypeToken<HashMap<String, String>>() {
             }.b());
         if (maps != null) {
@@ -328,16 +328,16 @@ public class AskRepository extends ServiceFactory {
     }
 
     public void getHealthBag(Integer dataId, int productTypeCode,
-                             l<CommonItemArray<HealthBagBean>> callbacks) {
+                             Subscriber<CommonItemArray<HealthBagBean>> callbacks) {
         // dataId is boxed and may be null.
         host.subscribe2(apiService.getHealthBagList(dataId, productTypeCode, 20), callbacks);
     }
 
-    public void getQuestionOpenStatus(int doctorId, l<CommonItemArray<QuestionOpenStatusBean>> callbacks) {
+    public void getQuestionOpenStatus(int doctorId, Subscriber<CommonItemArray<QuestionOpenStatusBean>> callbacks) {
         host.subscribe2(apiService.getDoctorPublicStatus(doctorId), callbacks);
     }
 
-    public void getOpenQuestionNum(l<CommonItemArray<OpenQuestionNumBean>> callbacks) {
+    public void getOpenQuestionNum(Subscriber<CommonItemArray<OpenQuestionNumBean>> callbacks) {
         host.subscribe2(apiService.getOpenQuestionNum(), callbacks);
     }
 

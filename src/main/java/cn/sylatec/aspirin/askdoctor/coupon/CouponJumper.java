@@ -41,7 +41,7 @@ public class CouponJumper {
           } else {
             ARouter.getInstance()
                 .build("/doctor/detail")
-                .a("doctor_id", couponListBizBean.target_detail_map.target_user.id)
+                .withInt("doctor_id", couponListBizBean.target_detail_map.target_user.id)
                 .navigation();
           }
           return;
@@ -60,13 +60,13 @@ public class CouponJumper {
         } else if (couponListBizBean.target_user != null) {
           ARouter.getInstance()
               .build("/doctor/detail")
-              .a("doctor_id", couponListBizBean.target_user.id)
+              .withInt("doctor_id", couponListBizBean.target_user.id)
               .navigation();
         }else if(couponListBizBean.target_detail_map != null && couponListBizBean.target_detail_map.target_section != null &&
             !TextUtils.isEmpty(couponListBizBean.target_detail_map.target_section.name)){
           // Reached only when there is no target_user and the section has a non-empty name.
           ARouter.getInstance().build("/askdoctor/doctor/section/list")
-              .a("section_group_id", couponListBizBean.target_detail_map.target_section.id)
+              .withInt("section_group_id", couponListBizBean.target_detail_map.target_section.id)
               .a("section_name", couponListBizBean.target_detail_map.target_section.name)
               .navigation();
         } else{

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.askdoctor.evaluateshare;
 
 import cn.sylatec.aspirin.bean.asknetbean.QuestionEvaluateResultBean;
 
-public final class SharePresenterMembersInjector implements dagger.a_2<SharePresenter> {
+public final class SharePresenterMembersInjector implements dagger.MembersInjector<SharePresenter> {
 
   /**
    * Writes the package-private field directly.

@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.util.HtmlUtil;
 import cn.sylatec.aspirin.util.TextFormat;
 import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 
-import e.m;
+import rx.Subscription;
 
 /**
  * Shown as a full-screen translucent overlay with swipe-back disabled.
@@ -41,7 +41,7 @@ public class ShareRedPaperFragment extends DsfPresenterFragment<ShareRedPaperCon
   View shareCouponTip;
 
   QuestionEvaluateResultBean evaluateResult;
-  private m subscription2;
+  private Subscription subscription2;
 
   @Override
   public View onCreateView(LayoutInflater inflater,

@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.askdoctor.di.modules.DoctorCardListModule.DoctorCardLi
 import cn.sylatec.aspirin.askdoctor.di.modules.DoctorCardModule.DoctorCardSubcomponent;
 import cn.sylatec.aspirin.askdoctor.di.modules.MediaDoctorVoiceWelcomeModule.MediaDoctorVoiceWelcomeSubcomponent;
 import cn.sylatec.aspirin.askdoctor.di.modules.PayResultModule.PayResultSubcomponent;
-import cn.sylatec.aspirin.askdoctor.di.modules.QuestionEvaluateModule.QuestionEvaluateSubcomponent;
+import cn.sylatec.aspirin.askdoctor.di.modules.AskModule.QuestionEvaluateSubcomponent;
 import cn.sylatec.aspirin.askdoctor.di.modules.RetrofitFactory;
 import cn.sylatec.aspirin.askdoctor.di.modules.RetrofitModule;
 import cn.sylatec.aspirin.askdoctor.doctorcard.detail.DoctorCardDetailContract;

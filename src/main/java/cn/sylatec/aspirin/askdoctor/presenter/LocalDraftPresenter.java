@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import e.f_2;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
         // The emitted "0" is ignored. The preference writes run inside map, so they happen only
         // when the stream is subscribed. The flag reported later is the caller's hasSaveCache
         // passed through, not the result of the write.
-        f_2<Boolean> apiObservable = f_2.just("0").map(s -> {
+        Observable<Boolean> apiObservable = Observable.just("0").map(s -> {
             // A null imgList is written as the JSON text "null", which reads back as a null list.
             String images = new Gson().toJson(imgList);
             AppPreferences.saveDraftContent(context, content);
@@ -62,7 +62,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
             return hasSaveCache;
         });
 
-        RxHelper.subscribe(apiObservable, new l<Boolean>() {
+        RxHelper.subscribe(apiObservable, new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean hasSave) {
                 LocalDraftBean localDraftBean = new LocalDraftBean();
@@ -85,7 +85,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
     }
 
     public void loadLocalDraft() {
-        f_2<LocalDraftBean> apiObservable = f_2.just("0").map(s -> {
+        Observable<LocalDraftBean> apiObservable = Observable.just("0").map(s -> {
             LocalDraftBean localDraftBean = new LocalDraftBean();
             localDraftBean.content = AppPreferences.getDraftContent(context);
             String image = AppPreferences.getDraftImage(context);
@@ -100,7 +100,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
             return localDraftBean;
         });
 
-        RxHelper.subscribe(apiObservable, new l<LocalDraftBean>() {
+        RxHelper.subscribe(apiObservable, new Subscriber<LocalDraftBean>() {
             @Override
             public void onNext(LocalDraftBean localDraftBean) {
                 view.showDraft(localDraftBean);
@@ -130,11 +130,11 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
 
     public void clearDraft() {
         // The clear result is never used, and failures are swallowed silently.
-        f_2<Boolean> apiObservable = f_2.just("0").map(s -> {
+        Observable<Boolean> apiObservable = Observable.just("0").map(s -> {
             AppPreferences.clearDraft(context);
             return true;
         });
-        RxHelper.subscribe(apiObservable, new l<Boolean>() {
+        RxHelper.subscribe(apiObservable, new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean hasClear) {
 

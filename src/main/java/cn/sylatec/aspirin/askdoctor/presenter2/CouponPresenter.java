@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
 import com.afollestad.materialdialogs.f;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Presenter for the coupon list and coupon exchange screens. Results go to the bound view, and
@@ -31,7 +31,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
    * result reaches showCouponList.
    */
   public void loadCoupons(final boolean refresh, int cardId, int type) {
-    AskRepository.getInstance().getCouponListBiz(cardId, type, new l<>() {
+    AskRepository.getInstance().getCouponListBiz(cardId, type, new Subscriber<>() {
 
       @Override
       public void onCompleted() {
@@ -75,7 +75,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
    */
   public void exchangeCoupon(String serialNumber) {
     showLoading(context);
-    AskRepository.getInstance().exchangeCoupon(serialNumber, new l<>() {
+    AskRepository.getInstance().exchangeCoupon(serialNumber, new Subscriber<>() {
       @Override
       public void onCompleted() {
         hideLoading();

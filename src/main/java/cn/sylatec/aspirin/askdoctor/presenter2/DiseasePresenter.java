@@ -14,7 +14,7 @@ import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Presenter for section groups, disease tags and the doctor list.
@@ -26,7 +26,7 @@ public class DiseasePresenter extends BaseAskPresenter {
 
   public void loadSectionGroups(final SectionGroupView view) {
     // Always requests page 1 with size 50. This method does no further paging.
-    AskRepository.getInstance().getSectionGroupsPaged(1, 50, new l<>() {
+    AskRepository.getInstance().getSectionGroupsPaged(1, 50, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -67,7 +67,7 @@ public class DiseasePresenter extends BaseAskPresenter {
   public void loadSectionGroupList(final SectionGroupView view) {
     // Same page, size and result handling as loadSectionGroups, but through getSectionGroups. Keep
     // the two dispatchers in step when changing either one.
-    AskRepository.getInstance().getSectionGroups(1 ,50, new l<>() {
+    AskRepository.getInstance().getSectionGroups(1 ,50, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -104,7 +104,7 @@ public class DiseasePresenter extends BaseAskPresenter {
   }
 
   public void loadDiseaseTags(final DataCallback<CommonItemArray<DiseaseTagNameBean>> callback) {
-    AskRepository.getInstance().getDiseaseTags(new l<>() {
+    AskRepository.getInstance().getDiseaseTags(new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -140,7 +140,7 @@ public class DiseasePresenter extends BaseAskPresenter {
    */
   public void loadDoctorsByDisease(final boolean refresh, final ListDataView<CommonItemArray<DoctorListBean>> view,
                                    int page, int pageSize) {
-    AskRepository.getInstance().getDoctorListWithLocation(page, pageSize, new l<>() {
+    AskRepository.getInstance().getDoctorListWithLocation(page, pageSize, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }

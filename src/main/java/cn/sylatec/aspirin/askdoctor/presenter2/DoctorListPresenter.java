@@ -11,8 +11,8 @@ import cn.sylatec.aspirin.common.ResultCallback;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
 
-import e.l;
-import e.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class DoctorListPresenter extends BaseAskPresenter {
    */
   public m loadDoctorList(Map<String, String> params, int pageIndex,
                           final ResultCallback<CommonItemArray<DoctorListBean>> callback) {
-    return ServiceApi.getInstance().getDoctors(params, pageIndex, new l<CommonItemArray<DoctorListBean>>() {
+    return ServiceApi.getInstance().getDoctors(params, pageIndex, new Subscriber<CommonItemArray<DoctorListBean>>() {
       @Override
       public void onCompleted() {
 
@@ -64,7 +64,7 @@ public class DoctorListPresenter extends BaseAskPresenter {
   }
 
   public void loadDoctorPage(final boolean refresh, final ListDataView<CommonItemArray<DoctorListBean>> view, int doctorType, int page) {
-    AskRepository.getInstance().getDoctorList(doctorType, page, new l<>() {
+    AskRepository.getInstance().getDoctorList(doctorType, page, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }

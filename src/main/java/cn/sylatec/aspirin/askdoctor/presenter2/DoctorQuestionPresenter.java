@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.presenter2;
 
 import android.content.Context;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.feature.ui.base2.RequestCallback;
 import cn.sylatec.aspirin.feature.ui.dialog.EvaluateDoctorDialog;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
     public void getVoiceQuestionInfo(final DataCallback<CommonItemArray<VoiceQuestionInfoBean>> callback) {
         // No loading indicator is shown. Server errors and empty results both end in
         // callback.onError, never onDataLoaded.
-        AskRepository.getInstance().getVoiceQuestionInfo(new l() {
+        AskRepository.getInstance().getVoiceQuestionInfo(new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -84,7 +84,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
    */
   public void getQuestionOpenStatus(final DataCallback<CommonItemArray<QuestionOpenStatusBean>> callback, int questionType) {
     AskRepository.getInstance()
-        .getQuestionOpenStatus(questionType, new l() {
+        .getQuestionOpenStatus(questionType, new Subscriber() {
           @Override
           public void onNext(Object value) {
             handleResponse((CommonItemArray) value);
@@ -114,7 +114,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
    * 获取开放问诊数量
    */
   public void getOpenQuestionNum(final DataCallback<CommonItemArray<OpenQuestionNumBean>> callback) {
-    AskRepository.getInstance().getOpenQuestionNum(new l() {
+    AskRepository.getInstance().getOpenQuestionNum(new Subscriber() {
       @Override public void onNext(Object value) {
         handleResponse((CommonItemArray) value);
       }
@@ -144,7 +144,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
       // The loading indicator is hidden in both the reply path and the error path before anything
       // else is shown.
       callback.showLoading(context);
-        AskRepository.getInstance().getAppendDialog(doc_account, userLoginMobile, token, new l() {
+        AskRepository.getInstance().getAppendDialog(doc_account, userLoginMobile, token, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -173,7 +173,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
      */
     public void getUserQuestionDetail(final RequestCallback<CommonItemArray<UserQuestionDetailList>> callback, String mQuestId) {
         callback.showLoading(context);
-        AskRepository.getInstance().getUserQuestionDetail(mQuestId, new l() {
+        AskRepository.getInstance().getUserQuestionDetail(mQuestId, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -204,7 +204,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
      */
     public void loadTinyBeansWithKey(final RequestCallback<CommonItemArray<TinyBean>> callback, int mCategoryID, String key) {
         callback.showLoading(context);
-        AskRepository.getInstance().getTinyBeansWithKey(mCategoryID, key, new l() {
+        AskRepository.getInstance().getTinyBeansWithKey(mCategoryID, key, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -230,7 +230,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
 
     public void loadTinyBeans(final RequestCallback<CommonItemArray<TinyBean>> callback, int categoryId) {
       callback.showLoading(context);
-      AskRepository.getInstance().getTinyBeans(categoryId, new l() {
+      AskRepository.getInstance().getTinyBeans(categoryId, new Subscriber() {
 
         @Override public void onNext(Object value) {
           handleResponse((CommonItemArray) value);
@@ -280,7 +280,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
       }
       AskRepository.getInstance()
               .submitQuestion(properties, cname, phone, cid, doctor_question_dict, "APP", questioning_baby, doctorId, isDoctorOrder, 0,
-                      new l() {
+                      new Subscriber() {
                           @Override
                           public void onNext(Object value) {
                               handleResponse((CommonItemArray) value);
@@ -330,7 +330,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
             check = "1";
             aid = "1,3,4";
         }
-        AskRepository.getInstance().getUserAskQuestions(aid, check, doctorId, page, new l() {
+        AskRepository.getInstance().getUserAskQuestions(aid, check, doctorId, page, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -358,7 +358,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
      * Fire-and-forget: the response and any error are ignored, and no caller is notified.
      */
     public void requestUpdateCommon(final int id) {
-        AskRepository.getInstance().updateCommon(id, 0, new l() {
+        AskRepository.getInstance().updateCommon(id, 0, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -381,7 +381,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
     }
 
     public void loadTinyBeansByName(final DataView<CommonItemArray<TinyBean>> dataView, String cname) {
-        AskRepository.getInstance().getTinyBeansByName(cname, new l() {
+        AskRepository.getInstance().getTinyBeansByName(cname, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -418,7 +418,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
      * With a null callback the dialog still opens but has no listener, so a submission goes
      * nowhere.
      */
-    public void showEvaluateDialog(o manager, final DataCallback<EvaluateInfoBean> callback) {
+    public void showEvaluateDialog(FragmentManager manager, final DataCallback<EvaluateInfoBean> callback) {
         EvaluateDoctorDialog evaluateFragment = EvaluateDoctorDialog.newInstance();
         if (callback != null) {
             evaluateFragment.setOnEvaluateListener(new EvaluateDoctorDialog.OnEvaluateListener() {

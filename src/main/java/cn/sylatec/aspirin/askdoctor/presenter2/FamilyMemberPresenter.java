@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.bean.common.TinyBean;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Presenter for family member lists, adding and updating members, and small lookups. All TinyBean
@@ -24,7 +24,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
 
   public void loadFamilyMembersPaged(final ListDataView<CommonItemArray<FamilyMemberListBean>> view, int pagerIndex) {
     // The page size is fixed at 100, and refresh is always passed as false.
-    AskRepository.getInstance().getFamilyMembers(pagerIndex, 100, new l<>() {
+    AskRepository.getInstance().getFamilyMembers(pagerIndex, 100, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -54,7 +54,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
    * calls onError.
    */
   public void loadFamilyMembers(final DataCallback<CommonItemArray<FamilyMemberListBean>> callback, int pageIndex) {
-    AskRepository.getInstance().getFamilyMembersPage(pageIndex, new l<>() {
+    AskRepository.getInstance().getFamilyMembersPage(pageIndex, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -84,7 +84,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
                               int marriage, String province, String city, int relationship, int huKouType, int relation) {
     // The member fields are passed to getTinyBeans unchanged and in the same order.
     AskRepository.getInstance().getTinyBeans(memberName, gender, birthday, height, marriage, province,
-            city, relationship, huKouType, relation, new l<CommonItemArray<TinyBean>>() {
+            city, relationship, huKouType, relation, new Subscriber<CommonItemArray<TinyBean>>() {
               @Override
               public void onCompleted() {
               }
@@ -126,7 +126,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
                                  int marriage, String province, String city, int relationship, int huKouType, int relation) {
     // Same handling as addFamilyMember, with memberId sent first.
     AskRepository.getInstance().getTinyBeansByParams(memberId, memberName, gender, birthday, height, marriage, province,
-            city, relationship, huKouType, relation, new l<CommonItemArray<TinyBean>>() {
+            city, relationship, huKouType, relation, new Subscriber<CommonItemArray<TinyBean>>() {
               @Override
               public void onCompleted() {
               }
@@ -151,7 +151,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
                                     int lowLimit, int highLimit, int stayFirst, int rotateLast) {
     // The four limits are passed through unchanged. Failures and results are handled the same way
     // as the other TinyBean calls.
-    AskRepository.getInstance().getTinyBeansRange(lowLimit, highLimit, stayFirst, rotateLast, new l<CommonItemArray<TinyBean>>() {
+    AskRepository.getInstance().getTinyBeansRange(lowLimit, highLimit, stayFirst, rotateLast, new Subscriber<CommonItemArray<TinyBean>>() {
 
       @Override
       public void onCompleted() {
@@ -175,7 +175,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
 
   public void loadFamilyMemberTiny(final DataCallback<CommonItemArray<TinyBean>> callback,
                                    int patientId) {
-    AskRepository.getInstance().getTinyBean(patientId, new l<CommonItemArray<TinyBean>>() {
+    AskRepository.getInstance().getTinyBean(patientId, new Subscriber<CommonItemArray<TinyBean>>() {
       @Override
       public void onCompleted() {
       }

@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.bean.asknetbean.HealthBagBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Presenter that loads health bag pages, optionally for one patient.
@@ -23,7 +23,7 @@ public class HealthBagPresenter extends BaseAskPresenter {
     // Ids of zero or less are sent as no id
     Integer id = patientId > 0 ? patientId : null;
     // For example, patientId 0 or -3 sends null, while 7 sends 7.
-    AskRepository.getInstance().getHealthBag(id, page, new l<>() {
+    AskRepository.getInstance().getHealthBag(id, page, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.feature.ui.base2.RequestCallback;
 import cn.sylatec.aspirin.mvp.ServicePresenter;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
+import rx.Subscriber;
 
 public class OrderPresenter extends ServicePresenter {
 
@@ -25,7 +25,7 @@ public class OrderPresenter extends ServicePresenter {
    */
   public void createOrder(long severId, String cname, Integer cid, DataCallback<OrderBean> callback) {
     ServiceApi.getInstance()
-        .createOrder(severId, 2, cname, cid, new l() {
+        .createOrder(severId, 2, cname, cid, new Subscriber() {
 
           @Override
           public void onNext(Object value) {
@@ -66,7 +66,7 @@ public class OrderPresenter extends ServicePresenter {
     // transport failure.
     callback.showLoading(context);
     ServiceApi.getInstance()
-        .getOrder(oid, new l() {
+        .getOrder(oid, new Subscriber() {
 
           @Override
           public void onNext(Object value) {
@@ -103,7 +103,7 @@ public class OrderPresenter extends ServicePresenter {
   public void loadTinyBeans(final RequestCallback<CommonItemArray<TinyBean>> callback, long docId) {
     callback.showLoading(context);
     ServiceApi.getInstance()
-        .getTiny(docId, new l() {
+        .getTiny(docId, new Subscriber() {
 
           @Override
           public void onNext(Object value) {

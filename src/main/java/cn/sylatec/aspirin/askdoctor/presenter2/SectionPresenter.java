@@ -18,8 +18,8 @@ import cn.sylatec.aspirin.feature.ui.base2.DoctorListCallback;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
 import cn.sylatec.aspirin.feature.ui.base2.SearchCallback;
 
-import e.f_2;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public class SectionPresenter extends BaseAskPresenter {
   public void getSectionQueryFilters(final DataCallback<CommonItemArray<SectionQueryFilterBean>> callback) {
     // The response is passed on unchecked, including null or an error reply. A transport failure
     // forwards the throwable's message, which may be null.
-    AskRepository.getInstance().getSectionQueryFilters(1, new l() {
+    AskRepository.getInstance().getSectionQueryFilters(1, new Subscriber() {
       @Override public void onNext(Object value) {
         handleResponse((CommonItemArray) value);
       }
@@ -71,7 +71,7 @@ public class SectionPresenter extends BaseAskPresenter {
       int sectionGroupId) {
     // Both requests must finish before the wrapper is built. A null or data-less result leaves
     // that field null instead of failing.
-    f_2<SectionGroupWrapper> observable = f_2.zip(AskRepository.getInstance()
+    Observable<SectionGroupWrapper> observable = Observable.zip(AskRepository.getInstance()
             .getSectionBanners(sectionGroupId), AskRepository.getInstance().getSectionGroup(sectionGroupId),
         (result1, result2) -> {
           SectionGroupWrapper wrapper = new SectionGroupWrapper();
@@ -83,7 +83,7 @@ public class SectionPresenter extends BaseAskPresenter {
           }
           return wrapper;
         });
-    RxHelper.subscribe2(observable, new l() {
+    RxHelper.subscribe2(observable, new Subscriber() {
       @Override public void onNext(Object value) {
         handleResponse((SectionGroupWrapper) value);
       }
@@ -138,7 +138,7 @@ public class SectionPresenter extends BaseAskPresenter {
       queryMap.put("search_word", word);
     }
     SearchRepository.getInstance()
-        .searchDoctorMembers(queryMap, page, new l() {
+        .searchDoctorMembers(queryMap, page, new Subscriber() {
           @Override public void onNext(Object value) {
             handleResponse((SearchDoctorItemArray) value);
           }
@@ -170,7 +170,7 @@ public class SectionPresenter extends BaseAskPresenter {
     queryMap.put("section_group_id", String.valueOf(categoryGroupId));
     queryMap.put("recommend", "true"); //只搜索推荐的医生
     SearchRepository.getInstance()
-        .searchDoctorMembers(queryMap, page, new l() {
+        .searchDoctorMembers(queryMap, page, new Subscriber() {
           @Override public void onNext(Object value) {
             handleResponse((SearchDoctorItemArray) value);
           }
@@ -198,7 +198,7 @@ public class SectionPresenter extends BaseAskPresenter {
    * 获取报告分析配置
    */
   public void getReportAnalysisConfig(final ListDataView<CommonItemArray<ReportAnalysisConfig>> dataView) {
-    AskRepository.getInstance().getReportAnalysisConfig(new l() {
+    AskRepository.getInstance().getReportAnalysisConfig(new Subscriber() {
       @Override public void onNext(Object value) {
         handleResponse((CommonItemArray) value);
       }

@@ -19,7 +19,7 @@ import cn.sylatec.aspirin.feature.common.login.LoginHelper;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.feature.ui.dialog.ForceLoginDialog;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ServicePresenter extends BaseAskPresenter {
    * errors go to showGetError.
    */
   public void loadCouponStatus(final CouponGetView view, String serialNumber) {
-    AskRepository.getInstance().getCouponStatus(serialNumber, new l<>() {
+    AskRepository.getInstance().getCouponStatus(serialNumber, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -91,7 +91,7 @@ public class ServicePresenter extends BaseAskPresenter {
    * If listener is null, a 409 shows only the error text, with no login prompt.
    */
   public void applyCoupon(final CouponGetView view, String serialNumber, final ForceLoginDialog.ForceLoginListener listener) {
-    AskRepository.getInstance().getCouponList(serialNumber, new l<>() {
+    AskRepository.getInstance().getCouponList(serialNumber, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -113,7 +113,7 @@ public class ServicePresenter extends BaseAskPresenter {
             if (couponList.getErrorInnerCode() == 409) {
               if (listener != null) {
                 // The cast throws ClassCastException unless context is a d_2.
-                LoginHelper.showLogin((android.support.v7.app.d_2) context, couponList.getErrMsg(), listener);
+                LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, couponList.getErrMsg(), listener);
               }
             }
             view.showGetError(couponList.getErrMsg());
@@ -132,7 +132,7 @@ public class ServicePresenter extends BaseAskPresenter {
    * the dialog and then show a toast.
    */
   public void linkCoupon(final CouponGetView view, String serialNumber) {
-    AskRepository.getInstance().getTinyStrings(serialNumber, new l<>() {
+    AskRepository.getInstance().getTinyStrings(serialNumber, new Subscriber<>() {
       @Override
       public void onCompleted() {
       }
@@ -155,18 +155,18 @@ public class ServicePresenter extends BaseAskPresenter {
             if (result.getErrorInnerCode() == 409) {
               ForceLoginDialog.ForceLoginListener listener = new ForceLoginDialog.ForceLoginListener() {
                 @Override
-                public void onLoginSuccess(android.support.v4.app.i dialog) {
-                  dialog.b();
+                public void onLoginSuccess(android.support.v4.app.DialogFragment dialog) {
+                  dialog.dismiss();
                   view.showToastMessage(context.getString(R.string.msg_link_success_try));
                 }
 
                 @Override
-                public void onLoginCancel(android.support.v4.app.i dialog) {
-                  dialog.b();
+                public void onLoginCancel(android.support.v4.app.DialogFragment dialog) {
+                  dialog.dismiss();
                   view.showToastMessage(context.getString(R.string.msg_error_try));
                 }
               };
-              LoginHelper.showLogin((android.support.v7.app.d_2) context, result.getErrMsg(), listener);
+              LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, result.getErrMsg(), listener);
             }
             view.showGetError(result.getErrMsg());
           } else {
@@ -208,7 +208,7 @@ public class ServicePresenter extends BaseAskPresenter {
     if (targetSectionId != null && targetSectionId > 0) {
       listParams.put("target_section_id", targetSectionId + "");
     }
-    ServiceApi.getInstance().getCouponsWithParams(cardId, type, page, pageSize, listParams, new l<>() {
+    ServiceApi.getInstance().getCouponsWithParams(cardId, type, page, pageSize, listParams, new Subscriber<>() {
 
       @Override
       public void onCompleted() {

@@ -7,9 +7,9 @@ import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.bean.search.CommonLikeStatusBean;
 import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -22,42 +22,42 @@ public interface ClovedoctorApi {
      * 获取分享日志
      */
     @GET("app/i/log/question/list/share")
-    f_2<o> getQuestionShareList(@Query("share_type") int shareType);
+    Observable<JsonObject> getQuestionShareList(@Query("share_type") int shareType);
 
     /**
      * 分享
      */
     @GET("app/i/log/question/share")
-    f_2<o> getQuestionShare(@Query("id") int id, @Query("share_type") int shareType);
+    Observable<JsonObject> getQuestionShare(@Query("id") int id, @Query("share_type") int shareType);
 
     /**
      * Retrofit sends each element of objectIds as its own obj_id parameter, so ids "a" and "b"
      * become obj_id=a&obj_id=b.
      */
     @GET("app/i/cookies/stat/pick")
-    f_2<CommonItemArray<CommonLikeStatusBean>> pickLikeStatus(@Query("type") int type, @Query("obj_id") List<String> objectIds);
+    Observable<CommonItemArray<CommonLikeStatusBean>> pickLikeStatus(@Query("type") int type, @Query("obj_id") List<String> objectIds);
 
     /**
      * The page_index and items_per_page pair picks which page of related FAQ answers comes back.
      */
     @GET("app/i/faq/qa/related")
-    f_2<CommonItemArray<SearchFaqBean>> searchRelatedFaq(@Query("q") String query, @Query("page_index") int pageIndex, @Query("items_per_page") int pageSize);
+    Observable<CommonItemArray<SearchFaqBean>> searchRelatedFaq(@Query("q") String query, @Query("page_index") int pageIndex, @Query("items_per_page") int pageSize);
 
     /**
      * 获取医院详情
      */
     @GET("app/i/hospital/single")
-    f_2<CommonItemArray<HospitalDetailBean>> getHospitalDetail(@Query("id") int id);
+    Observable<CommonItemArray<HospitalDetailBean>> getHospitalDetail(@Query("id") int id);
 
     /**
      * 获取医生列表
      */
     @GET("app/i/ask/hospital/doctor")
-    f_2<CommonItemArray<DoctorListBean>> getHospitalDoctors(@Query("hospital_id") int hospitalId, @Query("section_id") int sectionId);
+    Observable<CommonItemArray<DoctorListBean>> getHospitalDoctors(@Query("hospital_id") int hospitalId, @Query("section_id") int sectionId);
 
     /**
      * 获取医院预约入口
      */
     @GET("app/i/hospital/register")
-    f_2<CommonItemArray<HospitalBookingBean>> getHospitalBooking(@Query("id") int id);
+    Observable<CommonItemArray<HospitalBookingBean>> getHospitalBooking(@Query("id") int id);
 }

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.bean.docnetbean.UserFollowDoctorBean;
 import cn.sylatec.aspirin.bean.docnetbean.VolunteerCareListBean;
 import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
 
-import e.f_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,16 +23,16 @@ import retrofit2.http.Query;
  */
 public interface DoctorApi {
 
-  @GET("/app/i/user/ask/card/purchase/list") f_2<CommonItemArray<UserPurchaseListBean>> getPurchaseList(
+  @GET("/app/i/user/ask/card/purchase/list") Observable<CommonItemArray<UserPurchaseListBean>> getPurchaseList(
 
   );
 
-  @GET("/app/i/ask/account/items") f_2<CommonItemArray<JoinedDoctorRelatedInfoNetBean>> getAccountItems(
+  @GET("/app/i/ask/account/items") Observable<CommonItemArray<JoinedDoctorRelatedInfoNetBean>> getAccountItems(
       @Query("id") int userId
   );
 
   @GET("/app/i/ask/question/comments")
-  f_2<CommonItemArray<DoctorCommentBean>> getDoctorComments(
+  Observable<CommonItemArray<DoctorCommentBean>> getDoctorComments(
 
       @Query("doctor_user_id") int doctorUserId,
       @Query("page_index") int pageIndex,
@@ -41,14 +41,14 @@ public interface DoctorApi {
   );
 
   @FormUrlEncoded @POST("/app/i/user/ask/relation/follow")
-  f_2<CommonItemArray<TinyBean>> followDoctor(
+  Observable<CommonItemArray<TinyBean>> followDoctor(
 
       @Field("followed") boolean followed,
       @Field("target_user_id") int targetUserId
 
   );
   @GET("/app/i/user/ask/relation")
-  f_2<CommonItemArray<UserFollowDoctorBean>> getFollowRelation(
+  Observable<CommonItemArray<UserFollowDoctorBean>> getFollowRelation(
 
       @Query("target_user_id") int doctorUserId
 
@@ -58,7 +58,7 @@ public interface DoctorApi {
    * Paged like getDoctorComments: page_index and items_per_page go in the query string.
    */
   @GET("/app/i/ask/question/list/answered/public")
-  f_2<CommonItemArray<QuestionDetailList>> getAnsweredQuestions(
+  Observable<CommonItemArray<QuestionDetailList>> getAnsweredQuestions(
 
       @Query("doctor_user_id") int doctorUserId,
       @Query("page_index") int pageIndex,
@@ -68,17 +68,17 @@ public interface DoctorApi {
 
   @FormUrlEncoded
   @POST("/app/i/user/ask/order/close")
-  f_2<CommonItemArray<TinyBean>> closeOrder(
+  Observable<CommonItemArray<TinyBean>> closeOrder(
       @Field("id") int purchaseId
   );
 
   @FormUrlEncoded
-  @POST("/app/i/user/ask/card/purchase") f_2<CommonItemArray<TinyBean>> createCardPurchase(
+  @POST("/app/i/user/ask/card/purchase") Observable<CommonItemArray<TinyBean>> createCardPurchase(
       @Field("obj_id") int obj_id, @Field("target_id") int taragetId, @Field("obj_type") int obj_type
   );
 
   @GET("/app/i/ask/volunteer_care/attend/doctor")
-  f_2<CommonItemArray<VolunteerCareListBean>> getVolunteerAttendDoctors(
+  Observable<CommonItemArray<VolunteerCareListBean>> getVolunteerAttendDoctors(
       @Query("activity_id") int activityId,
       @Query("doctor_user_id") int doctorUserId
   );

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.doctor.presenter.DoctorPresenter;
 import cn.sylatec.aspirin.doctor.ui.view.DoctorCommentView;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
-import e.l;
+import rx.Subscriber;
 
 public class AnsweredQuestionsPresenter extends DoctorPresenter<DoctorCommentView> {
 
@@ -22,7 +22,7 @@ public class AnsweredQuestionsPresenter extends DoctorPresenter<DoctorCommentVie
    * server error, empty result and transport failure alike, so the view cannot tell them apart.
    */
   public void loadAnsweredQuestions(boolean refresh, int doctorId, int pageIndex) {
-    DoctorModel.getInstance().getDoctorComments(doctorId, pageIndex, new l() {
+    DoctorModel.getInstance().getDoctorComments(doctorId, pageIndex, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray<DoctorCommentBean>) o);
       }

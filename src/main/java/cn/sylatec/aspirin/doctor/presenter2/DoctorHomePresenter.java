@@ -24,8 +24,8 @@ import cn.sylatec.aspirin.common.RetrofitFactory;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.f_2;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
      * 获取医生信息列表
      */
     public void loadDoctorList(Map<String, String> params, int scene, ResultCallback<CommonItemArray<DoctorListBean>> callback) {
-        ServiceApi.getInstance().getDoctors(params, scene, new l<CommonItemArray<DoctorListBean>>() {
+        ServiceApi.getInstance().getDoctors(params, scene, new Subscriber<CommonItemArray<DoctorListBean>>() {
             @Override
             public void onError(Throwable e) {
                 // Transport failures report a fixed network-error text rather than the throwable's
@@ -92,7 +92,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
      */
     public void loadDoctorRelatedInfo(int doctorId) {
 
-        DoctorModel.getInstance().getJoinedDoctors(doctorId, new l<CommonItemArray<JoinedDoctorRelatedInfoNetBean>>() {
+        DoctorModel.getInstance().getJoinedDoctors(doctorId, new Subscriber<CommonItemArray<JoinedDoctorRelatedInfoNetBean>>() {
             @Override
             public void onError(Throwable throwable) {
                 /* 网络异常 */
@@ -188,7 +188,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
      */
     public void loadCouponList(int page, int page_size, int status) {
         ServiceApi.getInstance().getCouponsByStatus(page, page_size, status,
-                new l<CommonItemArray<CouponListBizBean>>() {
+                new Subscriber<CommonItemArray<CouponListBizBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         view.showCoupon(null);
@@ -241,7 +241,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
         // before.
         if (SsoHelper.isLoggedIn(context)) {
             // Handled the same way as loadCouponList, but with no status filter.
-            ServiceApi.getInstance().getCoupons(page, page_size, new l<CommonItemArray<CouponListBizBean>>() {
+            ServiceApi.getInstance().getCoupons(page, page_size, new Subscriber<CommonItemArray<CouponListBizBean>>() {
                 @Override
                 public void onError(Throwable e) {
                     view.showCoupon(null);
@@ -293,7 +293,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
         // Each source turns its own failure into a null value instead of an error. The combining
         // lambda therefore still gets both parts, and showDoctorCard receives null for whichever
         // part failed.
-        f_2.zip(f_2.<CommonItemArray<DoctorListBean>>unsafeCreate(emitter -> {
+        Observable.zip(Observable.<CommonItemArray<DoctorListBean>>unsafeCreate(emitter -> {
                             // The location value is used as the scene for the doctor list and as
                             // the location for the card request.
                             loadDoctorList(params, location, new ResultCallback<CommonItemArray<DoctorListBean>>() {
@@ -308,7 +308,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                 }
                             });
                         }),
-                        f_2.<DoctorCardDetailBean>unsafeCreate(emitter -> {
+                        Observable.<DoctorCardDetailBean>unsafeCreate(emitter -> {
                             doctorApi.getVipCard(location, 1, true)
                                     .bindLife(this)
                                     .subscribe(new DsmSubscriberErrorCode<DoctorCardDetailBean>() {
@@ -338,9 +338,9 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                             zip.mT2 = nT2;
                             return zip;
                         })
-                .subscribeOn(e.h.a_2.d())
-                .observeOn(e.a.b.a_2.a())
-                .subscribe(new l<RxZipBean<CommonItemArray<DoctorListBean>, DoctorCardDetailBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RxZipBean<CommonItemArray<DoctorListBean>, DoctorCardDetailBean>>() {
                     // Request failures were already mapped to null above, so this handler only
                     // sees failures of the combined stream. In that case no card is shown.
                     @Override

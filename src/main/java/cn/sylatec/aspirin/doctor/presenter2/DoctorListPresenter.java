@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.doctor.presenter2;
 
 import android.content.Context;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.sylatec.aspirin.aspirinsearch.data.SearchRepository;
 import cn.sylatec.aspirin.bean.common.CmnItmArrWthObj;
@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.feature.ui.dialog.ForceLoginDialog;
 import cn.sylatec.aspirin.common.ResultCallback;
 import cn.sylatec.aspirin.net.api.ServiceApi;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DoctorListPresenter extends DoctorPresenter {
   }
 
   public void searchDoctors(String kw, int pageIndex, int pageSize, final ResultCallback callback) {
-    SearchRepository.getInstance().searchDoctors(kw, pageSize, pageIndex, new l() {
+    SearchRepository.getInstance().searchDoctors(kw, pageSize, pageIndex, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CmnItmArrWthObj<DoctorFullBean, SelfBean>) o);
       }
@@ -80,7 +80,7 @@ public class DoctorListPresenter extends DoctorPresenter {
     // {"section_group_id": "12"}. The section is passed separately.
     Map<String, String> map = new HashMap<>();
     map.put("section_group_id", String.valueOf(department));
-    SearchRepository.getInstance().searchDoctorMembers(map, section, new l() {
+    SearchRepository.getInstance().searchDoctorMembers(map, section, new Subscriber() {
       @Override
       public void onNext(Object o) {
         handleResult((SearchDoctorItemArray)o);
@@ -110,7 +110,7 @@ public class DoctorListPresenter extends DoctorPresenter {
 
   public void loadDoctorList(Map<String, String> kw, long page,
       final ResultCallback<CommonItemArray<DoctorListBean>> callback) {
-    ServiceApi.getInstance().getDoctorsByDept(kw, page, new l() {
+    ServiceApi.getInstance().getDoctorsByDept(kw, page, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray<DoctorListBean>) o);
       }
@@ -140,7 +140,7 @@ public class DoctorListPresenter extends DoctorPresenter {
 
   public void submitFollow(boolean isFollow, int followedId,
       final ResultCallback<CommonItemArray<TinyBean>> callback) {
-    DoctorModel.getInstance().getTinyBeans(isFollow, followedId, new l() {
+    DoctorModel.getInstance().getTinyBeans(isFollow, followedId, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray<TinyBean>) o);
       }
@@ -170,7 +170,7 @@ public class DoctorListPresenter extends DoctorPresenter {
 
   public void loadFollowedDoctors(int userId, final ResultCallback<CommonItemArray<UserFollowDoctorBean>> callback
       , final ForceLoginDialog.ForceLoginListener listener) {
-    DoctorModel.getInstance().getFollowedDoctors(userId, new l() {
+    DoctorModel.getInstance().getFollowedDoctors(userId, new Subscriber() {
       @Override public void onNext(Object t) {
         handleResult((CommonItemArray<UserFollowDoctorBean>) t);
       }
@@ -206,7 +206,7 @@ public class DoctorListPresenter extends DoctorPresenter {
 
   public void loadVolunteerCare(final DataCallback<CommonItemArray<VolunteerCareListBean>> callback,
       int doctorId, int pageIndex) {
-    DoctorModel.getInstance().getVolunteerCares(doctorId, pageIndex, new l() {
+    DoctorModel.getInstance().getVolunteerCares(doctorId, pageIndex, new Subscriber() {
       @Override public void onNext(Object t) {
         handleResult((CommonItemArray<VolunteerCareListBean>) t);
       }

@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.doctor.model.DoctorModel;
 import cn.sylatec.aspirin.doctor.presenter.DoctorPresenter;
 import cn.sylatec.aspirin.doctor.ui.view.DoctorActionView;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class DoctorStatusPresenter extends DoctorPresenter {
         view.showLoading(context);
         // The loading indicator is shown before the request and hidden in both onError and
         // onCompleted.
-        DoctorModel.getInstance().getTinyBeansOf(location, new l<CommonItemArray<TinyBean>>() {
+        DoctorModel.getInstance().getTinyBeansOf(location, new Subscriber<CommonItemArray<TinyBean>>() {
 
             @Override
             public void onError(Throwable throwable) {

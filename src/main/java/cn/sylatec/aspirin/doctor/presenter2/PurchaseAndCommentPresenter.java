@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.doctor.ui.view.DoctorActionView;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 
-import e.l;
+import rx.Subscriber;
 
 public class PurchaseAndCommentPresenter
     extends DoctorPresenter<DataCallback<CommonItemArray<UserPurchaseListBean>>> {
@@ -32,7 +32,7 @@ public class PurchaseAndCommentPresenter
    * failure calls view.onError, with the generic retry message.
    */
   public void loadPurchaseList() {
-    DoctorModel.getInstance().getPurchases(new l() {
+    DoctorModel.getInstance().getPurchases(new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray<UserPurchaseListBean>) o);
       }
@@ -68,7 +68,7 @@ public class PurchaseAndCommentPresenter
   ) {
     actionView.setContext(context);
     DoctorModel.getInstance().getTinyBeansByType(doctorId, courseInSchool, identity,
-        new l() {
+        new Subscriber() {
           @Override public void onNext(Object o) {
             handleResult((CommonItemArray<TinyBean>) o);
           }

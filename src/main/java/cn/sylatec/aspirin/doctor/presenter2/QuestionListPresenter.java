@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.doctor.presenter.DoctorPresenter;
 import cn.sylatec.aspirin.doctor.ui.view.QuestionListView;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Presenter for the paged question list. It passes each page or a failure straight to
@@ -27,7 +27,7 @@ public class QuestionListPresenter extends DoctorPresenter<QuestionListView> {
     public void loadQuestions(boolean isRefresh, int page, int limit) {
         // isRefresh is passed unchanged to every showQuestions call, so the view can tell a
         // refresh from a next-page load. Failures, errors and empty pages all pass null.
-        DoctorModel.getInstance().getQuestions(page, limit, new l<CommonItemArray<QuestionDetailList>>() {
+        DoctorModel.getInstance().getQuestions(page, limit, new Subscriber<CommonItemArray<QuestionDetailList>>() {
             @Override
             public void onError(Throwable throwable) {
                 /* 网络异常 */

@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
 import cn.sylatec.aspirin.bean.lecture.EvaluateBean;
 
-import e.f_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,30 +20,30 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit service for the lecture screens. Every endpoint answers with a CommonItemArray wrapped
- * in f_2. The paged lists take a page_index and items_per_page pair.
+ * in Observable. The paged lists take a page_index and items_per_page pair.
  */
 public interface LectureApi {
 
 	@GET("/app/i/ask/course/type")
-	f_2<CommonItemArray<CourseCategoryBean>> getCourseCategories();
+	Observable<CommonItemArray<CourseCategoryBean>> getCourseCategories();
 
 	@GET("/app/i/ask/course/banner")
-	f_2<CommonItemArray<BannerBean>> getCourseBanners(@Query("type") int type);
+	Observable<CommonItemArray<BannerBean>> getCourseBanners(@Query("type") int type);
 
 	@GET("/app/i/ask/course/detail")
-	f_2<CommonItemArray<CourseDetailBean>> getCourseDetail(@Query("id") int id, @Query("type") int source);
+	Observable<CommonItemArray<CourseDetailBean>> getCourseDetail(@Query("id") int id, @Query("type") int source);
 
 	/**
 	 * getCourseListByTag calls this same path, but sends tag_id in place of doctor_user_id.
 	 */
 	@GET("/app/i/ask/course/list")
-	f_2<CommonItemArray<CourseBean>> getCourseList(@Query("doctor_user_id") int doctorId, @Query("page_index") int pageIndex, @Query("items_per_page") int itemsPerPage);
+	Observable<CommonItemArray<CourseBean>> getCourseList(@Query("doctor_user_id") int doctorId, @Query("page_index") int pageIndex, @Query("items_per_page") int itemsPerPage);
 
 	@GET("/app/i/ask/att")
-	f_2<CommonItemArray<CdnUrlBean>> getCdnUrls(@Query("id") String id, @Query("type") int source);
+	Observable<CommonItemArray<CdnUrlBean>> getCdnUrls(@Query("id") String id, @Query("type") int source);
 
 	@GET("/app/i/ask/course/v3/list")
-	f_2<CommonItemArray<CourseBean>> getCourseListV3(@Query("iterm_types") String iterm_types
+	Observable<CommonItemArray<CourseBean>> getCourseListV3(@Query("iterm_types") String iterm_types
 		, @Query("exclude_ids") String exclude_ids, @Query("page_index") int pageIndex, @Query("items_per_page") int itemsPerPage);
 
 
@@ -52,27 +52,27 @@ public interface LectureApi {
 	 */
 	@POST("/app/i/user/ask/relation/follow")
 	@FormUrlEncoded
-	f_2<CommonItemArray<TinyBean>> followUser(@Field("followed") boolean followed, @Field("target_user_id") int doctorId);
+	Observable<CommonItemArray<TinyBean>> followUser(@Field("followed") boolean followed, @Field("target_user_id") int doctorId);
 
 	@POST("/app/i/ask/course/buy")
 	@FormUrlEncoded
-	f_2<CommonItemArray<BuyRecord>> buyCourse(@Field("course_id") int courseId);
+	Observable<CommonItemArray<BuyRecord>> buyCourse(@Field("course_id") int courseId);
 
 
 	@GET("/app/i/user/ask/course/purchase/list")
-	f_2<CommonItemArray<CourseBean>> getPurchasedCourses(@Query("page_index") int pageIndex,
+	Observable<CommonItemArray<CourseBean>> getPurchasedCourses(@Query("page_index") int pageIndex,
 																				 @Query("items_per_page") int items_per_page);
 
 	@GET("/app/i/ask/course/list")
-	f_2<CommonItemArray<CourseBean>> getCourseListByTag(@Query("tag_id") int tagId,
+	Observable<CommonItemArray<CourseBean>> getCourseListByTag(@Query("tag_id") int tagId,
 																				@Query("page_index") int pageIndex,
 																				@Query("items_per_page") int items_per_page);
 
 	@GET("/app/i/user/ask/course/offer/list")
-	f_2<CommonItemArray<CourseBean>> getOfferedCourses(@Query("page_index") int pageIndex, @Query("items_per_page") int item_per_page);
+	Observable<CommonItemArray<CourseBean>> getOfferedCourses(@Query("page_index") int pageIndex, @Query("items_per_page") int item_per_page);
 
 	@GET("/app/i/ask/course/comment/v2/list")
-	f_2<CommonItemArray<EvaluateBean>> getCourseComments(@Query("course_id") int course_id,	@Query("page_index") int page_index,
+	Observable<CommonItemArray<EvaluateBean>> getCourseComments(@Query("course_id") int course_id,	@Query("page_index") int page_index,
 																@Query("items_per_page") int items_per_page);
 
 }

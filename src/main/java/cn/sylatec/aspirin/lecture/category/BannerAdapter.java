@@ -12,12 +12,12 @@ import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.util.DensityUtils;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the single banner row. Every bind builds a new BannerPagerAdapter.
  */
-public class BannerAdapter extends e_2 {
+public class BannerAdapter extends ItemViewBinder {
 
 	@Override
 	protected void a(RecyclerView.ViewHolder holder, Object item) {

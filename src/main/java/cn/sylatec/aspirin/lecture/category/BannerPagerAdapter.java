@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.lecture.category;
 
 import android.content.Context;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Creates one ImageView page per banner. A null list yields zero pages.
  */
-public class BannerPagerAdapter extends p {
+public class BannerPagerAdapter extends PagerAdapter {
 
 	private List<BannerBean> banners;
 	private Context context;

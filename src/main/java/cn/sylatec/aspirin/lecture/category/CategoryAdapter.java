@@ -12,12 +12,12 @@ import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.widget.AspirinActionView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one CourseCategoryBean per grid cell. The cell view is built in code rather than inflated.
  */
-public class CategoryAdapter extends e_2 {
+public class CategoryAdapter extends ItemViewBinder {
 
 	@Override
 	protected void a(RecyclerView.ViewHolder holder, Object item) {
@@ -43,8 +43,8 @@ public class CategoryAdapter extends e_2 {
 		// A tap opens the course list as type 4. LectureListActivity then uses the name as its
 		// title and the id for loadTagCourses.
 		holder.itemView.setOnClickListener(view -> {
-			com.alibaba.android.arouter.c.a_2.a().a("/lecture/list").a("id", category.id).a("title", category.name).a("type", 4)
-					.j();
+			com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/list").a("id", category.id).a("title", category.name).a("type", 4)
+					.navigation();
 			LectureModel.onEvent(context, "event_course_top8_click", category.name);
 		});
 	}

@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.bean.lecture.LectureIndexBean;
 import cn.sylatec.aspirin.lecture.api.LectureApi;
 import cn.sylatec.aspirin.lecture.baselec.LectureBasePresenter;
 
-import e.f_2;
+import rx.Observable;
 
 /**
  * Loads the index header, which is banners of type 5 plus categories, and the recommended course
@@ -33,7 +33,7 @@ public class IndexPresenter extends LectureBasePresenter<LectureContract.IndexVi
 	public void loadIndex() {
 		// zip emits only after both requests answer. An error in either request ends in onError,
 		// so one failure drops both banners and categories.
-		f_2<LectureIndexBean> observable = f_2.zip(api.getCourseBanners(5),
+		Observable<LectureIndexBean> observable = Observable.zip(api.getCourseBanners(5),
 				api.getCourseCategories(), (bannerArray, categoryArray) -> {
 						LectureIndexBean index = new LectureIndexBean();
 						if (bannerArray != null && bannerArray.hasData()) {
@@ -45,7 +45,7 @@ public class IndexPresenter extends LectureBasePresenter<LectureContract.IndexVi
 						return index;
 					});
 
-		helper.subscribe(observable, new e.l() {
+		helper.subscribe(observable, new rx.Subscriber() {
 			@Override
 			public void onNext(Object indexBean) {
 				deliverIndex((LectureIndexBean) indexBean);
@@ -71,8 +71,8 @@ public class IndexPresenter extends LectureBasePresenter<LectureContract.IndexVi
 		// 20 items per page, the same size ListPresenter uses.
 		int pageSize = 20;
 		// Null filters are left out of the query, which gives the unfiltered v3 list.
-		f_2<CommonItemArray<CourseBean>> observable = api.getCourseListV3(null, null, page, pageSize);
-		helper.subscribe(observable, new e.l() {
+		Observable<CommonItemArray<CourseBean>> observable = api.getCourseListV3(null, null, page, pageSize);
+		helper.subscribe(observable, new rx.Subscriber() {
 			@Override
 			public void onNext(Object dataArray) {
 				deliverCourses((CommonItemArray) dataArray);

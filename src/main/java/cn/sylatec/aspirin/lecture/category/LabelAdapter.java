@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.lecture.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders String rows, such as the recommendation header on the index screen, exactly as given.
  */
-public class LabelAdapter extends e_2 {
+public class LabelAdapter extends ItemViewBinder {
 
 	@Override
 	protected void a(RecyclerView.ViewHolder holder, Object item) {

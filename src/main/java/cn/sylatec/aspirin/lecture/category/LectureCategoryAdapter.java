@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.widget.LectureItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class LectureCategoryAdapter extends e_2 {
+public class LectureCategoryAdapter extends ItemViewBinder {
 
   public interface OnCourseClickListener {
     void onCourseClick(CourseBean bean);

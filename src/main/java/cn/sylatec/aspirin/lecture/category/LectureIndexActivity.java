@@ -42,7 +42,7 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		recyclerView = (RecyclerView) findViewById(R.id.rv_lecture_list);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		titleBar.setLeftTitle(getString(R.string.str_title_lecture_list));
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
@@ -53,10 +53,10 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 				// The span lookup is installed before the adapter is created, and it can run
 				// before any data arrives. Both cases fall back to full width instead of indexing
 				// into nothing.
-				if (adapter == null || adapter.j().isEmpty()) {
+				if (adapter == null || adapter.getItems().isEmpty()) {
 					return 4;
 				}
-				if (adapter.j().get(position) instanceof CourseCategoryBean) {
+				if (adapter.getItems().get(position) instanceof CourseCategoryBean) {
 					return 1;
 				}
 				return 4;
@@ -66,10 +66,10 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 		// Item types are registered by class, so the objects in items decide the row kinds:
 		// BannerItem, CourseCategoryBean, String and CourseBean.
 		adapter = new LoadMoreAdapter();
-		adapter.a(BannerItem.class, new BannerAdapter());
+		adapter.register(BannerItem.class, new BannerAdapter());
 		adapter.a(CourseCategoryBean.class, new CategoryAdapter());
-		adapter.a(String.class, new LabelAdapter());
-		adapter.a(CourseBean.class, new LectureCategoryAdapter(this, true));
+		adapter.register(String.class, new LabelAdapter());
+		adapter.register(CourseBean.class, new LectureCategoryAdapter(this, true));
 		adapter.setEmptyTitleAndIcon(R.string.empty_view_title_lecture, R.drawable.ic_currency_empty);
 		recyclerView.setAdapter(adapter);
 		adapter.setOnLoadMoreListener(recyclerView, this);
@@ -140,7 +140,7 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 
 	@Override
 	public void onCourseClick(CourseBean course) {
-		com.alibaba.android.arouter.c.a_2.a().a("/lecture/detail").a("id", course.id).j();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).j();
 
 		// new_status takes priority over hot_status when both are 1. When neither is set, the
 		// event is sent without the name parameter.

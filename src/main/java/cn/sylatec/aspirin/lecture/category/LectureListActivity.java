@@ -46,7 +46,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 		id = getIntent().getIntExtra("id", -1);
 		title = getIntent().getStringExtra("title");
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		// Type 4 shows the caller's title extra. Type 3 falls through to the default title.
 		switch (type) {
@@ -92,7 +92,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new LoadMoreAdapter();
-		adapter.a(CourseBean.class, new LectureCategoryAdapter(this));
+		adapter.register(CourseBean.class, new LectureCategoryAdapter(this));
 		switch (type) {
 			case 1:
 				adapter.setEmptyTitleAndIcon(R.string.empty_view_title_lecture_bought, R.drawable.ic_lecture_empty);
@@ -166,7 +166,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 	@Override
 	public void onCourseClick(CourseBean course) {
 		// from_open is true only for type 2.
-		com.alibaba.android.arouter.c.a_2.a().a("/lecture/detail").a("id", course.id).a("from_open", type == 2).j();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).a("from_open", type == 2).navigation();
 
 		LectureModel.onEvent(context, "event_course_list_detail_item_click", course.name);
 	}

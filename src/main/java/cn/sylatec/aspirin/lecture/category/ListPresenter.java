@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.common.network.SingleResultCallback;
 import cn.sylatec.aspirin.lecture.api.LectureApi;
 import cn.sylatec.aspirin.lecture.baselec.LectureBasePresenter;
 
-import e.f_2;
+import rx.Observable;
 
 /**
  * Per-source course loaders for LectureListActivity. Every request asks for 20 items per page.
@@ -29,33 +29,33 @@ public class ListPresenter extends LectureBasePresenter<LectureContract.ListView
 	}
 
 	public void loadDoctorCourses(final boolean loadMore, int userId, int page) {
-		f_2<CommonItemArray<CourseBean>> observable = api.getCourseList(userId, page, 20);
+		Observable<CommonItemArray<CourseBean>> observable = api.getCourseList(userId, page, 20);
 		subscribeCourses(loadMore, observable);
 	}
 
 	public void loadPurchasedCourses(final boolean loadMore, int page) {
-		f_2<CommonItemArray<CourseBean>> observable = api.getPurchasedCourses(page, 20);
+		Observable<CommonItemArray<CourseBean>> observable = api.getPurchasedCourses(page, 20);
 		subscribeCourses(loadMore, observable);
 	}
 
 	public void loadOpenedCourses(final boolean loadMore, int page) {
-		f_2<CommonItemArray<CourseBean>> observable = api.getOfferedCourses(page, 20);
+		Observable<CommonItemArray<CourseBean>> observable = api.getOfferedCourses(page, 20);
 		subscribeCourses(loadMore, observable);
 	}
 
 	public void loadTagCourses(final boolean loadMore, int tagId, int page) {
 		// The tag id is sent as the iterm_types string, so 12 becomes "12". Disease courses
 		// instead use the older list endpoint with tag_id.
-		f_2<CommonItemArray<CourseBean>> observable = api.getCourseListV3(String.valueOf(tagId), null, page, 20);
+		Observable<CommonItemArray<CourseBean>> observable = api.getCourseListV3(String.valueOf(tagId), null, page, 20);
 		subscribeCourses(loadMore, observable);
 	}
 
 	public void loadDiseaseCourses(boolean loadMore, int diseaseId, int page) {
-		f_2<CommonItemArray<CourseBean>> observable = api.getCourseListByTag(diseaseId, page, 20);
+		Observable<CommonItemArray<CourseBean>> observable = api.getCourseListByTag(diseaseId, page, 20);
 		subscribeCourses(loadMore, observable);
 	}
 
-	private void subscribeCourses(final boolean loadMore, f_2<CommonItemArray<CourseBean>> observable) {
+	private void subscribeCourses(final boolean loadMore, Observable<CommonItemArray<CourseBean>> observable) {
 		helper.subscribe(observable, new SingleResultCallback<CommonItemArray<CourseBean>>() {
 			@Override
 			public void onSuccess(CommonItemArray<CourseBean> dataArray) {

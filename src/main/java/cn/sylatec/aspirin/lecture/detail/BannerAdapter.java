@@ -19,7 +19,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
  * 课程详情底部的banner
  */
 
-public class BannerAdapter extends me.a.a.e_2<BannerData, BannerAdapter.BannerViewHolder> {
+public class BannerAdapter extends me.drakeet.multitype.ItemViewBinder<BannerData, BannerAdapter.BannerViewHolder> {
 
 
     static class BannerViewHolder extends RecyclerView.ViewHolder {

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.lecture.detail;
 
 import android.content.Context;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.util.DensityUtils;
 import cn.sylatec.aspirin.util.ToastUtils;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds CourseChapter rows. Each row's look depends on three things: the purchase state, the
  * chapter's free_trial flag and the chapter LectureDetailManager currently holds.
  */
-public class ChapterAdapter extends e_2 {
+public class ChapterAdapter extends ItemViewBinder {
     @Override
     protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
         // The casts mean this adapter must only be registered for CourseChapter items; any other
@@ -95,8 +95,8 @@ public class ChapterAdapter extends e_2 {
         // Playable rows get darker text and the "_n" icons; locked rows get grey_6 and the "_d"
         // icons.
         if (LectureDetailManager.getInstance().isPurchased() || chapter.free_trial == 1) {
-            holder.titleView.setTextColor(c_2.c(context, R.color.grey_2));
-            holder.durationView.setTextColor(c_2.c(context, R.color.grey_3));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.grey_2));
+            holder.durationView.setTextColor(ContextCompat.getColor(context, R.color.grey_3));
             holder.durationView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_detail_time_n, 0, 0, 0);
             holder.audioDescView.setImageResource(R.drawable.ic_playtxt_n);
             holder.playIcon.setImageResource(R.drawable.ic_play_list_jiangtang_n);
@@ -105,8 +105,8 @@ public class ChapterAdapter extends e_2 {
             // course is bought it is hidden on every row.
             holder.tryView.setVisibility(LectureDetailManager.getInstance().isPurchased() ? View.GONE : View.VISIBLE);
         } else {
-            holder.titleView.setTextColor(c_2.c(context, R.color.grey_6));
-            holder.durationView.setTextColor(c_2.c(context, R.color.grey_6));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.grey_6));
+            holder.durationView.setTextColor(ContextCompat.getColor(context, R.color.grey_6));
             holder.durationView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_detail_time_d, 0, 0, 0);
             holder.audioDescView.setImageResource(R.drawable.ic_playtxt_d);
             holder.playIcon.setImageResource(R.drawable.ic_play_list_jiangtang_d);

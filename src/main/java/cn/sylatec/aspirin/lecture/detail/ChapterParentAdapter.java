@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.lecture.R;
 /**
  * Row for one CourseUnit that shows only its title.
  */
-public class ChapterParentAdapter extends me.a.a.e_2<CourseUnit, ChapterParentAdapter.ChapterParentViewHolder> {
+public class ChapterParentAdapter extends me.drakeet.multitype.ItemViewBinder<CourseUnit, ChapterParentAdapter.ChapterParentViewHolder> {
 
     static class ChapterParentViewHolder extends RecyclerView.ViewHolder {
         private final TextView titleView;

@@ -17,7 +17,7 @@ import java.util.Locale;
  * 评论头部
  */
 
-public class CommentHeaderAdapter extends me.a.a.e_2<CourseBean, CommentHeaderAdapter.CommentHeaderViewHolder> {
+public class CommentHeaderAdapter extends me.drakeet.multitype.ItemViewBinder<CourseBean, CommentHeaderAdapter.CommentHeaderViewHolder> {
 
     @Override
     protected void a(CommentHeaderViewHolder holder, CourseBean item) {

@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.common.network.SingleResultCallback;
 import cn.sylatec.aspirin.lecture.api.LectureApi;
 import cn.sylatec.aspirin.lecture.baselec.LectureBasePresenter;
 
-import e.f_2;
+import rx.Observable;
 
 /**
  * 课程评价
@@ -41,7 +41,7 @@ public class CommentPresenter extends LectureBasePresenter<LectureCommentContrac
      */
     public void loadComments(final boolean isRefresh, int id, int page) {
         // The page size is fixed at 20 here, whatever the caller displays.
-        f_2 observable = api.getCourseComments(id, page, 20);
+        Observable observable = api.getCourseComments(id, page, 20);
         requestManager.request(observable, new SingleResultCallback<CommonItemArray<EvaluateBean>>() {
             @Override
             public void onSuccess(CommonItemArray<EvaluateBean> evaluateBeanCommonArray) {

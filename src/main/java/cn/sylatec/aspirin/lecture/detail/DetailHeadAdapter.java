@@ -26,7 +26,7 @@ import cn.sylatec.aspirin.widget.FocusView;
  * 课程详情头部adapter
  */
 
-public class DetailHeadAdapter extends me.a.a.e_2<CourseDetailBean, DetailHeadAdapter.HeaderViewHolder> {
+public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<CourseDetailBean, DetailHeadAdapter.HeaderViewHolder> {
 
     private TabLayout tabLayout;
     long countdownBase = 0;
@@ -361,9 +361,9 @@ public class DetailHeadAdapter extends me.a.a.e_2<CourseDetailBean, DetailHeadAd
         // Keeps this tab row on the same position as the TabLayout from setTabLayout across
         // rebinds; when none is set, the default selection applies.
         if (this.tabLayout != null && this.tabLayout.getSelectedTabPosition() == position) {
-            tabLayout.a(tabLayout.b().a(title), true);
+            tabLayout.a(tabLayout.newTab().a(title), true);
         } else {
-            tabLayout.a(tabLayout.b().a(title));
+            tabLayout.a(tabLayout.newTab().a(title));
         }
     }
 

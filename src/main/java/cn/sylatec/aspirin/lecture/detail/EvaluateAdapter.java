@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.lecture.widget.EvaluateItemView;
  * 评论列表
  */
 
-public class EvaluateAdapter extends me.a.a.e_2<EvaluateBean, EvaluateAdapter.EvaluateViewHolder> {
+public class EvaluateAdapter extends me.drakeet.multitype.ItemViewBinder<EvaluateBean, EvaluateAdapter.EvaluateViewHolder> {
 
 
     static class EvaluateViewHolder extends RecyclerView.ViewHolder {

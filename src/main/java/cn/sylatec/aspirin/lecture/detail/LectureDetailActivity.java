@@ -142,9 +142,9 @@ public class LectureDetailActivity extends BaseSupportActivity
             tabLayout.setVisibility(originVisibility);
         }
         // Only the first tab is added as selected.
-        tabLayout.a(tabLayout.b().a("课程介绍"), true);
-        tabLayout.a(tabLayout.b().a("播放目录"));
-        tabLayout.a(tabLayout.b().a("相关推荐"));
+        tabLayout.a(tabLayout.newTab().a("课程介绍"), true);
+        tabLayout.a(tabLayout.newTab().a("播放目录"));
+        tabLayout.a(tabLayout.newTab().a("相关推荐"));
         // Both selected and reselected go to onTabChosen, so tapping the current tab still scrolls
         // the list; unselected is ignored.
         tabLayout.a(new TabLayout.b_2() {
@@ -273,7 +273,7 @@ public class LectureDetailActivity extends BaseSupportActivity
 
     private void selectTab(TabLayout tabLayout, int position) {
         // Out-of-range positions give null and are ignored.
-        TabLayout.e_2 tabAt = tabLayout.a(position);
+        TabLayout.e_2 tabAt = tabLayout.getTabAt(position);
         if (tabAt != null) {
             tabAt.e();
         }
@@ -450,11 +450,11 @@ public class LectureDetailActivity extends BaseSupportActivity
     public void openPayPage(CourseBean course, int source) {
         ARouter.getInstance()
                 .build("/lecture/pay")
-                .a("lecture_bean", course)
+                .withParcelable("lecture_bean", course)
                 .a("source_for_event", source)
                 .a("NEED_LOGIN", true)
                 .a("login_tips", context.getString(R.string.str_title_pay))
-                .j();
+                .navigation();
     }
 
     /**
@@ -463,7 +463,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     protected void openDoctorDetail(int doctorId) {
         // An id of 0 or less is treated as no doctor and shows a toast instead.
         if (doctorId > 0) {
-            ARouter.getInstance().build("/doctor/detail").a("doctor_id", doctorId).j();
+            ARouter.getInstance().build("/doctor/detail").withInt("doctor_id", doctorId).navigation();
         } else {
             showToastMessage("暂无医生信息");
         }
@@ -680,9 +680,9 @@ public class LectureDetailActivity extends BaseSupportActivity
     private void playChapter(int chapterId) {
         ARouter.getInstance()
                 .build("/lecture/play")
-                .a("course_id", courseId)
+                .withInt("course_id", courseId)
                 .a("chapter_id", chapterId)
-                .j();
+                .navigation();
     }
 
     @Override
@@ -706,7 +706,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     @Override
     public void onCourseClick(CourseBean course) {
         // Opens a new detail page for the recommended course on top of this one.
-        ARouter.getInstance().build("/lecture/detail").a("id", course.id).j();
+        ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).navigation();
         //event_course_recommend_click/进入详情页
         LectureModel.onEvent(this, "event_course_recommend_click", course.name);
     }

@@ -13,8 +13,8 @@ import cn.sylatec.aspirin.lecture.api.LectureApi;
 import cn.sylatec.aspirin.lecture.baselec.LectureBasePresenter;
 import cn.sylatec.aspirin.common.network.CodedListCallback;
 
-import e.f_2;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -46,24 +46,24 @@ public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailCo
      * the second argument.
      */
     public void loadLectureDetail(int courseId) {
-        f_2<LectureDetailWrapper> response = api.getCourseDetail(courseId, 1)
+        Observable<LectureDetailWrapper> response = api.getCourseDetail(courseId, 1)
                 .flatMap(collectionArray -> {
-                    f_2<LectureDetailWrapper> obs;
+                    Observable<LectureDetailWrapper> obs;
                     // An empty or null detail response still emits a wrapper, so the view is
                     // always called back.
                     if (collectionArray != null && collectionArray.hasData()) {
                         CourseDetailBean bean = collectionArray.getFirstItem();
-                        f_2<CourseDetailBean> beanObs = f_2.just(bean);
+                        Observable<CourseDetailBean> beanObs = Observable.just(bean);
                         if (bean.course != null) {
                             List<CourseCategoryBean> courseTypeList = bean.course.iterm_types;
                             if (courseTypeList != null && !courseTypeList.isEmpty()) {
                                 CourseCategoryBean firstType = courseTypeList.get(0);
-                                f_2<CommonItemArray<CourseBean>> listObs =
+                                Observable<CommonItemArray<CourseBean>> listObs =
                                         api.getCourseListV3(String.valueOf(firstType.id), String.valueOf(courseId), 1, 5);
                                 // zip waits for both sources. The bean is wrapped with just so it
                                 // can be zipped. A failed list request fails the whole chain and
                                 // ends in onError.
-                                obs = f_2.zip(listObs, beanObs, (listCollectionArray, bean1) -> {
+                                obs = Observable.zip(listObs, beanObs, (listCollectionArray, bean1) -> {
                                     LectureDetailWrapper result = new LectureDetailWrapper();
                                     // An empty related list leaves list unset, but the bean is
                                     // still delivered.
@@ -74,17 +74,17 @@ public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailCo
                                     return result;
                                 });
                             } else {
-                                obs = f_2.just(new LectureDetailWrapper(bean));
+                                obs = Observable.just(new LectureDetailWrapper(bean));
                             }
                         } else {
-                            obs = f_2.just(new LectureDetailWrapper(bean));
+                            obs = Observable.just(new LectureDetailWrapper(bean));
                         }
                     } else {
-                        obs = f_2.just(new LectureDetailWrapper());
+                        obs = Observable.just(new LectureDetailWrapper());
                     }
                     return obs;
                 });
-        RxRequestManager.subscribeDirect(response, new l<LectureDetailWrapper>() {
+        RxRequestManager.subscribeDirect(response, new Subscriber<LectureDetailWrapper>() {
 
             @Override
             public void onCompleted() {
@@ -112,7 +112,7 @@ public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailCo
     }
 
     public void setCollected(final boolean collected, int courseId) {
-        f_2 observable = api.followUser(collected, courseId);
+        Observable observable = api.followUser(collected, courseId);
         requestHelper.subscribe(observable, new CodedListCallback<List<TinyBean>>() {
 
             @Override

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.lecture.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds LabelItem rows. Only the selected label shows the play-all button.
  */
-public class PlayAllAdapter extends e_2 {
+public class PlayAllAdapter extends ItemViewBinder {
 
     public interface OnPlayAllClickListener {
 

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.lecture.R;
  * 推荐的课程adapter
  */
 
-public class RecommendAdapter extends me.a.a.e_2<RecommendItem, RecommendAdapter.RecommendViewHolder> {
+public class RecommendAdapter extends me.drakeet.multitype.ItemViewBinder<RecommendItem, RecommendAdapter.RecommendViewHolder> {
 
     /**
      * Empty body; RecommendItem has no fields, so each row shows only the inflated layout.

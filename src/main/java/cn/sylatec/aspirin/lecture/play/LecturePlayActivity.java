@@ -364,12 +364,12 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
       @Override public void onBuyClick() {
         // Source 226 must match the check in onLectureBuySuccessEvent, which reloads the course
         // after payment.
-        com.alibaba.android.arouter.c.a_2.a().a("/lecture/pay")
-            .a("lecture_bean", course)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/pay")
+            .withParcelable("lecture_bean", course)
             .a("source_for_event", 226)
             .a("NEED_LOGIN", true)
             .a("login_tips", context.getString(R.string.str_title_pay))
-            .j();
+            .navigation();
         //购买点击
         Map<String, String> map = new HashMap<>();
         map.put("page", "播放页");

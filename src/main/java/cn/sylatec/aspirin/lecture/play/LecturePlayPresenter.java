@@ -7,7 +7,7 @@ import cn.sylatec.aspirin.common.network.ListResultCallback;
 import cn.sylatec.aspirin.lecture.api.LectureApi;
 import cn.sylatec.aspirin.lecture.baselec.LectureBasePresenter;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class LecturePlayPresenter extends LectureBasePresenter<LecturePlayContra
    * ignored, so the view gets no call. Results are dropped while view is null.
    */
   public void loadCourse(int courseId) {
-    f_2 observable = api.getCourseDetail(courseId, 1);
+    Observable observable = api.getCourseDetail(courseId, 1);
     requestExecutor.execute(observable, new ListResultCallback<ArrayList<CourseDetailBean>>() {
       @Override public void onSuccess(ArrayList<CourseDetailBean> list) {
         if (view != null) {

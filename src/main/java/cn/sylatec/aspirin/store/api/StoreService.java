@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.bean.store.PrescriptionDetailBean;
 import cn.sylatec.aspirin.bean.store.PrescriptionPortalBean;
 import cn.sylatec.aspirin.bean.store.QuestionDrugBean;
 
-import e.f_2;
+import rx.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -219,7 +219,7 @@ public interface StoreService {
      * it like the other calls.
      */
     @GET("/app/i/ask/biz/question")
-    f_2<CommonItemArray<BizQuestionDetailBean>> getBizQuestionDetail(
+    Observable<CommonItemArray<BizQuestionDetailBean>> getBizQuestionDetail(
             @Query("id") int questionId);
 
 }

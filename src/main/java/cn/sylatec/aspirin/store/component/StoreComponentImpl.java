@@ -32,10 +32,10 @@ import cn.sylatec.aspirin.store.drug.pay.DrugQuestionPayActivity;
 import cn.sylatec.aspirin.store.drug.pay.DrugQuestionPayContract;
 import cn.sylatec.aspirin.store.drug.pay.DrugQuestionPayPresenterFactory;
 import cn.sylatec.aspirin.store.drug.search.DrugNameSearchContract;
-import cn.sylatec.aspirin.store.drug.search.DrugNameSearchPresenterFactory;
+import cn.sylatec.aspirin.store.drug.search.DrugNameSearchPresenter_Factory;
 import cn.sylatec.aspirin.store.drug.search.DrugSearchContract;
 import cn.sylatec.aspirin.store.drug.search.DrugSearchResultFragment;
-import cn.sylatec.aspirin.store.drug.search.GoodsSearchPresenterFactory;
+import cn.sylatec.aspirin.store.drug.search.GoodsSearchPresenter_Factory;
 import cn.sylatec.aspirin.store.drug.search.SearchTipsFragment;
 import cn.sylatec.aspirin.store.drug.section.DrugQuestionSectionActivity;
 import cn.sylatec.aspirin.store.drug.section.DrugQuestionSectionContract;
@@ -54,7 +54,7 @@ import cn.sylatec.aspirin.store.express.ExpressContract;
 import cn.sylatec.aspirin.store.express.ExpressPresenterFactory;
 import cn.sylatec.aspirin.store.module.AddressEditModule;
 import cn.sylatec.aspirin.store.module.AddressListModule;
-import cn.sylatec.aspirin.store.injection.module.DrugOTCSelectModule;
+import cn.sylatec.aspirin.store.module.DrugOtcSelectModule;
 import cn.sylatec.aspirin.store.module.DrugQuestionDetailModule;
 import cn.sylatec.aspirin.store.module.DrugQuestionPayModule;
 import cn.sylatec.aspirin.store.module.DrugQuestionSectionModule;
@@ -123,7 +123,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
    */
   private Provider<OrderCreateModule.OrderCreateSubcomponent.Builder> orderCreateBuilderProvider;
 
-  private Provider<DrugOTCSelectModule.DrugOTCSelectSubcomponent.Builder> otcBuilderProvider;
+  private Provider<DrugOtcSelectModule.DrugOtcSelectSubcomponent.Builder> otcBuilderProvider;
 
   private Provider<DrugQuestionDetailModule.DrugQuestionDetailSubcomponent.Builder> drugQuestionDetailBuilderProvider;
 
@@ -259,9 +259,9 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           }
         };
     this.otcBuilderProvider =
-        new Provider<DrugOTCSelectModule.DrugOTCSelectSubcomponent.Builder>() {
+        new Provider<DrugOtcSelectModule.DrugOtcSelectSubcomponent.Builder>() {
           @Override
-          public DrugOTCSelectModule.DrugOTCSelectSubcomponent.Builder get() {
+          public DrugOtcSelectModule.DrugOtcSelectSubcomponent.Builder get() {
             return new OtcSubcomponentBuilder();
           }
         };
@@ -499,11 +499,11 @@ public final class StoreComponentImpl implements StoreCommonComponent {
   /**
    * Seeded with DrugOTCSelectActivity, the key it has in the activity map.
    */
-  private final class OtcSubcomponentBuilder extends DrugOTCSelectModule.DrugOTCSelectSubcomponent.Builder {
+  private final class OtcSubcomponentBuilder extends DrugOtcSelectModule.DrugOtcSelectSubcomponent.Builder {
     private DrugOTCSelectActivity drugOTCSelectActivity;
 
     @Override
-    public DrugOTCSelectModule.DrugOTCSelectSubcomponent build() {
+    public DrugOtcSelectModule.DrugOtcSelectSubcomponent build() {
       if (drugOTCSelectActivity == null) {
         throw new IllegalStateException(DrugOTCSelectActivity.class.getCanonicalName() + " must be set");
       }
@@ -520,7 +520,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
    * Injects only a presenter, built from the shared context and StoreService providers and
    * memoized per subcomponent.
    */
-  private final class OtcSubcomponentImpl implements DrugOTCSelectModule.DrugOTCSelectSubcomponent {
+  private final class OtcSubcomponentImpl implements DrugOtcSelectModule.DrugOtcSelectSubcomponent {
     private DrugOTCSelectPresenterFactory presenterFactoryProvider;
 
     private Provider<DrugOTCSelectContract.DrugOTCSelectPresenter> presenterProvider;
@@ -1255,11 +1255,11 @@ public final class StoreComponentImpl implements StoreCommonComponent {
   }
 
   /**
-   * Presenter comes from GoodsSearchPresenterFactory and is memoized per subcomponent.
+   * Presenter comes from GoodsSearchPresenter_Factory and is memoized per subcomponent.
    */
   private final class DrugSearchSubcomponentImpl
       implements DrugSearchModule.DrugSearchSubcomponent {
-    private GoodsSearchPresenterFactory presenterFactoryProvider;
+    private GoodsSearchPresenter_Factory presenterFactoryProvider;
 
     private Provider<DrugSearchContract.Presenter> presenterProvider;
 
@@ -1270,7 +1270,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final DrugSearchSubcomponentBuilder builder) {
       this.presenterFactoryProvider =
-          GoodsSearchPresenterFactory.create(
+          GoodsSearchPresenter_Factory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
           DoubleCheck.provider(presenterFactoryProvider);
@@ -1319,11 +1319,11 @@ public final class StoreComponentImpl implements StoreCommonComponent {
   }
 
   /**
-   * Presenter comes from DrugNameSearchPresenterFactory and is memoized per subcomponent.
+   * Presenter comes from DrugNameSearchPresenter_Factory and is memoized per subcomponent.
    */
   private final class SearchFragmentSubcomponentImpl
       implements DrugSearchResultModule.DrugSearchResultSubcomponent {
-    private DrugNameSearchPresenterFactory presenterFactoryProvider;
+    private DrugNameSearchPresenter_Factory presenterFactoryProvider;
 
     private Provider<DrugNameSearchContract.Presenter> presenterProvider;
 
@@ -1334,7 +1334,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final SearchFragmentSubcomponentBuilder builder) {
       this.presenterFactoryProvider =
-          DrugNameSearchPresenterFactory.create(
+          DrugNameSearchPresenter_Factory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
           DoubleCheck.provider(presenterFactoryProvider);

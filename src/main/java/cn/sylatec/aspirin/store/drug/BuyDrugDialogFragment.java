@@ -142,7 +142,7 @@ public class BuyDrugDialogFragment extends BaseDialogFragment {
         properties.add(new DrugPropertiesBean("药理毒理", bean.pharmacology_and_toxicology));
         properties.add(new DrugPropertiesBean("贮藏", bean.storage));
         adapter.setItems(properties);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // The prescription hint is shown only for prescription drugs.
         prescriptionTips.setVisibility(bean.prescription ? View.VISIBLE : View.GONE);
       }

@@ -39,7 +39,7 @@ public class DrugCartManager {
   public void addItem(GoodsBean bean) {
     // An existing entry with the same id is replaced, so the kind count does not grow.
     selectedItems.put(bean.id, bean);
-    EventBus.getDefault().d(new DrugCartChangedEvent());
+    EventBus.getDefault().post(new DrugCartChangedEvent());
   }
 
   public int getKindCount(){
@@ -122,7 +122,7 @@ public class DrugCartManager {
       // Zeroes the count on the passed bean, which need not be the instance stored under that id.
       bean.count = 0;
       selectedItems.remove(bean.id);
-      EventBus.getDefault().d(new DrugCartChangedEvent());
+      EventBus.getDefault().post(new DrugCartChangedEvent());
     }
   }
 
@@ -158,7 +158,7 @@ public class DrugCartManager {
       ARouter.getInstance().build("/store/otc/select").navigation();
     } else {
       DrugQuestionBundle bundle = DrugCartManager.getInstance().buildQuestionBundle();
-      ARouter.getInstance().build("/askdoctor/familymember/list").withBoolean("is_drug_question", true).a("bean", bundle).withBoolean("NEED_LOGIN", true).withString("login_tips", "开药问诊").navigation();
+      ARouter.getInstance().build("/askdoctor/familymember/list").withBoolean("is_drug_question", true).withParcelable("bean", bundle).withBoolean("NEED_LOGIN", true).withString("login_tips", "开药问诊").navigation();
     }
   }
 }

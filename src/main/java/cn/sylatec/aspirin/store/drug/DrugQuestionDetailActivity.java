@@ -163,8 +163,8 @@ public class DrugQuestionDetailActivity extends BaseActivity
       ARouter.getInstance()
               .build("/askdoctor/familymember/list")
           .withBoolean("is_drug_question", true)
-          .a("bean", bundle)
-          .j();
+          .withParcelable("bean", bundle)
+          .navigation();
     } else {
       ToastUtil.show(new String[] { "请稍后再试" });
     }
@@ -230,7 +230,7 @@ public class DrugQuestionDetailActivity extends BaseActivity
           .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
           .withInt("switch_type_position", 2)
           .withBundle("BOUND_FORWARD_TARGET_PARAM", bundle)
-          .a(67108864)
+          .withFlags(67108864)
           .a(this);
       StoreAnalytics.onEvent(this, "event_drug_question_detail_more_click");
     }

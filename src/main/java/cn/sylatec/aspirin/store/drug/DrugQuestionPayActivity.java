@@ -180,7 +180,7 @@ public class DrugQuestionPayActivity extends BaseActivity implements DrugQuestio
     bundle.questionId = questionId;
 
     // Tells question lists to refresh now that a new question exists.
-    EventBus.getDefault().d(new QuestionRefreshEvent());
+    EventBus.getDefault().post(new QuestionRefreshEvent());
 
     presenter.requestOrder(bundle.questionId);
   }
@@ -198,7 +198,7 @@ public class DrugQuestionPayActivity extends BaseActivity implements DrugQuestio
         .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
         .withInt("switch_type_position", 2)
         .withBundle("BOUND_FORWARD_TARGET_PARAM", params)
-        .a(67108864)
+        .withFlags(67108864)
         .a(this);
   }
 
@@ -220,7 +220,7 @@ public class DrugQuestionPayActivity extends BaseActivity implements DrugQuestio
                 .build("/askdoctor/pay/result")
             .withInt("question_id", bundle.questionId)
             .withBoolean("is_drug_question", true)
-            .j();
+            .navigation();
 
         // isNewOrder chooses which success event is logged. continuePay and submitPay set it
         // before paying.

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.store.LogisticsBean;
 import cn.sylatec.aspirin.store.widget.ExpressCardView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the single LogisticsBean header row into an ExpressCardView.
  */
-public class ExpressHeadAdapter extends e_2<LogisticsBean, ExpressHeadAdapter.HeadHolder> {
+public class ExpressHeadAdapter extends ItemViewBinder<LogisticsBean, ExpressHeadAdapter.HeadHolder> {
 
     /**
      * Delegates to bindHolder, so that binding is kept in one place.

@@ -9,13 +9,13 @@ import cn.sylatec.aspirin.bean.store.ExpressBean;
 import cn.sylatec.aspirin.store.widget.ExpressItemView;
 import cn.sylatec.aspirin.util.ViewHelper;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds each tracking entry into an ExpressItemView built in code rather than inflated from a
  * layout.
  */
-public class ExpressItemAdapter extends e_2<ExpressBean, ExpressItemAdapter.ItemHolder> {
+public class ExpressItemAdapter extends ItemViewBinder<ExpressBean, ExpressItemAdapter.ItemHolder> {
 
     @Override
     protected void a(ItemHolder holder, ExpressBean item) {
@@ -33,8 +33,8 @@ public class ExpressItemAdapter extends e_2<ExpressBean, ExpressItemAdapter.Item
     }
 
     protected void bindHolder(ItemHolder holder, ExpressBean express) {
-        int itemPosition = c(holder);
-        int maxPosition = e().a() - 1;
+        int itemPosition = getPosition(holder);
+        int maxPosition = getAdapter().a() - 1;
         holder.card.setExpress(express);
         // position 0 holds the logistics header
         holder.card.setFirst(itemPosition == 1);

@@ -38,7 +38,7 @@ public class DrugInquiryFragment extends BaseSelectFragment {
             DrugQuestionBundle drugQuestionBundle = new DrugQuestionBundle();
             drugQuestionBundle.price = price;
             ARouter.getInstance().build("/store/drug/question/select")
-                .a("bean", drugQuestionBundle)
+                .withParcelable("bean", drugQuestionBundle)
                 .navigation();
             OrderEvents.onEvent(context, "event_drug_ask_select_click");
             EventNameHolder.setEventName("select");
@@ -55,7 +55,7 @@ public class DrugInquiryFragment extends BaseSelectFragment {
             // both paths enter the family member list with login required.
             ARouter.getInstance().build("/askdoctor/familymember/list")
                 .withBoolean("is_drug_question", true)
-                .a("bean", drugQuestionBundle)
+                .withParcelable("bean", drugQuestionBundle)
                 .withBoolean("NEED_LOGIN", true)
                 .withString("login_tips", "开药问诊")
                 .navigation();

@@ -40,7 +40,7 @@ public class StoreNetworkModule {
    */
   Gson provideGson() {
     return new GsonBuilder()
-        .a(OrderStatus.class,
+        .registerTypeAdapter(OrderStatus.class,
             new GsonIntegerEnumTypeAdapter(OrderStatus.PAY_WAITING))
         .create();
   }

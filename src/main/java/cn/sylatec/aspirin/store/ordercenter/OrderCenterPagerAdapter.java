@@ -3,7 +3,7 @@ package cn.sylatec.aspirin.store.ordercenter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.aspirin.store.ordercenter.item.OrderStatus2;
 import cn.sylatec.aspirin.store.ordercenter.list.OrderListFragment;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Builds one OrderListFragment per entry in states; the entry count sets the page count.
  */
-public class OrderCenterPagerAdapter extends u {
+public class OrderCenterPagerAdapter extends FragmentStatePagerAdapter {
   private List<OrderStatus2> states;
 
   public OrderCenterPagerAdapter(FragmentManager fm, List<OrderStatus2> states) {

@@ -15,7 +15,7 @@ import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.drug.DrugCartManager;
 import cn.sylatec.aspirin.util.TextFormat;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drug row whose controls depend on the type passed to bindItem. 0 is driven by the cart, 1 is a
@@ -121,7 +121,7 @@ public class BuyDrugItemView extends RelativeLayout {
             // to be rebound.
             if ((selectItem.count - 1) == 0) {
               DrugCartManager.getInstance().removeItem(selectItem);
-              c_2.a().d(new DrugCartChangeEvent());
+              EventBus.getDefault().post(new DrugCartChangeEvent());
             } else {
               changeCount(-1);
             }
@@ -188,7 +188,7 @@ public class BuyDrugItemView extends RelativeLayout {
   private void changeCount(int count) {
     selectItem.count +=count;
     updateCountText();
-    c_2.a().d(new DrugCartChangeEvent());
+    EventBus.getDefault().post(new DrugCartChangeEvent());
   }
   public void setOnBuyClickListener(
       OnBuyClickListener listener) {

@@ -78,7 +78,7 @@ public class DrugCartBottomView extends RelativeLayout {
     });
     cartIcon.setOnClickListener(view -> {
       if (count > 0) {
-        com.alibaba.android.arouter.c.a_2.a().a("/store/drug/question/select/list").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/store/drug/question/select/list").navigation();
         OrderEvents.onEvent(context, "event_drug_bottom_shopping_cart_click");
       }
     });

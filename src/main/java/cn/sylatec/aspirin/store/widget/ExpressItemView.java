@@ -85,7 +85,7 @@ public class ExpressItemView extends RelativeLayout {
      */
     private void showDialPrompt(Context context, String tel) {
         new MaterialDialog.Builder(context)
-                .a("拨打电话")
+                .title("拨打电话")
                 .b("是否要拨打 " + tel)
                 .c("拨打")
                 .e("取消")

@@ -61,9 +61,9 @@ public class PrescriptionLayout extends RelativeLayout {
     viewMoreView.setOnClickListener(view -> {
       ARouter.getInstance()
           .build("/store/prescription/drug")
-          .a("prescription_source", "开药问诊详情")
+          .withString("prescription_source", "开药问诊详情")
           .a("question_id", prescriptionDetail.question_id)
-          .j();
+          .navigation();
       OrderEvents.onEvent(context, "event_drug_question_detail_more_click");
     });
   }

@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector;
  */
 public abstract class AskModule {
     @ActivityScope
-    public interface Subcomponent extends AndroidInjector<ShareRedPaperFragment> {
+    public interface QuestionEvaluateSubcomponent extends AndroidInjector<ShareRedPaperFragment> {
 
         abstract class Builder extends AndroidInjector.Builder<ShareRedPaperFragment> {
 

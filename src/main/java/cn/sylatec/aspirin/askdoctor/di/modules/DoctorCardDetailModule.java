@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 
 public abstract class DoctorCardDetailModule {
     @ActivityScope
-    public interface Subcomponent extends AndroidInjector<DoctorCardDetailFragment> {
+    public interface DoctorCardDetailSubcomponent extends AndroidInjector<DoctorCardDetailFragment> {
 
         abstract class Builder extends AndroidInjector.Builder<DoctorCardDetailFragment> {
 

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 
 public abstract class DoctorCardListModule {
     @ActivityScope
-    public interface Subcomponent extends AndroidInjector<DoctorCardListFragment> {
+    public interface DoctorCardListSubcomponent extends AndroidInjector<DoctorCardListFragment> {
 
         abstract class Builder extends AndroidInjector.Builder<DoctorCardListFragment> {
 

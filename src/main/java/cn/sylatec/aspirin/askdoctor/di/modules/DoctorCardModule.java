@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 
 public abstract class DoctorCardModule {
     @ActivityScope
-    public interface Subcomponent extends AndroidInjector<PayFragment> {
+    public interface DoctorCardSubcomponent extends AndroidInjector<PayFragment> {
 
         abstract class Builder extends AndroidInjector.Builder<PayFragment> {
 

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 
 public abstract class MediaDoctorVoiceWelcomeModule {
     @ActivityScope
-    public interface Subcomponent extends AndroidInjector<MediaDoctorVoiceWelcomeActivity> {
+    public interface MediaDoctorVoiceWelcomeSubcomponent extends AndroidInjector<MediaDoctorVoiceWelcomeActivity> {
         abstract class Builder extends AndroidInjector.Builder<MediaDoctorVoiceWelcomeActivity> {}
     }
 }

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 public abstract class PayResultModule {
 
     @ActivityScope
-    public interface Subcomponent extends AndroidInjector<PayResultActivity> {
+    public interface PayResultSubcomponent extends AndroidInjector<PayResultActivity> {
         abstract class Builder extends AndroidInjector.Builder<PayResultActivity> {
 
         }

@@ -161,7 +161,7 @@ public class DoctorCardDetailFragment extends
                     ARouter.getInstance()
                             .build("/feature/activity/singlesupportwithshare")
                             .withString("path", "/askdoctor/doctor/card/pay")
-                            .a("EXTRA_BEAN_DOCTOR_CARD_DETAIL", detailBean)
+                            .withParcelable("EXTRA_BEAN_DOCTOR_CARD_DETAIL", detailBean)
                             .navigation();
                     AskDoctorEvents.onEvent(context, "event_vipcard_detail_buy_click");
                 }

@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean;
 import cn.sylatec.aspirin.feature.ui.widget.DoctorCardLayout;
 import cn.sylatec.aspirin.util.DensityUtils;
 
-public class DoctorCardListAdapter extends me.a.a.e_2 {
+public class DoctorCardListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * These casts hold because b creates DoctorCardViewHolder and the fragment registers this
@@ -48,8 +48,8 @@ public class DoctorCardListAdapter extends me.a.a.e_2 {
             // records the click.
             ARouter.getInstance()
                 .build("/doctor/detail")
-                .a("doctor_id", data.vip_card_base_out.doctor_user_id)
-                .j();
+                .withInt("doctor_id", data.vip_card_base_out.doctor_user_id)
+                .navigation();
 
             AskDoctorEvents.onEvent(v.getContext(), "event_vipcard_my_list_item_click");
         });
@@ -62,7 +62,7 @@ public class DoctorCardListAdapter extends me.a.a.e_2 {
 
             // Both branches assign topMargin because holders are reused. Otherwise a holder that
             // once got 10dp would keep it in its next position.
-            if (c(holder) == 0) {
+            if (getPosition(holder) == 0) {
                 margin.topMargin = DensityUtils.dp2px(holder.itemView.getContext(), 10);
             } else {
                 margin.topMargin = DensityUtils.dp2px(holder.itemView.getContext(), 5);

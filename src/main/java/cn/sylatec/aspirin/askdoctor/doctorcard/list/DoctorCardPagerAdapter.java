@@ -2,12 +2,12 @@ package cn.sylatec.aspirin.askdoctor.doctorcard.list;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 医生卡列表的 Pager Adapter
  */
-public class DoctorCardPagerAdapter extends s {
+public class DoctorCardPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The order must match the cases in getItem, and getCount comes from this array's length.

@@ -6,7 +6,7 @@ import cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean;
 /**
  * Writes PayPresenter's package-private detail fields directly; null values are stored as given.
  */
-public final class PayPresenterMembersInjector implements dagger.a_2<PayPresenter> {
+public final class PayPresenterMembersInjector implements dagger.MembersInjector<PayPresenter> {
 
   public static void injectDetail(PayPresenter instance, DoctorCardDetailBean detail) {
     instance.doctorCardDetail = detail;

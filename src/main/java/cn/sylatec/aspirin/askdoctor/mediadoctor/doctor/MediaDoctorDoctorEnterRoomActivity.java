@@ -30,7 +30,7 @@ import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -317,7 +317,7 @@ public class MediaDoctorDoctorEnterRoomActivity extends BaseSupportActivity impl
         // The repository is initialised with a fresh request manager on every attempt.
         AskRepository.getInstance().init(context, RxRequestManager.create(context));
 
-        AskRepository.getInstance().getDoctorEnterVoiceRoom(doctorId, new l<CommonItemArray<DoctorEnterVoiceRoomBean>>() {
+        AskRepository.getInstance().getDoctorEnterVoiceRoom(doctorId, new Subscriber<CommonItemArray<DoctorEnterVoiceRoomBean>>() {
             @Override
             public void onNext(CommonItemArray<DoctorEnterVoiceRoomBean> value) {
 

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.util.Logger;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 检测当前是否存在进行中的语音问题列表。
@@ -44,7 +44,7 @@ public class CurrentQuestionChecker {
             return;
         }
         checking = true;
-        AskRepository.getInstance().getCurrentVoiceQuestion(new l<CommonItemArray<CurrentVoiceQuestionBean>>() {
+        AskRepository.getInstance().getCurrentVoiceQuestion(new Subscriber<CommonItemArray<CurrentVoiceQuestionBean>>() {
             @Override
             public void onNext(CommonItemArray<CurrentVoiceQuestionBean> result) {
                 handleResult(result);

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.scheduler.DelayedTask;
 import cn.sylatec.aspirin.scheduler.DelayedTaskScheduler;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 人工电话接听状态监测。
@@ -58,7 +58,7 @@ public class VoiceMessageLoader {
         @Override
         protected void runCallback() {
             if (!retryCounter.tryRetry()) {
-                AskRepository.getInstance().getVoiceMessage(request, new l<CommonItemArray<GetVoiceMessageResponseBean>>() {
+                AskRepository.getInstance().getVoiceMessage(request, new Subscriber<CommonItemArray<GetVoiceMessageResponseBean>>() {
                     @Override
                     public void onNext(CommonItemArray<GetVoiceMessageResponseBean> result) {
                         handleResult(result);

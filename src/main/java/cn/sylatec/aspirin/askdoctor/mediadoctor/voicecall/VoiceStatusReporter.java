@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.common.glide.ClickThrottle;
 import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class VoiceStatusReporter {
         AskRepository.getInstance().init(appContext, RxRequestManager.create(appContext));
         int eventId = 4;
         Map<String, String> params = new HashMap<>();
-        AskRepository.getInstance().getReportVoiceStatus(hangUpQuestionId, eventId, params, new l<CommonItemArray<ReportVoiceStatusResponseBean>>() {
+        AskRepository.getInstance().getReportVoiceStatus(hangUpQuestionId, eventId, params, new Subscriber<CommonItemArray<ReportVoiceStatusResponseBean>>() {
             @Override
             public void onNext(CommonItemArray<ReportVoiceStatusResponseBean> result) {
                 handleResult(result);
@@ -146,7 +146,7 @@ public class VoiceStatusReporter {
         if (params == null) {
             params = new HashMap<>();
         }
-        AskRepository.getInstance().getReportVoiceStatus(callId, eventId, params, new l<CommonItemArray<ReportVoiceStatusResponseBean>>() {
+        AskRepository.getInstance().getReportVoiceStatus(callId, eventId, params, new Subscriber<CommonItemArray<ReportVoiceStatusResponseBean>>() {
             @Override
             public void onNext(CommonItemArray<ReportVoiceStatusResponseBean> result) {
                 handleResult(result);

@@ -15,7 +15,7 @@ import cn.sylatec.aspirin.scheduler.DelayedTaskScheduler;
 import cn.sylatec.aspirin.util.Logger;
 import cn.sylatec.aspirin.util.ToastUtils;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  *
@@ -79,7 +79,7 @@ public class MediaDoctorVoicePresenter extends FavoritesPresenterImpl<MediaDocto
      * leave the view unchanged.
      */
     public void loadDoctor(int doctorId) {
-        ServiceApi.getInstance().getDoctors(null, doctorId, new l<CommonItemArray<DoctorListBean>>() {
+        ServiceApi.getInstance().getDoctors(null, doctorId, new Subscriber<CommonItemArray<DoctorListBean>>() {
             @Override
             public void onNext(CommonItemArray<DoctorListBean> value) {
                 ArrayResultHelper.dispatchResult(value, new ArrayResultHelper.MessageCallback<CommonItemArray<DoctorListBean>>() {
@@ -126,7 +126,7 @@ public class MediaDoctorVoicePresenter extends FavoritesPresenterImpl<MediaDocto
         int questionId = view.getQuestionId();
 
 
-        AskRepository.getInstance().getMediaDoctorVoiceRoom(questionId, new l<CommonItemArray<MediaDoctorVoiceRoomBean>>() {
+        AskRepository.getInstance().getMediaDoctorVoiceRoom(questionId, new Subscriber<CommonItemArray<MediaDoctorVoiceRoomBean>>() {
             @Override
             public void onNext(CommonItemArray<MediaDoctorVoiceRoomBean> value) {
 

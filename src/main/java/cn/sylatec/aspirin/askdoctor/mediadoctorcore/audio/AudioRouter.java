@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 /**
@@ -46,7 +46,7 @@ public class AudioRouter {
      * 是否有权限修改音频策略
      */
     private boolean hasModifyAudioPermission() {
-        return c_2.b(context, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -116,14 +116,14 @@ public class MediaDoctorPermissionActivity extends AppCompatActivity {
                 closeActivity();
                 return false;
             });
-            AndPermission.a(this)
+            AndPermission.with(this)
                     .a()
                     .a(request.requiredPermissions)
                     .a((context, permissions, executor) -> request.showPermissionDialog((dialog, which) -> executor.b()))
                     .b(permissions -> {
                         if (AndPermission.a(this, permissions)) {
                             // 如果用户永久拒绝“通话”必须的权限，通话完全没法用了，就需要引导用户手动前往开启
-                            request.showSettingsDialog((dialog, which) -> AndPermission.a(this)
+                            request.showSettingsDialog((dialog, which) -> AndPermission.with(this)
                                     .a()
                                     .a()
                                     .a(() -> {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -67,7 +67,7 @@ public class PermissionRequester {
     private boolean hasPermissions(String... permissions) {
         // Stops at the first permission not granted. An empty list counts as granted.
         for (String permission : permissions) {
-            boolean result = c_2.b(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
+            boolean result = ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
             if (!result) {
                 return false;
             }
@@ -138,7 +138,7 @@ public class PermissionRequester {
         // The negative button ends the flow through finishWithWarning, and the positive one runs
         // onClickListener.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .a("请求授权")
+                .title("请求授权")
                 .b("这些权限对语音问诊很重要，缺少这些权限，你将无法使用此功能")
                 .a("好", onClickListener)
                 .b("才不要", (dialog1, which) -> finishWithWarning())
@@ -152,7 +152,7 @@ public class PermissionRequester {
      */
     public AlertDialog showSettingsDialog(DialogInterface.OnClickListener onClickListener) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .a("权限申请")
+                .title("权限申请")
                 .b("您未允许语音问诊所必须的一些权限，请你在系统设置中打开")
                 .a("去设置", onClickListener)
                 .b("取消", (dialog1, which) -> finishWithWarning())

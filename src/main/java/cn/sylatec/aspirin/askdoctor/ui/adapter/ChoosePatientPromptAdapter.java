@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.ui.activity.me.FamilyMemberListActivity;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Prompt row above the family member list. Its text comes from a static flag, not from the item.
  */
-public class ChoosePatientPromptAdapter extends e_2 {
+public class ChoosePatientPromptAdapter extends ItemViewBinder {
 
     protected ChoosePatientPromptViewHolder createPromptHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.adapter_multitype_family_member_label,

@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.askdoctor.R;
  * A single row with a code field and an exchange button; the button is enabled only while the
  * field has text.
  */
-public class CouponExchangeAdapter extends me.a.a.e_2 {
+public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   private ExchangeListener listener;
 

@@ -2,11 +2,11 @@ package cn.sylatec.aspirin.askdoctor.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.sylatec.aspirin.askdoctor.ui.filter.CouponListFragment;
 
-public class CouponPagerAdapter extends s {
+public class CouponPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * The index here is also the position passed to CouponListFragment.newInstance, so the order

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +76,7 @@ public class DoctorTagAdapter extends RecyclerView.Adapter {
       if (tagBean.selected) {
         holder.selectedIcon.setVisibility(View.VISIBLE);
         holder.tagName.setTextColor(
-            c_2.c(context, R.color.color_28b7a3));
+            ContextCompat.getColor(context, R.color.color_28b7a3));
       } else {
         holder.selectedIcon.setVisibility(View.GONE);
         holder.tagName

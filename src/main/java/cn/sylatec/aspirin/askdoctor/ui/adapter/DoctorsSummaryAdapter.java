@@ -16,7 +16,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 /**
  * Binds one SectionDoctorsSummary to the banner pager in its row.
  */
-public class DoctorsSummaryAdapter extends me.a.a.e_2 {
+public class DoctorsSummaryAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
   protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {

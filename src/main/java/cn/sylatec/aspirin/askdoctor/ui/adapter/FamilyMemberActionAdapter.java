@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.askdoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a MemberCountItem row whose action view appears only while the count is below six.
  */
-public class FamilyMemberActionAdapter extends e_2 {
+public class FamilyMemberActionAdapter extends ItemViewBinder {
     private ActionClickListener listener;
 
     public FamilyMemberActionAdapter(ActionClickListener listener) {

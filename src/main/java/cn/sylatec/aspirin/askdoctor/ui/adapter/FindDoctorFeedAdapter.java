@@ -15,7 +15,7 @@ import cn.sylatec.aspirin.feature.ui.widget.decoration.GridSpacingItemDecoration
 
 import java.util.List;
 
-public class FindDoctorFeedAdapter extends me.a.a.e_2 {
+public class FindDoctorFeedAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
   @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
@@ -34,7 +34,7 @@ public class FindDoctorFeedAdapter extends me.a.a.e_2 {
   protected void bindFeed(SearchHeaderHolder holder, DiseaseTagFeed feed) {
     Context context = holder.itemView.getContext();
     holder.searchButton.setOnClickListener(v -> {
-      com.alibaba.android.arouter.c.a_2.a().a("/search/doctor/result").j();
+      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/doctor/result").navigation();
       PatientInfoEvents.onEvent(context, "event_finddoctor_search_bar_click");
     });
     holder.setDiseaseTags(feed.diseaseTags);
@@ -54,13 +54,13 @@ public class FindDoctorFeedAdapter extends me.a.a.e_2 {
       Context context = itemView.getContext();
       diseaseTagRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
       adapter = new DiseaseTagAdapter();
-      diseaseTagRecyclerView.a(new GridSpacingItemDecoration(4, 1, false));
+      diseaseTagRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 1, false));
       diseaseTagRecyclerView.setAdapter(adapter);
     }
 
     private void setDiseaseTags(List<DiseaseTagNameBean> items) {
       adapter.setItems(items);
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
   }
 }

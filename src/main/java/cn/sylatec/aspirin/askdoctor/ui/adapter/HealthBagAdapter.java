@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.bean.asknetbean.HealthBagBean;
 /**
  * 健康百宝箱适配器
  */
-public class HealthBagAdapter extends me.a.a.e_2 {
+public class HealthBagAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
   @Override protected void a(RecyclerView.ViewHolder holder, Object o) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.bean.asknetbean.FamilyMemberListBean;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Same row data as SelectableFamilyMemberAdapter, but with the family_member_info_old format and
  * no selection state.
  */
-public class OldFamilyMemberAdapter extends e_2 {
+public class OldFamilyMemberAdapter extends ItemViewBinder {
     private OnOldMemberClickListener listener;
 
     public OldFamilyMemberAdapter(OnOldMemberClickListener listener) {

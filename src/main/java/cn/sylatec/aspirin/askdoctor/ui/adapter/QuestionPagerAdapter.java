@@ -1,15 +1,15 @@
 package cn.sylatec.aspirin.askdoctor.ui.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.sylatec.aspirin.askdoctor.ui.filter.MyQuestionListFragment;
 import cn.sylatec.aspirin.feature.common.glide.ErrorFragment;
 import cn.sylatec.aspirin.feature.common.glide.ErrorReporter;
 
-public class QuestionPagerAdapter extends s {
+public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
   private static final String[] titles = {
       "",
@@ -18,13 +18,13 @@ public class QuestionPagerAdapter extends s {
   };
   private boolean hasThirdTab;
 
-  public QuestionPagerAdapter(o fm, boolean hasThirdTab) {
+  public QuestionPagerAdapter(FragmentManager fm, boolean hasThirdTab) {
     super(fm);
     this.hasThirdTab = hasThirdTab;
   }
 
   @Override public j a(int position) {
-    j fragment = null;
+    Fragment fragment = null;
     switch (position) {
       case 0:
         try {

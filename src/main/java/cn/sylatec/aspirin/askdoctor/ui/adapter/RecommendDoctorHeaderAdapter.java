@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.askdoctor.R;
 
-public class RecommendDoctorHeaderAdapter extends me.a.a.e_2 {
+public class RecommendDoctorHeaderAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
     bindHeader((RecommendDoctorHeaderHolder) holder, (String) o);

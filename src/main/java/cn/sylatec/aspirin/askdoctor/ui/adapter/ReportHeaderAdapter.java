@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 /**
  * Each item is a plain String used directly as the banner image URL.
  */
-public class ReportHeaderAdapter extends me.a.a.e_2 {
+public class ReportHeaderAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
   protected void a(RecyclerView.ViewHolder holder, Object item) {

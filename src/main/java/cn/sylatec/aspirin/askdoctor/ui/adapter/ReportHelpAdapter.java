@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
  * Shows one report entry per ReportConfigBean: the icon, the name with the 报告 suffix, and a click
  * that opens the section list.
  */
-public class ReportHelpAdapter extends me.a.a.e_2 {
+public class ReportHelpAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
   protected void a(RecyclerView.ViewHolder holder, Object item) {
@@ -46,11 +46,11 @@ public class ReportHelpAdapter extends me.a.a.e_2 {
     // the user saw.
     holder.itemView.setOnClickListener(v -> {
       // The route gets the raw name, without the 报告 suffix.
-      com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/doctor/section/list")
-          .a("section_id", item.section_id)
+      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/doctor/section/list")
+          .withInt("section_id", item.section_id)
           .a("section_group_id", item.section_group_id)
           .a("section_name", item.name)
-          .j();
+          .navigation();
       AskDoctorEvents.onEvent(c, "event_homepage_click_report_interpretation",
           "name", item.name + "报告");
     });

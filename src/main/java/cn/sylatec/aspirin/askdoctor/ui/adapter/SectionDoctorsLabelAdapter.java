@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.askdoctor.R;
 /**
  * Each item is a String shown as given in the tips view.
  */
-public class SectionDoctorsLabelAdapter extends me.a.a.e_2 {
+public class SectionDoctorsLabelAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
   protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.widget.SectionGridItemView;
 /**
  * Rows are SectionGridItemView instances built in code rather than inflated from a layout.
  */
-public class SectionGroupAdapter extends me.a.a.e_2 {
+public class SectionGroupAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   private SectionGroupCallback listener;
 

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.askdoctor.R;
 /**
  * Shows SectionGroupLabel.text in the section_label view.
  */
-public class SectionGroupLabelAdapter extends me.a.a.e_2 {
+public class SectionGroupLabelAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
   protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {

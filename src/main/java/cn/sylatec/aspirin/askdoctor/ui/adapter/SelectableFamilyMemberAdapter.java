@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.bean.asknetbean.FamilyMemberListBean;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SelectableFamilyMemberAdapter extends e_2 {
+public class SelectableFamilyMemberAdapter extends ItemViewBinder {
     private OnMemberClickListener listener;
     /**
      * -1 means no member is highlighted, as long as no member has id -1.

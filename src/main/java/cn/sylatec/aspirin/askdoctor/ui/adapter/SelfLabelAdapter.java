@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.askdoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a fixed label row. The layout supplies all content, so binding sets nothing from the item.
  */
-public class SelfLabelAdapter extends e_2 {
+public class SelfLabelAdapter extends ItemViewBinder {
 
     protected SelfLabelViewHolder createPlaceholderHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.adapter_multitype_family_member_label_for_mel,

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.HtmlUtil;
 
-public class UserQuestionListAdapter extends me.a.a.e_2 {
+public class UserQuestionListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override protected void a(RecyclerView.ViewHolder holder, Object o1) {
     bindQuestion((QuestionViewHolder) holder, (UserAskQuestionListBean) o1);
@@ -77,21 +77,21 @@ public class UserQuestionListAdapter extends me.a.a.e_2 {
     if (type == 2) {
       holder.statusView.setText(bean.voice_call_state_label);
       holder.statusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_phone, 0, 0, 0);
-      holder.statusView.setTextColor(c_2.c(context, R.color.color_bbbbbb));
+      holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.color_bbbbbb));
     } else {
       holder.statusView.setText(bean.status_str);
       holder.statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       if ((!("".equals(bean.status_str)) && !("".equals(bean.status_str)) && !("".equals(bean.status_str)))) {
-        holder.statusView.setTextColor(c_2.c(context, R.color.color_bbbbbb));
+        holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.color_bbbbbb));
       } else {
-        holder.statusView.setTextColor(c_2.c(context, R.color.color_ffb300));
+        holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.color_ffb300));
       }
     }
 
     holder.itemView.setOnClickListener(v -> {
       holder.redDot.setVisibility(View.GONE);
       if (listener != null) {
-        listener.onQuestionClick(c(holder), bean);
+        listener.onQuestionClick(getPosition(holder), bean);
       }
     });
   }

@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
-public class UserTimeTextAdapter extends me.a.a.e_2 {
+public class UserTimeTextAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
   @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
@@ -72,7 +72,7 @@ public class UserTimeTextAdapter extends me.a.a.e_2 {
     holder.itemView.setOnClickListener(v -> {
       holder.redDot.setVisibility(View.GONE);
       if (listener != null) {
-        listener.onQuestionClick(c(holder), bean);
+        listener.onQuestionClick(getPosition(holder), bean);
       }
     });
   }

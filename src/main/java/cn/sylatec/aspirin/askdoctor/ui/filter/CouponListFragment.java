@@ -169,7 +169,7 @@ public class CouponListFragment extends BaseToolbarFragment
     if (code == 500016) {
       if (getContext() != null) {
         new MaterialDialog.Builder(getContext())
-            .b(message)
+            .content(message)
             .g(R.string.cancel)
             .d(R.string.confirm)
             .f(R.color.color_22b2a6)

@@ -312,7 +312,7 @@ public class MyQuestionListFragment extends BaseToolbarFragment
         bundle.sectionGroupId = bean.doctor.doctor.section_id;
         bundle.sectionGroupName = bean.doctor.doctor.section_name;
         ARouter.getInstance().build("/store/drug/question/pay")
-                .a("bean", bundle)
+                .withParcelable("bean", bundle)
                 .withBoolean("NEED_LOGIN", true)
                 .navigation();
       } else {
@@ -324,7 +324,7 @@ public class MyQuestionListFragment extends BaseToolbarFragment
       if (status == QuestionDisplayStatus.waitingForPay) {
         ARouter.getInstance().build("/askdoctor/question/order")
                 .withInt("type", 1)
-                .a("questionType", bean.type)
+                .withInt("questionType", bean.type)
                 .withInt("id", id)
                 .a("order_id", bean.unified_order_id)
                 .a("doctor_id", bean.doctor_user_id)
@@ -336,7 +336,7 @@ public class MyQuestionListFragment extends BaseToolbarFragment
         ARouter.getInstance().build("/askdoctor/question/detail")
                 .withString("key_question_id", String.valueOf(id))
                 .withBoolean("NEED_LOGIN", true)
-                .a("questionType", bean.type)
+                .withInt("questionType", bean.type)
                 .navigation();
       }
     }

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.askdoctor.ui.filter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
  * Two-pane picker: provinces from filter.list_modules on the left, the selected province's cities
  * on the right. Picks go to the host activity.
  */
-public class RegionSelectionFragment extends j
+public class RegionSelectionFragment extends Fragment
     implements RegionSelectAdapter.RegionSelectListener, CityAdapter.CityClickListener {
 
   private RecyclerView leftList;

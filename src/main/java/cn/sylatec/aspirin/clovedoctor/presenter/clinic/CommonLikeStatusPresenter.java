@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.clovedoctor.network.CloveDoctorApi;
 import cn.sylatec.aspirin.clovedoctor.presenter.BaseCloveDoctorPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.LikeStatusView;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class CommonLikeStatusPresenter extends BaseCloveDoctorPresenter<LikeStat
     }
 
     public void loadLikeStatus(int type, List<String> objIds) {
-        CloveDoctorApi.getInstance().getLikeStatus(type, objIds, new l() {
+        CloveDoctorApi.getInstance().getLikeStatus(type, objIds, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((CommonItemArray<CommonLikeStatusBean>) result);

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.clovedoctor.presenter.BaseCloveDoctorPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.DoctorListView;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 医院医生列表的Presenter
@@ -22,7 +22,7 @@ public class DoctorListPresenter extends BaseCloveDoctorPresenter<DoctorListView
     }
 
     public void loadDoctors(int hospitalId, int sectionId) {
-        CloveDoctorApi.getInstance().getDoctorList(hospitalId, sectionId, new l() {
+        CloveDoctorApi.getInstance().getDoctorList(hospitalId, sectionId, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((CommonItemArray<DoctorListBean>) result);

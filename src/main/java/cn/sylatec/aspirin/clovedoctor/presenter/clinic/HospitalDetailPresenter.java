@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.clovedoctor.presenter.BaseCloveDoctorPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.HospitalView;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
     }
 
     public void loadDetail(int hospitalId) {
-        CloveDoctorApi.getInstance().getHospitalDetail(hospitalId, new l() {
+        CloveDoctorApi.getInstance().getHospitalDetail(hospitalId, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleDetailResult((CommonItemArray<HospitalDetailBean>) result);
@@ -55,7 +55,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
     }
 
     public void loadDoctors(int hospitalId, int typeId) {
-        CloveDoctorApi.getInstance().getDoctorList(hospitalId, typeId, new l() {
+        CloveDoctorApi.getInstance().getDoctorList(hospitalId, typeId, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleDoctorResult((CommonItemArray<DoctorListBean>) result);
@@ -104,7 +104,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
     }
 
     public void loadBooking(int hospitalId) {
-        CloveDoctorApi.getInstance().getHospitalBooking(hospitalId, new l() {
+        CloveDoctorApi.getInstance().getHospitalBooking(hospitalId, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleBookingResult((CommonItemArray<HospitalBookingBean>) result);

@@ -5,9 +5,9 @@ import android.content.Context;
 import cn.sylatec.aspirin.clovedoctor.network.CloveDoctorApi;
 import cn.sylatec.aspirin.clovedoctor.presenter.BaseCloveDoctorPresenter;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Built without a view. Every response from either load goes to handleResponse, and errors and
@@ -20,10 +20,10 @@ public class HospitalDoctorPresenter extends BaseCloveDoctorPresenter {
     }
 
     public void loadDoctors(int hospitalId, int typeId) {
-        CloveDoctorApi.getInstance().setLikeStatus(hospitalId, typeId, new l() {
+        CloveDoctorApi.getInstance().setLikeStatus(hospitalId, typeId, new Subscriber() {
             @Override
             public void onNext(Object result) {
-                // The cast assumes the response is an o. Any other type throws ClassCastException
+                // The cast assumes the response is an JsonObject. Any other type throws ClassCastException
                 // inside onNext.
                 handleResponse((o) result);
             }
@@ -40,12 +40,12 @@ public class HospitalDoctorPresenter extends BaseCloveDoctorPresenter {
         });
     }
 
-    public void handleResponse(o result) {
+    public void handleResponse(JsonObject result) {
 
     }
 
     public void loadBooking(int hospitalId) {
-        CloveDoctorApi.getInstance().cancelLike(hospitalId, new l() {
+        CloveDoctorApi.getInstance().cancelLike(hospitalId, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResponse((o) result);

@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.clovedoctor.network.CloveDoctorApi;
 import cn.sylatec.aspirin.clovedoctor.presenter.BaseCloveDoctorPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.DrugSearchView;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 搜索FAQ问答的Presenter
@@ -21,7 +21,7 @@ public class SearchFaqPresenter extends BaseCloveDoctorPresenter<DrugSearchView>
     }
 
     public void searchFaq(String keyword) {
-        CloveDoctorApi.getInstance().searchFaq(keyword, new l() {
+        CloveDoctorApi.getInstance().searchFaq(keyword, new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.util.AesDecryptor;
 
 import com.google.gson.Gson;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class DrugInfoPresenter extends DrugBasePresenter<ConsultView> {
     }
 
     public void loadDrugInfo(String id) {
-        DrugApi.getInstance().getDrugData(id, new l() {
+        DrugApi.getInstance().getDrugData(id, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((CommonDataObj) result);
@@ -62,7 +62,7 @@ public class DrugInfoPresenter extends DrugBasePresenter<ConsultView> {
      * failure or when there is no data, so the page always gets a reply.
      */
     public void loadDrugDetails(String keys, JsBridgeMessage message) {
-        DrugApi.getInstance().getDrugDetails(keys, new l() {
+        DrugApi.getInstance().getDrugDetails(keys, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((CommonDataArray<DrugDetailBean>) result, message);

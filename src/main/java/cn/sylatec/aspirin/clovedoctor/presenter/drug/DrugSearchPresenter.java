@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.clovedoctor.presenter.DrugBasePresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.DrugSearchView;
 import cn.sylatec.aspirin.net.api.DrugApi;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Presenter for clovedoctor 药品搜索
@@ -26,7 +26,7 @@ public class DrugSearchPresenter extends DrugBasePresenter<DrugSearchView> {
     }
 
     public void loadDrug(String keyword) {
-        DrugApi.getInstance().getDrug(keyword, new l() {
+        DrugApi.getInstance().getDrug(keyword, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((CommonDataObj<DrugBean>) result);
@@ -58,7 +58,7 @@ public class DrugSearchPresenter extends DrugBasePresenter<DrugSearchView> {
 
     public void searchDrugs(String keyword) {
         // The first argument is always 1 for this search.
-        DrugApi.getInstance().searchDrugs(1, keyword, new l() {
+        DrugApi.getInstance().searchDrugs(1, keyword, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((CommonDataArray<SearchDrugBean>) result);

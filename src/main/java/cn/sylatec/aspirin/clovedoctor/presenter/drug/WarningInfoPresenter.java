@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.feature.common.glide.TypeUtil;
 
 import com.google.gson.Gson;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class WarningInfoPresenter extends DrugBasePresenter<WarningListView> {
     }
 
     public void loadWarningInfo(String drugId) {
-        DrugApi.getInstance().getWarningInfo(drugId, new l() {
+        DrugApi.getInstance().getWarningInfo(drugId, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((WarningInfoSupportBean) result);

@@ -11,13 +11,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows drug names as Strings. Tapping one searches for that name with from_source 5, while the
  * hot tag list sends 6.
  */
-public class CommonDrugAdapter extends e_2 {
+public class CommonDrugAdapter extends ItemViewBinder {
 
     @Override
     protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.clovedoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one String as the warning text of the contraindication header. It has no click handling.
  */
-public class ContraindicationHeaderAdapter extends e_2 {
+public class ContraindicationHeaderAdapter extends ItemViewBinder {
 
     @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
         return inflateHeader(inflater, parent);

@@ -14,13 +14,13 @@ import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
 import cn.sylatec.aspirin.clovedoctor.ui.activity.drug.DrugBannerBean;
 import cn.sylatec.aspirin.feature.common.glide.GlideUtil;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows DrugBannerBean banners with name, description and icon. Tapping one opens the drug list
  * route with the banner's name as title and its tags string.
  */
-public class DrugBannerAdapter extends e_2 {
+public class DrugBannerAdapter extends ItemViewBinder {
 
     @Override
     protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {

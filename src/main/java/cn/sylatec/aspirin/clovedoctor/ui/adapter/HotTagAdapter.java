@@ -11,13 +11,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows String items as hot tags. Tapping a tag opens search results for that text and logs a
  * click event.
  */
-public class HotTagAdapter extends e_2 {
+public class HotTagAdapter extends ItemViewBinder {
 
     @Override
     protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {

@@ -10,13 +10,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
 import cn.sylatec.aspirin.clovedoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists WarningInfoBean titles. Tapping one opens "/clovedoctor/drug/info" with the title and the
  * id.
  */
-public class WarningInfoAdapter extends e_2 {
+public class WarningInfoAdapter extends ItemViewBinder {
 
   @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
     return inflateArticle(inflater, parent);

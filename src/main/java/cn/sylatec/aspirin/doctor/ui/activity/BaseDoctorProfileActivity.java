@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -151,7 +151,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         setContentView(R.layout.doc_act_doc_profile);
         initViews();
         initPayViews();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupTitleBar();
         // The presenter must exist before handleIntent, which calls subclass hooks, and before
         // onResume calls loadData.
@@ -216,9 +216,9 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         videoController.a(e_2.SPEED);
 
         if (!TextUtils.isEmpty(introThumbnailUrl)) {
-            com.bumptech.glide.e_2.a(this)
+            com.bumptech.glide.Glide.with(this)
                     .b(introThumbnailUrl)
-                    .b(new com.bumptech.glide.g.e_2().n())
+                    .b(new com.bumptech.glide.request.RequestOptions().circleCrop())
                     .a(videoPlayerView.getPreviewImage());
 
         }
@@ -240,9 +240,9 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             // Navigation needs a known doctor id and a loaded detail; otherwise the click is
             // ignored.
             if (doctorId > 0 && detail != null) {
-                com.alibaba.android.arouter.c.a_2.a()
-                        .a("/askdoctor/doctor/card/detail/activity")
-                        .a(67108864)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/askdoctor/doctor/card/detail/activity")
+                        .withFlags(67108864)
                         .a("path", "/askdoctor/doctor/card/detail")
                         .a("EXTRA_INT_DOCTOR_USER_ID", doctorId)
                         .a("NEED_LOGIN", true)
@@ -280,9 +280,9 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         headLayout.getMore_doctor_info().setOnClickListener(v -> {
             //跳转到医生详情更多医生信息
             if (doctorInfo != null && doctorInfo.doctor != null) {
-                com.alibaba.android.arouter.c.a_2.a().a("/doctor/profile/detail")
-                        .a("doctor_detail", doctorInfo.doctor)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/profile/detail")
+                        .withParcelable("doctor_detail", doctorInfo.doctor)
+                        .navigation();
                 DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多医生信息");
             } else {
                 showToastMessage("暂无医生履历信息");
@@ -358,11 +358,11 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
      * 跳转到提问页面
      */
     protected void goAskQuestion() {
-        com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/question/ask")
-                .a("doctor_id", doctorId)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/question/ask")
+                .withInt("doctor_id", doctorId)
                 .a("from_type", 2)
                 .a("doc_item", doctorInfo)
-                .j();
+                .navigation();
     }
 
     protected void onAskClick() {
@@ -380,14 +380,14 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             if (!fromDivert) {
                 goAskQuestion();
             } else {
-                com.alibaba.android.arouter.c.a_2.a()
-                        .a("/askdoctor/question/order")
-                        .a("type", 0)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/askdoctor/question/order")
+                        .withInt("type", 0)
                         .a("key_from_type", 21)
                         .a("questionDraft", questionDraft)
                         .a("doctor_id", doctorId)
                         .a("NEED_LOGIN", true)
-                        .j();
+                        .navigation();
             }
             if (fromDivert) {
                 DoctorProfileEvent.onEvent(context, DoctorProfileEvent.referralClick);
@@ -411,11 +411,11 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
 
     private void bindListeners() {
         commentLayout.setOnMoreListener(() -> {
-            com.alibaba.android.arouter.c.a_2.a()
-                    .a("/doctor/comment")
-                    .a("doctor_id", doctorId)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/doctor/comment")
+                    .withInt("doctor_id", doctorId)
                     .a("extra_int_comment_count", commentCount)
-                    .j();
+                    .navigation();
             DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多评论");
         });
         questionLayout.setOnMoreListener(() -> {
@@ -426,25 +426,25 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             }
         });
         lectureLayout.setOnMoreListener(() -> {
-            com.alibaba.android.arouter.c.a_2.a()
-                    .a("/lecture/list")
-                    .a("id", doctorId)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/lecture/list")
+                    .withInt("id", doctorId)
                     .a("type", 0)
-                    .j();
+                    .navigation();
             DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多课程");
         });
         healthLayout.setOnMoreListener(() -> {
-            com.alibaba.android.arouter.c.a_2.a()
-                    .a("/askdoctor/health/bag/list")
-                    .a("id", doctorId)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/askdoctor/health/bag/list")
+                    .withInt("id", doctorId)
+                    .navigation();
             DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多健康锦囊");
         });
         articleLayout.setOnMoreListener(() -> {
-            com.alibaba.android.arouter.c.a_2.a()
-                    .a("/article/doctor/list")
-                    .a("id", doctorId)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/article/doctor/list")
+                    .withInt("id", doctorId)
+                    .navigation();
             DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多医生专栏");
         });
         hospitalLayout.setOnHospitalItemClickListener(new DoctorHospitalLayout.HospitalItemClickListener() {
@@ -477,7 +477,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         // still has to place the call.
                         Intent phoneNumber = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + toolBean.params));
                         startActivity(phoneNumber);
-                        toolDialog.b();
+                        toolDialog.dismiss();
                     });
                     DoctorProfileEvent.onEvent(context, DoctorProfileEvent.numberClick);
                 }
@@ -834,14 +834,14 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             }
         }, new ForceLoginDialog.ForceLoginListener() {
             @Override
-            public void onLoginSuccess(i dialog) {
-                dialog.b();
+            public void onLoginSuccess(DialogFragment dialog) {
+                dialog.dismiss();
             }
 
             @Override
-            public void onLoginCancel(i dialog) {
+            public void onLoginCancel(DialogFragment dialog) {
                 showToastMessage(getString(R.string.msg_link_fail));
-                dialog.b();
+                dialog.dismiss();
                 // Cancelling the forced login closes the whole profile page.
                 finish();
             }

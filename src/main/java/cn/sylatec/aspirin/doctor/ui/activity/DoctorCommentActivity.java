@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.doctor.ui.widget.CommentItemView2;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists a doctor's comments page by page, starting from page 1.
@@ -90,7 +90,7 @@ public class DoctorCommentActivity extends BaseSupportActivity
         }
     }
 
-    private class CommentAdapter extends e_2 {
+    private class CommentAdapter extends ItemViewBinder {
         @Override
         protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
             return createHolder(inflater, parent);

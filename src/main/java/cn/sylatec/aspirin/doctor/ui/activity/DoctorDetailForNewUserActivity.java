@@ -57,10 +57,10 @@ public class DoctorDetailForNewUserActivity extends BaseDoctorProfileActivity {
         bundle.putBoolean("PUB_DATA_BOOLEAN_IS_NEW_USER", true);
         ARouter.getInstance()
                 .build("/askdoctor/question/ask")
-                .a("doctor_id", doctorId)
+                .withInt("doctor_id", doctorId)
                 .a("from_type", 2)
                 .a("doc_item", doctorInfo)
                 .a("KEY_PUB_DATA", bundle)
-                .j();
+                .navigation();
     }
 }

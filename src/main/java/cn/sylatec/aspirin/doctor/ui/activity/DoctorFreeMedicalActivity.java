@@ -111,22 +111,22 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
         if (bindListeners()) {
           updatePurchaseView(purchaseStatus);
         } else {
-          MaterialDialog.Builder confirmDialogBuilder = new MaterialDialog.Builder(context).a(R.string.tip)
+          MaterialDialog.Builder confirmDialogBuilder = new MaterialDialog.Builder(context).title(R.string.tip)
               .b(R.string.msg_have_join_no_pay)
               .g(R.string.cancel)
               .b(false)
               .d(R.string.confirm)
               .a((dialog, which) -> {
                 if (purchase != null) {
-                  ARouter.a().a("/doctor/question/free_medical")
-                      .a("doctor_id", purchase.target_user_id).a("activity_id", activityId)
-                      .a("NEED_LOGIN", true).j();
+                  ARouter.getInstance().build("/doctor/question/free_medical")
+                      .withInt("doctor_id", purchase.target_user_id).a("activity_id", activityId)
+                      .a("NEED_LOGIN", true).navigation();
                 } else {
                   finish();
                 }
               })
               .b((dialog, which) -> dialog.cancel());
-          confirmDialogBuilder.c();
+          confirmDialogBuilder.show();
           // The divert button is refreshed whether or not the dialog is confirmed.
           refreshDivertButton();
         }
@@ -172,10 +172,10 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
           payOkText.setOnClickListener(v -> {
             // Navigation is skipped while doctorId is not positive.
             if (doctorId > 0) {
-              ARouter.a().a("/askdoctor/question/ask")
-                  .a("from_type", 2)
+              ARouter.getInstance().build("/askdoctor/question/ask")
+                  .withInt("from_type", 2)
                   .a("doctor_id", doctorId)
-                  .j();
+                  .navigation();
             }
           });
           payOkText.setText(R.string.tip_go_ask);
@@ -358,12 +358,12 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
   @Override protected void onStart() {
     super.onStart();
     // The registration check prevents a duplicate subscribe when onStart runs again.
-    if (!EventBus.a().b(this)) EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 
   @Override protected void onStop() {
     super.onStop();
-    if (EventBus.a().b(this)) EventBus.a().c(this);
+    if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
   }
 
   @Override public void onDataLoaded(CommonItemArray<UserPurchaseListBean> bean) {

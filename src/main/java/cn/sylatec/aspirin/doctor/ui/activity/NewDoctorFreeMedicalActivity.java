@@ -103,7 +103,7 @@ public class NewDoctorFreeMedicalActivity extends DoctorDetailActivity {
             super.goAskQuestion();
         } else {
             ARouter.getInstance().build("/askdoctor/question/ask")
-                    .a("doctor_id", doctorId)
+                    .withInt("doctor_id", doctorId)
                     .withInt("questionType", 1)
                     .withInt("from_type", 2)
                     .a("doc_item", doctorInfo)

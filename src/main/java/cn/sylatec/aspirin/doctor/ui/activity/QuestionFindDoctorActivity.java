@@ -156,7 +156,7 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 				// 21 while still in the launch section, 0 after switching groups.
 				int fromType = (this.sectionId == this.groupId) ? 21 : 0;
 				ARouter.getInstance().build("/doctor/detail")
-						.a("doctor_id", this.selectedDoctor.user_id)
+						.withInt("doctor_id", this.selectedDoctor.user_id)
 						.withParcelable("question_draft", this.draft)
 						.withInt("from_type", fromType)
 						.navigation();
@@ -164,7 +164,7 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 				ARouter.getInstance().build("/askdoctor/question/order")
 						.withInt("type", 0)
 						.withParcelable("questionDraft", this.draft)
-						.a("doctor_obj", QuestionReadState.toDoctorListBean(this.selectedDoctor))
+						.withParcelable("doctor_obj", QuestionReadState.toDoctorListBean(this.selectedDoctor))
 						.navigation();
 			}
 		} else if (item.status == DoctorStatus.BLOCKED || item.status == DoctorStatus.REST) {

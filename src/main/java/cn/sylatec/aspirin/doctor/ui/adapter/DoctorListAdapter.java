@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.widget.DoctorItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds DoctorFullBean items into DoctorItemView cards built in code rather than inflated.
  */
-public class DoctorListAdapter extends e_2 {
+public class DoctorListAdapter extends ItemViewBinder {
     private OnDoctorClickListener listener;
 
     public interface OnDoctorClickListener {

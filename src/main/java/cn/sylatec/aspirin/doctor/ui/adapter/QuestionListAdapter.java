@@ -11,9 +11,9 @@ import cn.sylatec.aspirin.widget.QuestionItemView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class QuestionListAdapter extends e_2 {
+public class QuestionListAdapter extends ItemViewBinder {
     @Override
     protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
@@ -38,7 +38,7 @@ public class QuestionListAdapter extends e_2 {
         // key_question_id. Each bind replaces the click listener, so recycled rows open their
         // current question.
         holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/askdoctor/question/detail")
-                .a("key_question_id", String.valueOf(question.id)).j());
+                .withString("key_question_id", String.valueOf(question.id)).navigation());
     }
 
     static class QuestionViewHolder extends RecyclerView.ViewHolder {

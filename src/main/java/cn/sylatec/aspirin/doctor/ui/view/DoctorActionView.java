@@ -20,7 +20,7 @@ public class DoctorActionView<T> implements ToastView {
     // one.
     if (loadingDialog == null || loadingDialog.h()) {
       loadingDialog = new MaterialDialog.Builder(context)
-          .b(message)
+          .content(message)
           .a(true, 0)
           .c();
     }

@@ -61,8 +61,8 @@ public class DoctorArticleLayout extends LinearLayout {
       articleView.setOnClickListener(view -> {
         ARouter.getInstance()
             .build("/article/detail")
-            .a("articleId", bean.id)
-            .j();
+            .withInt("articleId", bean.id)
+            .navigation();
 
         DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentClick, "special");
       });

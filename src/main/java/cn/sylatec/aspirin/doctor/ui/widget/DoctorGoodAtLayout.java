@@ -59,9 +59,9 @@ public class DoctorGoodAtLayout extends LinearLayout {
 
             ARouter.getInstance()
                 .build("/disease/detail")
-                .a("dis_id", tagNodeBean.id)
+                .withInt("dis_id", tagNodeBean.id)
                 .a("diseaseName", tagNodeBean.name)
-                .j();
+                .navigation();
           });
           break;
 
@@ -75,9 +75,9 @@ public class DoctorGoodAtLayout extends LinearLayout {
 
             ARouter.getInstance()
                 .build("/disease/symptom/detail")
-                .a("id", tagNodeBean.id)
+                .withInt("id", tagNodeBean.id)
                 .a("title", tagNodeBean.name)
-                .j();
+                .navigation();
           });
           break;
 

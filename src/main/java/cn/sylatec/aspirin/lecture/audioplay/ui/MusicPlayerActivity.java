@@ -49,7 +49,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     @Override
     public void a() {
       try {
-        bindMediaController(mediaBrowser.d());
+        bindMediaController(mediaBrowser.getSessionToken());
         hideProgress();
       } catch (RemoteException e) {
       }
@@ -82,10 +82,10 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
           if (metadata != null) {
             // The metadata must carry numeric strings under these keys, or Integer.valueOf throws.
             instanceCount = Integer.valueOf(
-                metadata.c("__CHAPTER_ID__"));
+                metadata.getString("__CHAPTER_ID__"));
             onMetadataChanged(metadata);
             onDurationChanged(
-                metadata.d(MediaMetadataCompat.METADATA_KEY_DURATION));
+                metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
           }
         }
       };
@@ -111,12 +111,12 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   @Override protected void onResume() {
     super.onResume();
     if (mediaController != null) {
-      final PlaybackStateCompat state = mediaController.b();
+      final PlaybackStateCompat state = mediaController.getPlaybackState();
       // onPause always suspends the timer, so it is resumed here only for an active playback
       // state.
       if (state != null
-          && (state.a() == PlaybackStateCompat.STATE_PLAYING
-          || state.a() == PlaybackStateCompat.STATE_BUFFERING)) {
+          && (state.getState() == PlaybackStateCompat.STATE_PLAYING
+          || state.getState() == PlaybackStateCompat.STATE_BUFFERING)) {
         progressTimer.setSuspended(false);
       }
     }
@@ -132,7 +132,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     final MediaControllerCompat mediaController =
         new MediaControllerCompat(context,
             token);
-    MediaControllerCompat.a(this, mediaController);
+    MediaControllerCompat.setMediaController(this, mediaController);
     mediaController.a(controllerCallback);
     readConfig();
   }
@@ -153,8 +153,8 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   }
 
   protected void onCountdownFinished() {
-    if (mediaBrowser != null && !mediaBrowser.c()) {
-      mediaBrowser.a();
+    if (mediaBrowser != null && !mediaBrowser.isConnected()) {
+      mediaBrowser.connect();
     }
   }
 
@@ -162,7 +162,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     applyExitAnimation();
     if (mediaController != null) {
       MediaControllerCompat.h transportControls =
-          mediaController.a();
+          mediaController.getTransportControls();
       if (transportControls != null) {
         transportControls.b(String.valueOf(courseChapter.audio_id),
             null);
@@ -180,7 +180,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     applyExitAnimation();
     if (mediaController != null) {
       MediaControllerCompat.h transportControls =
-          mediaController.a();
+          mediaController.getTransportControls();
       if (transportControls != null) {
         transportControls.d();
         transportControls.e();
@@ -192,7 +192,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     applyExitAnimation();
     if (mediaController != null) {
       MediaControllerCompat.h transportControls =
-          mediaController.a();
+          mediaController.getTransportControls();
       if (transportControls != null) {
         transportControls.d();
         transportControls.f();
@@ -203,13 +203,13 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   @Override public void onPlayPause() {
     applyExitAnimation();
     if (mediaController != null) {
-      PlaybackStateCompat playbackState = mediaController.b();
+      PlaybackStateCompat playbackState = mediaController.getPlaybackState();
       if (playbackState != null) {
         MediaControllerCompat.h transportControls =
-            mediaController.a();
+            mediaController.getTransportControls();
         // Playing or buffering pauses and stops the timer. None, paused and stopped resume it.
         // Other states leave both alone.
-        switch (playbackState.a()) {
+        switch (playbackState.getState()) {
           case PlaybackStateCompat.STATE_PLAYING:
           case PlaybackStateCompat.STATE_BUFFERING:
             transportControls.c();
@@ -237,7 +237,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
       if (mediaController != null) {
         // Seek bar seconds become milliseconds: 90 becomes 90000. The timer is resumed only when a
         // controller exists.
-        mediaController.a().a(progress * 1000);
+        mediaController.getTransportControls().a(progress * 1000);
         progressTimer.setSuspended(false);
       }
     }
@@ -246,23 +246,23 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   private void applyExitAnimation() {
     // Lazily fills the field from the activity; every controller action calls this first.
     if (this.mediaController == null)
-      this.mediaController = MediaControllerCompat.a(this);
+      this.mediaController = MediaControllerCompat.getMediaController(this);
   }
 
   private void readConfig() {
     applyExitAnimation();
     if (mediaController != null) {
-      final PlaybackStateCompat state = mediaController.b();
+      final PlaybackStateCompat state = mediaController.getPlaybackState();
       updatePlaybackState(state);
       updateProgress();
-      if (state != null && (state.a() == PlaybackStateCompat.STATE_PLAYING
-          || state.a() == PlaybackStateCompat.STATE_BUFFERING)) {
+      if (state != null && (state.getState() == PlaybackStateCompat.STATE_PLAYING
+          || state.getState() == PlaybackStateCompat.STATE_BUFFERING)) {
         progressTimer.setSuspended(false);
       }
       // Subclasses receive the current state, metadata and playerData.value once the controller is
       // bound.
       onStateUpdated(mediaController, state,
-          mediaController.c(), playerData.value);
+          mediaController.getMetadata(), playerData.value);
     }
   }
 
@@ -281,7 +281,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     // activity.
     serviceBinder.reset();
     if (mediaBrowser != null) {
-      mediaBrowser.b();
+      mediaBrowser.disconnect();
     }
     if (mediaController != null) {
       mediaController.b(controllerCallback);
@@ -300,21 +300,21 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     final CourseChapter chapter = new CourseChapter();
     if (metadataCompat != null) {
       chapter.audio_id = Integer.valueOf(
-          metadataCompat.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+          metadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
       chapter.duration =
-          (int) metadataCompat.d(MediaMetadataCompat.METADATA_KEY_DURATION);
+          (int) metadataCompat.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
       chapter.duration_str =
-          metadataCompat.c("__DRUATION_STR__");
+          metadataCompat.getString("__DRUATION_STR__");
       chapter.free_trial =
-          Integer.valueOf(metadataCompat.c("__FREE_TRIAL__"));
+          Integer.valueOf(metadataCompat.getString("__FREE_TRIAL__"));
       chapter.id =
-          Integer.valueOf(metadataCompat.c("__CHAPTER_ID__"));
-      chapter.title = metadataCompat.c(
+          Integer.valueOf(metadataCompat.getString("__CHAPTER_ID__"));
+      chapter.title = metadataCompat.getString(
           MediaMetadataCompat.METADATA_KEY_TITLE);
-      chapter.sort = Integer.valueOf(metadataCompat.c("__SORT__"));
+      chapter.sort = Integer.valueOf(metadataCompat.getString("__SORT__"));
       chapter.course_id = Integer.valueOf(
-          metadataCompat.c("__COURSE_ID__"));
-      chapter.detail_url = metadataCompat.c("__DETAIL_URL__");
+          metadataCompat.getString("__COURSE_ID__"));
+      chapter.detail_url = metadataCompat.getString("__DETAIL_URL__");
     }
     onChapterUpdated(chapter);
   }
@@ -336,7 +336,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     // A null state is ignored and the last stored state is kept.
     if (state != null) {
       playbackState = state;
-      switch (state.a()) {
+      switch (state.getState()) {
         case PlaybackStateCompat.STATE_NONE:
           progressTimer.setSuspended(true);
           onPlayIconChanged(2);
@@ -383,8 +383,8 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
       } else {
         // Any other state sets navigation from the allowed-action bits. A cleared skip bit gives
         // INVISIBLE, which keeps the button's layout space.
-        setNavVisibility(((state.d() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
-            == 0) ? View.INVISIBLE : View.VISIBLE, ((state.d()
+        setNavVisibility(((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
+            == 0) ? View.INVISIBLE : View.VISIBLE, ((state.getActions()
             & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) == 0) ? View.INVISIBLE : View.VISIBLE);
       }
     }
@@ -395,7 +395,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     // gives 2.
     int playButtonState = 2;
     if (playbackState != null) {
-      switch (playbackState.a()) {
+      switch (playbackState.getState()) {
         case PlaybackStateCompat.STATE_STOPPED:
           playButtonState = 11;
           break;
@@ -423,14 +423,14 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
 
   private void updateProgress() {
     if (playbackState != null) {
-      long pos = playbackState.b();
+      long pos = playbackState.getPosition();
       long timeDelta = pos;
       // Only while playing, time elapsed since e() is scaled by c() and added. For example, b()
       // 30000, e() 5000 ms before now and c() 1.0 give 35000, reported as 35 seconds.
-      if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING) {
+      if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
         long timeSinceLastUpdate =
-            SystemClock.elapsedRealtime() - playbackState.e();
-        timeDelta += (int) timeSinceLastUpdate * playbackState.c();
+            SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
+        timeDelta += (int) timeSinceLastUpdate * playbackState.getPlaybackSpeed();
       }
       onProgressUpdated((int) timeDelta / 1000);
     }

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.lecture.audioplay.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -71,17 +71,17 @@ public class MusicPlayerView extends LinearLayout {
   private void loadIcons(Context mContext) {
     //icon init
     prevDisabledIcon =
-        c_2.a(mContext, R.drawable.ic_behind_left_detailspage_d);
+        ContextCompat.getDrawable(mContext, R.drawable.ic_behind_left_detailspage_d);
     prevIcon =
-        c_2.a(mContext, R.drawable.ic_behind_left_detailspage_n);
+        ContextCompat.getDrawable(mContext, R.drawable.ic_behind_left_detailspage_n);
     nextDisabledIcon =
-        c_2.a(mContext, R.drawable.ic_behind_right_detailspage_d);
+        ContextCompat.getDrawable(mContext, R.drawable.ic_behind_right_detailspage_d);
     nextIcon =
-        c_2.a(mContext, R.drawable.ic_behind_right_detailspage_n);
+        ContextCompat.getDrawable(mContext, R.drawable.ic_behind_right_detailspage_n);
     playIcon =
-        c_2.a(mContext, R.drawable.ic_play_detailspage);
+        ContextCompat.getDrawable(mContext, R.drawable.ic_play_detailspage);
     pauseIcon =
-        c_2.a(mContext, R.drawable.ic_pause_detailspage);
+        ContextCompat.getDrawable(mContext, R.drawable.ic_pause_detailspage);
   }
 
   private void bindListeners() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -329,7 +329,7 @@ public class AddressEditActivity extends DsfPresenterActivity<AddressEditContrac
         }
         locationText.setText(location);
         // Switches the text from the placeholder look to normal color, left aligned.
-        locationText.setTextColor(c_2.c(context, R.color.grey_3));
+        locationText.setTextColor(ContextCompat.getColor(context, R.color.grey_3));
         locationText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 

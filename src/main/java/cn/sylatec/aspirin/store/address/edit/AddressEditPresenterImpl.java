@@ -9,9 +9,9 @@ import cn.sylatec.aspirin.bean.store.ProvinceCityAreaBean;
 import cn.sylatec.aspirin.store.api.StoreService;
 import cn.sylatec.aspirin.store.base.StoreBasePresenter;
 
-import e.d_2;
-import e.f_2;
-import e.l;
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,19 +146,19 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
         } else {
             // Emits the whole location list once and completes. flatMap then turns it into the
             // three picker levels.
-            f_2.create(emitter -> {
+            Observable.create(emitter -> {
                 List<ProvinceCityAreaBean> addressLocations = LocationPresenter.loadAddressLocations(context);
                 emitter.onNext(addressLocations);
                 emitter.onCompleted();
-            }, d_2.a_2.BUFFER)
+            }, Emitter.BackpressureMode.BUFFER)
                     .flatMap(addressLocations -> {
                         ProvinceCityAreaLists dataLists = buildPickerData(addressLocations);
-                        return f_2.just(dataLists);
+                        return Observable.just(dataLists);
                     })
-                    .subscribeOn(e.h.a_2.d())
-                    .unsubscribeOn(e.h.a_2.d())
-                    .observeOn(e.a.b.a_2.a())
-                    .subscribe(new l() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handlePickerData((ProvinceCityAreaLists) o);

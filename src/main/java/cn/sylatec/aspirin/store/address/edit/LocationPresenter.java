@@ -17,8 +17,8 @@ import cn.sylatec.library.hybrid.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.f_2;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -49,9 +49,9 @@ public class LocationPresenter {
      * in use.
      */
     public void updateLocationFile(final Context context) {
-        f_2 configObservable = ServiceApi.getInstance().getConfig();
+        Observable configObservable = ServiceApi.getInstance().getConfig();
         RxRequestManager rxRequestManager = new RxRequestManager(context);
-        rxRequestManager.request(configObservable, new l() {
+        rxRequestManager.request(configObservable, new Subscriber() {
             @Override
             public void onNext(Object configBeanCommonArrayResponse) {
                 handleConfig((CommonItemArray) configBeanCommonArrayResponse);

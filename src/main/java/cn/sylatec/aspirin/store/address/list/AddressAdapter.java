@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.store.widget.AddressItemView;
  * Binds AddressBean rows to AddressItemView and forwards row actions to the listener; with a null
  * listener all actions are ignored.
  */
-public class AddressAdapter extends me.a.a.e_2 {
+public class AddressAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     private AddressActionListener listener;
 

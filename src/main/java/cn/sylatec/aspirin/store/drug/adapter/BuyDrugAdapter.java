@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.store.widget.BuyDrugItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * List adapter for GoodsBean rows; every row is a BuyDrugItemView, and click callbacks are
  * forwarded to the BuyDrugListener passed in.
  */
-public class BuyDrugAdapter extends e_2 {
+public class BuyDrugAdapter extends ItemViewBinder {
 
     private BuyDrugListener listener;
     private boolean compact;

@@ -74,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
                 // gives -1 (NO_POSITION) when the holder is detached, and then no row matches.
                 selectedPosition = viewHolder.getAdapterPosition();
                 listener.onCategorySelected(item);
-                c();
+                notifyDataSetChanged();
             }
         });
     }

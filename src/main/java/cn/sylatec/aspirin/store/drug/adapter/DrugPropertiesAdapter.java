@@ -9,13 +9,13 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.drugs.DrugPropertiesBean;
 import cn.sylatec.aspirin.store.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows DrugPropertiesBean items as title/content pairs. There are no listeners and no per-row
  * state.
  */
-public class DrugPropertiesAdapter extends e_2 {
+public class DrugPropertiesAdapter extends ItemViewBinder {
 
     @Override
     protected void a(RecyclerView.ViewHolder holder, Object item) {

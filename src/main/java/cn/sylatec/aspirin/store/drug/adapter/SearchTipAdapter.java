@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.store.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows plain String search suggestions and reports which one was tapped, along with its position.
  */
-public class SearchTipAdapter extends e_2 {
+public class SearchTipAdapter extends ItemViewBinder {
 
     private TipListener listener;
 

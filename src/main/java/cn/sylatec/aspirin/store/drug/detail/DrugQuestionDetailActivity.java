@@ -31,7 +31,7 @@ import cn.sylatec.aspirin.utils.ScreenshotUtils;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.aspirin.widget.AskPersonView;
 
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Detail screen for one question: status, prescription, patient, attached images, the drugs to
@@ -152,9 +152,9 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
                             // Only a positive drug_id opens the drug page. Otherwise a toast is
                             // shown.
                             if (drugId > 0) {
-                                com.alibaba.android.arouter.c.a_2.a().a("/clovedoctor/drug/multiple")
-                                        .a("drugId", drugId)
-                                        .a("drugName", drugName).j();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/clovedoctor/drug/multiple")
+                                        .withInt("drugId", drugId)
+                                        .a("drugName", drugName).navigation();
                             } else {
                                 ToastUtils.show("药品详情建设中！！！");
                             }
@@ -197,7 +197,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         view.setLayoutParams(params);
         int leftRight = DisplayUtils.dp2px(context, 15.0F);
         params.setMargins(leftRight, 0, leftRight, 0);
-        view.setBackgroundColor(c_2.c(context, R.color.grey_8));
+        view.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_8));
         return view;
     }
 
@@ -213,11 +213,11 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         if (prescriptionPortal != null) {
             // The screenshot path is taken before navigating, while this screen is still visible.
             String bitmap = ScreenshotUtils.saveGaussBitmap(activity);
-            com.alibaba.android.arouter.c.a_2.a().a("/feature/activity/singlesupportwithshare")
-                    .a("path", "/store/enter/page")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/feature/activity/singlesupportwithshare")
+                    .withString("path", "/store/enter/page")
                     .a("extra_gauss_bitmap_path", bitmap)
                     .a("price", prescriptionPortal.price)
-                    .j();
+                    .navigation();
         } else {
             ToastUtils.show("请稍后再试");
         }
@@ -278,8 +278,8 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         if (isDrugQuestion) {
             Bundle bundle = new Bundle();
             bundle.putInt("position", 2);
-            com.alibaba.android.arouter.c.a_2.a().a("/app/main")
-                    .a("LAUNCH_MAIN_FORWARD", true)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
+                    .withBoolean("LAUNCH_MAIN_FORWARD", true)
                     .a("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
                     .a("switch_type_position", 2)
                     .a("BOUND_FORWARD_TARGET_PARAM", bundle)

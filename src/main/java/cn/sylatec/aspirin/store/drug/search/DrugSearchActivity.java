@@ -33,13 +33,13 @@ public class DrugSearchActivity extends LoadStateActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         searchView = findViewById(R.id.search_view);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
         ActionBar support = getSupportActionBar();
         if (support != null) {
-            support.b(false);
-            support.a(false);
-            support.c(false);
+            support.setDisplayHomeAsUpEnabled(false);
+            support.setDisplayShowHomeEnabled(false);
+            support.setDisplayShowTitleEnabled(false);
         }
         searchView.setEditHint("请输入药品名");
         searchView.setupEditView();

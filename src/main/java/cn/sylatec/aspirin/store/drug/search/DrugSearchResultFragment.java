@@ -64,7 +64,7 @@ public class DrugSearchResultFragment extends DsfPresenterFragment<DrugSearchCon
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LoadMoreAdapter();
-        adapter.a(GoodsBean.class, new BuyDrugAdapter(this, false));
+        adapter.register(GoodsBean.class, new BuyDrugAdapter(this, false));
         Context context = getContext();
         // The divider is added only when both the context and the drawable exist. Otherwise the
         // list has no divider.
@@ -136,17 +136,17 @@ public class DrugSearchResultFragment extends DsfPresenterFragment<DrugSearchCon
             cartBottomView.refresh();
         }
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -15,7 +15,7 @@ import cn.sylatec.aspirin.store.drug.adapter.SearchTipAdapter;
 
 import java.util.List;
 
-import me.a.a.h;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows name suggestions for the typed text. A tap on one passes it to OnTipClickListener.
@@ -27,7 +27,7 @@ public class SearchTipsFragment extends
     private RecyclerView recyclerView;
 
     //adapter
-    private h tipsAdapter;
+    private MultiTypeAdapter tipsAdapter;
 
     //回调
     private OnTipClickListener listener;
@@ -56,8 +56,8 @@ public class SearchTipsFragment extends
         LinearLayoutManager layoutManager = new LinearLayoutManager(context2);
         recyclerView.setLayoutManager(layoutManager);
 
-        tipsAdapter = new h();
-        tipsAdapter.a(String.class, new SearchTipAdapter(this));
+        tipsAdapter = new MultiTypeAdapter();
+        tipsAdapter.register(String.class, new SearchTipAdapter(this));
 
         recyclerView.setAdapter(tipsAdapter);
     }
@@ -105,8 +105,8 @@ public class SearchTipsFragment extends
         // there is something to show.
         if (result != null && !result.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
-            tipsAdapter.c(result);
-            tipsAdapter.c();
+            tipsAdapter.setItems(result);
+            tipsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -100,7 +100,7 @@ public class DrugQuestionSectionActivity extends
                 .build("/store/drug/question/pay")
                 .withBoolean("is_drug_question", true)
                 .withParcelable("bean", questionBundle)
-                .j();
+                .navigation();
 
             OrderEvents.onEvent(this, "event_select_drug_clinic_deparment", group.name);
             // The recommended-department event fires only for groups with a non-empty suggest_tag,

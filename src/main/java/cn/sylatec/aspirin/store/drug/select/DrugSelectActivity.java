@@ -42,14 +42,14 @@ public class DrugSelectActivity extends DsfPresenterActivity<DrugSelectPresenter
         setContentView(R.layout.activity_drug_select);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(false);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         View searchBarBack = findViewById(R.id.ll_searchBar_back);
@@ -59,7 +59,7 @@ public class DrugSelectActivity extends DsfPresenterActivity<DrugSelectPresenter
         searchBar.setOnClickListener(view -> {
             ARouter.getInstance()
                 .build("/store/drug/question/search")
-                .j();
+                .navigation();
             OrderEvents.onEvent(context, "event_drug_search_bar_click");
         });
         cartBottomView = (DrugCartBottomView) findViewById(R.id.bottom_layout);

@@ -54,13 +54,13 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         Drawable dividerDrawable =
-            ContextCompat.a(this,
+            ContextCompat.getDrawable(this,
                 R.drawable.layer_list_listview_divider);
         // The divider is added only when the drawable resolves; otherwise the list has no
         // dividers.
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable);
-            recyclerView.a(dividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
         recyclerView.setAdapter(goodsAdapter);

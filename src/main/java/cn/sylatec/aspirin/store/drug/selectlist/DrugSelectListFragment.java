@@ -114,11 +114,11 @@ public class DrugSelectListFragment extends DsfPresenterFragment<DrugSelectListP
 
     @Override public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

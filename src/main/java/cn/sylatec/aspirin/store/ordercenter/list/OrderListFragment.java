@@ -208,7 +208,7 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
         View loadMoreFooterView = LayoutInflater.from(context2)
                 .inflate(R.layout.adapter_multitype_load_more, recyclerView, false);
         ImageView ivLoadMoreIcon = loadMoreFooterView.findViewById(R.id.dxy_load_more_icon);
-        com.bumptech.glide.e_2.a(this)
+        com.bumptech.glide.Glide.with(this)
                 .e()
                 .b(Integer.valueOf(R.drawable.loading))
                 .a(ivLoadMoreIcon);

@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.store.ordercenter.list;
 
-public final class OrderListFragment_MembersInjector implements dagger.a_2<OrderListFragment> {
+public final class OrderListFragment_MembersInjector implements dagger.MembersInjector<OrderListFragment> {
     /**
      * Writes orderState straight into the fragment's package-private field.
      */

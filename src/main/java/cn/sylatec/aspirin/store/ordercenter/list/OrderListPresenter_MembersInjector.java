@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.store.ordercenter.list;
 
-public final class OrderListPresenter_MembersInjector implements dagger.a_2<OrderListPresenter> {
+public final class OrderListPresenter_MembersInjector implements dagger.MembersInjector<OrderListPresenter> {
   /**
    * Writes orderState straight into the presenter's package-private field.
    */

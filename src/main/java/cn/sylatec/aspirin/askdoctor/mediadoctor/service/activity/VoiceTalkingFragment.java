@@ -525,7 +525,7 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
       if (bean != null && bean.doctor_user_id > 0) {
         ARouter.getInstance()
             .build("/doctor/detail")
-            .a("doctor_id", bean.doctor_user_id)
+            .withInt("doctor_id", bean.doctor_user_id)
             .navigation();
         exitRoom();
         AskDoctorEvents.onEvent(appContext, "event_voiceinqury_wait_bottom_click", "bottom",

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.ui.activity.coupon;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +76,7 @@ public class GetCouponActivity extends BaseSupportActivity
     setContentView(R.layout.ask_activity_get_coupon);
     findViews();
     findViewById(R.id.ll_coupon_get).setOnClickListener(this);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     titleBar.setLeftTitle(getString(R.string.get_coupon_title));
 
     // Both requests go out only with a non-empty card_id, and presenter is created only here.
@@ -85,14 +85,14 @@ public class GetCouponActivity extends BaseSupportActivity
       if (!TextUtils.isEmpty(cardId)) {
         presenter = new ServicePresenter(context);
         presenter.applyCoupon(this, cardId, new ForceLoginDialog.ForceLoginListener() {
-          @Override public void onLoginSuccess(i dialog) {
-            dialog.b();
+          @Override public void onLoginSuccess(DialogFragment dialog) {
+            dialog.dismiss();
           }
 
           // Cancelling the forced login also closes this screen; a successful login leaves it
           // open.
-          @Override public void onLoginCancel(i dialog) {
-            dialog.b();
+          @Override public void onLoginCancel(DialogFragment dialog) {
+            dialog.dismiss();
             finish();
           }
         });

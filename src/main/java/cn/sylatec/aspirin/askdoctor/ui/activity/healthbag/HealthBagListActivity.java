@@ -48,7 +48,7 @@ public class HealthBagListActivity extends BaseSupportActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ask_activity_health_bag_list);
     initViews();
-    a(toolbar);
+    setSupportActionBar(toolbar);
     initTitle();
     readIntent();
     healthBagPresenter = new HealthBagPresenter(context);
@@ -58,10 +58,10 @@ public class HealthBagListActivity extends BaseSupportActivity
     listAdapter.register(HealthBagBean.class, new HealthBagAdapter(new HealthBagAdapter.OnHealthBagClickListener() {
       @Override public void onItemClick(HealthBagBean bean) {
         // The clicked item's id goes under "id", the same extra key HealthBagDetailActivity reads.
-        com.alibaba.android.arouter.c.a_2.a()
-            .a("/askdoctor/health/bag/detail")
-            .a("id", bean.id)
-            .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .build("/askdoctor/health/bag/detail")
+            .withInt("id", bean.id)
+            .navigation();
       }
     }));
     recyclerView.setAdapter(listAdapter);

@@ -108,7 +108,7 @@ public class DiseaseDoctorListActivity extends BaseSupportActivity implements Do
    * 点击
    */
   @Override public void onDoctorList(int position, DoctorListBean doctor) {
-    ARouter.getInstance().build("/doctor/detail").a("doctor_id", doctor.id).navigation();
+    ARouter.getInstance().build("/doctor/detail").withInt("doctor_id", doctor.id).navigation();
 
     // The disease name is the event's value, so no event is sent when there is no name.
     if (!TextUtils.isEmpty(diseaseName)) {

@@ -106,7 +106,7 @@ public class FindDoctorActivity extends BaseSupportActivity
    * 点击科室，跳转到该科室的医生列表
    */
   @Override public void onSectionGroup(SectionGroup sectionGroup) {
-    ARouter.getInstance().build("/askdoctor/doctor/section/list").a("section_group_id", sectionGroup.id)
+    ARouter.getInstance().build("/askdoctor/doctor/section/list").withInt("section_group_id", sectionGroup.id)
         .withString("section_name", sectionGroup.name).navigation();
 
     if (isGridMode) {

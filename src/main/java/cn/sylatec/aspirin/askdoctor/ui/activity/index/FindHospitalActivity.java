@@ -19,7 +19,7 @@ import cn.sylatec.aspirin.callback.SectionGroupCallback;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.f;
+import me.drakeet.multitype.Items;
 
 public class FindHospitalActivity extends BaseSupportActivity
     implements SectionGroupView, SectionGroupCallback {
@@ -54,7 +54,7 @@ public class FindHospitalActivity extends BaseSupportActivity
       // On every non-null result the total is set to 0 before the data.
       adapter.setTotal(0);
       //创建标签
-      f items = new f();
+      Items items = new Items();
       // The label is added before the groups so that it heads the list. SectionGroupLabel has its
       // own registered adapter.
       items.add(new SectionGroupLabel("选科室查医院"));

@@ -111,7 +111,7 @@ public class RecommedDoctorsActivity extends BaseSupportActivity
    * 点击
    */
   @Override public void onDoctorList(int position, DoctorListBean doctor) {
-    ARouter.getInstance().build("/doctor/detail").a("doctor_id", doctor.id).navigation();
+    ARouter.getInstance().build("/doctor/detail").withInt("doctor_id", doctor.id).navigation();
     PatientInfoEvents.onEvent(context, "event_department_doctor_list_click");
   }
 

@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
 import cn.sylatec.aspirin.feature.ui.widget.decoration.GridSpacingItemDecoration;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
-import me.a.a.f;
+import me.drakeet.multitype.Items;
 
 /**
  * description: 报告解读列表
@@ -34,7 +34,7 @@ public class ReportHelpActivity extends BaseSupportActivity
    * This list is filled in onBooleanResult and read by the span lookup. Its positions must
    * therefore match the adapter's positions.
    */
-  private f items = new f();
+  private Items items = new Items();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -37,7 +37,7 @@ import cn.sylatec.aspirin.callback.DoctorListCallback;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import cn.sylatec.library.location.LocationHelper;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,13 +124,13 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
     searchButton = (TextView) findViewById(R.id.search_btn);
     // Reads the fields at click time, so a section name updated from group data is passed on.
     searchButton.setOnClickListener(view -> {
-      a_2.a()
-          .a("/search/doctor/result")
-          .a("section_name", sectionName)
+      ARouter.getInstance()
+          .build("/search/doctor/result")
+          .withString("section_name", sectionName)
           .a("section_id", sectionId)
           .a("section_group_id", sectionGroupId)
           .a("search_word", searchWord)
-          .j();
+          .navigation();
       PatientInfoEvents.onEvent(context, "event_department_search_bar_click");
     });
   }
@@ -336,10 +336,10 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
       sameCity = item.doctor.same_city;
       rewardBase = item.doctor.reward_base;
     }
-    a_2.a()
-        .a("/doctor/detail")
-        .a("doctor_id", item.id)
-        .j();
+    ARouter.getInstance()
+        .build("/doctor/detail")
+        .withInt("doctor_id", item.id)
+        .navigation();
 
     Map<String, Object> extras = new HashMap<>();
     extras.put("same_city", sameCity);

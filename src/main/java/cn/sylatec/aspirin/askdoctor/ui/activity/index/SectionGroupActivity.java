@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.common.SectionGroup;
 import cn.sylatec.aspirin.callback.SectionGroupCallback;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.util.ToastUtils;
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 问诊-选择科室页面
@@ -65,13 +65,13 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
           ToastUtils.showToast(new String[]{"暂无医生可接诊"});
         } else {
           AskDoctorEvents.onEvent(context, "event_voiceinqury_department_click");
-          a_2.a()
-              .a("/askdoctor/question/ask")
-              .a("from_type", 5)
+          ARouter.getInstance()
+              .build("/askdoctor/question/ask")
+              .withInt("from_type", 5)
               .a("questionType", 2)
               .a("voiceCallSectionId", item.id)
               .a("EXTRA_INT_VOICE_QUESTION_PRICE", price)
-              .j();
+              .navigation();
         }
       } else if (type == 1) {
         Intent i = new Intent();
@@ -83,11 +83,11 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
         setResult(RESULT_OK, i);
         finish();
       } else {
-        a_2.a()
-            .a("/askdoctor/doctor/section/list")
-            .a("section_group_id", item.id)
+        ARouter.getInstance()
+            .build("/askdoctor/doctor/section/list")
+            .withInt("section_group_id", item.id)
             .a("section_name", item.name)
-            .j();
+            .navigation();
       }
     }
   }

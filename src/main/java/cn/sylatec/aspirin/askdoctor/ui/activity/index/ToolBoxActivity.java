@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.stat.PatientInfoEvents;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 问诊-工具箱页面
@@ -36,11 +36,11 @@ public class ToolBoxActivity extends BaseSupportActivity {
     // The click handler is attached to the view found again by id; it is the same view as
     // searchStoreView.
     findViewById(R.id.tv_tool_search_store).setOnClickListener(v -> {
-      a_2.a()
-          .a("/clovedoctor/drug/map")
+      ARouter.getInstance()
+          .build("/clovedoctor/drug/map")
           .a("page_title", getString(R.string.near_pharmacy))
           .a("search_keyword", getString(R.string.map_search_keyword_drug))
-          .j();
+          .navigation();
       PatientInfoEvents.onEvent(context, "event_toolbox_finddrugstore_click");
     });
   }

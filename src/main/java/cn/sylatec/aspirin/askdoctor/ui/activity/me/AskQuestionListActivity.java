@@ -51,7 +51,7 @@ public class AskQuestionListActivity extends BaseSupportActivity implements View
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setCurrentTab(position);
         // Paired with viewPager.b(this) in onDestroy.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
     }
 
@@ -59,7 +59,7 @@ public class AskQuestionListActivity extends BaseSupportActivity implements View
     public void onDestroy() {
         super.onDestroy();
         if (viewPager != null) {
-            viewPager.b(this);
+            viewPager.removeOnPageChangeListener(this);
         }
     }
 

@@ -117,8 +117,8 @@ public class FamilyMemberInfoActivity extends DsfBaseActivity {
 
                             ARouter.getInstance()
                                     .build("/store/drug/question/write")
-                                    .a("bean", questionBundle)
-                                    .j();
+                                    .withParcelable("bean", questionBundle)
+                                    .navigation();
                             PatientInfoEvents.onEvent(FamilyMemberInfoActivity.this, PatientInfoEvents.addition_next_click_event);
                         }
                     }

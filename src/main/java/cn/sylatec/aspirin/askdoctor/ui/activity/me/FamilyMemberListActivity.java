@@ -101,7 +101,7 @@ public class FamilyMemberListActivity extends BaseSupportActivity implements
                 return 2;
             }
         });
-        recyclerView.a(new SpacingItemDecoration(DensityUtils.dp2px(context, 15.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(context, 15.0F)));
         recyclerView.setLayoutManager(mLayoutManager);
 
         adapter = new LoadMoreAdapter();
@@ -319,7 +319,7 @@ public class FamilyMemberListActivity extends BaseSupportActivity implements
                 // headerCount removes the full-width prompt, so the first member gets index 0, the
                 // left column. Adding another full-width item before the members means raising
                 // this count.
-                int layoutPosition = parent.f(view) - headerCount;
+                int layoutPosition = parent.getChildLayoutPosition(view) - headerCount;
                 if (layoutPosition % 2 == 0) {
                     outRect.left = spacing;
                 }

@@ -378,7 +378,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
       && fromType != 10) {
       ARouter.getInstance().build("/askdoctor/familymember/list")
         .withBoolean("NEED_LOGIN", true)
-        .a("login_tips", "选择问诊人")
+        .withString("login_tips", "选择问诊人")
         .navigation(this, 100);
     } else {
       //不开放问诊人
@@ -425,7 +425,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         questionDraft.imgList = imageSelectFragment.getFileIds();
         questionDraft.healthRecordId = healthRecordId;
         ARouter.getInstance().build("/doctor/question/find/doctor")
-            .a("draft", questionDraft)
+            .withParcelable("draft", questionDraft)
             .withInt("type", type)
             .withBoolean("NEED_LOGIN", true)
             .a("login_tips",
@@ -517,7 +517,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         .withInt("key_from_type", fromType)
         .withInt("questionType", questionType)
         .withInt("voiceCallSectionId", voiceCallSectionId)
-        .a("doctor_obj", doctor)
+        .withParcelable("doctor_obj", doctor)
         .a("questionDraft", questionDraft)
         .withInt("EXTRA_INT_VOICE_QUESTION_PRICE", voiceQuestionPrice)
         .navigation();
@@ -678,7 +678,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
     ARouter.getInstance().build("/askdoctor/question/order")
         .withInt("type", 0)
         .withInt("key_from_type", fromType)
-        .a("questionDraft", questionDraft)
+        .withParcelable("questionDraft", questionDraft)
         .withInt("questionType", questionType)
         .a("doctor_obj", doctor)
         .a("KEY_PUB_DATA", IntentBundles.getPubDataBundle(getIntent()))

@@ -554,7 +554,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     payCancelText.setOnClickListener(v -> {
       if (isPayBlocked()) return;
       new MaterialDialog.Builder(context)
-          .b(R.string.msg_confirm_order_cancel)
+          .content(R.string.msg_confirm_order_cancel)
           .g(R.string.cancel)
           .d(R.string.confirm)
           .a((dialog, which) -> {
@@ -587,7 +587,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   private void deleteQuestion() {
     questionPresenter.loadTinyBeansByName(new DataView<CommonItemArray<TinyBean>>() {
       @Override public void showData(CommonItemArray<TinyBean> data) {
-        EventBus.getDefault().d(new QuestionDeleteEvent());
+        EventBus.getDefault().post(new QuestionDeleteEvent());
         finish();
       }
 
@@ -855,7 +855,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           retMap.mT2 = doctorCardRet;
           return retMap;
         })
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<RxZipBean<CommonItemArray<CouponListBizBean>, CommonItemArray<DoctorCardDetailForUserBean>>>() {
           public void onZipped(RxZipBean<CommonItemArray<CouponListBizBean>, CommonItemArray<DoctorCardDetailForUserBean>> responseMap) {
@@ -1033,7 +1033,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
         .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
         .withBundle("BOUND_FORWARD_TARGET_PARAM", childBundle)
         .withInt("switch_type_position", 2)
-        .a(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         .navigation(this);
   }
 
@@ -1384,7 +1384,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           ARouter.getInstance().build("/askdoctor/question/detail")
-              .withString("key_question_id", String.valueOf(userQuestion.id)).j();
+              .withString("key_question_id", String.valueOf(userQuestion.id)).navigation();
           finish();
         }
         break;
@@ -1451,7 +1451,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           .withInt("question_id", questionId)
           .withString("doctor_avg_reply_time", avgReplyTime)
           .withBoolean("is_drug_question", false)
-          .j();
+          .navigation();
 
       if (originalType == 1) {
         AskDoctorEvents.onEvent(context,
@@ -1460,7 +1460,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
         AskDoctorEvents.onEvent(context, "event_pay_submit_success", fromType);
       }
       finish();
-      EventBus.getDefault().d(new PaySuccessEvent());
+      EventBus.getDefault().post(new PaySuccessEvent());
     }
   }
 
@@ -1490,8 +1490,8 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
 
   @Override protected void onStart() {
     super.onStart();
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -1522,8 +1522,8 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   @Override protected void onStop() {
     super.onStop();
     payInProgress = true;
-    if (EventBus.getDefault().b(this)) {
-      EventBus.getDefault().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 

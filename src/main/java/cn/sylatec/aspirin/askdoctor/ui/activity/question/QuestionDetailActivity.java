@@ -284,7 +284,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         if (question.type == 2) {
             return;
         }
-        appendToolLayout.setOnClickListener(v -> KeyboardUtil.a(appendEditText));
+        appendToolLayout.setOnClickListener(v -> KeyboardUtil.showKeyboard(appendEditText));
         appendContainer.setVisibility(View.VISIBLE);
         appendCountView.setText(String.format(
                 getString(R.string.tip_format_text_count),
@@ -336,7 +336,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                 // Only a remaining count of 2 is reported as the first follow-up. Every other
                 // count is reported as the second.
                 PatientInfoEvents.onEvent(context, "event_question_contiask_click", count == 2 ? "第一次追问" : "第二次追问");
-            } else if (panelRoot.b()) {
+            } else if (panelRoot.isVisible()) {
                 imageButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pic_s));
             }
         });
@@ -379,7 +379,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     // Posted so the panel change runs after the current touch event has been
                     // dispatched.
                     new Handler().post(() -> {
-                        KPSwitchConflictUtil.b(panelRoot);
+                        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                         imageButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pic_n));
                         appendEditText.setMaxLines(4);
                     });
@@ -424,7 +424,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         appendEditText.setText("");
         // Refreshes the image badge after the input is cleared.
         applyExitAnimation();
-        KPSwitchConflictUtil.b(panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         if (remainingAsks <= 0) {
             showAppendOrHide(0, false);
         } else {
@@ -796,7 +796,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         LocalDraftBean localDraftBean = buildDraft();
                         ARouter.getInstance()
                                 .build("/doctor/question/find/doctor")
-                                .a("draft", localDraftBean)
+                                .withParcelable("draft", localDraftBean)
                                 .withBoolean("section_divert", true)
                                 .withInt("section_id", sectionId)
                                 .withString("section_name", sectionName)
@@ -819,14 +819,14 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                             ARouter.getInstance()
                                     .build("/doctor/detail")
                                     .withInt("doctor_id", userId)
-                                    .a("question_draft", localDraftBean1)
+                                    .withParcelable("question_draft", localDraftBean1)
                                     .withInt("from_type", 21)
                                     .navigation();
                         } else {
                             ARouter.getInstance()
                                     .build("/askdoctor/question/order")
                                     .withInt("doctor_id", userId)
-                                    .a("questionDraft", localDraftBean1)
+                                    .withParcelable("questionDraft", localDraftBean1)
                                     .withInt("key_from_type", 21)
                                     .withInt("type", 0)
                                     .navigation();
@@ -841,7 +841,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
     private void handleGetServerData(final JsBridgeMessage message) {
         final JsBridgePresenter jsBridgePresenter = new JsBridgePresenter(context);
         jsBridgePresenter.handleRequestWithCallback(message, new JsResponseCallback() {
-            @Override public void onJsonLoaded(String url, com.google.gson.o jsonObject) {
+            @Override public void onJsonLoaded(String url, com.google.gson.JsonObject jsonObject) {
                 String urlPath = Uri.parse(url).getPath();
                 if ("/app/i/ask/biz/question".equals(urlPath)) {
                     // Any parse or field error here is swallowed, so question and the derived
@@ -976,7 +976,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
             Map<String, String> events = gson.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
             if (events != null) {
                 new MaterialDialog.Builder(context)
-                        .a(events.get("title"))
+                        .title(events.get("title"))
                         .c(events.get("confirmText"))
                         .e(events.get("cancelText"))
                         .b(events.get("content"))
@@ -1017,7 +1017,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
             Map<String, String> events = gson.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
             if (events != null) {
                 new MaterialDialog.Builder(context)
-                        .a(R.string.tip)
+                        .title(R.string.tip)
                         .c(events.get("confirmText"))
                         .e(events.get("cancelText"))
                         .b(events.get("text"))
@@ -1080,7 +1080,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     questionPresenter.loadTinyBeansByName(new DataView<CommonItemArray<TinyBean>>() {
                         @Override public void showData(CommonItemArray<TinyBean> data) {
                             //通知相关界面刷新并关闭页面
-                            EventBus.getDefault().d(new EmptyHolderI());
+                            EventBus.getDefault().post(new EmptyHolderI());
                             finish();
                         }
 
@@ -1101,7 +1101,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         }
         if (!viewable) {
             new AlertDialog.Builder(context)
-                    .b(R.string.question_share_canot_share)
+                    .content(R.string.question_share_canot_share)
                     .a(R.string.btn_i_know, null)
                     .c();
         } else {
@@ -1109,7 +1109,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
             // sharing.
             if (question.status != 1) {
                 new AlertDialog.Builder(context)
-                        .b(R.string.question_share_canot_share_1)
+                        .content(R.string.question_share_canot_share_1)
                         .a(R.string.btn_i_know, null)
                         .c();
             } else {
@@ -1239,7 +1239,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         runOnUiThread(() -> {
             try {
                 if (panelRoot != null && panelRoot.getVisibility() == View.VISIBLE) {
-                    KPSwitchConflictUtil.b(panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                     imageButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pic_n));
                     appendEditText.setMaxLines(4);
                 }
@@ -1256,7 +1256,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (panelRoot != null && panelRoot.getVisibility() == View.VISIBLE) {
-                    KPSwitchConflictUtil.b(panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                     imageButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pic_n));
                     appendEditText.setMaxLines(4);
                     return true;
@@ -1277,7 +1277,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
          * Routes page calls by handler name. Unknown names and payForAnswer are ignored.
          */
         @Override public void invoke(final JsBridgeMessage message) {
-            com.c.a.f.b(message.getHandlerName());
+            com.orhanobut.logger.Logger.d(message.getHandlerName());
             switch (message.getHandlerName()) {
                 case "pageInit":
                     JSONObject object = new JSONObject();
@@ -1374,7 +1374,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                             super.onSuccess(channel);
                             AskDoctorEvents.onEvent(shareContext, "evaluate_share_red_paper_share_success", "sharePlatform", channel.toString());
                             ARouter.getInstance().build("/askdoctor/question/share/red/paper")
-                                    .a("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
+                                    .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
                                     .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
                         }
 
@@ -1382,7 +1382,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         public void onError(ShareChannel channel, ShareError error) {
                             super.onError(channel, error);
                             ARouter.getInstance().build("/askdoctor/question/share/red/paper")
-                                    .a("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
+                                    .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
                                     .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
                             AskDoctorEvents.onEvent(shareContext, "evaluate_share_red_paper_share_error", "sharePlatform", channel.toString());
                         }
@@ -1391,7 +1391,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         public void onCancel(ShareChannel channel) {
                             super.onCancel(channel);
                             ARouter.getInstance().build("/askdoctor/question/share/red/paper")
-                                    .a("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
+                                    .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
                                     .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
                             AskDoctorEvents.onEvent(shareContext, "evaluate_share_red_paper_share_cancel", "sharePlatform", channel.toString());
                         }
@@ -1421,7 +1421,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         evaluateResult = result;
         ARouter.getInstance()
                 .build("/askdoctor/question/share/red/paper")
-                .a("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", result)
+                .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", result)
                 .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
     }
 }

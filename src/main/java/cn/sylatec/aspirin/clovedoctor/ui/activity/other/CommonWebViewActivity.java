@@ -261,7 +261,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 				Map<String, String> params = new Gson().fromJson(rawMessage, mapType);
 				if (params != null) {
 					new MaterialDialog.Builder(context)
-							.a(params.get("title"))
+							.title(params.get("title"))
 							.c(params.get("confirmText"))
 							.e(params.get("cancelText"))
 							.b(params.get("content"))
@@ -425,7 +425,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 
 		@Override
 		public void invoke(JsBridgeMessage message) {
-			com.c.a.f.b(message.getHandlerName());
+			com.orhanobut.logger.Logger.d(message.getHandlerName());
 			switch (message.getHandlerName()) {
 				// 自定义方法，关闭WebView
 				case "closeWebviewAndReloadView":

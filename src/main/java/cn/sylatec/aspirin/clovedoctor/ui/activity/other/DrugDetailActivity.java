@@ -19,7 +19,7 @@ import cn.sylatec.aspirin.feature.ui.widget.js.JsChromeClient;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsWebView;
 import cn.sylatec.library.hybrid.ResourceUpdater;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class DrugDetailActivity extends BaseSupportActivity {
 
 		@Override
 		public void invoke(JsBridgeMessage message) {
-			f.b(message.getHandlerName());
+			Logger.d(message.getHandlerName());
 			switch (message.getHandlerName()) {
 				case "pageInit":
 					presenter.loadDrugInfo(String.valueOf(drugId), message);
@@ -96,7 +96,7 @@ public class DrugDetailActivity extends BaseSupportActivity {
 						int imgIndex = jsonObject.getInt("imgIndex");
 						PictureViewsActivity.start(context, imgIndex, imgUrls);
 					} catch (Exception e) {
-						f.b(e.getMessage());
+						Logger.d(e.getMessage());
 					}
 					break;
 				case "eventStatistic":

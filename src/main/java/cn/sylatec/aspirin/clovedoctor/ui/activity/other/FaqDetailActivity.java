@@ -33,7 +33,7 @@ import cn.sylatec.sso.v2.util.SsoHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
@@ -209,7 +209,7 @@ public class FaqDetailActivity extends BaseSupportActivity {
       @Override public void showToastMessage(String msg) {
       }
 
-      @Override public void onJsonLoaded(String url, o object) {
+      @Override public void onJsonLoaded(String url, JsonObject object) {
         if (url.contains("//health.example/app/i/qa/single")){
           showFaqInfo(object);
         }
@@ -220,7 +220,7 @@ public class FaqDetailActivity extends BaseSupportActivity {
     });
   }
 
-  private void showFaqInfo(o object) {
+  private void showFaqInfo(JsonObject object) {
     Gson gson = new Gson();
     @SuppressWarnings("unchecked")
     CommonItemArray<SearchFaqBean> data =
@@ -241,7 +241,7 @@ public class FaqDetailActivity extends BaseSupportActivity {
     }
   }
 
-  private void showCommentCount(o object) {
+  private void showCommentCount(JsonObject object) {
     Gson gson = new Gson();
     @SuppressWarnings("unchecked")
     CommonItemArray<ArticleCommentBean> data =

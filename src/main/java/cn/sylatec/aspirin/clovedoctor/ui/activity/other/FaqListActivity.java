@@ -32,7 +32,7 @@ import cn.sylatec.sso.v2.util.SsoHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
@@ -130,7 +130,7 @@ public class FaqListActivity extends BaseSupportActivity {
     webView.loadUrl(ResourceUpdater.getInstance().resolveResourceUrl(context, "faq_list.html"));
   }
 
-  private void showCommentCount(o object) {
+  private void showCommentCount(JsonObject object) {
     Gson gson = new Gson();
     @SuppressWarnings("unchecked")
     CommonItemArray<ArticleCommentBean> data =
@@ -221,7 +221,7 @@ public class FaqListActivity extends BaseSupportActivity {
       @Override public void showToastMessage(String msg) {
       }
 
-      @Override public void onJsonLoaded(String url, o object) {
+      @Override public void onJsonLoaded(String url, JsonObject object) {
         if (url.contains("//health.example/app/i/comments/list")) {
           showCommentCount(object);
         }

@@ -20,7 +20,7 @@ import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.util.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
@@ -86,7 +86,7 @@ public class MapActivity extends BaseSupportActivity {
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-      f.c("location", name + "--:" + status + ":--:" + desc);
+      Logger.i("location", name + "--:" + status + ":--:" + desc);
     }
   };
 
@@ -172,7 +172,7 @@ public class MapActivity extends BaseSupportActivity {
       request.setInterval(5000);
       locationManager = TencentLocationManager.getInstance(this);
       int error = locationManager.requestLocationUpdates(request, locationListener);
-      f.c("location", "returnCode" + error);
+      Logger.i("location", "returnCode" + error);
     }
   }
 

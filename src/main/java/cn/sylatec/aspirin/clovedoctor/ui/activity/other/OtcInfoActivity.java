@@ -86,31 +86,31 @@ public class OtcInfoActivity extends BaseSupportActivity {
           // Highlighting sets a white background and a black title. It also sets green tag shapes
           // with 70% white text. Only the tags that block has are changed: three, two or one.
           level3Layout.setBackgroundResource(R.color.color_ffffff);
-          level3Title.setTextColor(ContextCompat.c(context, R.color.color_000000));
+          level3Title.setTextColor(ContextCompat.getColor(context, R.color.color_000000));
           level3Tag1Layout.setBackgroundResource(R.drawable.shape_rectangle_fill_green);
-          level3Tag1Text.setTextColor(ContextCompat.c(context, R.color.color_ffffff_70));
+          level3Tag1Text.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff_70));
           break;
 
         case 2:
           selectedLayout = level2Layout;
           level2Layout.setBackgroundResource(R.color.color_ffffff);
-          level2Title.setTextColor(ContextCompat.c(context, R.color.color_000000));
+          level2Title.setTextColor(ContextCompat.getColor(context, R.color.color_000000));
           level2Tag1Layout.setBackgroundResource(R.drawable.shape_rectangle_fill_green);
           level2Tag2Layout.setBackgroundResource(R.drawable.shape_rectangle_fill_green);
-          level2Tag1Text.setTextColor(ContextCompat.c(context, R.color.color_ffffff_70));
-          level2Tag2Text.setTextColor(ContextCompat.c(context, R.color.color_ffffff_70));
+          level2Tag1Text.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff_70));
+          level2Tag2Text.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff_70));
           break;
 
         case 3:
           selectedLayout = level1Layout;
           level1Layout.setBackgroundResource(R.color.color_ffffff);
-          level1Title.setTextColor(ContextCompat.c(context, R.color.color_000000));
+          level1Title.setTextColor(ContextCompat.getColor(context, R.color.color_000000));
           level1Tag1Layout.setBackgroundResource(R.drawable.shape_rectangle_fill_green);
           level1Tag2Layout.setBackgroundResource(R.drawable.shape_rectangle_fill_green);
           level1Tag3Layout.setBackgroundResource(R.drawable.shape_rectangle_fill_green);
-          level1Tag1Text.setTextColor(ContextCompat.c(context, R.color.color_ffffff_70));
-          level1Tag2Text.setTextColor(ContextCompat.c(context, R.color.color_ffffff_70));
-          level1Tag3Text.setTextColor(ContextCompat.c(context, R.color.color_ffffff_70));
+          level1Tag1Text.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff_70));
+          level1Tag2Text.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff_70));
+          level1Tag3Text.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff_70));
           break;
         default:
           selectedLayout = null;

@@ -67,8 +67,8 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
             // entered.
             AnalyticsUtils.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_input_code_manually");
             new MaterialDialog.Builder(this).a("请输入条形码").customView(R.layout.view_scan_code_input, false)
-                    .e(ContextCompat.c(this, R.color.color_22b2a6))
-                    .g(ContextCompat.c(this, R.color.color_22b2a6))
+                    .e(ContextCompat.getColor(this, R.color.color_22b2a6))
+                    .g(ContextCompat.getColor(this, R.color.color_22b2a6))
                     .c("确定")
                     .e("取消")
                     .a(new MaterialDialog.SingleButtonCallback() {
@@ -124,7 +124,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
         new MaterialDialog.Builder(this).
                 a("提示").b(getResources().getString(R.string.search_scan_no_num))
                 .c("知道了")
-                .e(ContextCompat.c(this, R.color.color_22b2a6))
+                .e(ContextCompat.getColor(this, R.color.color_22b2a6))
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {

@@ -71,11 +71,11 @@ public class ScanCodeHistoryActivity extends BaseActivity implements HistoryAdap
     private void initToolbar() {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(R.drawable.arrow_return);
-            actionBar.a("扫码");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_return);
+            actionBar.setTitle("扫码");
         }
     }
 
@@ -95,7 +95,7 @@ public class ScanCodeHistoryActivity extends BaseActivity implements HistoryAdap
         } else if (id == R.id.menu_scan_history_del) {
             // Confirming passes a null record; the cast fixes which deleteRecord signature the
             // null binds to.
-            new MaterialDialog.Builder(context).a(R.string.tip).b(R.string.scan_is_del_all_content)
+            new MaterialDialog.Builder(context).title(R.string.tip).b(R.string.scan_is_del_all_content)
                     .c(getResources().getString(R.string.button_ok))
                     .e(getResources().getString(R.string.cancel))
 
@@ -162,7 +162,7 @@ public class ScanCodeHistoryActivity extends BaseActivity implements HistoryAdap
         // instead.
         if (recordBean.drugId > 0) {
             //直接跳转到药品详情页面
-            ARouter.a().build("/clovedoctor/drug/multiple").a("drugId", recordBean.drugId).withString("drugName", recordBean.drugName).j();
+            ARouter.getInstance().build("/clovedoctor/drug/multiple").a("drugId", recordBean.drugId).withString("drugName", recordBean.drugName).navigation();
             // The event is recorded only when navigation was attempted.
             AnalyticsUtils.onEvent(context, "app_p_v5_barod_scan_history", "app_e_v5_scan_code_drug");
         } else {

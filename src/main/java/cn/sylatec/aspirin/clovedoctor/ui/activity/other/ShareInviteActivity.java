@@ -35,7 +35,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.l;
+import rx.Subscriber;
 import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -104,7 +104,7 @@ public class ShareInviteActivity extends BaseSupportActivity {
     feedbackLayout.setOnClickListener(v -> ARouter.getInstance()
         .build("/feature/fragment/feedback")
         .withBoolean("NEED_LOGIN", true)
-        .j());
+        .navigation());
 
     authorEdit.addTextChangedListener(new TextWatcher() {
       @Override
@@ -173,9 +173,9 @@ public class ShareInviteActivity extends BaseSupportActivity {
           }
         }, Emitter.BackpressureMode.BUFFER);
 
-    observable.subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d())
+    observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(
-        new l<List<RecommendCommentBean>>() {
+        new Subscriber<List<RecommendCommentBean>>() {
           @Override
           public void onNext(List<RecommendCommentBean> recommendCommentList) {
             showComments(recommendCommentList);
@@ -268,10 +268,10 @@ public class ShareInviteActivity extends BaseSupportActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(false);
-      actionBar.c(false);
-      toolbar.b(0, 0);
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setDisplayShowHomeEnabled(false);
+      actionBar.setDisplayShowTitleEnabled(false);
+      toolbar.setContentInsetsAbsolute(0, 0);
     }
   }
 

@@ -116,7 +116,7 @@ public class PayResultActivity extends DsfPresenterActivity<PayResultContract.Pr
         EventNameHolder.setPaySuccessRecommendEvent();
         ARouter.getInstance().build("/askdoctor/question/order")
                 .withInt("doctor_id", doctorId)
-                .a("questionDraft", questionDraft)
+                .withParcelable("questionDraft", questionDraft)
                 .withInt("key_from_type", 21)
                 .withInt("questionType", 1)
                 .withInt("type", 0)

@@ -67,7 +67,7 @@ public class CouponJumper {
           // Reached only when there is no target_user and the section has a non-empty name.
           ARouter.getInstance().build("/askdoctor/doctor/section/list")
               .withInt("section_group_id", couponListBizBean.target_detail_map.target_section.id)
-              .a("section_name", couponListBizBean.target_detail_map.target_section.name)
+              .withString("section_name", couponListBizBean.target_detail_map.target_section.name)
               .navigation();
         } else{
           // Fallback when neither a doctor nor a named section is given.

@@ -20,12 +20,12 @@ import me.drakeet.multitype.ItemViewBinder;
 public class BannerAdapter extends ItemViewBinder {
 
 	@Override
-	protected void a(RecyclerView.ViewHolder holder, Object item) {
+	protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
 		bindBanners((BannerViewHolder) holder, (BannerItem) item);
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 

@@ -27,18 +27,18 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return banners == null ? 0 : banners.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is the view itself, as returned by a(container, position).
 		return view == object;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(context);
         // position always lies between 0 and size-1, because the page count comes from b().
         final BannerBean bannerBean = banners.get(position);
@@ -53,7 +53,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the same ImageView that was added on creation, so the container keeps no stale
 		// pages.
 		container.removeView((View) object);

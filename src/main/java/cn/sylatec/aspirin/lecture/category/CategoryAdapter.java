@@ -20,12 +20,12 @@ import me.drakeet.multitype.ItemViewBinder;
 public class CategoryAdapter extends ItemViewBinder {
 
 	@Override
-	protected void a(RecyclerView.ViewHolder holder, Object item) {
+	protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
 		bindCategory((CategoryViewHolder) holder, (CourseCategoryBean) item);
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 

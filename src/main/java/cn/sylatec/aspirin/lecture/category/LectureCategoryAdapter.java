@@ -20,11 +20,11 @@ public class LectureCategoryAdapter extends ItemViewBinder {
    * Rows from this adapter are always bound with ItemViewHolder and CourseBean, so both casts rely
    * on that pairing.
    */
-  @Override protected void a(RecyclerView.ViewHolder holder, Object object) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bind((ItemViewHolder) holder, (CourseBean) object);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }
 

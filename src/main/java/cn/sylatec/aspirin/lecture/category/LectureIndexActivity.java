@@ -47,9 +47,9 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 		titleBar.setLeftTitle(getString(R.string.str_title_lecture_list));
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
 		// categories take one of four columns, every other item the full row
-		layoutManager.a(new GridLayoutManager.c_2() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
-			public int a(int position) {
+			public int getSpanSize(int position) {
 				// The span lookup is installed before the adapter is created, and it can run
 				// before any data arrives. Both cases fall back to full width instead of indexing
 				// into nothing.

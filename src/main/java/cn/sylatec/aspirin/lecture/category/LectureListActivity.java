@@ -166,7 +166,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 	@Override
 	public void onCourseClick(CourseBean course) {
 		// from_open is true only for type 2.
-		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).a("from_open", type == 2).navigation();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).withBoolean("from_open", type == 2).navigation();
 
 		LectureModel.onEvent(context, "event_course_list_detail_item_click", course.name);
 	}

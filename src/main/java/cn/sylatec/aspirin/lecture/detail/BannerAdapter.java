@@ -36,7 +36,7 @@ public class BannerAdapter extends me.drakeet.multitype.ItemViewBinder<BannerDat
      * 绑定Banner
      */
     @Override
-    protected void a(BannerViewHolder holder, BannerData item) {
+    protected void onBindViewHolder(BannerViewHolder holder, BannerData item) {
         Context context = holder.itemView.getContext();
         // A null or empty list hides the pager and returns before setup, so the pager is not
         // rebuilt for a row with no banners.
@@ -58,7 +58,7 @@ public class BannerAdapter extends me.drakeet.multitype.ItemViewBinder<BannerDat
     }
 
     @Override
-    protected BannerViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected BannerViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(R.layout.lecture_adapter_detail_banner, parent, false);
         return new BannerViewHolder(itemView);
     }

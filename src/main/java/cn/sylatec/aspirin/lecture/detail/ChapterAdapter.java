@@ -25,14 +25,14 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class ChapterAdapter extends ItemViewBinder {
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // The casts mean this adapter must only be registered for CourseChapter items; any other
         // item type throws ClassCastException here.
         bindChapter((ChapterViewHolder) viewHolder, (CourseChapter) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

@@ -25,13 +25,13 @@ public class ChapterParentAdapter extends me.drakeet.multitype.ItemViewBinder<Co
 
 
     @Override
-    protected void a(ChapterParentViewHolder holder, CourseUnit item) {
+    protected void onBindViewHolder(ChapterParentViewHolder holder, CourseUnit item) {
         // A null title shows as empty text.
         holder.titleView.setText(item.title);
     }
 
     @Override
-    protected ChapterParentViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected ChapterParentViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(R.layout.lecture_adapter_chapter_item_parent, parent, false);
         return new ChapterParentViewHolder(itemView);
     }

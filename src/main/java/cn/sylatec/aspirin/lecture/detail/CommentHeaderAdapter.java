@@ -20,7 +20,7 @@ import java.util.Locale;
 public class CommentHeaderAdapter extends me.drakeet.multitype.ItemViewBinder<CourseBean, CommentHeaderAdapter.CommentHeaderViewHolder> {
 
     @Override
-    protected void a(CommentHeaderViewHolder holder, CourseBean item) {
+    protected void onBindViewHolder(CommentHeaderViewHolder holder, CourseBean item) {
         // 初始化评分
         String str = String.format(Locale.CHINA, "%.1f", item.average_rank);
         // Rounded to one decimal with a fixed locale, e.g. 4.56 shows "4.6" with a dot on every

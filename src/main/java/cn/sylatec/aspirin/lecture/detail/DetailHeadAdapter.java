@@ -47,7 +47,7 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
          * @param tab       当前tab
          * @param position  当前位置
          */
-        void onTabSelected(TabLayout tabLayout, TabLayout.e_2 tab, int position);
+        void onTabSelected(TabLayout tabLayout, TabLayout.Tab tab, int position);
     }
 
     public interface DetailActionListener {
@@ -94,7 +94,7 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
     }
 
     @Override
-    protected HeaderViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected HeaderViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(R.layout.lecture_adapter_detail_head, parent, false);
         View header = itemView.findViewById(R.id.lecture_header_layout);
         // Only the top padding is replaced; the other three sides keep the layout's values.
@@ -104,7 +104,7 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
     }
 
     @Override
-    protected void a(HeaderViewHolder holder, CourseDetailBean item) {
+    protected void onBindViewHolder(HeaderViewHolder holder, CourseDetailBean item) {
         // Tracks the row bound last.
         currentItemView = holder.itemView;
         Context context = holder.itemView.getContext();
@@ -123,10 +123,10 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
         addTab(tabLayout, "相关推荐", 2);
         // tabListener is read when the event fires, so a listener set after binding still receives
         // it.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // 回调点击的监听
                 if (tabListener != null) {
                     tabListener.onTabSelected(tabLayout, tab, position);
@@ -134,13 +134,13 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // 回调点击的监听
                 if (tabListener != null) {
                     tabListener.onTabSelected(tabLayout, tab, position);
@@ -323,13 +323,13 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
 
 
     @Override
-    protected void a(HeaderViewHolder holder) {
-        super.a(holder);
+    protected void onViewAttachedToWindow(HeaderViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    protected void b(HeaderViewHolder holder) {
-        super.b(holder);
+    protected void onViewDetachedFromWindow(HeaderViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     public void setTabLayout(TabLayout tabLayout) {
@@ -361,9 +361,9 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
         // Keeps this tab row on the same position as the TabLayout from setTabLayout across
         // rebinds; when none is set, the default selection applies.
         if (this.tabLayout != null && this.tabLayout.getSelectedTabPosition() == position) {
-            tabLayout.a(tabLayout.newTab().a(title), true);
+            tabLayout.addTab(tabLayout.newTab().setText(title), true);
         } else {
-            tabLayout.a(tabLayout.newTab().a(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
     }
 

@@ -27,12 +27,12 @@ public class EvaluateAdapter extends me.drakeet.multitype.ItemViewBinder<Evaluat
     }
 
     @Override
-    protected void a(EvaluateViewHolder holder, EvaluateBean item) {
+    protected void onBindViewHolder(EvaluateViewHolder holder, EvaluateBean item) {
         holder.evaluateView.bind(item);
     }
 
     @Override
-    protected EvaluateViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected EvaluateViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         // Built in code with no layout file; parent only supplies the context, and no layout
         // params are set here.
         EvaluateItemView itemView = new EvaluateItemView(parent.getContext());

@@ -142,26 +142,26 @@ public class LectureDetailActivity extends BaseSupportActivity
             tabLayout.setVisibility(originVisibility);
         }
         // Only the first tab is added as selected.
-        tabLayout.a(tabLayout.newTab().a("课程介绍"), true);
-        tabLayout.a(tabLayout.newTab().a("播放目录"));
-        tabLayout.a(tabLayout.newTab().a("相关推荐"));
+        tabLayout.addTab(tabLayout.newTab().setText("课程介绍"), true);
+        tabLayout.addTab(tabLayout.newTab().setText("播放目录"));
+        tabLayout.addTab(tabLayout.newTab().setText("相关推荐"));
         // Both selected and reselected go to onTabChosen, so tapping the current tab still scrolls
         // the list; unselected is ignored.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 onTabChosen(tabLayout, tab, position);
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 onTabChosen(tabLayout, tab, position);
             }
         });
@@ -211,9 +211,9 @@ public class LectureDetailActivity extends BaseSupportActivity
     }
 
     private void initScrollListener() {
-        recyclerView.setBaseRecyclerOnScrollListener(new RecyclerView.l() {
+        recyclerView.setBaseRecyclerOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //상태bar 전환
                 updateTopBarAlpha();
                 //탭레이아웃 스크롤
@@ -221,7 +221,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateTopBarAlpha();
                 syncTabWithScroll();
             }
@@ -273,7 +273,7 @@ public class LectureDetailActivity extends BaseSupportActivity
 
     private void selectTab(TabLayout tabLayout, int position) {
         // Out-of-range positions give null and are ignored.
-        TabLayout.e_2 tabAt = tabLayout.getTabAt(position);
+        TabLayout.Tab tabAt = tabLayout.getTabAt(position);
         if (tabAt != null) {
             tabAt.e();
         }
@@ -451,7 +451,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         ARouter.getInstance()
                 .build("/lecture/pay")
                 .withParcelable("lecture_bean", course)
-                .a("source_for_event", source)
+                .withInt("source_for_event", source)
                 .a("NEED_LOGIN", true)
                 .a("login_tips", context.getString(R.string.str_title_pay))
                 .navigation();
@@ -681,7 +681,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         ARouter.getInstance()
                 .build("/lecture/play")
                 .withInt("course_id", courseId)
-                .a("chapter_id", chapterId)
+                .withInt("chapter_id", chapterId)
                 .navigation();
     }
 
@@ -796,7 +796,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     }
 
     @Override
-    public void onTabSelected(TabLayout tabLayout, TabLayout.e_2 tab, int position) {
+    public void onTabSelected(TabLayout tabLayout, TabLayout.Tab tab, int position) {
         syncTabs(tabLayout, position);
     }
 
@@ -832,7 +832,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         }
     }
 
-    public void onTabChosen(TabLayout tabLayout, TabLayout.e_2 tab, int position) {
+    public void onTabChosen(TabLayout tabLayout, TabLayout.Tab tab, int position) {
         syncTabs(tabLayout, position);
     }
 

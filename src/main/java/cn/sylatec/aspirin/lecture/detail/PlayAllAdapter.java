@@ -20,12 +20,12 @@ public class PlayAllAdapter extends ItemViewBinder {
         void hideProgress();
     }
 
-    @Override protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // The cast means this adapter must only be registered for LabelItem items.
         bindPlayAll((PlayAllViewHolder) viewHolder, (LabelItem) item);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

@@ -17,11 +17,11 @@ public class RecommendAdapter extends me.drakeet.multitype.ItemViewBinder<Recomm
      * Empty body; RecommendItem has no fields, so each row shows only the inflated layout.
      */
     @Override
-    protected void a(RecommendViewHolder holder, RecommendItem item) {
+    protected void onBindViewHolder(RecommendViewHolder holder, RecommendItem item) {
     }
 
     @Override
-    protected RecommendViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected RecommendViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the view itself; parent only
         // supplies layout params.
         View itemView = layoutInflater.inflate(R.layout.lecture_adapter_detail_recommend, parent, false);

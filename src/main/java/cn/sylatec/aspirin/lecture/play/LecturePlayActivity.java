@@ -232,13 +232,13 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
         // __COURSE_ID__ must be a decimal string, or Integer.valueOf throws out of this method.
         if (metadataChapter.course_id != Integer.valueOf(currentCourseId)) {
           // course changed!
-          controller.getTransportControls().a();
+          controller.getTransportControls().prepare();
           controller.getTransportControls()
-              .b(String.valueOf(metadataChapter.audio_id), null);
+              .playFromMediaId(String.valueOf(metadataChapter.audio_id), null);
         } else if (!String.valueOf(metadataChapter.id).equals(currentChapterId) && isActive) {
-          controller.getTransportControls().a();
+          controller.getTransportControls().prepare();
           controller.getTransportControls()
-              .b(String.valueOf(metadataChapter.audio_id), null);
+              .playFromMediaId(String.valueOf(metadataChapter.audio_id), null);
         } else {
           // just do a update
           onMetadataChanged(metadata);
@@ -263,7 +263,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
       if (metadataChapter != null) {
         onDurationChanged(metadataChapter.duration);
         controller.getTransportControls()
-            .a(String.valueOf(metadataChapter.audio_id), null);
+            .prepareFromMediaId(String.valueOf(metadataChapter.audio_id), null);
       } else {
         onDurationChanged(0);
       }
@@ -366,7 +366,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
         // after payment.
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/pay")
             .withParcelable("lecture_bean", course)
-            .a("source_for_event", 226)
+            .withInt("source_for_event", 226)
             .a("NEED_LOGIN", true)
             .a("login_tips", context.getString(R.string.str_title_pay))
             .navigation();

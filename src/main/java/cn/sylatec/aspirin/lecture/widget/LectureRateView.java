@@ -74,7 +74,7 @@ public class LectureRateView extends LinearLayout {
             commentLayout.setOnClickListener(v -> {
                 // This opens the comment list with the course id and the whole course bean, then
                 // logs the click event.
-                ARouter.getInstance().build("/lecture/comment").withInt("id", course.id).a("bean", course).navigation();
+                ARouter.getInstance().build("/lecture/comment").withInt("id", course.id).withParcelable("bean", course).navigation();
                 LectureModel.onEvent(context, "event_course_ratelist_click");
             });
         } else {

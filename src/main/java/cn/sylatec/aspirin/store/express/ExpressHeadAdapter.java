@@ -21,12 +21,12 @@ public class ExpressHeadAdapter extends ItemViewBinder<LogisticsBean, ExpressHea
      * Delegates to bindHolder, so that binding is kept in one place.
      */
     @Override
-    protected void a(HeadHolder holder, LogisticsBean item) {
+    protected void onBindViewHolder(HeadHolder holder, LogisticsBean item) {
         bindHolder(holder, item);
     }
 
     @Override
-    protected HeadHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected HeadHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Passing false keeps the inflated view detached; RecyclerView attaches it itself, while
         // parent still supplies the layout params.
         View itemView = inflater.inflate(R.layout.adapter_multitype_express_head, parent, false);

@@ -18,12 +18,12 @@ import me.drakeet.multitype.ItemViewBinder;
 public class ExpressItemAdapter extends ItemViewBinder<ExpressBean, ExpressItemAdapter.ItemHolder> {
 
     @Override
-    protected void a(ItemHolder holder, ExpressBean item) {
+    protected void onBindViewHolder(ItemHolder holder, ExpressBean item) {
         bindHolder(holder, item);
     }
 
     @Override
-    protected ItemHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected ItemHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The holder casts its view to ExpressItemView, so this must stay the only way views are
         // created for it.
         ExpressItemView itemView = new ExpressItemView(parent.getContext());

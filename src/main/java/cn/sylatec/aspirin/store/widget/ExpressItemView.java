@@ -86,7 +86,7 @@ public class ExpressItemView extends RelativeLayout {
     private void showDialPrompt(Context context, String tel) {
         new MaterialDialog.Builder(context)
                 .title("拨打电话")
-                .b("是否要拨打 " + tel)
+                .content("是否要拨打 " + tel)
                 .c("拨打")
                 .e("取消")
                 .e(R.color.color_22b2a6)

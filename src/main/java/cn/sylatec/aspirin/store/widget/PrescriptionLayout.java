@@ -62,7 +62,7 @@ public class PrescriptionLayout extends RelativeLayout {
       ARouter.getInstance()
           .build("/store/prescription/drug")
           .withString("prescription_source", "开药问诊详情")
-          .a("question_id", prescriptionDetail.question_id)
+          .withInt("question_id", prescriptionDetail.question_id)
           .navigation();
       OrderEvents.onEvent(context, "event_drug_question_detail_more_click");
     });

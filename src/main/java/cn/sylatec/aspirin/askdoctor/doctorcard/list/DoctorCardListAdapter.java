@@ -19,11 +19,11 @@ public class DoctorCardListAdapter extends me.drakeet.multitype.ItemViewBinder {
      * These casts hold because b creates DoctorCardViewHolder and the fragment registers this
      * binder for DoctorCardDetailForUserBean; any other pairing throws ClassCastException.
      */
-    @Override protected void a(RecyclerView.ViewHolder holder, Object data) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindItem((DoctorCardViewHolder) holder, (DoctorCardDetailForUserBean) data);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -34,13 +34,13 @@ public class ChoosePatientPromptAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Any item that is not a ChoicePromptItem throws ClassCastException here.
         bindPrompt((ChoosePatientPromptViewHolder) holder, (ChoicePromptItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createPromptHolder(inflater, parent);
     }
 

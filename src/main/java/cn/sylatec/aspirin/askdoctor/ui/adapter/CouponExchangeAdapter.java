@@ -23,13 +23,13 @@ public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
   private ExchangeListener listener;
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
   @Override
   @SuppressLint("ClickableViewAccessibility")
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bindExchange((CouponExchangeHolder) holder, (CouponExchangeItem) item);
   }
 

@@ -19,12 +19,12 @@ import com.tmall.ultraviewpager.UltraViewPager;
 public class DoctorsSummaryAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bindSummary((DoctorsSummaryHolder) holder, (SectionDoctorsSummary) item);
   }
 

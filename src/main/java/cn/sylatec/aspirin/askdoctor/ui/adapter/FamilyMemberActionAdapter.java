@@ -42,13 +42,13 @@ public class FamilyMemberActionAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Any item other than a MemberCountItem throws ClassCastException here.
         bindAction((ActionViewHolder) holder, (MemberCountItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createActionHolder(inflater, parent);
     }
 

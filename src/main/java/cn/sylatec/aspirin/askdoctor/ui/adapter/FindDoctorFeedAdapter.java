@@ -18,11 +18,11 @@ import java.util.List;
 public class FindDoctorFeedAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
     bindFeed((SearchHeaderHolder) holder, (DiseaseTagFeed) o);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 

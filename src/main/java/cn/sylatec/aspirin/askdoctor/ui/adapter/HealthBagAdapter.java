@@ -16,11 +16,11 @@ import cn.sylatec.aspirin.bean.asknetbean.HealthBagBean;
 public class HealthBagAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
     bindHealthBag((HealthBagHolder) holder, (HealthBagBean) o);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 

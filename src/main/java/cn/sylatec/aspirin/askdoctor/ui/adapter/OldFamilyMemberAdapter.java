@@ -48,13 +48,13 @@ public class OldFamilyMemberAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Any item that is not a FamilyMemberListBean throws ClassCastException here.
         bindOldMember((OldFamilyMemberViewHolder) holder, (FamilyMemberListBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createOldMemberHolder(inflater, parent);
     }
 

@@ -23,7 +23,7 @@ public class QuestionPagerAdapter extends FragmentPagerAdapter {
     this.hasThirdTab = hasThirdTab;
   }
 
-  @Override public j a(int position) {
+  @Override public Fragment getItem(int position) {
     Fragment fragment = null;
     switch (position) {
       case 0:
@@ -54,14 +54,14 @@ public class QuestionPagerAdapter extends FragmentPagerAdapter {
     return fragment;
   }
 
-  @Override public int b() {
+  @Override public int getCount() {
     if (hasThirdTab) {
       return 3;
     }
     return 2;
   }
 
-  @Override public CharSequence c(int position) {
+  @Override public CharSequence getPageTitle(int position) {
     return titles[position];
   }
 }

@@ -9,11 +9,11 @@ import cn.sylatec.aspirin.askdoctor.R;
 
 public class RecommendDoctorHeaderAdapter extends me.drakeet.multitype.ItemViewBinder {
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
     bindHeader((RecommendDoctorHeaderHolder) holder, (String) o);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 

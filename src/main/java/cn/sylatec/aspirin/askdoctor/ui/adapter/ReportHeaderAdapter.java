@@ -16,13 +16,13 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 public class ReportHeaderAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // A non-String item throws ClassCastException at this cast.
     bindBanner((ReportHeaderHolder) holder, (String) item);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 

@@ -20,13 +20,13 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 public class ReportHelpAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Both casts throw ClassCastException if a holder or item of another type arrives here.
     bindReport((ReportHelpHolder) holder, (ReportConfigBean) item);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -48,7 +48,7 @@ public class ReportHelpAdapter extends me.drakeet.multitype.ItemViewBinder {
       // The route gets the raw name, without the 报告 suffix.
       com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/doctor/section/list")
           .withInt("section_id", item.section_id)
-          .a("section_group_id", item.section_group_id)
+          .withInt("section_group_id", item.section_group_id)
           .a("section_name", item.name)
           .navigation();
       AskDoctorEvents.onEvent(c, "event_homepage_click_report_interpretation",

@@ -14,12 +14,12 @@ import cn.sylatec.aspirin.askdoctor.R;
 public class SectionDoctorsLabelAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // A non-String item throws ClassCastException at this cast.
     bindLabel((SectionDoctorsLabelHolder) holder, (String) item);
   }

@@ -17,12 +17,12 @@ public class SectionGroupAdapter extends me.drakeet.multitype.ItemViewBinder {
   private SectionGroupCallback listener;
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bindSectionGroup((SectionGroupHolder) holder, (SectionGroup) item);
   }
 

@@ -14,12 +14,12 @@ import cn.sylatec.aspirin.askdoctor.R;
 public class SectionGroupLabelAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Casts throw ClassCastException for any other holder or item type.
     bindLabel((SectionGroupLabelHolder) holder, (SectionGroupLabel) item);
   }

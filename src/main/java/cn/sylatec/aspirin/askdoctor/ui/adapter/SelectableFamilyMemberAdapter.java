@@ -58,12 +58,12 @@ public class SelectableFamilyMemberAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMember((SelectableFamilyMemberViewHolder) holder, (FamilyMemberListBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createMemberHolder(inflater, parent);
     }
 

@@ -24,14 +24,14 @@ public class SelfLabelAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Casts without checking, so an item that is not a SelfLabelItem throws
         // ClassCastException.
         bindLabel((SelfLabelViewHolder) holder, (SelfLabelItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createPlaceholderHolder(inflater, parent);
     }
 

@@ -18,11 +18,11 @@ import cn.sylatec.aspirin.util.HtmlUtil;
 
 public class UserQuestionListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object o1) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o1) {
     bindQuestion((QuestionViewHolder) holder, (UserAskQuestionListBean) o1);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 

@@ -19,11 +19,11 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 public class UserTimeTextAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
     bindTimeText((TimeTextHolder) holder, (UserAskQuestionListBean) o);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 

@@ -170,7 +170,7 @@ public class CouponListFragment extends BaseToolbarFragment
       if (getContext() != null) {
         new MaterialDialog.Builder(getContext())
             .content(message)
-            .g(R.string.cancel)
+            .negativeText(R.string.cancel)
             .d(R.string.confirm)
             .f(R.color.color_22b2a6)
             .e(R.color.color_22b2a6)

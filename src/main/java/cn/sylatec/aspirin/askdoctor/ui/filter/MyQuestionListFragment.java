@@ -326,7 +326,7 @@ public class MyQuestionListFragment extends BaseToolbarFragment
                 .withInt("type", 1)
                 .withInt("questionType", bean.type)
                 .withInt("id", id)
-                .a("order_id", bean.unified_order_id)
+                .withInt("order_id", bean.unified_order_id)
                 .a("doctor_id", bean.doctor_user_id)
                 .withBoolean("show_del_btn", false)
         .withBoolean("question_viewable", viewable)

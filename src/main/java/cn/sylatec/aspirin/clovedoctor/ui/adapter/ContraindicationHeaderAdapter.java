@@ -14,11 +14,11 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class ContraindicationHeaderAdapter extends ItemViewBinder {
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHeader(inflater, parent);
     }
 
-    @Override protected void a(RecyclerView.ViewHolder holder, Object item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be Strings, or this cast throws ClassCastException.
         bindHeader((HeaderViewHolder) holder, (String) item);
     }

@@ -23,12 +23,12 @@ import me.drakeet.multitype.ItemViewBinder;
 public class DrugBannerAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be DrugBannerBean, or this cast throws ClassCastException.
         bindBanner((BannerViewHolder) holder, (DrugBannerBean) item);
     }

@@ -20,12 +20,12 @@ import me.drakeet.multitype.ItemViewBinder;
 public class HotTagAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be Strings, or this cast throws ClassCastException.
         bindTag((TagViewHolder) holder, (String) item);
     }

@@ -18,11 +18,11 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class WarningInfoAdapter extends ItemViewBinder {
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return inflateArticle(inflater, parent);
   }
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object item) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Items must be WarningInfoBean, or this cast throws ClassCastException.
     bindArticle((ArticleViewHolder) holder, (WarningInfoBean) item);
   }

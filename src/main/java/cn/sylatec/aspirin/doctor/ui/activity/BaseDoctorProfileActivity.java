@@ -243,7 +243,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                 com.alibaba.android.arouter.launcher.ARouter.getInstance()
                         .build("/askdoctor/doctor/card/detail/activity")
                         .withFlags(67108864)
-                        .a("path", "/askdoctor/doctor/card/detail")
+                        .withString("path", "/askdoctor/doctor/card/detail")
                         .a("EXTRA_INT_DOCTOR_USER_ID", doctorId)
                         .a("NEED_LOGIN", true)
                         .a(activity);
@@ -360,7 +360,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
     protected void goAskQuestion() {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/question/ask")
                 .withInt("doctor_id", doctorId)
-                .a("from_type", 2)
+                .withInt("from_type", 2)
                 .a("doc_item", doctorInfo)
                 .navigation();
     }
@@ -383,7 +383,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                 com.alibaba.android.arouter.launcher.ARouter.getInstance()
                         .build("/askdoctor/question/order")
                         .withInt("type", 0)
-                        .a("key_from_type", 21)
+                        .withInt("key_from_type", 21)
                         .a("questionDraft", questionDraft)
                         .a("doctor_id", doctorId)
                         .a("NEED_LOGIN", true)
@@ -414,7 +414,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             com.alibaba.android.arouter.launcher.ARouter.getInstance()
                     .build("/doctor/comment")
                     .withInt("doctor_id", doctorId)
-                    .a("extra_int_comment_count", commentCount)
+                    .withInt("extra_int_comment_count", commentCount)
                     .navigation();
             DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多评论");
         });
@@ -429,7 +429,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             com.alibaba.android.arouter.launcher.ARouter.getInstance()
                     .build("/lecture/list")
                     .withInt("id", doctorId)
-                    .a("type", 0)
+                    .withInt("type", 0)
                     .navigation();
             DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentMoreClick, "更多课程");
         });

@@ -92,7 +92,7 @@ public class DoctorCommentActivity extends BaseSupportActivity
 
     private class CommentAdapter extends ItemViewBinder {
         @Override
-        protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             return createHolder(inflater, parent);
         }
 
@@ -105,7 +105,7 @@ public class DoctorCommentActivity extends BaseSupportActivity
         }
 
         @Override
-        protected void a(RecyclerView.ViewHolder holder, Object data) {
+        protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
             bindComment((CommentViewHolder) holder, (DoctorCommentBean) data);
         }
 

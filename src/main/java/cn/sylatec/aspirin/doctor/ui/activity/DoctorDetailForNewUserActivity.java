@@ -58,7 +58,7 @@ public class DoctorDetailForNewUserActivity extends BaseDoctorProfileActivity {
         ARouter.getInstance()
                 .build("/askdoctor/question/ask")
                 .withInt("doctor_id", doctorId)
-                .a("from_type", 2)
+                .withInt("from_type", 2)
                 .a("doc_item", doctorInfo)
                 .a("KEY_PUB_DATA", bundle)
                 .navigation();

@@ -112,14 +112,14 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
           updatePurchaseView(purchaseStatus);
         } else {
           MaterialDialog.Builder confirmDialogBuilder = new MaterialDialog.Builder(context).title(R.string.tip)
-              .b(R.string.msg_have_join_no_pay)
+              .content(R.string.msg_have_join_no_pay)
               .g(R.string.cancel)
               .b(false)
               .d(R.string.confirm)
               .a((dialog, which) -> {
                 if (purchase != null) {
                   ARouter.getInstance().build("/doctor/question/free_medical")
-                      .withInt("doctor_id", purchase.target_user_id).a("activity_id", activityId)
+                      .withInt("doctor_id", purchase.target_user_id).withInt("activity_id", activityId)
                       .a("NEED_LOGIN", true).navigation();
                 } else {
                   finish();
@@ -174,7 +174,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
             if (doctorId > 0) {
               ARouter.getInstance().build("/askdoctor/question/ask")
                   .withInt("from_type", 2)
-                  .a("doctor_id", doctorId)
+                  .withInt("doctor_id", doctorId)
                   .navigation();
             }
           });

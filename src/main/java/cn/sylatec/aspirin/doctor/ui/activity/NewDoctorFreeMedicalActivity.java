@@ -106,7 +106,7 @@ public class NewDoctorFreeMedicalActivity extends DoctorDetailActivity {
                     .withInt("doctor_id", doctorId)
                     .withInt("questionType", 1)
                     .withInt("from_type", 2)
-                    .a("doc_item", doctorInfo)
+                    .withParcelable("doc_item", doctorInfo)
                     .navigation();
         }
     }

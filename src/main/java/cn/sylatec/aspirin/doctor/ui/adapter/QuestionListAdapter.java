@@ -15,7 +15,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 public class QuestionListAdapter extends ItemViewBinder {
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -27,7 +27,7 @@ public class QuestionListAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindQuestion((QuestionViewHolder) holder, (QuestionDetailList) data);
     }
 

@@ -21,7 +21,7 @@ public class DoctorActionView<T> implements ToastView {
     if (loadingDialog == null || loadingDialog.h()) {
       loadingDialog = new MaterialDialog.Builder(context)
           .content(message)
-          .a(true, 0)
+          .progress(true, 0)
           .c();
     }
   }

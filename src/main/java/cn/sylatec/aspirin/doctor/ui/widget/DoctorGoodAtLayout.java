@@ -60,7 +60,7 @@ public class DoctorGoodAtLayout extends LinearLayout {
             ARouter.getInstance()
                 .build("/disease/detail")
                 .withInt("dis_id", tagNodeBean.id)
-                .a("diseaseName", tagNodeBean.name)
+                .withString("diseaseName", tagNodeBean.name)
                 .navigation();
           });
           break;
@@ -76,7 +76,7 @@ public class DoctorGoodAtLayout extends LinearLayout {
             ARouter.getInstance()
                 .build("/disease/symptom/detail")
                 .withInt("id", tagNodeBean.id)
-                .a("title", tagNodeBean.name)
+                .withString("title", tagNodeBean.name)
                 .navigation();
           });
           break;

@@ -42,12 +42,12 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   private DelayedTask progressTimer;
 
   /*** callbacks ***/
-  private final MediaBrowserCompat.b_2 browserCallback
-      = new MediaBrowserCompat.b_2() {
+  private final MediaBrowserCompat.ConnectionCallback browserCallback
+      = new MediaBrowserCompat.ConnectionCallback() {
     // If binding throws a RemoteException, it is swallowed and hideProgress is skipped, so no
     // controller callback gets registered.
     @Override
-    public void a() {
+    public void onConnected() {
       try {
         bindMediaController(mediaBrowser.getSessionToken());
         hideProgress();
@@ -57,12 +57,12 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   };
 
   protected MediaControllerCompat mediaController;
-  private final MediaControllerCompat.a_2 controllerCallback =
-      new MediaControllerCompat.a_2() {
+  private final MediaControllerCompat.Callback controllerCallback =
+      new MediaControllerCompat.Callback() {
 
         @Override
-        public void a(Bundle extras) {
-          super.a(extras);
+        public void onExtrasChanged(Bundle extras) {
+          super.onExtrasChanged(extras);
           // Only acts when both "index" and "total" are present; partial extras are ignored.
           if (extras != null && extras.containsKey("index") && extras
               .containsKey("total")) {
@@ -73,12 +73,12 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
         }
 
         @Override
-        public void a(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
           updatePlaybackState(state);
         }
 
         @Override
-        public void a(MediaMetadataCompat metadata) {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
           if (metadata != null) {
             // The metadata must carry numeric strings under these keys, or Integer.valueOf throws.
             instanceCount = Integer.valueOf(
@@ -133,7 +133,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
         new MediaControllerCompat(context,
             token);
     MediaControllerCompat.setMediaController(this, mediaController);
-    mediaController.a(controllerCallback);
+    mediaController.getMediaController(controllerCallback);
     readConfig();
   }
 
@@ -161,10 +161,10 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   protected void playChapter(CourseChapter courseChapter) {
     applyExitAnimation();
     if (mediaController != null) {
-      MediaControllerCompat.h transportControls =
+      MediaControllerCompat.TransportControls transportControls =
           mediaController.getTransportControls();
       if (transportControls != null) {
-        transportControls.b(String.valueOf(courseChapter.audio_id),
+        transportControls.playFromMediaId(String.valueOf(courseChapter.audio_id),
             null);
       }
     }
@@ -179,11 +179,11 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   @Override public void onNext() {
     applyExitAnimation();
     if (mediaController != null) {
-      MediaControllerCompat.h transportControls =
+      MediaControllerCompat.TransportControls transportControls =
           mediaController.getTransportControls();
       if (transportControls != null) {
-        transportControls.d();
-        transportControls.e();
+        transportControls.stop();
+        transportControls.skipToNext();
       }
     }
   }
@@ -191,11 +191,11 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
   @Override public void onPrev() {
     applyExitAnimation();
     if (mediaController != null) {
-      MediaControllerCompat.h transportControls =
+      MediaControllerCompat.TransportControls transportControls =
           mediaController.getTransportControls();
       if (transportControls != null) {
-        transportControls.d();
-        transportControls.f();
+        transportControls.stop();
+        transportControls.skipToPrevious();
       }
     }
   }
@@ -205,20 +205,20 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
     if (mediaController != null) {
       PlaybackStateCompat playbackState = mediaController.getPlaybackState();
       if (playbackState != null) {
-        MediaControllerCompat.h transportControls =
+        MediaControllerCompat.TransportControls transportControls =
             mediaController.getTransportControls();
         // Playing or buffering pauses and stops the timer. None, paused and stopped resume it.
         // Other states leave both alone.
         switch (playbackState.getState()) {
           case PlaybackStateCompat.STATE_PLAYING:
           case PlaybackStateCompat.STATE_BUFFERING:
-            transportControls.c();
+            transportControls.pause();
             progressTimer.setSuspended(true);
             break;
           case PlaybackStateCompat.STATE_NONE:
           case PlaybackStateCompat.STATE_PAUSED:
           case PlaybackStateCompat.STATE_STOPPED:
-            transportControls.b();
+            transportControls.play();
             progressTimer.setSuspended(false);
             break;
           default:
@@ -237,7 +237,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
       if (mediaController != null) {
         // Seek bar seconds become milliseconds: 90 becomes 90000. The timer is resumed only when a
         // controller exists.
-        mediaController.getTransportControls().a(progress * 1000);
+        mediaController.getTransportControls().seekTo(progress * 1000);
         progressTimer.setSuspended(false);
       }
     }

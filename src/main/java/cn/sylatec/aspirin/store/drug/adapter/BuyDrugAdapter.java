@@ -25,7 +25,7 @@ public class BuyDrugAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The holder always comes from createViewHolder, so this cast holds as long as that method
         // keeps returning a BuyDrugViewHolder.
         BuyDrugViewHolder buyDrugViewHolder = (BuyDrugViewHolder) holder;
@@ -33,7 +33,7 @@ public class BuyDrugAdapter extends ItemViewBinder {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Left-hand category list that highlights one row at a time and reports taps to CategoryListener.
  */
-public class CategoryAdapter extends RecyclerView.a_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     private List<DrugCategoryBean> categories;
     private CategoryListener listener;
@@ -30,19 +30,19 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows. bindCategory does no null check, so it is only reached
         // when the list is non-empty.
         return categories == null ? 0 : categories.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCategory((CategoryViewHolder) holder, position);
     }
 

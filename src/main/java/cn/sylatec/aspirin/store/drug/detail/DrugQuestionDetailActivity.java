@@ -154,7 +154,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
                             if (drugId > 0) {
                                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/clovedoctor/drug/multiple")
                                         .withInt("drugId", drugId)
-                                        .a("drugName", drugName).navigation();
+                                        .withString("drugName", drugName).navigation();
                             } else {
                                 ToastUtils.show("药品详情建设中！！！");
                             }
@@ -215,7 +215,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
             String bitmap = ScreenshotUtils.saveGaussBitmap(activity);
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/feature/activity/singlesupportwithshare")
                     .withString("path", "/store/enter/page")
-                    .a("extra_gauss_bitmap_path", bitmap)
+                    .withString("extra_gauss_bitmap_path", bitmap)
                     .a("price", prescriptionPortal.price)
                     .navigation();
         } else {
@@ -280,7 +280,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
             bundle.putInt("position", 2);
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
                     .withBoolean("LAUNCH_MAIN_FORWARD", true)
-                    .a("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
+                    .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
                     .a("switch_type_position", 2)
                     .a("BOUND_FORWARD_TARGET_PARAM", bundle)
                     .a(67108864)

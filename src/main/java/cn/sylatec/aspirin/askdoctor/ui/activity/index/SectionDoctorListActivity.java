@@ -127,7 +127,7 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
       ARouter.getInstance()
           .build("/search/doctor/result")
           .withString("section_name", sectionName)
-          .a("section_id", sectionId)
+          .withInt("section_id", sectionId)
           .a("section_group_id", sectionGroupId)
           .a("search_word", searchWord)
           .navigation();

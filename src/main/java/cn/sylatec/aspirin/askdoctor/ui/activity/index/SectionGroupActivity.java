@@ -68,7 +68,7 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
           ARouter.getInstance()
               .build("/askdoctor/question/ask")
               .withInt("from_type", 5)
-              .a("questionType", 2)
+              .withInt("questionType", 2)
               .a("voiceCallSectionId", item.id)
               .a("EXTRA_INT_VOICE_QUESTION_PRICE", price)
               .navigation();
@@ -86,7 +86,7 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
         ARouter.getInstance()
             .build("/askdoctor/doctor/section/list")
             .withInt("section_group_id", item.id)
-            .a("section_name", item.name)
+            .withString("section_name", item.name)
             .navigation();
       }
     }

@@ -69,11 +69,11 @@ public class AskQuestionListActivity extends BaseSupportActivity implements View
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The event is logged only when the adapter exists and returns a non-null title for this
         // position.
         if (adapter != null) {
-            CharSequence title = adapter.c(position);
+            CharSequence title = adapter.getPageTitle(position);
             if (title != null) {
                 PatientInfoEvents.onEvent(context, "event_my_asked_question", "name", title.toString());
             }
@@ -81,7 +81,7 @@ public class AskQuestionListActivity extends BaseSupportActivity implements View
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -518,7 +518,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         .withInt("questionType", questionType)
         .withInt("voiceCallSectionId", voiceCallSectionId)
         .withParcelable("doctor_obj", doctor)
-        .a("questionDraft", questionDraft)
+        .withParcelable("questionDraft", questionDraft)
         .withInt("EXTRA_INT_VOICE_QUESTION_PRICE", voiceQuestionPrice)
         .navigation();
     AskDoctorEvents.onEvent(context, "event_voiceinqury_askerinfo_next_click");
@@ -680,7 +680,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         .withInt("key_from_type", fromType)
         .withParcelable("questionDraft", questionDraft)
         .withInt("questionType", questionType)
-        .a("doctor_obj", doctor)
+        .withParcelable("doctor_obj", doctor)
         .a("KEY_PUB_DATA", IntentBundles.getPubDataBundle(getIntent()))
         .navigation();
   }

@@ -555,7 +555,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
       if (isPayBlocked()) return;
       new MaterialDialog.Builder(context)
           .content(R.string.msg_confirm_order_cancel)
-          .g(R.string.cancel)
+          .negativeText(R.string.cancel)
           .d(R.string.confirm)
           .a((dialog, which) -> {
             // With a unified order, the order is cancelled; without one, the question itself is

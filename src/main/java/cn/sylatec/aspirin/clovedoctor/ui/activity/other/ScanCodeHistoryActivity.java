@@ -95,7 +95,7 @@ public class ScanCodeHistoryActivity extends BaseActivity implements HistoryAdap
         } else if (id == R.id.menu_scan_history_del) {
             // Confirming passes a null record; the cast fixes which deleteRecord signature the
             // null binds to.
-            new MaterialDialog.Builder(context).title(R.string.tip).b(R.string.scan_is_del_all_content)
+            new MaterialDialog.Builder(context).title(R.string.tip).content(R.string.scan_is_del_all_content)
                     .c(getResources().getString(R.string.button_ok))
                     .e(getResources().getString(R.string.cancel))
 

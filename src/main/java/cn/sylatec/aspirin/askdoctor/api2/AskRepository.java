@@ -54,7 +54,7 @@ public class AskRepository extends ServiceFactory {
     /**
      * Set by init. Every request method reads it, so init must run before any of them.
      */
-    private AskApiService apiService;
+    private AskDoctorApi apiService;
 
     @Override
     public ServiceFactory attach(Context context, RxRequestManager manager) {
@@ -70,7 +70,7 @@ public class AskRepository extends ServiceFactory {
     }
 
     public AskRepository init(Context context, RxRequestManager host) {
-        apiService = RetrofitFactory.createRetrofit(context, 10).create(AskApiService.class);
+        apiService = RetrofitFactory.createRetrofit(context, 10).create(AskDoctorApi.class);
         this.host = host;
         // Returns this so the holder can construct and initialise in a single expression.
         return this;

@@ -6,7 +6,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
 import cn.sylatec.aspirin.doctor.model.DoctorModel;
 import cn.sylatec.aspirin.doctor.presenter.DoctorPresenter;
-import cn.sylatec.aspirin.doctor.ui.view.QuestionListView;
+import cn.sylatec.aspirin.disease.ui.view.QuestionListView;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
 import rx.Subscriber;

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.common.CourseCategoryBean;
 import cn.sylatec.aspirin.bean.lecture.LectureIndexBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.lecture.R;
-import cn.sylatec.aspirin.lecture.injection.DaggerLectureComponent;
+import cn.sylatec.aspirin.lecture.injection.LectureComponent;
 import cn.sylatec.aspirin.lecture.injection.LectureModule;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
@@ -77,7 +77,7 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 
 		// attachView starts loadIndex immediately, so injection must happen first. Courses load
 		// only after showIndex runs.
-		DaggerLectureComponent.builder().lectureModule(new LectureModule(context)).build().inject(this);
+		LectureComponent.builder().lectureModule(new LectureModule(context)).build().inject(this);
 		indexPresenter.attachView(this);
 
 		LectureModel.onEvent(this, "event_course_index_click");

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.baselec.LectureWebViewActivity;
-import cn.sylatec.aspirin.lecture.injection.DaggerLectureComponent;
+import cn.sylatec.aspirin.lecture.injection.LectureComponent;
 import cn.sylatec.aspirin.lecture.injection.LectureModule;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
@@ -108,7 +108,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 		recyclerView.setAdapter(adapter);
 		adapter.setOnLoadMoreListener(recyclerView, this);
 
-		DaggerLectureComponent.builder().lectureModule(new LectureModule(context)).build().inject(this);
+		LectureComponent.builder().lectureModule(new LectureModule(context)).build().inject(this);
 		presenter.attachView(this);
 		// Requests the first page here, because attachView on ListPresenter loads nothing.
 		hideProgress();

@@ -204,9 +204,9 @@ public class LectureDetailActivity extends BaseSupportActivity
         // presenter and buyPresenter are null until injection runs, so attachView must come after
         // initialize.
         LectureComponent.builder()
-                .module(new LectureModule(this))
+                .lectureModule(new LectureModule(this))
                 .build()
-                .initialize(this);
+                .inject(this);
         presenter.attachView(this);
     }
 
@@ -452,7 +452,7 @@ public class LectureDetailActivity extends BaseSupportActivity
                 .build("/lecture/pay")
                 .withParcelable("lecture_bean", course)
                 .withInt("source_for_event", source)
-                .a("NEED_LOGIN", true)
+                .withBoolean("NEED_LOGIN", true)
                 .a("login_tips", context.getString(R.string.str_title_pay))
                 .navigation();
     }

@@ -117,8 +117,8 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
     readConfig();
 
     // presenter and buyPresenter are null until this injection runs.
-    LectureComponent.getInstance()
-        .initialize(new LectureModule(this))
+    LectureComponent.builder()
+        .lectureModule(new LectureModule(this))
         .build()
         .inject(this);
 
@@ -367,7 +367,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/pay")
             .withParcelable("lecture_bean", course)
             .withInt("source_for_event", 226)
-            .a("NEED_LOGIN", true)
+            .withBoolean("NEED_LOGIN", true)
             .a("login_tips", context.getString(R.string.str_title_pay))
             .navigation();
         //购买点击

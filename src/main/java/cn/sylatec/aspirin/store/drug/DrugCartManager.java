@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import cn.sylatec.aspirin.bean.DrugQuestionBundle;
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.bean.store.SelectDrugBean;
-import cn.sylatec.aspirin.event.DrugCartChangedEvent;
+import cn.sylatec.aspirin.event.DrugCartChangeEvent;
 import cn.sylatec.aspirin.util.GsonUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,7 +39,7 @@ public class DrugCartManager {
   public void addItem(GoodsBean bean) {
     // An existing entry with the same id is replaced, so the kind count does not grow.
     selectedItems.put(bean.id, bean);
-    EventBus.getDefault().post(new DrugCartChangedEvent());
+    EventBus.getDefault().post(new DrugCartChangeEvent());
   }
 
   public int getKindCount(){
@@ -122,7 +122,7 @@ public class DrugCartManager {
       // Zeroes the count on the passed bean, which need not be the instance stored under that id.
       bean.count = 0;
       selectedItems.remove(bean.id);
-      EventBus.getDefault().post(new DrugCartChangedEvent());
+      EventBus.getDefault().post(new DrugCartChangeEvent());
     }
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.askdoctor.mediadoctor.helper.MediaDoctorHelper;
-import cn.sylatec.aspirin.askdoctor.stat.StatUtil;
+import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
 import cn.sylatec.aspirin.askdoctor.ui.activity.index.SectionGroupActivity;
 import cn.sylatec.aspirin.askdoctor.ui.presenter.SectionGroupPresenter;
 import cn.sylatec.aspirin.feature.bean.SectionGroup;
@@ -55,7 +55,7 @@ public class MediaDoctorSectionGroupActivity extends SectionGroupActivity {
         if (sectionGroup == null || sectionGroup.voice_available_count < 1) {
             return;
         }
-        StatUtil.onEvent(context, "event_voiceinqury_department_click");
+        AskDoctorEvents.onEvent(context, "event_voiceinqury_department_click");
         // The chosen section's id and the price read in onCreate travel as extras; questionType is
         // the static field above.
         ARouter.getInstance().build("/askdoctor/question/ask")

@@ -49,7 +49,7 @@ public class ReportHelpAdapter extends me.drakeet.multitype.ItemViewBinder {
       com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/doctor/section/list")
           .withInt("section_id", item.section_id)
           .withInt("section_group_id", item.section_group_id)
-          .a("section_name", item.name)
+          .withString("section_name", item.name)
           .navigation();
       AskDoctorEvents.onEvent(c, "event_homepage_click_report_interpretation",
           "name", item.name + "报告");

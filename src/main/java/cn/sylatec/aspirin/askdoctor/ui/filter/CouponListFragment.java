@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.presenter2.CouponPresenter;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
-import cn.sylatec.aspirin.askdoctor.stat.EventReporter;
+import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
 import cn.sylatec.aspirin.askdoctor.ui.adapter.CouponExchangeAdapter;
 import cn.sylatec.aspirin.askdoctor.ui.adapter.PlaceholderView;
 import cn.sylatec.aspirin.askdoctor.ui.draft.CouponExchangeView;
@@ -138,13 +138,13 @@ public class CouponListFragment extends BaseToolbarFragment
 
   @Override
   public void onTouched() {
-    EventReporter.onEvent(getContext(), "event_mine_discount_input_click");
+    AskDoctorEvents.onEvent(getContext(), "event_mine_discount_input_click");
   }
 
   @Override
   public void onExchange(String value) {
     repository.exchangeCoupon(value);
-    EventReporter.onEvent(getContext(), "event_mine_discount_get_click");
+    AskDoctorEvents.onEvent(getContext(), "event_mine_discount_get_click");
   }
 
   /**
@@ -171,7 +171,7 @@ public class CouponListFragment extends BaseToolbarFragment
         new MaterialDialog.Builder(getContext())
             .content(message)
             .negativeText(R.string.cancel)
-            .d(R.string.confirm)
+            .positiveText(R.string.confirm)
             .f(R.color.color_22b2a6)
             .e(R.color.color_22b2a6)
             .a((dialog, action) -> ARouter.getInstance().build("/feature/fragment/feedback")

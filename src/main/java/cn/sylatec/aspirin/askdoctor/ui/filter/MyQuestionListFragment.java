@@ -327,7 +327,7 @@ public class MyQuestionListFragment extends BaseToolbarFragment
                 .withInt("questionType", bean.type)
                 .withInt("id", id)
                 .withInt("order_id", bean.unified_order_id)
-                .a("doctor_id", bean.doctor_user_id)
+                .withInt("doctor_id", bean.doctor_user_id)
                 .withBoolean("show_del_btn", false)
         .withBoolean("question_viewable", viewable)
                 .withBoolean("NEED_LOGIN", true)

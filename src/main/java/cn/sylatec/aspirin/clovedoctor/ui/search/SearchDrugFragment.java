@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import cn.sylatec.aspirin.bean.drugs.SearchDrugBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.clovedoctor.R;
-import cn.sylatec.aspirin.clovedoctor.analytics.EventReporter;
+import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseToolbarFragment;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.aspirin.widget.DrugHospitalItemView;
@@ -97,7 +97,7 @@ public class SearchDrugFragment extends BaseToolbarFragment {
                             .withInt("drugId", drugId)
                             .withString("drugName", drugName)
                             .navigation();
-                    EventReporter.onEvent(context, "event_drugs_detail_list_click", "同样适应症药品");
+                    CloveDoctorSettings.onEvent(context, "event_drugs_detail_list_click", "同样适应症药品");
                 } else {
                     ToastUtils.showToast("药品详情建设中！！！");
                 }

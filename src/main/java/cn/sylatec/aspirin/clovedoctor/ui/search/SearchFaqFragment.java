@@ -15,7 +15,7 @@ import cn.sylatec.aspirin.bean.search.ResultBean;
 import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.clovedoctor.R;
-import cn.sylatec.aspirin.clovedoctor.analytics.EventReporter;
+import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
 import cn.sylatec.aspirin.clovedoctor.presenter.clinic.CommonLikeStatusPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.LikeStatusView;
 import cn.sylatec.aspirin.feature.ui.dialog.BaseToolbarFragment;
@@ -102,7 +102,7 @@ public class SearchFaqFragment extends BaseToolbarFragment implements LikeStatus
                         .build("/clovedoctor/faq/detail")
                         .withInt("faq_id", faqId)
                         .navigation();
-                EventReporter.onEvent(context,
+                CloveDoctorSettings.onEvent(context,
                         "event_drugs_detail_list_click", "相关健康问答");
             });
             // Type 3 tags FAQ rows. isLast is true only on the final row, so a single request

@@ -244,7 +244,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         .build("/askdoctor/doctor/card/detail/activity")
                         .withFlags(67108864)
                         .withString("path", "/askdoctor/doctor/card/detail")
-                        .a("EXTRA_INT_DOCTOR_USER_ID", doctorId)
+                        .withInt("EXTRA_INT_DOCTOR_USER_ID", doctorId)
                         .a("NEED_LOGIN", true)
                         .a(activity);
 
@@ -361,7 +361,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/question/ask")
                 .withInt("doctor_id", doctorId)
                 .withInt("from_type", 2)
-                .a("doc_item", doctorInfo)
+                .withParcelable("doc_item", doctorInfo)
                 .navigation();
     }
 
@@ -384,7 +384,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         .build("/askdoctor/question/order")
                         .withInt("type", 0)
                         .withInt("key_from_type", 21)
-                        .a("questionDraft", questionDraft)
+                        .withParcelable("questionDraft", questionDraft)
                         .a("doctor_id", doctorId)
                         .a("NEED_LOGIN", true)
                         .navigation();

@@ -59,7 +59,7 @@ public class DoctorDetailForNewUserActivity extends BaseDoctorProfileActivity {
                 .build("/askdoctor/question/ask")
                 .withInt("doctor_id", doctorId)
                 .withInt("from_type", 2)
-                .a("doc_item", doctorInfo)
+                .withParcelable("doc_item", doctorInfo)
                 .a("KEY_PUB_DATA", bundle)
                 .navigation();
     }

@@ -113,14 +113,14 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
         } else {
           MaterialDialog.Builder confirmDialogBuilder = new MaterialDialog.Builder(context).title(R.string.tip)
               .content(R.string.msg_have_join_no_pay)
-              .g(R.string.cancel)
+              .negativeText(R.string.cancel)
               .b(false)
               .d(R.string.confirm)
               .a((dialog, which) -> {
                 if (purchase != null) {
                   ARouter.getInstance().build("/doctor/question/free_medical")
                       .withInt("doctor_id", purchase.target_user_id).withInt("activity_id", activityId)
-                      .a("NEED_LOGIN", true).navigation();
+                      .withBoolean("NEED_LOGIN", true).navigation();
                 } else {
                   finish();
                 }

@@ -22,7 +22,7 @@ public class DoctorActionView<T> implements ToastView {
       loadingDialog = new MaterialDialog.Builder(context)
           .content(message)
           .progress(true, 0)
-          .c();
+          .show();
     }
   }
 

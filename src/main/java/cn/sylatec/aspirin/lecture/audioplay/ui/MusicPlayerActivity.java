@@ -133,7 +133,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
         new MediaControllerCompat(context,
             token);
     MediaControllerCompat.setMediaController(this, mediaController);
-    mediaController.getMediaController(controllerCallback);
+    mediaController.registerCallback(controllerCallback);
     readConfig();
   }
 

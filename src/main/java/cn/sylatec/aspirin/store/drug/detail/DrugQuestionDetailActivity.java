@@ -216,7 +216,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/feature/activity/singlesupportwithshare")
                     .withString("path", "/store/enter/page")
                     .withString("extra_gauss_bitmap_path", bitmap)
-                    .a("price", prescriptionPortal.price)
+                    .withInt("price", prescriptionPortal.price)
                     .navigation();
         } else {
             ToastUtils.show("请稍后再试");
@@ -281,7 +281,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
                     .withBoolean("LAUNCH_MAIN_FORWARD", true)
                     .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
-                    .a("switch_type_position", 2)
+                    .withInt("switch_type_position", 2)
                     .a("BOUND_FORWARD_TARGET_PARAM", bundle)
                     .a(67108864)
                     .a(this);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.coupon.CouponJumper;
-import cn.sylatec.aspirin.askdoctor.presenter.impl.ServicePresenter;
+import cn.sylatec.aspirin.askdoctor.presenter2.ServicePresenter;
 import cn.sylatec.aspirin.askdoctor.ui.draft.CouponGetView;
 import cn.sylatec.aspirin.bean.asknetbean.CouponGetStatusBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;

@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
-import cn.sylatec.aspirin.listener.DoctorListCallback;
+import cn.sylatec.aspirin.callback.DoctorListCallback;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import cn.sylatec.library.location.LocationHelper;
 import com.alibaba.android.arouter.launcher.ARouter;

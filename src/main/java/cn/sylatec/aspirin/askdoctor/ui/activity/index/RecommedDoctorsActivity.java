@@ -14,9 +14,8 @@ import cn.sylatec.aspirin.askdoctor.ui.adapter.RecommendDoctorHeaderAdapter;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import cn.sylatec.aspirin.feature.ui.base2.PagedDataView;
 import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog;
-import cn.sylatec.aspirin.listener.DoctorListCallback;
+import cn.sylatec.aspirin.callback.DoctorListCallback;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import cn.sylatec.library.location.LocationHelper;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
@@ -29,7 +28,7 @@ import java.util.List;
  */
 public class RecommedDoctorsActivity extends BaseSupportActivity
     implements DoctorListCallback,
-    PagedDataView<List<DoctorListBean>>, LoadMoreAdapter.LoadMoreCallback {
+    cn.sylatec.aspirin.feature.ui.base2.DoctorListCallback<List<DoctorListBean>>, LoadMoreAdapter.LoadMoreCallback {
 
   private Toolbar toolbar;
   private LoadMoreAdapter adapter;

@@ -128,7 +128,7 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
           .build("/search/doctor/result")
           .withString("section_name", sectionName)
           .withInt("section_id", sectionId)
-          .a("section_group_id", sectionGroupId)
+          .withInt("section_group_id", sectionGroupId)
           .a("search_word", searchWord)
           .navigation();
       PatientInfoEvents.onEvent(context, "event_department_search_bar_click");

@@ -69,7 +69,7 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
               .build("/askdoctor/question/ask")
               .withInt("from_type", 5)
               .withInt("questionType", 2)
-              .a("voiceCallSectionId", item.id)
+              .withInt("voiceCallSectionId", item.id)
               .a("EXTRA_INT_VOICE_QUESTION_PRICE", price)
               .navigation();
         }

@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.askdoctor.presenter.LocalDraftPresenter;
 import cn.sylatec.aspirin.askdoctor.presenter2.DoctorListPresenter;
 import cn.sylatec.aspirin.askdoctor.presenter2.DoctorQuestionPresenter;
 import cn.sylatec.aspirin.askdoctor.presenter2.OrderPresenter;
-import cn.sylatec.aspirin.askdoctor.presenter.remote.ServicePresenter;
+import cn.sylatec.aspirin.askdoctor.presenter2.ServicePresenter;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
 import cn.sylatec.aspirin.askdoctor.ui.draft.DataView;
 import cn.sylatec.aspirin.bean.CouponPriceBean;
@@ -556,7 +556,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
       new MaterialDialog.Builder(context)
           .content(R.string.msg_confirm_order_cancel)
           .negativeText(R.string.cancel)
-          .d(R.string.confirm)
+          .positiveText(R.string.confirm)
           .a((dialog, which) -> {
             // With a unified order, the order is cancelled; without one, the question itself is
             // deleted.

@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.bean.drugs.SearchDrugBean;
 import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.aspirin.analytics.EventTracker;
 import cn.sylatec.aspirin.clovedoctor.R;
-import cn.sylatec.aspirin.clovedoctor.util.EventUtils;
+import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
 import cn.sylatec.aspirin.clovedoctor.presenter.clinic.SearchFaqPresenter;
 import cn.sylatec.aspirin.clovedoctor.presenter.drug.DrugSearchPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.DrugSearchView;
@@ -145,7 +145,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
                 level = level.substring(0, level.indexOf("("));
             }
             ARouter.getInstance().build("/clovedoctor/drug/detail/pregnancysafelv").withString("level", level).navigation();
-            EventUtils.onEvent(context, "event_drugs_detail_safe_click", "妊娠安全等级");
+            CloveDoctorSettings.onEvent(context, "event_drugs_detail_safe_click", "妊娠安全等级");
         });
 
         drugWarn2.setOnClickListener(view -> {
@@ -154,7 +154,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
                 level = level.substring(0, level.indexOf("("));
             }
             ARouter.getInstance().build("/clovedoctor/drug/detail/lactationsafelv").withString("level", level).navigation();
-            EventUtils.onEvent(context, "event_drugs_detail_safe_click", "哺乳安全等级");
+            CloveDoctorSettings.onEvent(context, "event_drugs_detail_safe_click", "哺乳安全等级");
         });
 
         drugWarn3.setOnClickListener(view -> {
@@ -162,7 +162,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
                 ARouter.getInstance().build("/clovedoctor/drug/detail/contraindication")
                         .withString("drus_name", drugBean.commonName).withString("waring_ids", drugBean.warningInfoId).navigation();
 
-                EventUtils.onEvent(context, "event_drugs_detail_safe_click", "禁忌症");
+                CloveDoctorSettings.onEvent(context, "event_drugs_detail_safe_click", "禁忌症");
             }
         });
         toDetailLayout.setOnClickListener(itemClickListener);
@@ -358,7 +358,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
             TextView tvName = (TextView) v.findViewById(R.id.tv_cnName);
             if (!TextUtils.isEmpty(tvName.getText())) {
                 ARouter.getInstance().build("/clovedoctor/drug/detail").withInt("drugId", drugId).navigation();
-                EventUtils.onEvent(context, "event_drugs_detail_introduce_click");
+                CloveDoctorSettings.onEvent(context, "event_drugs_detail_introduce_click");
             }
         });
     }
@@ -405,7 +405,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
                 ".png?t=1450764774000", "分享自 示例应用");
         shareDialog2.setShareHandler(shareListener);
         shareDialog2.show(getSupportFragmentManager(), "DialogShareFragment");
-        EventUtils.onEvent(context, "event_drugs_detail_share_click");
+        CloveDoctorSettings.onEvent(context, "event_drugs_detail_share_click");
     }
 
     /**

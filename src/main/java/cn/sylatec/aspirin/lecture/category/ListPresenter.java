@@ -56,7 +56,7 @@ public class ListPresenter extends LectureBasePresenter<LectureContract.ListView
 	}
 
 	private void subscribeCourses(final boolean loadMore, Observable<CommonItemArray<CourseBean>> observable) {
-		helper.subscribe(observable, new SingleResultCallback<CommonItemArray<CourseBean>>() {
+		helper.subscribeItem(observable, new SingleResultCallback<CommonItemArray<CourseBean>>() {
 			@Override
 			public void onSuccess(CommonItemArray<CourseBean> dataArray) {
 				// Results are dropped while no view is attached. Empty pages pass through

@@ -42,7 +42,7 @@ public class CommentPresenter extends LectureBasePresenter<LectureCommentContrac
     public void loadComments(final boolean isRefresh, int id, int page) {
         // The page size is fixed at 20 here, whatever the caller displays.
         Observable observable = api.getCourseComments(id, page, 20);
-        requestManager.request(observable, new SingleResultCallback<CommonItemArray<EvaluateBean>>() {
+        helper.subscribeItem(observable, new SingleResultCallback<CommonItemArray<EvaluateBean>>() {
             @Override
             public void onSuccess(CommonItemArray<EvaluateBean> evaluateBeanCommonArray) {
                 if (callback != null) {

@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.lecture.injection.LectureModule;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
 public class LectureCommentListActivity extends BaseSupportActivity
-    implements LectureCommentContract.Callback2, LoadMoreAdapter.LoadMoreCallback {
+    implements LectureCommentContract.Callback, LoadMoreAdapter.LoadMoreCallback {
 
   private int courseId;
   private CourseBean course;

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LectureDetailActivity extends BaseSupportActivity
         implements LecturePayContract.CouponCallback, LectureCategoryAdapter.OnCourseClickListener, DetailHeadAdapter.DetailActionListener,
-        DetailHeadAdapter.CountdownListener, DetailHeadAdapter.TabSelectedListener, LectureDetailContract.View2, ChapterAdapter.OnChapterClickListener,
+        DetailHeadAdapter.CountdownListener, DetailHeadAdapter.TabSelectedListener, LectureDetailContract.DetailView, ChapterAdapter.OnChapterClickListener,
         PlayAllAdapter.OnPlayAllClickListener {
 
     private Toolbar toolbar;
@@ -453,7 +453,7 @@ public class LectureDetailActivity extends BaseSupportActivity
                 .withParcelable("lecture_bean", course)
                 .withInt("source_for_event", source)
                 .withBoolean("NEED_LOGIN", true)
-                .a("login_tips", context.getString(R.string.str_title_pay))
+                .withString("login_tips", context.getString(R.string.str_title_pay))
                 .navigation();
     }
 

@@ -22,11 +22,11 @@ import java.util.List;
  * Loads course detail with related courses and toggles collecting. Every callback checks view
  * first, so results that arrive after detachView are dropped.
  */
-public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailContract.View2> {
+public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailContract.DetailView> {
 
-    private LectureDetailContract.View2 view;
+    private LectureDetailContract.DetailView view;
 
-    public void attachView(LectureDetailContract.View2 view) {
+    public void attachView(LectureDetailContract.DetailView view) {
         this.view = view;
         // Loading starts as soon as a view is attached.
         loadLectureDetail(this.view.getPageSize());

@@ -368,7 +368,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
             .withParcelable("lecture_bean", course)
             .withInt("source_for_event", 226)
             .withBoolean("NEED_LOGIN", true)
-            .a("login_tips", context.getString(R.string.str_title_pay))
+            .withString("login_tips", context.getString(R.string.str_title_pay))
             .navigation();
         //购买点击
         Map<String, String> map = new HashMap<>();

@@ -31,7 +31,7 @@ public class LecturePlayPresenter extends LectureBasePresenter<LecturePlayContra
    */
   public void loadCourse(int courseId) {
     Observable observable = api.getCourseDetail(courseId, 1);
-    requestExecutor.execute(observable, new ListResultCallback<ArrayList<CourseDetailBean>>() {
+    helper.subscribeList(observable, new ListResultCallback<ArrayList<CourseDetailBean>>() {
       @Override public void onSuccess(ArrayList<CourseDetailBean> list) {
         if (view != null) {
           CourseDetailBean bean = list.get(0);

@@ -172,7 +172,7 @@ public class CouponListFragment extends BaseToolbarFragment
             .content(message)
             .negativeText(R.string.cancel)
             .positiveText(R.string.confirm)
-            .f(R.color.color_22b2a6)
+            .neutralText(R.color.color_22b2a6)
             .e(R.color.color_22b2a6)
             .a((dialog, action) -> ARouter.getInstance().build("/feature/fragment/feedback")
                 .withBoolean("NEED_LOGIN", true)

@@ -245,7 +245,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         .withFlags(67108864)
                         .withString("path", "/askdoctor/doctor/card/detail")
                         .withInt("EXTRA_INT_DOCTOR_USER_ID", doctorId)
-                        .a("NEED_LOGIN", true)
+                        .withBoolean("NEED_LOGIN", true)
                         .a(activity);
 
                 // The analytics event depends on whether the card was already purchased.
@@ -385,7 +385,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         .withInt("type", 0)
                         .withInt("key_from_type", 21)
                         .withParcelable("questionDraft", questionDraft)
-                        .a("doctor_id", doctorId)
+                        .withInt("doctor_id", doctorId)
                         .a("NEED_LOGIN", true)
                         .navigation();
             }

@@ -60,7 +60,7 @@ public class DoctorDetailForNewUserActivity extends BaseDoctorProfileActivity {
                 .withInt("doctor_id", doctorId)
                 .withInt("from_type", 2)
                 .withParcelable("doc_item", doctorInfo)
-                .a("KEY_PUB_DATA", bundle)
+                .withBundle("KEY_PUB_DATA", bundle)
                 .navigation();
     }
 }

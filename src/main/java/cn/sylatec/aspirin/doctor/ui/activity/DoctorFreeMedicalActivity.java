@@ -114,7 +114,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
           MaterialDialog.Builder confirmDialogBuilder = new MaterialDialog.Builder(context).title(R.string.tip)
               .content(R.string.msg_have_join_no_pay)
               .negativeText(R.string.cancel)
-              .b(false)
+              .cancelable(false)
               .d(R.string.confirm)
               .a((dialog, which) -> {
                 if (purchase != null) {

@@ -282,7 +282,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
                     .withBoolean("LAUNCH_MAIN_FORWARD", true)
                     .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
                     .withInt("switch_type_position", 2)
-                    .a("BOUND_FORWARD_TARGET_PARAM", bundle)
+                    .withBundle("BOUND_FORWARD_TARGET_PARAM", bundle)
                     .a(67108864)
                     .a(this);
         }

@@ -129,7 +129,7 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
           .withString("section_name", sectionName)
           .withInt("section_id", sectionId)
           .withInt("section_group_id", sectionGroupId)
-          .a("search_word", searchWord)
+          .withString("search_word", searchWord)
           .navigation();
       PatientInfoEvents.onEvent(context, "event_department_search_bar_click");
     });

@@ -70,7 +70,7 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
               .withInt("from_type", 5)
               .withInt("questionType", 2)
               .withInt("voiceCallSectionId", item.id)
-              .a("EXTRA_INT_VOICE_QUESTION_PRICE", price)
+              .withInt("EXTRA_INT_VOICE_QUESTION_PRICE", price)
               .navigation();
         }
       } else if (type == 1) {

@@ -557,7 +557,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           .content(R.string.msg_confirm_order_cancel)
           .negativeText(R.string.cancel)
           .positiveText(R.string.confirm)
-          .a((dialog, which) -> {
+          .onPositive((dialog, which) -> {
             // With a unified order, the order is cancelled; without one, the question itself is
             // deleted.
             if (userQuestion != null && userQuestion.unified_order_id > 0) {

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import chuangyuan.ycj.videolibrary.b.e_2;
-import chuangyuan.ycj.videolibrary.d.c_2;
+import chuangyuan.ycj.videolibrary.listener.LoadModelType;
+import chuangyuan.ycj.videolibrary.video.ManualPlayer;
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import cn.sylatec.aspirin.bean.CouponPriceBean;
@@ -82,7 +82,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
     public String introVideoUrl;
     public String introThumbnailUrl;
 
-    private c_2 videoController;
+    private ManualPlayer videoController;
 
     private boolean videoInitialized = false;
     /**
@@ -169,7 +169,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         // doctor data.
         loadData();
         if (videoController != null) {
-            videoController.b();
+            videoController.onResume();
         }
     }
 
@@ -177,14 +177,14 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
     public void onPause() {
         super.onPause();
         if (videoController != null) {
-            videoController.c();
+            videoController.onPause();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (videoController != null) {
-            videoController.a(newConfig);
+            videoController.onConfigurationChanged(newConfig);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -209,22 +209,22 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
 
         // The controller is only created on this path, so every other use of videoController
         // checks it for null first.
-        videoController = new c_2(this, videoPlayerView);
+        videoController = new ManualPlayer(this, videoPlayerView);
         videoPlayerView.getExoFullscreen().setVisibility(View.GONE);
         videoPlayerView.findViewById(R.id.ic_action_share).setVisibility(View.GONE);
-        videoController.a(introVideoUrl);
-        videoController.a(e_2.SPEED);
+        videoController.setPlayUri(introVideoUrl);
+        videoController.setLoadModel(LoadModelType.SPEED);
 
         if (!TextUtils.isEmpty(introThumbnailUrl)) {
             com.bumptech.glide.Glide.with(this)
-                    .b(introThumbnailUrl)
-                    .b(new com.bumptech.glide.request.RequestOptions().circleCrop())
-                    .a(videoPlayerView.getPreviewImage());
+                    .load(introThumbnailUrl)
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
+                    .into(videoPlayerView.getPreviewImage());
 
         }
 
-        videoController.a(v -> {
-            videoController.f();
+        videoController.setOnPlayClickListener(v -> {
+            videoController.startPlayer();
             DoctorProfileEvent.onEvent(this, "event_doctor_video_play_click");
         });
     }
@@ -264,7 +264,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         // The controller is released before super.onDestroy so the player is torn down while the
         // activity is still alive.
         if (null != videoController) {
-            videoController.d();
+            videoController.onDestroy();
         }
         super.onDestroy();
         presenter.destroy();
@@ -326,7 +326,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         // called and the title is left unchanged.
                         if (scrollView.getScrollY() >= cardWidth) {
                             if (videoController != null) {
-                                videoController.a(false);
+                                videoController.setStartOrPause(false);
                             }
                         } else {
                             titleBar.setLeftTitle(getString(R.string.doctor_detail_title));

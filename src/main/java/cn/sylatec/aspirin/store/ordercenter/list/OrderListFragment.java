@@ -209,9 +209,9 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
                 .inflate(R.layout.adapter_multitype_load_more, recyclerView, false);
         ImageView ivLoadMoreIcon = loadMoreFooterView.findViewById(R.id.dxy_load_more_icon);
         com.bumptech.glide.Glide.with(this)
-                .e()
-                .b(Integer.valueOf(R.drawable.loading))
-                .a(ivLoadMoreIcon);
+                .asGif()
+                .load(Integer.valueOf(R.drawable.loading))
+                .into(ivLoadMoreIcon);
         loadMoreAdapter.setLoadingView(loadMoreFooterView);
         loadMoreAdapter.setLoadEndLayoutId(R.layout.lay_load_complete);
         loadMoreAdapter.setLoadMoreListener(this);

@@ -67,7 +67,7 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 		// BannerItem, CourseCategoryBean, String and CourseBean.
 		adapter = new LoadMoreAdapter();
 		adapter.register(BannerItem.class, new BannerAdapter());
-		adapter.a(CourseCategoryBean.class, new CategoryAdapter());
+		adapter.register(CourseCategoryBean.class, new CategoryAdapter());
 		adapter.register(String.class, new LabelAdapter());
 		adapter.register(CourseBean.class, new LectureCategoryAdapter(this, true));
 		adapter.setEmptyTitleAndIcon(R.string.empty_view_title_lecture, R.drawable.ic_currency_empty);
@@ -140,7 +140,7 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 
 	@Override
 	public void onCourseClick(CourseBean course) {
-		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).j();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).navigation();
 
 		// new_status takes priority over hot_status when both are 1. When neither is set, the
 		// event is sent without the name parameter.

@@ -114,8 +114,8 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
         holder.headerView.bind(courseBean);
         // Tab盒子
         TabLayout tabLayout = holder.tabLayout;
-        tabLayout.c();
-        tabLayout.a();
+        tabLayout.removeAllTabs();
+        tabLayout.clearOnTabSelectedListeners();
         // Positions 0 to 2 must match insertion order, because addTab uses them to re-select the
         // tab that the TabLayout from setTabLayout has selected.
         addTab(tabLayout, "课程介绍", 0);

@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 import cn.sylatec.aspirin.bean.lecture.CourseChapter;
 import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
 import cn.sylatec.aspirin.bean.lecture.CourseUnit;
-import cn.sylatec.aspirin.feature.common.d.ShareListener;
+import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.common.glide.MainHandler;
 import cn.sylatec.aspirin.feature.common.glide.ScreenUtil;
 import cn.sylatec.aspirin.feature.common.glide.ViewLayoutUtil;
@@ -275,7 +275,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         // Out-of-range positions give null and are ignored.
         TabLayout.Tab tabAt = tabLayout.getTabAt(position);
         if (tabAt != null) {
-            tabAt.e();
+            tabAt.select();
         }
     }
 
@@ -381,7 +381,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         bottomLayout.setOnBtnClickListener(new LectureBottomLayout.OnBtnClickListener() {
             //무료 시험
             @Override
-            public void onFreeTrialClick() {
+            public void onPlayFreeClick() {
                 // 1. 获取试听课程
                 // 2. 播放试听课程(跳转到播放页)
                 if (null != courseDetail) {
@@ -427,7 +427,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             }
 
             @Override
-            public void onPlayAllClick() {
+            public void onAskDoctorClick() {
                 // 전체 재생
                 playAll();
                 //event_lesson_detail_play_all_click/自定义参数：outside
@@ -435,7 +435,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             }
 
             @Override
-            public void onEvaluateClick() {
+            public void onCommentClick() {
                 //event_lessons_judge_click
                 LectureModel.onEvent(context, "event_lessons_judge_click");
                 // 评价
@@ -659,13 +659,13 @@ public class LectureDetailActivity extends BaseSupportActivity
         ShareDialog2 dialog = ShareDialog2.newMiniProgram(course.name, link, image, desc, getString(R.string.miniprogram_share_lecture_detail, courseId), ScreenshotCapture.captureWindow(this));
         dialog.setShareHandler(new ShareListener(this) {
             @Override
-            public void onShare(ShareChannel channel) {
-                super.onShare(channel);
+            public void onShareSuccess(ShareChannel channel) {
+                super.onShareSuccess(channel);
             }
 
             @Override
-            public void onShare(ShareChannel channel, ShareError error) {
-                super.onShare(channel, error);
+            public void onShareFail(ShareChannel channel, ShareError error) {
+                super.onShareFail(channel, error);
             }
         });
         dialog.show(getSupportFragmentManager(), "DialogShareFragment");

@@ -113,7 +113,7 @@ public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailCo
 
     public void setCollected(final boolean collected, int courseId) {
         Observable observable = api.followUser(collected, courseId);
-        requestHelper.subscribe(observable, new CodedListCallback<List<TinyBean>>() {
+        helper.subscribeCodedList(observable, new CodedListCallback<List<TinyBean>>() {
 
             @Override
             public void onSuccess(List<TinyBean> list) {

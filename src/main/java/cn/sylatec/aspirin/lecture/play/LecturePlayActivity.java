@@ -45,7 +45,7 @@ import cn.sylatec.aspirin.lecture.widget.LecturePlayHeaderView;
 import cn.sylatec.aspirin.util.TextFormat;
 import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
-import cn.sylatec.library.log.net.NetworkTypes;
+import cn.sylatec.library.log.util.NetworkTypes;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
@@ -208,7 +208,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
    * chapters must be non-empty and chapterIndex in range, or get() throws.
    */
   private void setPlayList(ArrayList<CourseChapter> chapters, int chapterIndex) {
-    playerData.currentChapter = chapters.get(chapterIndex);
+    playerData.value = chapters.get(chapterIndex);
     initPlaylist(context, chapters);
   }
 
@@ -276,7 +276,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
    */
   @Override protected void onChapterUpdated(CourseChapter chapter) {
     super.onChapterUpdated(chapter);
-    playerData.currentChapter = chapter;
+    playerData.value = chapter;
     chapterTitle = chapter.title;
     LectureDetailManager.getInstance().setChapter(chapter);
     // Redraws the list after the shared LectureDetailManager chapter changes.
@@ -590,10 +590,10 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
 
   @Override public void onTitleClick2() {
     // Opens the text page only when the current chapter has a detail_url.
-    if (playerData.currentChapter != null && !TextUtils.isEmpty(playerData.currentChapter.detail_url)) {
-      LectureWebViewActivity.open(context, playerData.currentChapter.detail_url);
+    if (playerData.value != null && !TextUtils.isEmpty(playerData.value.detail_url)) {
+      LectureWebViewActivity.open(context, playerData.value.detail_url);
       LectureModel.onEvent(context, "event_courseplay_text_description_click",
-          playerData.currentChapter.title);
+          playerData.value.title);
     }
   }
 }

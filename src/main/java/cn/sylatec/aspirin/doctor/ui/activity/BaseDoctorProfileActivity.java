@@ -386,7 +386,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         .withInt("key_from_type", 21)
                         .withParcelable("questionDraft", questionDraft)
                         .withInt("doctor_id", doctorId)
-                        .a("NEED_LOGIN", true)
+                        .withBoolean("NEED_LOGIN", true)
                         .navigation();
             }
             if (fromDivert) {

@@ -115,7 +115,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
               .content(R.string.msg_have_join_no_pay)
               .negativeText(R.string.cancel)
               .cancelable(false)
-              .d(R.string.confirm)
+              .positiveText(R.string.confirm)
               .a((dialog, which) -> {
                 if (purchase != null) {
                   ARouter.getInstance().build("/doctor/question/free_medical")

@@ -283,7 +283,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
                     .withString("FORWARD_TARGET_PAGE", "/askdoctor/question/list")
                     .withInt("switch_type_position", 2)
                     .withBundle("BOUND_FORWARD_TARGET_PARAM", bundle)
-                    .a(67108864)
+                    .withFlags(67108864)
                     .a(this);
         }
     }

@@ -92,7 +92,7 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
      * which may close the page.
      */
     @Override public void onItemClick(GoodsBean bean) {
-        new MaterialDialog.Builder(this).b("确认删除此药品？")
+        new MaterialDialog.Builder(this).content("确认删除此药品？")
             .d(R.string.confirm)
             .g(R.string.cancel)
             .e(R.color.red_1)

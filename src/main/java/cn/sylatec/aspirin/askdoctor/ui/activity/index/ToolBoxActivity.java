@@ -38,7 +38,7 @@ public class ToolBoxActivity extends BaseSupportActivity {
     findViewById(R.id.tv_tool_search_store).setOnClickListener(v -> {
       ARouter.getInstance()
           .build("/clovedoctor/drug/map")
-          .a("page_title", getString(R.string.near_pharmacy))
+          .withString("page_title", getString(R.string.near_pharmacy))
           .a("search_keyword", getString(R.string.map_search_keyword_drug))
           .navigation();
       PatientInfoEvents.onEvent(context, "event_toolbox_finddrugstore_click");

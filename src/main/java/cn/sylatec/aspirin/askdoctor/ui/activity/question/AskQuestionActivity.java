@@ -428,7 +428,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
             .withParcelable("draft", questionDraft)
             .withInt("type", type)
             .withBoolean("NEED_LOGIN", true)
-            .a("login_tips",
+            .withString("login_tips",
                 getString(R.string.tip_function_speed_ask))
             .navigation(context, new NavCallback() {
               @Override
@@ -681,7 +681,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         .withParcelable("questionDraft", questionDraft)
         .withInt("questionType", questionType)
         .withParcelable("doctor_obj", doctor)
-        .a("KEY_PUB_DATA", IntentBundles.getPubDataBundle(getIntent()))
+        .withBundle("KEY_PUB_DATA", IntentBundles.getPubDataBundle(getIntent()))
         .navigation();
   }
 

@@ -567,7 +567,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
             }
             dialog.cancel();
           })
-          .b((dialog, which) -> dialog.cancel())
+          .onNegative((dialog, which) -> dialog.cancel())
           .c();
       AskDoctorEvents.onEvent(context, "event_pay_cancel_click", fromType);
     });

@@ -344,7 +344,7 @@ public class MapActivity extends BaseSupportActivity {
         openMapApp("com.baidu.BaiduMap", mapMap.get("com.baidu.BaiduMap"));
       }
     } else {
-      new MaterialDialog.Builder(this).a(R.string.dialog_select_map_title)
+      new MaterialDialog.Builder(this).title(R.string.dialog_select_map_title)
           .c(R.array.map_app_name)
           .itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> {
             switch (which) {

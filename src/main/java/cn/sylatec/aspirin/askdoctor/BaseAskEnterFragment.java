@@ -90,16 +90,16 @@ public abstract class BaseAskEnterFragment extends DsfBaseFragment {
     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
     switch (itemCount) {
       case 1:
-        params.topMargin = DensityUtils.dp2px(context2, 30f);
+        params.topMargin = DensityUtils.dp2px(context, 30f);
         break;
       default:
-        params.topMargin = DensityUtils.dp2px(context2, 15f);
+        params.topMargin = DensityUtils.dp2px(context, 15f);
         break;
     }
     itemContainer.addView(view, params);
 
     // 绑定控件
-    BaseViewHolder vh = new BaseViewHolder(context2, view);
+    BaseViewHolder vh = new BaseViewHolder(context, view);
     vh.setImageResource2(R.id.iv_ask_enter_icon, imageRes)
       .setText2(R.id.tv_ask_enter_title, title)
       .setText2(R.id.tv_ask_enter_desc, desc);

@@ -143,7 +143,7 @@ public class AskRepository extends ServiceFactory {
     /**
      * 获取科室分组
      */
-    public m getSectionGroups(int page, int pageSize,
+    public Subscription getSectionGroups(int page, int pageSize,
                               Subscriber<CommonItemArray<SectionGroup>> callbacks) {
         // Returns what host.subscribe2 gives back, unlike the void variants, so the caller can
         // keep it.
@@ -153,7 +153,7 @@ public class AskRepository extends ServiceFactory {
     /**
      * 获取科室组
      */
-    public m getSectionGroupsPaged(int page, int pageSize,
+    public Subscription getSectionGroupsPaged(int page, int pageSize,
                                    Subscriber<CommonItemArray<SectionGroup>> callbacks) {
         return host.subscribe2(apiService.getVoiceSectionGroupList(page, pageSize), callbacks);
     }
@@ -197,7 +197,7 @@ public class AskRepository extends ServiceFactory {
     /**
      * 查询用户提问列表
      */
-    public m getUserAskQuestions(String entityType, String entityId, String productId, int userQuestionListType,
+    public Subscription getUserAskQuestions(String entityType, String entityId, String productId, int userQuestionListType,
                                  Subscriber<CommonItemArray<UserAskQuestionListBean>> callbacks) {
         return host.subscribe2(apiService.getUserQuestionList(entityType, entityId, productId, userQuestionListType, 20), callbacks);
     }

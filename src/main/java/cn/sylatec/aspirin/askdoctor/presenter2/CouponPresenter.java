@@ -31,7 +31,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
    * result reaches showCouponList.
    */
   public void loadCoupons(final boolean refresh, int cardId, int type) {
-    AskRepository.getInstance().getCouponListBiz(cardId, type, new Subscriber<>() {
+    AskRepository.getInstance().getCouponListBiz(cardId, type, new Subscriber<CommonItemArray<CouponListBizBean>>() {
 
       @Override
       public void onCompleted() {
@@ -75,7 +75,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
    */
   public void exchangeCoupon(String serialNumber) {
     showLoading(context);
-    AskRepository.getInstance().exchangeCoupon(serialNumber, new Subscriber<>() {
+    AskRepository.getInstance().exchangeCoupon(serialNumber, new Subscriber<CommonItemArray<CouponExchangeBean>>() {
       @Override
       public void onCompleted() {
         hideLoading();

@@ -26,7 +26,7 @@ public class DiseasePresenter extends BaseAskPresenter {
 
   public void loadSectionGroups(final SectionGroupView view) {
     // Always requests page 1 with size 50. This method does no further paging.
-    AskRepository.getInstance().getSectionGroupsPaged(1, 50, new Subscriber<>() {
+    AskRepository.getInstance().getSectionGroupsPaged(1, 50, new Subscriber<CommonItemArray<SectionGroup>>() {
       @Override
       public void onCompleted() {
       }
@@ -67,7 +67,7 @@ public class DiseasePresenter extends BaseAskPresenter {
   public void loadSectionGroupList(final SectionGroupView view) {
     // Same page, size and result handling as loadSectionGroups, but through getSectionGroups. Keep
     // the two dispatchers in step when changing either one.
-    AskRepository.getInstance().getSectionGroups(1 ,50, new Subscriber<>() {
+    AskRepository.getInstance().getSectionGroups(1 ,50, new Subscriber<CommonItemArray<SectionGroup>>() {
       @Override
       public void onCompleted() {
       }
@@ -104,7 +104,7 @@ public class DiseasePresenter extends BaseAskPresenter {
   }
 
   public void loadDiseaseTags(final DataCallback<CommonItemArray<DiseaseTagNameBean>> callback) {
-    AskRepository.getInstance().getDiseaseTags(new Subscriber<>() {
+    AskRepository.getInstance().getDiseaseTags(new Subscriber<CommonItemArray<DiseaseTagNameBean>>() {
       @Override
       public void onCompleted() {
       }
@@ -140,7 +140,7 @@ public class DiseasePresenter extends BaseAskPresenter {
    */
   public void loadDoctorsByDisease(final boolean refresh, final ListDataView<CommonItemArray<DoctorListBean>> view,
                                    int page, int pageSize) {
-    AskRepository.getInstance().getDoctorListWithLocation(page, pageSize, new Subscriber<>() {
+    AskRepository.getInstance().getDoctorListWithLocation(page, pageSize, new Subscriber<CommonItemArray<DoctorListBean>>() {
       @Override
       public void onCompleted() {
       }

@@ -30,7 +30,7 @@ public class DoctorListPresenter extends BaseAskPresenter {
    * Returns the m that getDoctors returns. A null result and a server error both end in
    * callback.onError.
    */
-  public m loadDoctorList(Map<String, String> params, int pageIndex,
+  public Subscription loadDoctorList(Map<String, String> params, int pageIndex,
                           final ResultCallback<CommonItemArray<DoctorListBean>> callback) {
     return ServiceApi.getInstance().getDoctors(params, pageIndex, new Subscriber<CommonItemArray<DoctorListBean>>() {
       @Override
@@ -64,7 +64,7 @@ public class DoctorListPresenter extends BaseAskPresenter {
   }
 
   public void loadDoctorPage(final boolean refresh, final ListDataView<CommonItemArray<DoctorListBean>> view, int doctorType, int page) {
-    AskRepository.getInstance().getDoctorList(doctorType, page, new Subscriber<>() {
+    AskRepository.getInstance().getDoctorList(doctorType, page, new Subscriber<CommonItemArray<DoctorListBean>>() {
       @Override
       public void onCompleted() {
       }

@@ -24,7 +24,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
 
   public void loadFamilyMembersPaged(final ListDataView<CommonItemArray<FamilyMemberListBean>> view, int pagerIndex) {
     // The page size is fixed at 100, and refresh is always passed as false.
-    AskRepository.getInstance().getFamilyMembers(pagerIndex, 100, new Subscriber<>() {
+    AskRepository.getInstance().getFamilyMembers(pagerIndex, 100, new Subscriber<CommonItemArray<FamilyMemberListBean>>() {
       @Override
       public void onCompleted() {
       }
@@ -54,7 +54,7 @@ public class FamilyMemberPresenter extends BaseAskPresenter {
    * calls onError.
    */
   public void loadFamilyMembers(final DataCallback<CommonItemArray<FamilyMemberListBean>> callback, int pageIndex) {
-    AskRepository.getInstance().getFamilyMembersPage(pageIndex, new Subscriber<>() {
+    AskRepository.getInstance().getFamilyMembersPage(pageIndex, new Subscriber<CommonItemArray<FamilyMemberListBean>>() {
       @Override
       public void onCompleted() {
       }

@@ -23,7 +23,7 @@ public class HealthBagPresenter extends BaseAskPresenter {
     // Ids of zero or less are sent as no id
     Integer id = patientId > 0 ? patientId : null;
     // For example, patientId 0 or -3 sends null, while 7 sends 7.
-    AskRepository.getInstance().getHealthBag(id, page, new Subscriber<>() {
+    AskRepository.getInstance().getHealthBag(id, page, new Subscriber<CommonItemArray<HealthBagBean>>() {
       @Override
       public void onCompleted() {
       }

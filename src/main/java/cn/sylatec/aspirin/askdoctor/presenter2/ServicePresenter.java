@@ -58,7 +58,7 @@ public class ServicePresenter extends BaseAskPresenter {
    * errors go to showGetError.
    */
   public void loadCouponStatus(final CouponGetView view, String serialNumber) {
-    AskRepository.getInstance().getCouponStatus(serialNumber, new Subscriber<>() {
+    AskRepository.getInstance().getCouponStatus(serialNumber, new Subscriber<CommonItemArray<CouponGetStatusBean>>() {
       @Override
       public void onCompleted() {
       }
@@ -91,7 +91,7 @@ public class ServicePresenter extends BaseAskPresenter {
    * If listener is null, a 409 shows only the error text, with no login prompt.
    */
   public void applyCoupon(final CouponGetView view, String serialNumber, final ForceLoginDialog.ForceLoginListener listener) {
-    AskRepository.getInstance().getCouponList(serialNumber, new Subscriber<>() {
+    AskRepository.getInstance().getCouponList(serialNumber, new Subscriber<CommonItemArray<CouponListBizBean>>() {
       @Override
       public void onCompleted() {
       }
@@ -132,7 +132,7 @@ public class ServicePresenter extends BaseAskPresenter {
    * the dialog and then show a toast.
    */
   public void linkCoupon(final CouponGetView view, String serialNumber) {
-    AskRepository.getInstance().getTinyStrings(serialNumber, new Subscriber<>() {
+    AskRepository.getInstance().getTinyStrings(serialNumber, new Subscriber<CommonItemArray<TinyStringBean>>() {
       @Override
       public void onCompleted() {
       }
@@ -208,7 +208,7 @@ public class ServicePresenter extends BaseAskPresenter {
     if (targetSectionId != null && targetSectionId > 0) {
       listParams.put("target_section_id", targetSectionId + "");
     }
-    ServiceApi.getInstance().getCouponsWithParams(cardId, type, page, pageSize, listParams, new Subscriber<>() {
+    ServiceApi.getInstance().getCouponsWithParams(cardId, type, page, pageSize, listParams, new Subscriber<CommonItemArray<CouponListBizBean>>() {
 
       @Override
       public void onCompleted() {

@@ -81,9 +81,9 @@ public class DrugQuestionWriteActivity extends cn.sylatec.aspirin.feature.ui.act
     super.titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_write));
     super.titleBar.setRightTitle(getString(R.string.tip_next));
     imagePicker = SelectImageFragment.newInstance(-1, false);
-    getSupportFragmentManager().a()
-        .b(R.id.select_image_layout, imagePicker)
-        .d();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.select_image_layout, imagePicker)
+        .commit();
 
     StoreComponent.builder().storeModule(new StoreModule(this)).build().inject(this);
     if (presenter != null) presenter.attachView(this);

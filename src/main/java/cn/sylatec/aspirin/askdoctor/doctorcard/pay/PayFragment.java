@@ -48,19 +48,19 @@ public class PayFragment extends DsfPresenterFragment<DoctorCardPayContract.Pres
             @Override
             public void onContinue() {
                 presenter.continuePay();
-                AskDoctorEvents.onEvent(context2, "event_pay_vipcard_continue_pay_click");
+                AskDoctorEvents.onEvent(context, "event_pay_vipcard_continue_pay_click");
             }
 
             @Override
             public void onCancel() {
                 presenter.cancelPay();
-                AskDoctorEvents.onEvent(context2, "event_pay_vipcard_cancel_pay_click");
+                AskDoctorEvents.onEvent(context, "event_pay_vipcard_cancel_pay_click");
             }
 
             @Override
             public void hideProgress() {
                 presenter.pay();
-                AskDoctorEvents.onEvent(context2, "event_pay_vipcard_pay_click");
+                AskDoctorEvents.onEvent(context, "event_pay_vipcard_pay_click");
             }
         });
     }
@@ -76,7 +76,7 @@ public class PayFragment extends DsfPresenterFragment<DoctorCardPayContract.Pres
     public void launchPay(long orderId, int price) {
         // Only a successful payment goes back to the presenter. Failure, cancel, error and close
         // all reset the bottom bar to the same price, with update set to true.
-        UnifiedPayActivity.startOrderPay(context2, orderId, price, new UnifiedPayActivity.PayResultListener() {
+        UnifiedPayActivity.startOrderPay(context, orderId, price, new UnifiedPayActivity.PayResultListener() {
             @Override
             public void onPaySuccess(EnumPayStyle payStyle) {
                 presenter.onPayStyleSelected(payStyle);

@@ -41,6 +41,13 @@ public class MediaDoctorPermissionActivity extends AppCompatActivity {
      */
     private DialogInterface.OnClickListener settingsListener = (dialog, which) -> returnedFromSettings = true;
 
+    private static final int REQUEST_CODE_PERMISSION_SETTING = 201;
+
+    /**
+     * Runs once when the user comes back from the permission settings page.
+     */
+    private Runnable settingsComeback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This runs before super.onCreate, so the no-title feature is requested before any content
@@ -117,16 +124,13 @@ public class MediaDoctorPermissionActivity extends AppCompatActivity {
                 return false;
             });
             AndPermission.with(this)
-                    .a()
-                    .a(request.requiredPermissions)
-                    .a((context, permissions, executor) -> request.showPermissionDialog((dialog, which) -> executor.b()))
-                    .b(permissions -> {
-                        if (AndPermission.a(this, permissions)) {
+                    .runtime()
+                    .permission(request.requiredPermissions)
+                    .rationale((context, permissions, executor) -> request.showPermissionDialog((dialog, which) -> executor.execute()))
+                    .onDenied(permissions -> {
+                        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                             // 如果用户永久拒绝“通话”必须的权限，通话完全没法用了，就需要引导用户手动前往开启
-                            request.showSettingsDialog((dialog, which) -> AndPermission.with(this)
-                                    .a()
-                                    .a()
-                                    .a(() -> {
+                            request.showSettingsDialog((dialog, which) -> startPermissionSettings(() -> {
                                         // 用户在返回app后，再去判断所有权限是否通过
                                         if (request.hasRequiredPermissions()) {
                                             // 如果通过了权限，再去申请悬浮窗权限
@@ -137,15 +141,14 @@ public class MediaDoctorPermissionActivity extends AppCompatActivity {
                                             // 用户还没同意，后面的流程不用走了
                                             finish();
                                         }
-                                    })
-                                    .b());
+                                    }));
                         } else {
                             // onDestroy re-checks the permissions to choose granted or denied, so
                             // closing needs no result here.
                             closeActivity();
                         }
                     })
-                    .a(permissions -> {
+                    .onGranted(permissions -> {
                         // The flow ends only once the float-window permission is also held.
                         // Otherwise the user is sent to its settings.
                         if (request.hasFloatPermission()) {
@@ -156,7 +159,7 @@ public class MediaDoctorPermissionActivity extends AppCompatActivity {
                                     200,
                                     settingsListener);
                         }
-                    }).A_();
+                    }).start();
         }
     }
 
@@ -193,9 +196,23 @@ public class MediaDoctorPermissionActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Opens the app's permission settings; comeback runs when the user returns from them.
+     */
+    private void startPermissionSettings(Runnable comeback) {
+        settingsComeback = comeback;
+        AndPermission.with(this).runtime().setting().start(REQUEST_CODE_PERMISSION_SETTING);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PERMISSION_SETTING && settingsComeback != null) {
+            Runnable comeback = settingsComeback;
+            settingsComeback = null;
+            comeback.run();
+            return;
+        }
         switch (requestCode) {
             // Every result, including request code 200, closes the activity.
             case 200:

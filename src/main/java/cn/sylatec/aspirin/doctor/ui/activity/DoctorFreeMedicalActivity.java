@@ -116,7 +116,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
               .negativeText(R.string.cancel)
               .cancelable(false)
               .positiveText(R.string.confirm)
-              .a((dialog, which) -> {
+              .onPositive((dialog, which) -> {
                 if (purchase != null) {
                   ARouter.getInstance().build("/doctor/question/free_medical")
                       .withInt("doctor_id", purchase.target_user_id).withInt("activity_id", activityId)

@@ -90,7 +90,7 @@ public class DrugSearchActivity extends LoadStateActivity {
     private void search(String query) {
         keyword = query;
         DrugSearchResultFragment fragment = DrugSearchResultFragment.newInstance(keyword);
-        getSupportFragmentManager().a().b(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 
         DrugSearchHistory searchHistory = new DrugSearchHistory();
         searchHistory.content = query;
@@ -106,7 +106,7 @@ public class DrugSearchActivity extends LoadStateActivity {
             this.keyword = tips;
             searchView.submitSearch(this.keyword);
         });
-        getSupportFragmentManager().a().b(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     // 显示搜索历史
@@ -117,6 +117,6 @@ public class DrugSearchActivity extends LoadStateActivity {
             this.keyword = query;
             searchView.submitSearch(this.keyword);
         });
-        getSupportFragmentManager().a().b(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 }

@@ -151,7 +151,7 @@ public class DrugQuestionWriteActivity extends LoadStateActivity{
     titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_write));
     titleBar.setRightTitle(getString(R.string.tip_next));
     imageFragment = ImageSelectFragment.newInstance(-1, false);
-    getSupportFragmentManager().a().b(R.id.select_image_layout, imageFragment).d();
+    getSupportFragmentManager().beginTransaction().replace(R.id.select_image_layout, imageFragment).commit();
     //草稿
     DraftManager.showRecoverDialog(this, new DraftRecoverCallback() {
       @Override

@@ -32,7 +32,7 @@ public final class OrderCreateBooleanFactory implements Factory<Boolean> {
    * Returns a primitive, so get() hands out a boxed value that is never null.
    */
   public static boolean proxyProvideFlag(Intent intent) {
-    return OrderCreateModule.provideFlag(intent);
+    return OrderCreateArgs.isPrescription(intent);
   }
 
 }

@@ -33,7 +33,7 @@ public final class OrderCreateIntegerFactory implements Factory<Integer> {
    * Primitive int that get() autoboxes, so the injected Integer is never null.
    */
   public static int proxyProvideInteger(Intent intent) {
-    return OrderCreateModule.provideInteger(intent);
+    return OrderCreateArgs.getQuestionId(intent);
   }
 
 }

@@ -34,7 +34,7 @@ public final class OrderCreateIntentFactory implements Factory<Intent> {
    * not marked nullable.
    */
   public static Intent proxyProvideIntent(OrderCreateActivity activity) {
-    return Preconditions.checkNotNull(OrderCreateModule.provideIntent(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(OrderCreateArgs.getIntentOf(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

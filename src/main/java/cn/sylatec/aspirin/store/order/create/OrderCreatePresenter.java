@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.store.base.StoreBasePresenter;
  * Drives the order creation screen: loads the default address and the drug preview, then creates
  * the order in two server calls.
  */
-public class OrderCreatePresenter extends StoreBasePresenter implements OrderCreateContract.Presenter {
+public class OrderCreatePresenter extends StoreBasePresenter implements OrderCreateContract.OrderCreatePresenter {
   public OrderCreatePresenter(final Context context, StoreService api) {
     super(context, api);
   }
@@ -29,22 +29,22 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
    */
   @Override
   public void takeView(DsmBaseView view) {
-    bindView((OrderCreateContract.View) view);
+    bindView((OrderCreateContract.OrderCreateView) view);
   }
 
   @Override
   public void takeView(Object view) {
-    bindView((OrderCreateContract.View) view);
+    bindView((OrderCreateContract.OrderCreateView) view);
   }
 
-  public void bindView(OrderCreateContract.View view) {
+  public void bindView(OrderCreateContract.OrderCreateView view) {
     // Must run first, because the callbacks and the countdown below reach the view through mView.
     super.takeView(view);
 
     // The request starts before the countdown; its result arrives later through showAddress.
     loadDefaultAddress();
 
-    ((OrderCreateContract.View) mView).startCountdown();
+    ((OrderCreateContract.OrderCreateView) mView).startCountdown();
   }
 
   public void loadDefaultAddress() {
@@ -59,14 +59,14 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
           // Failure still reaches the view, as a null address.
           @Override
           public void onFault(int errCode, String msg, Throwable t) {
-            ((OrderCreateContract.View) mView).showAddress(null);
+            ((OrderCreateContract.OrderCreateView) mView).showAddress(null);
           }
 
           // Shows only the first address; the list must hold at least one item, since get(0) is
           // called.
           public void handleAddress(CommonItemArray<AddressBean> result) {
             AddressBean addressBean = result.getItems().get(0);
-            ((OrderCreateContract.View) mView).showAddress(addressBean);
+            ((OrderCreateContract.OrderCreateView) mView).showAddress(addressBean);
           }
         });
   }
@@ -85,14 +85,14 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
           // outcome ends loading.
           @Override
           public void onFault(int errCode, String msg, Throwable t) {
-            ((OrderCreateContract.View) mView).showToastMessage(msg);
-            ((OrderCreateContract.View) mView).showQuestionDrug(null);
-            ((OrderCreateContract.View) mView).hideLoading();
+            ((OrderCreateContract.OrderCreateView) mView).showToastMessage(msg);
+            ((OrderCreateContract.OrderCreateView) mView).showQuestionDrug(null);
+            ((OrderCreateContract.OrderCreateView) mView).hideLoading();
           }
 
           public void handleQuestionDrug(CommonItemArray<QuestionDrugBean> result) {
-            ((OrderCreateContract.View) mView).showQuestionDrug(result.getItems().get(0));
-            ((OrderCreateContract.View) mView).hideLoading();
+            ((OrderCreateContract.OrderCreateView) mView).showQuestionDrug(result.getItems().get(0));
+            ((OrderCreateContract.OrderCreateView) mView).hideLoading();
           }
         });
   }
@@ -109,14 +109,14 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
 
           @Override
           public void onFault(int errCode, String msg, Throwable t) {
-            ((OrderCreateContract.View) mView).showToastMessage(msg);
-            ((OrderCreateContract.View) mView).showQuestionDrug(null);
-            ((OrderCreateContract.View) mView).hideLoading();
+            ((OrderCreateContract.OrderCreateView) mView).showToastMessage(msg);
+            ((OrderCreateContract.OrderCreateView) mView).showQuestionDrug(null);
+            ((OrderCreateContract.OrderCreateView) mView).hideLoading();
           }
 
           public void handleQuestionDrug(CommonItemArray<QuestionDrugBean> result) {
-            ((OrderCreateContract.View) mView).showQuestionDrug(result.getItems().get(0));
-            ((OrderCreateContract.View) mView).hideLoading();
+            ((OrderCreateContract.OrderCreateView) mView).showQuestionDrug(result.getItems().get(0));
+            ((OrderCreateContract.OrderCreateView) mView).hideLoading();
           }
         });
   }
@@ -133,14 +133,14 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
 
           @Override
           public void onFault(int errCode, String msg, Throwable t) {
-            ((OrderCreateContract.View) mView).showToastMessage(msg);
-            ((OrderCreateContract.View) mView).showQuestionDrug(null);
-            ((OrderCreateContract.View) mView).hideLoading();
+            ((OrderCreateContract.OrderCreateView) mView).showToastMessage(msg);
+            ((OrderCreateContract.OrderCreateView) mView).showQuestionDrug(null);
+            ((OrderCreateContract.OrderCreateView) mView).hideLoading();
           }
 
           public void handleQuestionDrug(CommonItemArray<QuestionDrugBean> result) {
-            ((OrderCreateContract.View) mView).showQuestionDrug(result.getItems().get(0));
-            ((OrderCreateContract.View) mView).hideLoading();
+            ((OrderCreateContract.OrderCreateView) mView).showQuestionDrug(result.getItems().get(0));
+            ((OrderCreateContract.OrderCreateView) mView).hideLoading();
           }
         });
   }
@@ -153,7 +153,7 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
   public void createOrder(final int quesId, Integer address_id, String drug_ids) {
     // Does nothing when no view is attached.
     if (mView != null) {
-      ((OrderCreateContract.View) mView).showLoadingDialog(mContext.getString(R.string.str_order_creating));
+      ((OrderCreateContract.OrderCreateView) mView).showLoadingDialog(context.getString(R.string.str_order_creating));
 
       // 先验证库存
       ((StoreService) service).createDrugOrder(quesId, address_id, drug_ids).bindLife(this).subscribe(
@@ -165,8 +165,8 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
 
             @Override
             public void onFault(int errCode, String msg, Throwable t) {
-              ((OrderCreateContract.View) mView).dismissDialog();
-              ((OrderCreateContract.View) mView).showToastMessage(msg);
+              ((OrderCreateContract.OrderCreateView) mView).dismissDialog();
+              ((OrderCreateContract.OrderCreateView) mView).showToastMessage(msg);
             }
 
             public void handleGoodsOrder(CommonItemArray<GoodsOrderBean> result) {
@@ -174,8 +174,8 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
               // A null or empty stock-out list means everything is available; otherwise the dialog
               // closes and the missing drugs are listed instead.
               if (goodsOrderBean.stockout_drug_list != null && !goodsOrderBean.stockout_drug_list.isEmpty()) {
-                ((OrderCreateContract.View) mView).dismissDialog();
-                ((OrderCreateContract.View) mView).showOutOfStock(goodsOrderBean.stockout_drug_list);
+                ((OrderCreateContract.OrderCreateView) mView).dismissDialog();
+                ((OrderCreateContract.OrderCreateView) mView).showOutOfStock(goodsOrderBean.stockout_drug_list);
               } else {
                 // Passes the goods order id returned by the first call, not the incoming quesId.
                 createDrugOrder(result.getItems().get(0).id);
@@ -191,7 +191,7 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
    */
   public void createDrugOrder(final int quesId) {
     if (mView != null) {
-      ((OrderCreateContract.View) mView).showLoadingDialog(mContext.getString(R.string.str_order_creating));
+      ((OrderCreateContract.OrderCreateView) mView).showLoadingDialog(context.getString(R.string.str_order_creating));
 
       ((StoreService) service).createOrder(quesId, OrderType.DRUG.getType(), false).bindLife(this).subscribe(
           new DsmSubscriberErrorCode() {
@@ -202,14 +202,14 @@ public class OrderCreatePresenter extends StoreBasePresenter implements OrderCre
 
             @Override
             public void onFault(int errCode, String msg, Throwable t) {
-              ((OrderCreateContract.View) mView).dismissDialog();
-              ((OrderCreateContract.View) mView).showToastMessage(msg);
+              ((OrderCreateContract.OrderCreateView) mView).dismissDialog();
+              ((OrderCreateContract.OrderCreateView) mView).showToastMessage(msg);
             }
 
             // The dialog closes before the view is told, on both success and failure.
             public void handleOrder(CommonItemArray<OrderBean> result) {
-              ((OrderCreateContract.View) mView).dismissDialog();
-              ((OrderCreateContract.View) mView).onOrderCreated(quesId, result.getItems().get(0));
+              ((OrderCreateContract.OrderCreateView) mView).dismissDialog();
+              ((OrderCreateContract.OrderCreateView) mView).onOrderCreated(quesId, result.getItems().get(0));
             }
           });
     }

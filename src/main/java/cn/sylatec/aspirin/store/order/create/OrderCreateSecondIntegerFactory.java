@@ -33,7 +33,7 @@ public final class OrderCreateSecondIntegerFactory implements Factory<Integer> {
    * Autoboxed by get(), so the injected Integer is never null.
    */
   public static int proxyProvideInteger(Intent intent) {
-    return OrderCreateModule.provideSecondInteger(intent);
+    return OrderCreateArgs.getPrescriptionId(intent);
   }
 
 }

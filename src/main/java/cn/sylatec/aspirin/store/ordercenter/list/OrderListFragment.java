@@ -138,7 +138,7 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
     }
 
     private void initAdapter() {
-        this.adapter = new BaseRecyclerAdapter<OrderItem>(context2, new ArrayList<OrderItem>()) {
+        this.adapter = new BaseRecyclerAdapter<OrderItem>(context, new ArrayList<OrderItem>()) {
 
             @Override
             public void convert(BaseViewHolder holder, OrderItem item) {
@@ -199,13 +199,13 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
         };
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context2);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         RecyclerViewUtils.disableItemAnimations(recyclerView);
         // The wrapper, not adapter, is set on recyclerView so the loading and end footers follow
         // the last row.
         loadMoreAdapter = new LoadMoreWrapper<>(adapter);
-        View loadMoreFooterView = LayoutInflater.from(context2)
+        View loadMoreFooterView = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_multitype_load_more, recyclerView, false);
         ImageView ivLoadMoreIcon = loadMoreFooterView.findViewById(R.id.dxy_load_more_icon);
         com.bumptech.glide.Glide.with(this)

@@ -43,9 +43,9 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
     titleBar.setLeftTitle("选择科室");
     SectionGroupListFragment sectionGroupFragment = SectionGroupListFragment.newInstance(type);
     sectionGroupFragment.setItemListener(this);
-    getSupportFragmentManager().a()
-        .b(R.id.fl_simply_content, sectionGroupFragment, "sectionGroupFragment")
-        .d();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.fl_simply_content, sectionGroupFragment, "sectionGroupFragment")
+        .commit();
   }
 
   @Override protected void onResume() {

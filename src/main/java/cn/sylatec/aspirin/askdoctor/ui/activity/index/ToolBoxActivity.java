@@ -39,7 +39,7 @@ public class ToolBoxActivity extends BaseSupportActivity {
       ARouter.getInstance()
           .build("/clovedoctor/drug/map")
           .withString("page_title", getString(R.string.near_pharmacy))
-          .a("search_keyword", getString(R.string.map_search_keyword_drug))
+          .withString("search_keyword", getString(R.string.map_search_keyword_drug))
           .navigation();
       PatientInfoEvents.onEvent(context, "event_toolbox_finddrugstore_click");
     });

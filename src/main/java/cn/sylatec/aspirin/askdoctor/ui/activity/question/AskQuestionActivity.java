@@ -113,9 +113,9 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
     }
     // The picker is attached before loadDoctorInfo because restoring and saving drafts both read
     // it.
-    getSupportFragmentManager().a()
-        .b(R.id.select_image_layout, imageSelectFragment)
-        .d();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.select_image_layout, imageSelectFragment)
+        .commit();
 
     setupTitles();
     setupInputListeners();

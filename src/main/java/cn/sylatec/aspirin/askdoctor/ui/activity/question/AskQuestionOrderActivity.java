@@ -568,7 +568,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
             dialog.cancel();
           })
           .onNegative((dialog, which) -> dialog.cancel())
-          .c();
+          .show();
       AskDoctorEvents.onEvent(context, "event_pay_cancel_click", fromType);
     });
   }

@@ -13,13 +13,13 @@ import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.api.service.QuestionService;
 import cn.sylatec.aspirin.feature.bean.CommonItemArray;
 import cn.sylatec.aspirin.feature.bean.questionnetbean.BizQuestionDetailBean;
-import cn.sylatec.aspirin.feature.ui.activity.BaseActivity;
+import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.callback.ResponseCallback;
 
 /**
  * 问题支付成功提醒页
  */
-public class PayResultActivity extends BaseActivity {
+public class PayResultActivity extends BaseSupportActivity {
 
     private TextView doctorAvgReplyTimeView;
     private TextView doctorReplyTitleView;

@@ -82,7 +82,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
         String title = isRecommend ? "推荐科室和医生" : getString(R.string.hospital_detail_title);
         FavoritesViewFactory.Companion.create(this, toolbar, title, hospitalId, 7);
         addressLayout.setOnClickListener(locationListener);
-        HospitalDetailPresenter presenter = new HospitalDetailPresenter(mContext,
+        HospitalDetailPresenter presenter = new HospitalDetailPresenter(context,
                 this);
         presenter.loadDetail(hospitalId);
         presenter.loadDoctors(hospitalId, sectionId);
@@ -109,7 +109,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
 
     @Override public void onRightClick(View view) {
         showShareDialog();
-        CloveDoctorPrefs.onEvent(mContext, "event_hospital_share_click");
+        CloveDoctorPrefs.onEvent(context, "event_hospital_share_click");
     }
 
 
@@ -233,7 +233,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.params)));
                         toolDialog.dismissDialog();
                     });
-                    CloveDoctorPrefs.onEvent(mContext, "event_hospital_number_click");
+                    CloveDoctorPrefs.onEvent(context, "event_hospital_number_click");
                 });
             }
             if (!TextUtils.isEmpty(data.about)) {
@@ -242,7 +242,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
                 descText.setText(data.about);
                 descMoreButton.setText(R.string.str_more_hospital_info);
                 descMoreButton.setOnClickListener(
-                        v -> HospitalDescActivity.start(mContext, data.about));
+                        v -> HospitalDescActivity.start(context, data.about));
             } else {
                 descLayout.setVisibility(View.GONE);
             }
@@ -284,7 +284,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
     private void addDoctorViews(List<DoctorListBean> list) {
         doctorContainer.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
-            DoctorItemView v = new DoctorItemView(mContext);
+            DoctorItemView v = new DoctorItemView(context);
             DoctorFullBean doctor = list.get(i).doctor;
             if (doctor == null) {
                 break;
@@ -312,7 +312,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
             List<OnlineBookingBean> online = data.online_booking;
             if (online != null && online.size() > 0) {
                 for (OnlineBookingBean bean : online) {
-                    View bookingItemView = LayoutInflater.from(mContext)
+                    View bookingItemView = LayoutInflater.from(context)
                             .inflate(R.layout.view_hospital_booking_item, null);
                     ImageView imageView =
                             (ImageView) bookingItemView.findViewById(R.id.iv_hospital_booking_icon);
@@ -342,18 +342,18 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
                                 ShareDialog2 dialog = ShareDialog2.newInstance(bean.title, bean.href,
                                         "http://assets.example/app/drugs2/img/108.png?t=1450764774000",
                                         getString(R.string.share_article_detail_desc));
-                                dialog.setShareListener(new ShareListener(mContext));
+                                dialog.setShareListener(new ShareListener(context));
                                 dialog.showDialog(getSupportFragmentManager(), "DialogShareFragment");
                             }
                             toolDialog.dismissDialog();
                         });
                         // The event label separates online clicks from hotline clicks.
-                        CloveDoctorPrefs.onEvent(mContext, "event_register_number_click", "官方平台");
+                        CloveDoctorPrefs.onEvent(context, "event_register_number_click", "官方平台");
                     });
                     // No divider above the first online entry.
                     if (online.indexOf(bean) != 0) {
                         View divLineView =
-                                LayoutInflater.from(mContext).inflate(R.layout.lay_list_div_line, null);
+                                LayoutInflater.from(context).inflate(R.layout.lay_list_div_line, null);
                         bookingListLayout.addView(divLineView);
                     }
                     bookingListLayout.addView(bookingItemView);
@@ -362,7 +362,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
             List<String> tel_booking = data.tele_booking;
             if (tel_booking != null && tel_booking.size() > 0) {
                 for (String tele : tel_booking) {
-                    View bookingItemView = LayoutInflater.from(mContext)
+                    View bookingItemView = LayoutInflater.from(context)
                             .inflate(R.layout.view_hospital_booking_item, null);
 
                     ImageView imageView =
@@ -407,13 +407,13 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
                             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.params)));
                             toolDialog.dismissDialog();
                         });
-                        CloveDoctorPrefs.onEvent(mContext, "event_register_number_click", "预约热线");
+                        CloveDoctorPrefs.onEvent(context, "event_register_number_click", "预约热线");
                     });
                     // A phone row gets a divider unless it is the first row overall: the first
                     // phone entry with no online entries above it.
                     if (tel_booking.indexOf(tele) != 0 || (online != null && online.size() > 0)) {
                         View divLineView =
-                                LayoutInflater.from(mContext).inflate(R.layout.lay_list_div_line, null);
+                                LayoutInflater.from(context).inflate(R.layout.lay_list_div_line, null);
                         bookingListLayout.addView(divLineView);
                     }
                     bookingListLayout.addView(bookingItemView);

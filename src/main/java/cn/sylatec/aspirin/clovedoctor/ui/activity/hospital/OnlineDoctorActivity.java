@@ -44,7 +44,7 @@ public class OnlineDoctorActivity extends BaseSupportActivity
         // Missing extras leave both ids at 0, which are passed to the presenter unchanged.
         if (getIntent() != null) readIntentData(getIntent());
         setupViews();
-        DoctorListPresenter presenter = new DoctorListPresenter(mContext,
+        DoctorListPresenter presenter = new DoctorListPresenter(context,
                 this);
         presenter.loadDoctors(hospitalId, sectionId);
     }
@@ -83,7 +83,7 @@ public class OnlineDoctorActivity extends BaseSupportActivity
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("pg", "app_p_section_doctor_list");
         eventMap.put("eid", "app_e_section_doctor_click");
-        eventMap.put("un", SsoHelper.getUserName(mContext));
+        eventMap.put("un", SsoHelper.getUserName(context));
         if (data.doctor != null) {
             // Numbers are sent as strings, while same_city goes unchanged inside the nested "ext"
             // map.
@@ -92,7 +92,7 @@ public class OnlineDoctorActivity extends BaseSupportActivity
             HashMap<String, Object> extMap = new HashMap<>();
             extMap.put("same_city", data.doctor.same_city);
             eventMap.put("ext", extMap);
-            EventTracker.sendEvent(mContext, eventMap);
+            EventTracker.sendEvent(context, eventMap);
         }
         ARouter.getInstance().build("/doctor/detail")
                 .withInt("doctor_id", data.id)

@@ -38,7 +38,7 @@ import com.tencent.mapsdk.raster.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,15 +148,15 @@ public class MapActivity extends BaseSupportActivity {
 
     // Location starts only after the permission is granted. Denial closes the screen.
     AndPermission.with(this)
-        .a()
-        .a(Permission.Group.d)
-        .a(permissions -> {
+        .runtime()
+        .permission(Permission.Group.LOCATION)
+        .onGranted(permissions -> {
           startLocation();
         })
-        .b(permission -> {
+        .onDenied(permission -> {
           finish();
         })
-        .A_();
+        .start();
   }
 
   /**

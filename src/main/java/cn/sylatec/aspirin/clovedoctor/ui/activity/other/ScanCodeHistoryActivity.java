@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.clovedoctor.presenter.HistoryPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.adapter.HistoryAdapter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.HistoryView;
 import cn.sylatec.aspirin.db.entity.ScanCodeRecord;
-import cn.sylatec.aspirin.feature.ui.activity.BaseActivity;
+import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.widget.decoration.DividerDecoration;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.library.adapter.MultiTypeAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 功能：扫码历史记录的类
  */
-public class ScanCodeHistoryActivity extends BaseActivity implements HistoryAdapter.OnItemActionListener, HistoryView {
+public class ScanCodeHistoryActivity extends BaseSupportActivity implements HistoryAdapter.OnItemActionListener, HistoryView {
 
     private RecyclerView recyclerView;
     /**

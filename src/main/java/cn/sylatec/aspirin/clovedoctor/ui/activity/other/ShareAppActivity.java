@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import cn.sylatec.aspirin.analytics.AnalyticsUtils;
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.feature.common.share.DefaultShareListener;
-import cn.sylatec.aspirin.feature.ui.activity.BaseActivity;
+import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.SharePlatform;
 
@@ -16,7 +16,7 @@ import cn.sylatec.library.share.SharePlatform;
  * Share screen where five platform buttons share one listener that maps the clicked view id to a
  * platform.
  */
-public class ShareAppActivity extends BaseActivity {
+public class ShareAppActivity extends BaseSupportActivity {
 
     private Toolbar toolbar;
     private LinearLayout weixinLayout;

@@ -197,7 +197,7 @@ public class ShareInviteActivity extends BaseSupportActivity {
 
   private void showProgressDialog() {
     progressDialog = new MaterialDialog.Builder(this).title(R.string.tip)
-                                             .b(R.string.tip_please_wait)
+                                             .content(R.string.tip_please_wait)
                                              .a(true, 0)
                                              .c();
   }

@@ -12,20 +12,20 @@ import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.aspirin.util.DensityUtils;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the single banner row. Every bind builds a new BannerPagerAdapter.
  */
-public class BannerAdapter extends e_2 {
+public class BannerAdapter extends ItemViewBinder {
 
 	@Override
-	protected void a(RecyclerView.ViewHolder holder, Object item) {
+	protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
 		bindBanners((BannerViewHolder) holder, (BannerItem) item);
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return createViewHolder(inflater, parent);
 	}
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.widget.LectureItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class LectureCategoryAdapter extends e_2 {
+public class LectureCategoryAdapter extends ItemViewBinder {
 
   public interface OnCourseClickListener {
     void onCourseClick(CourseBean bean);
@@ -20,11 +20,11 @@ public class LectureCategoryAdapter extends e_2 {
    * Rows from this adapter are always bound with ItemViewHolder and CourseBean, so both casts rely
    * on that pairing.
    */
-  @Override protected void a(RecyclerView.ViewHolder holder, Object object) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bind((ItemViewHolder) holder, (CourseBean) object);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }
 

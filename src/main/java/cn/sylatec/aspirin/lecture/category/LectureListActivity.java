@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.lecture.R;
 import cn.sylatec.aspirin.lecture.baselec.LectureWebViewActivity;
-import cn.sylatec.aspirin.lecture.injection.DaggerLectureComponent;
+import cn.sylatec.aspirin.lecture.injection.LectureComponent;
 import cn.sylatec.aspirin.lecture.injection.LectureModule;
 import cn.sylatec.aspirin.lecture.model.LectureModel;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
@@ -46,7 +46,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 		id = getIntent().getIntExtra("id", -1);
 		title = getIntent().getStringExtra("title");
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		// Type 4 shows the caller's title extra. Type 3 falls through to the default title.
 		switch (type) {
@@ -92,7 +92,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new LoadMoreAdapter();
-		adapter.a(CourseBean.class, new LectureCategoryAdapter(this));
+		adapter.register(CourseBean.class, new LectureCategoryAdapter(this));
 		switch (type) {
 			case 1:
 				adapter.setEmptyTitleAndIcon(R.string.empty_view_title_lecture_bought, R.drawable.ic_lecture_empty);
@@ -108,7 +108,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 		recyclerView.setAdapter(adapter);
 		adapter.setOnLoadMoreListener(recyclerView, this);
 
-		DaggerLectureComponent.builder().lectureModule(new LectureModule(context)).build().inject(this);
+		LectureComponent.builder().lectureModule(new LectureModule(context)).build().inject(this);
 		presenter.attachView(this);
 		// Requests the first page here, because attachView on ListPresenter loads nothing.
 		hideProgress();
@@ -166,7 +166,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 	@Override
 	public void onCourseClick(CourseBean course) {
 		// from_open is true only for type 2.
-		com.alibaba.android.arouter.c.a_2.a().a("/lecture/detail").a("id", course.id).a("from_open", type == 2).j();
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).withBoolean("from_open", type == 2).navigation();
 
 		LectureModel.onEvent(context, "event_course_list_detail_item_click", course.name);
 	}

@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 import cn.sylatec.aspirin.bean.lecture.CourseChapter;
 import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
 import cn.sylatec.aspirin.bean.lecture.CourseUnit;
-import cn.sylatec.aspirin.feature.common.d.ShareListener;
+import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.common.glide.MainHandler;
 import cn.sylatec.aspirin.feature.common.glide.ScreenUtil;
 import cn.sylatec.aspirin.feature.common.glide.ViewLayoutUtil;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LectureDetailActivity extends BaseSupportActivity
         implements LecturePayContract.CouponCallback, LectureCategoryAdapter.OnCourseClickListener, DetailHeadAdapter.DetailActionListener,
-        DetailHeadAdapter.CountdownListener, DetailHeadAdapter.TabSelectedListener, LectureDetailContract.View2, ChapterAdapter.OnChapterClickListener,
+        DetailHeadAdapter.CountdownListener, DetailHeadAdapter.TabSelectedListener, LectureDetailContract.DetailView, ChapterAdapter.OnChapterClickListener,
         PlayAllAdapter.OnPlayAllClickListener {
 
     private Toolbar toolbar;
@@ -142,26 +142,26 @@ public class LectureDetailActivity extends BaseSupportActivity
             tabLayout.setVisibility(originVisibility);
         }
         // Only the first tab is added as selected.
-        tabLayout.a(tabLayout.b().a("课程介绍"), true);
-        tabLayout.a(tabLayout.b().a("播放目录"));
-        tabLayout.a(tabLayout.b().a("相关推荐"));
+        tabLayout.addTab(tabLayout.newTab().setText("课程介绍"), true);
+        tabLayout.addTab(tabLayout.newTab().setText("播放目录"));
+        tabLayout.addTab(tabLayout.newTab().setText("相关推荐"));
         // Both selected and reselected go to onTabChosen, so tapping the current tab still scrolls
         // the list; unselected is ignored.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 onTabChosen(tabLayout, tab, position);
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 onTabChosen(tabLayout, tab, position);
             }
         });
@@ -204,16 +204,16 @@ public class LectureDetailActivity extends BaseSupportActivity
         // presenter and buyPresenter are null until injection runs, so attachView must come after
         // initialize.
         LectureComponent.builder()
-                .module(new LectureModule(this))
+                .lectureModule(new LectureModule(this))
                 .build()
-                .initialize(this);
+                .inject(this);
         presenter.attachView(this);
     }
 
     private void initScrollListener() {
-        recyclerView.setBaseRecyclerOnScrollListener(new RecyclerView.l() {
+        recyclerView.setBaseRecyclerOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //상태bar 전환
                 updateTopBarAlpha();
                 //탭레이아웃 스크롤
@@ -221,7 +221,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateTopBarAlpha();
                 syncTabWithScroll();
             }
@@ -273,9 +273,9 @@ public class LectureDetailActivity extends BaseSupportActivity
 
     private void selectTab(TabLayout tabLayout, int position) {
         // Out-of-range positions give null and are ignored.
-        TabLayout.e_2 tabAt = tabLayout.a(position);
+        TabLayout.Tab tabAt = tabLayout.getTabAt(position);
         if (tabAt != null) {
-            tabAt.e();
+            tabAt.select();
         }
     }
 
@@ -381,7 +381,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         bottomLayout.setOnBtnClickListener(new LectureBottomLayout.OnBtnClickListener() {
             //무료 시험
             @Override
-            public void onFreeTrialClick() {
+            public void onPlayFreeClick() {
                 // 1. 获取试听课程
                 // 2. 播放试听课程(跳转到播放页)
                 if (null != courseDetail) {
@@ -427,7 +427,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             }
 
             @Override
-            public void onPlayAllClick() {
+            public void onAskDoctorClick() {
                 // 전체 재생
                 playAll();
                 //event_lesson_detail_play_all_click/自定义参数：outside
@@ -435,7 +435,7 @@ public class LectureDetailActivity extends BaseSupportActivity
             }
 
             @Override
-            public void onEvaluateClick() {
+            public void onCommentClick() {
                 //event_lessons_judge_click
                 LectureModel.onEvent(context, "event_lessons_judge_click");
                 // 评价
@@ -450,11 +450,11 @@ public class LectureDetailActivity extends BaseSupportActivity
     public void openPayPage(CourseBean course, int source) {
         ARouter.getInstance()
                 .build("/lecture/pay")
-                .a("lecture_bean", course)
-                .a("source_for_event", source)
-                .a("NEED_LOGIN", true)
-                .a("login_tips", context.getString(R.string.str_title_pay))
-                .j();
+                .withParcelable("lecture_bean", course)
+                .withInt("source_for_event", source)
+                .withBoolean("NEED_LOGIN", true)
+                .withString("login_tips", context.getString(R.string.str_title_pay))
+                .navigation();
     }
 
     /**
@@ -463,7 +463,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     protected void openDoctorDetail(int doctorId) {
         // An id of 0 or less is treated as no doctor and shows a toast instead.
         if (doctorId > 0) {
-            ARouter.getInstance().build("/doctor/detail").a("doctor_id", doctorId).j();
+            ARouter.getInstance().build("/doctor/detail").withInt("doctor_id", doctorId).navigation();
         } else {
             showToastMessage("暂无医生信息");
         }
@@ -659,13 +659,13 @@ public class LectureDetailActivity extends BaseSupportActivity
         ShareDialog2 dialog = ShareDialog2.newMiniProgram(course.name, link, image, desc, getString(R.string.miniprogram_share_lecture_detail, courseId), ScreenshotCapture.captureWindow(this));
         dialog.setShareHandler(new ShareListener(this) {
             @Override
-            public void onShare(ShareChannel channel) {
-                super.onShare(channel);
+            public void onShareSuccess(ShareChannel channel) {
+                super.onShareSuccess(channel);
             }
 
             @Override
-            public void onShare(ShareChannel channel, ShareError error) {
-                super.onShare(channel, error);
+            public void onShareFail(ShareChannel channel, ShareError error) {
+                super.onShareFail(channel, error);
             }
         });
         dialog.show(getSupportFragmentManager(), "DialogShareFragment");
@@ -680,9 +680,9 @@ public class LectureDetailActivity extends BaseSupportActivity
     private void playChapter(int chapterId) {
         ARouter.getInstance()
                 .build("/lecture/play")
-                .a("course_id", courseId)
-                .a("chapter_id", chapterId)
-                .j();
+                .withInt("course_id", courseId)
+                .withInt("chapter_id", chapterId)
+                .navigation();
     }
 
     @Override
@@ -706,7 +706,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     @Override
     public void onCourseClick(CourseBean course) {
         // Opens a new detail page for the recommended course on top of this one.
-        ARouter.getInstance().build("/lecture/detail").a("id", course.id).j();
+        ARouter.getInstance().build("/lecture/detail").withInt("id", course.id).navigation();
         //event_course_recommend_click/进入详情页
         LectureModel.onEvent(this, "event_course_recommend_click", course.name);
     }
@@ -796,7 +796,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     }
 
     @Override
-    public void onTabSelected(TabLayout tabLayout, TabLayout.e_2 tab, int position) {
+    public void onTabSelected(TabLayout tabLayout, TabLayout.Tab tab, int position) {
         syncTabs(tabLayout, position);
     }
 
@@ -832,7 +832,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         }
     }
 
-    public void onTabChosen(TabLayout tabLayout, TabLayout.e_2 tab, int position) {
+    public void onTabChosen(TabLayout tabLayout, TabLayout.Tab tab, int position) {
         syncTabs(tabLayout, position);
     }
 

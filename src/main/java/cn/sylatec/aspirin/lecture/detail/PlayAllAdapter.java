@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.lecture.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds LabelItem rows. Only the selected label shows the play-all button.
  */
-public class PlayAllAdapter extends e_2 {
+public class PlayAllAdapter extends ItemViewBinder {
 
     public interface OnPlayAllClickListener {
 
         void hideProgress();
     }
 
-    @Override protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // The cast means this adapter must only be registered for LabelItem items.
         bindPlayAll((PlayAllViewHolder) viewHolder, (LabelItem) item);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

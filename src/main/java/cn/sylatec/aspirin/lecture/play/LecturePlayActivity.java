@@ -45,7 +45,7 @@ import cn.sylatec.aspirin.lecture.widget.LecturePlayHeaderView;
 import cn.sylatec.aspirin.util.TextFormat;
 import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
-import cn.sylatec.library.log.net.NetworkTypes;
+import cn.sylatec.library.log.util.NetworkTypes;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
@@ -117,8 +117,8 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
     readConfig();
 
     // presenter and buyPresenter are null until this injection runs.
-    LectureComponent.getInstance()
-        .initialize(new LectureModule(this))
+    LectureComponent.builder()
+        .lectureModule(new LectureModule(this))
         .build()
         .inject(this);
 
@@ -208,7 +208,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
    * chapters must be non-empty and chapterIndex in range, or get() throws.
    */
   private void setPlayList(ArrayList<CourseChapter> chapters, int chapterIndex) {
-    playerData.currentChapter = chapters.get(chapterIndex);
+    playerData.value = chapters.get(chapterIndex);
     initPlaylist(context, chapters);
   }
 
@@ -232,13 +232,13 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
         // __COURSE_ID__ must be a decimal string, or Integer.valueOf throws out of this method.
         if (metadataChapter.course_id != Integer.valueOf(currentCourseId)) {
           // course changed!
-          controller.getTransportControls().a();
+          controller.getTransportControls().prepare();
           controller.getTransportControls()
-              .b(String.valueOf(metadataChapter.audio_id), null);
+              .playFromMediaId(String.valueOf(metadataChapter.audio_id), null);
         } else if (!String.valueOf(metadataChapter.id).equals(currentChapterId) && isActive) {
-          controller.getTransportControls().a();
+          controller.getTransportControls().prepare();
           controller.getTransportControls()
-              .b(String.valueOf(metadataChapter.audio_id), null);
+              .playFromMediaId(String.valueOf(metadataChapter.audio_id), null);
         } else {
           // just do a update
           onMetadataChanged(metadata);
@@ -263,7 +263,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
       if (metadataChapter != null) {
         onDurationChanged(metadataChapter.duration);
         controller.getTransportControls()
-            .a(String.valueOf(metadataChapter.audio_id), null);
+            .prepareFromMediaId(String.valueOf(metadataChapter.audio_id), null);
       } else {
         onDurationChanged(0);
       }
@@ -276,7 +276,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
    */
   @Override protected void onChapterUpdated(CourseChapter chapter) {
     super.onChapterUpdated(chapter);
-    playerData.currentChapter = chapter;
+    playerData.value = chapter;
     chapterTitle = chapter.title;
     LectureDetailManager.getInstance().setChapter(chapter);
     // Redraws the list after the shared LectureDetailManager chapter changes.
@@ -364,12 +364,12 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
       @Override public void onBuyClick() {
         // Source 226 must match the check in onLectureBuySuccessEvent, which reloads the course
         // after payment.
-        com.alibaba.android.arouter.c.a_2.a().a("/lecture/pay")
-            .a("lecture_bean", course)
-            .a("source_for_event", 226)
-            .a("NEED_LOGIN", true)
-            .a("login_tips", context.getString(R.string.str_title_pay))
-            .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/pay")
+            .withParcelable("lecture_bean", course)
+            .withInt("source_for_event", 226)
+            .withBoolean("NEED_LOGIN", true)
+            .withString("login_tips", context.getString(R.string.str_title_pay))
+            .navigation();
         //购买点击
         Map<String, String> map = new HashMap<>();
         map.put("page", "播放页");
@@ -590,10 +590,10 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
 
   @Override public void onTitleClick2() {
     // Opens the text page only when the current chapter has a detail_url.
-    if (playerData.currentChapter != null && !TextUtils.isEmpty(playerData.currentChapter.detail_url)) {
-      LectureWebViewActivity.open(context, playerData.currentChapter.detail_url);
+    if (playerData.value != null && !TextUtils.isEmpty(playerData.value.detail_url)) {
+      LectureWebViewActivity.open(context, playerData.value.detail_url);
       LectureModel.onEvent(context, "event_courseplay_text_description_click",
-          playerData.currentChapter.title);
+          playerData.value.title);
     }
   }
 }

@@ -10,23 +10,23 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.store.LogisticsBean;
 import cn.sylatec.aspirin.store.widget.ExpressCardView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the single LogisticsBean header row into an ExpressCardView.
  */
-public class ExpressHeadAdapter extends e_2<LogisticsBean, ExpressHeadAdapter.HeadHolder> {
+public class ExpressHeadAdapter extends ItemViewBinder<LogisticsBean, ExpressHeadAdapter.HeadHolder> {
 
     /**
      * Delegates to bindHolder, so that binding is kept in one place.
      */
     @Override
-    protected void a(HeadHolder holder, LogisticsBean item) {
+    protected void onBindViewHolder(HeadHolder holder, LogisticsBean item) {
         bindHolder(holder, item);
     }
 
     @Override
-    protected HeadHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected HeadHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Passing false keeps the inflated view detached; RecyclerView attaches it itself, while
         // parent still supplies the layout params.
         View itemView = inflater.inflate(R.layout.adapter_multitype_express_head, parent, false);

@@ -9,21 +9,21 @@ import cn.sylatec.aspirin.bean.store.ExpressBean;
 import cn.sylatec.aspirin.store.widget.ExpressItemView;
 import cn.sylatec.aspirin.util.ViewHelper;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds each tracking entry into an ExpressItemView built in code rather than inflated from a
  * layout.
  */
-public class ExpressItemAdapter extends e_2<ExpressBean, ExpressItemAdapter.ItemHolder> {
+public class ExpressItemAdapter extends ItemViewBinder<ExpressBean, ExpressItemAdapter.ItemHolder> {
 
     @Override
-    protected void a(ItemHolder holder, ExpressBean item) {
+    protected void onBindViewHolder(ItemHolder holder, ExpressBean item) {
         bindHolder(holder, item);
     }
 
     @Override
-    protected ItemHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected ItemHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The holder casts its view to ExpressItemView, so this must stay the only way views are
         // created for it.
         ExpressItemView itemView = new ExpressItemView(parent.getContext());
@@ -33,8 +33,8 @@ public class ExpressItemAdapter extends e_2<ExpressBean, ExpressItemAdapter.Item
     }
 
     protected void bindHolder(ItemHolder holder, ExpressBean express) {
-        int itemPosition = c(holder);
-        int maxPosition = e().a() - 1;
+        int itemPosition = getPosition(holder);
+        int maxPosition = getAdapter().a() - 1;
         holder.card.setExpress(express);
         // position 0 holds the logistics header
         holder.card.setFirst(itemPosition == 1);

@@ -85,8 +85,8 @@ public class ExpressItemView extends RelativeLayout {
      */
     private void showDialPrompt(Context context, String tel) {
         new MaterialDialog.Builder(context)
-                .a("拨打电话")
-                .b("是否要拨打 " + tel)
+                .title("拨打电话")
+                .content("是否要拨打 " + tel)
                 .c("拨打")
                 .e("取消")
                 .e(R.color.color_22b2a6)

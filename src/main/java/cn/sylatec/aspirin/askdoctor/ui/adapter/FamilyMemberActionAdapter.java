@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.askdoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a MemberCountItem row whose action view appears only while the count is below six.
  */
-public class FamilyMemberActionAdapter extends e_2 {
+public class FamilyMemberActionAdapter extends ItemViewBinder {
     private ActionClickListener listener;
 
     public FamilyMemberActionAdapter(ActionClickListener listener) {
@@ -42,13 +42,13 @@ public class FamilyMemberActionAdapter extends e_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Any item other than a MemberCountItem throws ClassCastException here.
         bindAction((ActionViewHolder) holder, (MemberCountItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createActionHolder(inflater, parent);
     }
 

@@ -17,16 +17,16 @@ import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
  * Shows one report entry per ReportConfigBean: the icon, the name with the 报告 suffix, and a click
  * that opens the section list.
  */
-public class ReportHelpAdapter extends me.a.a.e_2 {
+public class ReportHelpAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object item) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Both casts throw ClassCastException if a holder or item of another type arrives here.
     bindReport((ReportHelpHolder) holder, (ReportConfigBean) item);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -46,11 +46,11 @@ public class ReportHelpAdapter extends me.a.a.e_2 {
     // the user saw.
     holder.itemView.setOnClickListener(v -> {
       // The route gets the raw name, without the 报告 suffix.
-      com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/doctor/section/list")
-          .a("section_id", item.section_id)
-          .a("section_group_id", item.section_group_id)
-          .a("section_name", item.name)
-          .j();
+      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/doctor/section/list")
+          .withInt("section_id", item.section_id)
+          .withInt("section_group_id", item.section_group_id)
+          .withString("section_name", item.name)
+          .navigation();
       AskDoctorEvents.onEvent(c, "event_homepage_click_report_interpretation",
           "name", item.name + "报告");
     });

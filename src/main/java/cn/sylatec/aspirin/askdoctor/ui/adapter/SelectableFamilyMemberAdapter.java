@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.bean.asknetbean.FamilyMemberListBean;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SelectableFamilyMemberAdapter extends e_2 {
+public class SelectableFamilyMemberAdapter extends ItemViewBinder {
     private OnMemberClickListener listener;
     /**
      * -1 means no member is highlighted, as long as no member has id -1.
@@ -58,12 +58,12 @@ public class SelectableFamilyMemberAdapter extends e_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMember((SelectableFamilyMemberViewHolder) holder, (FamilyMemberListBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createMemberHolder(inflater, parent);
     }
 

@@ -16,14 +16,14 @@ import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
-public class UserTimeTextAdapter extends me.a.a.e_2 {
+public class UserTimeTextAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object o) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
     bindTimeText((TimeTextHolder) holder, (UserAskQuestionListBean) o);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -72,7 +72,7 @@ public class UserTimeTextAdapter extends me.a.a.e_2 {
     holder.itemView.setOnClickListener(v -> {
       holder.redDot.setVisibility(View.GONE);
       if (listener != null) {
-        listener.onQuestionClick(c(holder), bean);
+        listener.onQuestionClick(getPosition(holder), bean);
       }
     });
   }

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sylatec.aspirin.clovedoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one String as the warning text of the contraindication header. It has no click handling.
  */
-public class ContraindicationHeaderAdapter extends e_2 {
+public class ContraindicationHeaderAdapter extends ItemViewBinder {
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHeader(inflater, parent);
     }
 
-    @Override protected void a(RecyclerView.ViewHolder holder, Object item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be Strings, or this cast throws ClassCastException.
         bindHeader((HeaderViewHolder) holder, (String) item);
     }

@@ -11,21 +11,21 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows String items as hot tags. Tapping a tag opens search results for that text and logs a
  * click event.
  */
-public class HotTagAdapter extends e_2 {
+public class HotTagAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be Strings, or this cast throws ClassCastException.
         bindTag((TagViewHolder) holder, (String) item);
     }

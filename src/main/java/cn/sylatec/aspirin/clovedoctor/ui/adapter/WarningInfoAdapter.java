@@ -10,19 +10,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
 import cn.sylatec.aspirin.clovedoctor.R;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists WarningInfoBean titles. Tapping one opens "/clovedoctor/drug/info" with the title and the
  * id.
  */
-public class WarningInfoAdapter extends e_2 {
+public class WarningInfoAdapter extends ItemViewBinder {
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return inflateArticle(inflater, parent);
   }
 
-  @Override protected void a(RecyclerView.ViewHolder holder, Object item) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Items must be WarningInfoBean, or this cast throws ClassCastException.
     bindArticle((ArticleViewHolder) holder, (WarningInfoBean) item);
   }

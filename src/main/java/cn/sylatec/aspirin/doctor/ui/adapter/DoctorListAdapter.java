@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.widget.DoctorItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds DoctorFullBean items into DoctorItemView cards built in code rather than inflated.
  */
-public class DoctorListAdapter extends e_2 {
+public class DoctorListAdapter extends ItemViewBinder {
     private OnDoctorClickListener listener;
 
     public interface OnDoctorClickListener {
@@ -28,7 +28,7 @@ public class DoctorListAdapter extends e_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -38,7 +38,7 @@ public class DoctorListAdapter extends e_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindDoctor((DoctorViewHolder) holder, (DoctorFullBean) data);
     }
 

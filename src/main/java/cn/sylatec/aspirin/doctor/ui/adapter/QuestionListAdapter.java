@@ -11,11 +11,11 @@ import cn.sylatec.aspirin.widget.QuestionItemView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class QuestionListAdapter extends e_2 {
+public class QuestionListAdapter extends ItemViewBinder {
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -27,7 +27,7 @@ public class QuestionListAdapter extends e_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindQuestion((QuestionViewHolder) holder, (QuestionDetailList) data);
     }
 
@@ -38,7 +38,7 @@ public class QuestionListAdapter extends e_2 {
         // key_question_id. Each bind replaces the click listener, so recycled rows open their
         // current question.
         holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/askdoctor/question/detail")
-                .a("key_question_id", String.valueOf(question.id)).j());
+                .withString("key_question_id", String.valueOf(question.id)).navigation());
     }
 
     static class QuestionViewHolder extends RecyclerView.ViewHolder {

@@ -20,9 +20,9 @@ public class DoctorActionView<T> implements ToastView {
     // one.
     if (loadingDialog == null || loadingDialog.h()) {
       loadingDialog = new MaterialDialog.Builder(context)
-          .b(message)
-          .a(true, 0)
-          .c();
+          .content(message)
+          .progress(true, 0)
+          .show();
     }
   }
 

@@ -13,7 +13,7 @@ import cn.sylatec.aspirin.store.widget.AddressItemView;
  * Binds AddressBean rows to AddressItemView and forwards row actions to the listener; with a null
  * listener all actions are ignored.
  */
-public class AddressAdapter extends me.a.a.e_2 {
+public class AddressAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     private AddressActionListener listener;
 
@@ -70,12 +70,12 @@ public class AddressAdapter extends me.a.a.e_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindAddress((AddressViewHolder) holder, (AddressBean) item);
     }
 

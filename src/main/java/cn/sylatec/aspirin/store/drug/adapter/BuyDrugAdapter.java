@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.store.widget.BuyDrugItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * List adapter for GoodsBean rows; every row is a BuyDrugItemView, and click callbacks are
  * forwarded to the BuyDrugListener passed in.
  */
-public class BuyDrugAdapter extends e_2 {
+public class BuyDrugAdapter extends ItemViewBinder {
 
     private BuyDrugListener listener;
     private boolean compact;
@@ -25,7 +25,7 @@ public class BuyDrugAdapter extends e_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The holder always comes from createViewHolder, so this cast holds as long as that method
         // keeps returning a BuyDrugViewHolder.
         BuyDrugViewHolder buyDrugViewHolder = (BuyDrugViewHolder) holder;
@@ -33,7 +33,7 @@ public class BuyDrugAdapter extends e_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -9,21 +9,21 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.drugs.DrugPropertiesBean;
 import cn.sylatec.aspirin.store.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows DrugPropertiesBean items as title/content pairs. There are no listeners and no per-row
  * state.
  */
-public class DrugPropertiesAdapter extends e_2 {
+public class DrugPropertiesAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindProperties((PropertiesViewHolder) holder, (DrugPropertiesBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -8,22 +8,22 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.store.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows plain String search suggestions and reports which one was tapped, along with its position.
  */
-public class SearchTipAdapter extends e_2 {
+public class SearchTipAdapter extends ItemViewBinder {
 
     private TipListener listener;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindSearchTip((TipViewHolder) holder, (String) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

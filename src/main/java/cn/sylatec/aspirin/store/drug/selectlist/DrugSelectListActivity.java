@@ -54,13 +54,13 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         Drawable dividerDrawable =
-            ContextCompat.a(this,
+            ContextCompat.getDrawable(this,
                 R.drawable.layer_list_listview_divider);
         // The divider is added only when the drawable resolves; otherwise the list has no
         // dividers.
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable);
-            recyclerView.a(dividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
         recyclerView.setAdapter(goodsAdapter);
@@ -92,8 +92,8 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
      * which may close the page.
      */
     @Override public void onItemClick(GoodsBean bean) {
-        new MaterialDialog.Builder(this).b("确认删除此药品？")
-            .d(R.string.confirm)
+        new MaterialDialog.Builder(this).content("确认删除此药品？")
+            .positiveText(R.string.confirm)
             .g(R.string.cancel)
             .e(R.color.red_1)
             .f(R.color.color_000000)

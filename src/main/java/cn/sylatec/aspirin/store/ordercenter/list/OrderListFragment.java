@@ -138,7 +138,7 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
     }
 
     private void initAdapter() {
-        this.adapter = new BaseRecyclerAdapter<OrderItem>(context2, new ArrayList<OrderItem>()) {
+        this.adapter = new BaseRecyclerAdapter<OrderItem>(context, new ArrayList<OrderItem>()) {
 
             @Override
             public void convert(BaseViewHolder holder, OrderItem item) {
@@ -199,19 +199,19 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
         };
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context2);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         RecyclerViewUtils.disableItemAnimations(recyclerView);
         // The wrapper, not adapter, is set on recyclerView so the loading and end footers follow
         // the last row.
         loadMoreAdapter = new LoadMoreWrapper<>(adapter);
-        View loadMoreFooterView = LayoutInflater.from(context2)
+        View loadMoreFooterView = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_multitype_load_more, recyclerView, false);
         ImageView ivLoadMoreIcon = loadMoreFooterView.findViewById(R.id.dxy_load_more_icon);
-        com.bumptech.glide.e_2.a(this)
-                .e()
-                .b(Integer.valueOf(R.drawable.loading))
-                .a(ivLoadMoreIcon);
+        com.bumptech.glide.Glide.with(this)
+                .asGif()
+                .load(Integer.valueOf(R.drawable.loading))
+                .into(ivLoadMoreIcon);
         loadMoreAdapter.setLoadingView(loadMoreFooterView);
         loadMoreAdapter.setLoadEndLayoutId(R.layout.lay_load_complete);
         loadMoreAdapter.setLoadMoreListener(this);

@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.base2.ListDataView;
-import cn.sylatec.aspirin.listener.DoctorListCallback;
+import cn.sylatec.aspirin.callback.DoctorListCallback;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import cn.sylatec.library.location.LocationHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -108,7 +108,7 @@ public class DiseaseDoctorListActivity extends BaseSupportActivity implements Do
    * 点击
    */
   @Override public void onDoctorList(int position, DoctorListBean doctor) {
-    ARouter.getInstance().build("/doctor/detail").a("doctor_id", doctor.id).navigation();
+    ARouter.getInstance().build("/doctor/detail").withInt("doctor_id", doctor.id).navigation();
 
     // The disease name is the event's value, so no event is sent when there is no name.
     if (!TextUtils.isEmpty(diseaseName)) {

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.common.SectionGroup;
 import cn.sylatec.aspirin.callback.SectionGroupCallback;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.util.ToastUtils;
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 问诊-选择科室页面
@@ -43,9 +43,9 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
     titleBar.setLeftTitle("选择科室");
     SectionGroupListFragment sectionGroupFragment = SectionGroupListFragment.newInstance(type);
     sectionGroupFragment.setItemListener(this);
-    getSupportFragmentManager().a()
-        .b(R.id.fl_simply_content, sectionGroupFragment, "sectionGroupFragment")
-        .d();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.fl_simply_content, sectionGroupFragment, "sectionGroupFragment")
+        .commit();
   }
 
   @Override protected void onResume() {
@@ -65,13 +65,13 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
           ToastUtils.showToast(new String[]{"暂无医生可接诊"});
         } else {
           AskDoctorEvents.onEvent(context, "event_voiceinqury_department_click");
-          a_2.a()
-              .a("/askdoctor/question/ask")
-              .a("from_type", 5)
-              .a("questionType", 2)
-              .a("voiceCallSectionId", item.id)
-              .a("EXTRA_INT_VOICE_QUESTION_PRICE", price)
-              .j();
+          ARouter.getInstance()
+              .build("/askdoctor/question/ask")
+              .withInt("from_type", 5)
+              .withInt("questionType", 2)
+              .withInt("voiceCallSectionId", item.id)
+              .withInt("EXTRA_INT_VOICE_QUESTION_PRICE", price)
+              .navigation();
         }
       } else if (type == 1) {
         Intent i = new Intent();
@@ -83,11 +83,11 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
         setResult(RESULT_OK, i);
         finish();
       } else {
-        a_2.a()
-            .a("/askdoctor/doctor/section/list")
-            .a("section_group_id", item.id)
-            .a("section_name", item.name)
-            .j();
+        ARouter.getInstance()
+            .build("/askdoctor/doctor/section/list")
+            .withInt("section_group_id", item.id)
+            .withString("section_name", item.name)
+            .navigation();
       }
     }
   }

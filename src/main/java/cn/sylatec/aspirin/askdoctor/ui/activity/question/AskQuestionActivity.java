@@ -113,9 +113,9 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
     }
     // The picker is attached before loadDoctorInfo because restoring and saving drafts both read
     // it.
-    getSupportFragmentManager().a()
-        .b(R.id.select_image_layout, imageSelectFragment)
-        .d();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.select_image_layout, imageSelectFragment)
+        .commit();
 
     setupTitles();
     setupInputListeners();
@@ -378,7 +378,7 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
       && fromType != 10) {
       ARouter.getInstance().build("/askdoctor/familymember/list")
         .withBoolean("NEED_LOGIN", true)
-        .a("login_tips", "选择问诊人")
+        .withString("login_tips", "选择问诊人")
         .navigation(this, 100);
     } else {
       //不开放问诊人
@@ -425,10 +425,10 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         questionDraft.imgList = imageSelectFragment.getFileIds();
         questionDraft.healthRecordId = healthRecordId;
         ARouter.getInstance().build("/doctor/question/find/doctor")
-            .a("draft", questionDraft)
+            .withParcelable("draft", questionDraft)
             .withInt("type", type)
             .withBoolean("NEED_LOGIN", true)
-            .a("login_tips",
+            .withString("login_tips",
                 getString(R.string.tip_function_speed_ask))
             .navigation(context, new NavCallback() {
               @Override
@@ -517,8 +517,8 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
         .withInt("key_from_type", fromType)
         .withInt("questionType", questionType)
         .withInt("voiceCallSectionId", voiceCallSectionId)
-        .a("doctor_obj", doctor)
-        .a("questionDraft", questionDraft)
+        .withParcelable("doctor_obj", doctor)
+        .withParcelable("questionDraft", questionDraft)
         .withInt("EXTRA_INT_VOICE_QUESTION_PRICE", voiceQuestionPrice)
         .navigation();
     AskDoctorEvents.onEvent(context, "event_voiceinqury_askerinfo_next_click");
@@ -678,10 +678,10 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
     ARouter.getInstance().build("/askdoctor/question/order")
         .withInt("type", 0)
         .withInt("key_from_type", fromType)
-        .a("questionDraft", questionDraft)
+        .withParcelable("questionDraft", questionDraft)
         .withInt("questionType", questionType)
-        .a("doctor_obj", doctor)
-        .a("KEY_PUB_DATA", IntentBundles.getPubDataBundle(getIntent()))
+        .withParcelable("doctor_obj", doctor)
+        .withBundle("KEY_PUB_DATA", IntentBundles.getPubDataBundle(getIntent()))
         .navigation();
   }
 

@@ -20,7 +20,7 @@ import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.util.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
@@ -38,7 +38,7 @@ import com.tencent.mapsdk.raster.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class MapActivity extends BaseSupportActivity {
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-      f.c("location", name + "--:" + status + ":--:" + desc);
+      Logger.i("location", name + "--:" + status + ":--:" + desc);
     }
   };
 
@@ -148,15 +148,15 @@ public class MapActivity extends BaseSupportActivity {
 
     // Location starts only after the permission is granted. Denial closes the screen.
     AndPermission.with(this)
-        .a()
-        .a(Permission.Group.d)
-        .a(permissions -> {
+        .runtime()
+        .permission(Permission.Group.LOCATION)
+        .onGranted(permissions -> {
           startLocation();
         })
-        .b(permission -> {
+        .onDenied(permission -> {
           finish();
         })
-        .A_();
+        .start();
   }
 
   /**
@@ -172,7 +172,7 @@ public class MapActivity extends BaseSupportActivity {
       request.setInterval(5000);
       locationManager = TencentLocationManager.getInstance(this);
       int error = locationManager.requestLocationUpdates(request, locationListener);
-      f.c("location", "returnCode" + error);
+      Logger.i("location", "returnCode" + error);
     }
   }
 
@@ -344,7 +344,7 @@ public class MapActivity extends BaseSupportActivity {
         openMapApp("com.baidu.BaiduMap", mapMap.get("com.baidu.BaiduMap"));
       }
     } else {
-      new MaterialDialog.Builder(this).a(R.string.dialog_select_map_title)
+      new MaterialDialog.Builder(this).title(R.string.dialog_select_map_title)
           .c(R.array.map_app_name)
           .itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> {
             switch (which) {

@@ -25,8 +25,8 @@ import cn.sylatec.aspirin.net.api.ServiceFactory;
 import cn.sylatec.aspirin.util.NotificationSettingsHelper;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
-import e.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class FeedService extends ServiceFactory {
     /**
      * 获取feed信息
      */
-    public void loadBizIndex(int sort, l<CommonItemArray<BizIndexBean>>
+    public void loadBizIndex(int sort, Subscriber<CommonItemArray<BizIndexBean>>
             callback) {
         host.subscribe2(api.getBizFeed(sort), callback);
     }
@@ -72,14 +72,14 @@ public class FeedService extends ServiceFactory {
     /**
      * 获取banner
      */
-    public void loadBanner(l<CommonItemArray<BannerBean>> callback) {
+    public void loadBanner(Subscriber<CommonItemArray<BannerBean>> callback) {
         host.subscribe2(api.getFeedPopup(), callback);
     }
 
     /**
      * 获取发现列表
      */
-    public m loadFeedList(int tag, int page, l<CommonItemArray<FeedListBean>>
+    public Subscription loadFeedList(int tag, int page, Subscriber<CommonItemArray<FeedListBean>>
             callback) {
         // Page size is fixed at 20. The returned subscription lets the caller cancel an in-flight
         // page load.
@@ -89,7 +89,7 @@ public class FeedService extends ServiceFactory {
     /**
      * 获取消息列表
      */
-    public void loadMessages(int page, l<CommonItemArray<MessageBean>> callback) {
+    public void loadMessages(int page, Subscriber<CommonItemArray<MessageBean>> callback) {
         // Same page size of 20 as the other paged lists, with the "v2" message format.
         host.subscribe2(api.getMessages(page, 20, true, "v2"), callback);
     }
@@ -97,7 +97,7 @@ public class FeedService extends ServiceFactory {
     /**
      * 更新消息通知状态
      */
-    public void loadTinyItems(int type, Integer id, l<CommonItemArray<TinyBean>> callback) {
+    public void loadTinyItems(int type, Integer id, Subscriber<CommonItemArray<TinyBean>> callback) {
         // id is boxed, so callers may pass null through to the request.
         host.subscribe2(api.updateMessageStatus(type, id), callback);
     }
@@ -105,28 +105,28 @@ public class FeedService extends ServiceFactory {
     /**
      * 获取活动中心列表
      */
-    public void loadMessageList(int page, l<CommonItemArray<MessageBean>> callback) {
+    public void loadMessageList(int page, Subscriber<CommonItemArray<MessageBean>> callback) {
         host.subscribe2(api.getActivityMessages(page, 20), callback);
     }
 
     /**
      * 获取个人中心信息
      */
-    public void loadPersonInfo(l<CommonItemArray<PersonInfoBean>> callback) {
+    public void loadPersonInfo(Subscriber<CommonItemArray<PersonInfoBean>> callback) {
         host.subscribe2(api.getPersonInfo(), callback);
     }
 
     /**
      * 修改隐私条款状态
      */
-    public void loadTinyByFlag(boolean agree, l<CommonItemArray<TinyBean>> callback) {
+    public void loadTinyByFlag(boolean agree, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(api.updatePrivacyAgreement(agree), callback);
     }
 
     /**
      * 修改名字和头像
      */
-    public void loadTinyByIdAndName(Integer workType, String name, l<CommonItemArray<TinyBean>>
+    public void loadTinyByIdAndName(Integer workType, String name, Subscriber<CommonItemArray<TinyBean>>
             callback) {
         host.subscribe2(api.patchAvatarAndNickName(workType, name), callback);
     }
@@ -134,71 +134,71 @@ public class FeedService extends ServiceFactory {
     /**
      * 获取alt个人中心信息
      */
-    public void loadCurrentPersonInfo(l<CommonItemArray<PersonInfoBean>> callback) {
+    public void loadCurrentPersonInfo(Subscriber<CommonItemArray<PersonInfoBean>> callback) {
         host.subscribe2(api.getPersonInfoAlt(), callback);
     }
 
     /**
      * 编辑alt个人中心信息
      */
-    public void loadTinyByParams(Map<String, String> params, l<CommonItemArray<TinyBean>> callback) {
+    public void loadTinyByParams(Map<String, String> params, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(api.patchAccountInfo(params), callback);
     }
 
-    public void checkPhone(String phone, l<CommonItemArray<PhoneCheckBean>> callback) {
+    public void checkPhone(String phone, Subscriber<CommonItemArray<PhoneCheckBean>> callback) {
         host.subscribe2(api.checkPhone(phone), callback);
     }
 
-    public void sendPhoneCode(String phone, boolean isVoice, l<CommonItemArray<PhoneCodeBean>> callback) {
+    public void sendPhoneCode(String phone, boolean isVoice, Subscriber<CommonItemArray<PhoneCodeBean>> callback) {
         host.subscribe2(api.sendPhoneCode(phone, isVoice), callback);
     }
 
     public void verifyPhone(String phone,
                             String code,
-                            l<CommonItemArray<PhoneCheckBean>> callback) {
+                            Subscriber<CommonItemArray<PhoneCheckBean>> callback) {
         host.subscribe2(api.bindPhoneByMessage(phone, code), callback);
     }
 
     public void verifyPhoneWithCode(String phone,
                                     String code,
                                     String ticket,
-                                    l<CommonItemArray<PhoneCheckBean>> callback) {
+                                    Subscriber<CommonItemArray<PhoneCheckBean>> callback) {
         // The bind variant that also carries a ticket. verifyPhone binds by message code only.
         host.subscribe2(api.bindPhoneByCode(phone, code, ticket), callback);
     }
 
-    public void checkPhoneCode(String phone, String code, l<CommonItemArray<PhoneCheckBean>> callback) {
+    public void checkPhoneCode(String phone, String code, Subscriber<CommonItemArray<PhoneCheckBean>> callback) {
         // Despite the method name, this sends the unbind request with the phone and code.
         host.subscribe2(api.unbindPhone(phone, code), callback);
     }
 
-    public m loadFeatureControl(l<CommonItemArray<FeatureControlInfoBean>> callback) {
+    public Subscription loadFeatureControl(Subscriber<CommonItemArray<FeatureControlInfoBean>> callback) {
         // Returns the subscription so the caller can cancel the request.
         return host.subscribe2(api.getAccountControl(), callback);
     }
 
-    public void loadRegisterId(l<CommonItemArray<RegisterId>> callback) {
+    public void loadRegisterId(Subscriber<CommonItemArray<RegisterId>> callback) {
         host.subscribe2(api.registerDevice(), callback);
     }
 
     /**
      * 首页栏目列表
      */
-    public void loadIndexColumn(int columnId, l<CommonItemArray<IndexColumnBean>> callback) {
+    public void loadIndexColumn(int columnId, Subscriber<CommonItemArray<IndexColumnBean>> callback) {
         host.subscribe2(api.getIndexColumn(columnId), callback);
     }
 
     /**
      * 根据tab分页获取栏目列表
      */
-    public void loadFeedListByPage(int tagId, int page, l<CommonItemArray<FeedListBean>> callback) {
+    public void loadFeedListByPage(int tagId, int page, Subscriber<CommonItemArray<FeedListBean>> callback) {
         host.subscribe2(api.getIndexColumnItems(tagId, page, 20), callback);
     }
 
     /**
      * 获取专题详情
      */
-    public void loadSpecialDetail(int specialId, l<CommonItemArray<SpecialDetailBean>> callback) {
+    public void loadSpecialDetail(int specialId, Subscriber<CommonItemArray<SpecialDetailBean>> callback) {
         host.subscribe2(api.getSpecialTopic(specialId), callback);
     }
 
@@ -233,7 +233,7 @@ public class FeedService extends ServiceFactory {
 
         // Fire-and-forget: the result is ignored and errors are swallowed, so a failed
         // registration is silent and is not retried here.
-        host.subscribe2(api.registerPush(params), new l<CommonItemArray<TinyBean>>() {
+        host.subscribe2(api.registerPush(params), new Subscriber<CommonItemArray<TinyBean>>() {
             @Override
             public void onNext(CommonItemArray<TinyBean> bean) {
             }

@@ -35,8 +35,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.b.a.a.g;
 import com.bugtags.library.Bugtags;
 import com.bugtags.library.BugtagsOptions;
-import com.c.a.f;
-import com.c.a.h;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.stat.StatCrashReporter;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 import cn.sylatec.library.getui.PushHelper;
@@ -291,7 +291,7 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
     }
 
     private void initLog() {
-        h config = h.a()
+        PrettyFormatStrategy config = PrettyFormatStrategy.a()
                 .a(false)
                 .a(0)
                 .b(7)
@@ -300,7 +300,7 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
 
         // Every priority and tag is logged only in the develop environment. The check runs on each
         // query rather than being captured once.
-        f.a(new com.c.a.a_2(config) {
+        Logger.a(new com.c.a.a_2(config) {
             @Override
             public boolean a(int priority, String tag) {
                 return AppEnvironment.isDevelop();

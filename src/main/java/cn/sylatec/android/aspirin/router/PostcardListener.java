@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.router;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.a.c_2;
@@ -96,8 +96,8 @@ public class PostcardListener {
 
             if (object instanceof Fragment) {
                 ((Fragment) object).setArguments(postcard.g());
-            } else if (object instanceof j) {
-                ((j) object).setArguments(postcard.g());
+            } else if (object instanceof Fragment) {
+                ((Fragment) object).setArguments(postcard.g());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.android.aspirin.api2.FeedService;
 
-import e.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class UserInfoCollectionPresenter extends FavoritesPresenterImpl<UserInfo
         // The service is initialised here only. submitUserInfo uses it as is, so start must have
         // run before any submit.
         FeedService.getInstance().init(context, RxRequestManager.create(context));
-        FeedService.getInstance().loadCurrentPersonInfo(new l() {
+        FeedService.getInstance().loadCurrentPersonInfo(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 // The result is cast unchecked, so the service must emit
@@ -86,7 +86,7 @@ public class UserInfoCollectionPresenter extends FavoritesPresenterImpl<UserInfo
 
     @Override
     public void submitUserInfo(Map<String, String> params) {
-        FeedService.getInstance().loadTinyByParams(params, new l() {
+        FeedService.getInstance().loadTinyByParams(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleTinyBean((CommonItemArray<TinyBean>) o);

@@ -15,9 +15,9 @@ import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.common.RetrofitFactory;
 import cn.sylatec.aspirin.net.api.ServiceFactory;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * This is a singleton: the constructor is private and the only instance is built in
@@ -57,7 +57,7 @@ public class ArticleRepository extends ServiceFactory {
   }
 
   public void loadArticlesByAuthor(
-      int authorId, int nextPage, l<CommonItemArray<ArticleBean>> callback) {
+      int authorId, int nextPage, Subscriber<CommonItemArray<ArticleBean>> callback) {
     // All list loads use a fixed page size of 20. Retrofit leaves null filters out of the query,
     // so each of these methods sends only one filter.
     host.subscribe(
@@ -65,57 +65,57 @@ public class ArticleRepository extends ServiceFactory {
   }
 
   public void loadArticlesBySpecial(
-      int specialId, int nextPage, l<CommonItemArray<ArticleBean>> callback) {
+      int specialId, int nextPage, Subscriber<CommonItemArray<ArticleBean>> callback) {
     host.subscribe(
         api.getArticles(specialId, null, null, null, nextPage, 20), callback);
   }
 
   public void loadArticlesByAskUser(
-      int askUserId, int nextPage, l<CommonItemArray<ArticleBean>> callback) {
+      int askUserId, int nextPage, Subscriber<CommonItemArray<ArticleBean>> callback) {
     host.subscribe(
         api.getArticles(null, null, null, askUserId, nextPage, 20), callback);
   }
 
   public void logShareArticle(
-      int articleId, String title, int appShareType, l<o> callback) {
+      int articleId, String title, int appShareType, Subscriber<JsonObject> callback) {
     host.subscribe(api.logArticleShare(articleId, title, appShareType), callback);
   }
 
   public void loadSpecialDetail(
-      int specialId, l<CommonItemArray<SpecialArticleDetailBean>> callback) {
+      int specialId, Subscriber<CommonItemArray<SpecialArticleDetailBean>> callback) {
     host.subscribe(api.getSpecialArticle(specialId), callback);
   }
 
   public void logShareSpecial(
-      int specialId, String title, int appShareType, l<o> callback) {
+      int specialId, String title, int appShareType, Subscriber<JsonObject> callback) {
     host.subscribe(api.logSpecialShare(specialId, title, appShareType), callback);
   }
 
   public void searchArticlesByTag(
-      String tag, int type, int nextPage, l<CommonItemArray<ArticleBean>> callback) {
+      String tag, int type, int nextPage, Subscriber<CommonItemArray<ArticleBean>> callback) {
     host.subscribe(
         api.searchArticles(tag, type, nextPage, 20), callback);
   }
 
-  public void loadAuthor(int authorId, l<CommonItemArray<AuthorBean>> callback) {
+  public void loadAuthor(int authorId, Subscriber<CommonItemArray<AuthorBean>> callback) {
     host.subscribe(api.getAuthor(authorId), callback);
   }
 
-  public void loadRecommendedArticles(int id, int nextPage, l<CommonItemArray<ArticleBean>>
+  public void loadRecommendedArticles(int id, int nextPage, Subscriber<CommonItemArray<ArticleBean>>
       callback) {
     host.subscribe(api.getRecommendedArticles(id,nextPage,20), callback);
   }
 
-  public void loadVideoArticle(int id, l<CommonItemArray<VideoDetailBean>> callback) {
+  public void loadVideoArticle(int id, Subscriber<CommonItemArray<VideoDetailBean>> callback) {
     host.subscribe(api.getVideoArticle(id),callback);
   }
 
-  public void loadComments(int nextPage,int id,int mComboType, l<CommonItemArray<ArticleCommentBean>>
+  public void loadComments(int nextPage,int id,int mComboType, Subscriber<CommonItemArray<ArticleCommentBean>>
       callback) {
     host.subscribe(api.getComments(nextPage,20,id,mComboType),callback);
   }
 
-  public void loadHotComments(int nextPage,int id,int mComboType, l<CommonItemArray<ArticleCommentBean>>
+  public void loadHotComments(int nextPage,int id,int mComboType, Subscriber<CommonItemArray<ArticleCommentBean>>
       callback) {
     host.subscribe(api.getHotComments(nextPage,20,id,mComboType),callback);
   }
@@ -124,15 +124,15 @@ public class ArticleRepository extends ServiceFactory {
    * A null replyId leaves quote_id out of the form body.
    */
   public void postComment(int id, String comment,int combo_type,Integer replyId,
-      l<CommonItemArray<ArticleCommentBean>> callback){
+      Subscriber<CommonItemArray<ArticleCommentBean>> callback){
     host.subscribe(api.addComment(id,comment,combo_type,replyId),callback);
   }
 
-  public void likeComment(int commentId, l<CommonItemArray<TinyBean>> callback) {
+  public void likeComment(int commentId, Subscriber<CommonItemArray<TinyBean>> callback) {
     host.subscribe(api.likeComment(commentId),callback);
   }
 
-  public void loadComment(int id, l<CommonItemArray<ArticleCommentBean>> callback) {
+  public void loadComment(int id, Subscriber<CommonItemArray<ArticleCommentBean>> callback) {
     host.subscribe(api.getComment(id),callback);
   }
 }

@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.article.text;
 
 import android.content.Context;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -21,7 +21,7 @@ public class TextHighlighter {
         int keywordStartIndex = totalText.indexOf(text);
         int keywordEndIndex = keywordStartIndex + text.length();
 
-        int colorTextPrice = c_2.c(context, R.color.color_999999);
+        int colorTextPrice = ContextCompat.c(context, R.color.color_999999);
         spannableString.setSpan(new ForegroundColorSpan(colorTextPrice), keywordStartIndex, keywordEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }

@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.disease.share;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.aspirin.disease.R;
@@ -17,7 +17,7 @@ public class DiseaseShareHelper {
      * @param diseaseId   疾病id
      * @param diseaseName 疾病名称
      */
-    public static void shareDisease(k activity, int diseaseId, String diseaseName, String diseaseType) {
+    public static void shareDisease(FragmentActivity activity, int diseaseId, String diseaseName, String diseaseType) {
         // The disease id fills %1$d and the source query goes after the hash fragment. For
         // example, id 12 gives ...ama/index#/disease/12?source=Android.
         String pageUrl = String.format(AppEnvironment.getAskUrl() + "ama/index#/disease/%1$d", diseaseId) + "?source=Android";
@@ -32,7 +32,7 @@ public class DiseaseShareHelper {
      * @param diseaseName 疾病名称
      * @param diseaseType 疾病类型
      */
-    public static void shareDiseaseInfo(k activity, int tabId, int diseaseId, String diseaseName, String diseaseType) {
+    public static void shareDiseaseInfo(FragmentActivity activity, int tabId, int diseaseId, String diseaseName, String diseaseType) {
         // The disease id fills %1$d and the tab id fills %2$d. For example, disease 12 on tab 3
         // gives ...ama/index#/disease/12/info/3?source=Android.
         String pageUrl = String.format(AppEnvironment.getAskUrl() + "ama/index#/disease/%1$d/info/%2$d"
@@ -40,7 +40,7 @@ public class DiseaseShareHelper {
         showShareDialog(activity, pageUrl, diseaseId, diseaseName, diseaseType);
     }
 
-    private static void showShareDialog(k activity, String pageUrl, int diseaseId, String diseaseName, String diseaseType) {
+    private static void showShareDialog(FragmentActivity activity, String pageUrl, int diseaseId, String diseaseName, String diseaseType) {
         // The window is captured while the arguments are evaluated, before show() runs, so the
         // screenshot is of the page and not of the dialog.
         ShareDialog2 dialog = ShareDialog2.newMiniProgram(

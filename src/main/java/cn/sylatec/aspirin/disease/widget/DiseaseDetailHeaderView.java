@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.disease.widget;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -67,9 +69,9 @@ public class DiseaseDetailHeaderView extends LinearLayout {
             // The lambda captures this data, so each bind replaces the listener with one for the
             // current expert.
             expertLabel.setOnClickListener(view -> {
-                com.alibaba.android.arouter.c.a_2.a().a("/doctor/detail")
-                        .a("doctor_id", data.expert.user_id)
-                        .j();
+                ARouter.getInstance().build("/doctor/detail")
+                        .withString("doctor_id", data.expert.user_id)
+                        .navigation();
             });
         } else {
             expertLabel.setVisibility(GONE);
@@ -107,11 +109,11 @@ public class DiseaseDetailHeaderView extends LinearLayout {
         int id = data.id;
         String title = data.title;
         String describe = data.describe;
-        com.alibaba.android.arouter.c.a_2.a().a("/disease/detail/tab")
-                .a("dis_id", id)
-                .a("diseaseName", title)
-                .a("disease_desc", describe)
-                .a("tab_index", tabIndex)
-                .j();
+        ARouter.getInstance().build("/disease/detail/tab")
+                .withString("dis_id", id)
+                .withString("diseaseName", title)
+                .withString("disease_desc", describe)
+                .withString("tab_index", tabIndex)
+                .navigation();
     }
 }

@@ -17,7 +17,7 @@ public class HttpModule {
     /**
      * Retrofit comes from the helper's default setup, built with the given gson and key.
      */
-    static Retrofit provideRetrofit(com.google.gson.g gson,
+    static Retrofit provideRetrofit(com.google.gson.GsonBuilder gson,
                                     String key,
                                     DsmHttpServiceModuleHelper dsmHttpServiceModuleHelper) {
         return dsmHttpServiceModuleHelper.provideDefaultRetrofit(gson, key);

@@ -12,13 +12,13 @@ import retrofit2.Retrofit;
  * helper.
  */
 public final class HttpModule_ProvideRetrofitFactory implements Factory<Retrofit> {
-    private final Provider<com.google.gson.g> gsonProvider;
+    private final Provider<com.google.gson.GsonBuilder> gsonProvider;
 
     private final Provider<String> baseUrlProvider;
 
     private final Provider<DsmHttpServiceModuleHelper> helperProvider;
 
-    public HttpModule_ProvideRetrofitFactory(Provider<com.google.gson.g> gsonProvider, Provider<String> baseUrlProvider, Provider<DsmHttpServiceModuleHelper> helperProvider) {
+    public HttpModule_ProvideRetrofitFactory(Provider<com.google.gson.GsonBuilder> gsonProvider, Provider<String> baseUrlProvider, Provider<DsmHttpServiceModuleHelper> helperProvider) {
         this.gsonProvider = gsonProvider;
         this.baseUrlProvider = baseUrlProvider;
         this.helperProvider = helperProvider;
@@ -29,16 +29,16 @@ public final class HttpModule_ProvideRetrofitFactory implements Factory<Retrofit
         return provideRetrofit(gsonProvider, baseUrlProvider, helperProvider);
     }
 
-    public static HttpModule_ProvideRetrofitFactory create(Provider<com.google.gson.g> gsonProvider, Provider<String> baseUrlProvider, Provider<DsmHttpServiceModuleHelper> helperProvider) {
+    public static HttpModule_ProvideRetrofitFactory create(Provider<com.google.gson.GsonBuilder> gsonProvider, Provider<String> baseUrlProvider, Provider<DsmHttpServiceModuleHelper> helperProvider) {
         return new HttpModule_ProvideRetrofitFactory(gsonProvider, baseUrlProvider, helperProvider);
     }
 
-    public static Retrofit provideRetrofit(Provider<com.google.gson.g> gsonProvider, Provider<String> baseUrlProvider, Provider<DsmHttpServiceModuleHelper> helperProvider) {
+    public static Retrofit provideRetrofit(Provider<com.google.gson.GsonBuilder> gsonProvider, Provider<String> baseUrlProvider, Provider<DsmHttpServiceModuleHelper> helperProvider) {
         // Providers are resolved in argument order: gson, then base URL, then helper.
         return proxyProvideRetrofit(gsonProvider.get(), baseUrlProvider.get(), helperProvider.get());
     }
 
-    public static Retrofit proxyProvideRetrofit(com.google.gson.g gson, String baseUrl, DsmHttpServiceModuleHelper helper) {
+    public static Retrofit proxyProvideRetrofit(com.google.gson.GsonBuilder gson, String baseUrl, DsmHttpServiceModuleHelper helper) {
         // If the helper returns a null Retrofit, this throws NullPointerException at injection
         // time.
         return Preconditions.checkNotNull(HttpModule.provideRetrofit(gson, baseUrl, helper), "Cannot return null from a non-@Nullable @Provides method");

@@ -44,7 +44,7 @@ import cn.sylatec.aspirin.feature.network.module.NetworkModule;
 import cn.sylatec.aspirin.feature.network.module.NetworkModule_ProvideRandomIdFactory;
 import cn.sylatec.aspirin.feature.network.module.NetworkModule_ProvideRetrofitFactory;
 
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 
 import java.util.Collections;
 import java.util.Map;
@@ -146,7 +146,7 @@ public final class AspirinComponentImpl implements AspirinComponent {
         // Builds a fresh Retrofit on every call through NetworkModule, separate from the cached
         // retrofitProvider. checkNotNull throws NullPointerException with this message if
         // gsonBuilder() returns null.
-        g gson = checkNotNull(dsmCoreComponent.gsonBuilder(), "Cannot return null from a non-@Nullable component method");
+        GsonBuilder gson = checkNotNull(dsmCoreComponent.gsonBuilder(), "Cannot return null from a non-@Nullable component method");
         return NetworkModule_ProvideRetrofitFactory.provideRetrofit(
                 gson,
                 NetworkModule_ProvideRandomIdFactory.provideRandomId(featureModule),
@@ -233,7 +233,7 @@ public final class AspirinComponentImpl implements AspirinComponent {
      * Rejects a null g from dsmCoreComponent on every get() with a NullPointerException, never
      * caching it.
      */
-    private static class GsonProvider implements Provider<g> {
+    private static class GsonProvider implements Provider<GsonBuilder> {
         private final DsmCoreComponent dsmCoreComponent;
 
         GsonProvider(DsmCoreComponent dsmCoreComponent) {

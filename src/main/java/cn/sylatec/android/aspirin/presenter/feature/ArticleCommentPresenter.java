@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.article.presenter.BaseArticlePresenter;
 import cn.sylatec.aspirin.bean.articlebean.ArticleCommentBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 
-import e.l;
+import rx.Subscriber;
 
 public class ArticleCommentPresenter extends BaseArticlePresenter<ArticleCommentView> {
 
@@ -25,7 +25,7 @@ public class ArticleCommentPresenter extends BaseArticlePresenter<ArticleComment
     public void loadComments(int articleId) {
         // A failed request and a null body both call showLoading. Any non-null body goes to
         // showComments with its items, even when that list is empty.
-        ArticleRepository.getInstance().loadComment(articleId, new l() {
+        ArticleRepository.getInstance().loadComment(articleId, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -74,7 +74,7 @@ public class ArticleCommentPresenter extends BaseArticlePresenter<ArticleComment
         // The repository takes commentType before parentId, the reverse of this method's parameter
         // order.
         ArticleRepository.getInstance().postComment(articleId, content, commentType, parentId,
-                new l() {
+                new Subscriber() {
 
                     @Override
                     public void onNext(Object pT) {

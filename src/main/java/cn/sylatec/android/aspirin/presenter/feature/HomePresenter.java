@@ -14,7 +14,7 @@ import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Each load method takes its own view or callback as a parameter, so this presenter is built with
@@ -37,7 +37,7 @@ public class HomePresenter extends BasePresenter {
     FeedListView view) {
         // The view always gets isRefresh back. A failed request, a null body and an empty list all
         // arrive as null, so the view cannot tell an error from an empty page.
-        FeedService.getInstance().loadFeedList(page, pageSize, new l() {
+        FeedService.getInstance().loadFeedList(page, pageSize, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -73,7 +73,7 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadBizIndex(final BizIndexView view) {
         // A request error, a null body and an empty result all reach showBizIndex as null.
-        FeedService.getInstance().loadBizIndex(1, new l() {
+        FeedService.getInstance().loadBizIndex(1, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter {
      * 加载banner数据
      */
     public void loadBanner(final DataCallback<BannerBean> callback) {
-        FeedService.getInstance().loadBanner(new l() {
+        FeedService.getInstance().loadBanner(new Subscriber() {
 
             @Override
             public void onNext(Object pT) {

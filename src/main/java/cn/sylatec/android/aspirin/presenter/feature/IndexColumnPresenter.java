@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.feed.FeedListBean;
 import cn.sylatec.aspirin.bean.feed.IndexColumnBean;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 首页子频道
@@ -29,7 +29,7 @@ public class IndexColumnPresenter extends BasePresenter<IndexColumnView> {
     public void loadIndexColumn(int columnId) {
         // Only the first column item is shown. A request error, a null body or an empty result all
         // give showIndexColumn null.
-        FeedService.getInstance().loadIndexColumn(columnId, new l() {
+        FeedService.getInstance().loadIndexColumn(columnId, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -69,7 +69,7 @@ public class IndexColumnPresenter extends BasePresenter<IndexColumnView> {
      */
     public void loadFeedTag(final boolean isRefresh, final int page, final int tagId) {
         // The service takes tagId before page, the reverse of this method's parameter order.
-        FeedService.getInstance().loadFeedListByPage(tagId, page, new l() {
+        FeedService.getInstance().loadFeedListByPage(tagId, page, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.common.MessageBean;
 import cn.sylatec.aspirin.bean.common.TinyBean;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * Results go to the view held by the presenter, which is given in the constructor.
@@ -28,7 +28,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
     public void loadSystemMessages(final boolean isRefresh, int page) {
         // System and reply lists share one view method. Null stands for a request error, a null
         // body or no data, and isRefresh is passed back unchanged.
-        FeedService.getInstance().loadMessages(page, new l() {
+        FeedService.getInstance().loadMessages(page, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -66,7 +66,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
      */
     public void loadReplyMessages(final boolean isRefresh, int page) {
         // This follows the same outcome rules as loadSystemMessages; only the request differs.
-        FeedService.getInstance().loadMessageList(page, new l() {
+        FeedService.getInstance().loadMessageList(page, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -104,7 +104,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
     public void loadTinyList(int objId) {
         // The second argument is null where loadTinyListById passes tinyReplyId. The returned
         // items are discarded, so only a request error reaches the user, through showRequestError.
-        FeedService.getInstance().loadTinyItems(objId, null, new l() {
+        FeedService.getInstance().loadTinyItems(objId, null, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -132,7 +132,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
     public void loadTinyListById(int tinyId, int tinyReplyId) {
        // The second argument is tinyReplyId, given alongside the tiny id.
        FeedService.getInstance().loadTinyItems(tinyId, tinyReplyId, new
-               l() {
+               Subscriber() {
 
            @Override
            public void onNext(Object pT) {

@@ -8,7 +8,7 @@ import cn.sylatec.android.aspirin.ui.contract.SpecialDetailView;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.feed.SpecialDetailBean;
 
-import e.l;
+import rx.Subscriber;
 
 /**
  * 专题详情
@@ -30,7 +30,7 @@ public class SpecialPresenter extends BasePresenter<SpecialDetailView> {
     public void loadSpecialDetail(int specialId) {
         // The view gets only the first detail item. A request error, a null body or an empty
         // result all give null, so showSpecialDetail must accept null.
-        FeedService.getInstance().loadSpecialDetail(specialId, new l() {
+        FeedService.getInstance().loadSpecialDetail(specialId, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {

@@ -29,7 +29,7 @@ import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.sso.v2.privacy.PrivacyHelper;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
-import e.l;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class UserPresenter extends BasePresenter {
     public void loadUserInfo(final PersonInfoView view) {
         // A null body shows the generic request_error text, and a body without data shows the
         // server errMsg.
-        FeedService.getInstance().loadPersonInfo(new l() {
+        FeedService.getInstance().loadPersonInfo(new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -112,7 +112,7 @@ public class UserPresenter extends BasePresenter {
      */
     public void loadTinyStatus(boolean state) {
         // The response is not read and errors are dropped, so the caller gets no feedback.
-        FeedService.getInstance().loadTinyByFlag(state, new l() {
+        FeedService.getInstance().loadTinyByFlag(state, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -142,7 +142,7 @@ public class UserPresenter extends BasePresenter {
     public void submitForm(Map<String, String> params, final DataCallback<TinyBean> callback) {
         // Every outcome ends in a toast except success, which hands the first item to the
         // callback. The callback is never called on an error or empty data.
-        FeedService.getInstance().loadTinyByParams(params, new l() {
+        FeedService.getInstance().loadTinyByParams(params, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -193,7 +193,7 @@ public class UserPresenter extends BasePresenter {
     public void loadRegisterStatus(int id, final SimpleStatusView view) {
         // The second argument is null. Any data counts as success and calls showProgress, and a
         // body without data shows the server errMsg.
-        FeedService.getInstance().loadTinyByIdAndName(id, null, new l() {
+        FeedService.getInstance().loadTinyByIdAndName(id, null, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -230,7 +230,7 @@ public class UserPresenter extends BasePresenter {
      * 上传用户头像
      */
     public void uploadHeadImage(String path, final HeadImageView view) {
-        FileUploader.uploadHeadImage(new File(path), new l() {
+        FileUploader.uploadHeadImage(new File(path), new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -273,7 +273,7 @@ public class UserPresenter extends BasePresenter {
      * 检测手机号
      */
     public void checkPhone(String phone, final PhoneCheckView view) {
-        FeedService.getInstance().checkPhone(phone, new l() {
+        FeedService.getInstance().checkPhone(phone, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -319,7 +319,7 @@ public class UserPresenter extends BasePresenter {
         String username = SsoHelper.getUsername(this.context);
         if (!TextUtils.isEmpty(username)) {
             FeedService.getInstance().verifyPhoneWithCode(phone, cityId, username, new
-                    l() {
+                    Subscriber() {
 
                 @Override
                 public void onNext(Object pT) {
@@ -371,7 +371,7 @@ public class UserPresenter extends BasePresenter {
         String username = SsoHelper.getUsername(this.context);
         // The same username guard as bindPhone applies, reported through showPhoneCheckError.
         if (!TextUtils.isEmpty(username)) {
-            FeedService.getInstance().verifyPhone(phone, username, new l() {
+            FeedService.getInstance().verifyPhone(phone, username, new Subscriber() {
 
                 @Override
                 public void onNext(Object pT) {
@@ -414,7 +414,7 @@ public class UserPresenter extends BasePresenter {
      */
     public void requestPhoneCode(String phone, boolean isVoice, final PhoneCodeView view) {
         // isVoice is passed through unchanged. Success shows the first PhoneCodeBean.
-        FeedService.getInstance().sendPhoneCode(phone, isVoice, new l() {
+        FeedService.getInstance().sendPhoneCode(phone, isVoice, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -453,7 +453,7 @@ public class UserPresenter extends BasePresenter {
     public void unbindPhone(String cityId, final StringMessageView view) {
         // The SSO username is sent as the phone argument.
         final String phone = SsoHelper.getUsername(context);
-        FeedService.getInstance().checkPhoneCode(cityId, phone, new l() {
+        FeedService.getInstance().checkPhoneCode(cityId, phone, new Subscriber() {
 
             @Override
             public void onNext(Object pT) {
@@ -493,7 +493,7 @@ public class UserPresenter extends BasePresenter {
      * 推送注册
      */
     public void registerPush() {
-        FeedService.getInstance().loadRegisterId(new l() {
+        FeedService.getInstance().loadRegisterId(new Subscriber() {
 
             @Override
             public void onNext(Object pT) {

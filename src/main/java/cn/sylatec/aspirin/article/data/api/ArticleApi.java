@@ -8,9 +8,9 @@ import cn.sylatec.aspirin.bean.articlebean.VideoDetailBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.common.TinyBean;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
-import e.f_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,58 +28,58 @@ public interface ArticleApi {
    * query. Paging uses page_index together with items_per_page.
    */
   @GET("app/i/columns/article/list")
-  f_2<CommonItemArray<ArticleBean>> getArticles(@Query("special_id") Integer specialId,
+  Observable<CommonItemArray<ArticleBean>> getArticles(@Query("special_id") Integer specialId,
       @Query("channel_id") Integer categoryId, @Query("author_id") Integer authorId,
       @Query("ask_user_id") Integer askUserId, @Query("page_index") int nextPage,
       @Query("items_per_page") int pageSize);
 
-  @GET("app/i/columns/special/single") f_2<CommonItemArray<SpecialArticleDetailBean>> getSpecialArticle(
+  @GET("app/i/columns/special/single") Observable<CommonItemArray<SpecialArticleDetailBean>> getSpecialArticle(
       @Query("id") int specialId);
 
-  @GET("app/i/log/article/share") f_2<o> logArticleShare(@Query("id") int articleId,
+  @GET("app/i/log/article/share") Observable<JsonObject> logArticleShare(@Query("id") int articleId,
       @Query("title") String title, @Query("share_type") int type);
 
   @GET("app/i/log/special/share")
-  f_2<o> logSpecialShare(@Query("id") int id, @Query("title") String title,
+  Observable<JsonObject> logSpecialShare(@Query("id") int id, @Query("title") String title,
       @Query("share_type") int shareType);
 
-  @GET("app/i/columns/search/tag") f_2<CommonItemArray<ArticleBean>> searchArticles(
+  @GET("app/i/columns/search/tag") Observable<CommonItemArray<ArticleBean>> searchArticles(
       @Query("q") String query, @Query("type") int type, @Query("page_index") int pageIndex,
       @Query("items_per_page") int pageSize);
 
-  @GET("app/i/columns/author/single") f_2<CommonItemArray<AuthorBean>> getAuthor(
+  @GET("app/i/columns/author/single") Observable<CommonItemArray<AuthorBean>> getAuthor(
       @Query("id") int authorId);
 
   @GET("app/i/columns/article/related/recommend")
-  f_2<CommonItemArray<ArticleBean>> getRecommendedArticles(@Query("id") int id,
+  Observable<CommonItemArray<ArticleBean>> getRecommendedArticles(@Query("id") int id,
       @Query("page_index") int nextPage, @Query("items_per_page") int pageSize);
 
-  @GET("app/i/columns/video/article/single") f_2<CommonItemArray<VideoDetailBean>> getVideoArticle(
+  @GET("app/i/columns/video/article/single") Observable<CommonItemArray<VideoDetailBean>> getVideoArticle(
       @Query("id") int id);
 
   /**
    * getHotComments takes the same parameters in the same order: page, then page size, object id
    * and type.
    */
-  @GET("app/i/comments/list") f_2<CommonItemArray<ArticleCommentBean>> getComments(
+  @GET("app/i/comments/list") Observable<CommonItemArray<ArticleCommentBean>> getComments(
       @Query("page_index") int nextPage, @Query("items_per_page") int pageSize,
       @Query("obj_id") int id, @Query("type") int mComboType);
 
   @GET("app/i/comments/list/hot")
-  f_2<CommonItemArray<ArticleCommentBean>> getHotComments(
+  Observable<CommonItemArray<ArticleCommentBean>> getHotComments(
       @Query("page_index") int nextPage, @Query("items_per_page") int pageSize,
       @Query("obj_id") int id, @Query("type") int mComboType);
 
   @FormUrlEncoded @POST("app/i/user/comments/add")
-  f_2<CommonItemArray<ArticleCommentBean>> addComment(@Field("obj_id") int id,
+  Observable<CommonItemArray<ArticleCommentBean>> addComment(@Field("obj_id") int id,
       @Field("content") String comment, @Field("type") int combo_type,
       @Field("quote_id") Integer replyId);
 
   @FormUrlEncoded @POST("app/i/user/comments/like/add")
-  f_2<CommonItemArray<TinyBean>> likeComment(@Field("id") int commentId);
+  Observable<CommonItemArray<TinyBean>> likeComment(@Field("id") int commentId);
 
   @GET("app/i/comments/single")
-  f_2<CommonItemArray<ArticleCommentBean>> getComment(@Query("id") int comment_id);
+  Observable<CommonItemArray<ArticleCommentBean>> getComment(@Query("id") int comment_id);
 
 
 }

@@ -8,7 +8,7 @@ import cn.sylatec.aspirin.article.ui.callback.ArticleLikeView;
 import cn.sylatec.aspirin.bean.articlebean.ArticleCommentBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import callback.ResponseCallback;
 
@@ -60,7 +60,7 @@ public class ArticleCommentCountPresenter extends BaseArticlePresenter<ArticleLi
                     @Override
                     public void onNext(Object o1) {
                         // The response is cast to o and then ignored.
-                        onResult((o) o1);
+                        onResult((JsonObject) o1);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class ArticleCommentCountPresenter extends BaseArticlePresenter<ArticleLi
 
                     }
 
-                    public void onResult(o value) {
+                    public void onResult(JsonObject value) {
                     }
                 });
     }

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import callback.ResponseCallback;
 
@@ -95,7 +95,7 @@ public class ArticleDetailPresenter extends BaseArticlePresenter<SpecialArticleV
                 new ResponseCallback() {
                     @Override
                     public void onNext(Object o1) {
-                        onResult((o) o1);
+                        onResult((JsonObject) o1);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class ArticleDetailPresenter extends BaseArticlePresenter<SpecialArticleV
 
                     }
 
-                    public void onResult(o value) {
+                    public void onResult(JsonObject value) {
 
                     }
                 });

@@ -130,7 +130,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
     public void showVideoDetail(VideoDetailBean bean) {
         if (!TextUtils.isEmpty(bean.video_preview)) {
             Glide.with(this).load(bean.video_preview)
-                    .b(new com.bumptech.glide.g.e_2().n())
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
                     .into(playerView.getPreviewImage());
         }
         // Kept so the play click handler can tell whether a URL has arrived.

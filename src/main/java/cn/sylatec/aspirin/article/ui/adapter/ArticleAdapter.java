@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.article.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,20 +10,20 @@ import android.view.ViewGroup;
 import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.aspirin.widget.ArticleItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Every item bound here must be an ArticleBean, or the cast in bindArticle's caller throws.
  */
-public class ArticleAdapter extends e_2 {
+public class ArticleAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindArticle((ArticleViewHolder) holder, (ArticleBean) item);
     }
 
@@ -41,9 +43,9 @@ public class ArticleAdapter extends e_2 {
     protected void bindArticle(ArticleViewHolder vh, ArticleBean item) {
         vh.articleView.bindArticle(item);
         vh.itemView.setOnClickListener(v -> {
-            com.alibaba.android.arouter.c.a_2.a().a("/article/detail")
-                .a("articleId", item.id)
-                .j();
+            ARouter.getInstance().build("/article/detail")
+                .withString("articleId", item.id)
+                .navigation();
         });
     }
 

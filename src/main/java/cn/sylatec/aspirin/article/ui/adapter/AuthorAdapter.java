@@ -13,21 +13,21 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.articlebean.AuthorBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items must be AuthorBean. The layout must provide the avatar, name and profile views, or binding
  * throws on a null view.
  */
-public class AuthorAdapter extends e_2 {
+public class AuthorAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindAuthor((AuthorViewHolder) holder, (AuthorBean) item);
     }
 

@@ -9,16 +9,16 @@ import cn.sylatec.aspirin.article.widget.CommentItemView;
 import cn.sylatec.aspirin.bean.articlebean.ArticleCommentBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items must be ArticleCommentBean, and the holder view must be a CommentItemView, or the casts
  * throw.
  */
-public class CommentAdapter extends e_2 {
+public class CommentAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -28,7 +28,7 @@ public class CommentAdapter extends e_2 {
     private CommentListener articleAdapter;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindComment((CommentViewHolder) holder, (ArticleCommentBean) item);
     }
 

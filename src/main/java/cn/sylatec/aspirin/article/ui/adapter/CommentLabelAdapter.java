@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.articlebean.CommentLabelBean;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items must be CommentLabelBean. The inflated layout must contain a TextView with id label, or
  * binding throws on a null view.
  */
-public class CommentLabelAdapter extends e_2 {
+public class CommentLabelAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindLabel((CommentLabelViewHolder) holder, (CommentLabelBean) item);
     }
 

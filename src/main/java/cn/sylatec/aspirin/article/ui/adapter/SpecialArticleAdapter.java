@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items must be SpecialArticleDetailBean, and the header layout must contain both text views, or
  * the cast or the binding throws.
  */
-public class SpecialArticleAdapter extends e_2 {
+public class SpecialArticleAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindSpecialArticle((SpecialArticleViewHolder) holder, (SpecialArticleDetailBean) item);
     }
 

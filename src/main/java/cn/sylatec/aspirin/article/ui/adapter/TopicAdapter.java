@@ -9,21 +9,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items here are plain Strings; anything else fails the cast. The layout must contain
  * tv_article_topic_name.
  */
-public class TopicAdapter extends e_2 {
+public class TopicAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindTopic((TopicViewHolder) holder, (String) item);
     }
 

@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.bean.articlebean.VideoDetailBean;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items must be VideoDetailBean. All six view ids must exist in
  * article_video_detail_adapter_header, otherwise the holder keeps null fields and binding throws.
  */
-public class VideoDetailAdapter extends e_2 {
+public class VideoDetailAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindVideoDetail((VideoDetailViewHolder) holder, (VideoDetailBean) item);
     }
 
@@ -39,10 +39,10 @@ public class VideoDetailAdapter extends e_2 {
      * to the verify view, and title and summary go to the video name and description.
      */
     protected void bindVideoDetail(VideoDetailViewHolder viewHolder, VideoDetailBean item) {
-        com.bumptech.glide.e_2.a(viewHolder.itemView)
-            .b(item.author_avatar)
-            .b(new com.bumptech.glide.g.e_2().p().b(new com.bumptech.glide.c.d.a.i()))
-            .a(viewHolder.avatar);
+        com.bumptech.glide.Glide.with(viewHolder.itemView)
+            .load(item.author_avatar)
+            .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+            .into(viewHolder.avatar);
         viewHolder.authorNameText.setText(item.author_name);
         viewHolder.authorDescText.setText(item.author_remarks);
         viewHolder.verifyText.setText(item.article_tag);

@@ -76,7 +76,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
             @Override
             public void a(int i) {
                 if (pagerAdapter != null) {
-                    CharSequence charSequence = pagerAdapter.c(i);
+                    CharSequence charSequence = pagerAdapter.getPageTitle(i);
                     String name = charSequence != null ? charSequence.toString() : "";
                     SearchUtils.onEvent(context, "event_search_tab_button_click", "name",
                             name, "source", SearchUtils.getTabName(fromSource));
@@ -341,7 +341,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
     @Override
     public void b(int i) {
         if (pagerAdapter != null) {
-            CharSequence charSequence = pagerAdapter.c(i);
+            CharSequence charSequence = pagerAdapter.getPageTitle(i);
             SearchUtils.onEvent(this, "event_search_tab_click", "name",
                     charSequence != null ? charSequence.toString() : "", "source",
                     SearchUtils.getTabName(fromSource)

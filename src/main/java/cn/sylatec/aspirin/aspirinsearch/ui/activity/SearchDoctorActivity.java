@@ -104,13 +104,13 @@ public class SearchDoctorActivity extends BaseSupportActivity implements SearchT
     private void openDoctorSectionList(String text) {
         // Section name and ids are forwarded unchanged, with ids 0 when the launching intent
         // lacked them. The list is opened with FLAG_ACTIVITY_CLEAR_TOP.
-        ARouter.a().a("/askdoctor/doctor/section/list")
-                .a("search_word", text)
-                .a("section_name", sectionName)
-                .a("section_id", sectionId)
-                .a("section_group_id", sectionGroupId)
-                .a(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .a(this);
+        ARouter.getInstance().build("/askdoctor/doctor/section/list")
+                .withString("search_word", text)
+                .withString("section_name", sectionName)
+                .withInt("section_id", sectionId)
+                .withString("section_group_id", sectionGroupId)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .navigation(this);
 
         // Finishing here means Back from the section list doesn't return to this screen.
         finish();

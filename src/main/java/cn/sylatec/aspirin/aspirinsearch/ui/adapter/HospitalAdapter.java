@@ -1,5 +1,9 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import me.drakeet.multitype.ItemViewBinder;
+
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +19,7 @@ import cn.sylatec.aspirin.widget.DrugHospitalItemView;
 /**
  * 搜索-医院
  */
-public class HospitalAdapter extends me.a.a.e_2<HospitalListBean, HospitalAdapter.HospitalViewHolder> {
+public class HospitalAdapter extends ItemViewBinder<HospitalListBean, HospitalAdapter.HospitalViewHolder> {
     //点击监听
     private SearchItemClickListener listener;
 
@@ -25,7 +29,7 @@ public class HospitalAdapter extends me.a.a.e_2<HospitalListBean, HospitalAdapte
 
     @NonNull
     @Override
-    protected HospitalViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HospitalViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The holder casts itemView back to DrugHospitalItemView, so this view type must stay in
         // step with it.
         DrugHospitalItemView hospitalItemView = new DrugHospitalItemView(parent.getContext());
@@ -34,13 +38,13 @@ public class HospitalAdapter extends me.a.a.e_2<HospitalListBean, HospitalAdapte
     }
 
     @Override
-    protected void a(@NonNull HospitalViewHolder holder, @NonNull
+    protected void onBindViewHolder(@NonNull HospitalViewHolder holder, @NonNull
                         HospitalListBean hospital) {
         holder.hospitalView.setHospital(hospital);
         holder.itemView.setOnClickListener(v -> {
             // 打开医院详情
-            com.alibaba.android.arouter.c.a_2.a().a("/clovedoctor/hospital/detail").a("id", hospital.hospital_id)
-                    .a("sectionId", hospital.section_id).a("sectionName", hospital.section).j();
+            ARouter.getInstance().build("/clovedoctor/hospital/detail").withString("id", hospital.hospital_id)
+                    .withString("sectionId", hospital.section_id).withString("sectionName", hospital.section).navigation();
             // Navigation happens before the callback, and whether a listener is set doesn't affect
             // it.
             if (listener != null) {

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,20 +14,20 @@ import cn.sylatec.aspirin.aspirinsearch.R;
 /**
  * 搜索-全部标签
  */
-public class LabelAdapter extends me.a.a.e_2<LabelItem, LabelAdapter.LabelViewHolder> {
+public class LabelAdapter extends ItemViewBinder<LabelItem, LabelAdapter.LabelViewHolder> {
 
     /**
      * Rows are display only, and no click handler is attached.
      */
     @NonNull
     @Override
-    protected LabelViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected LabelViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View labelView = inflater.inflate(R.layout.search_adapter_all_label, parent, false);
         return new LabelViewHolder(labelView);
     }
 
     @Override
-    protected void a(@NonNull LabelViewHolder holder, @NonNull LabelItem label) {
+    protected void onBindViewHolder(@NonNull LabelViewHolder holder, @NonNull LabelItem label) {
         // titleRes is an int, so it is looked up as a string resource and must be a valid id.
         holder.titleView.setText(label.titleRes);
     }

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,7 +17,7 @@ import cn.sylatec.aspirin.bean.search.SearchFullBean;
 /**
  * 搜索-更多
  */
-public class MoreAdapter extends me.a.a.e_2<SearchFullBean, MoreAdapter.MoreViewHolder> {
+public class MoreAdapter extends ItemViewBinder<SearchFullBean, MoreAdapter.MoreViewHolder> {
 
     private MoreClickListener listener;
 
@@ -25,13 +27,13 @@ public class MoreAdapter extends me.a.a.e_2<SearchFullBean, MoreAdapter.MoreView
 
     @NonNull
     @Override
-    protected MoreViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected MoreViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View moreView = inflater.inflate(R.layout.search_adapter_all_more, parent, false);
         return new MoreViewHolder(moreView);
     }
 
     @Override
-    protected void a(@NonNull MoreViewHolder holder, @NonNull final SearchFullBean searchType) {
+    protected void onBindViewHolder(@NonNull MoreViewHolder holder, @NonNull final SearchFullBean searchType) {
 
         //有more文字时显示并可点击
         if (!TextUtils.isEmpty(searchType.show_more)) {

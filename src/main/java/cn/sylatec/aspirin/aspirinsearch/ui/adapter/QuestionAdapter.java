@@ -1,5 +1,9 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import me.drakeet.multitype.ItemViewBinder;
+
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +19,7 @@ import cn.sylatec.aspirin.widget.QuestionItemView;
 /**
  * 搜索-问题
  */
-public class QuestionAdapter extends me.a.a.e_2<QuestionDetailList, QuestionAdapter.QuestionViewHolder> {
+public class QuestionAdapter extends ItemViewBinder<QuestionDetailList, QuestionAdapter.QuestionViewHolder> {
 
     //点击监听
     private SearchItemClickListener listener;
@@ -26,7 +30,7 @@ public class QuestionAdapter extends me.a.a.e_2<QuestionDetailList, QuestionAdap
 
     @NonNull
     @Override
-    protected QuestionViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected QuestionViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The holder casts itemView to QuestionItemView, so both must use the same type.
         QuestionItemView itemView = new QuestionItemView(parent.getContext());
         ViewHelper.applyStyle(itemView);
@@ -34,15 +38,15 @@ public class QuestionAdapter extends me.a.a.e_2<QuestionDetailList, QuestionAdap
     }
 
     @Override
-    protected void a(@NonNull QuestionViewHolder holder,
+    protected void onBindViewHolder(@NonNull QuestionViewHolder holder,
         @NonNull final QuestionDetailList questionDetail) {
         holder.questionView.bindQuestionDetail(questionDetail);
         holder.itemView.setOnClickListener(v -> {
             // The id is built once so that the route and the callback get the same string.
             String questionId = String.valueOf(questionDetail.id);
             // 打开问题详情
-            com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/question/detail").a("key_question_id", questionId)
-                    .a("from_other", true).j();
+            ARouter.getInstance().build("/askdoctor/question/detail").withString("key_question_id", questionId)
+                    .withString("from_other", true).navigation();
             if (listener != null) {
                 // The position is read at click time and can be RecyclerView.NO_POSITION if the
                 // row has been removed.

@@ -12,9 +12,9 @@ import cn.sylatec.aspirin.bean.search.SearchArticleBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.SearchContentItemView;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchArticleAdapter extends e_2 {
+public class SearchArticleAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -41,7 +41,7 @@ public class SearchArticleAdapter extends e_2 {
     holder.card.setArticle(bean);
     holder.itemView.setOnClickListener(v -> {
       ARouter.getInstance().build("/article/detail")
-          .a("articleId", bean.id).j();
+          .withInt("articleId", bean.id).navigation();
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_ARTICLE, String.valueOf(bean.id), holder.getAdapterPosition(), bean.index);
       }

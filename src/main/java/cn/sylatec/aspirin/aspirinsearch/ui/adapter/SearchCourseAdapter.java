@@ -12,9 +12,9 @@ import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.LectureItemView;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchCourseAdapter extends e_2 {
+public class SearchCourseAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -41,7 +41,7 @@ public class SearchCourseAdapter extends e_2 {
     holder.card.bindCourse(bean);
     holder.itemView.setOnClickListener(v -> {
       ARouter.getInstance().build("/lecture/detail")
-          .a("id", bean.id).j();
+          .withInt("id", bean.id).navigation();
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_COURSE, String.valueOf(bean.id), holder.getAdapterPosition(), bean.index);
       }

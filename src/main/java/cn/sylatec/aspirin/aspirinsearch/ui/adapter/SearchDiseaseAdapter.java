@@ -12,9 +12,9 @@ import cn.sylatec.aspirin.aspirinsearch.R;
 import cn.sylatec.aspirin.aspirinsearch.callback.SearchItemClickListener;
 import cn.sylatec.aspirin.bean.networkbean.SearchDiseaseNetBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchDiseaseAdapter extends e_2 {
+public class SearchDiseaseAdapter extends ItemViewBinder {
 
   private SearchItemClickListener listener;
 
@@ -40,7 +40,7 @@ public class SearchDiseaseAdapter extends e_2 {
   protected void bindDisease(final DiseaseHolder holder, final SearchDiseaseNetBean bean) {
     holder.titleView.setText(bean.title);
     holder.itemView.setOnClickListener(view -> {
-      ARouter.getInstance().build("/disease/detail").a("dis_id", Integer.parseInt(bean.id)).a("diseaseName", bean.title).j();
+      ARouter.getInstance().build("/disease/detail").withInt("dis_id", Integer.parseInt(bean.id)).withString("diseaseName", bean.title).navigation();
     if (listener != null) {
       listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_DISEASE, bean.id, holder.getAdapterPosition(), bean.index);
     }

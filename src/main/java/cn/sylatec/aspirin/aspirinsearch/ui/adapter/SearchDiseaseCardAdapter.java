@@ -14,9 +14,9 @@ import cn.sylatec.aspirin.aspirinsearch.ui.widget.SymptomDrugView;
 import cn.sylatec.aspirin.bean.search.SearchDetailDiseaseBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchDiseaseCardAdapter extends e_2 {
+public class SearchDiseaseCardAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -44,8 +44,8 @@ public class SearchDiseaseCardAdapter extends e_2 {
     holder.card.setData(bean.title, bean.describe, bean.tags);
     holder.itemView.setOnClickListener(v -> {
       ARouter.getInstance().build("/disease/detail")
-          .a("dis_id", bean.id)
-          .a("diseaseName", bean.title).j();
+          .withInt("dis_id", bean.id)
+          .withString("diseaseName", bean.title).navigation();
       SearchUtils.onEvent(context, "event_search_all_card_click", "疾病卡片");
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_DISEASE_DESC, String.valueOf(bean.id), holder.getAdapterPosition(), bean.index);

@@ -12,9 +12,9 @@ import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.DoctorItemView;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchDoctorAdapter extends e_2 {
+public class SearchDoctorAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
   private boolean compact;
 
@@ -47,7 +47,7 @@ public class SearchDoctorAdapter extends e_2 {
     holder.card.bindDoctor(bean, compact);
     holder.itemView.setOnClickListener(v -> {
       ARouter.getInstance().build("/doctor/detail")
-          .a("doctor_id", bean.user_id).j();
+          .withInt("doctor_id", bean.user_id).navigation();
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_DOCTOR, String.valueOf(bean.user_id), holder.getAdapterPosition(), bean.index);
       }

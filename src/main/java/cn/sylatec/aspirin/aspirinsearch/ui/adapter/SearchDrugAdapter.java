@@ -13,9 +13,9 @@ import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.DrugHospitalItemView;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchDrugAdapter extends e_2 {
+public class SearchDrugAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -43,8 +43,8 @@ public class SearchDrugAdapter extends e_2 {
     holder.itemView.setOnClickListener(v -> {
       if (bean.getDrugId() > 0) {
         ARouter.getInstance().build("/clovedoctor/drug/multiple")
-            .a("drugId", bean.getDrugId())
-            .a("drugName", bean.getCommonName()).j();
+            .withInt("drugId", bean.getDrugId())
+            .withString("drugName", bean.getCommonName()).navigation();
       } else {
         ToastUtils.showToast(new String[]{"药品详情建设中！！！"});
       }

@@ -12,9 +12,9 @@ import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.SearchContentItemView;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchFaqAdapter extends e_2 {
+public class SearchFaqAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -41,7 +41,7 @@ public class SearchFaqAdapter extends e_2 {
     holder.card.setFaq(bean);
     holder.itemView.setOnClickListener(v -> {
       ARouter.getInstance().build("/clovedoctor/faq/detail")
-          .a("faq_id", bean.id).j();
+          .withInt("faq_id", bean.id).navigation();
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_FAQ, String.valueOf(bean.id), holder.getAdapterPosition(), bean.index);
       }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.aspirinsearch.R;
 import cn.sylatec.aspirin.bean.search.HospitalMessageBean;
 import cn.sylatec.aspirin.bean.search.PostBean;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchHospitalAdapter extends e_2 {
+public class SearchHospitalAdapter extends ItemViewBinder {
   private HospitalClickListener listener;
 
   @Override

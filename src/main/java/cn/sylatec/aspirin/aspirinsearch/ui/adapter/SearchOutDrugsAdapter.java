@@ -14,9 +14,9 @@ import cn.sylatec.aspirin.aspirinsearch.ui.widget.SymptomDrugView;
 import cn.sylatec.aspirin.bean.search.SearchDetailDrugsBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchOutDrugsAdapter extends e_2 {
+public class SearchOutDrugsAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -43,7 +43,7 @@ public class SearchOutDrugsAdapter extends e_2 {
     Context context = holder.itemView.getContext();
     holder.card.setData(bean.name, bean.describe, bean.tags);
     holder.itemView.setOnClickListener(v -> {
-      ARouter.getInstance().build("/disease/outdrugs/detail").a("id", bean.id).a("title", bean.name).j();
+      ARouter.getInstance().build("/disease/outdrugs/detail").withInt("id", bean.id).withString("title", bean.name).navigation();
       SearchUtils.onEvent(context, "event_search_all_card_click", "药品卡片");
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_OUT_DRUGS, String.valueOf(bean.id), holder.getAdapterPosition(), bean.index);

@@ -3,14 +3,14 @@ package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.aspirin.aspirinsearch.ui.result.DoctorResultFragment;
 import cn.sylatec.aspirin.aspirinsearch.ui.result.DrugResultFragment;
 import cn.sylatec.aspirin.aspirinsearch.ui.result.HospitalResultFragment;
 import cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment;
 
-public class SearchPagerAdapter extends u {
+public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The number of pages comes from this array, so each title needs a matching case in getItem.
      */

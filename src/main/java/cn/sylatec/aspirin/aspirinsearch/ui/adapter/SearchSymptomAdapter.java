@@ -14,9 +14,9 @@ import cn.sylatec.aspirin.aspirinsearch.ui.widget.SymptomDrugView;
 import cn.sylatec.aspirin.bean.search.SearchDetailSymptomBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.util.ViewHelper;
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchSymptomAdapter extends e_2 {
+public class SearchSymptomAdapter extends ItemViewBinder {
   private SearchItemClickListener listener;
 
   @Override
@@ -44,8 +44,8 @@ public class SearchSymptomAdapter extends e_2 {
     holder.card.setData(bean.name, bean.describe, bean.tags);
     holder.itemView.setOnClickListener(v -> {
       ARouter.getInstance().build("/disease/symptom/detail")
-          .a("id", bean.id)
-          .a("title", bean.name).j();
+          .withInt("id", bean.id)
+          .withString("title", bean.name).navigation();
       SearchUtils.onEvent(context, "event_search_all_card_click", "症状卡片");
       if (listener != null) {
         listener.onSearchItemClick(SearchFullBean.SearchType._TYPE_SYMPTOM, String.valueOf(bean.id), holder.getAdapterPosition(), bean.index);

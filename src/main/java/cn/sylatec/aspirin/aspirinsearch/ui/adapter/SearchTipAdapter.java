@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.adapter;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import cn.sylatec.aspirin.bean.common.SearchTipBean;
  * Search tip.
  */
 
-public class SearchTipAdapter extends me.a.a.e_2<SearchTipBean, SearchTipAdapter.TipViewHolder> {
+public class SearchTipAdapter extends ItemViewBinder<SearchTipBean, SearchTipAdapter.TipViewHolder> {
 
 
     private TipClickListener listener;
@@ -25,14 +27,14 @@ public class SearchTipAdapter extends me.a.a.e_2<SearchTipBean, SearchTipAdapter
 
     @NonNull
     @Override
-    protected TipViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected TipViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The layout root must be a TextView, because the holder casts itemView to TextView.
         View tipView = inflater.inflate(R.layout.search_result_tip_item, parent, false);
         return new TipViewHolder(tipView);
     }
 
     @Override
-    protected void a(@NonNull TipViewHolder holder, @NonNull final SearchTipBean tip) {
+    protected void onBindViewHolder(@NonNull TipViewHolder holder, @NonNull final SearchTipBean tip) {
         holder.tipView.setText(tip.content);
         // The position is read when clicked, not when bound, so it follows later changes to the
         // list.

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.aspirinsearch.ui.result;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -170,7 +170,7 @@ public class SearchHistoryFragment extends BaseToolbarFragment implements HotWor
 
     textView.setMaxLines(1);
     textView.setEllipsize(TextUtils.TruncateAt.END);
-    textView.setTextColor(c_2.c(context, R.color.grey_3));
+    textView.setTextColor(ContextCompat.c(context, R.color.grey_3));
     textView.setTextSize(15f);
 
     textView.setCompoundDrawablePadding(DensityUtils.dp2px(this.context, 2f));

@@ -379,7 +379,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                 ARouter.getInstance().build("/search/specific")
                         .withString("query", query)
                         .withInt("from_source", fromSource)
-                        .a("page_type", searchFullBean.type)
+                        .withInt("page_type", searchFullBean.type)
                         .navigation();
                 break;
             case _TYPE_DISEASE_DESC:
@@ -391,8 +391,8 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                 // Card modules open the detail page of their first entry only.
                 SearchDetailDiseaseBean detailDiseaseBean = disease.get(0);
                 ARouter.getInstance().build("/disease/detail")
-                        .a("dis_id", detailDiseaseBean.id)
-                        .a("diseaseName", detailDiseaseBean.title)
+                        .withInt("dis_id", detailDiseaseBean.id)
+                        .withString("diseaseName", detailDiseaseBean.title)
                         .navigation();
                 break;
             case _TYPE_SYMPTOM:
@@ -402,8 +402,8 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                 }
                 SearchDetailSymptomBean detailSymptomBean = symptom.get(0);
                 ARouter.getInstance().build("/disease/symptom/detail")
-                        .a("id", detailSymptomBean.id)
-                        .a("title", detailSymptomBean.name)
+                        .withInt("id", detailSymptomBean.id)
+                        .withString("title", detailSymptomBean.name)
                         .navigation();
                 break;
             case _TYPE_OUT_DRUGS:
@@ -413,8 +413,8 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                 }
                 SearchDetailDrugsBean detailDrugsBean = outDrugs.get(0);
                 ARouter.getInstance().build("/disease/outdrugs/detail")
-                        .a("id", detailDrugsBean.id)
-                        .a("title", detailDrugsBean.name)
+                        .withInt("id", detailDrugsBean.id)
+                        .withString("title", detailDrugsBean.name)
                         .navigation();
                 break;
         }

@@ -190,11 +190,11 @@ public class DiseaseIndexActivity extends BaseSupportActivity implements Disease
     name.setText(bean.title);
     name.setBackground(createTagBackground(index));
     view.setOnClickListener(v -> {
-      ARouter.a()
-          .a("/disease/symptom/detail")
-          .a("id", bean.id)
-          .a("title", bean.title)
-          .j();
+      ARouter.getInstance()
+          .build("/disease/symptom/detail")
+          .withInt("id", bean.id)
+          .withString("title", bean.title)
+          .navigation();
       DiseaseEventTracker.onEvent(this, "event_symptom_detail_tag_click", bean.title);
     });
     return view;

@@ -1,8 +1,8 @@
 package cn.sylatec.aspirin.disease.ui.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.sylatec.aspirin.bean.common.SectionGroup;
 import cn.sylatec.aspirin.bean.disease.DiseaseDetailBean;
@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.disease.ui.fragment.DiseaseQuestionFragment;
 
 import java.util.List;
 
-public class DiseaseDetailPagerAdapter extends s {
+public class DiseaseDetailPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * This order fixes the page positions: 0 is doctors, 1 is questions and 2 is articles. It must
@@ -24,7 +24,7 @@ public class DiseaseDetailPagerAdapter extends s {
     private int diseaseId;
     private int sectionId;
 
-    public DiseaseDetailPagerAdapter(o fm, DiseaseDetailBean detail) {
+    public DiseaseDetailPagerAdapter(FragmentManager fm, DiseaseDetailBean detail) {
         super(fm);
         diseaseDetail = detail;
         // A null detail, or a null or empty section list, leaves diseaseId and sectionId at 0, and
@@ -40,8 +40,8 @@ public class DiseaseDetailPagerAdapter extends s {
     }
 
     @Override
-    public j a(int position) {
-        j fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         switch (position) {
             case 0:
                 fragment = DiseaseDoctorFragment.newInstance(sectionId);
@@ -58,12 +58,12 @@ public class DiseaseDetailPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -9,20 +9,20 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.disease.DiseaseIndexBean;
 import cn.sylatec.aspirin.disease.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows each DiseaseIndexBean's index string as a plain header row; no click handler is attached.
  */
-public class DiseaseIndexAdapter extends e_2 {
+public class DiseaseIndexAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindIndex((IndexViewHolder) viewHolder, (DiseaseIndexBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createIndexViewHolder(layoutInflater, viewGroup);
     }
 

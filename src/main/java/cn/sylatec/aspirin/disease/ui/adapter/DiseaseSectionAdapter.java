@@ -9,9 +9,9 @@ import android.widget.TextView;
 import cn.sylatec.aspirin.bean.disease.DiseaseSectionBean;
 import cn.sylatec.aspirin.disease.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DiseaseSectionAdapter extends e_2 {
+public class DiseaseSectionAdapter extends ItemViewBinder {
 
 
     /**
@@ -20,12 +20,12 @@ public class DiseaseSectionAdapter extends e_2 {
     private OnSectionClickListener listener;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindSection((SectionViewHolder) holder, (DiseaseSectionBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createSectionViewHolder(inflater, parent);
     }
 

@@ -1,9 +1,9 @@
 package cn.sylatec.aspirin.disease.ui.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.sylatec.aspirin.aspirinsearch.ui.result.DoctorResultFragment;
 import cn.sylatec.aspirin.aspirinsearch.ui.result.DrugResultFragment;
@@ -19,22 +19,22 @@ import java.util.List;
  * Builds one page per DiseaseActionBean, in list order, and each tab title comes from that
  * action's title.
  */
-public class DiseaseTabPagerAdapter extends s {
+public class DiseaseTabPagerAdapter extends FragmentPagerAdapter {
 
     private String query;
     private List<DiseaseActionBean> actions;
 
-    public DiseaseTabPagerAdapter(o fm, String query, List<DiseaseActionBean> actions) {
+    public DiseaseTabPagerAdapter(FragmentManager fm, String query, List<DiseaseActionBean> actions) {
         super(fm);
         this.query = query;
         this.actions = actions;
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         // Here actions must be non-null, although b() treats a null list as zero pages.
         DiseaseActionBean action = actions.get(position);
-        j detailFragment = null;
+        Fragment detailFragment = null;
         // The seven text sections share the description fragment built from the action's detail
         // fields. Hospital, drug and doctor pages reuse search-result fragments with the query.
         // Any other action returns null.
@@ -61,24 +61,24 @@ public class DiseaseTabPagerAdapter extends s {
         return detailFragment;
     }
 
-    private j newDescribeFragment(String detail, ArrayList<DetailDesc> detailList) {
+    private Fragment newDescribeFragment(String detail, ArrayList<DetailDesc> detailList) {
         return DiseaseDetailFragment.newInstance(detail, detailList);
     }
 
-    private j newDoctorFragment(String query) {
-        j fragment = new DoctorResultFragment();
+    private Fragment newDoctorFragment(String query) {
+        Fragment fragment = new DoctorResultFragment();
         fragment.setArguments(createQueryArgs(query));
         return fragment;
     }
 
-    private j newDrugFragment(String query) {
-        j fragment = new DrugResultFragment();
+    private Fragment newDrugFragment(String query) {
+        Fragment fragment = new DrugResultFragment();
         fragment.setArguments(createQueryArgs(query));
         return fragment;
     }
 
-    private j newHospitalFragment(String query) {
-        j fragment = new HospitalResultFragment();
+    private Fragment newHospitalFragment(String query) {
+        Fragment fragment = new HospitalResultFragment();
         fragment.setArguments(createQueryArgs(query));
         return fragment;
     }
@@ -92,13 +92,13 @@ public class DiseaseTabPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list yields zero pages, so a(int) and c(int) are never asked for a position.
         return actions == null ? 0 : actions.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return actions.get(position).title;
     }
 }

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.disease.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,23 +13,23 @@ import cn.sylatec.aspirin.bean.disease.DiseaseTagTitleBean;
 import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows DiseaseTagTitleBean items as tappable disease names; a tap opens the disease detail page
  * and logs the tap.
  */
-public class DiseaseTagTitleAdapter extends e_2 {
+public class DiseaseTagTitleAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // These casts assume this binder is registered only for DiseaseTagTitleBean; any other
         // item type throws ClassCastException.
         bindTitle((TagTitleViewHolder) viewHolder, (DiseaseTagTitleBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createTitleViewHolder(layoutInflater, viewGroup);
     }
 
@@ -46,10 +48,10 @@ public class DiseaseTagTitleAdapter extends e_2 {
         holder.itemView.setOnClickListener(v -> {
             // The detail page gets both the id and the title, under dis_id and diseaseName; the
             // same title is also logged as the event label.
-            com.alibaba.android.arouter.c.a_2.a().a("/disease/detail")
-                    .a("dis_id", titleBean.id)
-                    .a("diseaseName", titleBean.title)
-                    .j();
+            ARouter.getInstance().build("/disease/detail")
+                    .withString("dis_id", titleBean.id)
+                    .withString("diseaseName", titleBean.title)
+                    .navigation();
             DiseaseEventTracker.onEvent(context, "event_lookdisease_list_click", titleBean.title);
         });
     }

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.disease.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,20 +13,20 @@ import cn.sylatec.aspirin.disease.R;
 import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 import cn.sylatec.aspirin.widget.FeedArticleView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows FeedArticleBean items in a FeedArticleView; a tap opens the article detail page.
  */
-public class FeedArticleAdapter extends e_2 {
+public class FeedArticleAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindArticle((ArticleViewHolder) viewHolder, (FeedArticleBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createArticleViewHolder(layoutInflater, viewGroup);
     }
 
@@ -43,9 +45,9 @@ public class FeedArticleAdapter extends e_2 {
         // Each bind replaces the listener, so a recycled holder always opens the article it
         // currently shows.
         holder.itemView.setOnClickListener(v -> {
-            com.alibaba.android.arouter.c.a_2.a().a("/article/detail")
-                    .a("articleId", articleBean.id)
-                    .j();
+            ARouter.getInstance().build("/article/detail")
+                    .withString("articleId", articleBean.id)
+                    .navigation();
             DiseaseEventTracker.onEvent(context, "event_disease_article_click");
         });
     }

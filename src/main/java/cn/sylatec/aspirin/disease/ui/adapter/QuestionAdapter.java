@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.disease.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,20 +13,20 @@ import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.QuestionItemView;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows QuestionDetailList items; a tap opens the question detail page and logs the tap.
  */
-public class QuestionAdapter extends e_2 {
+public class QuestionAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindQuestion((QuestionViewHolder) viewHolder, (QuestionDetailList) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createQuestionViewHolder(layoutInflater, viewGroup);
     }
 
@@ -44,9 +46,9 @@ public class QuestionAdapter extends e_2 {
         holder.itemView.setOnClickListener(v -> {
             int questionId = question.id;
             // The id is passed as a String, for example 42 becomes "42".
-            com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/question/detail")
-                    .a("key_question_id", String.valueOf(questionId))
-                    .j();
+            ARouter.getInstance().build("/askdoctor/question/detail")
+                    .withString("key_question_id", String.valueOf(questionId))
+                    .navigation();
             DiseaseEventTracker.onEvent(context, "event_disease_question_click");
         });
     }

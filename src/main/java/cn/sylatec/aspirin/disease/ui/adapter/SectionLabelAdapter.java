@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.disease.R;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Items are plain Strings, and each one is shown as a label that cannot be clicked.
  */
-public class SectionLabelAdapter extends e_2 {
+public class SectionLabelAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindLabel((SectionLabelViewHolder) holder, (String) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return createLabelViewHolder(layoutInflater, parent);
     }
 

@@ -121,7 +121,7 @@ public class DiseaseDoctorFragment extends Fragment
     @Override public void onDoctorList(int position, DoctorListBean doctorListBean) {
         // Builds the /doctor/detail route with doctor_id taken from the tapped item.
         ARouter.getInstance().build("/doctor/detail")
-                .a("doctor_id", doctorListBean.id).j();
+                .withInt("doctor_id", doctorListBean.id).navigation();
         // The click is recorded after the route is built.
         DiseaseEventTracker.onEvent(getContext(), "event_disease_doctor_click");
     }

@@ -15,8 +15,8 @@ import cn.sylatec.aspirin.disease.ui.adapter.SectionLabelAdapter;
 
 import java.util.ArrayList;
 
-import me.a.a.f;
-import me.a.a.h;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A bottom sheet listing sections in a two-column grid, headed by an "all diseases" entry and a
@@ -25,7 +25,7 @@ import me.a.a.h;
 public class DiseaseSectionDialogFragment extends BottomSheetDialogFragment implements DiseaseSectionAdapter.OnSectionClickListener {
 
     private RecyclerView recyclerView;
-    private f items = new f();
+    private Items items = new Items();
 
     private DiseaseSectionAdapter.OnSectionClickListener listener;
 
@@ -46,7 +46,7 @@ public class DiseaseSectionDialogFragment extends BottomSheetDialogFragment impl
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.disease_fragment_disease_section, container, false);
         view.findViewById(R.id.close_view).setOnClickListener(
-                v -> a());
+                v -> dismiss());
         recyclerView = view.findViewById(R.id.recycler_view);
         return view;
     }
@@ -67,9 +67,9 @@ public class DiseaseSectionDialogFragment extends BottomSheetDialogFragment impl
         });
         recyclerView.setLayoutManager(layoutManager);
 
-        h adapter = new h();
-        adapter.a(String.class, new SectionLabelAdapter());
-        adapter.a(DiseaseSectionBean.class, new DiseaseSectionAdapter(this));
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(String.class, new SectionLabelAdapter());
+        adapter.register(DiseaseSectionBean.class, new DiseaseSectionAdapter(this));
         recyclerView.setAdapter(adapter);
 
         if (getArguments() != null) {
@@ -115,14 +115,14 @@ public class DiseaseSectionDialogFragment extends BottomSheetDialogFragment impl
                 }
             }
 
-            adapter.c(items);
-            adapter.c();
+            adapter.setItems(items);
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onSectionClick(DiseaseSectionBean section) {
-        b();
+        dismissAllowingStateLoss();
         // With no listener set, a tap only runs the call above.
         if (listener != null) {
             listener.onSectionClick(section);

@@ -1,6 +1,6 @@
 package cn.sylatec.android.aspirin.bean.personinfo;
 
-import cn.sylatec.android.aspirin.common.utils.JsonUtils;
+import cn.sylatec.android.aspirin.util.JsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

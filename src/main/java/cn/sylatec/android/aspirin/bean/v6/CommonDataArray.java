@@ -40,7 +40,7 @@ public class CommonDataArray<T> {
         result.setPageIndex(page);
         result.setPageSize(20);
         result.setTotalRecords(count);
-        result.setPageData(data);
+        result.setPageDatas(data);
         return result;
     }
 

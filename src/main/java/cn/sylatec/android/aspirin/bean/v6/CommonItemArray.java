@@ -75,7 +75,7 @@ public class CommonItemArray<T> {
         PageBean<T> result = new PageBean<>();
         result.setPageIndex(data.page_index);
         result.setTotalRecords(data.total_items);
-        result.setPageData(data.items);
+        result.setPageDatas(data.items);
         return result;
     }
 

@@ -1,8 +1,10 @@
 package cn.sylatec.android.aspirin.model.db.dao;
 
+import cn.sylatec.android.aspirin.model.db.entity.DoctorMessage;
 import cn.sylatec.android.aspirin.model.db.entity.Member;
 import cn.sylatec.android.aspirin.model.db.entity.ScanHistory;
 import cn.sylatec.android.aspirin.model.db.entity.SearchHisory;
+import cn.sylatec.android.aspirin.model.db.entity.Vaccine;
 
 import java.util.Map;
 
@@ -24,10 +26,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig memberDaoConfig;
     private final DaoConfig scanHistoryDaoConfig;
     private final DaoConfig searchHisoryDaoConfig;
+    private final DaoConfig vaccineDaoConfig;
+    private final DaoConfig doctorMessageDaoConfig;
 
     private final MemberDao memberDao;
     private final ScanHistoryDao scanHistoryDao;
     private final SearchHisoryDao searchHisoryDao;
+    private final VaccineDao vaccineDao;
+    private final DoctorMessageDao doctorMessageDao;
 
     public DaoSession(Database db, IdentityScopeType type,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -45,16 +51,26 @@ public class DaoSession extends AbstractDaoSession {
         searchHisoryDaoConfig = daoConfigMap.get(SearchHisoryDao.class).clone();
         searchHisoryDaoConfig.initIdentityScope(type);
 
+        vaccineDaoConfig = daoConfigMap.get(VaccineDao.class).clone();
+        vaccineDaoConfig.initIdentityScope(type);
+
+        doctorMessageDaoConfig = daoConfigMap.get(DoctorMessageDao.class).clone();
+        doctorMessageDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after their configs have an identity scope.
         memberDao = new MemberDao(memberDaoConfig, this);
         scanHistoryDao = new ScanHistoryDao(scanHistoryDaoConfig, this);
         searchHisoryDao = new SearchHisoryDao(searchHisoryDaoConfig, this);
+        vaccineDao = new VaccineDao(vaccineDaoConfig, this);
+        doctorMessageDao = new DoctorMessageDao(doctorMessageDaoConfig, this);
 
         // Registering each entity class lets the base session's generic entity calls find the
         // matching DAO.
         registerDao(Member.class, memberDao);
         registerDao(ScanHistory.class, scanHistoryDao);
         registerDao(SearchHisory.class, searchHisoryDao);
+        registerDao(Vaccine.class, vaccineDao);
+        registerDao(DoctorMessage.class, doctorMessageDao);
     }
 
     /**
@@ -64,6 +80,8 @@ public class DaoSession extends AbstractDaoSession {
         memberDaoConfig.clearIdentityScope();
         scanHistoryDaoConfig.clearIdentityScope();
         searchHisoryDaoConfig.clearIdentityScope();
+        vaccineDaoConfig.clearIdentityScope();
+        doctorMessageDaoConfig.clearIdentityScope();
     }
 
     public MemberDao getMemberDao() {
@@ -76,6 +94,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public SearchHisoryDao getSearchHisoryDao() {
         return searchHisoryDao;
+    }
+
+    public VaccineDao getVaccineDao() {
+        return vaccineDao;
+    }
+
+    public DoctorMessageDao getDoctorMessageDao() {
+        return doctorMessageDao;
     }
 
 }

@@ -32,13 +32,13 @@ import cn.sylatec.sso.v2.util.SsoHelper;
 import cn.sylatec.widget.appbarlayout.behavior.SwipeRefreshLayoutWithInit;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.a.g;
+import com.meituan.android.walle.WalleChannelReader;
 import com.bugtags.library.Bugtags;
 import com.bugtags.library.BugtagsOptions;
-import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.stat.StatCrashReporter;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 import cn.sylatec.library.getui.PushHelper;
 import cn.sylatec.library.hotfix.HotfixManager;
 import cn.sylatec.library.log.LogAgent;
@@ -270,7 +270,7 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
      * "error_unknown".
      */
     private void initUmengInfo() {
-        UMENG_CHANNEL_NAME = g.a(getApplication().getApplicationContext(), DEFAULT_MARKET);
+        UMENG_CHANNEL_NAME = WalleChannelReader.getChannel(getApplication().getApplicationContext(), DEFAULT_MARKET);
         if (UMENG_CHANNEL_NAME == null) {
             //获取为null
             ErrorReporter.reportError(TAG, "UMENG_CHANNEL_NAME 为 null" + ErrorReporter.buildMessage("this", this));
@@ -291,18 +291,18 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
     }
 
     private void initLog() {
-        PrettyFormatStrategy config = PrettyFormatStrategy.a()
-                .a(false)
-                .a(0)
-                .b(7)
-                .a(LOG_TAG)
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .methodOffset(7)
+                .tag(LOG_TAG)
+                .build();
 
         // Every priority and tag is logged only in the develop environment. The check runs on each
         // query rather than being captured once.
-        Logger.a(new com.c.a.a_2(config) {
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return AppEnvironment.isDevelop();
             }
         });

@@ -69,10 +69,10 @@ public class Category implements Parcelable {
             ApiError error = ApiError.parse(obj);
             throw new ApiException(error.getMessage(), error.getCode());
         }
-        JSONArray array = AppUtil.getJSONArray(obj, "data");
+        JSONArray array = AppUtil.optJSONArray(obj, "data");
         List usages = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
-            usages.add(parseCategory(AppUtil.getJSONObject(array, i)));
+            usages.add(parseCategory(AppUtil.optJSONObject(array, i)));
         }
         return usages;
     }
@@ -88,16 +88,16 @@ public class Category implements Parcelable {
             ApiError error = ApiError.parse(obj);
             throw new ApiException(error.getMessage(), error.getCode());
         }
-        JSONArray array = AppUtil.getJSONArray(obj, "data");
+        JSONArray array = AppUtil.optJSONArray(obj, "data");
         List categories = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
-            JSONObject item = AppUtil.getJSONObject(array, i);
+            JSONObject item = AppUtil.optJSONObject(array, i);
             Category category = new Category();
-            category.categoryId = AppUtil.getInt(item, "id");
-            category.name = AppUtil.getString(item, "name");
-            category.otherName = AppUtil.getString(item, "otherName");
-            category.position = AppUtil.getString(item, "postion");
-            category.recommendDrugs = Category.splitDrugNames(AppUtil.getString(item,
+            category.categoryId = AppUtil.optInt(item, "id");
+            category.name = AppUtil.optString(item, "name");
+            category.otherName = AppUtil.optString(item, "otherName");
+            category.position = AppUtil.optString(item, "postion");
+            category.recommendDrugs = Category.splitDrugNames(AppUtil.optString(item,
                     "recommendCategory"));
             categories.add(category);
         }
@@ -106,11 +106,11 @@ public class Category implements Parcelable {
 
     private static Category parseCategory(JSONObject obj) {
         Category category = new Category();
-        category.categoryId = AppUtil.getInt(obj, "id");
-        category.name = AppUtil.getString(obj, "name");
-        category.otherName = AppUtil.getString(obj, "otherName");
-        category.position = AppUtil.getString(obj, "postion");
-        category.recommendDrugs = Category.splitDrugNames(AppUtil.getString(obj,
+        category.categoryId = AppUtil.optInt(obj, "id");
+        category.name = AppUtil.optString(obj, "name");
+        category.otherName = AppUtil.optString(obj, "otherName");
+        category.position = AppUtil.optString(obj, "postion");
+        category.recommendDrugs = Category.splitDrugNames(AppUtil.optString(obj,
                 "recommendDrug"));
         return category;
     }

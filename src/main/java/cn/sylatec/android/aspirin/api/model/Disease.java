@@ -32,28 +32,28 @@ public class Disease implements Serializable {
      * Otherwise only entryCn, definition, therapy and componentList are filled from "data".
      */
     public static Disease parse(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         Disease outerObject = new Disease();
         // 拿到具体对象
-        JSONObject object = AppUtil.getObject(json, "data");
+        JSONObject object = AppUtil.optJSONObject(json, "data");
         // 填充属性
-        outerObject.entryCn = AppUtil.getString(object, "entryCn");
-        outerObject.definition = AppUtil.getString(object, "definition");
-        outerObject.therapy = AppUtil.getString(object, "therapy");
+        outerObject.entryCn = AppUtil.optString(object, "entryCn");
+        outerObject.definition = AppUtil.optString(object, "definition");
+        outerObject.therapy = AppUtil.optString(object, "therapy");
         // 填充组件列表
         outerObject.componentList = new ArrayList();
         // Each element of "components" becomes a DiseaseComponent. The list is empty rather than
         // null when there are none.
-        JSONArray components = AppUtil.getArray(object, "components");
+        JSONArray components = AppUtil.optJSONArray(object, "components");
         for (int i = 0; i < components.length(); i++) {
             DiseaseComponent component = new DiseaseComponent();
-            JSONObject data = AppUtil.getObjectAt(components, i);
-            component.componentId = AppUtil.getString(data, "componentId");
-            component.componentName = AppUtil.getString(data, "componentName");
-            component.routeId = AppUtil.getString(data, "routeId");
+            JSONObject data = AppUtil.optJSONObject(components, i);
+            component.componentId = AppUtil.optString(data, "componentId");
+            component.componentName = AppUtil.optString(data, "componentName");
+            component.routeId = AppUtil.optString(data, "routeId");
             outerObject.componentList.add(component);
         }
 

@@ -27,23 +27,23 @@ public class Diseases implements Serializable {
      */
     public static Diseases parse(JSONObject json) throws ApiException {
         // A missing or false "success" is treated as failure and thrown as ApiException.
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         Diseases diseases = new Diseases();
         // 最外层填充
-        diseases.count = AppUtil.getInt(json, "count");
-        diseases.page = AppUtil.getInt(json, "page");
+        diseases.count = AppUtil.optInt(json, "count");
+        diseases.page = AppUtil.optInt(json, "page");
         // 内循环
         diseases.diseaseList = new ArrayList();
-        JSONArray array = AppUtil.getArray(json, "data");
+        JSONArray array = AppUtil.optJSONArray(json, "data");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = AppUtil.getObjectAt(array, i);
+            JSONObject object = AppUtil.optJSONObject(array, i);
             Disease diseaseItem = new Disease();
-            diseaseItem.id = AppUtil.getInt(object, "id");
-            diseaseItem.showName = AppUtil.getString(object, "showName");
-            diseaseItem.description = AppUtil.getString(object, "description");
+            diseaseItem.id = AppUtil.optInt(object, "id");
+            diseaseItem.showName = AppUtil.optString(object, "showName");
+            diseaseItem.description = AppUtil.optString(object, "description");
             diseases.diseaseList.add(diseaseItem);
         }
 

@@ -54,48 +54,48 @@ public class Drug implements Serializable {
      * the list fields never stay null after a successful parse.
      */
     public static Drug parse(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         Drug drug = new Drug();
 
-        JSONObject object = AppUtil.getObject(json, "data");
-        drug.id = AppUtil.getInt(object, "id");
-        drug.cnName = AppUtil.getString(object, "cnName");
-        drug.engName = AppUtil.getString(object, "engName");
-        drug.vsName = AppUtil.getString(object, "vsName");
-        drug.price = AppUtil.getString(object, "price");
-        drug.warning = AppUtil.getString(object, "warning");
-        drug.warningInfoId = AppUtil.getString(object, "warningInfoId");
-        drug.guideIds = AppUtil.getString(object, "guideIds");
-        drug.guideMessage = AppUtil.getString(object, "guideMessage");
-        drug.innComponentName = AppUtil.getString(object, "innComponentName");
-        drug.innFDA = AppUtil.getString(object, "innFDA");
-        drug.innLRC = AppUtil.getString(object, "innLRC");
+        JSONObject object = AppUtil.optJSONObject(json, "data");
+        drug.id = AppUtil.optInt(object, "id");
+        drug.cnName = AppUtil.optString(object, "cnName");
+        drug.engName = AppUtil.optString(object, "engName");
+        drug.vsName = AppUtil.optString(object, "vsName");
+        drug.price = AppUtil.optString(object, "price");
+        drug.warning = AppUtil.optString(object, "warning");
+        drug.warningInfoId = AppUtil.optString(object, "warningInfoId");
+        drug.guideIds = AppUtil.optString(object, "guideIds");
+        drug.guideMessage = AppUtil.optString(object, "guideMessage");
+        drug.innComponentName = AppUtil.optString(object, "innComponentName");
+        drug.innFDA = AppUtil.optString(object, "innFDA");
+        drug.innLRC = AppUtil.optString(object, "innLRC");
 
         // Interactions come from the "drugToInteraction" key. Each holds only actionId and the two
         // Chinese names.
-        JSONArray actions = AppUtil.getArray(object, "drugToInteraction");
+        JSONArray actions = AppUtil.optJSONArray(object, "drugToInteraction");
         drug.actionList = new ArrayList();
         for (int i = 0; i < actions.length(); i++) {
             DrugToAction action = new DrugToAction();
-            JSONObject data = AppUtil.getObjectAt(actions, i);
-            action.actionId = AppUtil.getInt(data, "actionId");
-            action.vsCnName1 = AppUtil.getString(data, "vsCnName1");
-            action.vsCnName2 = AppUtil.getString(data, "vsCnName2");
+            JSONObject data = AppUtil.optJSONObject(actions, i);
+            action.actionId = AppUtil.optInt(data, "actionId");
+            action.vsCnName1 = AppUtil.optString(data, "vsCnName1");
+            action.vsCnName2 = AppUtil.optString(data, "vsCnName2");
             drug.actionList.add(action);
         }
 
         // Each "detail" entry keeps cnName, engName and value, as DrugDetailItem.parse does.
-        JSONArray details = AppUtil.getArray(object, "detail");
+        JSONArray details = AppUtil.optJSONArray(object, "detail");
         drug.detailList = new ArrayList();
         for (int i = 0; i < details.length(); i++) {
             DrugDetailItem detail = new DrugDetailItem();
-            JSONObject data = AppUtil.getObjectAt(details, i);
-            detail.cnName = AppUtil.getString(data, "cnName");
-            detail.engName = AppUtil.getString(data, "engName");
-            detail.value = AppUtil.getString(data, "value");
+            JSONObject data = AppUtil.optJSONObject(details, i);
+            detail.cnName = AppUtil.optString(data, "cnName");
+            detail.engName = AppUtil.optString(data, "engName");
+            detail.value = AppUtil.optString(data, "value");
             drug.detailList.add(detail);
         }
 
@@ -106,16 +106,16 @@ public class Drug implements Serializable {
      * 药品页面条码解析
      * **/
     public static Drug parseBarcode(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
 
         Drug drug = new Drug();
-        drug.id = AppUtil.getInt(json, "drugId");
-        drug.type = AppUtil.getInt(json, "type");
-        drug.showName = AppUtil.getString(json, "showName");
-        drug.company = AppUtil.getString(json, "company");
+        drug.id = AppUtil.optInt(json, "drugId");
+        drug.type = AppUtil.optInt(json, "type");
+        drug.showName = AppUtil.optString(json, "showName");
+        drug.company = AppUtil.optString(json, "company");
         return drug;
     }
 }

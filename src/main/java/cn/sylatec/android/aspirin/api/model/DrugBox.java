@@ -70,27 +70,27 @@ public class DrugBox implements Serializable {
      * 解析新增接口的JSONobject
      */
     public static DrugBoxAdd parseAdd(JSONObject json) {
-        boolean success = AppUtil.getBoolean(json, "success", false);
+        boolean success = AppUtil.optBoolean(json, "success", false);
         DrugBoxAdd drugBoxAdd  = new DrugBoxAdd();
         if (success) {
             drugBoxAdd.success = true;
-            drugBoxAdd.drugBoxId = AppUtil.getInt(json, "drugBoxId");
+            drugBoxAdd.drugBoxId = AppUtil.optInt(json, "drugBoxId");
         } else {
             drugBoxAdd.success = false;
-            drugBoxAdd.message = AppUtil.getString(json, "message");
+            drugBoxAdd.message = AppUtil.optString(json, "message");
             drugBoxAdd.boxList = new ArrayList();
-            JSONArray array = AppUtil.getArray(json, "data");
+            JSONArray array = AppUtil.optJSONArray(json, "data");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = AppUtil.getObjectAt(array, i);
+                JSONObject object = AppUtil.optJSONObject(array, i);
                 DrugBox box = new DrugBox();
-                box.drugBoxId = AppUtil.getInt(object, "drugBoxId");
-                box.name = AppUtil.getString(object, "name");
-                box.sex = AppUtil.getInt(object, "sex");
-                box.pregnancy = AppUtil.getInt(object, "pregnancy");
-                box.age = AppUtil.getInt(object, "age");
-                box.type = AppUtil.getInt(object, "type");
-                box.createTime = AppUtil.getString(object, "createTime");
-                box.modifyTime = AppUtil.getString(object, "modifyTime");
+                box.drugBoxId = AppUtil.optInt(object, "drugBoxId");
+                box.name = AppUtil.optString(object, "name");
+                box.sex = AppUtil.optInt(object, "sex");
+                box.pregnancy = AppUtil.optInt(object, "pregnancy");
+                box.age = AppUtil.optInt(object, "age");
+                box.type = AppUtil.optInt(object, "type");
+                box.createTime = AppUtil.optString(object, "createTime");
+                box.modifyTime = AppUtil.optString(object, "modifyTime");
                 drugBoxAdd.boxList.add(box);
             }
         }
@@ -102,23 +102,23 @@ public class DrugBox implements Serializable {
      * the failure branch of parseAdd.
      */
     public static List parseGet(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         List list = new ArrayList();
-        JSONArray array = AppUtil.getArray(json, "data");
+        JSONArray array = AppUtil.optJSONArray(json, "data");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = AppUtil.getObjectAt(array, i);
+            JSONObject object = AppUtil.optJSONObject(array, i);
             DrugBox box = new DrugBox();
-            box.drugBoxId = AppUtil.getInt(object, "drugBoxId");
-            box.name = AppUtil.getString(object, "name");
-            box.sex = AppUtil.getInt(object, "sex");
-            box.pregnancy = AppUtil.getInt(object, "pregnancy");
-            box.age = AppUtil.getInt(object, "age");
-            box.type = AppUtil.getInt(object, "type");
-            box.createTime = AppUtil.getString(object, "createTime");
-            box.modifyTime = AppUtil.getString(object, "modifyTime");
+            box.drugBoxId = AppUtil.optInt(object, "drugBoxId");
+            box.name = AppUtil.optString(object, "name");
+            box.sex = AppUtil.optInt(object, "sex");
+            box.pregnancy = AppUtil.optInt(object, "pregnancy");
+            box.age = AppUtil.optInt(object, "age");
+            box.type = AppUtil.optInt(object, "type");
+            box.createTime = AppUtil.optString(object, "createTime");
+            box.modifyTime = AppUtil.optString(object, "modifyTime");
             list.add(box);
         }
         return list;

@@ -27,18 +27,18 @@ public class DrugDetailItem implements Serializable {
      * with cnName, engName and value.
      */
     public static List parse (JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         List list = new ArrayList();
-        JSONArray array = AppUtil.getArray(json, "data");
+        JSONArray array = AppUtil.optJSONArray(json, "data");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = AppUtil.getObjectAt(array, i);
+            JSONObject object = AppUtil.optJSONObject(array, i);
             DrugDetailItem item = new DrugDetailItem();
-            item.cnName = AppUtil.getString(object, "cnName");
-            item.engName = AppUtil.getString(object, "engName");
-            item.value = AppUtil.getString(object, "value");
+            item.cnName = AppUtil.optString(object, "cnName");
+            item.engName = AppUtil.optString(object, "engName");
+            item.value = AppUtil.optString(object, "value");
             list.add(item);
         }
         return list;

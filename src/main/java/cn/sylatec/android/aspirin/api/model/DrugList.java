@@ -30,59 +30,59 @@ public class DrugList implements Serializable {
      * drugs, similarData and fakeDrugs from the top level.
      */
     public static DrugList parse(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         DrugList drugList = new DrugList();
-        drugList.count = AppUtil.getInt(json, "count");
-        drugList.page = AppUtil.getInt(json, "page");
-        drugList.userProvince = AppUtil.getString(json, "userProvince");
+        drugList.count = AppUtil.optInt(json, "count");
+        drugList.page = AppUtil.optInt(json, "page");
+        drugList.userProvince = AppUtil.optString(json, "userProvince");
         // 内循环药品列表
         drugList.drugList = new ArrayList();
-        JSONArray array = AppUtil.getArray(json, "data");
+        JSONArray array = AppUtil.optJSONArray(json, "data");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = AppUtil.getObjectAt(array, i);
+            JSONObject object = AppUtil.optJSONObject(array, i);
             Drug item = new Drug();
-            item.id = AppUtil.getInt(object, "id");
-            item.cnName = AppUtil.getString(object, "cnName");
-            item.commonName = AppUtil.getString(object, "commonName");
-            item.showName = AppUtil.getString(object, "showName");
-            item.company = AppUtil.getString(object, "company");
-            item.vsName = AppUtil.getString(object, "vsName");
-            item.type = AppUtil.getInt(object, "type");
-            item.yb = AppUtil.getInt(object, "yb");
-            item.cf = AppUtil.getInt(object, "cf");
+            item.id = AppUtil.optInt(object, "id");
+            item.cnName = AppUtil.optString(object, "cnName");
+            item.commonName = AppUtil.optString(object, "commonName");
+            item.showName = AppUtil.optString(object, "showName");
+            item.company = AppUtil.optString(object, "company");
+            item.vsName = AppUtil.optString(object, "vsName");
+            item.type = AppUtil.optInt(object, "type");
+            item.yb = AppUtil.optInt(object, "yb");
+            item.cf = AppUtil.optInt(object, "cf");
             // 医保信息
-            JSONObject userMedicare = AppUtil.getObject(object, "userMedicare");
-            item.dosageForms = AppUtil.getString(userMedicare, "dosageForms");
+            JSONObject userMedicare = AppUtil.optJSONObject(object, "userMedicare");
+            item.dosageForms = AppUtil.optString(userMedicare, "dosageForms");
             // The "type" key inside userMedicare goes to medicareType, separate from item.type
             // read from the drug itself.
-            item.medicareType = AppUtil.getString(userMedicare, "type");
-            item.payment = AppUtil.getString(userMedicare, "payment");
-            item.scope = AppUtil.getString(userMedicare, "scope");
-            item.province = AppUtil.getString(userMedicare, "province");
+            item.medicareType = AppUtil.optString(userMedicare, "type");
+            item.payment = AppUtil.optString(userMedicare, "payment");
+            item.scope = AppUtil.optString(userMedicare, "scope");
+            item.province = AppUtil.optString(userMedicare, "province");
             drugList.drugList.add(item);
         }
 
-        drugList.similarData = AppUtil.toStringArray(AppUtil.getArray(json, "similarData"));
+        drugList.similarData = AppUtil.toStringArray(AppUtil.optJSONArray(json, "similarData"));
 
         // 内循环伪药列表
         drugList.fakeDrugs = new ArrayList();
         // Fake-drug entries use the Drug class but fill only the product and source fields, so
         // their id stays 0.
-        JSONArray array1 = AppUtil.getArray(json, "fakeDrugs");
+        JSONArray array1 = AppUtil.optJSONArray(json, "fakeDrugs");
         for (int i = 0; i < array1.length(); i++) {
-            JSONObject object = AppUtil.getObjectAt(array1, i);
+            JSONObject object = AppUtil.optJSONObject(array1, i);
             Drug item = new Drug();
-            item.productName = AppUtil.getString(object, "productName");
-            item.commonName = AppUtil.getString(object, "commonName");
-            item.showName = AppUtil.getString(object, "showName");
-            item.publishTime = AppUtil.getString(object, "publishTime");
-            item.company = AppUtil.getString(object, "company");
-            item.source = AppUtil.getString(object, "source");
-            item.productType = AppUtil.getString(object, "productType");
-            item.fakeType = AppUtil.getString(object, "fakeType");
+            item.productName = AppUtil.optString(object, "productName");
+            item.commonName = AppUtil.optString(object, "commonName");
+            item.showName = AppUtil.optString(object, "showName");
+            item.publishTime = AppUtil.optString(object, "publishTime");
+            item.company = AppUtil.optString(object, "company");
+            item.source = AppUtil.optString(object, "source");
+            item.productType = AppUtil.optString(object, "productType");
+            item.fakeType = AppUtil.optString(object, "fakeType");
             drugList.fakeDrugs.add(item);
         }
 

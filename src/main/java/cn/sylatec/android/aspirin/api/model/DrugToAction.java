@@ -34,20 +34,20 @@ public class DrugToAction implements Serializable {
      * influence and mechanism null.
      */
     public static List parse(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         List list = new ArrayList();
-        JSONArray array = AppUtil.getArray(json, "data");
+        JSONArray array = AppUtil.optJSONArray(json, "data");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = AppUtil.getObjectAt(array, i);
+            JSONObject object = AppUtil.optJSONObject(array, i);
             DrugToAction action = new DrugToAction();
-            action.actionId = AppUtil.getInt(object,"actionId");
-            action.vsCnName1 = AppUtil.getString(object, "vsCnName1");
-            action.vsCnName2 = AppUtil.getString(object, "vsCnName2");
-            action.vsName1 = AppUtil.getString(object, "vsName1");
-            action.vsName2 = AppUtil.getString(object, "vsName2");
+            action.actionId = AppUtil.optInt(object,"actionId");
+            action.vsCnName1 = AppUtil.optString(object, "vsCnName1");
+            action.vsCnName2 = AppUtil.optString(object, "vsCnName2");
+            action.vsName1 = AppUtil.optString(object, "vsName1");
+            action.vsName2 = AppUtil.optString(object, "vsName2");
             list.add(action);
         }
         return list;
@@ -58,17 +58,17 @@ public class DrugToAction implements Serializable {
      * here.
      */
     public static DrugToAction parseDetail(JSONObject json) throws ApiException {
-        if (!AppUtil.getBoolean(json, "success", false)) {
+        if (!AppUtil.optBoolean(json, "success", false)) {
             ErrorResponse error = ErrorResponse.fromJson(json);
             throw new ApiException(error.getCode(), error.getMessage());
         }
         DrugToAction drugToAction = new DrugToAction();
-        JSONObject object = AppUtil.getObject(json, "data");
-        drugToAction.actionId = AppUtil.getInt(object, "toActionId");
-        drugToAction.vsCnName1 = AppUtil.getString(object, "vsCnName1");
-        drugToAction.vsCnName2 = AppUtil.getString(object, "vsCnName2");
-        drugToAction.influence = AppUtil.getString(object, "influence");
-        drugToAction.mechanism = AppUtil.getString(object, "mechanism");
+        JSONObject object = AppUtil.optJSONObject(json, "data");
+        drugToAction.actionId = AppUtil.optInt(object, "toActionId");
+        drugToAction.vsCnName1 = AppUtil.optString(object, "vsCnName1");
+        drugToAction.vsCnName2 = AppUtil.optString(object, "vsCnName2");
+        drugToAction.influence = AppUtil.optString(object, "influence");
+        drugToAction.mechanism = AppUtil.optString(object, "mechanism");
         return drugToAction;
     }
 

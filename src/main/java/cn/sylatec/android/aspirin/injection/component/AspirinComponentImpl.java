@@ -13,10 +13,10 @@ import cn.sylatec.android.aspirin.dsm.di.dispatching.DsmDispatchingAndroidInject
 import cn.sylatec.android.aspirin.dsm.di.injection.DsmAndroidInjectionHolder;
 import cn.sylatec.android.aspirin.dsm.di.injection.DsmAndroidInjectionHolder_MembersInjector;
 import cn.sylatec.android.aspirin.dsm.http.DsmHttpServiceModuleHelper;
-import cn.sylatec.android.aspirin.favorites.FavoritesFragment;
-import cn.sylatec.android.aspirin.favorites.FavoritesPresenter;
-import cn.sylatec.android.aspirin.favorites.FavoritesPresenter_Factory;
-import cn.sylatec.android.aspirin.favorites.FavoritesPresenter_MembersInjector;
+import cn.sylatec.android.aspirin.favorites.FavoritesListFragment;
+import cn.sylatec.android.aspirin.favorites.FavoritesPresenterImpl;
+import cn.sylatec.android.aspirin.favorites.FavoritesPresenterImpl_Factory;
+import cn.sylatec.android.aspirin.favorites.FavoritesPresenterImpl_MembersInjector;
 import cn.sylatec.android.aspirin.di.module.FavoritesFragmentModule.FavoritesFragmentSubcomponent;
 import cn.sylatec.android.aspirin.di.module.FavoritesFragmentModule.FavoritesFragmentSubcomponent.FavoritesFragmentSubcomponentBuilder;
 import cn.sylatec.android.aspirin.di.module.HttpModule;
@@ -29,29 +29,29 @@ import cn.sylatec.android.aspirin.di.module.SecondaryFragmentModule.SecondaryFra
 import cn.sylatec.android.aspirin.di.module.ThirdFragmentModule.ThirdFragmentSubcomponent;
 import cn.sylatec.android.aspirin.di.module.ThirdFragmentModule.ThirdFragmentSubcomponent.ThirdFragmentSubcomponentBuilder;
 import cn.sylatec.android.aspirin.ui.activity.MainActivity;
-import cn.sylatec.android.aspirin.ui.fragment.SecondaryFragment;
-import cn.sylatec.android.aspirin.ui.fragment.SecondaryFragment_MembersInjector;
+import cn.sylatec.android.aspirin.ui.fragment.HomeFragment;
+import cn.sylatec.android.aspirin.ui.fragment.HomeFragment_MembersInjector;
 import cn.sylatec.android.aspirin.nickname.NickNameArgFactory;
 import cn.sylatec.android.aspirin.nickname.NickNameFragment;
 import cn.sylatec.android.aspirin.nickname.NickNameFragmentMembersInjector;
 import cn.sylatec.android.aspirin.nickname.NickNamePresenter;
 import cn.sylatec.aspirin.feature.doctor.DoctorApi;
-import cn.sylatec.aspirin.feature.api.FeatureModule;
-import cn.sylatec.aspirin.feature.api.FeatureModule_ProvideDoctorApiFactory;
-import cn.sylatec.aspirin.feature.dsf.base.BaseFragment_MembersInjector;
-import cn.sylatec.aspirin.feature.dsf.base.MvpFragment_MembersInjector;
-import cn.sylatec.aspirin.feature.network.module.NetworkModule;
-import cn.sylatec.aspirin.feature.network.module.NetworkModule_ProvideRandomIdFactory;
-import cn.sylatec.aspirin.feature.network.module.NetworkModule_ProvideRetrofitFactory;
+import cn.sylatec.aspirin.feature.doctor.DoctorApiModule;
+import cn.sylatec.aspirin.feature.doctor.DoctorApiFactory;
+import cn.sylatec.aspirin.feature.dsf.fragment.DsfCompositeFragmentInjector;
+import cn.sylatec.aspirin.feature.dsf.fragment.DsfPresenterFragmentInjector;
+import cn.sylatec.aspirin.feature.http.di.RetrofitModule;
+import cn.sylatec.aspirin.feature.http.di.RandomIdFactory;
+import cn.sylatec.aspirin.feature.http.di.RetrofitFactory;
 
 import com.google.gson.GsonBuilder;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapBuilder;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -78,11 +78,11 @@ public final class AspirinComponentImpl implements AspirinComponent {
     private DsmHttpServiceModuleHelperProvider httpServiceProvider;
     private Provider<Retrofit> retrofitProvider;
     private Provider<UserService> cacheProvider;
-    private FeatureModule feature;
+    private DoctorApiModule feature;
     /**
-     * Despite the name, this holds the NetworkModule. The FeatureModule is stored in feature.
+     * Despite the name, this holds the RetrofitModule. The DoctorApiModule is stored in feature.
      */
-    private NetworkModule featureModule;
+    private RetrofitModule featureModule;
 
     /**
      * Reached only through AspirinComponentBuilder.build(), which guarantees dsmCoreComponent is
@@ -127,7 +127,11 @@ public final class AspirinComponentImpl implements AspirinComponent {
     private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
         // The capacity of 3 matches the three entries. Adding a fragment needs a new provider, a
         // new put and a bigger size. NickNameFragment is served by the ThirdFragment builder.
-        return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(3).put(FavoritesFragment.class, (Provider) this.fragmentInjectorProvider).put(NickNameFragment.class, (Provider) this.fragmentInjectorProvider2).put(SecondaryFragment.class, (Provider) this.fragmentInjectorProvider3).build();
+        Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> map = new LinkedHashMap<>(3);
+        map.put(FavoritesListFragment.class, (Provider) this.fragmentInjectorProvider);
+        map.put(NickNameFragment.class, (Provider) this.fragmentInjectorProvider2);
+        map.put(HomeFragment.class, (Provider) this.fragmentInjectorProvider3);
+        return Collections.unmodifiableMap(map);
     }
 
     /**
@@ -143,13 +147,13 @@ public final class AspirinComponentImpl implements AspirinComponent {
      * 关键动作（直接将 gson 与 featureModule 提供的参数赋予retrofit）
      */
     private Retrofit createRetrofit() {
-        // Builds a fresh Retrofit on every call through NetworkModule, separate from the cached
+        // Builds a fresh Retrofit on every call through RetrofitModule, separate from the cached
         // retrofitProvider. checkNotNull throws NullPointerException with this message if
         // gsonBuilder() returns null.
         GsonBuilder gson = checkNotNull(dsmCoreComponent.gsonBuilder(), "Cannot return null from a non-@Nullable component method");
-        return NetworkModule_ProvideRetrofitFactory.provideRetrofit(
+        return RetrofitFactory.provideRetrofit(
                 gson,
-                NetworkModule_ProvideRandomIdFactory.provideRandomId(featureModule),
+                RandomIdFactory.provideRandomId(featureModule),
                 checkNotNull(dsmCoreComponent.dsmHttpServiceModuleHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -157,8 +161,8 @@ public final class AspirinComponentImpl implements AspirinComponent {
      * 通过 retrofit 创建 DoctorApi
      */
     private DoctorApi createFeatureService() {
-        // Each call creates a new Retrofit, so every FavoritesPresenter injection pays for one.
-        return FeatureModule_ProvideDoctorApiFactory.provideDoctorApi(feature, createRetrofit());
+        // Each call creates a new Retrofit, so every FavoritesPresenterImpl injection pays for one.
+        return DoctorApiFactory.provideDoctorApi(feature, createRetrofit());
     }
 
     /**
@@ -241,11 +245,11 @@ public final class AspirinComponentImpl implements AspirinComponent {
         }
 
         @Override
-        public g get() {
+        public GsonBuilder get() {
             return getGson();
         }
 
-        public g getGson() {
+        public GsonBuilder getGson() {
             return checkNotNull(dsmCoreComponent.gsonBuilder(), "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -275,8 +279,8 @@ public final class AspirinComponentImpl implements AspirinComponent {
         private DsmCoreComponent dsmCoreComponent;
         private HttpModule dataModule;
         private ApiModule dataSourceModule;
-        private NetworkModule networkModule;
-        private FeatureModule featureModule;
+        private RetrofitModule networkModule;
+        private DoctorApiModule featureModule;
 
         private AspirinComponentBuilder() {
         }
@@ -293,10 +297,10 @@ public final class AspirinComponentImpl implements AspirinComponent {
                 this.dataSourceModule = new ApiModule();
             }
             if (this.networkModule == null) {
-                this.networkModule = new NetworkModule();
+                this.networkModule = new RetrofitModule();
             }
             if (this.featureModule == null) {
-                this.featureModule = new FeatureModule();
+                this.featureModule = new DoctorApiModule();
             }
             if (this.dsmCoreComponent == null) {
                 throw new IllegalStateException(DsmCoreComponent.class.getCanonicalName() + " must be set");
@@ -320,7 +324,7 @@ public final class AspirinComponentImpl implements AspirinComponent {
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(MainActivity instance) {
             // Throws ClassCastException if the dispatcher hands over anything other than
             // MainActivity.
             this.injectActivity((MainActivity) instance);
@@ -362,27 +366,27 @@ public final class AspirinComponentImpl implements AspirinComponent {
         private FragmentSubcomponentImpl(FragmentSubcomponentBuilder builder) {
         }
 
-        public void injectFragment(SecondaryFragment instance) {
+        public void injectFragment(HomeFragment instance) {
             injectFragmentMembers(instance);
         }
 
-        private SecondaryFragment injectFragmentMembers(SecondaryFragment instance) {
+        private HomeFragment injectFragmentMembers(HomeFragment instance) {
             // The flag is injected before the presenter, and a null flag from dsmCoreComponent
             // throws NullPointerException.
-            BaseFragment_MembersInjector.injectFlag(instance, checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.dsmInjectFlag(), "Cannot return null from a non-@Nullable component method"));
+            DsfCompositeFragmentInjector.injectFlag(instance, checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.dsmInjectFlag(), "Cannot return null from a non-@Nullable component method"));
             // Passes the shared UserService, not a new object per fragment.
-            SecondaryFragment_MembersInjector.injectPresenter(instance, AspirinComponentImpl.this.cacheProvider.get());
+            HomeFragment_MembersInjector.injectPresenter(instance, AspirinComponentImpl.this.cacheProvider.get());
             return instance;
         }
 
         @Override
-        public void inject(Object instance) {
-            this.injectFragment((SecondaryFragment) instance);
+        public void inject(HomeFragment instance) {
+            this.injectFragment((HomeFragment) instance);
         }
     }
 
     private final class FragmentSubcomponentBuilder extends SecondaryFragmentSubcomponentBuilder {
-        private SecondaryFragment fragment;
+        private HomeFragment fragment;
 
         @Override
         public AndroidInjector build() {
@@ -390,16 +394,16 @@ public final class AspirinComponentImpl implements AspirinComponent {
         }
 
         public SecondaryFragmentSubcomponent createSubcomponent() {
-            // build() without a seeded SecondaryFragment throws IllegalStateException.
+            // build() without a seeded HomeFragment throws IllegalStateException.
             if (fragment == null) {
-                throw new IllegalStateException(SecondaryFragment.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(HomeFragment.class.getCanonicalName() + " must be set");
             } else {
                 return new FragmentSubcomponentImpl(this);
             }
         }
 
         @Override
-        public void seedInstance(SecondaryFragment instance) {
+        public void seedInstance(HomeFragment instance) {
             this.fragment = checkNotNull(instance);
         }
     }
@@ -439,16 +443,16 @@ public final class AspirinComponentImpl implements AspirinComponent {
         }
 
         private NickNameFragment injectService(NickNameFragment instance) {
-            BaseFragment_MembersInjector.injectFlag(instance, checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.dsmInjectFlag(), "Cannot return null from a non-@Nullable component method"));
+            DsfCompositeFragmentInjector.injectFlag(instance, checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.dsmInjectFlag(), "Cannot return null from a non-@Nullable component method"));
             // Presenter before nickname. Both are computed at injection time, not at subcomponent
             // creation.
-            MvpFragment_MembersInjector.injectPresenter(instance, createServiceDependency());
+            DsfPresenterFragmentInjector.injectPresenter(instance, createServiceDependency());
             NickNameFragmentMembersInjector.injectNickName(instance, createServiceHelper());
             return instance;
         }
 
         @Override
-        public void inject(Object instance) {
+        public void inject(NickNameFragment instance) {
             this.injectFragment((NickNameFragment) instance);
         }
     }
@@ -486,45 +490,45 @@ public final class AspirinComponentImpl implements AspirinComponent {
         /**
          * @return helper
          */
-        private FavoritesPresenter createReceiverHelper() {
+        private FavoritesPresenterImpl createReceiverHelper() {
             // A new presenter per injection, with context and the shared UserService. It then
             // receives a DoctorApi in injectReceiverHelper.
-            return injectReceiverHelper(FavoritesPresenter_Factory.newInstance(checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.context(), "Cannot return null from a non-@Nullable component method"), AspirinComponentImpl.this.cacheProvider.get()));
+            return injectReceiverHelper(FavoritesPresenterImpl_Factory.newInstance(checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.context(), "Cannot return null from a non-@Nullable component method"), AspirinComponentImpl.this.cacheProvider.get()));
         }
 
-        public void injectReceiverFragment(FavoritesFragment instance) {
+        public void injectReceiverFragment(FavoritesListFragment instance) {
             injectReceiver(instance);
         }
 
         /**
-         * @param instance FavoritesPresenter
+         * @param instance FavoritesPresenterImpl
          */
-        private FavoritesPresenter injectReceiverHelper(FavoritesPresenter instance) {
+        private FavoritesPresenterImpl injectReceiverHelper(FavoritesPresenterImpl instance) {
             // createFeatureService builds a new Retrofit for every presenter.
-            FavoritesPresenter_MembersInjector.injectFavoritesRepository(instance, createFeatureService());
+            FavoritesPresenterImpl_MembersInjector.injectFavoritesRepository(instance, createFeatureService());
             return instance;
         }
 
         /**
          * 注入presenter
          */
-        private FavoritesFragment injectReceiver(FavoritesFragment instance) {
+        private FavoritesListFragment injectReceiver(FavoritesListFragment instance) {
             //1 设置 注入标记
-            BaseFragment_MembersInjector.injectFlag(instance, checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.dsmInjectFlag(), "Cannot return null from a non-@Nullable component method"));
+            DsfCompositeFragmentInjector.injectFlag(instance, checkNotNull(AspirinComponentImpl.this.dsmCoreComponent.dsmInjectFlag(), "Cannot return null from a non-@Nullable component method"));
             //2 设置 presenter
-            MvpFragment_MembersInjector.injectPresenter(instance, createReceiverHelper());
+            DsfPresenterFragmentInjector.injectPresenter(instance, createReceiverHelper());
             return instance;
         }
 
         @Override
-        public void inject(Object instance) {
-            // Throws ClassCastException for anything other than FavoritesFragment.
-            this.injectReceiverFragment((FavoritesFragment) instance);
+        public void inject(FavoritesListFragment instance) {
+            // Throws ClassCastException for anything other than FavoritesListFragment.
+            this.injectReceiverFragment((FavoritesListFragment) instance);
         }
     }
 
     private final class ReceiverSubcomponentBuilder extends FavoritesFragmentSubcomponentBuilder {
-        private FavoritesFragment receiver;
+        private FavoritesListFragment receiver;
 
         @Override
         public AndroidInjector build() {
@@ -534,14 +538,14 @@ public final class AspirinComponentImpl implements AspirinComponent {
         public FavoritesFragmentSubcomponent createSubcomponent() {
             // seedInstance must run first. A missing fragment is reported with its canonical name.
             if (receiver == null) {
-                throw new IllegalStateException(FavoritesFragment.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(FavoritesListFragment.class.getCanonicalName() + " must be set");
             } else {
                 return new ReceiverSubcomponentImpl(this);
             }
         }
 
         @Override
-        public void seedInstance(FavoritesFragment instance) {
+        public void seedInstance(FavoritesListFragment instance) {
             receiver = checkNotNull(instance);
         }
     }

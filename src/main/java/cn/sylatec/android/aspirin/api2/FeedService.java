@@ -135,7 +135,7 @@ public class FeedService extends ServiceFactory {
      * 获取alt个人中心信息
      */
     public void loadCurrentPersonInfo(Subscriber<CommonItemArray<PersonInfoBean>> callback) {
-        host.subscribe2(api.getPersonInfoAlt(), callback);
+        host.subscribe2(api.getAccountInfo(), callback);
     }
 
     /**

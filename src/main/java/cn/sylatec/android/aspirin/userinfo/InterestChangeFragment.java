@@ -34,7 +34,7 @@ public class InterestChangeFragment extends BaseFavoritesFragment<UserInfoContra
 
     @Override
     public void setPresenter(UserInfoContract.UserInfoPresenter presenter) {
-        super.setPresenter2(presenter);
+        super.setPresenter(presenter);
     }
 
     @Override

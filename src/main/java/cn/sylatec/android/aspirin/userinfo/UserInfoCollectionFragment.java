@@ -151,7 +151,7 @@ public class UserInfoCollectionFragment extends BaseFavoritesFragment<UserInfoCo
 
     @Override
     public void setPresenter(UserInfoContract.UserInfoPresenter presenter) {
-        super.setPresenter2(presenter);
+        super.setPresenter(presenter);
     }
 
     @Override

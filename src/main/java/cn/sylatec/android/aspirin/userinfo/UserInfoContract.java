@@ -12,7 +12,7 @@ import retrofit2.http.QueryMap;
 
 public class UserInfoContract {
 
-    interface UserInfoView extends FavoritesView {
+    interface UserInfoView extends FavoritesView<UserInfoPresenter> {
 
         void onSubmitSuccess(TinyBean bean);
 

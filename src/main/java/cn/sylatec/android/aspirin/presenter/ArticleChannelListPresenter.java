@@ -11,7 +11,7 @@ import cn.sylatec.android.aspirin.ui.view.ArticleChannelView;
 
 import java.util.ArrayList;
 
-public class ArticleChannelListPresenter extends BasePresenter<ArticleChannelView> {
+public class ArticleChannelListPresenter extends LegacyBasePresenter<ArticleChannelView> {
 
     public ArticleChannelListPresenter(Context context, ArticleChannelView articlePracticeView, Object tag) {
         super(context, tag);

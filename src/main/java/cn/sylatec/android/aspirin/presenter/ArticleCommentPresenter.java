@@ -6,7 +6,7 @@ import cn.sylatec.android.aspirin.bean.ArticleCommentBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.ArticleCommentView;
 
-public class ArticleCommentPresenter extends BasePresenter<ArticleCommentView> {
+public class ArticleCommentPresenter extends LegacyBasePresenter<ArticleCommentView> {
 
     public ArticleCommentPresenter(Context context, ArticleCommentView commentView, Object tag) {
         super(context, tag);

@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.bean.ArticleCommentBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.ArticleDetailView;
 
-public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
+public class ArticleDetailPresenter extends LegacyBasePresenter<ArticleDetailView> {
 
     public ArticleDetailPresenter(Context mContext, ArticleDetailView tView, Object tag) {
         super(mContext, tag);

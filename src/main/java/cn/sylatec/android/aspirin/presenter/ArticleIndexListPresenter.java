@@ -12,7 +12,7 @@ import cn.sylatec.android.aspirin.ui.view.ArticleIndexView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArticleIndexListPresenter extends BasePresenter<ArticleIndexView> {
+public class ArticleIndexListPresenter extends LegacyBasePresenter<ArticleIndexView> {
 
     public ArticleIndexListPresenter(Context context, ArticleIndexView articlePracticeView, Object tag) {
         super(context, tag);

@@ -13,7 +13,7 @@ import java.util.List;
  * Each method captures or reads the viewer set in the constructor, so callbacks report to that
  * view.
  */
-public class ArticleMainPresenter extends BasePresenter<ArticleMainView> {
+public class ArticleMainPresenter extends LegacyBasePresenter<ArticleMainView> {
 
     public ArticleMainPresenter(Context context, ArticleMainView articleMainView, Object tag) {
         super(context, tag);

@@ -11,7 +11,7 @@ import cn.sylatec.android.aspirin.ui.view.ArticleSpecialView;
 /**
  * 为你优选专题页面
  */
-public class ArticleSpecialPresenter extends BasePresenter<ArticleSpecialView> {
+public class ArticleSpecialPresenter extends LegacyBasePresenter<ArticleSpecialView> {
 
     public ArticleSpecialPresenter(Context mContext, ArticleSpecialView mPresenter, Object tag) {
         super(mContext, tag);

@@ -11,7 +11,7 @@ import cn.sylatec.android.aspirin.ui.view.ArticleTopicView;
 /**
  * 为你优选 - 话题列表 Presenter
  */
-public class ArticleTopicPresenter extends BasePresenter<ArticleTopicView> {
+public class ArticleTopicPresenter extends LegacyBasePresenter<ArticleTopicView> {
     public ArticleTopicPresenter(Context mContext, ArticleTopicView mPresenter, Object tag) {
         super(mContext, tag);
         setViewer(mPresenter);

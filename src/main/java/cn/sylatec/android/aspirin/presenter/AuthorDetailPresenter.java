@@ -15,7 +15,7 @@ import cn.sylatec.android.aspirin.ui.view.AuthorDetailView;
  * 作者详情页面的Presenter
  */
 
-public class AuthorDetailPresenter extends BasePresenter<AuthorDetailView> {
+public class AuthorDetailPresenter extends LegacyBasePresenter<AuthorDetailView> {
 
     public AuthorDetailPresenter(Context context, AuthorDetailView presenter, Object tag) {
         super(context, tag);

@@ -9,7 +9,7 @@ import cn.sylatec.android.aspirin.ui.view.CollectionView;
 
 import java.util.ArrayList;
 
-public class CollectionPresenter extends BasePresenter<CollectionView> {
+public class CollectionPresenter extends LegacyBasePresenter<CollectionView> {
     public CollectionPresenter(Context context, CollectionView presenter, Object tag) {
         super(context, tag);
         setViewer(presenter);

@@ -17,7 +17,7 @@ import cn.sylatec.android.aspirin.ui.view.DiseaseDetailView;
 /**
  * 疾病详情Presenter
  */
-public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
+public class DiseaseDetailPresenter extends LegacyBasePresenter<DiseaseDetailView> {
 
     public DiseaseDetailPresenter(Context context, DiseaseDetailView diseaseDetailView, Object tag) {
         super(context, tag);

@@ -10,7 +10,7 @@ import cn.sylatec.android.aspirin.ui.view.DoctorListView;
 /**
  * 医生列表
  */
-public class DoctorListPresenter extends BasePresenter<DoctorListView> {
+public class DoctorListPresenter extends LegacyBasePresenter<DoctorListView> {
     public DoctorListPresenter(Context context, DoctorListView view, Object tag) {
         super(context, tag);
         setViewer(view);

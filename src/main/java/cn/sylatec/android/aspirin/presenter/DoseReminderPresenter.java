@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Wraps the shared medication reminder store and the alarm scheduling.
  */
-public class DoseReminderPresenter extends BasePresenter<BaseView> {
+public class DoseReminderPresenter extends LegacyBasePresenter<BaseView> {
 
     private MedicationRemindDBManager mDBManager;
 

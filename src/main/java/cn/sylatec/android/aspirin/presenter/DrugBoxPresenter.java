@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.common.task.DrugBoxOftenDrugTask;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.DrugBoxView;
 
-public class DrugBoxPresenter extends BasePresenter<DrugBoxView> {
+public class DrugBoxPresenter extends LegacyBasePresenter<DrugBoxView> {
     public DrugBoxPresenter(Context context, DrugBoxView view,Object object) {
         super(context,object);
         setViewer(view);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.DrugInfoView;
 
-public class DrugInfoPresenter extends BasePresenter<DrugInfoView> {
+public class DrugInfoPresenter extends LegacyBasePresenter<DrugInfoView> {
 
     public DrugInfoPresenter(Context context, DrugInfoView drugInfoView, Object tag) {
         super(context, tag);

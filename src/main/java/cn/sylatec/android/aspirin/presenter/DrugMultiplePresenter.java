@@ -19,7 +19,7 @@ import com.google.gson.Gson;
  * Presenter for the drug detail page. Each request reports back to the viewer, and most failures
  * pass null so the view has to handle an empty result.
  */
-public class DrugMultiplePresenter extends BasePresenter<DrugMultipleView> {
+public class DrugMultiplePresenter extends LegacyBasePresenter<DrugMultipleView> {
 
     public DrugMultiplePresenter(Context context, DrugMultipleView drugView, Object t) {
         super(context, t);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Presenter that loads warning info for a set of ids.
  */
-public class DrugWarningInfoPresenter extends BasePresenter<DrugWarningInfoView> {
+public class DrugWarningInfoPresenter extends LegacyBasePresenter<DrugWarningInfoView> {
 
     public DrugWarningInfoPresenter(Context context, DrugWarningInfoView warningInfoView, Object t) {
         super(context, t);

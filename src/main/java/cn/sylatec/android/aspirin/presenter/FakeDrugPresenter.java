@@ -11,7 +11,7 @@ import cn.sylatec.android.aspirin.ui.view.SearchCommonView;
 /***
  * 辟谣药品
  */
-public class FakeDrugPresenter extends BasePresenter<SearchCommonView> {
+public class FakeDrugPresenter extends LegacyBasePresenter<SearchCommonView> {
     public FakeDrugPresenter(Context context, SearchCommonView viewer,Object object) {
         super(context,object);
         setViewer(viewer);

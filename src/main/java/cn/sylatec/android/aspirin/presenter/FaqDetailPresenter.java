@@ -8,7 +8,7 @@ import cn.sylatec.android.aspirin.ui.view.FaqDetailView;
 /**
  * Presenter for a single FAQ article.
  */
-public class FaqDetailPresenter extends BasePresenter<FaqDetailView> {
+public class FaqDetailPresenter extends LegacyBasePresenter<FaqDetailView> {
 
     public FaqDetailPresenter(Context context, FaqDetailView faqDetailView, Object t) {
         super(context, t);

@@ -9,7 +9,7 @@ import cn.sylatec.android.aspirin.ui.view.FaqListView;
  * FAQ列表Pre
  */
 
-public class FaqListPresenter extends BasePresenter<FaqListView> {
+public class FaqListPresenter extends LegacyBasePresenter<FaqListView> {
 
     public FaqListPresenter(Context context, FaqListView faqListView, Object t) {
         super(context, t);

@@ -14,7 +14,7 @@ import cn.sylatec.android.aspirin.ui.view.HospitalDetailView;
  * Presenter for hospital detail. Every loader hands null to the view on failure, so each show
  * method must accept null.
  */
-public class HospitalDetailPresenter extends BasePresenter<HospitalDetailView>{
+public class HospitalDetailPresenter extends LegacyBasePresenter<HospitalDetailView>{
     public HospitalDetailPresenter(Context context, HospitalDetailView hospitalDetailView, Object t) {
         super(context, t);
         setViewer(hospitalDetailView);

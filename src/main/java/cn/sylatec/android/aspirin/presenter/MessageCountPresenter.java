@@ -10,7 +10,7 @@ import cn.sylatec.android.aspirin.ui.view.MessageCountView;
 
 import java.util.List;
 
-public class MessageCountPresenter extends BasePresenter<MessageCountView> {
+public class MessageCountPresenter extends LegacyBasePresenter<MessageCountView> {
 
     public MessageCountPresenter(Context context, MessageCountView messageCountView , Object t) {
         super(context, t);

@@ -19,7 +19,7 @@ import java.util.List;
  * Presenter for the subscription message screen: message badge, subscribed content, and tag
  * subscribe and unsubscribe.
  */
-public class MessagePresenter extends BasePresenter<MessageView> {
+public class MessagePresenter extends LegacyBasePresenter<MessageView> {
 
     int requestPosition = 0;
 

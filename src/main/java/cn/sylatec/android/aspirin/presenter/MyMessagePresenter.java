@@ -13,7 +13,7 @@ import java.util.List;
  * 个人消息列表页面消息处理
  */
 
-public class MyMessagePresenter extends BasePresenter<MyMessageView> {
+public class MyMessagePresenter extends LegacyBasePresenter<MyMessageView> {
 
     public MyMessagePresenter(Context context, MyMessageView myMessageView, Object t) {
         super(context, t);

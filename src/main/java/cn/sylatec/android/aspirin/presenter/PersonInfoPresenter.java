@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Presenter for the personal info page: loads the profile and sends single-field edits.
  */
-public class PersonInfoPresenter extends BasePresenter<PersonInfoView> {
+public class PersonInfoPresenter extends LegacyBasePresenter<PersonInfoView> {
 
     public PersonInfoPresenter(Context context, PersonInfoView personInfoView, Object t) {
         super(context, t);

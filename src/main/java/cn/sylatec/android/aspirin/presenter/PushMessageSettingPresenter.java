@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Loads and changes push notification switches and reports each result to PushMessageView.
  */
-public class PushMessageSettingPresenter extends BasePresenter<PushMessageView> {
+public class PushMessageSettingPresenter extends LegacyBasePresenter<PushMessageView> {
 
     public PushMessageSettingPresenter(Context mContext, PushMessageView view, Object tag) {
         super(mContext, tag);

@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.bean.RecommendArticleBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.RecommendArticleView;
 
-public class RecommendArticlePresenter extends BasePresenter<RecommendArticleView> {
+public class RecommendArticlePresenter extends LegacyBasePresenter<RecommendArticleView> {
 
     public RecommendArticlePresenter(Context context, RecommendArticleView view, Object tag) {
         super(context, tag);

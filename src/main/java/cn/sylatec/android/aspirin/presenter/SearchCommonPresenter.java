@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 在综合、药品、疾病、文章、经验等搜索界面使用
  */
-public class SearchCommonPresenter extends BasePresenter<SearchCommonView> {
+public class SearchCommonPresenter extends LegacyBasePresenter<SearchCommonView> {
 
     public SearchCommonPresenter(Context context, Object tag, SearchCommonView iCommonView) {
         super(context, tag);

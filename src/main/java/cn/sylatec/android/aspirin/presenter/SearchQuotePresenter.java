@@ -14,7 +14,7 @@ import java.util.List;
 /***
  * 搜索更多弹窗
  */
-public class SearchQuotePresenter extends BasePresenter<SearchQuoteView> {
+public class SearchQuotePresenter extends LegacyBasePresenter<SearchQuoteView> {
 
     public SearchQuotePresenter(Context context, SearchQuoteView viewer, Object object) {
         super(context, object);

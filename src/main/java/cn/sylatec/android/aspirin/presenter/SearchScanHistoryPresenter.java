@@ -11,7 +11,7 @@ import cn.sylatec.android.aspirin.ui.view.SearchScanHistoryView;
 
 import java.util.List;
 
-public class SearchScanHistoryPresenter extends BasePresenter<SearchScanHistoryView> {
+public class SearchScanHistoryPresenter extends LegacyBasePresenter<SearchScanHistoryView> {
 
     public SearchScanHistoryPresenter(Context mContext, SearchScanHistoryView view, Object tag) {
         super(mContext, tag);

@@ -11,7 +11,7 @@ import cn.sylatec.android.aspirin.ui.view.SearchScanView;
 
 import java.util.List;
 
-public class SearchScanPresenter extends BasePresenter<SearchScanView> {
+public class SearchScanPresenter extends LegacyBasePresenter<SearchScanView> {
 
     public SearchScanPresenter(Context mContext, SearchScanView searchScanView, Object tag) {
         super(mContext, tag);

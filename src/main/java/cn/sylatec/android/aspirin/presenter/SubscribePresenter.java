@@ -6,7 +6,7 @@ import cn.sylatec.android.aspirin.bean.SubscribeTagBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.SubscribeView;
 
-public class SubscribePresenter extends BasePresenter<SubscribeView> {
+public class SubscribePresenter extends LegacyBasePresenter<SubscribeView> {
     public SubscribePresenter(Context mContext, SubscribeView view, Object tag) {
         super(mContext, tag);
         setViewer(view);

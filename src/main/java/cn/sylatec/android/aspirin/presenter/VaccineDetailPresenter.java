@@ -28,7 +28,7 @@ import java.util.List;
  * Loads a vaccine's detail, related articles and FAQs. It also marks a family member's vaccination
  * rows as done or not done.
  */
-public class VaccineDetailPresenter extends BasePresenter<VaccineDetailView> {
+public class VaccineDetailPresenter extends LegacyBasePresenter<VaccineDetailView> {
     private static final String TAG = VaccineDetailPresenter.class.getSimpleName();
 
     public VaccineDetailPresenter(Context context, VaccineDetailView view) {

@@ -32,7 +32,7 @@ import java.util.Set;
  * Builds the vaccine schedule screen from locally stored members, first pulling the user, the
  * members and the vaccine list from the server when nothing is stored yet.
  */
-public class VaccineListPresenter extends BasePresenter<VaccineListView> {
+public class VaccineListPresenter extends LegacyBasePresenter<VaccineListView> {
 
     private static final String TAG = VaccineListPresenter.class.getSimpleName();
 

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Adds and edits vaccine members on the server, then mirrors the result in the local database.
  */
-public class VaccineMemberPresenter extends BasePresenter<VaccineMemberView> {
+public class VaccineMemberPresenter extends LegacyBasePresenter<VaccineMemberView> {
 
     private static final String TAG = VaccineMemberPresenter.class.getSimpleName();
 

@@ -1,5 +1,7 @@
 package cn.sylatec.android.aspirin.bean;
 
+import cn.sylatec.aspirin.bean.feed.PersonInfoBean;
+
 import java.util.ArrayList;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SpecialArticleBean;
-import cn.sylatec.android.aspirin.bean.SpecialArticleDetailBean;
+import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.ArticleSpecialView;
 

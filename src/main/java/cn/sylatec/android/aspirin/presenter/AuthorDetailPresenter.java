@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.sylatec.android.aspirin.bean.ArticleBean;
+import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.android.aspirin.bean.AuthorBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.TagSubDelBean;

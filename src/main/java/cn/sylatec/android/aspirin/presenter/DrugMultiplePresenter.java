@@ -3,13 +3,13 @@ package cn.sylatec.android.aspirin.presenter;
 import android.content.Context;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.DrugBean;
+import cn.sylatec.aspirin.bean.drugs.DrugBean;
 import cn.sylatec.android.aspirin.bean.DrugBoxEditBean;
 import cn.sylatec.android.aspirin.bean.DrugBoxFamilyBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchAboutDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.DrugMultipleView;
 

@@ -2,7 +2,7 @@ package cn.sylatec.android.aspirin.presenter;
 
 import android.content.Context;
 
-import cn.sylatec.android.aspirin.bean.WarningInfoBean;
+import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.DrugWarningInfoView;
 

@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.Memberbean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
 import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;

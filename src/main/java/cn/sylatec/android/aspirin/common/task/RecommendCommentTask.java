@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.common.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.sylatec.android.aspirin.bean.RecommendCommentBean;
+import cn.sylatec.aspirin.bean.clovedoctor.RecommendCommentBean;
 import cn.sylatec.android.aspirin.ui.view.RecommendCommentView;
 
 import com.google.gson.Gson;

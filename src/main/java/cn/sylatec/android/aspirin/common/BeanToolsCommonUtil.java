@@ -2,12 +2,12 @@ package cn.sylatec.android.aspirin.common;
 
 import android.content.Context;
 
-import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
+import cn.sylatec.android.aspirin.bean.v6.DoctorListBean;
 import cn.sylatec.android.aspirin.bean.v6.QuestionDisplayStatus;
-import cn.sylatec.aspirin.bean.questionnetbean.QuestionStateBean;
+import cn.sylatec.android.aspirin.bean.v6.QuestionStateBean;
 import cn.sylatec.android.aspirin.bean.v6.SearchDoctorListBean;
 import cn.sylatec.android.aspirin.bean.v6.SelectImageBean;
-import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
+import cn.sylatec.android.aspirin.bean.v6.UserAskQuestionListBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.common.utils.QuestionOrderStatusUtil;
 

@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.presenter;
 import android.content.Context;
 
 import cn.sylatec.android.aspirin.bean.DoctorListBean;
-import cn.sylatec.aspirin.bean.clovedoctor.HospitalBookingBean;
+import cn.sylatec.android.aspirin.bean.HospitalBookingBean;
 import cn.sylatec.android.aspirin.bean.HospitalDetailBean;
 import cn.sylatec.android.aspirin.bean.HospitalSectionListBean;
 import cn.sylatec.android.aspirin.bean.PageBean;

@@ -2,7 +2,7 @@ package cn.sylatec.android.aspirin.presenter;
 
 import android.content.Context;
 
-import cn.sylatec.aspirin.bean.common.MessageBean;
+import cn.sylatec.android.aspirin.bean.MessageBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.MyMessageView;
 

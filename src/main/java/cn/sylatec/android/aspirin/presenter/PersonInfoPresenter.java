@@ -6,7 +6,7 @@ import android.net.Uri;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
 import cn.sylatec.android.aspirin.bean.personinfo.PersonHeadImage;
-import cn.sylatec.aspirin.bean.feed.PersonInfoBean;
+import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.PersonInfoView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
 import cn.sylatec.android.aspirin.bean.Memberbean;
-import cn.sylatec.aspirin.bean.feed.PersonInfoBean;
+import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.common.utils.DateUtil;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
 import cn.sylatec.android.aspirin.bean.StartUpBean;
-import cn.sylatec.aspirin.bean.questionnetbean.QuestionStateBean;
+import cn.sylatec.android.aspirin.bean.v6.QuestionStateBean;
 import cn.sylatec.android.aspirin.common.utils.JsonUtil;
 import cn.sylatec.android.aspirin.common.utils.SPUtils;
 

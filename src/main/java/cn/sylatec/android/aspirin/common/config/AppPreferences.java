@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import cn.sylatec.aspirin.bean.feed.RegisterId;
+import cn.sylatec.android.aspirin.bean.RegisterId;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import cn.sylatec.aspirin.bean.common.ForceLoginBean;
+import cn.sylatec.android.aspirin.bean.ForceLoginBean;
 import cn.sylatec.android.aspirin.model.api.Api;
 import cn.sylatec.android.aspirin.model.api.ApiImpl;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;

@@ -5,11 +5,11 @@ import android.support.v7.app.AppCompatActivity;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.v6.DoctorFollowBean;
-import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
+import cn.sylatec.android.aspirin.bean.v6.DoctorListBean;
 import cn.sylatec.android.aspirin.bean.v6.QuestionCommonBean;
 import cn.sylatec.android.aspirin.bean.v6.SearchDoctorListBean;
-import cn.sylatec.aspirin.bean.docnetbean.UserFollowDoctorBean;
-import cn.sylatec.aspirin.feature.bean.docnetbean.UserFollowDoctorListBean;
+import cn.sylatec.android.aspirin.bean.v6.UserFollowDoctorBean;
+import cn.sylatec.android.aspirin.bean.v6.UserFollowDoctorListBean;
 import cn.sylatec.android.aspirin.bean.v6.VolunteerCareListBean;
 import cn.sylatec.android.aspirin.common.forcelogin.ForceLoginUtil;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.v6.CommonBean;
 import cn.sylatec.android.aspirin.bean.v6.FamilyMemberBean;
-import cn.sylatec.aspirin.bean.asknetbean.FamilyMemberListBean;
+import cn.sylatec.android.aspirin.bean.v6.FamilyMemberListBean;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
 import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
 

@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.bean.v6.BizIndexBean;
 import cn.sylatec.android.aspirin.bean.v6.CommonBean;
 import cn.sylatec.android.aspirin.bean.v6.CommonItemArray;
 import cn.sylatec.android.aspirin.bean.v6.DiseaseTagBean;
-import cn.sylatec.aspirin.bean.common.SectionGroup;
+import cn.sylatec.android.aspirin.bean.v6.SectionGroup;
 import cn.sylatec.android.aspirin.bean.v6.SectionGroupMember;
 import cn.sylatec.android.aspirin.bean.v6.SpecialTopicBean;
 import cn.sylatec.android.aspirin.common.utils.RxUtil;

@@ -2,8 +2,8 @@ package cn.sylatec.android.aspirin.presenter.v6;
 
 import android.content.Context;
 
-import cn.sylatec.aspirin.bean.common.LoginCommonBean;
-import cn.sylatec.aspirin.bean.asknetbean.UpdateCommonBean;
+import cn.sylatec.android.aspirin.bean.v6.LoginCommonBean;
+import cn.sylatec.android.aspirin.bean.v6.UpdateCommonBean;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
 import cn.sylatec.android.aspirin.ui.fragment.SSOLinkWechatLoginFragment;
 

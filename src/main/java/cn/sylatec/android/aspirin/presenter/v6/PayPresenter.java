@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.sylatec.android.aspirin.bean.v6.QuestionOrderSimulateBean;
-import cn.sylatec.aspirin.bean.asknetbean.UpdateCommonBean;
+import cn.sylatec.android.aspirin.bean.v6.UpdateCommonBean;
 import cn.sylatec.android.aspirin.bean.v6.UserQuestionOrderBean;
 import cn.sylatec.android.aspirin.bean.v6.WxPayParamsBean;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;

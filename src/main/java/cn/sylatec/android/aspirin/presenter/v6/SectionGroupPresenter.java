@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.v6.CommonItemArray;
-import cn.sylatec.aspirin.bean.common.SectionGroup;
+import cn.sylatec.android.aspirin.bean.v6.SectionGroup;
 import cn.sylatec.android.aspirin.bean.v6.SectionGroupMember;
 import cn.sylatec.android.aspirin.bean.v6.SectionQueryFilterBean;
 import cn.sylatec.android.aspirin.common.utils.RxUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.aspirin.bean.common.UserAccountStatDetail;
+import cn.sylatec.android.aspirin.bean.v6.UserAccountStatDetail;
 import cn.sylatec.android.aspirin.common.forcelogin.ForceLoginUtil;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
 import cn.sylatec.android.aspirin.ui.fragment.SSOLinkWechatLoginFragment;

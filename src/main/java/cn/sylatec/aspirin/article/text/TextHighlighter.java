@@ -21,7 +21,7 @@ public class TextHighlighter {
         int keywordStartIndex = totalText.indexOf(text);
         int keywordEndIndex = keywordStartIndex + text.length();
 
-        int colorTextPrice = ContextCompat.c(context, R.color.color_999999);
+        int colorTextPrice = ContextCompat.getColor(context, R.color.color_999999);
         spannableString.setSpan(new ForegroundColorSpan(colorTextPrice), keywordStartIndex, keywordEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }

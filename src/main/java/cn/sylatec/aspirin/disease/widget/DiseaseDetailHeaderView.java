@@ -70,7 +70,7 @@ public class DiseaseDetailHeaderView extends LinearLayout {
             // current expert.
             expertLabel.setOnClickListener(view -> {
                 ARouter.getInstance().build("/doctor/detail")
-                        .withString("doctor_id", data.expert.user_id)
+                        .withInt("doctor_id", data.expert.user_id)
                         .navigation();
             });
         } else {
@@ -110,7 +110,7 @@ public class DiseaseDetailHeaderView extends LinearLayout {
         String title = data.title;
         String describe = data.describe;
         ARouter.getInstance().build("/disease/detail/tab")
-                .withString("dis_id", id)
+                .withInt("dis_id", id)
                 .withString("diseaseName", title)
                 .withString("disease_desc", describe)
                 .withString("tab_index", tabIndex)

@@ -18,6 +18,10 @@ public class CommonBean {
         this.error = error;
     }
 
+    public boolean isError() {
+        return error != null;
+    }
+
     public static class ErrorBean {
         private int code;
         private String message;

@@ -44,7 +44,7 @@ public class ArticleAdapter extends ItemViewBinder {
         vh.articleView.bindArticle(item);
         vh.itemView.setOnClickListener(v -> {
             ARouter.getInstance().build("/article/detail")
-                .withString("articleId", item.id)
+                .withInt("articleId", item.id)
                 .navigation();
         });
     }

@@ -70,11 +70,11 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) findViewById(R.id.fea_aspirinTabLayout);
         // This activity is registered as the page listener here and removed in onDestroy.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 if (pagerAdapter != null) {
                     CharSequence charSequence = pagerAdapter.getPageTitle(i);
                     String name = charSequence != null ? charSequence.toString() : "";
@@ -84,19 +84,19 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
 
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(false);
-            ab.a(false);
-            ab.c(false);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(false);
+            ab.setDisplayShowHomeEnabled(false);
         }
         // searchBarHint is dereferenced here and in onEmptySearch without a null check.
         searchBarHint = AppPreferences.getHomeSearchHint(this);
@@ -331,7 +331,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
      * Logs a tab click using the selected page's title, or "" when it has none.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (pagerAdapter != null) {
             CharSequence charSequence = pagerAdapter.getPageTitle(i);
             SearchUtils.onEvent(this, "event_search_tab_click", "name",
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
     protected void onDestroy() {
         super.onDestroy();
         if (viewPager != null) {
-            viewPager.b(this);
+            viewPager.removeOnPageChangeListener(this);
         }
         // Dismissed here as well because the bubble may still be open when the activity is
         // destroyed before its 5 s timer.

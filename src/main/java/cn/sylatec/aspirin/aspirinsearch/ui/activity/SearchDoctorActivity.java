@@ -39,13 +39,13 @@ public class SearchDoctorActivity extends BaseSupportActivity implements SearchT
         sectionGroupId = getIntent().getIntExtra("section_group_id", 0);
         searchWord = getIntent().getStringExtra("search_word");
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(false);
-            ab.a(false);
-            ab.c(false);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(false);
+            ab.setDisplayShowHomeEnabled(false);
         }
         // Fixed hint text, unlike the main search screen, which reads its hint from preferences.
         searchView.setEditHint("症状、疾病、医院、科室、医生名");
@@ -108,7 +108,7 @@ public class SearchDoctorActivity extends BaseSupportActivity implements SearchT
                 .withString("search_word", text)
                 .withString("section_name", sectionName)
                 .withInt("section_id", sectionId)
-                .withString("section_group_id", sectionGroupId)
+                .withInt("section_group_id", sectionGroupId)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(this);
 

@@ -43,7 +43,7 @@ public class HospitalAdapter extends ItemViewBinder<HospitalListBean, HospitalAd
         holder.hospitalView.setHospital(hospital);
         holder.itemView.setOnClickListener(v -> {
             // 打开医院详情
-            ARouter.getInstance().build("/clovedoctor/hospital/detail").withString("id", hospital.hospital_id)
+            ARouter.getInstance().build("/clovedoctor/hospital/detail").withInt("id", hospital.hospital_id)
                     .withString("sectionId", hospital.section_id).withString("sectionName", hospital.section).navigation();
             // Navigation happens before the callback, and whether a listener is set doesn't affect
             // it.

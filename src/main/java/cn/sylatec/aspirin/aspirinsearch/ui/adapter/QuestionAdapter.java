@@ -46,7 +46,7 @@ public class QuestionAdapter extends ItemViewBinder<QuestionDetailList, Question
             String questionId = String.valueOf(questionDetail.id);
             // 打开问题详情
             ARouter.getInstance().build("/askdoctor/question/detail").withString("key_question_id", questionId)
-                    .withString("from_other", true).navigation();
+                    .withBoolean("from_other", true).navigation();
             if (listener != null) {
                 // The position is read at click time and can be RecyclerView.NO_POSITION if the
                 // row has been removed.

@@ -170,7 +170,7 @@ public class SearchHistoryFragment extends BaseToolbarFragment implements HotWor
 
     textView.setMaxLines(1);
     textView.setEllipsize(TextUtils.TruncateAt.END);
-    textView.setTextColor(ContextCompat.c(context, R.color.grey_3));
+    textView.setTextColor(ContextCompat.getColor(context, R.color.grey_3));
     textView.setTextSize(15f);
 
     textView.setCompoundDrawablePadding(DensityUtils.dp2px(this.context, 2f));

@@ -118,7 +118,7 @@ public class DiseaseDetailActivity extends BaseSupportActivity
 
     // The tab layout is bound only after the pager has its adapter.
     tabLayout.setViewPager(viewPager);
-    viewPager.a(this);
+    viewPager.addOnPageChangeListener(this);
 
     FavoritesViewFactory.create(this, toolbar, diseaseName, diseaseId, 6);
 
@@ -130,7 +130,7 @@ public class DiseaseDetailActivity extends BaseSupportActivity
     super.onDestroy();
 
     if (viewPager != null) {
-      viewPager.b(this);
+      viewPager.removeOnPageChangeListener(this);
     }
   }
 
@@ -142,15 +142,15 @@ public class DiseaseDetailActivity extends BaseSupportActivity
    * Tracks a tab event with the position's title. Nothing is sent before the adapter exists or
    * when the title is null.
    */
-  @Override public void b(int position) {
+  @Override public void onPageSelected(int position) {
     if (pagerAdapter != null) {
-      CharSequence pageTitle = pagerAdapter.c(position);
+      CharSequence pageTitle = pagerAdapter.getPageTitle(position);
       if (pageTitle != null) {
         DiseaseEventTracker.onEvent(this, "event_disease_tabs_click", pageTitle.toString());
       }
     }
   }
 
-  @Override public void a(int state) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 }

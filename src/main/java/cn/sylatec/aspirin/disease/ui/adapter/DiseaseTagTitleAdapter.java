@@ -49,7 +49,7 @@ public class DiseaseTagTitleAdapter extends ItemViewBinder {
             // The detail page gets both the id and the title, under dis_id and diseaseName; the
             // same title is also logged as the event label.
             ARouter.getInstance().build("/disease/detail")
-                    .withString("dis_id", titleBean.id)
+                    .withInt("dis_id", titleBean.id)
                     .withString("diseaseName", titleBean.title)
                     .navigation();
             DiseaseEventTracker.onEvent(context, "event_lookdisease_list_click", titleBean.title);

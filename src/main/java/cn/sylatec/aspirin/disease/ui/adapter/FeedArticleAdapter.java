@@ -46,7 +46,7 @@ public class FeedArticleAdapter extends ItemViewBinder {
         // currently shows.
         holder.itemView.setOnClickListener(v -> {
             ARouter.getInstance().build("/article/detail")
-                    .withString("articleId", articleBean.id)
+                    .withInt("articleId", articleBean.id)
                     .navigation();
             DiseaseEventTracker.onEvent(context, "event_disease_article_click");
         });

@@ -140,7 +140,7 @@ public class ArticleCommentPresenter extends BaseArticlePresenter<ArticleComment
                             view.showToastMessage("已经点过赞，发表评论支持吧");
                             return;
                         }
-                        view.showCommentLiked(commentId);
+                        view.showCommentCount(commentId);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import cn.sylatec.aspirin.article.R;
-import cn.sylatec.aspirin.article.analytics.ArticleAnalytics;
+import cn.sylatec.aspirin.article.base.ArticleBaseAdapter;
 import cn.sylatec.aspirin.article.presenter.impl.ArticleCommentPresenter;
 import cn.sylatec.aspirin.article.presenter.impl.VideoPresenter;
 import cn.sylatec.aspirin.article.text.ArticleTextUtils;
@@ -122,7 +122,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
             if (!TextUtils.isEmpty(videoUrl)) {
                 playerHelper.f();
             }
-            ArticleAnalytics.onEvent(this, "event_video_detail_play_click");
+            ArticleBaseAdapter.onEvent(this, "event_video_detail_play_click");
         });
     }
 
@@ -209,7 +209,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         showToastMessage(getResources().getString(R.string.comment_success_egg));
         // Cleared so the next comment is top-level unless another comment is tapped.
         replyComment = null;
-        ArticleAnalytics.onEvent(this, "event_video_detail_comment_success");
+        ArticleBaseAdapter.onEvent(this, "event_video_detail_comment_success");
     }
 
     @Override
@@ -261,7 +261,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         showToastMessage(getResources().getString(R.string.comment_like_egg));
         // Reloads comments from page 1 so the like shows up.
         onCountdownFinished();
-        ArticleAnalytics.onEvent(this, "event_video_detail_nice_click");
+        ArticleBaseAdapter.onEvent(this, "event_video_detail_nice_click");
     }
 
     @Override

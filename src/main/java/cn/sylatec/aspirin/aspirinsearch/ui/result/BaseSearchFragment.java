@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import cn.sylatec.aspirin.aspirinsearch.presenter.SearchPresenter;
-import cn.sylatec.aspirin.aspirinsearch.ui.contract.SearchListView;
+import cn.sylatec.aspirin.aspirinsearch.ui.view.PagedListView;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
 /**
  * Base for search result lists. Subclasses register row types, issue the request for a page, and
  * report page views. Loading waits for the lazy-load trigger, not for view creation.
  */
-public abstract class BaseSearchFragment<T> extends LazyLoadFragment implements SearchListView<T>, LoadMoreAdapter.LoadMoreCallback {
+public abstract class BaseSearchFragment<T> extends LazyLoadFragment implements PagedListView<T>, LoadMoreAdapter.LoadMoreCallback {
     protected RecyclerView recyclerView;
     protected LoadMoreAdapter adapter;
     protected String query;

@@ -159,7 +159,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         // Placed last so the "more" row appears under the module's items.
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> params = SearchParams.getArticleParams(articleBeans);
+                        Map<String, List<String>> params = SearchParams.buildArticleMap(articleBeans);
                         if (params != null && !params.isEmpty()) {
                             searchLogs.add(params);
                         }
@@ -174,7 +174,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         items.addAll(searchFullBean.qas);
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> faqParms = SearchParams.getFaqParams(faqBeans);
+                        Map<String, List<String>> faqParms = SearchParams.buildFaqMap(faqBeans);
                         if (faqParms != null && !faqParms.isEmpty()) {
                             searchLogs.add(faqParms);
                         }
@@ -189,7 +189,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         items.addAll(drugsList);
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> drugParams = SearchParams.getDrugParams(drugsList);
+                        Map<String, List<String>> drugParams = SearchParams.buildDrugMap(drugsList);
                         if (drugParams != null && !drugParams.isEmpty()) {
                             searchLogs.add(drugParams);
                         }
@@ -204,7 +204,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         items.addAll(hospitals);
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> hospitalParams = SearchParams.getHospitalParams(hospitals);
+                        Map<String, List<String>> hospitalParams = SearchParams.buildHospitalMap(hospitals);
                         if (hospitalParams != null && !hospitalParams.isEmpty()) {
                             searchLogs.add(hospitalParams);
                         }
@@ -219,7 +219,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         items.addAll(doctors);
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> doctorParams = SearchParams.getDoctorParams(doctors);
+                        Map<String, List<String>> doctorParams = SearchParams.buildDoctorMap(doctors);
                         if (doctorParams != null && !doctorParams.isEmpty()) {
                             searchLogs.add(doctorParams);
                         }
@@ -236,7 +236,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                             items.addAll(questions);
                             items.add(searchFullBean);
 
-                            Map<String, List<String>> questionParams = SearchParams.getQuestionParams(questions);
+                            Map<String, List<String>> questionParams = SearchParams.buildQuestionMap(questions);
                             if (questionParams != null && !questionParams.isEmpty()) {
                                 searchLogs.add(questionParams);
                             }
@@ -266,7 +266,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         items.addAll(diseases);
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> adParams = SearchParams.getDiseaseParams(diseases);
+                        Map<String, List<String>> adParams = SearchParams.buildDiseaseMap(diseases);
                         if (adParams != null && !adParams.isEmpty()) {
                             searchLogs.add(adParams);
                         }
@@ -283,7 +283,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         items.addAll(courseList);
                         items.add(searchFullBean);
 
-                        Map<String, List<String>> courseParams = SearchParams.getCourseParams(courseList);
+                        Map<String, List<String>> courseParams = SearchParams.buildCourseMap(courseList);
                         if (courseParams != null && !courseParams.isEmpty()) {
                             searchLogs.add(courseParams);
                         }
@@ -298,7 +298,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         // Card modules add only their items, with no label and no "more" row.
                         items.addAll(disease);
 
-                        Map<String, List<String>> diseaseDescParams = SearchParams.getDiseaseDetailParams(disease);
+                        Map<String, List<String>> diseaseDescParams = SearchParams.buildDiseaseCardMap(disease);
                         if (diseaseDescParams != null && !diseaseDescParams.isEmpty()) {
                             searchLogs.add(diseaseDescParams);
                         }
@@ -316,7 +316,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         }
                         items.addAll(symptom);
 
-                        Map<String, List<String>> symptomParams = SearchParams.getSymptomParams(symptom);
+                        Map<String, List<String>> symptomParams = SearchParams.buildSymptomMap(symptom);
                         if (symptomParams != null && !symptomParams.isEmpty()) {
                             searchLogs.add(symptomParams);
                         }
@@ -331,7 +331,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                         }
                         items.addAll(outDrugs);
 
-                        Map<String, List<String>> outDrugParams = SearchParams.getOutDrugsParams(outDrugs);
+                        Map<String, List<String>> outDrugParams = SearchParams.buildOutDrugMap(outDrugs);
                         if (outDrugParams != null && !outDrugParams.isEmpty()) {
                             searchLogs.add(outDrugParams);
                         }

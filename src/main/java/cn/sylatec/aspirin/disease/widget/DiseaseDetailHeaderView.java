@@ -113,7 +113,7 @@ public class DiseaseDetailHeaderView extends LinearLayout {
                 .withInt("dis_id", id)
                 .withString("diseaseName", title)
                 .withString("disease_desc", describe)
-                .withString("tab_index", tabIndex)
+                .withInt("tab_index", tabIndex)
                 .navigation();
     }
 }

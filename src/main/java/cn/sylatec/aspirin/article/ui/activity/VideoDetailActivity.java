@@ -205,7 +205,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
             firstBean.quotes = quotesEntities;
         }
         onCountdownFinished();
-        commentList.a(0);
+        commentList.scrollToPosition(0);
         showToastMessage(getResources().getString(R.string.comment_success_egg));
         // Cleared so the next comment is top-level unless another comment is tapped.
         replyComment = null;

@@ -110,7 +110,7 @@ public class CommentDialog extends BaseDialogFragment {
             if (listener != null) {
                 listener.onSend(content);
             }
-            b();
+            dismissAllowingStateLoss();
         });
         Dialog dialog = new Dialog(getContext(), R.style.Theme_Aspirin_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -137,8 +137,8 @@ public class CommentDialog extends BaseDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // Adds itself with the given tag through a transaction instead of the base show.
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 }

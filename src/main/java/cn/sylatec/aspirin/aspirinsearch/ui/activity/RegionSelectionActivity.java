@@ -80,7 +80,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
         leftRecyclerView.setAdapter(new RegionSelectAdapter(cities, this));
         // Assumes the asset list has at least one city. An empty list throws here.
         currentCity = cities.get(0);
-        leftRecyclerView.a(new RecyclerView.OnScrollListener() {
+        leftRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -119,7 +119,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
         try {
             isr = new InputStreamReader(context.getAssets().open("location_hospital.json"));
             return gson.fromJson(isr, new TypeToken<List<CityBean>>() {
-            }.b());
+            }.getType());
         } catch (Exception ignore) {
         } finally {
             if (isr != null) {

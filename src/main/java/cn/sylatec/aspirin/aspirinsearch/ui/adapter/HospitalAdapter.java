@@ -44,7 +44,7 @@ public class HospitalAdapter extends ItemViewBinder<HospitalListBean, HospitalAd
         holder.itemView.setOnClickListener(v -> {
             // 打开医院详情
             ARouter.getInstance().build("/clovedoctor/hospital/detail").withInt("id", hospital.hospital_id)
-                    .withString("sectionId", hospital.section_id).withString("sectionName", hospital.section).navigation();
+                    .withInt("sectionId", hospital.section_id).withString("sectionName", hospital.section).navigation();
             // Navigation happens before the callback, and whether a listener is set doesn't affect
             // it.
             if (listener != null) {

@@ -132,7 +132,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
     void requestPage(SearchPresenter presenter, boolean id,int page) {
         // The whole result arrives in one response, so the page number and the append flag are not
         // used here.
-        presenter.search(query);
+        presenter.loadFullSearch(query);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
 
   private String getTabTitle(int position) {
     if (tabAdapter != null) {
-      CharSequence pageTitle = tabAdapter.c(position);
+      CharSequence pageTitle = tabAdapter.getPageTitle(position);
       if (pageTitle != null) {
         return pageTitle.toString();
       }
@@ -119,7 +119,7 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
       content.typeId = diseaseId;
       content.title = diseaseName;
       content.desc = diseaseDesc;
-      EventBus.a().d(content);
+      EventBus.getDefault().post(content);
     }
   }
 
@@ -143,7 +143,7 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
         tabAdapter = new DiseaseTabPagerAdapter(getSupportFragmentManager(), detailBean.title,
             detailBean.article);
         viewPager.setAdapter(tabAdapter);
-        viewPager.setOffscreenPageLimit(tabAdapter.b());
+        viewPager.setOffscreenPageLimit(tabAdapter.getCount());
         tabLayout.setViewPager(viewPager);
         // Opens at tabIndex, which comes from the extra or the last selected tab.
         tabLayout.setCurrentTab(tabIndex);

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SpecialArticleBean;
-import cn.sylatec.android.aspirin.bean.SpecialArticleDetailBean;
+import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.ArticleSpecialView;
 
 /**
  * 为你优选专题页面
  */
-public class ArticleSpecialPresenter extends BasePresenter<ArticleSpecialView> {
+public class ArticleSpecialPresenter extends LegacyBasePresenter<ArticleSpecialView> {
 
     public ArticleSpecialPresenter(Context mContext, ArticleSpecialView mPresenter, Object tag) {
         super(mContext, tag);

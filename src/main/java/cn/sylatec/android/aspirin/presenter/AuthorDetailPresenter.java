@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.sylatec.android.aspirin.bean.ArticleBean;
+import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.android.aspirin.bean.AuthorBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.TagSubDelBean;
@@ -15,7 +15,7 @@ import cn.sylatec.android.aspirin.ui.view.AuthorDetailView;
  * 作者详情页面的Presenter
  */
 
-public class AuthorDetailPresenter extends BasePresenter<AuthorDetailView> {
+public class AuthorDetailPresenter extends LegacyBasePresenter<AuthorDetailView> {
 
     public AuthorDetailPresenter(Context context, AuthorDetailView presenter, Object tag) {
         super(context, tag);

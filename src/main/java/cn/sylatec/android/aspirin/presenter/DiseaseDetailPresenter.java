@@ -8,7 +8,7 @@ import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
 import cn.sylatec.android.aspirin.bean.SearchDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.TagSubDelBean;
 import cn.sylatec.android.aspirin.bean.TagSubDetailBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
@@ -17,7 +17,7 @@ import cn.sylatec.android.aspirin.ui.view.DiseaseDetailView;
 /**
  * 疾病详情Presenter
  */
-public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
+public class DiseaseDetailPresenter extends LegacyBasePresenter<DiseaseDetailView> {
 
     public DiseaseDetailPresenter(Context context, DiseaseDetailView diseaseDetailView, Object tag) {
         super(context, tag);

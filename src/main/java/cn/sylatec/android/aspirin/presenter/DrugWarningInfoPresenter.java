@@ -2,7 +2,7 @@ package cn.sylatec.android.aspirin.presenter;
 
 import android.content.Context;
 
-import cn.sylatec.android.aspirin.bean.WarningInfoBean;
+import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.DrugWarningInfoView;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Presenter that loads warning info for a set of ids.
  */
-public class DrugWarningInfoPresenter extends BasePresenter<DrugWarningInfoView> {
+public class DrugWarningInfoPresenter extends LegacyBasePresenter<DrugWarningInfoView> {
 
     public DrugWarningInfoPresenter(Context context, DrugWarningInfoView warningInfoView, Object t) {
         super(context, t);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
-import cn.sylatec.android.aspirin.bean.PersonHeadImage;
+import cn.sylatec.android.aspirin.bean.personinfo.PersonHeadImage;
 import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Presenter for the personal info page: loads the profile and sends single-field edits.
  */
-public class PersonInfoPresenter extends BasePresenter<PersonInfoView> {
+public class PersonInfoPresenter extends LegacyBasePresenter<PersonInfoView> {
 
     public PersonInfoPresenter(Context context, PersonInfoView personInfoView, Object t) {
         super(context, t);

@@ -8,7 +8,7 @@ import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
 import cn.sylatec.android.aspirin.bean.SearchDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.SearchCommonView;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 在综合、药品、疾病、文章、经验等搜索界面使用
  */
-public class SearchCommonPresenter extends BasePresenter<SearchCommonView> {
+public class SearchCommonPresenter extends LegacyBasePresenter<SearchCommonView> {
 
     public SearchCommonPresenter(Context context, Object tag, SearchCommonView iCommonView) {
         super(context, tag);

@@ -7,7 +7,7 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.Memberbean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
 import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
@@ -28,7 +28,7 @@ import java.util.List;
  * Loads a vaccine's detail, related articles and FAQs. It also marks a family member's vaccination
  * rows as done or not done.
  */
-public class VaccineDetailPresenter extends BasePresenter<VaccineDetailView> {
+public class VaccineDetailPresenter extends LegacyBasePresenter<VaccineDetailView> {
     private static final String TAG = VaccineDetailPresenter.class.getSimpleName();
 
     public VaccineDetailPresenter(Context context, VaccineDetailView view) {

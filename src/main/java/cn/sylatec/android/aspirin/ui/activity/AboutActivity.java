@@ -93,7 +93,7 @@ public class AboutActivity extends BaseSupportActivity {
                 String webUrl = getString(R.string.app_site_url);
                 // The team and disclaimer items use the same web view route and "web_url" key,
                 // each with its own URL.
-                com.alibaba.android.arouter.c.a_2.a().a("/clovedoctor/app/webview").a("web_url", webUrl).j();
+                ARouter.getInstance().build("/clovedoctor/app/webview").withString("web_url", webUrl).navigation();
                 break;
             case R.id.ll_about_email:
                 String email = getString(R.string.service_email_url);
@@ -106,12 +106,12 @@ public class AboutActivity extends BaseSupportActivity {
                 // The about-us path is appended to the environment's ask URL, so the page follows
                 // the configured environment.
                 String aboutUs = AppEnvironment.getAskUrl() + getString(R.string.app_about_us_url);
-                com.alibaba.android.arouter.c.a_2.a().a("/clovedoctor/app/webview").a("web_url", aboutUs).j();
+                ARouter.getInstance().build("/clovedoctor/app/webview").withString("web_url", aboutUs).navigation();
                 break;
             case R.id.rl_about_disclaimer:
                 // A page bundled in the app's assets, loaded from the local file.
                 String url = "file:///android_asset/exeception_clause.html";
-                com.alibaba.android.arouter.c.a_2.a().a("/clovedoctor/app/webview").a("web_url", url).j();
+                ARouter.getInstance().build("/clovedoctor/app/webview").withString("web_url", url).navigation();
                 break;
             case R.id.rl_about_protocol:
                 SSODXYServiceTermsActivity.start(context);

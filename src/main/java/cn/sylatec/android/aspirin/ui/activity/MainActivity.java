@@ -107,8 +107,8 @@ public class MainActivity extends DsfBaseActivity {
             //跳转到问医生的页面
             if (!ClickThrottle.isThrottled("jumpToAskDoctorEnterFragment", 2)) {
                 String blurPath = BlurBitmapUtil.getBlurBitmapPath(activity);
-                com.alibaba.android.arouter.c.a_2.a().a("/askdoctor/ask/doctor/enter/fragment")
-                        .a("extra_gauss_bitmap_path", blurPath).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/askdoctor/ask/doctor/enter/fragment")
+                        .withString("extra_gauss_bitmap_path", blurPath).navigation();
                 StatEvents.onEvent(context, "event_askpage_view_appear");
             }
         });
@@ -177,7 +177,7 @@ public class MainActivity extends DsfBaseActivity {
                         if (params == null) {
                             params = new Bundle();
                         }
-                        com.alibaba.android.arouter.c.a_2.a().a(targetPage).a(params).j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(targetPage).with(params).navigation();
                         return;
                     }
                 }
@@ -431,13 +431,13 @@ public class MainActivity extends DsfBaseActivity {
             Fragment needHide = findFragment(currentIndex);
             //先处理之前显示的 Fragment
             if (needHide != null) {
-                transaction.b(needHide);
+                transaction.hide(needHide);
             }
             if (needShow == null) {
                 needShow = createFragment(index);
-                transaction.a(R.id.fl_content, needShow, needShow.getClass().getSimpleName()).d();
+                transaction.add(R.id.fl_content, needShow, needShow.getClass().getSimpleName()).commit();
             } else {
-                transaction.c(needShow).d();
+                transaction.show(needShow).commit();
             }
             // The index is updated only after the transaction, so on an exception the old index
             // stays.

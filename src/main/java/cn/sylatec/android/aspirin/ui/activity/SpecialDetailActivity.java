@@ -41,7 +41,7 @@ import cn.sylatec.library.share.screenshot.ScreenshotCapture;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.f;
+import me.drakeet.multitype.Items;
 
 /**
  * Shows one special topic as a single flat list: the topic header, then each module followed by
@@ -98,7 +98,7 @@ public class SpecialDetailActivity extends BaseSupportActivity
     @Override
     public void showSpecialDetail(SpecialDetailBean data) {
         if (data != null) {
-            f list = new f();
+            Items list = new Items();
             if (data.special_topic != null) {
                 // Kept for sharing. If special_topic is null, title stays unset and the share
                 // button does nothing.
@@ -144,7 +144,7 @@ public class SpecialDetailActivity extends BaseSupportActivity
 
     @Override
     public void onSectionGroup(SectionGroup sectionGroup) {
-        ARouter.getInstance().build("/askdoctor/doctor/section/list").a("section_group_id", sectionGroup.id)
+        ARouter.getInstance().build("/askdoctor/doctor/section/list").withInt("section_group_id", sectionGroup.id)
                 .withString("section_name", sectionGroup.name)
                 .navigation();
         // The stat label is the Chinese word for "department".

@@ -17,16 +17,15 @@ import cn.sylatec.aspirin.util.ToastUtil;
 /**
  * Display Actions that appear at the top of the home page
  */
-public class ActionDelegate extends me.a.a.e_2 {
+public class ActionDelegate extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindAction((ActionHolder) holder, (HomeActionBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(
-            LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
             ViewGroup parent) {
         return createHolder(inflater, parent);
     }

@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.util.DateUtil;
  */
 
 public class ActivityMessageDelegate
-        extends me.a.a.e_2 {
+        extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * May be null, in which case clicks do nothing.
@@ -29,13 +29,12 @@ public class ActivityMessageDelegate
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMessage((ActivityMessageHolder) holder, (MessageBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(
-            LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
             ViewGroup parent) {
         return createHolder(inflater, parent);
     }

@@ -16,16 +16,15 @@ import cn.sylatec.aspirin.jump.NativeJumpManager;
  * Delegate for displaying banners
  */
 
-public class BannerDelegate extends me.a.a.e_2 {
+public class BannerDelegate extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindBanner((BannerHolder) holder, (BannerBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(
-            LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
             ViewGroup parent) {
         return createHolder(inflater, parent);
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MessageDelegate extends me.a.a.e_2 {
+public class MessageDelegate extends me.drakeet.multitype.ItemViewBinder {
 
     private MessageActionListener listener;
 
@@ -26,13 +26,12 @@ public class MessageDelegate extends me.a.a.e_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMessage((MessageHolder) holder, (MessageBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(
-            LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
             ViewGroup parent) {
         return createHolder(inflater, parent);
     }
@@ -47,9 +46,9 @@ public class MessageDelegate extends me.a.a.e_2 {
         Context ctx = holder.itemView.getContext();
         // Status 0 gets black text, and any other status gets grey.
         if (item.status == 0) {
-            holder.contentView.setTextColor(android.support.v4.a.c_2.c(ctx, R.color.color_000000));
+            holder.contentView.setTextColor(android.support.v4.content.ContextCompat.getColor(ctx, R.color.color_000000));
         } else {
-            holder.contentView.setTextColor(android.support.v4.a.c_2.c(ctx, R.color.color_999999));
+            holder.contentView.setTextColor(android.support.v4.content.ContextCompat.getColor(ctx, R.color.color_999999));
         }
         holder.contentView.setText(Html.fromHtml(item.content));
         // Status is set to 1 before the listener runs, so the listener sees the message as read.

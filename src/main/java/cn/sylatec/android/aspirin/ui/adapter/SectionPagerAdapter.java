@@ -1,8 +1,8 @@
 package cn.sylatec.android.aspirin.ui.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.android.aspirin.ui.fragment.FeedListFragment;
 import cn.sylatec.aspirin.bean.feed.HomeSectionBean;
@@ -12,40 +12,40 @@ import java.util.List;
 /**
  * Horizontally swipe adapter that hosts the context corresponding to Section
  */
-public class SectionPagerAdapter extends u {
+public class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<HomeSectionBean> sections;
 
-    public SectionPagerAdapter(o fragmentManager, List<HomeSectionBean> sections) {
+    public SectionPagerAdapter(FragmentManager fragmentManager, List<HomeSectionBean> sections) {
         super(fragmentManager);
         this.sections = sections;
     }
 
     public void setSections(List<HomeSectionBean> sections) {
         this.sections = sections;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         // Each page is a new FeedListFragment keyed by the id of the section at that position.
         return FeedListFragment.newInstance(sections.get(position).id);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages. a(int) and c(int) do not check for null and rely on
         // positions staying below this count.
         return sections == null ? 0:sections.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return sections.get(position).name;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // no page keeps its position, so all pages are rebuilt on data change
         return -2;
     }

@@ -3,11 +3,11 @@ package cn.sylatec.android.aspirin.ui.fragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +34,8 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.util.HashMap;
 
-import me.a.a.f;
-import me.a.a.h;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * @Title: HomeHeadFragment.java
@@ -91,17 +91,17 @@ public class HomeHeadFragment extends DsfBaseFragment {
             if (bean != null) {
                 GridLayoutManager homeActionLayoutManager = new GridLayoutManager(context, 4);
                 actionList.setLayoutManager(homeActionLayoutManager);
-                h actionAdapter = new h();
-                actionAdapter.a(HomeActionBean.class, new ActionDelegate());
-                actionAdapter.a(BannerBean.class, new BannerDelegate());
-                f actionItems = new f();
+                MultiTypeAdapter actionAdapter = new MultiTypeAdapter();
+                actionAdapter.register(HomeActionBean.class, new ActionDelegate());
+                actionAdapter.register(BannerBean.class, new BannerDelegate());
+                Items actionItems = new Items();
                 if (bean.ask_index_service_module_list != null && !bean.ask_index_service_module_list.isEmpty()) {
                     actionItems.addAll(bean.ask_index_service_module_list);
                 }
                 if (bean.ask_feed_index_column != null && !bean.ask_feed_index_column.isEmpty()) {
                     actionItems.addAll(bean.ask_feed_index_column);
                 }
-                actionAdapter.c(actionItems);
+                actionAdapter.setItems(actionItems);
                 actionList.setAdapter(actionAdapter);
 
                 if (bean.ask_index_page_app_description != null && !bean.ask_index_page_app_description.isEmpty() && AppPreferences.getFeatureControlInfo(context).isAsk_trust_rank_show_status()) {
@@ -109,8 +109,8 @@ public class HomeHeadFragment extends DsfBaseFragment {
                     final HomeActionBean homeActionBean = bean.ask_index_page_app_description.get(0);
                     trustBrandView.setVisibility(View.VISIBLE);
                     GlideUtil.with(this)
-                            .a(homeActionBean.pic_url)
-                            .a(trustBrandView);
+                            .load(homeActionBean.pic_url)
+                            .into(trustBrandView);
                     trustBrandView.setOnClickListener(v -> {
                         StatEvents.onEvent(context, "event_homepage_trust_click");
                         NativeJumpManager.openUrl(context, homeActionBean.link_url);
@@ -120,23 +120,23 @@ public class HomeHeadFragment extends DsfBaseFragment {
                 }
 
                 if (bean.ask_feed_target_config != null && !bean.ask_feed_target_config.isEmpty()) {
-                    h targetAdapter = new h();
-                    targetAdapter.a(String.class, new TargetConfigAdapter());
-                    targetAdapter.a(TargetConfigBean.class, new HorizontalTargetAdapter());
-                    f targetItems = new f();
+                    MultiTypeAdapter targetAdapter = new MultiTypeAdapter();
+                    targetAdapter.register(String.class, new TargetConfigAdapter());
+                    targetAdapter.register(TargetConfigBean.class, new HorizontalTargetAdapter());
+                    Items targetItems = new Items();
                     for (TargetConfigBean targetBean : bean.ask_feed_target_config) {
                         targetItems.add(targetBean.title);
                         targetItems.add(targetBean);
                     }
-                    targetAdapter.c(targetItems);
+                    targetAdapter.setItems(targetItems);
                     specialList.setLayoutManager(new LinearLayoutManager(context));
                     if (getContext() != null) {
-                        ak dividerItemDecoration = new ak(getContext(), 1);
-                        Drawable drawable = c_2.a(getContext(), R.drawable.layer_list_listview_divider);
+                        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+                        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.layer_list_listview_divider);
                         if (drawable != null) {
-                            dividerItemDecoration.a(drawable);
+                            dividerItemDecoration.setDrawable(drawable);
                         }
-                        specialList.a(dividerItemDecoration);
+                        specialList.addItemDecoration(dividerItemDecoration);
                     }
                     specialList.setAdapter(targetAdapter);
                     specialList.setVisibility(View.VISIBLE);

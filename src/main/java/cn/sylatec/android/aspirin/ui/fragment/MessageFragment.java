@@ -2,9 +2,9 @@ package cn.sylatec.android.aspirin.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -22,8 +22,8 @@ import cn.sylatec.aspirin.feature.ui.dialog.BaseToolbarFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 消息提醒tab
@@ -60,8 +60,8 @@ public class MessageFragment extends BaseToolbarFragment {
 
         onTabPageSelected(0);
         applyTabVisibility();
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -69,9 +69,9 @@ public class MessageFragment extends BaseToolbarFragment {
         TabAdapter tabAdapter = new TabAdapter(getChildFragmentManager()
                 , context);
         viewPager.setAdapter(tabAdapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 onTabPageSelected(position);
             }
         });
@@ -118,25 +118,25 @@ public class MessageFragment extends BaseToolbarFragment {
             float v2 = dm.widthPixels / density / 2;
             tabLayout.setTabWidth(v2);
             tabLayout.setTabPadding(0);
-            tabLayout.a(position,
+            tabLayout.setMsgMargin(position,
                     1.0F, 0.0F);
-            tabLayout.a(position, 0);
+            tabLayout.showMsg(position, 0);
         } else {
-            tabLayout.c(position);
+            tabLayout.hideMsg(position);
         }
     }
 
-    private static class TabAdapter extends s {
+    private static class TabAdapter extends FragmentPagerAdapter {
 
         Context context;
 
-        TabAdapter(o fm, Context context) {
+        TabAdapter(FragmentManager fm, Context context) {
             super(fm);
             this.context = context;
         }
 
         @Override
-        public j a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return MyQuestionListFragment.newInstance(true, "");
@@ -148,12 +148,12 @@ public class MessageFragment extends BaseToolbarFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return context.getString(R.string.tab_title_ask);
@@ -166,7 +166,7 @@ public class MessageFragment extends BaseToolbarFragment {
     }
 
 
-    @m
+    @Subscribe
     public void onEvent(ModeConfig modeConfig) {
         switch (modeConfig.status) {
             case -1: {
@@ -212,8 +212,8 @@ public class MessageFragment extends BaseToolbarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c_2.a().b(this)) {
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -13,20 +13,20 @@ import cn.sylatec.aspirin.bean.feed.FeedTopicModuleBean;
 import cn.sylatec.aspirin.feature.common.glide.GlideUtil;
 import cn.sylatec.aspirin.util.DensityUtils;
 
-import com.bumptech.glide.c.d.a.o;
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-public class TopicModuleAdapter extends me.a.a.e_2 {
+public class TopicModuleAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         // The casts assume holders come from createTopicViewHolder and items are
         // FeedTopicModuleBean; any other type fails with ClassCastException.
         bindTopic((TopicViewHolder) holder, (FeedTopicModuleBean) data);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createTopicViewHolder(inflater, parent);
     }
 
@@ -57,9 +57,9 @@ public class TopicModuleAdapter extends me.a.a.e_2 {
             // density.
             int radius = DensityUtils.dp2px(holder.itemView.getContext(), 4.0F);
             GlideUtil.with(holder.itemView)
-                    .a(item.pic_url)
-                    .a(new o(), new t(radius))
-                    .a(holder.imageView);
+                    .load(item.pic_url)
+                    .transform(new CenterCrop(), new RoundedCorners(radius))
+                    .into(holder.imageView);
         } else {
             holder.imageView.setVisibility(View.GONE);
         }

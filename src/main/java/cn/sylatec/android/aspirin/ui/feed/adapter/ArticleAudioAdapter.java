@@ -10,22 +10,22 @@ import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.ArticleAudioWrapper;
 import cn.sylatec.aspirin.util.ViewHelper;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ArticleAudioAdapter extends e_2 {
+public class ArticleAudioAdapter extends ItemViewBinder {
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     // Unchecked casts: the holder must come from createHolder and the item must be an
     // ArticleAudioWrapper.
     bindHolder((ArticleAudioHolder) holder, (ArticleAudioWrapper) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -42,10 +42,10 @@ public class ArticleAudioAdapter extends e_2 {
   protected void bindHolder(ArticleAudioHolder holder, final ArticleAudioWrapper audioWrapper) {
     holder.audioView.bind(audioWrapper.bean);
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/article/detail")
-          .a("articleId", audioWrapper.bean.id)
-          .j();
+      ARouter.getInstance()
+          .build("/article/detail")
+          .withInt("articleId", audioWrapper.bean.id)
+          .navigation();
       if (listener == null) {
         EventNameHolder.setFeedClickEvent();
       }

@@ -10,23 +10,23 @@ import cn.sylatec.aspirin.bean.common.CourseBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 import cn.sylatec.aspirin.widget.LectureItemView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * There is no listener: a click always records the feed click event, and long presses get the
  * default handling.
  */
-public class CourseAdapter extends e_2 {
+public class CourseAdapter extends ItemViewBinder {
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((CourseHolder) holder, (CourseBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -43,10 +43,10 @@ public class CourseAdapter extends e_2 {
   protected void bindHolder(CourseHolder holder, final CourseBean courseBean) {
     holder.lectureView.bindCourse(courseBean);
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/lecture/detail")
-          .a("id", courseBean.id)
-          .j();
+      ARouter.getInstance()
+          .build("/lecture/detail")
+          .withInt("id", courseBean.id)
+          .navigation();
       EventNameHolder.setFeedClickEvent();
     });
   }

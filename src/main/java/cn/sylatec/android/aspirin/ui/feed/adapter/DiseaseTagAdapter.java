@@ -13,20 +13,20 @@ import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.DiseaseTagNameBean;
 import cn.sylatec.aspirin.bean.feed.DiseaseTagWrapper;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.flexbox.FlexboxLayout;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DiseaseTagAdapter extends e_2 {
+public class DiseaseTagAdapter extends ItemViewBinder {
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((DiseaseTagHolder) holder, (DiseaseTagWrapper) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -53,11 +53,11 @@ public class DiseaseTagAdapter extends e_2 {
     View tagView = LayoutInflater.from(context).inflate(R.layout.app_adapter_feed_disease_item, null);
     ((TextView) tagView.findViewById(R.id.disease_name)).setText(bean.name);
     tagView.setOnClickListener(v -> {
-      a_2.a()
-          .a("/disease/detail")
-          .a("dis_id", bean.id)
-          .a("diseaseName", bean.name)
-          .j();
+      ARouter.getInstance()
+          .build("/disease/detail")
+          .withInt("dis_id", bean.id)
+          .withString("diseaseName", bean.name)
+          .navigation();
       // Every tag click records both events; this adapter has no listener to suppress them.
       EventNameHolder.setFeedClickEvent();
       StatEvents.onEvent(context, "event_homepage_department_disease_click", "name",

@@ -1,7 +1,7 @@
 package cn.sylatec.android.aspirin.ui.feed.adapter;
 
 import android.content.Context;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,21 +17,21 @@ import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.util.TextFormat;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-public class DoctorHorizontalAdapter extends RecyclerView.a_2 {
+public class DoctorHorizontalAdapter extends RecyclerView.Adapter {
   private List<DoctorListBean> doctors;
 
   @Override
-  public RecyclerView.ViewHolder a(final ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, final int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     bindHolder((DoctorHolder) holder, position);
   }
 
@@ -44,7 +44,7 @@ public class DoctorHorizontalAdapter extends RecyclerView.a_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // A null list counts as empty, so the adapter can be attached before data arrives.
     return doctors == null ? 0 : doctors.size();
   }
@@ -84,31 +84,31 @@ public class DoctorHorizontalAdapter extends RecyclerView.a_2 {
       double rate = averageRating(starsCount, rateTimes);
       holder.starCountView.setText(String.valueOf(rate));
       holder.starCountView
-          .setTextColor(c_2.c(context, R.color.color_ffb300));
+          .setTextColor(ContextCompat.getColor(context, R.color.color_ffb300));
       holder.starIcon.setImageResource(R.drawable.s_icon_rating_star_d);
     } else {
       holder.starCountView.setText("暂无");
       holder.starCountView
-          .setTextColor(c_2.c(context, R.color.color_bbbbbb));
+          .setTextColor(ContextCompat.getColor(context, R.color.color_bbbbbb));
       holder.starIcon.setImageResource(R.drawable.s_icon_rating_star);
     }
 
     // The price button has its own listener, so tapping it does not also fire the row click.
     holder.priceButton.setOnClickListener(view -> {
-      a_2.a()
-          .a("/askdoctor/question/ask")
-          .a("doctor_id", doctor.user_id)
-          .a("from_type", 2)
-          .a("NEED_LOGIN", true)
-          .j();
+      ARouter.getInstance()
+          .build("/askdoctor/question/ask")
+          .withInt("doctor_id", doctor.user_id)
+          .withInt("from_type", 2)
+          .withBoolean("NEED_LOGIN", true)
+          .navigation();
       EventNameHolder.setFeedClickEvent();
     });
 
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/doctor/detail")
-          .a("doctor_id", doctor.user_id)
-          .j();
+      ARouter.getInstance()
+          .build("/doctor/detail")
+          .withInt("doctor_id", doctor.user_id)
+          .navigation();
       EventNameHolder.setFeedClickEvent();
       StatEvents.onEvent(context,"event_homepage_department_doctor_click","name",
               doctor.nickname);

@@ -2,11 +2,11 @@ package cn.sylatec.android.aspirin.ui.feed.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +17,17 @@ import cn.sylatec.aspirin.bean.feed.DoctorWrapper;
 
 import java.util.List;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DoctorWrapperAdapter extends e_2 {
+public class DoctorWrapperAdapter extends ItemViewBinder {
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((DoctorWrapperHolder) holder, (DoctorWrapper) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -58,20 +58,20 @@ public class DoctorWrapperAdapter extends e_2 {
       recyclerView.setLayoutManager(layoutManager);
 
       adapter = new DoctorHorizontalAdapter();
-      ak decoration = new ak(context, LinearLayoutManager.HORIZONTAL);
-      Drawable divider = c_2.a(context, R.drawable.shape_listview_divider_v_10dp);
+      DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
+      Drawable divider = ContextCompat.getDrawable(context, R.drawable.shape_listview_divider_v_10dp);
       // The decoration is given the drawable only when it resolved.
       if (divider != null) {
-        decoration.a(divider);
+        decoration.setDrawable(divider);
       }
-      recyclerView.a(decoration);
+      recyclerView.addItemDecoration(decoration);
       recyclerView.setAdapter(adapter);
     }
 
     private void bindDoctors(List<DoctorListBean> list) {
       // The list is shared with the inner adapter, not copied.
       adapter.setDoctors(list);
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
   }
 }

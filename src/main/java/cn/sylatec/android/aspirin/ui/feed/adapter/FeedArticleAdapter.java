@@ -11,21 +11,21 @@ import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.FeedArticleBean;
 import cn.sylatec.aspirin.widget.FeedArticleView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FeedArticleAdapter extends e_2 {
+public class FeedArticleAdapter extends ItemViewBinder {
 
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((FeedArticleHolder) holder, (FeedArticleBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -50,10 +50,10 @@ public class FeedArticleAdapter extends e_2 {
   protected void bindHolder(FeedArticleHolder holder, final FeedArticleBean article) {
     holder.articleView.bindFeedArticle(article, true);
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/article/detail")
-          .a("articleId", article.id)
-          .j();
+      ARouter.getInstance()
+          .build("/article/detail")
+          .withInt("articleId", article.id)
+          .navigation();
 
       // The feed click and the department list stat event are recorded only when no listener is
       // attached. The label is a fixed string for this adapter.

@@ -9,20 +9,20 @@ import cn.sylatec.android.aspirin.ui.widget.FeedSimpleView;
 import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.FeedDiseaseBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FeedDiseaseAdapter extends e_2 {
+public class FeedDiseaseAdapter extends ItemViewBinder {
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((FeedDiseaseHolder) holder, (FeedDiseaseBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -44,11 +44,11 @@ public class FeedDiseaseAdapter extends e_2 {
 
       // Passes both the id and tag_name. DiseaseTagAdapter sends the same keys with its bean's
       // name.
-      a_2.a()
-          .a("/disease/detail")
-          .a("dis_id", disease.id)
-          .a("diseaseName", disease.tag_name)
-          .j();
+      ARouter.getInstance()
+          .build("/disease/detail")
+          .withInt("dis_id", disease.id)
+          .withString("diseaseName", disease.tag_name)
+          .navigation();
       // The feed click event is skipped when a listener is attached, but the "/disease/detail"
       // call runs either way.
       if (listener == null) {

@@ -9,23 +9,23 @@ import cn.sylatec.android.aspirin.ui.widget.FeedSimpleView;
 import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.FeedHospitalBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FeedHospitalAdapter extends e_2 {
+public class FeedHospitalAdapter extends ItemViewBinder {
 
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     // Unchecked casts: the item must be a FeedHospitalBean and the holder one made by
     // createHolder.
     bindHolder((FeedHospitalHolder) holder, (FeedHospitalBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -46,10 +46,10 @@ public class FeedHospitalAdapter extends e_2 {
     // The hospital id is always passed under "id"; only the feed click event depends on the
     // listener.
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/clovedoctor/hospital/detail")
-          .a("id", hospital.id)
-          .j();
+      ARouter.getInstance()
+          .build("/clovedoctor/hospital/detail")
+          .withInt("id", hospital.id)
+          .navigation();
       if (listener == null) {
         EventNameHolder.setFeedClickEvent();
       }

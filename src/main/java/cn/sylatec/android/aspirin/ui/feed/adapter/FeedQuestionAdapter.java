@@ -10,20 +10,20 @@ import cn.sylatec.android.aspirin.ui.widget.FeedDefaultView;
 import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.FeedQuestionBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FeedQuestionAdapter extends e_2 {
+public class FeedQuestionAdapter extends ItemViewBinder {
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((FeedQuestionHolder) holder, (FeedQuestionBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -55,22 +55,22 @@ public class FeedQuestionAdapter extends e_2 {
       // Without a listener, "from_other" is true and both analytics events fire. With one,
       // "from_other" is false and nothing is recorded.
       if (listener == null) {
-        a_2.a()
-            .a("/askdoctor/question/detail")
-            .a("key_question_id", String.valueOf(faq.id))
-            .a("from_other", true)
-            .j();
+        ARouter.getInstance()
+            .build("/askdoctor/question/detail")
+            .withString("key_question_id", String.valueOf(faq.id))
+            .withBoolean("from_other", true)
+            .navigation();
 
         EventNameHolder.setFeedClickEvent();
         StatEvents.onEvent(holder.itemView.getContext(),"event_homepage_department_list_click","name",
                 "公开问题");
 
       } else {
-        a_2.a()
-                .a("/askdoctor/question/detail")
-                .a("key_question_id", String.valueOf(faq.id))
-                .a("from_other", false)
-                .j();
+        ARouter.getInstance()
+                .build("/askdoctor/question/detail")
+                .withString("key_question_id", String.valueOf(faq.id))
+                .withBoolean("from_other", false)
+                .navigation();
       }
     });
   }

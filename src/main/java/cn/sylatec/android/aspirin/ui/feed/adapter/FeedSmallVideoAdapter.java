@@ -10,21 +10,21 @@ import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.FeedSmallVideoBean;
 import cn.sylatec.aspirin.util.ViewHelper;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FeedSmallVideoAdapter extends e_2 {
+public class FeedSmallVideoAdapter extends ItemViewBinder {
 
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((FeedSmallVideoHolder) holder, (FeedSmallVideoBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -50,10 +50,10 @@ public class FeedSmallVideoAdapter extends e_2 {
   protected void bindHolder(FeedSmallVideoHolder holder, final FeedSmallVideoBean smallVideoBean) {
     holder.videoView.bind(smallVideoBean);
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/article/video")
-          .a("id", smallVideoBean.id)
-          .j();
+      ARouter.getInstance()
+          .build("/article/video")
+          .withInt("id", smallVideoBean.id)
+          .navigation();
       // With a listener attached, the "/article/video" call still runs but no feed click event is
       // recorded.
       if (listener == null) {

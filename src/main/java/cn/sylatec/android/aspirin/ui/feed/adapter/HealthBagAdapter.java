@@ -9,20 +9,20 @@ import cn.sylatec.android.aspirin.ui.widget.FeedDefaultView;
 import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.asknetbean.HealthBagBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class HealthBagAdapter extends e_2 {
+public class HealthBagAdapter extends ItemViewBinder {
   private ItemActionListener listener;
 
   @Override
-  protected void a(RecyclerView.ViewHolder holder, Object object) {
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     bindHolder((HealthBagHolder) holder, (HealthBagBean) object);
   }
 
   @Override
-  protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createHolder(inflater, parent);
   }
 
@@ -44,10 +44,10 @@ public class HealthBagAdapter extends e_2 {
   protected void bindHolder(HealthBagHolder holder, final HealthBagBean healthBag) {
     holder.bagView.bindHealthBag(healthBag);
     holder.itemView.setOnClickListener(view -> {
-      a_2.a()
-          .a("/askdoctor/health/bag/detail")
-          .a("id", healthBag.id)
-          .j();
+      ARouter.getInstance()
+          .build("/askdoctor/health/bag/detail")
+          .withInt("id", healthBag.id)
+          .navigation();
       if (listener == null) {
         EventNameHolder.setFeedClickEvent();
       }

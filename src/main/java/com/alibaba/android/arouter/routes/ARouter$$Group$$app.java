@@ -1,8 +1,8 @@
 package com.alibaba.android.arouter.routes;
 
-import cn.sylatec.android.aspirin.collection.CollectionFragment;
-import cn.sylatec.android.aspirin.collection.InterestChangeFragment;
-import cn.sylatec.android.aspirin.favorite.MyFavoriteFragment;
+import cn.sylatec.android.aspirin.userinfo.UserInfoCollectionFragment;
+import cn.sylatec.android.aspirin.userinfo.InterestChangeFragment;
+import cn.sylatec.android.aspirin.favorites.FavoritesListFragment;
 import cn.sylatec.android.aspirin.ui.activity.BindPhoneActivity;
 import cn.sylatec.android.aspirin.ui.activity.MainActivity;
 import cn.sylatec.android.aspirin.ui.activity.MessageDetailActivity;
@@ -32,11 +32,11 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/fragment/message", RouteMeta.build(RouteType.FRAGMENT, MessageFragment.class, "/app/fragment/message", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/main", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/message/detail", RouteMeta.build(RouteType.ACTIVITY, MessageDetailActivity.class, "/app/message/detail", "app", null, -1, Integer.MIN_VALUE));
-    atlas.put("/app/my_favorite", RouteMeta.build(RouteType.FRAGMENT, MyFavoriteFragment.class, "/app/my_favorite", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/my_favorite", RouteMeta.build(RouteType.FRAGMENT, FavoritesListFragment.class, "/app/my_favorite", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/app/setting", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/special/area", RouteMeta.build(RouteType.ACTIVITY, SpecialAreaActivity.class, "/app/special/area", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/startup", RouteMeta.build(RouteType.ACTIVITY, StartupActivity.class, "/app/startup", "app", null, -1, Integer.MIN_VALUE));
-    atlas.put("/app/user/info/collection", RouteMeta.build(RouteType.FRAGMENT, CollectionFragment.class, "/app/user/info/collection", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/user/info/collection", RouteMeta.build(RouteType.FRAGMENT, UserInfoCollectionFragment.class, "/app/user/info/collection", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/user/info/collection/interest/change", RouteMeta.build(RouteType.FRAGMENT, InterestChangeFragment.class, "/app/user/info/collection/interest/change", "app", null, -1, Integer.MIN_VALUE));
   }
 }

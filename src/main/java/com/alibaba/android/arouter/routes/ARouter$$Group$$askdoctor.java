@@ -1,9 +1,9 @@
 package com.alibaba.android.arouter.routes;
 
-import cn.sylatec.aspirin.askdoctor.fragment.AskDoctorEnterFragment;
+import cn.sylatec.aspirin.askdoctor.home.AskDoctorHomeFragment;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.doctor.MediaDoctorDoctorEnterRoomActivity;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.sectiongroup.MediaDoctorSectionGroupActivity;
-import cn.sylatec.aspirin.askdoctor.mediadoctor.service.activity.MediaDoctorServiceFragment;
+import cn.sylatec.aspirin.askdoctor.mediadoctor.service.activity.VoiceTalkingFragment;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicewelcome.MediaDoctorVoiceWelcomeActivity;
 import cn.sylatec.aspirin.askdoctor.ui.activity.coupon.CouponListActivity;
 import cn.sylatec.aspirin.askdoctor.ui.activity.coupon.GetCouponActivity;
@@ -42,7 +42,7 @@ public class ARouter$$Group$$askdoctor implements IRouteGroup {
     // the first segment.
     atlas.put("/askdoctor/app/toolbox", RouteMeta.build(RouteType.ACTIVITY, ToolBoxActivity.class, "/askdoctor/app/toolbox", "askdoctor", null, -1, Integer.MIN_VALUE));
     // FRAGMENT type makes navigation return this fragment rather than open an activity.
-    atlas.put("/askdoctor/ask/doctor/enter/fragment", RouteMeta.build(RouteType.FRAGMENT, AskDoctorEnterFragment.class, "/askdoctor/ask/doctor/enter/fragment", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/ask/doctor/enter/fragment", RouteMeta.build(RouteType.FRAGMENT, AskDoctorHomeFragment.class, "/askdoctor/ask/doctor/enter/fragment", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/coupon/get", RouteMeta.build(RouteType.ACTIVITY, GetCouponActivity.class, "/askdoctor/coupon/get", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/coupon/list", RouteMeta.build(RouteType.ACTIVITY, CouponListActivity.class, "/askdoctor/coupon/list", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/doctor/find", RouteMeta.build(RouteType.ACTIVITY, FindDoctorActivity.class, "/askdoctor/doctor/find", "askdoctor", null, -1, Integer.MIN_VALUE));
@@ -62,7 +62,7 @@ public class ARouter$$Group$$askdoctor implements IRouteGroup {
     atlas.put("/askdoctor/mediadoctor/doctor/index", RouteMeta.build(RouteType.ACTIVITY, MediaDoctorDoctorEnterRoomActivity.class, "/askdoctor/mediadoctor/doctor/index", "askdoctor", null, -1, Integer.MIN_VALUE));
     // The second fragment route in this group. Callers need a fragment container, since no
     // activity is started.
-    atlas.put("/askdoctor/mediadoctor/voice/talking/service/fragment", RouteMeta.build(RouteType.FRAGMENT, MediaDoctorServiceFragment.class, "/askdoctor/mediadoctor/voice/talking/service/fragment", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/mediadoctor/voice/talking/service/fragment", RouteMeta.build(RouteType.FRAGMENT, VoiceTalkingFragment.class, "/askdoctor/mediadoctor/voice/talking/service/fragment", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/mediadoctor/voice/welcome", RouteMeta.build(RouteType.ACTIVITY, MediaDoctorVoiceWelcomeActivity.class, "/askdoctor/mediadoctor/voice/welcome", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/pay/result", RouteMeta.build(RouteType.ACTIVITY, PayResultActivity.class, "/askdoctor/pay/result", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/question/ask", RouteMeta.build(RouteType.ACTIVITY, AskQuestionActivity.class, "/askdoctor/question/ask", "askdoctor", null, -1, Integer.MIN_VALUE));

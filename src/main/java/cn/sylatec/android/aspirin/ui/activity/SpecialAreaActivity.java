@@ -116,7 +116,7 @@ public class SpecialAreaActivity extends BaseSupportActivity
                 if (column != null) {
                     StatEvents.onEvent(context, "event_special_area_top_more");
                     ARouter.getInstance().build("/lecture/list")
-                            .a("id", column.course_type_id)
+                            .withInt("id", column.course_type_id)
                             .withString("title", column.course_type_name)
                             .withInt("type", 4)
                             .navigation();

@@ -269,7 +269,7 @@ public class HomeFragment extends DsfBaseFragment
   private void onSearchClick() {
     // A throttled click does nothing, not even the logging.
     if (!ClickThrottle.isThrottledByType(2)) {//首页搜索入口
-      ARouter.getInstance().build("/search/result").withInt("from_source", 1).j();
+      ARouter.getInstance().build("/search/result").withInt("from_source", 1).navigation();
       EventNameHolder.setSearchClickEvent();
       StatEvents.onEvent(getContext(), "event_homepage_search_click");
       EventTracker.logSimpleEvent(getContext(), "app_p_v5_Home", "app_e_click_search");
@@ -284,7 +284,7 @@ public class HomeFragment extends DsfBaseFragment
         .build("/app/fragment/message")
         .withBoolean("NEED_LOGIN", true)
         .withString("login_tips", "消息")
-        .j();
+        .navigation();
     redDot.setVisibility(View.GONE);
     postMessageRead();
   }

@@ -45,7 +45,7 @@ public class DiseaseArticleAdapter extends ItemViewBinder {
         holder.itemView.setOnClickListener(v -> {
             // The route takes article_id, not id, under "articleId". The stat event is logged
             // after navigation starts.
-            ARouter.getInstance().build("/article/detail").a("articleId", bean.article_id).j();
+            ARouter.getInstance().build("/article/detail").withInt("articleId", bean.article_id).navigation();
             StatEvents.onEvent(context, StatEvents.eventDidTapTypedSpecialTopic, "name", "文章");
         });
     }

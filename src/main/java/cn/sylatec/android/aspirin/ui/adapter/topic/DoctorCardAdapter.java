@@ -53,8 +53,8 @@ public class DoctorCardAdapter extends ItemViewBinder {
                 if (detail.doctor != null) {
                     ARouter.getInstance()
                         .build("/doctor/detail")
-                        .a("doctor_id", detail.doctor.user_id)
-                        .j();
+                        .withInt("doctor_id", detail.doctor.user_id)
+                        .navigation();
                     // Logged after navigation. The "" + detail.id expression turns the id into the
                     // string value the event takes.
                     StatEvents.onEvent(v.getContext(), StatEvents.eventDidTapTypedSpecialTopic, "name", "医生卡",
@@ -73,16 +73,16 @@ public class DoctorCardAdapter extends ItemViewBinder {
                     if (detail.doctor.stateIsBlocked()) {
                         ARouter.getInstance()
                             .build("/doctor/detail")
-                            .a("doctor_id", detail.doctor.user_id)
-                            .j();
+                            .withInt("doctor_id", detail.doctor.user_id)
+                            .navigation();
                     } else {
                         // Navigation starts from the Activity with FLAG_ACTIVITY_CLEAR_TOP. The
                         // inner path travels in the "path" extra, and "NEED_LOGIN" is true.
                         ARouter.getInstance()
                             .build("/askdoctor/doctor/card/detail/activity")
-                            .a(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .withString("path", "/askdoctor/doctor/card/detail")
-                            .a("EXTRA_INT_DOCTOR_USER_ID", detail.doctor.user_id)
+                            .withInt("EXTRA_INT_DOCTOR_USER_ID", detail.doctor.user_id)
                             .withBoolean("NEED_LOGIN", true)
                             .navigation(activity);
                     }

@@ -45,8 +45,8 @@ public class FeedArticleAdapter extends ItemViewBinder {
             StatEvents.onEvent(holder.itemView.getContext(), "event_special_area_item_click", "科普文章");
             ARouter.getInstance()
                     .build("/article/detail")
-                    .a("articleId", bean.id)
-                    .j();
+                    .withInt("articleId", bean.id)
+                    .navigation();
         });
     }
 

@@ -46,7 +46,7 @@ public class FeedQuestionAdapter extends ItemViewBinder {
             ARouter.getInstance()
                     .build("/askdoctor/question/detail")
                     .withString("key_question_id", String.valueOf(bean.id))
-                    .j();
+                    .navigation();
         });
     }
 

@@ -54,9 +54,9 @@ public class FeedDrugAdapter extends ItemViewBinder {
             if (bean.id > 0) {
                 ARouter.getInstance()
                         .build("/clovedoctor/drug/multiple")
-                        .a("drugId", bean.id)
-                        .a("drugName", bean.drug_name)
-                        .j();
+                        .withInt("drugId", bean.id)
+                        .withString("drugName", bean.drug_name)
+                        .navigation();
                 // The feed click event is recorded only when no listener was supplied.
                 if (listener == null) {
                     EventNameHolder.setFeedClickEvent();

@@ -49,8 +49,8 @@ public class FeedDxysFaqAdapter extends ItemViewBinder {
             // Unlike the drug row, the id is not range-checked before navigating.
             ARouter.getInstance()
                     .build("/clovedoctor/faq/detail")
-                    .a("faq_id", bean.id)
-                    .j();
+                    .withInt("faq_id", bean.id)
+                    .navigation();
             // The feed click event fires only when no listener was supplied.
             if (listener == null) {
                 EventNameHolder.setFeedClickEvent();

@@ -48,8 +48,8 @@ public class FeedFaqListAdapter extends ItemViewBinder {
         holder.itemView.setOnClickListener(v -> {
             ARouter.getInstance()
                     .build("/clovedoctor/faq/list")
-                    .a("faq_id", bean.id)
-                    .j();
+                    .withInt("faq_id", bean.id)
+                    .navigation();
             // The feed click event fires only when no listener was supplied.
             if (listener == null) {
                 EventNameHolder.setFeedClickEvent();

@@ -1,0 +1,212 @@
+package cn.sylatec.android.aspirin.ui.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import cn.sylatec.android.aspirin.ui.fragment.BaseFragment;
+import cn.sylatec.android.aspirin.ui.view.BaseView;
+import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
+
+/**
+ * Common parent of the older screens (v1 to v6). It keeps the context fields the screens read,
+ * puts a ToolbarView into the screen's Toolbar, hosts BaseFragments, and shows toasts and a
+ * progress dialog.
+ */
+public class BaseActivity extends AppCompatActivity implements BaseView,
+        BaseFragment.OnBaseFragmentListener, ToolbarView.ToolbarClickListener {
+
+    protected Context mContext;
+    public Context context;
+    protected Activity activity;
+    protected Activity mActivity;
+    protected String packageName;
+    protected LayoutInflater layoutInflater;
+
+    protected ToolbarView mToolbarView;
+    protected ProgressDialog progressDialog;
+
+    /**
+     * Set once the first window focus arrived, so onWindowInitialized runs once per instance.
+     */
+    private boolean windowInitialized = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        context = this;
+        activity = this;
+        mActivity = this;
+        packageName = getPackageName();
+        layoutInflater = LayoutInflater.from(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && !windowInitialized) {
+            windowInitialized = true;
+            onWindowInitialized();
+        }
+    }
+
+    /**
+     * Runs once, when the window first gets focus; screens start their loading here.
+     */
+    public void onWindowInitialized() {
+    }
+
+    /**
+     * Kind of page for the screens that tell list, detail and map pages apart; 0 by default.
+     */
+    protected int getPageType() {
+        return 0;
+    }
+
+    /**
+     * Puts the ToolbarView into the toolbar and makes it the action bar, without the default
+     * home, up and title parts.
+     */
+    protected void initToolBar(Toolbar mToolbar) {
+        if (mToolbarView == null) {
+            mToolbarView = new ToolbarView(mContext);
+            mToolbarView.setToolbarClickListener(this);
+            mToolbarView.setType(0);
+        }
+        mToolbar.addView(mToolbarView);
+
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            mToolbar.setContentInsetsAbsolute(0, 0);
+        }
+    }
+
+    @Override
+    public void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onUserClick(View view) {
+    }
+
+    @Override
+    public void onTitleClick(View view) {
+    }
+
+    @Override
+    public void onSearchClick(View view) {
+    }
+
+    @Override
+    public void onSearchClick(String text) {
+    }
+
+    @Override
+    public void onRightClick(View view) {
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showProgressDialog(String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        if (!isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void cancelProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void launchActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void launchForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the screen; with finishSelf this screen closes behind it.
+     */
+    public void openActivity(Intent intent, boolean finishSelf) {
+        startActivity(intent);
+        if (finishSelf) {
+            finish();
+        }
+    }
+
+    public void openActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Puts the fragment into the container in place of whatever it held.
+     */
+    protected void replaceFragment(int containerViewId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerViewId, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    public void showSoftInput() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
+    }
+
+    public void hideSoftInput(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && editText != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelProgressDialog();
+        super.onDestroy();
+    }
+}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.activity.other.TestActivity;
 import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.util.AppUtils;
@@ -77,7 +78,7 @@ public class AboutActivity extends BaseSupportActivity {
         // the long press unconsumed.
         versionText.setOnLongClickListener(v -> {
             if (testModeEnabled) {
-                TestActivity.launch(context);
+                TestActivity.start(context);
                 testModeEnabled = false;
             }
             return false;

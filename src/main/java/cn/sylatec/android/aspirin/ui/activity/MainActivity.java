@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.activity.other.TestActivity;
 import cn.sylatec.android.aspirin.presenter.feature.HomePresenter;
 import cn.sylatec.android.aspirin.presenter.feature.UserPresenter;
 import cn.sylatec.android.aspirin.stat.StatEvents;

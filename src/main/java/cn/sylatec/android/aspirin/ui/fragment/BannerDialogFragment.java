@@ -51,9 +51,9 @@ public class BannerDialogFragment extends BaseDialogFragment {
 
     if (banner != null) {
       GlideUtil.with(this)
-          .a(banner.getImageUrl())
-          .b(R.drawable.glide_placeholder)
-          .a(adImg);
+          .load(banner.getImageUrl())
+          .placeholder(R.drawable.glide_placeholder)
+          .into(adImg);
     }
 
     // A tap anywhere in the view opens the banner target. It also logs the click when the banner
@@ -67,11 +67,11 @@ public class BannerDialogFragment extends BaseDialogFragment {
         String eventLabel = "进入详情_" + banner.name;
         StatEvents.onEvent(getActivity(), "event_homepage_popbanner", eventLabel);
       }
-      b();
+      dismiss();
     });
     closeImg.setOnClickListener(v -> {
       markBannerShown(getActivity());
-      b();
+      dismiss();
     });
     return view;
   }

@@ -88,7 +88,7 @@ public class FeedListFragment extends LazyLoadFragment
           ContextCompat.getDrawable(getContext(), R.drawable.layer_list_listview_divider);
       if (divider != null) {
         itemDecoration.setDrawable(divider);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
       }
     }
 

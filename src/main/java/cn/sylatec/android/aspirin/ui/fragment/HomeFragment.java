@@ -157,15 +157,15 @@ public class HomeFragment extends DsfBaseFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     showLoadingView();
-    if (!(EventBus.getDefault().b(this))) {
-      EventBus.getDefault().a(this);
+    if (!(EventBus.getDefault().isRegistered(this))) {
+      EventBus.getDefault().register(this);
     }
   }
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    if (EventBus.getDefault().b(this)) {
-      EventBus.getDefault().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -182,21 +182,21 @@ public class HomeFragment extends DsfBaseFragment
   private void loadHomeConfig() {
     // Feature-control info is fetched only while the stored value is still the default bean.
     // Banners load afterwards whether the fetch succeeds or fails.
-    if (AppPreferences.getFeatureControlInfo(context2).isDefaultBean()) {
+    if (AppPreferences.getFeatureControlInfo(context).isDefaultBean()) {
       presenter.getAskAccountControl()
           .bindLife(this)
           .subscribe(new DsmSubscriberErrorCode<FeatureControlInfoBean>() {
             @Override public void onSuccess(FeatureControlInfoBean bean) {
-              AppPreferences.saveFeatureControlInfo(context2, bean);
-              homePresenter.loadBanner(HomeFragment.this);
+              AppPreferences.saveFeatureControlInfo(context, bean);
+              homePresenter.loadBizIndex(HomeFragment.this);
             }
 
             @Override public void onFault(int code, String message, Throwable throwable) {
-              homePresenter.loadBanner(HomeFragment.this);
+              homePresenter.loadBizIndex(HomeFragment.this);
             }
           });
     } else {
-      homePresenter.loadBanner(this);
+      homePresenter.loadBizIndex(this);
     }
   }
 
@@ -235,9 +235,9 @@ public class HomeFragment extends DsfBaseFragment
 
   private void showHomeSections(BizIndexBean bean) {
     if (bean != null) {
-      getChildFragmentManager().a()
-          .b(R.id.alb_head_frame_layout, HomeHeadFragment.newInstance(bean, this))
-          .d();
+      getChildFragmentManager().beginTransaction()
+          .replace(R.id.alb_head_frame_layout, HomeHeadFragment.newInstance(bean, this))
+          .commit();
       List<HomeSectionBean> sections = bean.ask_index_feed_section_group_list;
       if (sections != null && !sections.isEmpty()) {
         // The pager is built only on the first result. Later results only swap the sections in the
@@ -252,9 +252,9 @@ public class HomeFragment extends DsfBaseFragment
           viewPager.setOffscreenPageLimit(sections.size());
           viewPager.setAdapter(pagerAdapter);
           tabLayout.setViewPager(viewPager);
-          viewPager.a(this);
+          viewPager.addOnPageChangeListener(this);
         } else {
-          tabLayout.a();
+          tabLayout.notifyDataSetChanged();
           pagerAdapter.setSections(sections);
         }
       }
@@ -297,14 +297,14 @@ public class HomeFragment extends DsfBaseFragment
     ModeConfig config = new ModeConfig();
     config.status = 0;
     config.enabled = false;
-    EventBus.getDefault().d(config);
+    EventBus.getDefault().post(config);
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
     // viewPager is null if the view was never created.
     if (viewPager != null) {
-      viewPager.b(this);
+      viewPager.removeOnPageChangeListener(this);
     }
   }
 
@@ -315,7 +315,7 @@ public class HomeFragment extends DsfBaseFragment
    * Logs the selected tab's title. It is skipped before the pager adapter exists or when the title
    * is null.
    */
-  @Override public void b(int position) {
+  @Override public void onPageSelected(int position) {
     if (pagerAdapter != null) {
       CharSequence tabName = pagerAdapter.getPageTitle(position);
       if (tabName != null) {
@@ -325,6 +325,6 @@ public class HomeFragment extends DsfBaseFragment
     }
   }
 
-  @Override public void a(int i) {
+  @Override public void onPageScrollStateChanged(int i) {
   }
 }

@@ -434,7 +434,7 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
 
     //显示一些数量标志
     @Override
-    public void onUserStatLoaded(CommonItemArray<UserAccountStatDetail> result) {
+    public void onDataLoaded(CommonItemArray<UserAccountStatDetail> result) {
         // Only the first item is used, and only when the array reports data.
         if (result != null && result.hasData() && result.getItems() != null) {
             UserAccountStatDetail accountStatDetail = result.getFirstItem();

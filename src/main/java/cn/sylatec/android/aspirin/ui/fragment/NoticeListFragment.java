@@ -143,7 +143,7 @@ public class NoticeListFragment extends BaseToolbarFragment
       ModeConfig modeConfig = new ModeConfig();
       modeConfig.status = -1;
       modeConfig.mode = 1;
-      EventBus.getDefault().d(modeConfig);
+      EventBus.getDefault().post(modeConfig);
       AppPreferences.saveNoticeListId(context, id);
     }
   }

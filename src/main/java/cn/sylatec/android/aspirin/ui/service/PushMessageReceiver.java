@@ -15,7 +15,7 @@ import cn.sylatec.aspirin.feature.common.glide.QuestionReadState;
 import cn.sylatec.aspirin.util.AppUtils;
 import cn.sylatec.library.getui.PushReceiver;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 透传消息接收器
@@ -74,7 +74,7 @@ public class PushMessageReceiver extends PushReceiver {
         ModeConfig modeConfig = new ModeConfig();
         modeConfig.status = 0;
         modeConfig.enabled = enabled;
-        c_2.a().e(modeConfig);
+        EventBus.getDefault().postSticky(modeConfig);
         AppPreferences.setHasNoViewedQuestion(context, enabled);
     }
 }

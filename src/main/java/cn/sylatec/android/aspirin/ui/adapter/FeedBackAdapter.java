@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.umeng.fb.a.i;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import cn.sylatec.android.aspirin.ui.widget.CircleTransformation;
  */
 public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<i> items;
+    private List<Reply> items;
 
     /**
      * These are the only two view types getItemViewType returns. onCreateViewHolder treats every
@@ -33,14 +33,14 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
 
-    public FeedBackAdapter(Context context, List<i> items) {
+    public FeedBackAdapter(Context context, List<Reply> items) {
         this.items = items;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
-    public void addItems(List<i> items) {
+    public void addItems(List<Reply> items) {
         this.items.addAll(items);
         notifyItemInserted(this.items.size() - 1);
     }
@@ -67,14 +67,14 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The cast below relies on getItemViewType returning, for this position, the same type
             // that created the holder.
             int viewType = getItemViewType(position);
-            i item = items.get(position);
+            Reply item = items.get(position);
 
             if (viewType == devViewType) {
                 FeedBackAdapter$DevViewHolder h = (FeedBackAdapter$DevViewHolder) holder;
-                h.feedbackListDevItemContent.setText(item.a);
+                h.feedbackListDevItemContent.setText(item.content);
             } else if (viewType == userViewType) {
                 FeedBackAdapter$UserViewHolder h = (FeedBackAdapter$UserViewHolder) holder;
-                h.feedbackListUserItemContent.setText(item.a);
+                h.feedbackListUserItemContent.setText(item.content);
                 // The avatar loads only when a user avatar exists; otherwise nothing is loaded
                 // into the image view.
                 if(UserAvatarUtil.hasUserAvatar(context)) {
@@ -93,9 +93,9 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         int result = userViewType;
-        i item = items.get(position);
+        Reply item = items.get(position);
         // A switch on a String throws NullPointerException when item.c is null.
-        switch (item.c) {
+        switch (item.type) {
             case "dev_reply":
                 result = devViewType;
                 break;

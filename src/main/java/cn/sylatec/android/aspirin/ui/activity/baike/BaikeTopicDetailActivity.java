@@ -15,7 +15,7 @@ import cn.sylatec.common.model.PageBean;
 import cn.sylatec.sso.callback.ProgressCallback;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class BaikeTopicDetailActivity extends BaseActivity {
   PullToRefreshListView refreshListView;
   private ListView listView;
   
-  private o refreshListener = new TopicRefreshListener(this);
+  private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new TopicRefreshListener(this);
   
   private ProgressCallback loadCallback = new TopicLoadCallback(this);
   

@@ -1,0 +1,8 @@
+// Stand-in for the old Baidu map SDK 1.x (com.baidu.mapapi), which no registry serves.
+package com.baidu.mapapi;
+
+import android.location.Location;
+
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}

@@ -112,7 +112,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         } else if (getItemViewType(paramInt) == 2) {
             ChatRecyclerViewAdapter$LoadViewHolder holder = (ChatRecyclerViewAdapter$LoadViewHolder) viewHolder;
-            holder.mLoadLayout.b();
+            holder.mLoadLayout.startShimmerAnimation();
         } else if (getItemViewType(paramInt) == 6) {
             ChatRecyclerViewAdapter$DiseaseSelectViewHolder holder = (ChatRecyclerViewAdapter$DiseaseSelectViewHolder) viewHolder;
             holder.renderItems(bean.getResultLists());

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.utils.UserAvatarUtil;
-import cn.sylatec.android.aspirin.ui.widget.CircleTransformation;
+import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
 
 /**
  * Shows feedback messages in two layouts: an item whose c field is "dev_reply" uses the dev row,
@@ -78,7 +79,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The avatar loads only when a user avatar exists; otherwise nothing is loaded
                 // into the image view.
                 if(UserAvatarUtil.hasUserAvatar(context)) {
-                    Glide.with(context).load(UserAvatarUtil.getUserAvatarUrl(context)).transform(new CircleTransformation(context)).into(h.feedbackListUserItemImg);
+                    Glide.with(context).load(UserAvatarUtil.getUserAvatarUrl(context)).apply(new RequestOptions().transform(new CircleTransform(context))).into(h.feedbackListUserItemImg);
                 }
             }
         }

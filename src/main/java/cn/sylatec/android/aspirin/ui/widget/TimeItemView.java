@@ -32,9 +32,16 @@ public class TimeItemView extends LinearLayout{
     }
 
     public TimeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, R.layout.view_time_item);
+    }
+
+    /**
+     * The layout must hold the same three views as view_time_item.
+     */
+    public TimeItemView(Context context, AttributeSet attrs, int defStyleAttr, int layoutResId) {
         super(context, attrs, defStyleAttr);
         // Inflates the layout into this view, so the binding must come after this call.
-        LayoutInflater.from(context).inflate(R.layout.view_time_item, this);
+        LayoutInflater.from(context).inflate(layoutResId, this);
         ButterKnife.bind(this);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.ui.widget.ObservableScrollView;
+import com.melnykov.fab.ObservableScrollView;
 
 public class DrugMultipleActivity$$ViewBinder<T extends cn.sylatec.android.aspirin.ui.activity.other.DrugMultipleActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -36,7 +36,7 @@ import cn.sylatec.android.aspirin.ui.fragment.FontChangeDialogFragment;
 import cn.sylatec.android.aspirin.ui.fragment.SearchDrugFragment;
 import cn.sylatec.android.aspirin.ui.fragment.SearchFaqFragment;
 import cn.sylatec.android.aspirin.ui.view.DrugMultipleView;
-import cn.sylatec.android.aspirin.ui.widget.ObservableScrollView;
+import com.melnykov.fab.ObservableScrollView;
 import cn.sylatec.library.share.Platform;
 import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.api.DxyShareListener;

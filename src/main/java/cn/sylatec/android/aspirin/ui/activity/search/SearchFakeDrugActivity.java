@@ -107,7 +107,7 @@ public class SearchFakeDrugActivity extends BaseActivity implements SearchCommon
         mAdapter = new FakeDrugAdapter(this, mPageBean.getPageDatas());
         rvFakeDrug.setAdapter(mAdapter);
 
-        Glide.with(this).load(R.drawable.loading).asGif().into(loadIcon);
+        Glide.with(this).asGif().load(R.drawable.loading).into(loadIcon);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class SearchVaccineActivity extends BaseActivity {
     // field unchanged.
     text = getIntent().getStringExtra("key");
 
-    Glide.with(this).load(R.drawable.loading).asGif().into(mLoadIcon);
+    Glide.with(this).asGif().load(R.drawable.loading).into(mLoadIcon);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class SelectVaccineActivity extends BaseActivity {
         // The looping GIF stays on screen as long as llLoad is visible, which is until the request
         // answers.
         Glide.with(this)
-                .load(R.drawable.loading).asGif()
+                .asGif().load(R.drawable.loading)
                 .into(loadIcon);
     }
 

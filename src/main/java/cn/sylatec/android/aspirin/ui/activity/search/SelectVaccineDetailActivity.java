@@ -68,7 +68,7 @@ public class SelectVaccineDetailActivity extends BaseActivity {
         initToolBar(toolbar);
         mBaseApi = ApiImpl.getInstance(mContext, TAG);
         Glide.with(this)
-                .load(R.drawable.loading).asGif()
+                .asGif().load(R.drawable.loading)
                 .into(loadIcon);
     }
 

@@ -55,7 +55,7 @@ public class SelectVaccineListActivity extends BaseActivity {
         rvList.setLayoutManager(linearLayoutManager);
         // The GIF plays inside llLoad, which stays visible until initDrugList has attached the
         // adapter.
-        Glide.with(this).load(R.drawable.loading).asGif().into(loadIcon);
+        Glide.with(this).asGif().load(R.drawable.loading).into(loadIcon);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class VaccineListActivity extends BaseActivity implements VaccineListView
         vaccineListPresenter = new VaccineListPresenter(mContext, this);
 
         // Animated loading image shown inside mLlLoad while a request is in flight.
-        Glide.with(this).load(R.drawable.loading).asGif().into(mLoadIcon);
+        Glide.with(this).asGif().load(R.drawable.loading).into(mLoadIcon);
 
     }
 

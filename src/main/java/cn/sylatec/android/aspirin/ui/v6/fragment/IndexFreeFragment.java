@@ -29,7 +29,7 @@ import cn.sylatec.android.aspirin.ui.v6.activity.doctor.DoctorDetailActivity;
 import cn.sylatec.android.aspirin.ui.v6.activity.question.QuestionDetailActivity;
 import cn.sylatec.android.aspirin.ui.view.v6.FeedIndexFreeView;
 import cn.sylatec.android.aspirin.ui.view.v6.QuestionDetailListView;
-import cn.sylatec.android.aspirin.ui.widget.CircleTransform;
+import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
 
 import com.bumptech.glide.Glide;
 

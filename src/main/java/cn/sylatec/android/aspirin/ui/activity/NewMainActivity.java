@@ -141,27 +141,27 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
                 } else {
                     // When logged out, a confirm dialog is shown instead, and its callback handles
                     // the login.
-                    new com.afollestad.materialdialogs.k(this)
-                            .b(R.string.dialog_md_login_tip)
-                            .d(R.string.dialog_md_confirm)
-                            .i(R.string.dialog_md_cancel)
-                            .f(R.color.gray77)
-                            .h(R.color.gray77)
-                            .a(new DrugAdvisoryLoginCallback(this))
-                            .f();
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.dialog_md_login_tip)
+                            .positiveText(R.string.dialog_md_confirm)
+                            .negativeText(R.string.dialog_md_cancel)
+                            .positiveColorRes(R.color.gray77)
+                            .negativeColorRes(R.color.gray77)
+                            .callback(new DrugAdvisoryLoginCallback(this))
+                            .show();
                 }
             } else if ("vaccines".equals(param)) {
                 if (SsoAccount.getInstance(context).isLoggedIn()) {
                     launchActivity(new Intent(this, VaccineAdvisoryActivity.class));
                 } else {
-                    new com.afollestad.materialdialogs.k(this)
-                            .b(R.string.dialog_md_login_vaccines_tip)
-                            .d(R.string.dialog_md_confirm)
-                            .i(R.string.dialog_md_cancel)
-                            .f(R.color.gray77)
-                            .h(R.color.gray77)
-                            .a(new VaccineAdvisoryLoginCallback(this))
-                            .f();
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.dialog_md_login_vaccines_tip)
+                            .positiveText(R.string.dialog_md_confirm)
+                            .negativeText(R.string.dialog_md_cancel)
+                            .positiveColorRes(R.color.gray77)
+                            .negativeColorRes(R.color.gray77)
+                            .callback(new VaccineAdvisoryLoginCallback(this))
+                            .show();
                 }
             }
         } else if ("standingdurgs".equals(route)) {
@@ -411,14 +411,14 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
                 if (SsoAccount.getInstance(context).isLoggedIn()) {
                     launchActivity(new Intent(this, SubscribeManagerActivity.class));
                 } else {
-                    new com.afollestad.materialdialogs.k(this)
-                            .b(R.string.dialog_md_login_subscribe_tip)
-                            .d(R.string.dialog_md_confirm)
-                            .i(R.string.dialog_md_cancel)
-                            .f(R.color.gray77)
-                            .h(R.color.gray77)
-                            .a(new SubscribeLoginCallback(this))
-                            .f();
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.dialog_md_login_subscribe_tip)
+                            .positiveText(R.string.dialog_md_confirm)
+                            .negativeText(R.string.dialog_md_cancel)
+                            .positiveColorRes(R.color.gray77)
+                            .negativeColorRes(R.color.gray77)
+                            .callback(new SubscribeLoginCallback(this))
+                            .show();
                 }
                 break;
             case 5:
@@ -445,14 +445,14 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
 
                     launchActivityForResult(new Intent(context, SSODoctorActivity.class), 1);
                 } else {
-                    new com.afollestad.materialdialogs.k(this)
-                            .b(R.string.dialog_md_logout_tip)
-                            .d(R.string.dialog_md_logout_tip_content_paragraph)
-                            .i(R.string.dialog_md_cancel)
-                            .f(R.color.gray77)
-                            .h(R.color.gray77)
-                            .a(new LogoutCallback(this))
-                            .f();
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.dialog_md_logout_tip)
+                            .positiveText(R.string.dialog_md_logout_tip_content_paragraph)
+                            .negativeText(R.string.dialog_md_cancel)
+                            .positiveColorRes(R.color.gray77)
+                            .negativeColorRes(R.color.gray77)
+                            .callback(new LogoutCallback(this))
+                            .show();
                 }
                 break;
 

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.util.ImageUtil;
 import cn.sylatec.sso.util.AppUtil;
@@ -29,7 +29,7 @@ public class PictureViewActivity extends BaseActivity {
 
 	private ImageView imageView;
 
-	private d photoAttacher;
+	private PhotoViewAttacher photoAttacher;
 
 	private String imageUrl;
 	// 保存图片到本地的根路径
@@ -126,16 +126,16 @@ public class PictureViewActivity extends BaseActivity {
 					+ imageUrl.substring(imageUrl.indexOf("image") + 5, imageUrl.length());
 			imageView.setImageDrawable(ImageUtil.loadDrawable(imageUrl));
 			// Assigned only if loadDrawable did not throw.
-			photoAttacher = new d(imageView);
+			photoAttacher = new PhotoViewAttacher(imageView);
 		} catch (IOException e) {
 			Toast.makeText(context, context.getString(R.string.none_save), Toast.LENGTH_SHORT).show();
 		}
 		// 图片加载失败时没有可用的缩放控制器
 		if (photoAttacher != null) {
 			// 长按保存监听
-			photoAttacher.a(new PictureLongClickListener(this));
+			photoAttacher.setOnLongClickListener(new PictureLongClickListener(this));
 			// 点击监听
-			photoAttacher.a(new PictureTapListener(this));
+			photoAttacher.setOnPhotoTapListener(new PictureTapListener(this));
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class AboutArticleListActivity extends BaseActivity{
     int initialPage = 1;
     int pageIndex = 1;
 
-    com.afollestad.materialdialogs.f loadingDialog;
+    MaterialDialog loadingDialog;
     boolean hasMore = true;
 
     private String keyWord;
@@ -99,10 +99,10 @@ public class AboutArticleListActivity extends BaseActivity{
      final void  loadArticles(){
         if (!AppUtils.isNetworkAvailable(context) || TextUtils.isEmpty(keyWord)) return;
         if (initialPage == 1){
-            loadingDialog = new com.afollestad.materialdialogs.k(this)
-                    .b("加载中...")
-                    .a(true, 0)
-                    .e();
+            loadingDialog = new MaterialDialog.Builder(this)
+                    .content("加载中...")
+                    .progress(true, 0)
+                    .build();
             loadingDialog.show();
         }
 

@@ -48,7 +48,7 @@ public class ArticleCommentActivity extends BaseActivity{
     int articleId;
     ArrayList<Comment> comments;
     CommentAdapter commentAdapter;
-    private com.afollestad.materialdialogs.f progressDialog;
+    private MaterialDialog progressDialog;
 
     // pagination
     int commentCount;
@@ -156,10 +156,10 @@ public class ArticleCommentActivity extends BaseActivity{
             if (!AppUtils.isNetworkAvailable(context)) {
                 showToast(getString(R.string.network_error));
             } else {
-                progressDialog = new com.afollestad.materialdialogs.k(this)
-                        .b("请稍候...")
-                        .a(true, 0)
-                        .e();
+                progressDialog = new MaterialDialog.Builder(this)
+                        .content("请稍候...")
+                        .progress(true, 0)
+                        .build();
                 progressDialog.show();
                 AVAnalytics.onEvent(context, "event_comments_edit_add");
                 MobclickAgent.onEvent(context, "event_comments_edit_add");
@@ -254,10 +254,10 @@ public class ArticleCommentActivity extends BaseActivity{
                 showState(STATE_EMPTY);
                 showToast(getString(R.string.network_error));
             } else {
-                progressDialog = new com.afollestad.materialdialogs.k(this)
-                        .b("请稍候...")
-                        .a(true, 0)
-                        .e();
+                progressDialog = new MaterialDialog.Builder(this)
+                        .content("请稍候...")
+                        .progress(true, 0)
+                        .build();
                 progressDialog.show();
 
                 Map<String, String> params = AppUtils.getCommonParams(context);

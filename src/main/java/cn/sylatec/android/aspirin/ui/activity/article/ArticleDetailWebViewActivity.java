@@ -249,8 +249,8 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
                 AVAnalytics.onEvent(context, "event_comments_edit_add");
                 MobclickAgent.onEvent(context, "event_comments_edit_add");
 
-                progressDialog = new MaterialDialog.Builder(this).b("请稍候...").a(true,
-                        0).e();
+                progressDialog = new MaterialDialog.Builder(this).content("请稍候...").progress(true,
+                        0).build();
                 progressDialog.show();
 
                 PostCommentRequest request = new PostCommentRequest(this, 1,
@@ -739,9 +739,9 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
      */
     final void onCollectClick() {
         if (!userSession.isLogin()) {
-            new MaterialDialog.Builder(this).b("需要登录").d(R.string.collect_tip).i(R.string.login)
-                    .f(R.color.dialog_button_text).h(R.color.dialog_button_text)
-                    .a(new LoginCollectCallback(this)).f();
+            new MaterialDialog.Builder(this).content("需要登录").positiveText(R.string.collect_tip).negativeText(R.string.login)
+                    .positiveColorRes(R.color.dialog_button_text).negativeColorRes(R.color.dialog_button_text)
+                    .callback(new LoginCollectCallback(this)).show();
         } else {
             ArticleActionHelper.run(new CollectArticleTask(this));
         }
@@ -812,9 +812,9 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
             }
 
         } else {
-            new MaterialDialog.Builder(this).b(R.string.account_limit).d(R.string.account_limit_tip)
-                    .i(R.string.login).f(R.color.dialog_button_text).h(R.color.dialog_button_text)
-                    .a(new LoginCommentCallback(this)).f();
+            new MaterialDialog.Builder(this).content(R.string.account_limit).positiveText(R.string.account_limit_tip)
+                    .negativeText(R.string.login).positiveColorRes(R.color.dialog_button_text).negativeColorRes(R.color.dialog_button_text)
+                    .callback(new LoginCommentCallback(this)).show();
 
             return;
         }

@@ -32,8 +32,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import MaterialDialog;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -105,7 +104,7 @@ public class NewArticleDetailActivity extends BaseActivity {
     EditText commentInput; //评论
     
     Menu menu;
-    private f progressDialog;
+    private MaterialDialog progressDialog;
 
     
     Article article;
@@ -886,9 +885,9 @@ public class NewArticleDetailActivity extends BaseActivity {
                 MobclickAgent.onEvent(context, "event_comments_edit_add");
 
                 // Both listeners close this dialog through dismissProgress.
-                progressDialog = new k(this)
-                        .b("请稍候...")
-                        .a(true, 0).e();
+                progressDialog = new MaterialDialog.Builder(this)
+                        .content("请稍候...")
+                        .progress(true, 0).build();
                 progressDialog.show();
 
                 StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.add_comment),

@@ -63,7 +63,7 @@ public class NewAskDoctorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_ask_doctor);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = ApiFactory.create(mActivity, TAG);
         initToolbar(mToolbar);
         mTitleBar.setLeftTitle("问问医生");
@@ -146,7 +146,7 @@ public class NewAskDoctorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void requestNewMessages() {

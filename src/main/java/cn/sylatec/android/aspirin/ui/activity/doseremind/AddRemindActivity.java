@@ -30,12 +30,9 @@ import cn.sylatec.android.aspirin.ui.fragment.WarnItemClickListener;
 import cn.sylatec.android.aspirin.util.RemindAlarmHelper;
 import cn.sylatec.android.aspirin.wear.WearSync;
 
-import com.afollestad.materialdialogs.k;
-import com.fourmob.datetimepicker.date.b_2;
-import com.fourmob.datetimepicker.date.e;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.l;
-import com.sleepbot.datetimepicker.time.t;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,7 +45,7 @@ import java.util.List;
  */
 public class AddRemindActivity
     extends BaseActivity
-    implements View.OnClickListener, NewsErrorListener, ReminderPickerListener, e, t {
+    implements View.OnClickListener, NewsErrorListener, ReminderPickerListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private RelativeLayout daysLayout;
     private RelativeLayout timesLayout;
@@ -66,8 +63,8 @@ public class AddRemindActivity
     private Switch enabledSwitch;
     private Button deleteButton;
 
-    private l timePicker;
-    private b_2 datePicker;
+    private TimePickerDialog timePicker;
+    private DatePickerDialog datePicker;
     private ImageLoadCallback timesPickerFragment;
     private WarnItemClickListener drugPickerFragment;
 
@@ -210,8 +207,8 @@ public class AddRemindActivity
 
         // Both pickers start at the current time and date.
         Calendar calendar = Calendar.getInstance();
-        timePicker = l.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
-        datePicker = b_2.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        timePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        datePicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH), false);
 
         timesPickerFragment = new ImageLoadCallback();
@@ -305,13 +302,13 @@ public class AddRemindActivity
     }
 
     @Override
-    public void a(b_2 datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         dateText.setText(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日");
         warn.startDate = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日";
     }
 
     @Override
-    public void a(RadialPickerLayout view, int hour, int minute) {
+    public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
         timesPickerFragment.setTime(hour, minute, timesPerDay);
         timesPickerFragment.show(getSupportFragmentManager(), "AddRemindActivity");
     }
@@ -347,16 +344,16 @@ public class AddRemindActivity
                 if (TextUtils.isDigitsOnly(warn.intervalDays)) {
                     selected = Integer.valueOf(warn.intervalDays) - 1;
                 }
-                new k(this).a(R.string.frequency_label)
-                    .c(R.array.frequency_array)
-                    .a(
+                new MaterialDialog.Builder(this).title(R.string.frequency_label)
+                    .items(R.array.frequency_array)
+                    .itemsCallbackSingleChoice(
                         selected,
                         new FrequencyChoiceCallback(this))
-                    .d(R.string.cancel_label)
-                    .i(R.string.ok_label)
-                    .f(R.color.theme_primary)
-                    .h(R.color.theme_primary)
-                    .f();
+                    .positiveText(R.string.cancel_label)
+                    .negativeText(R.string.ok_label)
+                    .positiveColorRes(R.color.theme_primary)
+                    .negativeColorRes(R.color.theme_primary)
+                    .show();
                 break;
             case R.id.times_layout:
                 timesPickerFragment.setTimes(times);
@@ -373,13 +370,13 @@ public class AddRemindActivity
                 drugPickerFragment.show(getSupportFragmentManager(), "AddRemindActivity");
                 break;
             case R.id.delete_button:
-                new k(this).b(R.string.message_delete)
-                    .d(R.string.cancel_label)
-                    .i(R.string.ok_label)
-                    .f(R.color.theme_primary)
-                    .h(R.color.theme_primary)
-                    .a(new DeleteRemindCallback(this))
-                    .f();
+                new MaterialDialog.Builder(this).content(R.string.message_delete)
+                    .positiveText(R.string.cancel_label)
+                    .negativeText(R.string.ok_label)
+                    .positiveColorRes(R.color.theme_primary)
+                    .negativeColorRes(R.color.theme_primary)
+                    .callback(new DeleteRemindCallback(this))
+                    .show();
                 break;
         }
     }

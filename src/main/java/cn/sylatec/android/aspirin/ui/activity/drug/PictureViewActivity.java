@@ -46,7 +46,7 @@ public class PictureViewActivity extends BaseActivity {
         retryLayout = (LinearLayout) findViewById(R.id.ll_error);
         // With an empty URL or no network, only the retry layout shows and nothing is requested.
         if (!TextUtils.isEmpty(imageUrl) && AppUtils.isNetworkAvailable(context)) {
-            com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.k(this).b("加载中...").a(true, 0).e();
+            MaterialDialog dialog = new MaterialDialog.Builder(this).content("加载中...").progress(true, 0).build();
             dialog.show();
             ImageLoadCallback callBack = new ImageLoadCallback(this, dialog);
             RequestManager.loadImage(imageUrl, callBack);

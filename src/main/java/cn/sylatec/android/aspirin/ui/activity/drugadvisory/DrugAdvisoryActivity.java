@@ -189,7 +189,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 			content = content.replace("<p>&nbsp;</p>", "");
 		}
 		MaterialDialog dialog = new MaterialDialog.Builder(this)
-				.title(title).f(2131230748)
+				.title(title).positiveColorRes(2131230748)
 				.content(Html.fromHtml(content))
 				.build();
 		dialog.setActionButton(DialogAction.POSITIVE, "关闭");

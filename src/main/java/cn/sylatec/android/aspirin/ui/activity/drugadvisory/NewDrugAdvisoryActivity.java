@@ -217,8 +217,8 @@ public class NewDrugAdvisoryActivity extends BaseActivity implements AdvisoryVie
   @Override
   public void showDialog(String title, String message) {
     MaterialDialog dialog =
-        new MaterialDialog.Builder(this).a(title).f(R.color.additional_p2)
-                  .b(Html.fromHtml(message)).e();
+        new MaterialDialog.Builder(this).title(title).positiveColorRes(R.color.additional_p2)
+                  .content(Html.fromHtml(message)).build();
     dialog.setActionButton(DialogAction.POSITIVE, "关闭");
     dialog.show();
   }

@@ -76,7 +76,7 @@ public class UpdateMemberActivity extends BaseActivity {
 
     private View.OnClickListener clickListener = new UpdateMemberClickListener(this);
 
-    com.fourmob.datetimepicker.date.e dateSetListener = new MemberDateSetListener(this);
+    com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener dateSetListener = new MemberDateSetListener(this);
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new MemberCheckedChangeListener(this);
 
@@ -373,7 +373,7 @@ public class UpdateMemberActivity extends BaseActivity {
                     if (drugBox.selected) {
                         // 正在饮食建议使用中时弹窗提醒一下
                         if (DrugNameDao.getInstance(context).isInUse(createTimestamp)) {
-                            new com.afollestad.materialdialogs.k(this).b(R.string.change_diet_dialog_summary).
+                            new MaterialDialog.Builder(this).content(R.string.change_diet_dialog_summary).
                                     d(R.string.change_diet_dialog_title).
                                     i(R.string.change_diet_dialog_ok).
                                     f(R.color.dialog_button).

@@ -65,9 +65,9 @@ public class HealthEvaluationActivity extends BaseActivity {
         if (currentPage == 1) {
             //首次加载，展示进度条
             progressDialog = new MaterialDialog.Builder(this)
-                    .b("请稍候...")
+                    .content("请稍候...")
                     .progress(true, 0)
-                    .e();
+                    .build();
             progressDialog.show();
         }
         Map<String, String> params = AppUtils.getCommonParams(context);

@@ -68,14 +68,14 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 	Calendar c;
 	int age;
 	private InfoEditDialogFragment infoEditDialog;
-	private com.afollestad.materialdialogs.f progressDialog;
+	private MaterialDialog progressDialog;
 	String editValue = "";
 	private String avatarUrl = "";
 
 	/**
 	 * 出生日期修改监听
 	 */
-	private com.fourmob.datetimepicker.date.e dateListener = new BirthdaySetListener(this);
+	private com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener dateListener = new BirthdaySetListener(this);
 
 	/**
 	 * 个人信息修改监听
@@ -194,9 +194,9 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 				// The picker opens on today's date, and currentYear() is passed as a year bound.
 				c = Calendar.getInstance();
 				format = new SimpleDateFormat("yyyy-MM-dd");
-				com.fourmob.datetimepicker.date.b_2 cdp = com.fourmob.datetimepicker.date.b_2.a(dateListener,
+				com.fourmob.datetimepicker.date.DatePickerDialog cdp = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(dateListener,
 						c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-				cdp.a(cdp.c(), currentYear());
+				cdp.setYearRange(cdp.getMinYear(), currentYear());
 				cdp.show(getSupportFragmentManager(),
 						"AddMemberActivity");
 				break;
@@ -226,13 +226,13 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 				break;
 			case R.id.btn_logout :
 				// 退出登录
-				new com.afollestad.materialdialogs.k(this).b(R.string.are_you_sure_logout_now)
-						.d(R.string.logout_now)
-						.i(R.string.think_again)
-						.f(R.color.btn_color_white)
-						.h(R.color.btn_color_white)
-						.a(new LogoutCallback(this))
-						.f();
+				new MaterialDialog.Builder(this).content(R.string.are_you_sure_logout_now)
+						.positiveText(R.string.logout_now)
+						.negativeText(R.string.think_again)
+						.positiveColorRes(R.color.btn_color_white)
+						.negativeColorRes(R.color.btn_color_white)
+						.callback(new LogoutCallback(this))
+						.show();
 				break;
 			default:
 				break;
@@ -363,7 +363,7 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 	@Override
 	public void showProgress() {
 		// Each call creates a new dialog, and dismissProgress only closes the most recent one.
-		progressDialog = new com.afollestad.materialdialogs.k(this).a(true, 0).f();
+		progressDialog = new MaterialDialog.Builder(this).progress(true, 0).show();
 
 	}
 

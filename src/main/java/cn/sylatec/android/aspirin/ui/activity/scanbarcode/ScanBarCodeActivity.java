@@ -59,8 +59,8 @@ public class ScanBarCodeActivity extends BaseActivity {
 	 * to both the success and the error listener.
 	 */
 	final void sendRequest(String code) {
-		com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.k(ScanBarCodeActivity.this)
-				.b("加载中...").a(true, 0).e();
+		MaterialDialog dialog = new MaterialDialog.Builder(ScanBarCodeActivity.this)
+				.content("加载中...").progress(true, 0).build();
 		dialog.show();
 
 		LoadingTask loadingTask = new LoadingTask(context);
@@ -217,10 +217,10 @@ public class ScanBarCodeActivity extends BaseActivity {
 	}
 
 	final void showPermissionDialog() {
-		new com.afollestad.materialdialogs.k(ScanBarCodeActivity.this).a(2131493244)
-				.i(2131492947).j(3).a(false)
-				.a(new DialogCancelListener(this))
-				.a(2131493242, 0, new DialogPositiveListener(this)).f();
+		new MaterialDialog.Builder(ScanBarCodeActivity.this).title(2131493244)
+				.negativeText(2131492947).inputType(3).cancelable(false)
+				.cancelListener(new DialogCancelListener(this))
+				.input(2131493242, 0, new DialogPositiveListener(this)).show();
 	}
 
 	/* Activity methods */

@@ -27,7 +27,7 @@ import cn.sylatec.zxing.camera.CameraManager;
 import cn.sylatec.zxing.util.InactivityTimer;
 import cn.sylatec.zxing.view.ViewfinderView;
 
-import com.a.a.l;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -186,11 +186,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	 * @param barcode
 	 *            The decoded camera bitmap.
 	 */
-	public void handleDecode(l rawResult, Bitmap barcode) {
+	public void handleDecode(Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		// An empty decode result is ignored, and no preview restart is requested.
-		if (AppUtil.isNotEmptyString(rawResult.a())) {
-			final String result = rawResult.a();
+		if (AppUtil.isNotEmptyString(rawResult.getText())) {
+			final String result = rawResult.getText();
 			// Only the same code twice in a row is skipped. The toast appears and scanning
 			// resumes. The sequence A, A, B, A searches A, B, A. Manually entered codes do not
 			// change lastResult.

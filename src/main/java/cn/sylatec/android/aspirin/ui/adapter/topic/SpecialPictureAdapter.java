@@ -17,8 +17,8 @@ import cn.sylatec.aspirin.feature.common.glide.GlideUtil;
 import cn.sylatec.aspirin.jump.NativeJumpManager;
 import cn.sylatec.aspirin.util.DensityUtils;
 
-import com.bumptech.glide.c.d.a.o;
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -51,9 +51,9 @@ public class SpecialPictureAdapter extends ItemViewBinder {
             // The radius is 4 dp converted to pixels, e.g. 12 px at density 3.
             int cornerRadius = DensityUtils.dp2px(context, 4.0F);
             GlideUtil.with(holder.itemView)
-                    .a(bean.pic_url)
-                    .a(new o(), new t(cornerRadius))
-                    .a(holder.image);
+                    .load(bean.pic_url)
+                    .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                    .into(holder.image);
             // A click handler is set only when both a picture and a link URL are present.
             if (!TextUtils.isEmpty(bean.href_url)) {
                 holder.link.setVisibility(View.VISIBLE);

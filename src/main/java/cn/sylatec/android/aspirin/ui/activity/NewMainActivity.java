@@ -247,7 +247,7 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
 
             navigationFragment.updateUserInfo();
 
-            a.a.a.c.a().c(new UserLoginEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new UserLoginEvent());
         }
     }
 

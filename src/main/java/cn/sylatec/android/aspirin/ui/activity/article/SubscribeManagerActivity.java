@@ -416,7 +416,7 @@ public class SubscribeManagerActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
 
-    a.a.a.c.a().c(new SubscriptionChangedEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new SubscriptionChangedEvent());
   }
 
   @Override public void onPause() {

@@ -108,7 +108,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
             showToast("网络异常");
           }
         } else {
-          a.a.a.c.a().c(new SubscriptionChangedEvent());
+          de.greenrobot.event.EventBus.getDefault().post(new SubscriptionChangedEvent());
           closeActivity();
         }
         break;

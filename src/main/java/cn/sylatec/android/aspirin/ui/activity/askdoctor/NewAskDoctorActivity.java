@@ -153,7 +153,7 @@ public class NewAskDoctorActivity extends BaseActivity {
         // Falls back to the current time when no stored message is returned.
         long now = System.currentTimeMillis();
         List<DoctorMessage> messages = GreenDao.getDaoSession(mContext).getDoctorMessageDao().queryBuilder()
-                .a(DoctorMessageDao.Properties.Time).a(10).c();
+                .orderDesc(DoctorMessageDao.Properties.Time).limit(10).list();
         if (messages != null && messages.size() > 0) {
             now = messages.get(0).getTime();
         }
@@ -171,8 +171,8 @@ public class NewAskDoctorActivity extends BaseActivity {
                 lastTime = System.currentTimeMillis();
             }
             List<DoctorMessage> messages = GreenDao.getDaoSession(mContext).getDoctorMessageDao().queryBuilder()
-                    .a(DoctorMessageDao.Properties.Time.b(lastTime)).a(DoctorMessageDao.Properties.Time)
-                    .a(10).c();
+                    .where(DoctorMessageDao.Properties.Time.lt(lastTime)).orderDesc(DoctorMessageDao.Properties.Time)
+                    .limit(10).list();
             if (messages != null && messages.size() > 0) {
                 lastTime = messages.get(messages.size() - 1).getTime();
             }
@@ -185,8 +185,8 @@ public class NewAskDoctorActivity extends BaseActivity {
             // Run with the already advanced lastTime. hasmore is true only when this second query
             // yields a nonzero value.
             long count = GreenDao.getDaoSession(mContext).getDoctorMessageDao().queryBuilder()
-                    .a(DoctorMessageDao.Properties.Time.b(lastTime)).a(DoctorMessageDao.Properties.Time)
-                    .a(10).e();
+                    .where(DoctorMessageDao.Properties.Time.lt(lastTime)).orderDesc(DoctorMessageDao.Properties.Time)
+                    .limit(10).count();
             JSONObject respone = new JSONObject();
             respone.put("hasmore", count != 0);
             respone.put("data", data);

@@ -18,7 +18,7 @@ public class PictureViewActivity extends BaseActivity {
     LinearLayout retryLayout;
     LinearLayout loadingLayout;
     ImageView imageView;
-    b.a.a.a.d photoAttacher;
+    uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
     private View.OnClickListener retryListener = new RetryClickListener(this);
     private String imageUrl;
 
@@ -75,7 +75,7 @@ public class PictureViewActivity extends BaseActivity {
         // This check is needed because photoAttacher may still be null when the activity is
         // destroyed.
         if (photoAttacher != null) {
-            photoAttacher.a();
+            photoAttacher.cleanup();
         }
     }
 }

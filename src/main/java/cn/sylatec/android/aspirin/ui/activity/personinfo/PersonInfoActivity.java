@@ -342,9 +342,9 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 		UserSettings.getInstance(context).setNotifyCount(0);
 		DoctorSsoManager.getInstance(context).logout();// 退出DoctorSSo登录
 		// 发送退出登录事件
-		a.a.b.c_2.a().c(new UserLogoutEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new UserLogoutEvent());
 		// 发送用户状态改变事件
-		a.a.b.c_2.a().c(new UserChangedEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new UserChangedEvent());
 		
 		
 	}

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.umeng.fb.a.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.utils.UserAvatarUtil;
-import cn.sylatec.android.aspirin.ui.widget.CircleTransformation;
+import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
 
 /**
  * Shows feedback messages in two layouts: an item whose c field is "dev_reply" uses the dev row,
@@ -21,7 +22,7 @@ import cn.sylatec.android.aspirin.ui.widget.CircleTransformation;
  */
 public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<i> items;
+    private List<Reply> items;
 
     /**
      * These are the only two view types getItemViewType returns. onCreateViewHolder treats every
@@ -33,14 +34,14 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
 
-    public FeedBackAdapter(Context context, List<i> items) {
+    public FeedBackAdapter(Context context, List<Reply> items) {
         this.items = items;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
-    public void addItems(List<i> items) {
+    public void addItems(List<Reply> items) {
         this.items.addAll(items);
         notifyItemInserted(this.items.size() - 1);
     }
@@ -67,18 +68,18 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The cast below relies on getItemViewType returning, for this position, the same type
             // that created the holder.
             int viewType = getItemViewType(position);
-            i item = items.get(position);
+            Reply item = items.get(position);
 
             if (viewType == devViewType) {
                 FeedBackAdapter$DevViewHolder h = (FeedBackAdapter$DevViewHolder) holder;
-                h.feedbackListDevItemContent.setText(item.a);
+                h.feedbackListDevItemContent.setText(item.content);
             } else if (viewType == userViewType) {
                 FeedBackAdapter$UserViewHolder h = (FeedBackAdapter$UserViewHolder) holder;
-                h.feedbackListUserItemContent.setText(item.a);
+                h.feedbackListUserItemContent.setText(item.content);
                 // The avatar loads only when a user avatar exists; otherwise nothing is loaded
                 // into the image view.
                 if(UserAvatarUtil.hasUserAvatar(context)) {
-                    Glide.with(context).load(UserAvatarUtil.getUserAvatarUrl(context)).transform(new CircleTransformation(context)).into(h.feedbackListUserItemImg);
+                    Glide.with(context).load(UserAvatarUtil.getUserAvatarUrl(context)).apply(new RequestOptions().transform(new CircleTransform(context))).into(h.feedbackListUserItemImg);
                 }
             }
         }
@@ -93,9 +94,9 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         int result = userViewType;
-        i item = items.get(position);
+        Reply item = items.get(position);
         // A switch on a String throws NullPointerException when item.c is null.
-        switch (item.c) {
+        switch (item.type) {
             case "dev_reply":
                 result = devViewType;
                 break;

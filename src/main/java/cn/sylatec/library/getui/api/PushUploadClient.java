@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import cn.sylatec.library.getui.model.DXYPushUploadStatus;
 import cn.sylatec.library.getui.push.PushLog;
-import cn.sylatec.sso.v2.http.interceptor.AppInfoInterceptor;
+import cn.sylatec.sso.v2.interceptor.AppHeaderInterceptor;
 import cn.sylatec.sso.v2.interceptor.AuthTokenInterceptor;
-import cn.sylatec.sso.v2.http.interceptor.CommonInterceptor;
+import cn.sylatec.sso.v2.http.interceptor.SSORefererInterceptor;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
 import java.util.HashMap;
@@ -68,9 +68,9 @@ public class PushUploadClient {
   private static PushUploadApi createApi(Context context) {
     OkHttpClient.Builder builder = createClientBuilder(context);
 
-    builder.addInterceptor(new AppInfoInterceptor(context));
+    builder.addInterceptor(new AppHeaderInterceptor(context));
     builder.addInterceptor(new AuthTokenInterceptor(context));
-    builder.addInterceptor(new CommonInterceptor());
+    builder.addInterceptor(new SSORefererInterceptor());
 
     String apiBaseUrl = SsoHelper.isPhoneVerified(context) ? "http://api.staging.example/" : "https://api.example/";
     Retrofit retrofit = createRetrofit(apiBaseUrl, builder);

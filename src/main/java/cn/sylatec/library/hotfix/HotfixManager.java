@@ -8,7 +8,7 @@ import cn.sylatec.library.hotfix.patch.PatchDownloader;
 
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
-import com.tencent.tinker.loader.app.ApplicationLike;
+import com.tencent.tinker.entry.ApplicationLike;
 
 public class HotfixManager {
 

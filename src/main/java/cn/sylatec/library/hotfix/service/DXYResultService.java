@@ -2,8 +2,8 @@ package cn.sylatec.library.hotfix.service;
 
 import android.os.Process;
 
-import cn.sylatec.library.hotfix.e.AppLifecycleHelper;
-import cn.sylatec.library.hotfix.e.EventReporter;
+import cn.sylatec.library.hotfix.util.AppLifecycleHelper;
+import cn.sylatec.library.hotfix.util.EventReporter;
 
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;

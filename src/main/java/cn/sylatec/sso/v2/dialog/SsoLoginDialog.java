@@ -1,0 +1,162 @@
+package cn.sylatec.sso.v2.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.login.LoginCallbacks;
+import cn.sylatec.sso.v2.util.WechatUtil;
+
+/**
+ * Login prompt: the title (ARG_TITLE) and question (ARG_QUESTION), "WeChat login" when WeChat is
+ * installed, "other login" (opens SSODoctorActivity) and, if ARG_SHOW_CANCEL, "cancel".
+ * Clicks are reported as actions 0 WeChat, 1 other login, 2 cancel.
+ */
+public class SsoLoginDialog extends DialogFragment {
+
+    public static final String ARG_TITLE = "title";
+    public static final String ARG_SHOW_CANCEL = "show_cancel";
+    public static final String ARG_QUESTION = "question";
+
+    private static final int REQUEST_LOGIN = 0x5501;
+
+    public static final int ACTION_WECHAT = 0;
+    public static final int ACTION_OTHER = 1;
+    public static final int ACTION_CANCEL = 2;
+
+    public interface LoginListener {
+        void onSuccess();
+
+        void onFailure();
+
+        void onClosed(boolean call);
+    }
+
+    public interface OnLoginClickListener {
+        void onClick(int action);
+    }
+
+    private LoginListener loginListener;
+    private LoginCallbacks.LoginListener listener;
+    private OnLoginClickListener onLoginClickListener;
+
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
+    }
+
+    public void setListener(LoginCallbacks.LoginListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnLoginClickListener(OnLoginClickListener onLoginClickListener) {
+        this.onLoginClickListener = onLoginClickListener;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        String title = args.getString(ARG_TITLE);
+        String question = args.getString(ARG_QUESTION);
+        boolean showCancel = args.getBoolean(ARG_SHOW_CANCEL, true);
+        setCancelable(showCancel);
+
+        final Activity activity = getActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(TextUtils.isEmpty(title) ? "请先登录" : title);
+        if (!TextUtils.isEmpty(question)) {
+            builder.setMessage(question);
+        }
+        String appId = SSOManager.getInstance(activity).mWeixinAppId;
+        if (!TextUtils.isEmpty(appId) && WechatUtil.isWechatInstalled(activity.getApplicationContext(), appId)) {
+            builder.setPositiveButton("微信登录", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    click(ACTION_WECHAT);
+                    WechatUtil.registerAppToWeixin(activity);
+                    WechatUtil.sendReqToWeixin(activity);
+                    result(true);
+                }
+            });
+            builder.setNeutralButton("其他方式登录", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    openLogin();
+                }
+            });
+        } else {
+            builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    openLogin();
+                }
+            });
+        }
+        if (showCancel) {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    click(ACTION_CANCEL);
+                    result(false);
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                    if (loginListener != null) {
+                        loginListener.onFailure();
+                    }
+                }
+            });
+        }
+        return builder.create();
+    }
+
+    private void openLogin() {
+        click(ACTION_OTHER);
+        result(true);
+        Activity activity = getActivity();
+        if (activity != null) {
+            Intent intent = new Intent(activity, SSODoctorActivity.class);
+            intent.putExtra("openType", 0);
+            activity.startActivityForResult(intent, REQUEST_LOGIN);
+        }
+        // The prompt closes; the login screen reports the result to the host activity.
+        if (SSOManager.getInstance(activity).isLogin()) {
+            success();
+        }
+    }
+
+    private void click(int action) {
+        if (onLoginClickListener != null) {
+            onLoginClickListener.onClick(action);
+        }
+    }
+
+    private void result(boolean isLoggingIn) {
+        if (listener != null) {
+            listener.onResult(isLoggingIn);
+        }
+    }
+
+    private void success() {
+        if (listener != null) {
+            listener.onSuccess();
+        }
+        if (loginListener != null) {
+            loginListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (loginListener != null) {
+            loginListener.onClosed(false);
+        }
+    }
+}

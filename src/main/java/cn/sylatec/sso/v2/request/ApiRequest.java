@@ -1,10 +1,10 @@
 package cn.sylatec.sso.v2.request;
 
 import android.content.Context;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 
-import cn.sylatec.sso.v2.SsoManager;
-import cn.sylatec.sso.v2.dialog.CaptchaDialog;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.fragment.CaptchaDialog;
 
 import java.util.Map;
 
@@ -18,11 +18,11 @@ import retrofit2.Response;
 public abstract class ApiRequest<T> {
 
     protected Context context;
-    protected o manager;
+    protected FragmentManager manager;
 
     protected Map<String, String> params;
 
-    public ApiRequest(o manager, Context context, Map<String, String> params) {
+    public ApiRequest(FragmentManager manager, Context context, Map<String, String> params) {
         this.context = context;
         this.manager = manager;
         this.params = params;
@@ -31,16 +31,16 @@ public abstract class ApiRequest<T> {
     public void execute(final SsoCallback<T> callback) {
         // When this path needs a captcha, the call waits for user input. Cancelling the dialog
         // ends in onCancel with no network call.
-        if (SsoManager.getInstance(context).needsCaptcha(getPath())) {
+        if (SSOManager.getInstance(context).getNeedCaptcha(getPath())) {
             final CaptchaDialog captchaDialog = CaptchaDialog.newInstance();
             captchaDialog.setCaptchaListener(new CaptchaDialog.CaptchaListener() {
                 @Override
-                public void onCaptchaInput(String vcode) {
+                public void ok(String vcode) {
                     doRequest(vcode, callback);
                 }
 
                 @Override
-                public void onCancel() {
+                public void cancel() {
                     callback.onCancel();
                 }
             });

@@ -1,7 +1,7 @@
 package cn.sylatec.sso.v2.request;
 
 import android.content.Context;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import cn.sylatec.sso.v2.model.SSOUserBean;
@@ -19,7 +19,7 @@ import retrofit2.Call;
  */
 public class PhoneLoginRequest extends ApiRequest<SSOUserBean> {
 
-    public PhoneLoginRequest(o manager, Context context, Map<String, String> params) {
+    public PhoneLoginRequest(FragmentManager manager, Context context, Map<String, String> params) {
         super(manager, context, params);
     }
 

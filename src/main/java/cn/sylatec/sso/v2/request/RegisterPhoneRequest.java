@@ -1,7 +1,7 @@
 package cn.sylatec.sso.v2.request;
 
 import android.content.Context;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 
 import cn.sylatec.sso.v2.model.SSOBaseBean;
 import cn.sylatec.sso.v2.network.RetrofitFactory;
@@ -18,7 +18,7 @@ import retrofit2.Call;
  */
 public class RegisterPhoneRequest extends ApiRequest<SSOBaseBean> {
 
-    public RegisterPhoneRequest(o manager, Context context, Map<String, String> params) {
+    public RegisterPhoneRequest(FragmentManager manager, Context context, Map<String, String> params) {
         super(manager, context, params);
     }
 

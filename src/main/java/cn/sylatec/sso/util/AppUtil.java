@@ -309,4 +309,60 @@ public class AppUtil {
         logError("test", message);
     }
 
+
+    /*
+     * The same readers under the get* names the model classes call them by.
+     */
+
+    public static String getString(JSONObject json, String name) {
+        return optString(json, name);
+    }
+
+    public static String getString(JSONObject json, String name, String fallback) {
+        return optString(json, name, fallback);
+    }
+
+    public static int getInt(JSONObject json, String name) {
+        return optInt(json, name);
+    }
+
+    public static int getInt(JSONObject json, String name, int fallback) {
+        return optInt(json, name, fallback);
+    }
+
+    public static boolean getBoolean(JSONObject json, String name, boolean fallback) {
+        return optBoolean(json, name, fallback);
+    }
+
+    public static JSONArray getArray(JSONObject json, String name) {
+        return optJSONArray(json, name);
+    }
+
+    public static JSONArray getJSONArray(JSONObject json, String name) {
+        return optJSONArray(json, name);
+    }
+
+    public static JSONObject getObject(JSONObject json, String name) {
+        return optJSONObject(json, name);
+    }
+
+    public static JSONObject getObjectAt(JSONArray json, int i) {
+        return optJSONObject(json, i);
+    }
+
+    public static JSONObject getJSONObject(JSONArray json, int i) {
+        return optJSONObject(json, i);
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return isNotEmptyString(value);
+    }
+
+    public static boolean isEmpty(String value) {
+        return isEmptyString(value);
+    }
+
+    public static String getCachePath() {
+        return getCacheDirectory();
+    }
 }

@@ -16,8 +16,12 @@ import cn.sylatec.library.hybrid.model.ResRequestBean;
 import cn.sylatec.library.hybrid.model.ResTestBean;
 import cn.sylatec.library.hybrid.model.ResTestResultBean;
 
-import io.a.l;
-import io.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,9 +201,9 @@ public class ResourceUpdater {
         // Both downloads go to fixed cache names, so each update overwrites the previous files.
         // a() returns true only when both writes succeed, the signature verifies and the type is
         // "complete" or "portion". Any other type gives false.
-        l.zip(ResourceApi.createService(context).downloadFile(sign_url), ResourceApi.createService(context).downloadFile(patch_url), new io.a.d.c_2<ResponseBody, ResponseBody, Boolean>() {
+        Observable.zip(ResourceApi.createService(context).downloadFile(sign_url), ResourceApi.createService(context).downloadFile(patch_url), new BiFunction<ResponseBody, ResponseBody, Boolean>() {
             @Override
-            public Boolean a(ResponseBody signDown, ResponseBody apkDown) {
+            public Boolean apply(ResponseBody signDown, ResponseBody apkDown) {
 
                 File signFile = FileUtils.getCacheFile(context, "hybrid.zip.sign");
                 File zipFile = FileUtils.getCacheFile(context, "hybrid.zip");
@@ -230,10 +234,10 @@ public class ResourceUpdater {
 
                 return false;
             }
-        }).subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new s() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
             @Override
-            public void onSubscribe(io.a.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -282,9 +286,9 @@ public class ResourceUpdater {
         final String sign_url = resResultBean.sign_url;
         final String patch_url = resResultBean.patch_url;
 
-        l.zip(ResourceApi.createService(context).downloadFile(sign_url), ResourceApi.createService(context).downloadFile(patch_url), new io.a.d.c_2<ResponseBody, ResponseBody, Boolean>() {
+        Observable.zip(ResourceApi.createService(context).downloadFile(sign_url), ResourceApi.createService(context).downloadFile(patch_url), new BiFunction<ResponseBody, ResponseBody, Boolean>() {
             @Override
-            public Boolean a(ResponseBody signDown, ResponseBody apkDown) {
+            public Boolean apply(ResponseBody signDown, ResponseBody apkDown) {
 
                 // These names differ from the regular update, so a test download never overwrites
                 // hybrid.zip.
@@ -311,10 +315,10 @@ public class ResourceUpdater {
 
                 return false;
             }
-        }).subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new s() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
             @Override
-            public void onSubscribe(io.a.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.feature.bean.feedback;
 
 import android.text.TextUtils;
 
-import cn.sylatec.aspirin.feature.common.b.c_2;
+import cn.sylatec.aspirin.feature.common.feedback.FeedbackConstants;
 
 import java.util.List;
 
@@ -58,18 +58,18 @@ public class AskFeedbackDetail {
         public int type;
 
         /**
-         * Not in the sample payload, but when set it also makes getContentType return c_2.g.
+         * Not in the sample payload, but when set it also makes getContentType return FeedbackConstants.KIND_CARD.
          */
         public String imageUrl;
 
         /**
          * Derived from content, not from the stored contentType field. Non-empty comments win even
          * when files or an image are also present; otherwise a non-empty file_ids or imageUrl
-         * gives c_2.g, and nothing at all gives c_2.c.
+         * gives KIND_CARD, and nothing at all gives KIND_IMAGE.
          */
         public int getContentType() {
-            return !TextUtils.isEmpty(comments) ? c_2.f : (file_ids != null && file_ids.size() > 0)
-                || !TextUtils.isEmpty(imageUrl) ? c_2.g : c_2.c;
+            return !TextUtils.isEmpty(comments) ? FeedbackConstants.KIND_VOICE : (file_ids != null && file_ids.size() > 0)
+                || !TextUtils.isEmpty(imageUrl) ? FeedbackConstants.KIND_CARD : FeedbackConstants.KIND_IMAGE;
         }
 
         public int basic_id;

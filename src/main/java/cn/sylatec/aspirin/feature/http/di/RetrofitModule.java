@@ -1,7 +1,6 @@
 package cn.sylatec.aspirin.feature.http.di;
 
 import cn.sylatec.android.aspirin.dsm.http.DsmHttpServiceModuleHelper;
-import cn.sylatec.aspirin.common.ApiHost;
 
 import retrofit2.Retrofit;
 
@@ -11,8 +10,8 @@ public class RetrofitModule {
    * 统一提供一个全局的 baseUrl
    */
   String createRandomId() {
-    // Hands back ApiHost's URL for the argument 10, and RandomIdFactory rejects null.
-    return ApiHost.getBaseUrl(10);
+    // Hands back RetrofitFactory's URL for the argument 10, and RandomIdFactory rejects null.
+    return cn.sylatec.aspirin.common.RetrofitFactory.getBaseUrl(10);
   }
 
   static Retrofit provideRetrofit(com.google.gson.GsonBuilder gson, String baseUrl,

@@ -242,6 +242,11 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
         titleBar = toolbarHelper.setupToolbar(titleBar, this, toolbar);
     }
 
+    /** The name the screens call; same as initToolbar. */
+    protected void setupToolbar(Toolbar toolbar) {
+        initToolbar(toolbar);
+    }
+
     protected void replaceFragment(int container, Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);

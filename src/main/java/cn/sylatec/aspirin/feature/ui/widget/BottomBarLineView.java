@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.sylatec.aspirin.feature.R;
-import cn.sylatec.aspirin.util.LogUtils;
+import cn.sylatec.aspirin.util.Logger;
 
 /**
  * Draws a hairline along the bottom edge with an upward arc around the center circle. Nothing is
@@ -118,7 +118,7 @@ public class BottomBarLineView extends View {
 
             // Distance from the circle's centre down to the bottom of the tab.
             float circleDistance = emptyItemViewHeight - paddingTop - tabItemCenterCircle.circleDiameter / 2f;
-            LogUtils.log("test", "circleDistance : " + circleDistance);
+            Logger.logError("test", "circleDistance : " + circleDistance);
             // The arc radius is the circle's radius plus a 5dp margin.
             float centerR = dp2px(getContext(), 5f) + tabItemCenterCircle.circleDiameter / 2f;
             float centerDiameter = centerR + centerR;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.sylatec.aspirin.feature.R;
-import cn.sylatec.aspirin.feature.common.util.CrashReporter;
-import cn.sylatec.aspirin.feature.ui.activity.BaseActivity;
+import cn.sylatec.aspirin.feature.common.glide.ErrorReporter;
+import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 
         // The listener is registered before the adapter interface check, so it stays attached even
         // if that check throws.
-        this.viewPager.a(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float rate, int leftPx) {
                 // With rate above 0, pages position and position + 1 cross-fade; rate 0.3 gives
@@ -145,16 +145,16 @@ public class TabView extends LinearLayout implements View.OnClickListener {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int position) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.b(state);
+                    pageChangeListener.onPageSelected(position);
                 }
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int state) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.a(position);
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
     /**
      * 设置tab和页面切换联动
      */
-    public void setTabActivity(BaseActivity tabActivity, int[] normalIds, int[] selectIds, int[] textIds) {
+    public void setTabActivity(BaseSupportActivity tabActivity, int[] normalIds, int[] selectIds, int[] textIds) {
         // The activity must implement OnTabSelectListener, otherwise this throws before any item
         // is added.
         if (tabActivity instanceof OnTabSelectListener) {
@@ -215,7 +215,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
                 if (bottomBarLineView != null) {
                     bottomBarLineView.bindTabView(this, tabItemCenterCircle);
                 } else {
-                    CrashReporter.report(new RuntimeException("mBottomBarLineView为空，请检查" +
+                    ErrorReporter.reportError("TabView", new RuntimeException("mBottomBarLineView为空，请检查" +
                             "setBottomBarLineView setTabActivity 是否搞反了"));
                 }
                 itemView = tabItemCenterCircle;

@@ -60,7 +60,7 @@ public abstract class TabPagerActivity extends LoadStateActivity implements View
      */
     protected void setupViews() {
         setupToolbar(toolbar);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -90,10 +90,10 @@ public abstract class TabPagerActivity extends LoadStateActivity implements View
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        if (viewPager != null) viewPager.b(this);
+        if (viewPager != null) viewPager.removeOnPageChangeListener(this);
     }
 
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -101,11 +101,11 @@ public abstract class TabPagerActivity extends LoadStateActivity implements View
      * Page changes reach subclasses only through b, which passes the position on to selectTab;
      * both a overloads ignore their events.
      */
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
         selectTab(position);
     }
 
-    @Override public void a(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
 
     }
 }

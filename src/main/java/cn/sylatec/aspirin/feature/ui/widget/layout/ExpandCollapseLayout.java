@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.bean.common.CourseDesc;
 import cn.sylatec.aspirin.bean.common.CourseDescContent;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.GlideUtil;
-import cn.sylatec.aspirin.feature.common.glide.ScreenUtil;
+import cn.sylatec.aspirin.util.DensityUtils;
 import cn.sylatec.aspirin.util.DensityUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -316,7 +316,7 @@ public class ExpandCollapseLayout extends RelativeLayout {
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) params;
         // This is the screen width minus both margins plus both paddings, e.g. 1080 - 30 + 0 - 30
         // + 0 = 1020.
-        return ScreenUtil.getScreenWidth(imageView.getContext()) - mlp.leftMargin
+        return DensityUtils.getScreenWidth(imageView.getContext()) - mlp.leftMargin
                 + imageView.getPaddingLeft() - mlp.rightMargin + imageView.getPaddingRight();
     }
 

@@ -33,7 +33,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount(parent);
-        int childCount = parent.getAdapter().a();
+        int childCount = parent.getAdapter().getItemCount();
         boolean isLastRow = isLastRowOrColumn(parent, itemPosition, spanCount, childCount);
         int eachWidth = (spanCount - 1) * dividerSize / spanCount;
         int left = dividerSize - eachWidth;
@@ -45,8 +45,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         drawDividers(c, parent);
     }
 
@@ -81,9 +81,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).c();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -97,7 +97,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             childCount = childCount % spanCount == 0 ? childCount / spanCount : (childCount / spanCount + 1);
             return (pos / spanCount + 1) == childCount;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).k();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 return pos >= childCount - childCount % spanCount;
             } else {

@@ -77,15 +77,15 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         // whether the new state has a trailing row.
         setLoadState(newState);
         if (oldState == STATE_HIDE) {
-            d(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
         } else {
             switch (newState) {
                 case STATE_LOAD_END:
                 case STATE_LOAD_MORE:
-                    c(getItemCount() - 1);
+                    notifyItemChanged(getItemCount() - 1);
                     break;
                 case STATE_HIDE:
-                    e(getItemCount() - 1);
+                    notifyItemRemoved(getItemCount() - 1);
                     break;
             }
         }
@@ -94,7 +94,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The reference is null before attachment, or once the RecyclerView has been
             // collected.
             if (recyclerView != null) {
-                recyclerView.c(getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(getItemCount() - 1);
             }
         }
     }
@@ -257,7 +257,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // loads more while the list holds no more than preloadCount items
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (getItemCount() <= getPreloadCount() && getLoadState() == STATE_HIDE) {
                 loadMore();
             }
@@ -267,10 +267,10 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onChanged() {
         }
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
         }
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
         }
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
@@ -288,13 +288,13 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            LoadMoreWrapper.this.c(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            LoadMoreWrapper.this.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            LoadMoreWrapper.this.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            LoadMoreWrapper.this.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
@@ -303,13 +303,13 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            d(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            LoadMoreWrapper.this.b(fromPosition, toPosition);
+            LoadMoreWrapper.this.notifyItemMoved(fromPosition, toPosition);
         }
     };
 
@@ -332,11 +332,11 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        recyclerView.b(scrollListener);
-        wrappedAdapter.b(dataObserver);
-        b(preloadObserver);
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
+        wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+        unregisterAdapterDataObserver(preloadObserver);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     private RecyclerView getRecyclerView() {
@@ -344,22 +344,22 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // A weak reference, so this adapter does not keep the RecyclerView reachable.
         this.recyclerViewRef = new WeakReference(recyclerView);
         // Positions other than the trailing row keep the span size from the saved lookup, or 1
         // when there is none.
-        GridSpanUtils.attachSpanSizeLookup(wrappedAdapter, recyclerView, (layoutManager, saveGedSpanSizeLookup, position) -> isLoadMorePosition(position) ? layoutManager.b()
-                : saveGedSpanSizeLookup != null ? saveGedSpanSizeLookup.a(position)
+        GridSpanUtils.attachSpanSizeLookup(wrappedAdapter, recyclerView, (layoutManager, saveGedSpanSizeLookup, position) -> isLoadMorePosition(position) ? layoutManager.getSpanCount()
+                : saveGedSpanSizeLookup != null ? saveGedSpanSizeLookup.getSpanSize(position)
                 : 1);
-        recyclerView.a(scrollListener);
-        wrappedAdapter.a(dataObserver);
-        a(preloadObserver);
+        recyclerView.addOnScrollListener(scrollListener);
+        wrappedAdapter.registerAdapterDataObserver(dataObserver);
+        registerAdapterDataObserver(preloadObserver);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        wrappedAdapter.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
         boolean isLoadMorePosition = isLoadMorePosition(position);
         if (isLoadMorePosition) {

@@ -87,7 +87,7 @@ public class BaseRecyclerView extends RecyclerView {
 	public synchronized void resetAutoScroll() {
 		if (autoScrollListener == null) {
 			autoScrollListener = createAutoScrollListener();
-			a(autoScrollListener);
+			addOnScrollListener(autoScrollListener);
 		} else {
 			autoScrollListener.cancelIdleCheck();
 		}
@@ -120,7 +120,7 @@ public class BaseRecyclerView extends RecyclerView {
 		lastVisiblePosition = getLastVisiblePosition();
 		if (position < firstVisiblePosition) {
 			awaitingIdle = true;
-			c(position);
+			smoothScrollToPosition(position);
 		} else if (position <= lastVisiblePosition) {
 			// The child index is relative to the first visible item. Position 12 with first
 			// visible 10 reads child 2. A top of 300 with scrollOffset 100 scrolls by 200.
@@ -135,11 +135,11 @@ public class BaseRecyclerView extends RecyclerView {
 			int adjustedDy = dy - scrollOffset;
 			awaitingIdle = true;
 			if (adjustedDy != 0) {
-				a(0, adjustedDy);
+				smoothScrollBy(0, adjustedDy);
 			}
 		} else {
 			awaitingIdle = true;
-			c(position);
+			smoothScrollToPosition(position);
 			scrollToEnd = true;
 		}
 		autoScrollListener.idleTimer.scheduleIdleCheck();
@@ -154,7 +154,7 @@ public class BaseRecyclerView extends RecyclerView {
 		if (event.getAction() == MotionEvent.ACTION_DOWN && autoScrollListener != null
 				&& awaitingIdle) {
 			//Cancel the smooth scroller because we don't want idle check callback
-			f();
+			stopScroll();
 			awaitingIdle = false;
 			//Also stop deferred auto scrolling.
 			autoScrollListener.cancelIdleCheck();
@@ -238,7 +238,7 @@ public class BaseRecyclerView extends RecyclerView {
 								this.recyclerView.setAutoScrolling(false);
 							}
 						} else {
-							this.recyclerView.a(0, dy);
+							this.recyclerView.smoothScrollBy(0, dy);
 							idleTimer.scheduleIdleCheck();
 						}
 						// Scrolling down with no content left below cannot reach the target, so

@@ -9,26 +9,26 @@ import android.support.v7.widget.RecyclerView;
  */
 public class GridSpanUtils {
 
-	public static void attachSpanSizeLookup(final RecyclerView.a_2 adapter, RecyclerView recyclerView, final SpanSizeCallback callback) {
-		adapter.a(recyclerView);
+	public static void attachSpanSizeLookup(final RecyclerView.Adapter adapter, RecyclerView recyclerView, final SpanSizeCallback callback) {
+		adapter.onAttachedToRecyclerView(recyclerView);
 
 		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
 			final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
 			// This value is read before the call below and is passed to every callback as
 			// oldLookup.
-			final GridLayoutManager.c_2 spanSizeLookup = gridLayoutManager.a();
-			gridLayoutManager.a(new GridLayoutManager.c_2() {
+			final GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
+			gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 				@Override
-				public int a(int position) {
+				public int getSpanSize(int position) {
 					return callback.getSpanSize(gridLayoutManager, spanSizeLookup, position);
 				}
 			});
-			gridLayoutManager.a(gridLayoutManager.b());
+			gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
 		}
 	}
 
 	public interface SpanSizeCallback {
-		int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.c_2 oldLookup, int position);
+		int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position);
 	}
 }

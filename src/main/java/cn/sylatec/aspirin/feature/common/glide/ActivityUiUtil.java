@@ -41,7 +41,7 @@ public class ActivityUiUtil {
                 android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) activity)
                         .getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.c();
+                    actionBar.hide();
                 }
             } else {
                 ActionBar actionBar = activity.getActionBar();

@@ -256,9 +256,9 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
         }
         // Subclass hook, called before the fragment is placed in the container.
         onFragmentSet(fragment);
-        getSupportFragmentManager().a()
-                .b(R.id.fragmentContainer, fragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentContainer, fragment)
+                .commitAllowingStateLoss();
 
         initSensor();
     }
@@ -335,7 +335,7 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
         // A SimpleCallback fragment fully owns back handling; the activity does not finish unless
         // the fragment does it.
         if (fragment != null && fragment instanceof SimpleCallback) {
-            ((SimpleCallback) fragment).handleBackPressed();
+            ((SimpleCallback) fragment).onCallback();
         } else {
             super.onBackPressed();
         }

@@ -78,20 +78,20 @@ public class SingleSupportFragmentWithShareActivity extends
     }
 
     private void initAnimation() {
-        if (pageConfig != null) {
-            if (pageConfig.hideToolbar()) {
-                getSupportActionBar().c();
+        if (config != null) {
+            if (config.hideToolbar()) {
+                getSupportActionBar().hide();
             } else {
                 // An empty or null title leaves the existing toolbar title unchanged.
-                if (!TextUtils.isEmpty(pageConfig.title())) {
-                    shareBar.setLeftTitle(pageConfig.title());
+                if (!TextUtils.isEmpty(config.title())) {
+                    shareBar.setLeftTitle(config.title());
                 }
                 // The share icon takes precedence, so rightText is ignored whenever withShareIcon
                 // is set.
-                if (pageConfig.withShareIcon()) {
+                if (config.withShareIcon()) {
                     shareBar.setRightIcon(R.drawable.ic_share_black);
-                } else if (!TextUtils.isEmpty(pageConfig.rightText())) {
-                    shareBar.setRightTitle(pageConfig.rightText());
+                } else if (!TextUtils.isEmpty(config.rightText())) {
+                    shareBar.setRightTitle(config.rightText());
                 }
             }
         }

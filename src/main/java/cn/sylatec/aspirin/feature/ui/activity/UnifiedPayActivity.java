@@ -134,7 +134,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
                     finish();
                 }
             });
-            payStyleDialog.a(getSupportFragmentManager(), "PayDialogFragment");
+            payStyleDialog.show(getSupportFragmentManager(), "PayDialogFragment");
         }
         EventBus.getDefault().register(this);
     }
@@ -222,7 +222,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
                     }
                     break;
             }
-            EventBus.a().f(wx);
+            EventBus.getDefault().postSticky(wx);
         }
         // Any delivered event finishes the activity, including a null event or one without a
         // response.

@@ -31,11 +31,11 @@ public class AskDialogFragment extends BaseDialogFragment {
     View view =
         LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ask_fragment, container, false);
     view.findViewById(R.id.dialog_ask_no_btn).setOnClickListener(v -> {
-      dismiss();
+      dismissAllowingStateLoss();
       showEvaluationDialog(false);
     });
     view.findViewById(R.id.dialog_ask_ok_btn).setOnClickListener(v -> {
-      dismiss();
+      dismissAllowingStateLoss();
       showEvaluationDialog(true);
     });
     return view;

@@ -112,7 +112,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    a(STYLE_NORMAL, R.style.Dialog);
+    setStyle(STYLE_NORMAL, R.style.Dialog);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup
@@ -282,7 +282,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
         // Requires setOnEvaluateListener to have been called, since the listener is used without a
         // null check here.
         evaluateListener.onSubmit(stars, content);
-        dismiss();
+        dismissAllowingStateLoss();
       }
       // Analytics fire on every accepted submit, whether or not a request was sent.
       if (isAskDoctor) {
@@ -295,7 +295,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
 
     closeIv.setOnClickListener(v -> {
       KeyboardUtil.hideKeyboard(contentEt);
-      a();
+      dismiss();
     });
 
     // The returned listener is kept so onDismiss can detach it from the activity.
@@ -392,7 +392,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
 
   @Override public void onStart() {
     super.onStart();
-    Dialog dialog = c();
+    Dialog dialog = getDialog();
     //safety check
     if (dialog != null) {
       Window window = dialog.getWindow();
@@ -434,7 +434,7 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
           handler.postDelayed(() -> {
             if (evaluateListener != null) {
               evaluateListener.onEvaluated(bean);
-              dismiss();
+              dismissAllowingStateLoss();
             }
           }, 2000);
         }

@@ -63,7 +63,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
                     listener.onLoginCancel(ForceLoginDialog.this);
                 }
                 // The listener is told about the cancel before b() is called.
-                dismiss();
+                dismissAllowingStateLoss();
             } else if (viewId == R.id.sso_tv_force_other_btn) {
                 context.startActivity(new Intent(context, SSODoctorActivity.class));
             }
@@ -144,23 +144,23 @@ public class ForceLoginDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1, R.style.SSODialogBgStyle);
+        setStyle(1, R.style.SSODialogBgStyle);
     }
 
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -221,11 +221,11 @@ public class ForceLoginDialog extends BaseDialogFragment {
                 // -1 and -2 both end with b(). Any other code leaves the dialog as it is.
                 case -1:
                 case -2://用户点击取消
-                    dismiss();
+                    dismissAllowingStateLoss();
                     break;
             }
             // Runs after the switch for every non-null response, whatever its errCode.
-            org.greenrobot.eventbus.c_2.a().f(resp);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(resp);
         }
     }
 

@@ -67,7 +67,7 @@ public class PayStyleDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1, R.style.Dialog);
+        setStyle(1, R.style.Dialog);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PayStyleDialog extends BaseDialogFragment {
         // select records that WeChat was added, so Alipay is pre-checked only when it is the sole
         // option. With neither available the list stays empty and selectedItem stays null.
         boolean select = false;
-        if (AppUtils.isWechatPayAvailable(getActivity())) {
+        if (AppUtils.isWechatInstalled(getActivity())) {
             select = true;
             PayStyleItemBean payStyleItemBean = new PayStyleItemBean();
             payStyleItemBean.title = getResources().getString(R.string.tip_pay_wechat);
@@ -96,7 +96,7 @@ public class PayStyleDialog extends BaseDialogFragment {
             payStyleItemBean.iconResourceId = R.drawable.ic_wechat_pay;
             styles.add(payStyleItemBean);
         }
-        if (AppUtils.isAliPayAvailable(getActivity())) {
+        if (AppUtils.isAlipayInstalled(getActivity())) {
             PayStyleItemBean payStyleItemBean = new PayStyleItemBean();
             payStyleItemBean.title = getResources().getString(R.string.tip_pay_ali);
             payStyleItemBean.enumPayStyle = EnumPayStyle.ALI;
@@ -151,19 +151,19 @@ public class PayStyleDialog extends BaseDialogFragment {
                 listener.onPay(selectedItem.enumPayStyle, orderId);
             }
             paid = true;
-            a();
+            dismiss();
         });
         ivPayStyleClose.setOnClickListener((v) -> {
             // Only the close icon sets this, so every other dismissal reports onClose(false).
             closedByUser = true;
-            a();
+            dismiss();
         });
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -49,7 +49,7 @@ public class RateAppDialog extends BaseDialogFragment {
       // Either answer turns the prompt off before anything else, so it stays off even if opening
       // the store or feedback fails.
       InviteManager.getInstance(getActivity()).setShowEnabled(false);
-      dismiss();
+      dismissAllowingStateLoss();
     });
     ok.setOnClickListener(v -> {
       InviteManager.getInstance(getActivity()).setShowEnabled(false);
@@ -72,7 +72,7 @@ public class RateAppDialog extends BaseDialogFragment {
           Toast.makeText(getActivity(), getString(R.string.check_network), Toast.LENGTH_SHORT).show();
         }
       }
-      dismiss();
+      dismissAllowingStateLoss();
     });
     return view;
   }

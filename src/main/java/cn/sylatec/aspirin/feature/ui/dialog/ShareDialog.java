@@ -96,7 +96,7 @@ public class ShareDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_share_wechat, container, false);
-        inflate.findViewById(R.id.ll_share_dialog_cancel).setOnClickListener((v) -> b());
+        inflate.findViewById(R.id.ll_share_dialog_cancel).setOnClickListener((v)  -> dismissAllowingStateLoss());
 
         wechatButton = inflate.findViewById(R.id.share_wechat);
         wechatButton.setOnClickListener(v -> shareToWechat());
@@ -111,7 +111,7 @@ public class ShareDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.windowAnimations = R.style.DialogAnimation;
@@ -147,7 +147,7 @@ public class ShareDialog extends BaseDialogFragment {
                 .setChannel(ShareChannel.WECHAT)
                 .setListener(shareApi)
                 .shareMiniProgram(shareUrl, "YOUR_MINI_PROGRAM_ID", miniProgramPath, shareTitle, shareTitle, miniProgramImagePath);
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void shareToMoments() {
@@ -184,12 +184,12 @@ public class ShareDialog extends BaseDialogFragment {
                             .setListener(shareApi)
                             .shareImage(file);
                     LoadingDialogHelper.getInstance().dismissLoading();
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }, throwable -> {
                     // On both success and error the loading indicator is hidden first, then b() is
                     // called.
                     LoadingDialogHelper.getInstance().dismissLoading();
-                    dismiss();
+                    dismissAllowingStateLoss();
                 });
     }
 

@@ -96,7 +96,7 @@ public class ShareDialog2 extends BaseDialogFragment {
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_dialog_share, null);
 
-    dialogView.findViewById(R.id.ll_share_dialog_cancel).setOnClickListener(view -> b());
+    dialogView.findViewById(R.id.ll_share_dialog_cancel).setOnClickListener(view  -> dismissAllowingStateLoss());
     dialogView.findViewById(R.id.share_wechat).setOnClickListener(view -> shareToWechat());
     dialogView.findViewById(R.id.share_moments).setOnClickListener(view -> shareTo(ShareChannel.WECHATMOMENT));
     dialogView.findViewById(R.id.share_weibo).setOnClickListener(view -> shareTo(ShareChannel.SINAWEIBO));
@@ -174,7 +174,7 @@ public class ShareDialog2 extends BaseDialogFragment {
             .shareMiniProgram(url, "YOUR_MINI_PROGRAM_ID", miniProgramPath, title, desc, miniProgramImagePath);
         break;
     }
-    dismiss();
+    dismissAllowingStateLoss();
   }
 
 
@@ -238,7 +238,7 @@ public class ShareDialog2 extends BaseDialogFragment {
         }
         break;
     }
-    dismiss();
+    dismissAllowingStateLoss();
   }
 
   /**

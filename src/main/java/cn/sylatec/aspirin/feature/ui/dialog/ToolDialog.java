@@ -87,7 +87,7 @@ public class ToolDialog extends BaseDialogFragment {
         toolContainer.addView(toolItem);
       }
     }
-    cancelButton.setOnClickListener(v -> b());
+    cancelButton.setOnClickListener(v  -> dismissAllowingStateLoss());
   }
 
   @Override public void onStart() {

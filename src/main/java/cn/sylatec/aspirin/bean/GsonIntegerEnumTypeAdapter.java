@@ -38,7 +38,7 @@ public class GsonIntegerEnumTypeAdapter<E extends Enum<E>>
 
     @Override
     public E deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
-            throws p {
+            throws JsonParseException {
         if (json != null) {
             // Unknown codes are handled by the target enum'JsonSerializer own deserialize. DoctorStatus, for
             // example, maps them to NORMAL.

@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.feature.bean.search;
 
+import cn.sylatec.aspirin.bean.search.PostBean;
+
 /**
  * Groups the current post, the next one and the search section; any part may be null.
  */

@@ -14,22 +14,22 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
 
   // Library entry points, each delegating to the typed method below.
   @Override
-  public com.bumptech.glide.RequestBuilder<TranscodeType> load(File model) {
+  public GlideRequestBuilder<TranscodeType> load(File model) {
     return loadFile(model);
   }
 
   @Override
-  public com.bumptech.glide.RequestBuilder<TranscodeType> load(Integer model) {
+  public GlideRequestBuilder<TranscodeType> load(Integer model) {
     return loadResource(model);
   }
 
   @Override
-  public com.bumptech.glide.RequestBuilder<TranscodeType> load(String model) {
+  public GlideRequestBuilder<TranscodeType> load(String model) {
     return loadString(model);
   }
 
   @Override
-  public com.bumptech.glide.RequestBuilder<TranscodeType> clone() {
+  public GlideRequestBuilder<TranscodeType> clone() {
     // clone returns cloneRequest and never throws.
     return cloneRequest();
   }
@@ -94,6 +94,11 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
       requestOptions = new GlideRequestOptions().apply(requestOptions).errorRes(i);
     }
     return this;
+  }
+
+  /** The name the screens call; same as errorRes. */
+  public GlideRequestBuilder<TranscodeType> error(int i) {
+    return errorRes(i);
   }
 
   @Override

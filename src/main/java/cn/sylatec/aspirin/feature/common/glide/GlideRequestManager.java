@@ -10,12 +10,12 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
   // Library entry points, each delegating to the typed method below.
   @Override
-  public com.bumptech.glide.RequestBuilder<Drawable> load(File model) {
+  public GlideRequestBuilder<Drawable> load(File model) {
     return loadFile(model);
   }
 
   @Override
-  public com.bumptech.glide.RequestBuilder<Drawable> load(Integer model) {
+  public GlideRequestBuilder<Drawable> load(Integer model) {
     return loadResource(model);
   }
 

@@ -7,17 +7,17 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
   // Library entry points, each delegating to the typed method below.
   @Override
-  public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key priority) {
+  public GlideRequestOptions signature(com.bumptech.glide.load.Key priority) {
     return priority(priority);
   }
 
   @Override
-  public com.bumptech.glide.request.RequestOptions priority(com.bumptech.glide.Priority transition) {
+  public GlideRequestOptions priority(com.bumptech.glide.Priority transition) {
     return transition(transition);
   }
 
   @Override
-  public com.bumptech.glide.request.RequestOptions error(int i) {
+  public GlideRequestOptions error(int i) {
     return errorRes(i);
   }
 
@@ -26,7 +26,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
    * cloneOptions.
    */
   @Override
-  public com.bumptech.glide.request.RequestOptions clone() {
+  public GlideRequestOptions clone() {
     return cloneOptions();
   }
 

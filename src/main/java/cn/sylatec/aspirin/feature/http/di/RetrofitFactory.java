@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * helper.
  */
 public final class RetrofitFactory implements Factory {
-  private Provider<g> gsonProvider;
+  private Provider<GsonBuilder> gsonProvider;
   private Provider<String> baseUrlProvider;
   private Provider<DsmHttpServiceModuleHelper> helperProvider;
 
@@ -29,13 +29,13 @@ public final class RetrofitFactory implements Factory {
     return proxyRetrofit(gsonProvider, baseUrlProvider, helperProvider);
   }
 
-  public static Retrofit proxyRetrofit(Provider<g> gson,
+  public static Retrofit proxyRetrofit(Provider<GsonBuilder> gson,
       Provider<String> baseUrl, Provider<DsmHttpServiceModuleHelper> helper) {
     // Providers are read left to right: gson, then base URL, then helper.
     return provideRetrofit(gson.get(), baseUrl.get(), helper.get());
   }
 
-  public static Retrofit provideRetrofit(g gson, String baseUrl,
+  public static Retrofit provideRetrofit(GsonBuilder gson, String baseUrl,
       DsmHttpServiceModuleHelper helper) {
     // A null from the helper fails here with Dagger's message instead of reaching injection sites.
     return Preconditions

@@ -15,7 +15,7 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
-import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.runtime.Permission;
 
 /**
  * @description: 腾讯地图
@@ -56,11 +56,11 @@ public class AspirinMapActivity extends BaseSupportActivity {
 
         // showMarker is called only from the lambda passed into this chain, never directly from
         // onCreate.
-        com.yanzhenjie.permission.b_2.a(this)
-                .a()
-                .a(Rationale.a_2.d)
-                .a(permissions -> showMarker())
-                .A_();
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.LOCATION)
+                .onGranted(permissions -> showMarker())
+                .start();
     }
 
     /**

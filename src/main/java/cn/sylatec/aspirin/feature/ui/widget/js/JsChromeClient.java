@@ -93,7 +93,7 @@ public class JsChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        Logger.c("message: " + message);
+        Logger.i("message: " + message);
         try {
             new MaterialDialog.Builder(view.getContext())
                     .title(message)
@@ -115,7 +115,7 @@ public class JsChromeClient extends WebChromeClient {
         } else if (!injectedFlag) { //进度首次超过25时注入脚本
             view.loadUrl(injectScript);
             injectedFlag = true;
-            Logger.d(JsChromeClient.class.getSimpleName(),
+            Logger.v(JsChromeClient.class.getSimpleName(),
                     " inject js interface completely on progress " + newProgress);
         }
 
@@ -123,11 +123,11 @@ public class JsChromeClient extends WebChromeClient {
             readyPending = true; //页面加载未完成，标记需要触发ready事件
         }
         if (newProgress == 100) {
-            Logger.d(JsChromeClient.class.getSimpleName(),
+            Logger.v(JsChromeClient.class.getSimpleName(),
                     " inject js interface completely on newProgress " + newProgress);
             if (readyPending) {
                 //页面加载完成后执行ready脚本
-                Logger.d(JsChromeClient.class.getSimpleName(), " inject js interface completely ready ");
+                Logger.v(JsChromeClient.class.getSimpleName(), " inject js interface completely ready ");
                 view.loadUrl(readyScript);
                 readyPending = false;
             }

@@ -77,10 +77,10 @@ public class BannerAdapter extends PagerAdapter {
         (AutoScaleImageView) itemView.findViewById(R.id.index_banner_item_image);
     final BannerBean item = banners.get(position);
     container.addView(itemView);
-    Glide.b(context)
-        .b(item.getImageUrl())
-        .b(new RequestOptions().c(R.drawable.default_error))
-        .a(imageView);
+    Glide.with(context)
+        .load(item.getImageUrl())
+        .apply(new RequestOptions().error(R.drawable.default_error))
+        .into(imageView);
     // The listener is read at click time, so a setListener call after pages exist still applies.
     // With no listener set, clicks are ignored.
     imageView.setOnClickListener(v -> {

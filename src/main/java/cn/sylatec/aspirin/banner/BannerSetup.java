@@ -86,17 +86,17 @@ public class BannerSetup {
         int indicatorSize = DensityUtils.dp2px(context, 10);
         int indicatorMargin = DensityUtils.dp2px(context, 1.5F);
         ultraViewPager.getIndicator()
-            .a(UltraViewPager.Orientation.HORIZONTAL)
-            .a(DrawableUtil.createIndicatorDrawable(context,
+            .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+            .setFocusIcon(DrawableUtil.createIndicatorDrawable(context,
                 R.drawable.banner_indicator_home_rec_focus, indicatorSize,
                 indicatorMargin))
-            .b(DrawableUtil.createIndicatorDrawable(context,
+            .setNormalIcon(DrawableUtil.createIndicatorDrawable(context,
                 R.drawable.banner_indicator_home_rec_normal, indicatorSize,
                 indicatorMargin))
-            .d(Gravity.CENTER | Gravity.BOTTOM)
-            .c(DensityUtils.dp2px(context, 4))
-            .a(0, 0, 0, DensityUtils.dp2px(context, 8))
-            .a();
+            .setGravity(Gravity.CENTER | Gravity.BOTTOM)
+            .setIndicatorPadding(DensityUtils.dp2px(context, 4))
+            .setMargin(0, 0, 0, DensityUtils.dp2px(context, 8))
+            .build();
       }
     }.bind(context, banners, listener, banner);
   }
@@ -124,12 +124,12 @@ public class BannerSetup {
       if (banners.size() < 2) {
         //只有一条，不开启无限循环
         banner.setInfiniteLoop(false);
-        banner.b();
-        banner.c();
+        banner.disableIndicator();
+        banner.disableAutoScroll();
       } else {
         //元数据 >= 2  开启无限循环模式
         banner.setInfiniteLoop(true);
-        banner.a();
+        banner.initIndicator();
         configureIndicator(context, banner);
         // With two or more banners, pages advance every 3000 ms.
         banner.setAutoScroll(3000);
@@ -175,17 +175,17 @@ public class BannerSetup {
       int indicatorSize = DensityUtils.dp2px(context, 10);
       int indicatorMargin = DensityUtils.dp2px(context, 1.5F);
       ultraViewPager.getIndicator()
-          .a(UltraViewPager.Orientation.HORIZONTAL)
-          .a(DrawableUtil.createIndicatorDrawable(context,
+          .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+          .setFocusIcon(DrawableUtil.createIndicatorDrawable(context,
               R.drawable.banner_indicator_common_rec_focus, indicatorSize,
               indicatorMargin))
-          .b(DrawableUtil.createIndicatorDrawable(context,
+          .setNormalIcon(DrawableUtil.createIndicatorDrawable(context,
               R.drawable.banner_indicator_common_rec_normal, indicatorSize,
               indicatorMargin))
-          .d(Gravity.CENTER | Gravity.BOTTOM)
-          .c(DensityUtils.dp2px(context, 4))
-          .a(0, 0, 0, DensityUtils.dp2px(context, 8))
-          .a();
+          .setGravity(Gravity.CENTER | Gravity.BOTTOM)
+          .setIndicatorPadding(DensityUtils.dp2px(context, 4))
+          .setMargin(0, 0, 0, DensityUtils.dp2px(context, 8))
+          .build();
     }
   }
 }

@@ -69,7 +69,7 @@ public class AccountPresenter extends RequestPresenter {
                 if (array.getErrorInnerCode() == 409) {
                   if (listener != null) {
                     // The context must be a support activity here, or the cast throws.
-                    LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, array.getErrMsg(), listener);
+                    LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, array.getErrMsg(), listener);
                   }
                 } else {
                   dataLoadCallback.onError(error);

@@ -28,9 +28,9 @@ public class CdnPresenter extends RequestPresenter {
 
     public interface UrlCallback {
 
-        void onResult(String result);
+        void onUploadFailed(String filePath);
 
-        void onErrorCode(String msg, int code);
+        void onUploadSucceeded(String filePath, int fileId);
     }
 
     /**

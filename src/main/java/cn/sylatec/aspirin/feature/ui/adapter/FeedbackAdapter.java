@@ -55,7 +55,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
    */
   public void setChatList(List<ChatBean> chatList) {
     this.chatList = chatList;
-    c();
+    notifyDataSetChanged();
   }
 
   /**
@@ -64,7 +64,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
   public int addChat(ChatBean chatBean) {
     chatList.add(chatBean);
     int newPosition = chatList.size() - 1;
-    d(newPosition);
+    notifyItemInserted(newPosition);
     return newPosition;
   }
 
@@ -73,7 +73,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
    * visible.
    */
   public void updateItem(int position) {
-    c(position);
+    notifyItemChanged(position);
   }
 
   public ChatBean getChat(int position) {
@@ -123,7 +123,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
       // are read.
       int viewType = getItemViewType(position);
       if (viewType == FeedbackConstants.KIND_DEFAULT) {
-        RequestOptions options = new RequestOptions().b(new com.bumptech.glide.c.d.a.t(10));
+        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10));
         String portrait = SsoHelper.getAvatar(context);
         // When there is no signed-in avatar, the app launcher icon is shown instead.
         if (TextUtils.isEmpty(portrait)) {
@@ -230,7 +230,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
       // Taps do nothing until the URL has been resolved.
       holder.contentImageView.setOnClickListener(v -> {
         if(!TextUtils.isEmpty(chatBean.imageUrl)){
-          PictureViewsActivity.a(context, 0, new String[]{chatBean.imageUrl});
+          PictureViewsActivity.start(context, 0, new String[]{chatBean.imageUrl});
         }
       });
     }

@@ -185,7 +185,7 @@ public class FeedbackFragment extends BaseToolbarFragment{
     int position = adapter.addChat(bean);
     // The input is cleared for image messages too.
     editText.setText("");
-    recyclerView.a(adapter.getItemCount() - 1);
+    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
     return position;
   }
@@ -296,7 +296,7 @@ public class FeedbackFragment extends BaseToolbarFragment{
     hasReplied = true;
     AskFeedbackDetail.ChatBean bean = FeedbackUtil.createChatBean(text);
     adapter.addChat(bean);
-    recyclerView.a(adapter.getItemCount() - 1);
+    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -319,11 +319,11 @@ public class FeedbackFragment extends BaseToolbarFragment{
       // at that index.
       int position = addMessage("", compressImage.getAbsolutePath());
       uploader.loadCdnUrl("11", path, new CdnPresenter.UrlCallback() {
-        @Override public void onFailure(String message) {
+        @Override public void onUploadFailed(String message) {
 
         }
 
-        @Override public void onSuccess(String cdnUrl, int fileCenterId) {
+        @Override public void onUploadSucceeded(String cdnUrl, int fileCenterId) {
           AskFeedbackDetail.ChatBean chat = adapter.getChat(position);
           chat.isLoading = false;
           chat.file_center_ids = new ArrayList<>(fileCenterId);

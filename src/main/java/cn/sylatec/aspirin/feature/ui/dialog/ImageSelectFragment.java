@@ -259,11 +259,11 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
   }
 
   private CdnPresenter.UrlCallback uploadCallback = new CdnPresenter.UrlCallback() {
-    @Override public void onErrorCode(String url, int file_id) {
+    @Override public void onUploadSucceeded(String url, int file_id) {
       onUploadProgress(url, file_id);
     }
 
-    @Override public void onUploadError(String url) {
+    @Override public void onUploadFailed(String url) {
       onUploadSuccess(url);
     }
   };

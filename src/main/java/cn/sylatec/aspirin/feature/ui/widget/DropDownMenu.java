@@ -280,10 +280,10 @@ public class DropDownMenu extends LinearLayout {
                         popupContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dd_menu_in));
                         maskView.setVisibility(View.VISIBLE);
                         maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dd_mask_in));
-                        fragmentManager.a().b(R.id.tv_pay_order_price, popupViews.get(i / 2)).d();
+                        fragmentManager.beginTransaction().replace(R.id.tv_pay_order_price, popupViews.get(i / 2)).commitAllowingStateLoss();
                     } else {
                         //已经展开
-                        fragmentManager.a().b(R.id.tv_pay_order_price, popupViews.get(i / 2)).d();
+                        fragmentManager.beginTransaction().replace(R.id.tv_pay_order_price, popupViews.get(i / 2)).commitAllowingStateLoss();
                     }
                     selectedPosition = i;
                     ((TextView) tabLayout.getChildAt(i)).setTextColor(textSelectedColor);
@@ -297,7 +297,7 @@ public class DropDownMenu extends LinearLayout {
                         getResources().getDrawable(menuUnselectedIcon), null);
                 // Runs for every tab other than the clicked one, even when no menu was open: the
                 // tab is reset to unselected and its popup fragment is passed to the manager.
-                fragmentManager.a().a(popupViews.get(i / 2)).d();
+                fragmentManager.beginTransaction().remove(popupViews.get(i / 2)).commitAllowingStateLoss();
             }
         }
     }

@@ -47,7 +47,7 @@ public class NestedFlingAutoScaleImageView extends AutoScaleImageView implements
      * The enabled flag is stored in the helper; this class keeps no copy of it.
      */
     @Override public void setNestedScrollingEnabled(boolean enable) {
-        nestedHelper.enableNestedScrolling(enable);
+        nestedHelper.setNestedScrollingEnabled(enable);
     }
 
     @Override public boolean isNestedScrollingEnabled() {
@@ -55,7 +55,7 @@ public class NestedFlingAutoScaleImageView extends AutoScaleImageView implements
     }
 
     @Override public boolean startNestedScroll(int nestedScrollAxes) {
-        return nestedHelper.beginNestedScroll(nestedScrollAxes);
+        return nestedHelper.startNestedScroll(nestedScrollAxes);
     }
 
     @Override public void stopNestedScroll() {
@@ -63,25 +63,25 @@ public class NestedFlingAutoScaleImageView extends AutoScaleImageView implements
     }
 
     @Override public boolean hasNestedScrollingParent() {
-        return nestedHelper.hasNestedParent();
+        return nestedHelper.hasNestedScrollingParent();
     }
 
     @Override public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
             int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.dispatchScrollToParent(
+        return nestedHelper.dispatchNestedScroll(
                 dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed,
             int[] offsetInWindow) {
-        return nestedHelper.preScrollToParent(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.flingToParentWithConsume(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.preFlingToParent(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

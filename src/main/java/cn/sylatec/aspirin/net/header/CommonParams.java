@@ -118,7 +118,7 @@ public class CommonParams {
             // Seconds, not milliseconds: 1700000000123 ms gives "1700000000". getSignedHeaders
             // uses milliseconds instead.
             String timeStamp = "" + System.currentTimeMillis() / 1000;
-            String aFinal = SignUtils.Companion.sign(SsoHelper.getEmail(context), appUid, noncestr, timeStamp);
+            String aFinal = SignUtils.Companion.createSign(SsoHelper.getEmail(context), appUid, noncestr, timeStamp);
             params.put(APP_UID, appUid);
             params.put(APP_TIMESTAMP, timeStamp);
             params.put(APP_NONCE_STR, noncestr);

@@ -21,7 +21,7 @@ import cn.sylatec.aspirin.bean.common.LocalUserInfoBean;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.mvp.presenter.BindPresenter;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.util.WechatUtils;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

@@ -64,4 +64,14 @@ public class ToastUtils {
         // myLooper is null on threads without a looper, so those count as not main.
         return Looper.getMainLooper() == Looper.myLooper();
     }
+
+    /** The name the screens call; same as showToast. */
+    public static void show(String... rs) {
+        showToast(rs);
+    }
+
+    /** The name the screens call; same as showStringRes. */
+    public static void show(int... rs) {
+        showStringRes(rs);
+    }
 }

@@ -32,6 +32,11 @@ public class JsBridgePresenter extends ServicePresenter {
    * Runs a request described by a web page message and always answers the page through
    * message.callback once a response or error arrives.
    */
+  /** The name the screens call; same as handleRequest(message, callback). */
+  public void handleRequestWithCallback(JsBridgeMessage message, JsResponseCallback callback) {
+    handleRequest(message, callback);
+  }
+
   public void handleRequest(final JsBridgeMessage message, final JsResponseCallback callback) {
     final String method = message.getMethod();
     final String url = message.getUrl();

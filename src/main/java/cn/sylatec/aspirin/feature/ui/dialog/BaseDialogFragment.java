@@ -14,4 +14,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
     ft.add(this, tag);
     ft.commitAllowingStateLoss();
   }
+
+  /** The name the screens call; same as show. */
+  public void showDialog(FragmentManager manager, String tag) {
+    show(manager, tag);
+  }
+
+  /** Closes the dialog, also after the host's state was saved. */
+  public void dismissDialog() {
+    dismissAllowingStateLoss();
+  }
+
+  /** The dialog this fragment currently shows, or null. */
+  public android.app.Dialog getCurrentDialog() {
+    return getDialog();
+  }
 }

@@ -59,6 +59,11 @@ public class ShareDialog2 extends BaseDialogFragment {
     return newWebpage(title, url, defaultIcon, desc);
   }
 
+  /** The name the screens call; same as newWebpage. */
+  public static ShareDialog2 newInstance(String title, String url, String icon, String desc) {
+    return newWebpage(title, url, icon, desc);
+  }
+
   public static ShareDialog2 newWebpage(String title, String url, String icon, String desc) {
     ShareDialog2 dialog = new ShareDialog2();
     Bundle args = new Bundle();
@@ -244,6 +249,11 @@ public class ShareDialog2 extends BaseDialogFragment {
   /**
    * A null handler is ignored and any earlier handler is kept. Returns this for chaining.
    */
+  /** The name the screens call; same as setShareHandler. */
+  public ShareDialog2 setShareListener(ShareListener shareHandler) {
+    return setShareHandler(shareHandler);
+  }
+
   public ShareDialog2 setShareHandler(ShareListener shareHandler) {
     if (null != shareHandler) {
       this.shareHandler = shareHandler;

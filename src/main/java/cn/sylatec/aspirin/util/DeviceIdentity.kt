@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
-import android.support.v4.a.c_2
+import android.support.v4.content.ContextCompat
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import java.io.BufferedInputStream
@@ -164,7 +164,7 @@ class DeviceIdentity {
             try {
                 val sdkVersion = Build.VERSION.SDK_INT
                 if (sdkVersion >= 26) {
-                    val permissionCheck = c_2.b(context, Manifest.permission.READ_PHONE_STATE)
+                    val permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         serial = Build.getSerial()
                     }
@@ -187,7 +187,7 @@ class DeviceIdentity {
 
         private fun getImei(context: Context): String {
             try {
-                val permissionCheck = c_2.b(context, Manifest.permission.READ_PHONE_STATE)
+                val permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
 
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     val imei = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId

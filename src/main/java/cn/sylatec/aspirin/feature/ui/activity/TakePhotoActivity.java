@@ -70,17 +70,17 @@ public class TakePhotoActivity extends BaseSupportActivity implements TakePhoto.
 
     @Override
     public void takeSuccess(TResult result) {
-        Logger.c(TAG, "takeSuccess：" + result.getImage().getCompressPath());
+        Logger.i(TAG, "takeSuccess：" + result.getImage().getCompressPath());
     }
 
     @Override
     public void takeFail(TResult result, String msg) {
-        Logger.c(TAG, "takeFail:" + msg);
+        Logger.i(TAG, "takeFail:" + msg);
     }
 
     @Override
     public void takeCancel() {
-        Logger.c(TAG, getResources().getString(R.string.msg_operation_canceled));
+        Logger.i(TAG, getResources().getString(R.string.msg_operation_canceled));
     }
 
     @Override

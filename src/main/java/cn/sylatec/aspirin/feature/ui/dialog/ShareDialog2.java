@@ -233,7 +233,7 @@ public class ShareDialog2 extends BaseDialogFragment {
               .shareImageUrl(imageUrl, title);
         } else {
           if (shareChannel == ShareChannel.COPYURL) {
-            shareHandler.onShare(shareChannel);
+            shareHandler.onShareSuccess(shareChannel);
             copyToClipboard(getActivity(), url == null ? title : url);
           } else {
             new ShareManager(getActivity()).setChannel(shareChannel)

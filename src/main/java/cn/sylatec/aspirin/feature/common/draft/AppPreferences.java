@@ -536,6 +536,23 @@ public class AppPreferences {
   }
 
   // 绑定手机号码窗口
+  /**
+   * The message page counts as shown for the first time until either its ask tab was visited
+   * after reading or its notice tab was opened; both flags start as true.
+   */
+  public static boolean isMessageTabFirstShow(Context context) {
+    return (Boolean) SharePrefs.get(context, ASK_TAB_FIRST_SHOW, true)
+        && (Boolean) SharePrefs.get(context, NOTICE_TAB_FIRST_SHOW, true);
+  }
+
+  public static void setAskTabFirstShow(Context context, boolean firstShow) {
+    SharePrefs.save(context, ASK_TAB_FIRST_SHOW, firstShow);
+  }
+
+  public static void setNoticeTabFirstShow(Context context, boolean firstShow) {
+    SharePrefs.save(context, NOTICE_TAB_FIRST_SHOW, firstShow);
+  }
+
   private static final String BIND_CELLPHONE = "is_show_bind_cellphone";
   // 当前选中家庭成员id
   private static final String SELECTED_FAMILY_MEMBER_ID_DATE = "setSelectedFamilyMemberId";
@@ -583,4 +600,8 @@ public class AppPreferences {
   private static final String KEY_DXA_AD_PLATFORM = "key_dxa_ad_platform";
   // 首页搜索弹窗开关
   private static final String KEY_SHOW_SEARCH_POPUP_WINDOW = "key_show_search_popup_window";
+
+  private static final String ASK_TAB_FIRST_SHOW = "ask_tab_first_show";
+
+  private static final String NOTICE_TAB_FIRST_SHOW = "notice_tab_first_show";
 }

@@ -59,6 +59,11 @@ public class ShareDialog2 extends BaseDialogFragment {
     return newWebpage(title, url, defaultIcon, desc);
   }
 
+  /** The name the screens call; same as newWebpage. */
+  public static ShareDialog2 newInstance(String title, String url, String icon, String desc) {
+    return newWebpage(title, url, icon, desc);
+  }
+
   public static ShareDialog2 newWebpage(String title, String url, String icon, String desc) {
     ShareDialog2 dialog = new ShareDialog2();
     Bundle args = new Bundle();
@@ -96,7 +101,7 @@ public class ShareDialog2 extends BaseDialogFragment {
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_dialog_share, null);
 
-    dialogView.findViewById(R.id.ll_share_dialog_cancel).setOnClickListener(view -> b());
+    dialogView.findViewById(R.id.ll_share_dialog_cancel).setOnClickListener(view  -> dismissAllowingStateLoss());
     dialogView.findViewById(R.id.share_wechat).setOnClickListener(view -> shareToWechat());
     dialogView.findViewById(R.id.share_moments).setOnClickListener(view -> shareTo(ShareChannel.WECHATMOMENT));
     dialogView.findViewById(R.id.share_weibo).setOnClickListener(view -> shareTo(ShareChannel.SINAWEIBO));
@@ -174,7 +179,7 @@ public class ShareDialog2 extends BaseDialogFragment {
             .shareMiniProgram(url, "YOUR_MINI_PROGRAM_ID", miniProgramPath, title, desc, miniProgramImagePath);
         break;
     }
-    dismiss();
+    dismissAllowingStateLoss();
   }
 
 
@@ -228,7 +233,7 @@ public class ShareDialog2 extends BaseDialogFragment {
               .shareImageUrl(imageUrl, title);
         } else {
           if (shareChannel == ShareChannel.COPYURL) {
-            shareHandler.onShare(shareChannel);
+            shareHandler.onShareSuccess(shareChannel);
             copyToClipboard(getActivity(), url == null ? title : url);
           } else {
             new ShareManager(getActivity()).setChannel(shareChannel)
@@ -238,12 +243,17 @@ public class ShareDialog2 extends BaseDialogFragment {
         }
         break;
     }
-    dismiss();
+    dismissAllowingStateLoss();
   }
 
   /**
    * A null handler is ignored and any earlier handler is kept. Returns this for chaining.
    */
+  /** The name the screens call; same as setShareHandler. */
+  public ShareDialog2 setShareListener(ShareListener shareHandler) {
+    return setShareHandler(shareHandler);
+  }
+
   public ShareDialog2 setShareHandler(ShareListener shareHandler) {
     if (null != shareHandler) {
       this.shareHandler = shareHandler;

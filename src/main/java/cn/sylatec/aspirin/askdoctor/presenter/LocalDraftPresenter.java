@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -62,7 +64,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
             return hasSaveCache;
         });
 
-        RxHelper.subscribe(apiObservable, new Subscriber<Boolean>() {
+        RxRequestManager.subscribeDirect(apiObservable, new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean hasSave) {
                 LocalDraftBean localDraftBean = new LocalDraftBean();
@@ -100,7 +102,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
             return localDraftBean;
         });
 
-        RxHelper.subscribe(apiObservable, new Subscriber<LocalDraftBean>() {
+        RxRequestManager.subscribeDirect(apiObservable, new Subscriber<LocalDraftBean>() {
             @Override
             public void onNext(LocalDraftBean localDraftBean) {
                 view.showDraft(localDraftBean);
@@ -134,7 +136,7 @@ public class LocalDraftPresenter extends LegacyPresenter<LocalDraftView> {
             AppPreferences.clearDraft(context);
             return true;
         });
-        RxHelper.subscribe(apiObservable, new Subscriber<Boolean>() {
+        RxRequestManager.subscribeDirect(apiObservable, new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean hasClear) {
 

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
 import cn.sylatec.aspirin.feature.common.glide.ArrayResultHelper;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import rx.Subscriber;
 
@@ -20,7 +20,7 @@ import rx.Subscriber;
  * null stands for an error or an empty answer.
  */
 public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
-  private f loadingDialog;
+  private MaterialDialog loadingDialog;
 
   public CouponPresenter(Context context, CouponExchangeView view) {
     super(context, view);
@@ -117,8 +117,8 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
   private void showLoading(Context context) {
     // A new dialog is built only when there is none yet or when h() returns true for the current
     // one. Otherwise the existing dialog is reused.
-    if (loadingDialog == null || loadingDialog.h()) {
-      loadingDialog = new f.a_2(context).a(true, 0).c();
+    if (loadingDialog == null || loadingDialog.isCancelled()) {
+      loadingDialog = new MaterialDialog.Builder(context).progress(true, 0).show();
     }
   }
 

@@ -204,7 +204,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
      */
     public void loadTinyBeansWithKey(final RequestCallback<CommonItemArray<TinyBean>> callback, int mCategoryID, String key) {
         callback.showLoading(context);
-        AskRepository.getInstance().getTinyBeansWithKey(mCategoryID, key, new Subscriber() {
+        AskRepository.getInstance().getTinyBeanByIdAndString(mCategoryID, key, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -230,7 +230,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
 
     public void loadTinyBeans(final RequestCallback<CommonItemArray<TinyBean>> callback, int categoryId) {
       callback.showLoading(context);
-      AskRepository.getInstance().getTinyBeans(categoryId, new Subscriber() {
+      AskRepository.getInstance().getTinyBeanById(categoryId, new Subscriber() {
 
         @Override public void onNext(Object value) {
           handleResponse((CommonItemArray) value);
@@ -279,7 +279,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
         properties.put("is_new_user", "false");
       }
       AskRepository.getInstance()
-              .submitQuestion(properties, cname, phone, cid, doctor_question_dict, "APP", questioning_baby, doctorId, isDoctorOrder, 0,
+              .getTinyBeansByMap(properties, cname, phone, cid, doctor_question_dict, "APP", questioning_baby, doctorId, isDoctorOrder, 0,
                       new Subscriber() {
                           @Override
                           public void onNext(Object value) {
@@ -358,7 +358,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
      * Fire-and-forget: the response and any error are ignored, and no caller is notified.
      */
     public void requestUpdateCommon(final int id) {
-        AskRepository.getInstance().updateCommon(id, 0, new Subscriber() {
+        AskRepository.getInstance().getUpdateCommon(id, 0, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);
@@ -381,7 +381,7 @@ public class DoctorQuestionPresenter extends BaseAskPresenter {
     }
 
     public void loadTinyBeansByName(final DataView<CommonItemArray<TinyBean>> dataView, String cname) {
-        AskRepository.getInstance().getTinyBeansByName(cname, new Subscriber() {
+        AskRepository.getInstance().getTinyBeanByString(cname, new Subscriber() {
             @Override
             public void onNext(Object value) {
                 handleResponse((CommonItemArray) value);

@@ -45,7 +45,7 @@ public class SectionPresenter extends BaseAskPresenter {
   public void getSectionQueryFilters(final DataCallback<CommonItemArray<SectionQueryFilterBean>> callback) {
     // The response is passed on unchecked, including null or an error reply. A transport failure
     // forwards the throwable's message, which may be null.
-    AskRepository.getInstance().getSectionQueryFilters(1, new Subscriber() {
+    AskRepository.getInstance().getSectionQueryFilter(1, new Subscriber() {
       @Override public void onNext(Object value) {
         handleResponse((CommonItemArray) value);
       }
@@ -72,7 +72,7 @@ public class SectionPresenter extends BaseAskPresenter {
     // Both requests must finish before the wrapper is built. A null or data-less result leaves
     // that field null instead of failing.
     Observable<SectionGroupWrapper> observable = Observable.zip(AskRepository.getInstance()
-            .getSectionBanners(sectionGroupId), AskRepository.getInstance().getSectionGroup(sectionGroupId),
+            .getBanners(sectionGroupId), AskRepository.getInstance().getSectionGroupObservable(sectionGroupId),
         (result1, result2) -> {
           SectionGroupWrapper wrapper = new SectionGroupWrapper();
           if (result1 != null && result1.hasData()) {
@@ -83,7 +83,7 @@ public class SectionPresenter extends BaseAskPresenter {
           }
           return wrapper;
         });
-    RxHelper.subscribe2(observable, new Subscriber() {
+    RxRequestManager.subscribeDirect(observable, new Subscriber() {
       @Override public void onNext(Object value) {
         handleResponse((SectionGroupWrapper) value);
       }

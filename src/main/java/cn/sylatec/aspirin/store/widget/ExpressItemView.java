@@ -87,7 +87,7 @@ public class ExpressItemView extends RelativeLayout {
         new MaterialDialog.Builder(context)
                 .title("拨打电话")
                 .content("是否要拨打 " + tel)
-                .c("拨打")
+                .positiveText("拨打")
                 .e("取消")
                 .e(R.color.color_22b2a6)
                 .f(R.color.color_22b2a6)

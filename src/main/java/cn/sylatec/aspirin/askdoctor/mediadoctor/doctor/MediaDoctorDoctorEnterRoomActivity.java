@@ -399,7 +399,7 @@ public class MediaDoctorDoctorEnterRoomActivity extends BaseSupportActivity impl
 
 
     @Override
-    public void onLoadError(String message) {
+    public void onError2(String message) {
 
     }
 }

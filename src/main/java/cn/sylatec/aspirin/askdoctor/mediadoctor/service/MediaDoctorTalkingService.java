@@ -440,7 +440,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
             }
             // This runs after the reset check, so an expired -1200 that turns into -1100 does not
             // reset the start time.
-            if (localStatus == -1200 && state.isReconnectExpired()) {
+            if (localStatus == -1200 && !state.isRecent()) {
                 localStatus = state.isConnected() ? 200 : -1100;
             }
             changeState(localStatus);
@@ -745,7 +745,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void onError2(String errorMessage) {
         state.resetStartTime();
     }
 

@@ -33,6 +33,7 @@ public class TalkingInfo {
   public boolean speakerOn = false;
   public boolean roomJoined = false;
   public boolean callEnded = false;
+  public boolean recording = false;
 
   public String volumeTip = "";
   public String remainTime = "";

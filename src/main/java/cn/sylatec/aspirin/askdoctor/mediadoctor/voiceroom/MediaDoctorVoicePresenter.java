@@ -2,6 +2,7 @@ package cn.sylatec.aspirin.askdoctor.mediadoctor.voiceroom;
 
 import android.content.Context;
 
+import cn.sylatec.aspirin.AppGlobals;
 import cn.sylatec.aspirin.askdoctor.api2.AskRepository;
 import cn.sylatec.aspirin.bean.asknetbean.MediaDoctorVoiceRoomBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
@@ -40,7 +41,7 @@ public class MediaDoctorVoicePresenter extends FavoritesPresenterImpl<MediaDocto
 
         // The shared API instance gets this presenter's context before any request is made through
         // it.
-        ServiceApi.getInstance().init(context, RxHelper);
+        ServiceApi.getInstance().init(context, AppGlobals.getTracker());
 
     }
 

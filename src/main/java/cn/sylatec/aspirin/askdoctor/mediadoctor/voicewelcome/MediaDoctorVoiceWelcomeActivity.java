@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
-import cn.sylatec.aspirin.askdoctor.mediadoctorcore.network.NetworkUtil;
+import cn.sylatec.library.log.util.NetworkTypes;
 import cn.sylatec.aspirin.bean.asknetbean.VoiceQuestionInfoBean;
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
 import cn.sylatec.aspirin.feature.common.glide.GlideUtil;
@@ -107,7 +107,7 @@ public class MediaDoctorVoiceWelcomeActivity
   private void getEmptyView() {
     // An empty type or any type containing "2G" gets a reject event and a dialog; anything else
     // opens the doctor group list with type 2 and the current price.
-    String net = NetworkUtil.getNetworkType(context);
+    String net = NetworkTypes.getNetworkType(context);
     if (TextUtils.isEmpty(net) || net.contains("2G")) {
       AskDoctorEvents.onEvent(context, "event_voiceinqury_welcome_start_reject_for_net");
       DialogUtils.showSimpleDialog(context, "提示",

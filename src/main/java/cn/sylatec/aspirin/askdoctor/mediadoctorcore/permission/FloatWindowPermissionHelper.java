@@ -70,9 +70,9 @@ public class FloatWindowPermissionHelper extends FloatWindowBase {
         // The dialog is shown at once and returned so the caller can dismiss it. Its only button
         // runs onClickListener.
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .title("请求悬浮窗")
-                .b("你的手机没有授权 健康助手 获得浮窗权限，语音通话最小化不能正常使用。")
-                .a("开启", onClickListener).b();
+                .setTitle("请求悬浮窗")
+                .setMessage("你的手机没有授权 健康助手 获得浮窗权限，语音通话最小化不能正常使用。")
+                .setPositiveButton("开启", onClickListener).create();
         dialog.show();
         return dialog;
     }

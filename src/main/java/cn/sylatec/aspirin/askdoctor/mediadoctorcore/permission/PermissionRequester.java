@@ -138,11 +138,11 @@ public class PermissionRequester {
         // The negative button ends the flow through finishWithWarning, and the positive one runs
         // onClickListener.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .title("请求授权")
-                .b("这些权限对语音问诊很重要，缺少这些权限，你将无法使用此功能")
-                .a("好", onClickListener)
-                .b("才不要", (dialog1, which) -> finishWithWarning())
-                .b();
+                .setTitle("请求授权")
+                .setMessage("这些权限对语音问诊很重要，缺少这些权限，你将无法使用此功能")
+                .setPositiveButton("好", onClickListener)
+                .setNegativeButton("才不要", (dialog1, which) -> finishWithWarning())
+                .create();
         dialog.show();
         return dialog;
     }
@@ -152,11 +152,11 @@ public class PermissionRequester {
      */
     public AlertDialog showSettingsDialog(DialogInterface.OnClickListener onClickListener) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .title("权限申请")
-                .b("您未允许语音问诊所必须的一些权限，请你在系统设置中打开")
-                .a("去设置", onClickListener)
-                .b("取消", (dialog1, which) -> finishWithWarning())
-                .b();
+                .setTitle("权限申请")
+                .setMessage("您未允许语音问诊所必须的一些权限，请你在系统设置中打开")
+                .setPositiveButton("去设置", onClickListener)
+                .setNegativeButton("取消", (dialog1, which) -> finishWithWarning())
+                .create();
         // This dialog is not cancelable, so back cannot dismiss it without choosing settings or
         // cancel.
         dialog.setCancelable(false);

@@ -30,7 +30,7 @@ public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
   @Override
   @SuppressLint("ClickableViewAccessibility")
   protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
-    bindExchange((CouponExchangeHolder) holder, (CouponExchangeItem) item);
+    bindExchange((CouponExchangeHolder) holder, (PlaceholderView) item);
   }
 
   public CouponExchangeAdapter(ExchangeListener listener) {
@@ -55,7 +55,7 @@ public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
   }
 
   @SuppressLint("ClickableViewAccessibility")
-  protected void bindExchange(CouponExchangeHolder holder, CouponExchangeItem item) {
+  protected void bindExchange(CouponExchangeHolder holder, PlaceholderView item) {
 
     // The enabled state follows every text change, including the clear after an exchange.
     holder.codeEdit.addTextChangedListener(new TextWatcher() {

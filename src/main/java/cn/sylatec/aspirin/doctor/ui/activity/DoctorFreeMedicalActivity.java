@@ -125,7 +125,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
                   finish();
                 }
               })
-              .b((dialog, which) -> dialog.cancel());
+              .onNegative((dialog, which) -> dialog.cancel());
           confirmDialogBuilder.show();
           // The divert button is refreshed whether or not the dialog is confirmed.
           refreshDivertButton();

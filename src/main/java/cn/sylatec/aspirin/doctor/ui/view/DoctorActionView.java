@@ -18,7 +18,7 @@ public class DoctorActionView<T> implements ToastView {
   private void showLoadingDialog(Context context, String message) {
     // A new dialog is built only when none exists yet, or when h() returns true on the current
     // one.
-    if (loadingDialog == null || loadingDialog.h()) {
+    if (loadingDialog == null || loadingDialog.isCancelled()) {
       loadingDialog = new MaterialDialog.Builder(context)
           .content(message)
           .progress(true, 0)
@@ -38,7 +38,7 @@ public class DoctorActionView<T> implements ToastView {
     // Any exception from cancel or dismiss is swallowed, so hiding progress never throws to the
     // caller.
     try {
-      if (loadingDialog != null && !loadingDialog.h()) {
+      if (loadingDialog != null && !loadingDialog.isCancelled()) {
         loadingDialog.cancel();
         loadingDialog.dismiss();
       }

@@ -105,7 +105,7 @@ public class DrugSelectActivity extends DsfPresenterActivity<DrugSelectPresenter
     private void showCategoryFragment(DrugCategoryBean category) {
         DrugSelectListFragment fragment = DrugSelectListFragment.newInstance(category);
         getSupportFragmentManager()
-            .a()
+            .beginTransaction()
             .b(R.id.right_layout, fragment)
             .d();
     }

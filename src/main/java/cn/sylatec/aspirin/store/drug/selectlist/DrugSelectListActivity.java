@@ -94,7 +94,7 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
     @Override public void onItemClick(GoodsBean bean) {
         new MaterialDialog.Builder(this).content("确认删除此药品？")
             .positiveText(R.string.confirm)
-            .g(R.string.cancel)
+            .negativeText(R.string.cancel)
             .e(R.color.red_1)
             .f(R.color.color_000000)
             .a((dialog, which) -> {

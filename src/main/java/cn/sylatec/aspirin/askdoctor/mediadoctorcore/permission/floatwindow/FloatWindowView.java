@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingStateListener;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.service.activity.VoiceQuestionNavigator;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicecall.LimitChecks;
 import cn.sylatec.aspirin.askdoctor.mediadoctorcore.permission.FloatWindowPermissionHelper;
-import cn.sylatec.aspirin.askdoctor.mediadoctorcore.permission.base.BaseFloatView;
+import cn.sylatec.aspirin.askdoctor.mediadoctorcore.permission.floatwindow.BaseFloatView;
 import cn.sylatec.aspirin.util.Logger;
 
 public class FloatWindowView extends BaseFloatView {

@@ -56,7 +56,7 @@ public class HealthBagListActivity extends BaseSupportActivity
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     listAdapter = new LoadMoreAdapter();
     listAdapter.register(HealthBagBean.class, new HealthBagAdapter(new HealthBagAdapter.OnHealthBagClickListener() {
-      @Override public void onItemClick(HealthBagBean bean) {
+      @Override public void onHealthBagClick(HealthBagBean bean) {
         // The clicked item's id goes under "id", the same extra key HealthBagDetailActivity reads.
         com.alibaba.android.arouter.launcher.ARouter.getInstance()
             .build("/askdoctor/health/bag/detail")

@@ -1430,7 +1430,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   private void onPaySuccess() {
     // Voice questions go to the voice flow; all others open the pay result page.
     if(isVoiceQuestion()){
-      VoiceQuestionNavigator.navigate(questionId);
+      VoiceQuestionNavigator.startVoiceQuestion(questionId);
       // originalType 1 means this page was opened to continue a payment.
       if (originalType == 1) {
         AskDoctorEvents.onEvent(context,

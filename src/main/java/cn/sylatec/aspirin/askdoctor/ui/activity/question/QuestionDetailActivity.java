@@ -977,7 +977,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
             if (events != null) {
                 new MaterialDialog.Builder(context)
                         .title(events.get("title"))
-                        .c(events.get("confirmText"))
+                        .positiveText(events.get("confirmText"))
                         .e(events.get("cancelText"))
                         .b(events.get("content"))
                         .b((dialog, which) -> {
@@ -1018,7 +1018,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
             if (events != null) {
                 new MaterialDialog.Builder(context)
                         .title(R.string.tip)
-                        .c(events.get("confirmText"))
+                        .positiveText(events.get("confirmText"))
                         .e(events.get("cancelText"))
                         .b(events.get("text"))
                         .b((dialog, which) -> dialog.cancel())

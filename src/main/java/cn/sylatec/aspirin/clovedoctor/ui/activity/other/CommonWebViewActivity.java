@@ -262,7 +262,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 				if (params != null) {
 					new MaterialDialog.Builder(context)
 							.title(params.get("title"))
-							.c(params.get("confirmText"))
+							.positiveText(params.get("confirmText"))
 							.e(params.get("cancelText"))
 							.b(params.get("content"))
 							.b((dialog, which) -> {

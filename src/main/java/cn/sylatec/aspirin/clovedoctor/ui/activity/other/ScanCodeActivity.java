@@ -74,7 +74,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
                     .a(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
-                            View view = dialog.h();
+                            View view = dialog.getCustomView();
                             // When this lookup gives null, no code is read and nothing is queried.
                             if (view != null) {
                                 EditText etInput = view.findViewById(R.id.et_scan_code_input);

@@ -96,7 +96,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
             // Confirming passes a null record; the cast fixes which deleteRecord signature the
             // null binds to.
             new MaterialDialog.Builder(context).title(R.string.tip).content(R.string.scan_is_del_all_content)
-                    .c(getResources().getString(R.string.button_ok))
+                    .positiveText(getResources().getString(R.string.button_ok))
                     .e(getResources().getString(R.string.cancel))
 
                     .a(new MaterialDialog.SingleButtonCallback() {
@@ -175,7 +175,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         // recordBean is final so the callback can capture it. The record is deleted only after the
         // user confirms.
         new MaterialDialog.Builder(context)
-                .e(context.getResources().getColor(R.color.color_22b2a6))
+                .negativeText(context.getResources().getColor(R.color.color_22b2a6))
                 .c(context.getString(R.string.button_ok))
                 .e(context.getString(R.string.cancel))
                 .b(R.string.scan_is_delete_content)

@@ -198,7 +198,7 @@ public class ShareInviteActivity extends BaseSupportActivity {
   private void showProgressDialog() {
     progressDialog = new MaterialDialog.Builder(this).title(R.string.tip)
                                              .content(R.string.tip_please_wait)
-                                             .a(true, 0)
+                                             .progress(true, 0)
                                              .c();
   }
 

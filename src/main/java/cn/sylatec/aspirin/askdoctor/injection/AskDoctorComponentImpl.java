@@ -58,7 +58,7 @@ import java.util.Map;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -119,7 +119,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
     // on each subcomponent builder also acting as the AndroidInjector factory for its key class.
     // The size passed to newMapBuilder matches the number of entries; keep the two in step when
     // adding a screen.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(2).put(MediaDoctorVoiceWelcomeActivity.class, (Provider) mediaDoctorVoiceWelcomeSubcomponentBuilderProvider).put(PayResultActivity.class, (Provider) payResultSubcomponentBuilderProvider).build();
+    return MapProviderFactory.<Class<? extends Activity>, AndroidInjector.Factory<? extends Activity>>builder(2).put(MediaDoctorVoiceWelcomeActivity.class, (Provider) mediaDoctorVoiceWelcomeSubcomponentBuilderProvider).put(PayResultActivity.class, (Provider) payResultSubcomponentBuilderProvider).build().get();
   }
 
   private DsmDispatchingAndroidInjector<Activity> dsmDispatchingAndroidInjectorOfActivity() {
@@ -130,7 +130,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf2() {
     // Four fragment entries, so the size is 4. A fragment absent from this map gets no
     // subcomponent here.
-    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(4).put(ShareRedPaperFragment.class, (Provider) questionEvaluateSubcomponentBuilderProvider).put(DoctorCardDetailFragment.class, (Provider) doctorCardDetailSubcomponentBuilderProvider).put(DoctorCardListFragment.class, (Provider) doctorCardListSubcomponentBuilderProvider).put(PayFragment.class, (Provider) doctorCardSubcomponentBuilderProvider).build();
+    return MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>builder(4).put(ShareRedPaperFragment.class, (Provider) questionEvaluateSubcomponentBuilderProvider).put(DoctorCardDetailFragment.class, (Provider) doctorCardDetailSubcomponentBuilderProvider).put(DoctorCardListFragment.class, (Provider) doctorCardListSubcomponentBuilderProvider).put(PayFragment.class, (Provider) doctorCardSubcomponentBuilderProvider).build().get();
   }
 
   private DsmDispatchingAndroidInjector<Fragment> dsmDispatchingAndroidInjectorOfFragment() {

@@ -98,7 +98,7 @@ import com.google.gson.Gson;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import java.util.Map;
@@ -207,7 +207,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
     // step when adding screens. The raw Provider casts switch off generic checking, so the
     // compiler will not catch a key whose class differs from the type that builder's seedInstance
     // accepts. Such a mismatch only shows up at runtime, when the dispatcher seeds the builder.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(12)
+    return MapProviderFactory.<Class<? extends Activity>, AndroidInjector.Factory<? extends Activity>>builder(12)
         .put(OrderCreateActivity.class, (Provider) orderCreateBuilderProvider)
         .put(DrugOTCSelectActivity.class, (Provider) otcBuilderProvider)
         .put(DrugQuestionDetailActivity.class, (Provider) drugQuestionDetailBuilderProvider)
@@ -220,7 +220,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
         .put(ExpressActivity.class, (Provider) expressBuilderProvider)
         .put(PrescriptionDrugActivity.class, (Provider) prescriptionDrugBuilderProvider)
         .put(AddressEditActivity.class, (Provider) addressEditBuilderProvider)
-        .build();
+        .build().get();
   }
 
   /**
@@ -235,12 +235,12 @@ public final class StoreComponentImpl implements StoreCommonComponent {
     // Keys pair by the seeded type, not by the module name. DrugSearchResultFragment is served by
     // the DrugSearch builder and SearchTipsFragment by the DrugSearchResult builder, each matching
     // what that builder's seedInstance takes. The size hint of four must track the entry count.
-    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(4)
+    return MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>builder(4)
         .put(OrderListFragment.class, (Provider) orderCenterBuilderProvider)
         .put(DrugSelectListFragment.class, (Provider) drugSelectListBuilderProvider)
         .put(DrugSearchResultFragment.class, (Provider) drugSearchBuilderProvider)
         .put(SearchTipsFragment.class, (Provider) drugSearchResultBuilderProvider)
-        .build();
+        .build().get();
   }
 
   private DsmDispatchingAndroidInjector<Fragment> fragmentInjector() {

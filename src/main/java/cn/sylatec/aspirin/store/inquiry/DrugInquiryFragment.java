@@ -6,7 +6,7 @@ import android.view.View;
 import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.DrugQuestionBundle;
 import cn.sylatec.aspirin.feature.ui.base.AConfig;
-import cn.sylatec.aspirin.select.BaseSelectFragment;
+import cn.sylatec.aspirin.askdoctor.BaseAskEnterFragment;
 import cn.sylatec.aspirin.store.R;
 import cn.sylatec.aspirin.store.event.OrderEvents;
 
@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * DrugQuestionBundle to the next screen.
  */
 @AConfig(title = "开药问诊")
-public class DrugInquiryFragment extends BaseSelectFragment {
+public class DrugInquiryFragment extends BaseAskEnterFragment {
 
   @Override
   protected String getTitle() {

@@ -88,7 +88,7 @@ public class ExpressItemView extends RelativeLayout {
                 .title("拨打电话")
                 .content("是否要拨打 " + tel)
                 .positiveText("拨打")
-                .e("取消")
+                .negativeText("取消")
                 .e(R.color.color_22b2a6)
                 .f(R.color.color_22b2a6)
                 .a((materialDialog, dialogAction) -> {

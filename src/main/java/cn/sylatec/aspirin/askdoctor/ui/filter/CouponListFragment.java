@@ -174,7 +174,7 @@ public class CouponListFragment extends BaseToolbarFragment
             .positiveText(R.string.confirm)
             .neutralText(R.color.color_22b2a6)
             .negativeText(R.color.color_22b2a6)
-            .a((dialog, action) -> ARouter.getInstance().build("/feature/fragment/feedback")
+            .onPositive((dialog, action) -> ARouter.getInstance().build("/feature/fragment/feedback")
                 .withBoolean("NEED_LOGIN", true)
                 .navigation())
             .c();

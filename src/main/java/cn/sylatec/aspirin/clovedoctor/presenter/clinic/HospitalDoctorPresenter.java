@@ -25,7 +25,7 @@ public class HospitalDoctorPresenter extends BaseCloveDoctorPresenter {
             public void onNext(Object result) {
                 // The cast assumes the response is an JsonObject. Any other type throws ClassCastException
                 // inside onNext.
-                handleResponse((o) result);
+                handleResponse((JsonObject) result);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class HospitalDoctorPresenter extends BaseCloveDoctorPresenter {
         CloveDoctorApi.getInstance().cancelLike(hospitalId, new Subscriber() {
             @Override
             public void onNext(Object result) {
-                handleResponse((o) result);
+                handleResponse((JsonObject) result);
             }
 
             @Override

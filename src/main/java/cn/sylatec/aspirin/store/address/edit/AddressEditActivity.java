@@ -25,8 +25,8 @@ import cn.sylatec.aspirin.feature.dsf.activity.DsfPresenterActivity;
 import cn.sylatec.aspirin.store.R;
 import cn.sylatec.sso.v2.util.PhoneValidator;
 
-import com.a.a.b.a_2;
-import com.a.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
 
@@ -254,8 +254,8 @@ public class AddressEditActivity extends DsfPresenterActivity<AddressEditContrac
      */
     private void showPicker(List<ProvinceCityAreaBean> provinceBeans,
                             List<List<ProvinceCityAreaBean>> cityBeans, List<List<List<ProvinceCityAreaBean>>> areaBeans) {
-        b_2 pvNoLinkage;
-        pvNoLinkage = new a_2(AddressEditActivity.this, (options1, option2, options3, v) -> {
+        OptionsPickerView pvNoLinkage;
+        pvNoLinkage = new OptionsPickerBuilder(AddressEditActivity.this, (options1, option2, options3, v) -> {
             // All region fields are cleared first, so a shorter selection never keeps an earlier
             // city or district.
             province = null;
@@ -293,26 +293,26 @@ public class AddressEditActivity extends DsfPresenterActivity<AddressEditContrac
             // The location text has just changed, so save-button state is rechecked.
             updateSaveButtonState();
         })
-                .a("确定").b("取消")
-                .c("城市选择").f(18).g(20)
-                .e(getResources().getColor(R.color.color_999999))
-                .a(getResources().getColor(R.color.color_28b7a3))
-                .b(getResources().getColor(R.color.color_eaeaea))
-                .d(getResources().getColor(R.color.color_fcfcfc))
-                .c(getResources().getColor(R.color.color_ffffff))
-                .h(20)
-                .i(getResources().getColor(R.color.color_28b7a3))
-                .a("", "", "")
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
-        pvNoLinkage.a(provinceBeans, cityBeans, areaBeans);
-        pvNoLinkage.d();
+                .setSubmitText("确定").setCancelText("取消")
+                .setTitleText("城市选择").setSubCalSize(18).setContentTextSize(20)
+                .setTitleColor(getResources().getColor(R.color.color_999999))
+                .setSubmitColor(getResources().getColor(R.color.color_28b7a3))
+                .setCancelColor(getResources().getColor(R.color.color_eaeaea))
+                .setTitleBgColor(getResources().getColor(R.color.color_fcfcfc))
+                .setBgColor(getResources().getColor(R.color.color_ffffff))
+                .setTitleSize(20)
+                .setTextColorCenter(getResources().getColor(R.color.color_28b7a3))
+                .setLabels("", "", "")
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        pvNoLinkage.setPicker(provinceBeans, cityBeans, areaBeans);
+        pvNoLinkage.show();
     }
 
 

@@ -95,7 +95,7 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
         new MaterialDialog.Builder(this).content("确认删除此药品？")
             .positiveText(R.string.confirm)
             .negativeText(R.string.cancel)
-            .e(R.color.red_1)
+            .negativeText(R.color.red_1)
             .f(R.color.color_000000)
             .a((dialog, which) -> {
                 DrugCartManager.getInstance().removeItem(bean);

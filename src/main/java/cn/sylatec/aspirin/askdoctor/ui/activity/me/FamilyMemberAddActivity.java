@@ -28,8 +28,8 @@ import cn.sylatec.aspirin.feature.ui.base2.DataCallback;
 import cn.sylatec.aspirin.util.DateUtil;
 import cn.sylatec.aspirin.util.TextFormat;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * passed in "bean".
  */
 public class FamilyMemberAddActivity extends BaseSupportActivity
-        implements DataCallback<CommonItemArray<TinyBean>>, g {
+        implements DataCallback<CommonItemArray<TinyBean>>, OnTimeSelectListener {
     private FamilyMemberPresenter presenter;
 
     /**
@@ -208,17 +208,17 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
             selectAge.setTime(DateUtil.parseDate(defaultBirthday));
         }
 
-        new b_2(this, this)
-                .f(18).g(20)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .e(getResources().getColor(R.color.grey_4))
-                .a(getResources().getColor(R.color.green_1))
-                .b(getResources().getColor(R.color.grey_6))
-                .d(getResources().getColor(R.color.color_fcfcfc))
-                .c(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.green_1)).c(false)
-                .b(false)
-                .a(startAge, endAge).a(selectAge).a(false).a().d();
+        new TimePickerBuilder(this, this)
+                .setSubCalSize(18).setContentTextSize(20)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setTitleColor(getResources().getColor(R.color.grey_4))
+                .setSubmitColor(getResources().getColor(R.color.green_1))
+                .setCancelColor(getResources().getColor(R.color.grey_6))
+                .setTitleBgColor(getResources().getColor(R.color.color_fcfcfc))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setTextColorCenter(getResources().getColor(R.color.green_1)).isCyclic(false)
+                .isCenterLabel(false)
+                .setRangDate(startAge, endAge).setDate(selectAge).isDialog(false).build().show();
     }
 
     private FamilyMemberListBean member;
@@ -274,7 +274,7 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
 
     private void showDeleteDialog(Context context, FamilyMemberListBean member) {
         new MaterialDialog.Builder(context).title(R.string.tip).content("确认删除该问诊人信息吗？")
-                .positiveText("确认").g(R.string.cancel).a((dialog1, which) -> {
+                .positiveText("确认").negativeText(R.string.cancel).a((dialog1, which) -> {
             dialog1.dismiss();
             // Deletion returns RESULT_OK with no intent data, unlike saving, which adds
             // "family_id". On failure nothing is shown and the screen stays open.
@@ -467,7 +467,7 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
     }
 
     @Override
-    public void a(Date date, View view) {
+    public void onTimeSelect(Date date, View view) {
         // The picker's date is written as yyyy-MM-dd. showBirthdayPicker parses this text back and
         // saveData sends it. Locale.CHINA fixes the digit and date symbols.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

@@ -978,7 +978,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                 new MaterialDialog.Builder(context)
                         .title(events.get("title"))
                         .positiveText(events.get("confirmText"))
-                        .e(events.get("cancelText"))
+                        .negativeText(events.get("cancelText"))
                         .b(events.get("content"))
                         .b((dialog, which) -> {
                             try {
@@ -1019,7 +1019,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                 new MaterialDialog.Builder(context)
                         .title(R.string.tip)
                         .positiveText(events.get("confirmText"))
-                        .e(events.get("cancelText"))
+                        .negativeText(events.get("cancelText"))
                         .b(events.get("text"))
                         .b((dialog, which) -> dialog.cancel())
                         .a((dialog, which) -> {

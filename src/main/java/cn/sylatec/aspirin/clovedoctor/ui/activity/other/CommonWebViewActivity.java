@@ -263,7 +263,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 					new MaterialDialog.Builder(context)
 							.title(params.get("title"))
 							.positiveText(params.get("confirmText"))
-							.e(params.get("cancelText"))
+							.negativeText(params.get("cancelText"))
 							.b(params.get("content"))
 							.b((dialog, which) -> {
 								try {

@@ -97,7 +97,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
             // null binds to.
             new MaterialDialog.Builder(context).title(R.string.tip).content(R.string.scan_is_del_all_content)
                     .positiveText(getResources().getString(R.string.button_ok))
-                    .e(getResources().getString(R.string.cancel))
+                    .negativeText(getResources().getString(R.string.cancel))
 
                     .a(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -176,7 +176,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         // user confirms.
         new MaterialDialog.Builder(context)
                 .negativeText(context.getResources().getColor(R.color.color_22b2a6))
-                .c(context.getString(R.string.button_ok))
+                .positiveText(context.getString(R.string.button_ok))
                 .e(context.getString(R.string.cancel))
                 .b(R.string.scan_is_delete_content)
                 .a(new MaterialDialog.SingleButtonCallback() {

@@ -199,7 +199,7 @@ public class ShareInviteActivity extends BaseSupportActivity {
     progressDialog = new MaterialDialog.Builder(this).title(R.string.tip)
                                              .content(R.string.tip_please_wait)
                                              .progress(true, 0)
-                                             .c();
+                                             .show();
   }
 
   private void dismissProgressDialog() {

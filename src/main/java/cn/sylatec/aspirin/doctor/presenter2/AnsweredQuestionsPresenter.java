@@ -33,7 +33,7 @@ public class AnsweredQuestionsPresenter extends DoctorPresenter<DoctorCommentVie
       }
 
       @Override public void onError(Throwable e) {
-        view.showComments(refresh ,null);
+        view.showCommentList(refresh ,null);
       }
 
       private void handleResult(CommonItemArray<DoctorCommentBean> arr) {
@@ -42,18 +42,18 @@ public class AnsweredQuestionsPresenter extends DoctorPresenter<DoctorCommentVie
             new ArrayResultHelper.MessageCallback<CommonItemArray<DoctorCommentBean>>() {
               @Override
               public void onSuccess(CommonItemArray<DoctorCommentBean> t) {
-                view.showComments(refresh ,t);
+                view.showCommentList(refresh ,t);
 
               }
 
               @Override
               public void onError(String msg) {
-                view.showComments(refresh ,null);
+                view.showCommentList(refresh ,null);
               }
 
               @Override
               public void onEmpty() {
-                view.showComments(refresh ,null);
+                view.showCommentList(refresh ,null);
               }
             });
       }

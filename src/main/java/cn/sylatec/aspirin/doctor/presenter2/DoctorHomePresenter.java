@@ -96,7 +96,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
             @Override
             public void onError(Throwable throwable) {
                 /* 网络异常 */
-                view.showLoadError();
+                view.hideSections();
             }
 
             @Override
@@ -126,7 +126,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                     // with the server's total. For example, total_items 12 with 3
                                     // items returned shows item 0 and the count 12.
                                     ArticleBean article = doctorRelatedInfoNetBean.article_holder.items.get(0);
-                                    view.showArticle(
+                                    view.onArticlesLoaded(
                                             doctorRelatedInfoNetBean.article_holder.total_items,
                                             article);
                                 }
@@ -135,7 +135,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                         && doctorRelatedInfoNetBean.course_holder.items != null
                                         && !doctorRelatedInfoNetBean.course_holder.items.isEmpty()) {
                                     CourseBean course = doctorRelatedInfoNetBean.course_holder.items.get(0);
-                                    view.showCourse(
+                                    view.onCoursesLoaded(
                                             doctorRelatedInfoNetBean.course_holder.total_items,
                                             course);
                                 }
@@ -144,7 +144,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                         && doctorRelatedInfoNetBean.faq_question_holder.items != null
                                         && !doctorRelatedInfoNetBean.faq_question_holder.items.isEmpty()) {
                                     HealthBagBean faqQuestion = doctorRelatedInfoNetBean.faq_question_holder.items.get(0);
-                                    view.showFaqQuestion(
+                                    view.onHealthBagsLoaded(
                                             doctorRelatedInfoNetBean.faq_question_holder.total_items,
                                             faqQuestion);
                                 }
@@ -154,7 +154,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                         && !doctorRelatedInfoNetBean.public_question_holder.items.isEmpty()) {
                                     // Public questions and comments pass the whole item list, not
                                     // just the first one.
-                                    view.showPublicQuestions(
+                                    view.onQuestionsLoaded(
                                             doctorRelatedInfoNetBean.public_question_holder.total_items,
                                             doctorRelatedInfoNetBean.public_question_holder.items);
                                 }
@@ -162,20 +162,20 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                 if (doctorRelatedInfoNetBean.comment_holder != null &&
                                         doctorRelatedInfoNetBean.comment_holder.items != null &&
                                         !doctorRelatedInfoNetBean.comment_holder.items.isEmpty()) {
-                                    view.showComments(doctorRelatedInfoNetBean.comment_holder.total_items,
+                                    view.onCommentsLoaded(doctorRelatedInfoNetBean.comment_holder.total_items,
                                             doctorRelatedInfoNetBean.comment_holder.items);
                                 }
                             }
 
                             @Override
                             public void onError(String message) {
-                                view.showLoadError();
+                                view.hideSections();
                             }
 
                             @Override
                             public void onEmpty() {
                                 // An empty result is shown the same way as a failure.
-                                view.showLoadError();
+                                view.hideSections();
                             }
                         });
             }
@@ -191,7 +191,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                 new Subscriber<CommonItemArray<CouponListBizBean>>() {
                     @Override
                     public void onError(Throwable e) {
-                        view.showCoupon(null);
+                        view.onCouponLoaded(null);
                     }
 
                     @Override
@@ -212,20 +212,20 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                     public void onSuccess(CommonItemArray<CouponListBizBean> message) {
                                         ArrayList<CouponListBizBean> couponListBean = message.getItems();
                                         if (couponListBean != null && !couponListBean.isEmpty()) {
-                                            view.showCoupon(couponListBean.get(0));
+                                            view.onCouponLoaded(couponListBean.get(0));
                                         } else {
-                                            view.showCoupon(null);
+                                            view.onCouponLoaded(null);
                                         }
                                     }
 
                                     @Override
                                     public void onError(String message) {
-                                        view.showCoupon(null);
+                                        view.onCouponLoaded(null);
                                     }
 
                                     @Override
                                     public void onEmpty() {
-                                        view.showCoupon(null);
+                                        view.onCouponLoaded(null);
                                     }
                                 });
                     }
@@ -244,7 +244,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
             ServiceApi.getInstance().getCoupons(page, page_size, new Subscriber<CommonItemArray<CouponListBizBean>>() {
                 @Override
                 public void onError(Throwable e) {
-                    view.showCoupon(null);
+                    view.onCouponLoaded(null);
                 }
 
                 @Override
@@ -265,20 +265,20 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                                 public void onSuccess(CommonItemArray<CouponListBizBean> message) {
                                     ArrayList<CouponListBizBean> couponListBean = message.getItems();
                                     if (couponListBean != null && !couponListBean.isEmpty()) {
-                                        view.showCoupon(couponListBean.get(0));
+                                        view.onCouponLoaded(couponListBean.get(0));
                                     } else {
-                                        view.showCoupon(null);
+                                        view.onCouponLoaded(null);
                                     }
                                 }
 
                                 @Override
                                 public void onError(String message) {
-                                    view.showCoupon(null);
+                                    view.onCouponLoaded(null);
                                 }
 
                                 @Override
                                 public void onEmpty() {
-                                    view.showCoupon(null);
+                                    view.onCouponLoaded(null);
                                 }
                             });
                 }
@@ -360,7 +360,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
                     public void handleZip(RxZipBean<CommonItemArray<DoctorListBean>, DoctorCardDetailBean> zip) {
                         // Both arguments may be null. The view has to handle each one missing on
                         // its own.
-                        view.showDoctorCard(zip.mT1, zip.mT2);
+                        view.onDoctorDetailLoaded(zip.mT1, zip.mT2);
                     }
                 });
 

@@ -22,7 +22,7 @@ public class DoctorStatusPresenter extends DoctorPresenter {
     }
 
     public void loadTinyCheck(DoctorActionView<Boolean> view, int location) {
-        view.showLoading(context);
+        view.showProgress(context);
         // The loading indicator is shown before the request and hidden in both onError and
         // onCompleted.
         DoctorModel.getInstance().getTinyBeansOf(location, new Subscriber<CommonItemArray<TinyBean>>() {
@@ -30,12 +30,12 @@ public class DoctorStatusPresenter extends DoctorPresenter {
             @Override
             public void onError(Throwable throwable) {
                 /* 网络异常 */
-                view.hideLoading();
+                view.hideProgress();
             }
 
             @Override
             public void onCompleted() {
-                view.hideLoading();
+                view.hideProgress();
             }
 
             @Override
@@ -58,10 +58,10 @@ public class DoctorStatusPresenter extends DoctorPresenter {
                         }
                     } else {
                         // setChecked still runs after the error message is shown.
-                        view.showError(result.getErrMsg());
+                        view.onError(result.getErrMsg());
                     }
                 }
-                view.setChecked(is_paused,0);
+                view.onResult(is_paused,0);
             }
         });
     }

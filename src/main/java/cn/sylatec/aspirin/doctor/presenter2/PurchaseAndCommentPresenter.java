@@ -66,7 +66,7 @@ public class PurchaseAndCommentPresenter
   public void loadDoctorComments(
       final DoctorActionView<CommonItemArray<TinyBean>> actionView, int doctorId, int identity, int courseInSchool
   ) {
-    actionView.setContext(context);
+    actionView.showProgress(context);
     DoctorModel.getInstance().getTinyBeansByType(doctorId, courseInSchool, identity,
         new Subscriber() {
           @Override public void onNext(Object o) {
@@ -76,12 +76,12 @@ public class PurchaseAndCommentPresenter
           // Loading is hidden here and in onError, never in handleResult, so a new outcome path
           // must end in one of these two.
           @Override public void onCompleted() {
-            actionView.hideLoading();
+            actionView.hideProgress();
           }
 
           @Override public void onError(Throwable e) {
-            actionView.hideLoading();
-            actionView.showError(context.getString(R.string.msg_error_try));
+            actionView.hideProgress();
+            actionView.onError(context.getString(R.string.msg_error_try));
           }
 
           private void handleResult(CommonItemArray<TinyBean> arr) {
@@ -90,14 +90,14 @@ public class PurchaseAndCommentPresenter
               // error fields are also set.
               if (arr.hasData()) {
                 // Always shown as page 0.
-                actionView.showData(arr, 0);
+                actionView.onResult(arr, 0);
               } else if (arr.hasErrV6()) {
-                actionView.showError(arr.getErrMsg());
+                actionView.onError(arr.getErrMsg());
                 int code = arr.getErrorInnerCode();
                 // For this inner code the view receives two showError calls: first the server
                 // message, then the literal code text.
                 if (400003 == code) {
-                  actionView.showError("400003");
+                  actionView.onError("400003");
                 }
               } else {
                 // A response with neither data nor an error becomes a toast rather than showError,

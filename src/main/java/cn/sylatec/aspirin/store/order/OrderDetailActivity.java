@@ -201,27 +201,27 @@ public class OrderDetailActivity extends DsfPresenterActivity<OrderDetailContrac
                                              new UnifiedPayActivity.PayResultListener() {
 
                                                  @Override
-                                                 public void onSuccess(EnumPayStyle payStyle) {
+                                                 public void onPaySuccess(EnumPayStyle payStyle) {
                                                      presenter.loadOrder(orderId);
                                                  }
 
                                                  @Override
-                                                 public void onFailure(EnumPayStyle payStyle) {
+                                                 public void onPayFailure(EnumPayStyle payStyle) {
                                                      presenter.loadOrder(orderId);
                                                  }
 
                                                  @Override
-                                                 public void onCancel(EnumPayStyle payStyle) {
+                                                 public void onPayCancel(EnumPayStyle payStyle) {
                                                      presenter.loadOrder(orderId);
                                                  }
 
                                                  @Override
-                                                 public void onComplete() {
+                                                 public void onPayError() {
                                                      presenter.loadOrder(orderId);
                                                  }
 
                                                  @Override
-                                                 public void onClose() {
+                                                 public void onPayDialogClosed() {
                                                      presenter.loadOrder(orderId);
                                                  }
                                              });

@@ -89,7 +89,7 @@ public class ExpressItemView extends RelativeLayout {
                 .content("是否要拨打 " + tel)
                 .positiveText("拨打")
                 .negativeText("取消")
-                .e(R.color.color_22b2a6)
+                .negativeText(R.color.color_22b2a6)
                 .f(R.color.color_22b2a6)
                 .a((materialDialog, dialogAction) -> {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));

@@ -98,7 +98,7 @@ public class PayFragment extends DsfPresenterFragment<DoctorCardPayContract.Pres
             }
 
             @Override
-            public void onPayClosed() {
+            public void onPayDialogClosed() {
                 setPayAmount(price, true);
             }
         });

@@ -177,7 +177,7 @@ public class CouponListFragment extends BaseToolbarFragment
             .onPositive((dialog, action) -> ARouter.getInstance().build("/feature/fragment/feedback")
                 .withBoolean("NEED_LOGIN", true)
                 .navigation())
-            .c();
+            .show();
       }
     } else {
       showToastMessage(message);

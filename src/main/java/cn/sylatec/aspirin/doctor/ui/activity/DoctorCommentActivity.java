@@ -69,13 +69,13 @@ public class DoctorCommentActivity extends BaseSupportActivity
      */
     private void hideProgress() {
         adapter.setPage(1);
-        presenter.loadComments(false, doctorId, adapter.getPage());
+        presenter.loadAnsweredQuestions(false, doctorId, adapter.getPage());
     }
 
     @Override
     public void onLoadMore() {
         // Nothing is requested once the adapter reports no further pages.
-        if (adapter.hasMore()) presenter.loadComments(true, doctorId, adapter.nextPage());
+        if (adapter.hasMore()) presenter.loadAnsweredQuestions(true, doctorId, adapter.nextPage());
     }
 
     @Override

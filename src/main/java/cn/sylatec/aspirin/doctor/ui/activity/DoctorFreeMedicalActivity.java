@@ -329,12 +329,12 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
       }
 
       @Override
-      public void onPayFinish() {
+      public void onPayError() {
         initVideo();
       }
 
       @Override
-      public void onPayDismiss() {
+      public void onPayDialogClosed() {
         initVideo();
       }
     };

@@ -12,7 +12,7 @@ import cn.sylatec.aspirin.bean.questionnetbean.QuestionDetailList;
 import cn.sylatec.aspirin.doctor.R;
 import cn.sylatec.aspirin.doctor.presenter2.QuestionListPresenter;
 import cn.sylatec.aspirin.doctor.ui.adapter.QuestionListAdapter;
-import cn.sylatec.aspirin.doctor.ui.view.DoctorProfileView;
+import cn.sylatec.aspirin.disease.ui.view.QuestionListView;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 
@@ -20,7 +20,7 @@ import cn.sylatec.library.adapter.LoadMoreAdapter;
  * Paged list of a doctor's public questions.
  */
 public class DoctorRelateInfoActivity extends BaseSupportActivity
-        implements DoctorProfileView, LoadMoreAdapter.LoadMoreCallback {
+        implements QuestionListView, LoadMoreAdapter.LoadMoreCallback {
 
   private RecyclerView recyclerView;
   private LoadMoreAdapter adapter;
@@ -82,7 +82,7 @@ public class DoctorRelateInfoActivity extends BaseSupportActivity
   }
 
   @Override
-  public void onQuestionsLoaded(boolean isLoadMore, CommonItemArray<QuestionDetailList> result) {
+  public void showQuestions(boolean isLoadMore, CommonItemArray<QuestionDetailList> result) {
     if (result != null) {
       // The total is updated only for a non-null result. A null result still goes to setData with
       // the same isLoadMore flag.

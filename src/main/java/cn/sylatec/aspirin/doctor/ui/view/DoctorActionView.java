@@ -47,11 +47,11 @@ public class DoctorActionView<T> implements ToastView {
     }
   }
 
-  public void update(T bean, int requestType) {
+  public void onResult(T bean, int requestType) {
 
   }
 
-  public void showMessage(String msg) {
+  public void onError(String msg) {
 
   }
 }

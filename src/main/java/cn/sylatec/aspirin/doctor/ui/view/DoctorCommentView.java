@@ -8,5 +8,5 @@ import cn.sylatec.aspirin.feature.ui.base2.ToastView;
  * View callbacks for a doctor's paged comment list. Toasts come through ToastView.
  */
 public interface DoctorCommentView extends ToastView {
-  void setComments(boolean next, CommonItemArray<DoctorCommentBean> comments);
+  void showCommentList(boolean next, CommonItemArray<DoctorCommentBean> comments);
 }

@@ -18,22 +18,22 @@ import java.util.List;
  * its preview data.
  */
 public interface DoctorProfileView extends ToastView {
-  void setArticle(int total_count, ArticleBean bean);
+  void onArticlesLoaded(int total_count, ArticleBean bean);
 
-  void setHealthBag(int total_count, HealthBagBean bean);
+  void onHealthBagsLoaded(int total_count, HealthBagBean bean);
 
-  void setCourse(int total_count, CourseBean bean);
+  void onCoursesLoaded(int total_count, CourseBean bean);
 
-  void setComments(int total_count, List<DoctorCommentBean> comments);
+  void onCommentsLoaded(int total_count, List<DoctorCommentBean> comments);
 
-  void setQuestions(int total_count, List<QuestionDetailList> questions);
+  void onQuestionsLoaded(int total_count, List<QuestionDetailList> questions);
 
   /**
    * Card entries and booking details arrive together so the card section can be built in one pass.
    */
-  void setDoctorCard(CommonItemArray<DoctorListBean> card, DoctorCardDetailBean bookInfo);
+  void onDoctorDetailLoaded(CommonItemArray<DoctorListBean> card, DoctorCardDetailBean bookInfo);
 
-  void setCoupon(CouponListBizBean couponInfo);
+  void onCouponLoaded(CouponListBizBean couponInfo);
 
-  void refresh();
+  void hideSections();
 }

@@ -96,7 +96,7 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
             .positiveText(R.string.confirm)
             .negativeText(R.string.cancel)
             .negativeText(R.color.red_1)
-            .f(R.color.color_000000)
+            .neutralText(R.color.color_000000)
             .a((dialog, which) -> {
                 DrugCartManager.getInstance().removeItem(bean);
                 hideProgress();

@@ -320,27 +320,27 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
     UnifiedPayActivity.startOrderPay(context, orderId, totalFee, new UnifiedPayActivity.PayResultListener() {
 
       @Override
-      public void onSuccess(EnumPayStyle payStyle) {
+      public void onPaySuccess(EnumPayStyle payStyle) {
         readConfig();
       }
 
       @Override
-      public void onFailure(EnumPayStyle payStyle) {
+      public void onPayFailure(EnumPayStyle payStyle) {
         readConfig();
       }
 
       @Override
-      public void onCancel(EnumPayStyle payStyle) {
+      public void onPayCancel(EnumPayStyle payStyle) {
         readConfig();
       }
 
       @Override
-      public void onComplete() {
+      public void onPayError() {
         readConfig();
       }
 
       @Override
-      public void onClose() {
+      public void onPayDialogClosed() {
         readConfig();
       }
     });

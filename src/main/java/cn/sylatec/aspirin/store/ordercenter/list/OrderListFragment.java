@@ -329,27 +329,27 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
                     // after success or failure, but not on cancel.
                     UnifiedPayActivity.startOrderPay(getContext(), orderItem.order.unified_order_id, orderItem.order.total_fee, new UnifiedPayActivity.PayResultListener() {
                         @Override
-                        public void onSuccess(EnumPayStyle style) {
+                        public void onPaySuccess(EnumPayStyle style) {
                             onRefresh();
                         }
 
                         @Override
-                        public void onFailure(EnumPayStyle style) {
+                        public void onPayFailure(EnumPayStyle style) {
                             onRefresh();
                         }
 
                         @Override
-                        public void onCancel(EnumPayStyle style) {
+                        public void onPayCancel(EnumPayStyle style) {
 
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onPayError() {
 
                         }
 
                         @Override
-                        public void onEnd() {
+                        public void onPayDialogClosed() {
 
                         }
                     });

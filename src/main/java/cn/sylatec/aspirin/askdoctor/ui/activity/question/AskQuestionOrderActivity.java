@@ -1253,7 +1253,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           @Override
-          public void onPayFail(EnumPayStyle payStyle) {
+          public void onPayFailure(EnumPayStyle payStyle) {
             payInProgress = false;
             AskQuestionOrderActivity.this.onPayFail();
           }
@@ -1265,7 +1265,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           @Override
-          public void onPayClosed() {
+          public void onPayDialogClosed() {
             // Closing or retrying payment switches to continue-pay mode and reloads the question
             // without a loading dialog.
             payMode = 1;
@@ -1274,7 +1274,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           @Override
-          public void onPayRetry() {
+          public void onPayError() {
             payMode = 1;
             showLoadingDialog = false;
             refreshStatus(payMode);

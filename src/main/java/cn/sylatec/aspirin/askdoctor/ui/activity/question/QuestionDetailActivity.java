@@ -979,7 +979,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         .title(events.get("title"))
                         .positiveText(events.get("confirmText"))
                         .negativeText(events.get("cancelText"))
-                        .b(events.get("content"))
+                        .content(events.get("content"))
                         .b((dialog, which) -> {
                             try {
                                 JSONObject object = new JSONObject();
@@ -1020,7 +1020,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         .title(R.string.tip)
                         .positiveText(events.get("confirmText"))
                         .negativeText(events.get("cancelText"))
-                        .b(events.get("text"))
+                        .content(events.get("text"))
                         .b((dialog, which) -> dialog.cancel())
                         .a((dialog, which) -> {
                             if (questionPresenter != null) {

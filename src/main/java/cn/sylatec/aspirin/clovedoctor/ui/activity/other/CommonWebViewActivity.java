@@ -264,7 +264,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 							.title(params.get("title"))
 							.positiveText(params.get("confirmText"))
 							.negativeText(params.get("cancelText"))
-							.b(params.get("content"))
+							.content(params.get("content"))
 							.b((dialog, which) -> {
 								try {
 									JSONObject object = new JSONObject();

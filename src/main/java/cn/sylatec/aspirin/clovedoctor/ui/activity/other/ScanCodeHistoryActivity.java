@@ -177,7 +177,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         new MaterialDialog.Builder(context)
                 .negativeText(context.getResources().getColor(R.color.color_22b2a6))
                 .positiveText(context.getString(R.string.button_ok))
-                .e(context.getString(R.string.cancel))
+                .negativeText(context.getString(R.string.cancel))
                 .b(R.string.scan_is_delete_content)
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override

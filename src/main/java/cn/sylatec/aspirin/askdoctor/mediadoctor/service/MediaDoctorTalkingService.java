@@ -1011,7 +1011,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
         // nothing.
         presenter = new MediaDoctorVoicePresenter(context, new MediaDoctorVoiceContract.VoiceView() {
             @Override
-            public void onPushStarted() {
+            public void onCountdownFinished() {
 
             }
 
@@ -1026,7 +1026,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
             }
 
             @Override
-            public void onPlayFinished() {
+            public void hideLoading() {
 
             }
 
@@ -1036,7 +1036,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
             }
 
             @Override
-            public void onPushFailed() {
+            public void showEmpty() {
 
             }
 

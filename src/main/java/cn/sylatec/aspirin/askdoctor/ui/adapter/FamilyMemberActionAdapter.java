@@ -36,7 +36,7 @@ public class FamilyMemberActionAdapter extends ItemViewBinder {
         // With a null listener, the tap does nothing.
         holder.actionView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.hideProgress();
+                listener.onAddMemberClick();
             }
         });
     }
@@ -53,7 +53,7 @@ public class FamilyMemberActionAdapter extends ItemViewBinder {
     }
 
     public interface ActionClickListener {
-        void hideProgress();
+        void onAddMemberClick();
     }
 
     public static class ActionViewHolder extends RecyclerView.ViewHolder {

@@ -97,7 +97,7 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
             .negativeText(R.string.cancel)
             .negativeText(R.color.red_1)
             .neutralText(R.color.color_000000)
-            .a((dialog, which) -> {
+            .onPositive((dialog, which) -> {
                 DrugCartManager.getInstance().removeItem(bean);
                 hideProgress();
                 dialog.dismiss();

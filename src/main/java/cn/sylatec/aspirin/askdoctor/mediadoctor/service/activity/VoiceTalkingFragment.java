@@ -616,7 +616,7 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
   }
 
   @Override
-  public void onExit() {
+  public void onCallback() {
     finishActivity();
     exitRoom();
   }

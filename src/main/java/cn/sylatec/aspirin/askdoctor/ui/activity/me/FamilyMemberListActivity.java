@@ -141,7 +141,7 @@ public class FamilyMemberListActivity extends BaseSupportActivity implements
 
     private void loadFamilyList() {
         FamilyMemberPresenter familyMemberPresenter = new FamilyMemberPresenter(context);
-        familyMemberPresenter.loadFamilyMembers(this, 1);
+        familyMemberPresenter.loadFamilyMembersPaged(this, 1);
     }
 
     /**
@@ -253,7 +253,7 @@ public class FamilyMemberListActivity extends BaseSupportActivity implements
     }
 
     @Override
-    public void onDataLoaded(boolean isRefresh, CommonItemArray<FamilyMemberListBean> data) {
+    public void onBooleanResult(boolean isRefresh, CommonItemArray<FamilyMemberListBean> data) {
         // Items are laid out as prompt, then members, then the count card. With null data the list
         // still shows the prompt and a count of 0.
         int total = data == null ? 0 : data.getTotalRecords();

@@ -77,7 +77,7 @@ public class FollowDoctorActivity extends BaseSupportActivity implements DoctorL
     }
 
     @Override
-    public void onDataLoaded(boolean isAppend, CommonItemArray<DoctorListBean> result) {
+    public void onBooleanResult(boolean isAppend, CommonItemArray<DoctorListBean> result) {
         // A null result still reaches setData with the same append flag. The total from the last
         // successful page is kept.
         if (result != null) {

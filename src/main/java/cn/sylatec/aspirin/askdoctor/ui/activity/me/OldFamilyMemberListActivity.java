@@ -81,7 +81,7 @@ public class OldFamilyMemberListActivity extends BaseSupportActivity implements 
 
     private void loadFamilyList() {
         FamilyMemberPresenter familyMemberPresenter = new FamilyMemberPresenter(context);
-        familyMemberPresenter.loadFamilyMembers(this, 1);
+        familyMemberPresenter.loadFamilyMembersPaged(this, 1);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OldFamilyMemberListActivity extends BaseSupportActivity implements 
     }
 
     @Override
-    public void onDataLoaded(boolean isRefresh, CommonItemArray<FamilyMemberListBean> data) {
+    public void onBooleanResult(boolean isRefresh, CommonItemArray<FamilyMemberListBean> data) {
         if (data != null) {
             familyCount = data.getTotalRecords();
             adapter.setTotal(data.getTotalRecords());

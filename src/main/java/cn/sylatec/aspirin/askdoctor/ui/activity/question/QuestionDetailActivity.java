@@ -980,7 +980,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         .positiveText(events.get("confirmText"))
                         .negativeText(events.get("cancelText"))
                         .content(events.get("content"))
-                        .b((dialog, which) -> {
+                        .onNegative((dialog, which) -> {
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("success", true);
@@ -1021,7 +1021,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         .positiveText(events.get("confirmText"))
                         .negativeText(events.get("cancelText"))
                         .content(events.get("text"))
-                        .b((dialog, which) -> dialog.cancel())
+                        .onNegative((dialog, which) -> dialog.cancel())
                         .a((dialog, which) -> {
                             if (questionPresenter != null) {
                                 int id = Integer.valueOf(questionId);

@@ -265,7 +265,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 							.positiveText(params.get("confirmText"))
 							.negativeText(params.get("cancelText"))
 							.content(params.get("content"))
-							.b((dialog, which) -> {
+							.onNegative((dialog, which) -> {
 								try {
 									JSONObject object = new JSONObject();
 									object.put("success", true);

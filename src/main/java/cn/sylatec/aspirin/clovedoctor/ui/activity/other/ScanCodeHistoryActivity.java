@@ -178,7 +178,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
                 .negativeText(context.getResources().getColor(R.color.color_22b2a6))
                 .positiveText(context.getString(R.string.button_ok))
                 .negativeText(context.getString(R.string.cancel))
-                .b(R.string.scan_is_delete_content)
+                .content(R.string.scan_is_delete_content)
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {

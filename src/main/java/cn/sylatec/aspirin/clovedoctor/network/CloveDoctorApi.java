@@ -16,8 +16,8 @@ import cn.sylatec.aspirin.net.api.ServiceFactory;
 
 import com.google.gson.JsonObject;
 
-import request.RequestSubscription;
-import request.ResponseCallback;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -69,34 +69,34 @@ public class CloveDoctorApi extends ServiceFactory {
     /**
      * Always passes 1 and 20 as the fixed extra arguments.
      */
-    public void searchFaq(String question, ResponseCallback<CommonItemArray<SearchFaqBean>> callback) {
+    public void searchFaq(String question, Subscriber<CommonItemArray<SearchFaqBean>> callback) {
         host.subscribe2(service.searchRelatedFaq(question, 1, 20), callback);
     }
 
-    public void getDoctorList(int hospital_id, int page, ResponseCallback<CommonItemArray<DoctorListBean>> callback) {
+    public void getDoctorList(int hospital_id, int page, Subscriber<CommonItemArray<DoctorListBean>> callback) {
         host.subscribe2(service.getHospitalDoctors(hospital_id, page), callback);
     }
 
-    public void getHospitalDetail(int hospital_id, ResponseCallback<CommonItemArray<HospitalDetailBean>> callback) {
+    public void getHospitalDetail(int hospital_id, Subscriber<CommonItemArray<HospitalDetailBean>> callback) {
         host.subscribe2(service.getHospitalDetail(hospital_id), callback);
     }
 
-    public void getHospitalBooking(int hospital_id, ResponseCallback<CommonItemArray<HospitalBookingBean>> callback) {
+    public void getHospitalBooking(int hospital_id, Subscriber<CommonItemArray<HospitalBookingBean>> callback) {
         host.subscribe2(service.getHospitalBooking(hospital_id), callback);
     }
 
     /**
      * This is the only method that returns its RequestSubscription; the others drop theirs.
      */
-    public RequestSubscription getLikeStatus(int commentId, List<String> privatedKey, ResponseCallback<CommonItemArray<CommonLikeStatusBean>> callback) {
+    public Subscription getLikeStatus(int commentId, List<String> privatedKey, Subscriber<CommonItemArray<CommonLikeStatusBean>> callback) {
         return host.subscribe2(service.pickLikeStatus(commentId, privatedKey), callback);
     }
 
-    public void setLikeStatus(int doctorUserId, int commentId, ResponseCallback<JsonObject> callback) {
+    public void setLikeStatus(int doctorUserId, int commentId, Subscriber<JsonObject> callback) {
         host.subscribe2(service.getQuestionShare(doctorUserId, commentId), callback);
     }
 
-    public void cancelLike(int px, ResponseCallback<JsonObject> callback) {
+    public void cancelLike(int px, Subscriber<JsonObject> callback) {
         host.subscribe2(service.getQuestionShareList(px), callback);
     }
 

@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.doctor.api.DoctorApi;
 import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.net.api.ServiceFactory;
 
-import callback.ResponseCallback;
+import rx.Subscriber;
 
 /**
  * Shared facade over DoctorApi. Every request goes through host.subscribe2 with the caller's
@@ -55,41 +55,41 @@ public class DoctorModel extends ServiceFactory {
         return SingletonHolder.INSTANCE.attach2(AppGlobals.getAppContext(), AppGlobals.getTracker());
     }
 
-    public void getJoinedDoctors(int userId, ResponseCallback<CommonItemArray<JoinedDoctorRelatedInfoNetBean>> callback) {
+    public void getJoinedDoctors(int userId, Subscriber<CommonItemArray<JoinedDoctorRelatedInfoNetBean>> callback) {
         host.subscribe2(apiService.getAccountItems(userId), callback);
     }
 
-    public void getTinyBeans(boolean isFollow, int doctorId, ResponseCallback<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBeans(boolean isFollow, int doctorId, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.followDoctor(isFollow, doctorId), callback);
     }
 
-    public void getFollowedDoctors(int type, ResponseCallback<CommonItemArray<UserFollowDoctorBean>> callback) {
+    public void getFollowedDoctors(int type, Subscriber<CommonItemArray<UserFollowDoctorBean>> callback) {
         host.subscribe2(apiService.getFollowRelation(type), callback);
     }
 
-    public void getVolunteerCares(int userId, int type, ResponseCallback<CommonItemArray<VolunteerCareListBean>> callback) {
+    public void getVolunteerCares(int userId, int type, Subscriber<CommonItemArray<VolunteerCareListBean>> callback) {
         host.subscribe2(apiService.getVolunteerAttendDoctors(userId, type), callback);
     }
 
-    public void getDoctorComments(int doctorId, int page, ResponseCallback<CommonItemArray<DoctorCommentBean>> callback) {
+    public void getDoctorComments(int doctorId, int page, Subscriber<CommonItemArray<DoctorCommentBean>> callback) {
         // Comment pages are fixed at 20 items, as are question pages below.
         host.subscribe2(apiService.getDoctorComments(doctorId, page, 20), callback);
     }
 
-    public void getQuestions(int quesTag, int page, ResponseCallback<CommonItemArray<QuestionDetailList>> callback) {
+    public void getQuestions(int quesTag, int page, Subscriber<CommonItemArray<QuestionDetailList>> callback) {
         host.subscribe2(apiService.getAnsweredQuestions(quesTag, page, 20), callback);
     }
 
-    public void getPurchases(ResponseCallback<CommonItemArray<UserPurchaseListBean>> callback) {
+    public void getPurchases(Subscriber<CommonItemArray<UserPurchaseListBean>> callback) {
         host.subscribe2(apiService.getPurchaseList(), callback);
     }
 
-    public void getTinyBeansByType(int type, int typeId, int orderId, ResponseCallback<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBeansByType(int type, int typeId, int orderId, Subscriber<CommonItemArray<TinyBean>> callback) {
         // orderId and typeId reach the API in the reverse of this method's parameter order.
         host.subscribe2(apiService.createCardPurchase(type, orderId, typeId), callback);
     }
 
-    public void getTinyBeansOf(int tin, ResponseCallback<CommonItemArray<TinyBean>> callback) {
+    public void getTinyBeansOf(int tin, Subscriber<CommonItemArray<TinyBean>> callback) {
         host.subscribe2(apiService.closeOrder(tin), callback);
     }
 

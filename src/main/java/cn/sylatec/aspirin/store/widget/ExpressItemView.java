@@ -91,7 +91,7 @@ public class ExpressItemView extends RelativeLayout {
                 .negativeText("取消")
                 .negativeText(R.color.color_22b2a6)
                 .neutralText(R.color.color_22b2a6)
-                .a((materialDialog, dialogAction) -> {
+                .onPositive((materialDialog, dialogAction) -> {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     context.startActivity(intent);
                 })

@@ -102,7 +102,7 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
                 hideProgress();
                 dialog.dismiss();
             })
-            .b((dialog, which) -> dialog.dismiss())
+            .onNegative((dialog, which) -> dialog.dismiss())
             .c();
     }
 }

@@ -297,7 +297,7 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
                     }
                 }, member.id);
             }
-        }).onNegative((dialog12, which) -> dialog12.dismiss()).c();
+        }).onNegative((dialog12, which) -> dialog12.dismiss()).show();
     }
 
     private void readIntentExtras() {

@@ -992,7 +992,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                             } catch (JSONException e) {
                             }
                             dialog.cancel();
-                        }).a((dialog, which) -> {
+                        }).onPositive((dialog, which) -> {
                     JSONObject object = new JSONObject();
                     try {
                         object.put("success", true);
@@ -1022,7 +1022,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                         .negativeText(events.get("cancelText"))
                         .content(events.get("text"))
                         .onNegative((dialog, which) -> dialog.cancel())
-                        .a((dialog, which) -> {
+                        .onPositive((dialog, which) -> {
                             if (questionPresenter != null) {
                                 int id = Integer.valueOf(questionId);
                                 // Reloads the page only when the response has at least one item.

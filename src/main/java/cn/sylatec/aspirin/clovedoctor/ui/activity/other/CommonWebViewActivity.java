@@ -277,7 +277,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 								}
 								dialog.cancel();
 							})
-							.a((dialog, which) -> {
+							.onPositive((dialog, which) -> {
 								JSONObject object = new JSONObject();
 								try {
 									object.put("success", true);

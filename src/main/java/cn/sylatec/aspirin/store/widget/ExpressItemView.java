@@ -95,7 +95,7 @@ public class ExpressItemView extends RelativeLayout {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     context.startActivity(intent);
                 })
-                .c();
+                .show();
     }
 
     public void setFirst(boolean isFirst) {

@@ -246,7 +246,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         .withString("path", "/askdoctor/doctor/card/detail")
                         .withInt("EXTRA_INT_DOCTOR_USER_ID", doctorId)
                         .withBoolean("NEED_LOGIN", true)
-                        .a(activity);
+                        .navigation(activity);
 
                 // The analytics event depends on whether the card was already purchased.
                 if (detail.hasBuyDoctorCard()) {
@@ -267,7 +267,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             videoController.onDestroy();
         }
         super.onDestroy();
-        presenter.destroy();
+        presenter.onDestroy();
     }
 
     /**

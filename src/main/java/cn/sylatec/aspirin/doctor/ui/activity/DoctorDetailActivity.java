@@ -107,7 +107,7 @@ public class DoctorDetailActivity extends BaseDoctorProfileActivity {
                             "知道了", (DialogUtils.DialogCallback) null);
                     if (bean != null) {
                         // Notifies using the list bean's id, not doctorId.
-                        presenter.noticeDoctor(bean.id);
+                        presenter.loadTinyBean(bean.id);
                     }
                 });
             } else {
@@ -164,7 +164,7 @@ public class DoctorDetailActivity extends BaseDoctorProfileActivity {
         if (bean != null) {
             DoctorFullBean doctor = bean.doctor;
             if (doctor.status == DoctorStatus.NORMAL || doctor.status == DoctorStatus.DOWNGRADE) {
-                presenter.reportPrice(doctorId, doctor.reward_base);
+                presenter.loadCouponListIfLoggedIn(doctorId, doctor.reward_base);
             }
         }
     }

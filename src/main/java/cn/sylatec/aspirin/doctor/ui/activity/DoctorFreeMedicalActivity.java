@@ -148,7 +148,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
     // Assumes doctorInfo and its doctor are already loaded when this runs.
     DoctorFullBean doctor = doctorInfo.doctor;
     if (doctor.status == DoctorStatus.NORMAL || doctor.status == DoctorStatus.DOWNGRADE) {
-      presenter.loadRewardBase(doctorId, doctor.reward_base);
+      presenter.loadCouponListIfLoggedIn(doctorId, doctor.reward_base);
     }
   }
 

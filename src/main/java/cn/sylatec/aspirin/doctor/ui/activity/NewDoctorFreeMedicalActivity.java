@@ -79,7 +79,7 @@ public class NewDoctorFreeMedicalActivity extends DoctorDetailActivity {
         if (doctorInfo != null) {
             DoctorFullBean doctor = doctorInfo.doctor;
             if (doctor.status == DoctorStatus.NORMAL || doctor.status == DoctorStatus.DOWNGRADE) {
-                presenter.requestPrice(1, doctorId, doctor.reward_base);
+                presenter.loadCouponList(1, doctorId, doctor.reward_base);
             }
         }
     }

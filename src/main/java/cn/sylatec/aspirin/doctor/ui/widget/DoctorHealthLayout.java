@@ -69,7 +69,7 @@ public class DoctorHealthLayout extends LinearLayout {
             healthTipLayout.setOnClickListener(v -> {
                 ARouter.getInstance()
                         .build("/askdoctor/health/bag/detail")
-                        .withString("id", bean.id)
+                        .withInt("id", bean.id)
                         .navigation();
 
                 DoctorProfileEvent.onEvent(context, DoctorProfileEvent.contentClick, "faq");

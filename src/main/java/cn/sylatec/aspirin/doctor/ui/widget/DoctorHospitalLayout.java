@@ -106,7 +106,7 @@ public class DoctorHospitalLayout extends LinearLayout {
                     nameLayout.setOnClickListener(v -> {
                         ARouter.getInstance()
                                 .build("/clovedoctor/hospital/detail")
-                                .withString("id", hospital.id)
+                                .withInt("id", hospital.id)
                                 .navigation();
                     });
 

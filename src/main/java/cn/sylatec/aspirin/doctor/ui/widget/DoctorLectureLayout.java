@@ -58,7 +58,7 @@ public class DoctorLectureLayout extends LinearLayout {
             // Opens the lecture detail by course id and logs a "lesson" content click.
             lectureItemView.setOnClickListener(v -> {
                 ARouter.getInstance().build("/lecture/detail")
-                        .withString("id", bean.id)
+                        .withInt("id", bean.id)
                         .navigation();
 
                 DoctorProfileEvent.onEvent(getContext(), DoctorProfileEvent.contentClick, "lesson");

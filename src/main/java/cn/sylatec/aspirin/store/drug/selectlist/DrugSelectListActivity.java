@@ -103,6 +103,6 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
                 dialog.dismiss();
             })
             .onNegative((dialog, which) -> dialog.dismiss())
-            .c();
+            .show();
     }
 }

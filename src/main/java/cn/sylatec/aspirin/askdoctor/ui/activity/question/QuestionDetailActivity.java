@@ -1004,7 +1004,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     } catch (JSONException e) {
                     }
                     dialog.cancel();
-                }).c();
+                }).show();
             }
         } catch (Exception e) {
         }
@@ -1050,7 +1050,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                                     }
                                 }, id);
                             }
-                        }).c();
+                        }).show();
             }
         } catch (Exception e) {
         }

@@ -288,7 +288,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 								} catch (JSONException e) {
 								}
 								dialog.cancel();
-							}).c();
+							}).show();
 				}
 			} catch (Exception e) {
 			}

@@ -99,7 +99,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
                     .positiveText(getResources().getString(R.string.button_ok))
                     .negativeText(getResources().getString(R.string.cancel))
 
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             //删除所有数据
@@ -179,7 +179,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
                 .positiveText(context.getString(R.string.button_ok))
                 .negativeText(context.getString(R.string.cancel))
                 .content(R.string.scan_is_delete_content)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         historyPresenter.deleteRecord(recordBean);

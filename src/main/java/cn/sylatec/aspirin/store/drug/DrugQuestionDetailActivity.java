@@ -102,7 +102,7 @@ public class DrugQuestionDetailActivity extends BaseActivity
 
     if (detail != null) {
 
-      statusView.setData(detail);
+      statusView.bindStatus(detail);
 
       // Prescription detail is fetched only for status 7 with a prescription id. Otherwise
       // prescriptionLayout keeps its layout visibility.
@@ -111,7 +111,7 @@ public class DrugQuestionDetailActivity extends BaseActivity
         presenter.loadPrescriptionDetail(questionId);
       }
 
-      askPersonView.setHealthRecord(detail.health_record);
+      askPersonView.bindMember(detail.health_record);
 
       patientView.setPatientInfo(detail.patient, detail.content, detail.create_time_str);
 
@@ -199,7 +199,7 @@ public class DrugQuestionDetailActivity extends BaseActivity
   @Override public void showPrescriptionDetail(PrescriptionDetailBean detail) {
     if (detail != null) {
       prescriptionLayout.setVisibility(View.VISIBLE);
-      prescriptionLayout.setData(detail);
+      prescriptionLayout.setPrescription(detail);
     } else {
       prescriptionLayout.setVisibility(View.GONE);
     }

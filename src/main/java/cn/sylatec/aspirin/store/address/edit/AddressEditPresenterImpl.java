@@ -79,7 +79,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
         String detailAddress = address.detail_address;
         int status = address.status;
         String postcode = address.postcode;
-        service.editAddress(id, consignee, phoneNumber, provinceId, cityId, districtId, province, city, district, detailAddress, status, postcode)
+        service.updateAddress(id, consignee, phoneNumber, provinceId, cityId, districtId, province, city, district, detailAddress, status, postcode)
                 .bindLife(this)
                 .subscribe(new DsmSubscriberErrorCode() {
                     @Override
@@ -147,7 +147,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
             // Emits the whole location list once and completes. flatMap then turns it into the
             // three picker levels.
             Observable.create(emitter -> {
-                List<ProvinceCityAreaBean> addressLocations = LocationPresenter.loadAddressLocations(context);
+                List<ProvinceCityAreaBean> addressLocations = LocationPresenter.loadProvinceCityAreaList(context);
                 emitter.onNext(addressLocations);
                 emitter.onCompleted();
             }, Emitter.BackpressureMode.BUFFER)

@@ -51,7 +51,7 @@ public class LocationPresenter {
     public void updateLocationFile(final Context context) {
         Observable configObservable = ServiceApi.getInstance().getConfig();
         RxRequestManager rxRequestManager = new RxRequestManager(context);
-        rxRequestManager.request(configObservable, new Subscriber() {
+        rxRequestManager.subscribe(configObservable, new Subscriber() {
             @Override
             public void onNext(Object configBeanCommonArrayResponse) {
                 handleConfig((CommonItemArray) configBeanCommonArrayResponse);

@@ -107,13 +107,13 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         loadLayout.setVisibility(View.GONE);
         loadIcon3.setVisibility(View.GONE);
         if (bean != null) {
-            statusView.bindQuestion(bean);
+            statusView.bindStatus(bean);
             // The prescription is fetched only for status 7 with a positive prescription_id. The
             // request is keyed by questionId, not by prescription_id.
             if (bean.rp_question_status == 7 && bean.prescription_id > 0) {
                 presenter.loadPrescriptionDetail(questionId);
             }
-            askPersonView.bindHealthRecord(bean.health_record);
+            askPersonView.bindMember(bean.health_record);
             patientView.bindPatient(bean.patient, bean.disease_name, bean.content, bean.create_time_str);
             if (!TextUtils.isEmpty(bean.center_file_ids)) {
                 loadCdnImages(bean.center_file_ids);
@@ -254,7 +254,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
     public void showPrescriptionDetail(PrescriptionDetailBean bean) {
         if (bean != null) {
             prescriptionLayout.setVisibility(View.VISIBLE);
-            prescriptionLayout.bindPrescription(bean);
+            prescriptionLayout.setPrescription(bean);
         } else {
             prescriptionLayout.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ public class DrugQuestionDetailPresenter extends StoreBasePresenter<DrugQuestion
 
     @Override
     public void loadQuestionDetail(int questionId) {
-        loader.getUserQuestion(questionId)
+        service.getUserQuestion(questionId)
                 .bindLife(this)
                 .subscribe(new DsmSubscriberErrorCode<CommonItemArray<UserAskQuestionListBean>>() {
                     @Override
@@ -48,7 +48,7 @@ public class DrugQuestionDetailPresenter extends StoreBasePresenter<DrugQuestion
 
     @Override
     public void loadPrescriptionDetail(int questionId) {
-        loader.getPrescriptionDetail(questionId)
+        service.getPrescriptionDetail(questionId)
                 .bindLife(this)
                 .subscribe(new DsmSubscriberErrorCode<CommonItemArray<PrescriptionDetailBean>>() {
                     @Override
@@ -70,7 +70,7 @@ public class DrugQuestionDetailPresenter extends StoreBasePresenter<DrugQuestion
 
     @Override
     public void loadPrescriptionPortal() {
-        loader.getPrescriptionPortal()
+        service.getPrescriptionPortal()
                 .bindLife(this)
                 .subscribe(new DsmSubscriberErrorCode<CommonItemArray<PrescriptionPortalBean>>() {
                     @Override

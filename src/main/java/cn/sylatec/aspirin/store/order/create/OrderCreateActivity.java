@@ -79,7 +79,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
   protected void onCreate(Bundle savedState) {
       super.onCreate(savedState);
       setContentView(R.layout.activity_order_create);
-      new LocationPresenter().loadLocationConfig(this);
+      new LocationPresenter().updateLocationFile(this);
       // Must run first: it only looks up the views that the next two calls configure.
       hideProgress();
       getEmptyView();

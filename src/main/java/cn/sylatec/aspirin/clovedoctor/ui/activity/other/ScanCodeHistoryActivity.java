@@ -106,7 +106,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
                             historyPresenter.deleteRecord((ScanCodeRecord) null);
                         }
                     })
-                    .c();
+                    .show();
         }
 
         return true;
@@ -184,6 +184,6 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         historyPresenter.deleteRecord(recordBean);
                     }
-                }).c();
+                }).show();
     }
 }

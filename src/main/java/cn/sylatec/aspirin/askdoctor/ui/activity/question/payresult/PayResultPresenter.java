@@ -51,7 +51,7 @@ public class PayResultPresenter extends AskDoctorBasePresenter<PayResultContract
 
     private void loadQuestionDetail() {
         mView.showRetry();
-        loader.getBizQuestionDetail("" + questionId).bindLife(this).subscribe(new DsmSubscriberErrorCode<BizQuestionDetailBean>() {
+        service.getBizQuestionDetail("" + questionId).bindLife(this).subscribe(new DsmSubscriberErrorCode<BizQuestionDetailBean>() {
             @Override
             public void onSuccess(BizQuestionDetailBean bizQuestionDetailBean) {
                 handleDetail(bizQuestionDetailBean);
@@ -75,7 +75,7 @@ public class PayResultPresenter extends AskDoctorBasePresenter<PayResultContract
     }
 
     private void loadRecommendDoctors() {
-        loader.getVolunteerCareRecommend(questionId).bindLife(this).subscribe(new DsmSubscriberErrorEmpty<CommonItemArray<VolunteerCareRecommendBean>>() {
+        service.getVolunteerCareRecommend(questionId).bindLife(this).subscribe(new DsmSubscriberErrorEmpty<CommonItemArray<VolunteerCareRecommendBean>>() {
                     @Override
                     public void onSuccess(CommonItemArray<VolunteerCareRecommendBean> commonItemArray) {
                         handleRecommend(commonItemArray);
@@ -118,7 +118,7 @@ public class PayResultPresenter extends AskDoctorBasePresenter<PayResultContract
         mView.showError("问题加载中");
 
         // Question detail is fetched again on every tap to build the draft.
-        loader.getBizQuestionDetail("" + questionId).bindLife(this).subscribe(new DsmSubscriberErrorCode<BizQuestionDetailBean>() {
+        service.getBizQuestionDetail("" + questionId).bindLife(this).subscribe(new DsmSubscriberErrorCode<BizQuestionDetailBean>() {
             @Override
             public void onSuccess(BizQuestionDetailBean bizQuestionDetailBean) {
                 handleDetail(bizQuestionDetailBean);

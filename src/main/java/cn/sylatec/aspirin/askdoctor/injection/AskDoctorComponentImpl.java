@@ -275,7 +275,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.voiceWelcomePresenterProvider = VoiceWelcomePresenter_Factory.create(contextProvider, provideApiServiceProvider);
       // One presenter per subcomponent, so repeated inject calls on the same subcomponent hand
       // over the same presenter.
-      this.presenterProvider = DoubleCheck.provider(voiceWelcomePresenterProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) voiceWelcomePresenterProvider);
     }
 
     @Override
@@ -334,7 +334,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.isDrugQuestionProvider = DoubleCheck.provider(IsDrugQuestionFactory.create(activityProvider));
       this.doctorAvgReplyTimeProvider = DoubleCheck.provider(DoctorAvgReplyTimeFactory.create(activityProvider));
       this.payResultPresenterFactoryProvider = PayResultPresenterFactory.create(contextProvider, provideApiServiceProvider, questionIdProvider, isDrugQuestionProvider, doctorAvgReplyTimeProvider);
-      this.presenterProvider = DoubleCheck.provider(payResultPresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) payResultPresenterFactoryProvider);
     }
 
     @Override
@@ -385,7 +385,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.fragmentProvider = InstanceFactory.create(builder.seedInstance);
       this.evaluateResultProvider = DoubleCheck.provider(EvaluateResultFactory.create(fragmentProvider));
       this.sharePresenterFactoryProvider = SharePresenterFactory.create(contextProvider, provideApiServiceProvider, evaluateResultProvider);
-      this.presenterProvider = DoubleCheck.provider(sharePresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) sharePresenterFactoryProvider);
     }
 
     @Override
@@ -438,7 +438,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       // The user id is read from the fragment once and then cached for this subcomponent.
       this.dcUserIdProvider = DoubleCheck.provider(DoctorCardDetailUserIdFactory.create(fragmentProvider));
       this.doctorCardDetailPresenterFactoryProvider = DoctorCardDetailPresenterFactory.create(contextProvider, provideApiServiceProvider, dcUserIdProvider);
-      this.presenterProvider = DoubleCheck.provider(doctorCardDetailPresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) doctorCardDetailPresenterFactoryProvider);
     }
 
     @Override
@@ -484,7 +484,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
     private void initialize(final DoctorCardListSubcomponentBuilder builder) {
       // This presenter takes no fragment-derived value, so the seeded fragment is unused.
       this.doctorCardListPresenterFactoryProvider = DoctorCardListPresenterFactory.create(contextProvider, provideApiServiceProvider);
-      this.presenterProvider = DoubleCheck.provider(doctorCardListPresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) doctorCardListPresenterFactoryProvider);
     }
 
     @Override
@@ -541,7 +541,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.payPresenterFactoryProvider = PayPresenterFactory.create(contextProvider, provideApiServiceProvider, doctorCardDetailFactoryProvider, doctorCardDetailForUserFactoryProvider);
       // Memoized, so the two fragment-derived factories are consulted only while this single
       // presenter is created.
-      this.providePresenterProvider = DoubleCheck.provider(payPresenterFactoryProvider);
+      this.providePresenterProvider = DoubleCheck.provider((Provider) payPresenterFactoryProvider);
     }
 
     @Override

@@ -285,12 +285,12 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
       titleBar.setLeftTitle("" + chapter);
     }
     headerView.getTitleView().setText(chapter.title);
-    headerView.getPlayerView().setDetailEnabled(!TextUtils.isEmpty(chapter.detail_url));
+    headerView.getPlayerView().setTitleVisible(!TextUtils.isEmpty(chapter.detail_url));
   }
 
   @Override protected void onChapterIndexChanged(int chapterIndex, int chapterSize) {
     super.onChapterIndexChanged(chapterIndex, chapterSize);
-    headerView.getPlayerView().setChapterIndex(chapterIndex, chapterSize);
+    headerView.getPlayerView().updatePrevNextState(chapterIndex, chapterSize);
   }
 
   @Override protected void onDurationChanged(long durationMs) {
@@ -308,7 +308,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
 
   @Override protected void setNavVisibility(int prevVisibility, int nextVisibility) {
     super.setNavVisibility(prevVisibility, nextVisibility);
-    headerView.getPlayerView().setNavVisibility(prevVisibility, nextVisibility);
+    headerView.getPlayerView().setPrevNextVisibility(prevVisibility, nextVisibility);
   }
 
   @Override protected void onProgressUpdated(int max) {

@@ -457,7 +457,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           OrderCreatePresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
       // Wraps the seeded activity. build() has already ruled out null here.
       this.orderCreateActivityProvider = InstanceFactory.create(builder.orderCreateActivity);
       // Memoized so the four values below all come from one Intent object, although each factory
@@ -535,7 +535,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugOTCSelectPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -589,7 +589,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugQuestionDetailPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -644,7 +644,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugQuestionPayPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -699,7 +699,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugQuestionSectionPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -752,7 +752,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugSelectPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -806,7 +806,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugQuestionWelcomePresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -859,7 +859,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           OrderDetailPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -913,7 +913,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           AddressPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -966,7 +966,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           ExpressPresenterFactory.createFactory(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(createFactoryProvider);
+          DoubleCheck.provider((Provider) createFactoryProvider);
     }
 
     @Override
@@ -1020,7 +1020,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           PrescriptionPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -1075,7 +1075,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           AddressEditPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -1209,7 +1209,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugSelectListPresenterFactory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -1273,7 +1273,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           GoodsSearchPresenter_Factory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override
@@ -1337,7 +1337,7 @@ public final class StoreComponentImpl implements StoreCommonComponent {
           DrugNameSearchPresenter_Factory.create(
               StoreComponentImpl.this.contextProvider, StoreComponentImpl.this.storeServiceProvider);
       this.presenterProvider =
-          DoubleCheck.provider(presenterFactoryProvider);
+          DoubleCheck.provider((Provider) presenterFactoryProvider);
     }
 
     @Override

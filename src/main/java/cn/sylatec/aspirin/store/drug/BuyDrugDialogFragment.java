@@ -111,7 +111,7 @@ public class BuyDrugDialogFragment extends BaseDialogFragment {
     GoodsBean goodsBean = drugItemView.getSelectItem();
     if (goodsBean != null){
       DrugCartManager.getInstance().addItem(goodsBean);
-      a();
+      dismiss();
     }
   }
 

@@ -39,7 +39,7 @@ public class ExpressActivity extends DsfPresenterActivity<ExpressPresenter> impl
         initViews();
         readExtras();
 
-        mPresenter.fetchLogistics(drugOrderId);
+        presenter.fetchLogistics(drugOrderId);
     }
 
     private void initViews() {

@@ -9,7 +9,7 @@ import cn.sylatec.aspirin.feature.dsf.presenter.DsfView;
  */
 public interface VoiceWelcomeContract {
 
-  interface Presenter extends DsfPresenter {
+  interface Presenter extends DsfPresenter<View2> {
   }
 
   interface View2 extends DsfView<Presenter> {

@@ -470,7 +470,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                         tools.add(new ToolBean(ToolDialog.TYPE_ITEM, phone, phone));
                     }
                     final ToolDialog toolDialog = ToolDialog.newInstance(tools);
-                    toolDialog.a(getSupportFragmentManager(), "DialogHospitalBookingToolFragment");
+                    toolDialog.show(getSupportFragmentManager(), "DialogHospitalBookingToolFragment");
                     toolDialog.setListener(toolBean -> {
                         DoctorProfileEvent.onEvent(context, "event_v5_guahao_dial");
                         // ACTION_DIAL only opens the dialer with the number filled in; the user
@@ -724,7 +724,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
                 getString(R.string.miniprogram_share_doctor_detail, doctorId),
                 ScreenshotCapture.captureWindow(this));
         share.setShareHandler(new ShareListener(this));
-        share.a(getSupportFragmentManager(), "DialogShareFragment");
+        share.show(getSupportFragmentManager(), "DialogShareFragment");
     }
 
     private void bindDoctorInfo(final DoctorListBean item) {

@@ -146,7 +146,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
         } else {
             // Emits the whole location list once and completes. flatMap then turns it into the
             // three picker levels.
-            Observable.create(emitter -> {
+            Observable.<List<ProvinceCityAreaBean>>create(emitter -> {
                 List<ProvinceCityAreaBean> addressLocations = LocationPresenter.loadProvinceCityAreaList(context);
                 emitter.onNext(addressLocations);
                 emitter.onCompleted();

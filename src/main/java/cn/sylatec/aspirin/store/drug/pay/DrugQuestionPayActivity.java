@@ -221,19 +221,19 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
                         finish();
                     }
 
-                    @Override public void onPayCancelled(EnumPayStyle setTypeId) {
+                    @Override public void onPayCancel(EnumPayStyle setTypeId) {
                         bottomView.setDrugQuestionBundle(questionBundle);
                     }
 
-                    @Override public void onPayError(EnumPayStyle setTypeId) {
+                    @Override public void onPayFailure(EnumPayStyle setTypeId) {
                         bottomView.setDrugQuestionBundle(questionBundle);
                     }
 
-                    @Override public void onPayExit() {
+                    @Override public void onPayError() {
                         bottomView.setDrugQuestionBundle(questionBundle);
                     }
 
-                    @Override public void onPayClosed() {
+                    @Override public void onPayDialogClosed() {
                         bottomView.setDrugQuestionBundle(questionBundle);
                     }
                 });

@@ -119,7 +119,7 @@ public class DrugSearchResultFragment extends DsfPresenterFragment<DrugSearchCon
     }
 
     @Override public void onBuyClick(GoodsBean goods) {
-        BuyDrugDialogFragment.newInstance(goods).a(getChildFragmentManager(), "DrugBuyDialogFragment");
+        BuyDrugDialogFragment.newInstance(goods).show(getChildFragmentManager(), "DrugBuyDialogFragment");
     }
 
     @Override

@@ -106,8 +106,8 @@ public class DrugSelectActivity extends DsfPresenterActivity<DrugSelectPresenter
         DrugSelectListFragment fragment = DrugSelectListFragment.newInstance(category);
         getSupportFragmentManager()
             .beginTransaction()
-            .b(R.id.right_layout, fragment)
-            .d();
+            .replace(R.id.right_layout, fragment)
+            .commit();
     }
 
     @Subscribe public void onEvent(DrugCartChangeEvent event) {

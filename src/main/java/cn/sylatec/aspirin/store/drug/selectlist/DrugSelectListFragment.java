@@ -102,7 +102,7 @@ public class DrugSelectListFragment extends DsfPresenterFragment<DrugSelectListP
     @Override public void onBuyClick(GoodsBean bean) {
         BuyDrugDialogFragment fragment = BuyDrugDialogFragment.newInstance(bean);
         // The buy dialog is a child fragment with the tag "DrugBuyDialogFragment".
-        fragment.a(getChildFragmentManager(), "DrugBuyDialogFragment");
+        fragment.show(getChildFragmentManager(), "DrugBuyDialogFragment");
     }
 
     @Subscribe public void onEvent(DrugCartChangeEvent event) {

@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.store.base.StoreBasePresenter;
  * Drives the order creation screen: loads the default address and the drug preview, then creates
  * the order in two server calls.
  */
-public class OrderCreatePresenter extends StoreBasePresenter implements OrderCreateContract.OrderCreatePresenter {
+public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract.OrderCreateView> implements OrderCreateContract.OrderCreatePresenter {
   public OrderCreatePresenter(final Context context, StoreService api) {
     super(context, api);
   }

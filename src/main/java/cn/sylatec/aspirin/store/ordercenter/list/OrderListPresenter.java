@@ -20,7 +20,7 @@ import java.util.List;
  * Loads drug orders five per page for orderState and runs the cancel, delete and confirm-receipt
  * actions, asking the view to reload after each success.
  */
-public class OrderListPresenter extends StoreBasePresenter implements OrderListContract.Presenter {
+public class OrderListPresenter extends StoreBasePresenter<OrderListContract.View2> implements OrderListContract.Presenter {
     /**
      * Set by OrderListPresenter_MembersInjector after construction, so it is null inside the
      * constructor.

@@ -128,7 +128,7 @@ public class RecommedDoctorsActivity extends BaseSupportActivity
         ScreenshotCapture.captureWindow(this));
 
     shareDialog.setShareApi(new ShareListener(this));
-    shareDialog.a(getSupportFragmentManager(), "DialogShareFragment");
+    shareDialog.show(getSupportFragmentManager(), "DialogShareFragment");
 
     PatientInfoEvents.onEvent(this, "event_recommend_doctor_share_click");
   }

@@ -323,7 +323,7 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
               getString(R.string.share_section_detail_title, sectionName),
               getString(R.string.minipragram_share_section, sectionGroupId), ScreenshotCapture.captureWindow(this));
       shareDialog2.setShareHandler(new ShareListener(this));
-      shareDialog2.a(getSupportFragmentManager(), "DialogShareFragment");
+      shareDialog2.show(getSupportFragmentManager(), "DialogShareFragment");
       PatientInfoEvents.onEvent(this, "event_department_doctor_share_click");
     }
   }

@@ -216,8 +216,8 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         PatientInfoEvents.onEvent(this, "event_question_detail");
         imagePickerFragment = ImageSelectFragment.newInstance(-1, true);
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.select_image_layout, imagePickerFragment)
-                .d();
+                .replace(R.id.select_image_layout, imagePickerFragment)
+                .commit();
         // Picking images only refreshes the count badge.
         imagePickerFragment.setSelectionListener(this::applyExitAnimation);
     }

@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.bean.common.OrderBean;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
 import cn.sylatec.aspirin.lecture.R;
-import cn.sylatec.aspirin.lecture.bean.BuyRecord;
+import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 import cn.sylatec.aspirin.lecture.event.PayFinishEvent;
 import cn.sylatec.aspirin.lecture.injection.LectureComponent;
 import cn.sylatec.aspirin.lecture.injection.LectureModule;

@@ -2,7 +2,7 @@ package cn.sylatec.aspirin.lecture.buy;
 
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
 import cn.sylatec.aspirin.bean.common.OrderBean;
-import cn.sylatec.aspirin.lecture.bean.BuyRecord;
+import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.common.network.SingleResultCallback;
 import cn.sylatec.aspirin.lecture.api.LectureApi;
 import cn.sylatec.aspirin.lecture.baselec.LectureBasePresenter;
-import cn.sylatec.aspirin.lecture.bean.BuyRecord;
+import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 
 /**
  * Takes a course that needs no payment (POST /app/i/ask/course/buy) and reports the buy record.

@@ -30,7 +30,7 @@ public interface LectureDetailContract {
          *
          * @param loading loading
          */
-        void setLoading(boolean loading);
+        void onFollowChanged(boolean loading);
 
 
         /**

@@ -119,7 +119,7 @@ public class LectureDetailPresenter extends LectureBasePresenter<LectureDetailCo
             public void onSuccess(List<TinyBean> list) {
                 if (view != null) {
                     // On success the requested collected state is passed back to the view.
-                    view.setLoading(collected);
+                    view.onFollowChanged(collected);
                 }
             }
 

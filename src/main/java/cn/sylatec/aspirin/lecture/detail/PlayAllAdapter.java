@@ -17,7 +17,7 @@ public class PlayAllAdapter extends ItemViewBinder {
 
     public interface OnPlayAllClickListener {
 
-        void hideProgress();
+        void onPlayAllClick();
     }
 
     @Override protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
@@ -70,7 +70,7 @@ public class PlayAllAdapter extends ItemViewBinder {
             holder.playAllView.setVisibility(View.VISIBLE);
             holder.playAllView.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.hideProgress();
+                    listener.onPlayAllClick();
                 }
             });
         } else {

@@ -54,6 +54,6 @@ public class NetworkDialogs {
      */
     public static void showMessageDialog(Context context, String message, ResultCallback callback) {
         DialogUtils.showSimpleDialog(context, message, "知道了",
-                (materialDialog, dialogAction) -> callback.onResult(193));
+                () -> callback.onResult(193));
     }
 }

@@ -284,7 +284,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
       mediaBrowser.disconnect();
     }
     if (mediaController != null) {
-      mediaController.b(controllerCallback);
+      mediaController.unregisterCallback(controllerCallback);
     }
   }
 

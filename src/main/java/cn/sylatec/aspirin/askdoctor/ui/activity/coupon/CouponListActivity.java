@@ -41,7 +41,7 @@ public class CouponListActivity extends TabPagerActivity {
    */
   private void trackTabClick(int position) {
     if (pagerAdapter != null) {
-      CharSequence tabTitle = pagerAdapter.getTabTitle(position);
+      CharSequence tabTitle = pagerAdapter.getPageTitle(position);
       if (!TextUtils.isEmpty(tabTitle)) {
         AskDoctorEvents.onEvent(this, "event_mine_discount_tab_click", "tab", tabTitle.toString());
       }

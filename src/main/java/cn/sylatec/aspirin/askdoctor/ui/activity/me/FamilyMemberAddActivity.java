@@ -279,7 +279,7 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
             // Deletion returns RESULT_OK with no intent data, unlike saving, which adds
             // "family_id". On failure nothing is shown and the screen stays open.
             if (member != null) {
-                presenter.deleteFamilyMember(new DataCallback<CommonItemArray<TinyBean>>() {
+                presenter.loadFamilyMemberTiny(new DataCallback<CommonItemArray<TinyBean>>() {
                     @Override
                     public void onDataLoaded(CommonItemArray<TinyBean> array) {
                         setResult(Activity.RESULT_OK);

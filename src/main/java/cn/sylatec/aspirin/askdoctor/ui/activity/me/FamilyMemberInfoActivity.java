@@ -119,7 +119,7 @@ public class FamilyMemberInfoActivity extends DsfBaseActivity {
                                     .build("/store/drug/question/write")
                                     .withParcelable("bean", questionBundle)
                                     .navigation();
-                            PatientInfoEvents.onEvent(FamilyMemberInfoActivity.this, PatientInfoEvents.addition_next_click_event);
+                            PatientInfoEvents.onEvent(FamilyMemberInfoActivity.this, PatientInfoEvents.additionNextClickEvent);
                         }
                     }
 

@@ -938,7 +938,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
         // Continue-pay mode loads the question from the server only when there is no draft and the
         // id is positive.
         if (localDraft == null && questionId > 0) {
-          questionPresenter.loadQuestionDetail(questionCallback, String.valueOf(questionId));
+          questionPresenter.getUserQuestionDetail(questionCallback, String.valueOf(questionId));
         }
         break;
     }
@@ -963,10 +963,10 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
       // passes them as the first. An empty or null list requests nothing.
       switch (payMode) {
         case 0:
-          cdnPresenter.loadCdnUrl(cdnCallback, "", concatImgIds);
+          cdnPresenter.subscribeCdnUrl(cdnCallback, "", concatImgIds);
           break;
         case 1:
-          cdnPresenter.loadCdnUrl(cdnCallback, concatImgIds, "");
+          cdnPresenter.subscribeCdnUrl(cdnCallback, concatImgIds, "");
           break;
       }
     }

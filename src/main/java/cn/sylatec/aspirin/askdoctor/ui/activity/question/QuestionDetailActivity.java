@@ -1101,17 +1101,17 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         }
         if (!viewable) {
             new AlertDialog.Builder(context)
-                    .content(R.string.question_share_canot_share)
-                    .a(R.string.btn_i_know, null)
-                    .c();
+                    .setMessage(R.string.question_share_canot_share)
+                    .setPositiveButton(R.string.btn_i_know, null)
+                    .show();
         } else {
             // Viewable questions with any status other than 1 show a separate message instead of
             // sharing.
             if (question.status != 1) {
                 new AlertDialog.Builder(context)
-                        .content(R.string.question_share_canot_share_1)
-                        .a(R.string.btn_i_know, null)
-                        .c();
+                        .setMessage(R.string.question_share_canot_share_1)
+                        .setPositiveButton(R.string.btn_i_know, null)
+                        .show();
             } else {
                 String title = "我给你分享了一个公开问题";
                 String imageUrl = "";
@@ -1150,9 +1150,9 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
 
     private ShareListener shareListener = new ShareListener(this) {
         @Override
-        public void onSuccess(ShareChannel channel) {
-            super.onSuccess(channel);
-            PatientInfoEvents.onEvent(shareContext, "event_question_share_click");
+        public void onShareSuccess(ShareChannel channel) {
+            super.onShareSuccess(channel);
+            PatientInfoEvents.onEvent(context, "event_question_share_click");
         }
     };
 
@@ -1370,30 +1370,30 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                 if (resultCode == RESULT_OK && evaluateResult != null && evaluateResult.share_friend != null) {
                     ShareListener shareListener = new ShareListener(activity) {
                         @Override
-                        public void onSuccess(ShareChannel channel) {
-                            super.onSuccess(channel);
-                            AskDoctorEvents.onEvent(shareContext, "evaluate_share_red_paper_share_success", "sharePlatform", channel.toString());
+                        public void onShareSuccess(ShareChannel channel) {
+                            super.onShareSuccess(channel);
+                            AskDoctorEvents.onEvent(context, "evaluate_share_red_paper_share_success", "sharePlatform", channel.toString());
                             ARouter.getInstance().build("/askdoctor/question/share/red/paper")
                                     .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
                                     .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
                         }
 
                         @Override
-                        public void onError(ShareChannel channel, ShareError error) {
-                            super.onError(channel, error);
+                        public void onShareFail(ShareChannel channel, ShareError error) {
+                            super.onShareFail(channel, error);
                             ARouter.getInstance().build("/askdoctor/question/share/red/paper")
                                     .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
                                     .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
-                            AskDoctorEvents.onEvent(shareContext, "evaluate_share_red_paper_share_error", "sharePlatform", channel.toString());
+                            AskDoctorEvents.onEvent(context, "evaluate_share_red_paper_share_error", "sharePlatform", channel.toString());
                         }
 
                         @Override
-                        public void onCancel(ShareChannel channel) {
-                            super.onCancel(channel);
+                        public void onShareCancel(ShareChannel channel) {
+                            super.onShareCancel(channel);
                             ARouter.getInstance().build("/askdoctor/question/share/red/paper")
                                     .withParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", evaluateResult)
                                     .navigation(activity, REQUEST_CODE_SHARE_RED_PAPER);
-                            AskDoctorEvents.onEvent(shareContext, "evaluate_share_red_paper_share_cancel", "sharePlatform", channel.toString());
+                            AskDoctorEvents.onEvent(context, "evaluate_share_red_paper_share_cancel", "sharePlatform", channel.toString());
                         }
                     };
                     ShareManager shareManager = new ShareManager(activity);

@@ -463,7 +463,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 		}
 
 		@Override
-		public void onSuccess(ShareChannel platForm) {
+		public void onShareSuccess(ShareChannel platForm) {
 			switch (platForm) {
 				default:
 					// 微博、微信、朋友圈分享成功的event_slug（success）
@@ -476,12 +476,12 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 		}
 
 		@Override
-		public void onError(ShareChannel platForm, ShareError shareError) {
+		public void onShareFail(ShareChannel platForm, ShareError shareError) {
 			sendJsResult(callback, false, "分享失败");
 		}
 
 		@Override
-		public void onCancel(ShareChannel platForm) {
+		public void onShareCancel(ShareChannel platForm) {
 			sendJsResult(callback, false, "分享取消");
 		}
 	}

@@ -413,8 +413,8 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
      */
     private ShareListener shareListener = new ShareListener(this) {
         @Override
-        public void onShareComplete(ShareChannel shareChannel) {
-            super.onShareComplete(shareChannel);
+        public void onShareSuccess(ShareChannel shareChannel) {
+            super.onShareSuccess(shareChannel);
             EventTracker.logSimpleEvent(activity, "app_p_v5_drugs_com_details", "app_e_v5_drug_share");
         }
     };

@@ -75,8 +75,8 @@ public class FaqDetailActivity extends BaseSupportActivity {
   }
 
   private ShareListener shareListener = new ShareListener(this) {
-    @Override public void onShareClick(ShareChannel shareChannel) {
-      super.onShareClick(shareChannel);
+    @Override public void onShareSuccess(ShareChannel shareChannel) {
+      super.onShareSuccess(shareChannel);
       EventTracker.logSimpleEvent(context, "app_p_v5_FAQ_Question_details", "app_e_v5_question_share");
       HospitalDoctorPresenter hospitalDoctorPresenter = new HospitalDoctorPresenter(context);
       switch (shareChannel) {

@@ -79,8 +79,8 @@ public class FaqListActivity extends BaseSupportActivity {
   }
 
   private ShareListener shareListener = new ShareListener(this) {
-    @Override public void onShareClick(ShareChannel shareChannel) {
-      super.onShareClick(shareChannel);
+    @Override public void onShareSuccess(ShareChannel shareChannel) {
+      super.onShareSuccess(shareChannel);
       EventTracker.logSimpleEvent(context, "app_p_v5_FAQ_All_details", "app_e_v5_faq_share");
       HospitalDoctorPresenter hospitalDoctorPresenter = new HospitalDoctorPresenter(context);
       switch (shareChannel) {

@@ -280,8 +280,8 @@ public class ShareInviteActivity extends BaseSupportActivity {
    */
   private ShareListener shareListener = new ShareListener(this) {
     @Override
-    public void onShare(ShareChannel channel) {
-      super.onShare(channel);
+    public void onShareSuccess(ShareChannel channel) {
+      super.onShareSuccess(channel);
       EventTracker.logSimpleEvent(context, "app_p_v5_article_comments_all",
           "app_e_v5_comments_share");
     }

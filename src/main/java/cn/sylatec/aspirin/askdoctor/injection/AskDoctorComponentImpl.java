@@ -58,7 +58,7 @@ import java.util.Map;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -119,7 +119,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
     // on each subcomponent builder also acting as the AndroidInjector factory for its key class.
     // The size passed to newMapBuilder matches the number of entries; keep the two in step when
     // adding a screen.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(2).put(MediaDoctorVoiceWelcomeActivity.class, (Provider) mediaDoctorVoiceWelcomeSubcomponentBuilderProvider).put(PayResultActivity.class, (Provider) payResultSubcomponentBuilderProvider).build();
+    return MapProviderFactory.<Class<? extends Activity>, AndroidInjector.Factory<? extends Activity>>builder(2).put(MediaDoctorVoiceWelcomeActivity.class, (Provider) mediaDoctorVoiceWelcomeSubcomponentBuilderProvider).put(PayResultActivity.class, (Provider) payResultSubcomponentBuilderProvider).build().get();
   }
 
   private DsmDispatchingAndroidInjector<Activity> dsmDispatchingAndroidInjectorOfActivity() {
@@ -130,7 +130,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf2() {
     // Four fragment entries, so the size is 4. A fragment absent from this map gets no
     // subcomponent here.
-    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(4).put(ShareRedPaperFragment.class, (Provider) questionEvaluateSubcomponentBuilderProvider).put(DoctorCardDetailFragment.class, (Provider) doctorCardDetailSubcomponentBuilderProvider).put(DoctorCardListFragment.class, (Provider) doctorCardListSubcomponentBuilderProvider).put(PayFragment.class, (Provider) doctorCardSubcomponentBuilderProvider).build();
+    return MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>builder(4).put(ShareRedPaperFragment.class, (Provider) questionEvaluateSubcomponentBuilderProvider).put(DoctorCardDetailFragment.class, (Provider) doctorCardDetailSubcomponentBuilderProvider).put(DoctorCardListFragment.class, (Provider) doctorCardListSubcomponentBuilderProvider).put(PayFragment.class, (Provider) doctorCardSubcomponentBuilderProvider).build().get();
   }
 
   private DsmDispatchingAndroidInjector<Fragment> dsmDispatchingAndroidInjectorOfFragment() {
@@ -275,7 +275,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.voiceWelcomePresenterProvider = VoiceWelcomePresenter_Factory.create(contextProvider, provideApiServiceProvider);
       // One presenter per subcomponent, so repeated inject calls on the same subcomponent hand
       // over the same presenter.
-      this.presenterProvider = DoubleCheck.provider(voiceWelcomePresenterProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) voiceWelcomePresenterProvider);
     }
 
     @Override
@@ -334,7 +334,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.isDrugQuestionProvider = DoubleCheck.provider(IsDrugQuestionFactory.create(activityProvider));
       this.doctorAvgReplyTimeProvider = DoubleCheck.provider(DoctorAvgReplyTimeFactory.create(activityProvider));
       this.payResultPresenterFactoryProvider = PayResultPresenterFactory.create(contextProvider, provideApiServiceProvider, questionIdProvider, isDrugQuestionProvider, doctorAvgReplyTimeProvider);
-      this.presenterProvider = DoubleCheck.provider(payResultPresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) payResultPresenterFactoryProvider);
     }
 
     @Override
@@ -385,7 +385,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.fragmentProvider = InstanceFactory.create(builder.seedInstance);
       this.evaluateResultProvider = DoubleCheck.provider(EvaluateResultFactory.create(fragmentProvider));
       this.sharePresenterFactoryProvider = SharePresenterFactory.create(contextProvider, provideApiServiceProvider, evaluateResultProvider);
-      this.presenterProvider = DoubleCheck.provider(sharePresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) sharePresenterFactoryProvider);
     }
 
     @Override
@@ -438,7 +438,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       // The user id is read from the fragment once and then cached for this subcomponent.
       this.dcUserIdProvider = DoubleCheck.provider(DoctorCardDetailUserIdFactory.create(fragmentProvider));
       this.doctorCardDetailPresenterFactoryProvider = DoctorCardDetailPresenterFactory.create(contextProvider, provideApiServiceProvider, dcUserIdProvider);
-      this.presenterProvider = DoubleCheck.provider(doctorCardDetailPresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) doctorCardDetailPresenterFactoryProvider);
     }
 
     @Override
@@ -484,7 +484,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
     private void initialize(final DoctorCardListSubcomponentBuilder builder) {
       // This presenter takes no fragment-derived value, so the seeded fragment is unused.
       this.doctorCardListPresenterFactoryProvider = DoctorCardListPresenterFactory.create(contextProvider, provideApiServiceProvider);
-      this.presenterProvider = DoubleCheck.provider(doctorCardListPresenterFactoryProvider);
+      this.presenterProvider = DoubleCheck.provider((Provider) doctorCardListPresenterFactoryProvider);
     }
 
     @Override
@@ -541,7 +541,7 @@ public final class AskDoctorComponentImpl implements AskDoctorComponent {
       this.payPresenterFactoryProvider = PayPresenterFactory.create(contextProvider, provideApiServiceProvider, doctorCardDetailFactoryProvider, doctorCardDetailForUserFactoryProvider);
       // Memoized, so the two fragment-derived factories are consulted only while this single
       // presenter is created.
-      this.providePresenterProvider = DoubleCheck.provider(payPresenterFactoryProvider);
+      this.providePresenterProvider = DoubleCheck.provider((Provider) payPresenterFactoryProvider);
     }
 
     @Override

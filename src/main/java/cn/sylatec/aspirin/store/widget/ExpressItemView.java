@@ -87,15 +87,15 @@ public class ExpressItemView extends RelativeLayout {
         new MaterialDialog.Builder(context)
                 .title("拨打电话")
                 .content("是否要拨打 " + tel)
-                .c("拨打")
-                .e("取消")
-                .e(R.color.color_22b2a6)
-                .f(R.color.color_22b2a6)
-                .a((materialDialog, dialogAction) -> {
+                .positiveText("拨打")
+                .negativeText("取消")
+                .negativeText(R.color.color_22b2a6)
+                .neutralText(R.color.color_22b2a6)
+                .onPositive((materialDialog, dialogAction) -> {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     context.startActivity(intent);
                 })
-                .c();
+                .show();
     }
 
     public void setFirst(boolean isFirst) {

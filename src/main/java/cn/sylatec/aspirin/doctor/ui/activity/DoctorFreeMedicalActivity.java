@@ -125,7 +125,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
                   finish();
                 }
               })
-              .b((dialog, which) -> dialog.cancel());
+              .onNegative((dialog, which) -> dialog.cancel());
           confirmDialogBuilder.show();
           // The divert button is refreshed whether or not the dialog is confirmed.
           refreshDivertButton();
@@ -148,7 +148,7 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
     // Assumes doctorInfo and its doctor are already loaded when this runs.
     DoctorFullBean doctor = doctorInfo.doctor;
     if (doctor.status == DoctorStatus.NORMAL || doctor.status == DoctorStatus.DOWNGRADE) {
-      presenter.loadRewardBase(doctorId, doctor.reward_base);
+      presenter.loadCouponListIfLoggedIn(doctorId, doctor.reward_base);
     }
   }
 
@@ -329,12 +329,12 @@ public class DoctorFreeMedicalActivity extends BaseDoctorProfileActivity impleme
       }
 
       @Override
-      public void onPayFinish() {
+      public void onPayError() {
         initVideo();
       }
 
       @Override
-      public void onPayDismiss() {
+      public void onPayDialogClosed() {
         initVideo();
       }
     };

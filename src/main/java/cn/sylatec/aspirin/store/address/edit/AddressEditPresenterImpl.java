@@ -79,7 +79,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
         String detailAddress = address.detail_address;
         int status = address.status;
         String postcode = address.postcode;
-        service.editAddress(id, consignee, phoneNumber, provinceId, cityId, districtId, province, city, district, detailAddress, status, postcode)
+        service.updateAddress(id, consignee, phoneNumber, provinceId, cityId, districtId, province, city, district, detailAddress, status, postcode)
                 .bindLife(this)
                 .subscribe(new DsmSubscriberErrorCode() {
                     @Override
@@ -146,8 +146,8 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
         } else {
             // Emits the whole location list once and completes. flatMap then turns it into the
             // three picker levels.
-            Observable.create(emitter -> {
-                List<ProvinceCityAreaBean> addressLocations = LocationPresenter.loadAddressLocations(context);
+            Observable.<List<ProvinceCityAreaBean>>create(emitter -> {
+                List<ProvinceCityAreaBean> addressLocations = LocationPresenter.loadProvinceCityAreaList(context);
                 emitter.onNext(addressLocations);
                 emitter.onCompleted();
             }, Emitter.BackpressureMode.BUFFER)

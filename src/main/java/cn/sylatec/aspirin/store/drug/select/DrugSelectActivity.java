@@ -105,9 +105,9 @@ public class DrugSelectActivity extends DsfPresenterActivity<DrugSelectPresenter
     private void showCategoryFragment(DrugCategoryBean category) {
         DrugSelectListFragment fragment = DrugSelectListFragment.newInstance(category);
         getSupportFragmentManager()
-            .a()
-            .b(R.id.right_layout, fragment)
-            .d();
+            .beginTransaction()
+            .replace(R.id.right_layout, fragment)
+            .commit();
     }
 
     @Subscribe public void onEvent(DrugCartChangeEvent event) {

@@ -94,15 +94,15 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
     @Override public void onItemClick(GoodsBean bean) {
         new MaterialDialog.Builder(this).content("确认删除此药品？")
             .positiveText(R.string.confirm)
-            .g(R.string.cancel)
-            .e(R.color.red_1)
-            .f(R.color.color_000000)
-            .a((dialog, which) -> {
+            .negativeText(R.string.cancel)
+            .negativeText(R.color.red_1)
+            .neutralText(R.color.color_000000)
+            .onPositive((dialog, which) -> {
                 DrugCartManager.getInstance().removeItem(bean);
                 hideProgress();
                 dialog.dismiss();
             })
-            .b((dialog, which) -> dialog.dismiss())
-            .c();
+            .onNegative((dialog, which) -> dialog.dismiss())
+            .show();
     }
 }

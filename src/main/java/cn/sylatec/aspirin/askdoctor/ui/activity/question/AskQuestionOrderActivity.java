@@ -938,7 +938,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
         // Continue-pay mode loads the question from the server only when there is no draft and the
         // id is positive.
         if (localDraft == null && questionId > 0) {
-          questionPresenter.loadQuestionDetail(questionCallback, String.valueOf(questionId));
+          questionPresenter.getUserQuestionDetail(questionCallback, String.valueOf(questionId));
         }
         break;
     }
@@ -963,10 +963,10 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
       // passes them as the first. An empty or null list requests nothing.
       switch (payMode) {
         case 0:
-          cdnPresenter.loadCdnUrl(cdnCallback, "", concatImgIds);
+          cdnPresenter.subscribeCdnUrl(cdnCallback, "", concatImgIds);
           break;
         case 1:
-          cdnPresenter.loadCdnUrl(cdnCallback, concatImgIds, "");
+          cdnPresenter.subscribeCdnUrl(cdnCallback, concatImgIds, "");
           break;
       }
     }
@@ -1253,7 +1253,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           @Override
-          public void onPayFail(EnumPayStyle payStyle) {
+          public void onPayFailure(EnumPayStyle payStyle) {
             payInProgress = false;
             AskQuestionOrderActivity.this.onPayFail();
           }
@@ -1265,7 +1265,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           @Override
-          public void onPayClosed() {
+          public void onPayDialogClosed() {
             // Closing or retrying payment switches to continue-pay mode and reloads the question
             // without a loading dialog.
             payMode = 1;
@@ -1274,7 +1274,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           }
 
           @Override
-          public void onPayRetry() {
+          public void onPayError() {
             payMode = 1;
             showLoadingDialog = false;
             refreshStatus(payMode);
@@ -1430,7 +1430,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   private void onPaySuccess() {
     // Voice questions go to the voice flow; all others open the pay result page.
     if(isVoiceQuestion()){
-      VoiceQuestionNavigator.navigate(questionId);
+      VoiceQuestionNavigator.startVoiceQuestion(questionId);
       // originalType 1 means this page was opened to continue a payment.
       if (originalType == 1) {
         AskDoctorEvents.onEvent(context,

@@ -262,10 +262,10 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 				if (params != null) {
 					new MaterialDialog.Builder(context)
 							.title(params.get("title"))
-							.c(params.get("confirmText"))
-							.e(params.get("cancelText"))
-							.b(params.get("content"))
-							.b((dialog, which) -> {
+							.positiveText(params.get("confirmText"))
+							.negativeText(params.get("cancelText"))
+							.content(params.get("content"))
+							.onNegative((dialog, which) -> {
 								try {
 									JSONObject object = new JSONObject();
 									object.put("success", true);
@@ -277,7 +277,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 								}
 								dialog.cancel();
 							})
-							.a((dialog, which) -> {
+							.onPositive((dialog, which) -> {
 								JSONObject object = new JSONObject();
 								try {
 									object.put("success", true);
@@ -288,7 +288,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 								} catch (JSONException e) {
 								}
 								dialog.cancel();
-							}).c();
+							}).show();
 				}
 			} catch (Exception e) {
 			}
@@ -463,7 +463,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 		}
 
 		@Override
-		public void onSuccess(ShareChannel platForm) {
+		public void onShareSuccess(ShareChannel platForm) {
 			switch (platForm) {
 				default:
 					// 微博、微信、朋友圈分享成功的event_slug（success）
@@ -476,12 +476,12 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 		}
 
 		@Override
-		public void onError(ShareChannel platForm, ShareError shareError) {
+		public void onShareFail(ShareChannel platForm, ShareError shareError) {
 			sendJsResult(callback, false, "分享失败");
 		}
 
 		@Override
-		public void onCancel(ShareChannel platForm) {
+		public void onShareCancel(ShareChannel platForm) {
 			sendJsResult(callback, false, "分享取消");
 		}
 	}

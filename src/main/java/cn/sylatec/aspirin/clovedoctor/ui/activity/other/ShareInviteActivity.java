@@ -198,8 +198,8 @@ public class ShareInviteActivity extends BaseSupportActivity {
   private void showProgressDialog() {
     progressDialog = new MaterialDialog.Builder(this).title(R.string.tip)
                                              .content(R.string.tip_please_wait)
-                                             .a(true, 0)
-                                             .c();
+                                             .progress(true, 0)
+                                             .show();
   }
 
   private void dismissProgressDialog() {
@@ -280,8 +280,8 @@ public class ShareInviteActivity extends BaseSupportActivity {
    */
   private ShareListener shareListener = new ShareListener(this) {
     @Override
-    public void onShare(ShareChannel channel) {
-      super.onShare(channel);
+    public void onShareSuccess(ShareChannel channel) {
+      super.onShareSuccess(channel);
       EventTracker.logSimpleEvent(context, "app_p_v5_article_comments_all",
           "app_e_v5_comments_share");
     }

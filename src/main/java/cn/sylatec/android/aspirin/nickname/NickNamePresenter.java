@@ -8,7 +8,7 @@ import cn.sylatec.android.aspirin.dsm.base.http.subscriber.DsmSubscriberErrorEmp
 import cn.sylatec.android.aspirin.dsm.base.mvp.DsmBaseView;
 import cn.sylatec.aspirin.bean.common.TinyBean;
 
-public class NickNamePresenter extends AspirinBasePresenter implements NickNameContract.Presenter {
+public class NickNamePresenter extends AspirinBasePresenter<NickNameContract.View2> implements NickNameContract.Presenter {
 
     public NickNamePresenter(Context context, UserService userService) {
         super(context, userService);

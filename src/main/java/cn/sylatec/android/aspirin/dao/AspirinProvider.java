@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import cn.sylatec.android.aspirin.common.dao.AspirinSQLiteOpenHelper;
 import cn.sylatec.android.aspirin.dao.provider.BaseProvider;
 import cn.sylatec.android.aspirin.dao.provider.QueryInfo;
 
@@ -57,7 +58,7 @@ public class AspirinProvider extends BaseProvider {
 
     @Override
     protected SQLiteOpenHelper getDbHelper() {
-        return AspirinDbHelper.getInstance(getContext());
+        return AspirinSQLiteOpenHelper.getInstance(getContext());
     }
 
     /**

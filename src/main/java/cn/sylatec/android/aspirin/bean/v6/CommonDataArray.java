@@ -1,5 +1,7 @@
 package cn.sylatec.android.aspirin.bean.v6;
 
+import cn.sylatec.android.aspirin.bean.PageBean;
+
 import java.util.ArrayList;
 
 /**

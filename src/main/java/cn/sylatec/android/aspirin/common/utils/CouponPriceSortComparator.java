@@ -1,16 +1,16 @@
 package cn.sylatec.android.aspirin.common.utils;
 
-import cn.sylatec.android.aspirin.bean.v6.BizUserCardCodeListBean;
+import cn.sylatec.android.aspirin.bean.v6.UserCardCodeListBean;
 
 import java.util.Comparator;
 
 /**
  * 优惠券按照优惠价格排序
  */
-public class CouponPriceSortComparator implements Comparator<BizUserCardCodeListBean.DataBean.ItemsBean> {
+public class CouponPriceSortComparator implements Comparator<UserCardCodeListBean.DataBean.ItemsBean> {
 
     @Override
-    public int compare(BizUserCardCodeListBean.DataBean.ItemsBean t1, BizUserCardCodeListBean.DataBean.ItemsBean t2) {
+    public int compare(UserCardCodeListBean.DataBean.ItemsBean t1, UserCardCodeListBean.DataBean.ItemsBean t2) {
         int mReduceCostt1 = t1.getCard().getReduce_cost();
         int mReduceCostt2 = t2.getCard().getReduce_cost();
         long mEndTimet1 = t1.getCard().getCard_base_info().getEnd_timestamp();

@@ -1,6 +1,6 @@
 package cn.sylatec.android.aspirin.common.utils;
 
-import cn.sylatec.android.aspirin.bean.v6.BizUserCardCodeListBean;
+import cn.sylatec.android.aspirin.bean.v6.UserCardCodeListBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,11 +14,11 @@ public class CouponSortUtil {
     /**
      * 返回当前医生可用且未过期的优惠券，按优惠价格排序
      */
-    public static List<BizUserCardCodeListBean.DataBean.ItemsBean> getAvailableSortList(List<BizUserCardCodeListBean.DataBean.ItemsBean> data, int doctorid) {
+    public static List<UserCardCodeListBean.DataBean.ItemsBean> getAvailableSortList(List<UserCardCodeListBean.DataBean.ItemsBean> data, int doctorid) {
         // Null or empty input returns an empty list.
-        List<BizUserCardCodeListBean.DataBean.ItemsBean> mCoupons = new ArrayList<>();
+        List<UserCardCodeListBean.DataBean.ItemsBean> mCoupons = new ArrayList<>();
         if (data != null && data.size() > 0) {
-            for (BizUserCardCodeListBean.DataBean.ItemsBean item: data) {
+            for (UserCardCodeListBean.DataBean.ItemsBean item: data) {
                 if (item.getStatus() == 0) {
                     // A target user id of 0 means the coupon applies to any doctor.
                     if ((item.getCard().getCard_base_info().getTarget_user_id() == 0 || doctorid == item.getCard().getCard_base_info().getTarget_user_id())) {
@@ -46,7 +46,7 @@ public class CouponSortUtil {
      * @param data 优惠券源数据，进行排序
      * @return 返回排序后的全部优惠券列表
      */
-    public static List<BizUserCardCodeListBean.DataBean.ItemsBean> sort(List<BizUserCardCodeListBean.DataBean.ItemsBean> data) {
+    public static List<UserCardCodeListBean.DataBean.ItemsBean> sort(List<UserCardCodeListBean.DataBean.ItemsBean> data) {
         // A price of 0 skips the minimum-cost check, and param 0 selects the combined list.
         return sort(data, 0, 0);
     }
@@ -59,13 +59,13 @@ public class CouponSortUtil {
      * @param param       自定义参数
      * @return 按参数返回全部(0)、可用(1)、过期(2)或已使用(3)的优惠券列表
      */
-    public static List<BizUserCardCodeListBean.DataBean.ItemsBean> sort(List<BizUserCardCodeListBean.DataBean.ItemsBean> data, int price, int... param) {
-        List<BizUserCardCodeListBean.DataBean.ItemsBean> mCoupons = new ArrayList<>();
+    public static List<UserCardCodeListBean.DataBean.ItemsBean> sort(List<UserCardCodeListBean.DataBean.ItemsBean> data, int price, int... param) {
+        List<UserCardCodeListBean.DataBean.ItemsBean> mCoupons = new ArrayList<>();
         if (data != null && data.size() > 0) {
-            List<BizUserCardCodeListBean.DataBean.ItemsBean> mAvailableList = new ArrayList<>();
-            List<BizUserCardCodeListBean.DataBean.ItemsBean> mNoUseList = new ArrayList<>();
-            List<BizUserCardCodeListBean.DataBean.ItemsBean> mUseList = new ArrayList<>();
-            for (BizUserCardCodeListBean.DataBean.ItemsBean item: data) {
+            List<UserCardCodeListBean.DataBean.ItemsBean> mAvailableList = new ArrayList<>();
+            List<UserCardCodeListBean.DataBean.ItemsBean> mNoUseList = new ArrayList<>();
+            List<UserCardCodeListBean.DataBean.ItemsBean> mUseList = new ArrayList<>();
+            for (UserCardCodeListBean.DataBean.ItemsBean item: data) {
                 // Status 1 goes to the used list. Status 0 that has not expired goes to the
                 // available list. Everything else goes to the expired or unusable list.
                 if (item.getStatus() == 1) {

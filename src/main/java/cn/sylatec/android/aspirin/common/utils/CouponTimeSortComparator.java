@@ -1,13 +1,13 @@
 package cn.sylatec.android.aspirin.common.utils;
 
-import cn.sylatec.android.aspirin.bean.v6.BizUserCardCodeListBean;
+import cn.sylatec.android.aspirin.bean.v6.UserCardCodeListBean;
 
 import java.util.Comparator;
 
 /**
  * 优惠券按照时间排序
  */
-public class CouponTimeSortComparator implements Comparator<BizUserCardCodeListBean.DataBean.ItemsBean> {
+public class CouponTimeSortComparator implements Comparator<UserCardCodeListBean.DataBean.ItemsBean> {
 
     /**
      * This is static, so one setting applies to every instance, and callers set it right before
@@ -16,7 +16,7 @@ public class CouponTimeSortComparator implements Comparator<BizUserCardCodeListB
     public static boolean sortASC = true;
 
     @Override
-    public int compare(BizUserCardCodeListBean.DataBean.ItemsBean t1, BizUserCardCodeListBean.DataBean.ItemsBean t2) {
+    public int compare(UserCardCodeListBean.DataBean.ItemsBean t1, UserCardCodeListBean.DataBean.ItemsBean t2) {
         long mEndTimet1 = t1.getCard().getCard_base_info().getEnd_timestamp();
         long mEndTimet2 = t2.getCard().getCard_base_info().getEnd_timestamp();
         String key1 = String.valueOf(mEndTimet1);

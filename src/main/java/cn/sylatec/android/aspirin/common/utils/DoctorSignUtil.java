@@ -1,6 +1,6 @@
 package cn.sylatec.android.aspirin.common.utils;
 
-import cn.sylatec.sso.v2.util.MD5Util;
+import cn.sylatec.sso.v2.util.Md5Util;
 
 /**
  * 用来生成认证医生的签名
@@ -15,6 +15,6 @@ public class DoctorSignUtil {
         buff.append(noncestr);
         buff.append(':');
         buff.append(timestamp);
-        return MD5Util.toMD5(buff.toString());
+        return Md5Util.md5(buff.toString());
     }
 }

@@ -52,7 +52,7 @@ public class BaseApiService {
 
     public ApiService getUploadApiService() {
         if (mUploadApiService == null) {
-            mUploadApiService = UploadRetrofitManage.createApiService(mContext);
+            mUploadApiService = RetrofitManage.createApiService(mContext);
         }
         return mUploadApiService;
     }

@@ -1,0 +1,44 @@
+package cn.sylatec.android.aspirin.bean.v6;
+
+import java.util.List;
+
+/**
+ * Answer of the v6 server: error (see CommonBean) or data with its items.
+ */
+public class DoctorFollowBean extends CommonBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public void setItems(List<ItemsBean> items) {
+            this.items = items;
+        }
+
+        public static class ItemsBean {
+            private boolean followed;
+
+            public boolean isFollowed() {
+                return followed;
+            }
+
+            public void setFollowed(boolean followed) {
+                this.followed = followed;
+            }
+
+        }
+
+    }
+}

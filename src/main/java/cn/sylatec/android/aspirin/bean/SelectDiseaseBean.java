@@ -1,0 +1,45 @@
+package cn.sylatec.android.aspirin.bean;
+
+import java.util.List;
+
+/**
+ * Value object of the v5 (Volley) screens.
+ */
+public class SelectDiseaseBean {
+    private int id;
+    private String title;
+    private String content;
+    private String tags_str;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTags_str() {
+        return tags_str;
+    }
+
+    public void setTags_str(String tags_str) {
+        this.tags_str = tags_str;
+    }
+}

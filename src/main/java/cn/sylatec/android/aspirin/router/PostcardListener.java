@@ -3,11 +3,13 @@ package cn.sylatec.android.aspirin.router;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.alibaba.android.arouter.facade.a.c_2;
-import com.alibaba.android.arouter.facade.a_2;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Each overload returns true only when it has started a navigation itself. The overloads without a
@@ -16,11 +18,11 @@ import com.alibaba.android.arouter.facade.a_2;
 public class PostcardListener {
     public static final String TAG = "PostcardListener";
 
-    public static boolean onNavigation(a_2 postcard) {
+    public static boolean onNavigation(Postcard postcard) {
         return false;
     }
 
-    public static boolean onNavigation(a_2 postcard, Context context) {
+    public static boolean onNavigation(Postcard postcard, Context context) {
         return false;
     }
 
@@ -29,17 +31,17 @@ public class PostcardListener {
      * /feature/activity/singlesupport, passing g() and the name of the p() class under
      * KEY_FRAGMENT_CLASS_NAME.
      */
-    public static boolean onNavigation(a_2 postcard, Context context, c_2 callback) {
+    public static boolean onNavigation(Postcard postcard, Context context, NavigationCallback callback) {
         boolean result = false;
         try {
-            com.alibaba.android.arouter.core.a_2.a(postcard);
-            Log.d(TAG, "onNavigation: " + postcard + " " + postcard.o() + " RouteTypeFragment = " + com.alibaba.android.arouter.facade.b.a_2.FRAGMENT);
-            if (com.alibaba.android.arouter.facade.b.a_2.FRAGMENT == postcard.o()) {
-              com.alibaba.android.arouter.c.a_2.a()
-                  .a("/feature/activity/singlesupport")
-                  .a(postcard.g())
-                  .a("KEY_FRAGMENT_CLASS_NAME", getFragmentClass(postcard).getName())
-                  .a(context, callback);
+            LogisticsCenter.completion(postcard);
+            Log.d(TAG, "onNavigation: " + postcard + " " + postcard.getType() + " RouteTypeFragment = " + RouteType.FRAGMENT);
+            if (RouteType.FRAGMENT == postcard.getType()) {
+              ARouter.getInstance()
+                  .build("/feature/activity/singlesupport")
+                  .with(postcard.getExtras())
+                  .withString("KEY_FRAGMENT_CLASS_NAME", getFragmentClass(postcard).getName())
+                  .navigation(context, callback);
                 result = true;
             }
         } catch (Throwable tr) {
@@ -50,24 +52,24 @@ public class PostcardListener {
         return result;
     }
 
-    public static boolean onNavigation(a_2 postcard, Activity activity, int requestCode) {
+    public static boolean onNavigation(Postcard postcard, Activity activity, int requestCode) {
         return false;
     }
 
     public static boolean
-        onNavigation(a_2 postcard, Activity activity, int requestCode, c_2 callback) {
+        onNavigation(Postcard postcard, Activity activity, int requestCode, NavigationCallback callback) {
         boolean result = false;
         try {
-            com.alibaba.android.arouter.core.a_2.a(postcard);
-            Log.d(TAG, "onNavigation Activity requestCode: " + postcard + " " + postcard.o() + " RouteTypeFragment = " + com.alibaba.android.arouter.facade.b.a_2.FRAGMENT);
+            LogisticsCenter.completion(postcard);
+            Log.d(TAG, "onNavigation Activity requestCode: " + postcard + " " + postcard.getType() + " RouteTypeFragment = " + RouteType.FRAGMENT);
             // This is the same rerouting as the context overload, but the route is started with
             // the activity and requestCode.
-            if (com.alibaba.android.arouter.facade.b.a_2.FRAGMENT == postcard.o()) {
-                com.alibaba.android.arouter.c.a_2.a()
-                    .a("/feature/activity/singlesupport")
-                    .a(postcard.g())
-                    .a("KEY_FRAGMENT_CLASS_NAME", getFragmentClass(postcard).getName())
-                    .a(activity, requestCode, callback);
+            if (RouteType.FRAGMENT == postcard.getType()) {
+                ARouter.getInstance()
+                    .build("/feature/activity/singlesupport")
+                    .with(postcard.getExtras())
+                    .withString("KEY_FRAGMENT_CLASS_NAME", getFragmentClass(postcard).getName())
+                    .navigation(activity, requestCode, callback);
                 result = true;
             }
         } catch (Throwable tr) {
@@ -78,8 +80,8 @@ public class PostcardListener {
         return result;
     }
 
-    public static Class getFragmentClass(a_2 postcard) {
-        return postcard.p();
+    public static Class getFragmentClass(Postcard postcard) {
+        return postcard.getDestination();
     }
 
     /**
@@ -87,17 +89,17 @@ public class PostcardListener {
      * if the result is a Fragment or a j. Any other type is returned without arguments. Returns
      * null when the class is null, lacks that constructor, or construction throws.
      */
-    public static Object createFragment(a_2 postcard) {
-        Class<?> clazz = postcard.p();
+    public static Object createFragment(Postcard postcard) {
+        Class<?> clazz = postcard.getDestination();
 
         Object object = null;
         try {
             object = clazz.getConstructor().newInstance();
 
             if (object instanceof Fragment) {
-                ((Fragment) object).setArguments(postcard.g());
-            } else if (object instanceof Fragment) {
-                ((Fragment) object).setArguments(postcard.g());
+                ((Fragment) object).setArguments(postcard.getExtras());
+            } else if (object instanceof android.support.v4.app.Fragment) {
+                ((android.support.v4.app.Fragment) object).setArguments(postcard.getExtras());
             }
         } catch (Exception e) {
             e.printStackTrace();

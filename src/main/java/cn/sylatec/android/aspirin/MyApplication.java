@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import cn.sylatec.android.base.data.DbHelper;
 import cn.sylatec.android.base.data.SessionManager;
 import cn.sylatec.android.base.data.WarnRepository;
-import cn.sylatec.android.aspirin.api.model.Warn;
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.MainActivity;
 import cn.sylatec.sso.SsoClient;
 import cn.jpush.android.api.JPushInterface;

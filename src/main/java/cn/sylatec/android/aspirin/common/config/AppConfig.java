@@ -649,4 +649,43 @@ public class AppConfig {
         return null;
     }
 
+    private static final String SCAN_CHECK_LAST_DATE = "scan_check_last_date";
+    private static final String VACCINE_SELECT_NAME = "vaccine_select_name";
+    private static final String REMINDER_SOUND = "reminder_sound";
+
+    /**
+     * Whether a finished background scan re-check still has to be shown; false until one is set.
+     */
+    public static boolean getScanIsNotice(Context context) {
+        return (boolean) SPUtils.get(context, SCAN_IS_NOTICE, false);
+    }
+
+    /**
+     * Time (ms, as text) of the last background scan re-check; "0" before the first.
+     */
+    public static String getScanCheckLastDate(Context context) {
+        return (String) SPUtils.get(context, SCAN_CHECK_LAST_DATE, "0");
+    }
+
+    public static void setScanCheckLastDate(Context context, String date) {
+        SPUtils.put(context, SCAN_CHECK_LAST_DATE, date);
+    }
+
+    /**
+     * Id (as text) of the family member whose vaccinations were shown last; "" when none.
+     */
+    public static String getVaccineSelectName(Context context) {
+        return (String) SPUtils.get(context, VACCINE_SELECT_NAME, "");
+    }
+
+    public static void setVaccineSelectName(Context context, String name) {
+        SPUtils.put(context, VACCINE_SELECT_NAME, name);
+    }
+
+    /**
+     * Whether medication reminders play a sound; on until switched off.
+     */
+    public static boolean getReminderSound(Context context) {
+        return (boolean) SPUtils.get(context, REMINDER_SOUND, true);
+    }
 }

@@ -1,0 +1,19 @@
+package cn.sylatec.android.aspirin.util;
+
+import android.content.Context;
+
+import cn.sylatec.android.aspirin.common.utils.SPUtils;
+
+/**
+ * Flags of the older screens, kept in the app's preference file (see SPUtils).
+ */
+public class PreferenceUtils {
+
+    public static void put(Context context, String key, Object value) {
+        SPUtils.put(context, key, value);
+    }
+
+    public static Object get(Context context, String key, Object defaultValue) {
+        return SPUtils.get(context, key, defaultValue);
+    }
+}

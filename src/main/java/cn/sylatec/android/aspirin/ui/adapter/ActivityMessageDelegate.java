@@ -60,7 +60,7 @@ public class ActivityMessageDelegate
         // listener.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onMessageClick();
+                listener.onActivityMessageClick();
             }
         });
     }
@@ -87,6 +87,6 @@ public class ActivityMessageDelegate
         /**
          * Callback for activity message
          */
-        void onMessageClick();
+        void onActivityMessageClick();
     }
 }

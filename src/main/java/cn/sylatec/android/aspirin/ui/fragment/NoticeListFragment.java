@@ -119,7 +119,7 @@ public class NoticeListFragment extends BaseToolbarFragment
   }
 
   @Override public void onActivityMessageClick() {
-    RecommendActivitiesActivity.launch(context);
+    RecommendActivitiesActivity.start(context);
     StatEvents.onEvent(context, "event_message_notice_list_click");
     refreshData();
   }

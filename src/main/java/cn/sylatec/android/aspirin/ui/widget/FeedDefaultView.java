@@ -100,7 +100,7 @@ public class FeedDefaultView extends RelativeLayout {
     } else {
       subTitleView.setVisibility(GONE);
     }
-    footerView.bind(footerIcon, footerText);
+    footerView.bindAuthorImage(footerIcon, footerText);
   }
 
   /**

@@ -30,7 +30,7 @@ import cn.sylatec.android.aspirin.presenter.v6.HandleImagePresenter;
 import cn.sylatec.android.aspirin.presenter.v6.QuestionPresenter;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.activity.other.PictureViewsActivity;
-import cn.sylatec.aspirin.feature.ui.activity.TakePhotoActivity;
+import cn.sylatec.android.aspirin.ui.activity.other.TakePhotoActivity;
 import cn.sylatec.android.aspirin.ui.v6.adapter.GridImageAdapter;
 import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
 import cn.sylatec.android.aspirin.ui.view.v6.ProgressCommonView;

@@ -47,7 +47,7 @@ import cn.sylatec.android.aspirin.presenter.v6.UserPresenter;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.activity.other.FeedBackActivity;
 import cn.sylatec.android.aspirin.ui.activity.other.PictureViewsActivity;
-import cn.sylatec.aspirin.feature.ui.activity.TakePhotoActivity;
+import cn.sylatec.android.aspirin.ui.activity.other.TakePhotoActivity;
 import cn.sylatec.android.aspirin.ui.fragment.SSOLinkWechatLoginFragment;
 import cn.sylatec.android.aspirin.ui.v6.activity.doctor.QuestionFindDoctorActivity;
 import cn.sylatec.android.aspirin.ui.v6.adapter.GridImageAdapter;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.ui.bus.event.LoginEvent;
-import cn.sylatec.android.aspirin.ui.bus.event.LogoutEvent;
+import cn.sylatec.android.aspirin.ui.event.LoginEvent;
+import cn.sylatec.android.aspirin.ui.event.LogoutEvent;
 import cn.sylatec.android.aspirin.ui.bus.event.ScanEvent;
 import cn.sylatec.android.aspirin.utils.AppUtils;
 import cn.sylatec.network.RequestManager;

@@ -1,0 +1,7 @@
+package cn.sylatec.android.aspirin.ui.bus.event;
+
+/**
+ * A code was scanned; the drawer marks its scan entry.
+ */
+public class ScanEvent {
+}

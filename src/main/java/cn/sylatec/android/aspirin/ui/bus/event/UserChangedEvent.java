@@ -1,0 +1,7 @@
+package cn.sylatec.android.aspirin.ui.bus.event;
+
+/**
+ * The signed-in user's profile changed.
+ */
+public class UserChangedEvent {
+}

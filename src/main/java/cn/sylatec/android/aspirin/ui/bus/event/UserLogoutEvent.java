@@ -1,0 +1,7 @@
+package cn.sylatec.android.aspirin.ui.bus.event;
+
+/**
+ * The user signed out.
+ */
+public class UserLogoutEvent {
+}

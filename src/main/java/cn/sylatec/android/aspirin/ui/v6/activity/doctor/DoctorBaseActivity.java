@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.aspirin.doctor.ui.activity.DoctorFreeMedicalActivity;
 import cn.sylatec.android.aspirin.bean.ArticleChannelBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.bean.v6.DoctorFollowBean;

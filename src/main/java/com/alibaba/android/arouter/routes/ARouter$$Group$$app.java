@@ -1,5 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.sylatec.android.aspirin.nickname.NickNameFragment;
+import cn.sylatec.android.aspirin.ui.activity.SpecialDetailActivity;
 import cn.sylatec.android.aspirin.userinfo.UserInfoCollectionFragment;
 import cn.sylatec.android.aspirin.userinfo.InterestChangeFragment;
 import cn.sylatec.android.aspirin.favorites.FavoritesListFragment;
@@ -38,5 +40,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/startup", RouteMeta.build(RouteType.ACTIVITY, StartupActivity.class, "/app/startup", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/user/info/collection", RouteMeta.build(RouteType.FRAGMENT, UserInfoCollectionFragment.class, "/app/user/info/collection", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/user/info/collection/interest/change", RouteMeta.build(RouteType.FRAGMENT, InterestChangeFragment.class, "/app/user/info/collection/interest/change", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/modify/nickname", RouteMeta.build(RouteType.FRAGMENT, NickNameFragment.class, "/app/modify/nickname", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/special/detail", RouteMeta.build(RouteType.ACTIVITY, SpecialDetailActivity.class, "/app/special/detail", "app", null, -1, Integer.MIN_VALUE));
   }
 }

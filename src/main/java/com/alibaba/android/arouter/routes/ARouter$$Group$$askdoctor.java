@@ -1,5 +1,10 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.sylatec.aspirin.askdoctor.doctorcard.detail.DoctorCardDetailActivity;
+import cn.sylatec.aspirin.askdoctor.doctorcard.detail.DoctorCardDetailFragment;
+import cn.sylatec.aspirin.askdoctor.doctorcard.list.DoctorCardListActivity;
+import cn.sylatec.aspirin.askdoctor.doctorcard.pay.PayFragment;
+import cn.sylatec.aspirin.askdoctor.evaluateshare.ShareRedPaperFragment;
 import cn.sylatec.aspirin.askdoctor.home.AskDoctorHomeFragment;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.doctor.MediaDoctorDoctorEnterRoomActivity;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.sectiongroup.MediaDoctorSectionGroupActivity;
@@ -71,5 +76,10 @@ public class ARouter$$Group$$askdoctor implements IRouteGroup {
     atlas.put("/askdoctor/question/order", RouteMeta.build(RouteType.ACTIVITY, AskQuestionOrderActivity.class, "/askdoctor/question/order", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/recommend/recommends", RouteMeta.build(RouteType.ACTIVITY, RecommedDoctorsActivity.class, "/askdoctor/recommend/recommends", "askdoctor", null, -1, Integer.MIN_VALUE));
     atlas.put("/askdoctor/reporthelp", RouteMeta.build(RouteType.ACTIVITY, ReportHelpActivity.class, "/askdoctor/reporthelp", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/doctor/card/detail", RouteMeta.build(RouteType.FRAGMENT, DoctorCardDetailFragment.class, "/askdoctor/doctor/card/detail", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/doctor/card/detail/activity", RouteMeta.build(RouteType.ACTIVITY, DoctorCardDetailActivity.class, "/askdoctor/doctor/card/detail/activity", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/doctor/card/list", RouteMeta.build(RouteType.ACTIVITY, DoctorCardListActivity.class, "/askdoctor/doctor/card/list", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/doctor/card/pay", RouteMeta.build(RouteType.FRAGMENT, PayFragment.class, "/askdoctor/doctor/card/pay", "askdoctor", null, -1, Integer.MIN_VALUE));
+    atlas.put("/askdoctor/question/share/red/paper", RouteMeta.build(RouteType.FRAGMENT, ShareRedPaperFragment.class, "/askdoctor/question/share/red/paper", "askdoctor", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -216,6 +216,16 @@ public class HomeFragment extends DsfBaseFragment
     }
   }
 
+  /**
+   * Called by HomeHeadFragment once the head (actions, banners, targets) is laid out; the pull
+   * to refresh ends only then.
+   */
+  public void onHeadLoaded() {
+    if (refreshLayout != null) {
+      refreshLayout.setRefreshing(false);
+    }
+  }
+
   private BizIndexBean loadCachedConfig(Context context) {
     if (context != null) {
       // The "home_config" key is shared with cacheConfig and holds the first BizIndexBean as JSON.

@@ -129,7 +129,7 @@ public class NewAskDoctorActivity extends BaseActivity {
                 data.put("message", mEtInputView.getText().toString());
                 // The page receives the text under "message" and 0 under "cance".
                 data.put("cance", 0);
-                jsCallback.apply(data);
+                jsCallback.callback(data);
             } catch (Exception e) {
                 // ignored
             }
@@ -190,7 +190,7 @@ public class NewAskDoctorActivity extends BaseActivity {
             JSONObject respone = new JSONObject();
             respone.put("hasmore", count != 0);
             respone.put("data", data);
-            callback.apply(respone);
+            callback.callback(respone);
         } catch (Exception e) {
             // ignored
         }

@@ -33,6 +33,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
     protected Activity mActivity;
     protected String packageName;
     protected LayoutInflater layoutInflater;
+    protected LayoutInflater inflater;
 
     protected ToolbarView mToolbarView;
     protected ProgressDialog progressDialog;
@@ -41,6 +42,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
      * Set once the first window focus arrived, so onWindowInitialized runs once per instance.
      */
     private boolean windowInitialized = false;
+
+    private static long lastClickTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +54,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
         mActivity = this;
         packageName = getPackageName();
         layoutInflater = LayoutInflater.from(this);
+        inflater = layoutInflater;
     }
 
     @Override
@@ -129,6 +133,21 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
 
     public void showToast(String message) {
         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * True when called again within half a second of the previous call, so a second tap of a
+     * double tap can be ignored.
+     */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
     }
 
     public void showProgressDialog(String message) {

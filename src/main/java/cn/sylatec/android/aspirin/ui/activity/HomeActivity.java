@@ -99,8 +99,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // throw.
         try {
             com.umeng.a.a_2.c(this);
-            com.umeng.b.b.a(activity);
-            com.umeng.b.b.a(false);
+            com.umeng.update.UmengUpdateAgent.update(activity);
+            com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

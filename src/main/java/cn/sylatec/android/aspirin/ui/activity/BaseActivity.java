@@ -31,7 +31,10 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
     public Context context;
     protected Activity activity;
     protected Activity mActivity;
-    protected String packageName;
+    /**
+     * This screen as the package context of ComponentName(packageContext, class).
+     */
+    protected Context packageName;
     protected LayoutInflater layoutInflater;
     protected LayoutInflater inflater;
 
@@ -52,7 +55,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
         context = this;
         activity = this;
         mActivity = this;
-        packageName = getPackageName();
+        packageName = this;
         layoutInflater = LayoutInflater.from(this);
         inflater = layoutInflater;
     }

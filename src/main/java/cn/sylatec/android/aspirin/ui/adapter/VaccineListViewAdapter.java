@@ -31,6 +31,14 @@ public class VaccineListViewAdapter extends RecyclerView.Adapter {
     private VaccineListLisenter vaccineListLisenter;
     private Memberbean memberbean;
 
+    public VaccineListViewAdapter(Context context, Memberbean memberbean, ArrayList<VaccineBean> list,
+            VaccineListLisenter vaccineListLisenter) {
+        this.mContext = context;
+        this.memberbean = memberbean;
+        this.mList = list;
+        this.vaccineListLisenter = vaccineListLisenter;
+    }
+
     // view types: 0 = vaccine item, 1 = section title, 2 = member header
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

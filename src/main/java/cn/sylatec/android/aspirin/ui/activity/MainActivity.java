@@ -127,7 +127,7 @@ public class MainActivity extends DsfBaseActivity {
         // returns before they finish.
         ThreadPools.getSharedExecutor().execute(() -> {
             //初始化deviceidentify
-            DeviceIdentity.Companion.init(context);
+            DeviceIdentity.Companion.obtainDeviceId(context);
             postLoginEventIfNeeded();
             checkLoginAndBind();
             handleIntentData(getIntent());

@@ -21,7 +21,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   @Override public void uncaughtException(Thread t, Throwable e) {
-    final String str = DeviceIdentity.Companion.getDeviceId(context);
+    final String str = DeviceIdentity.Companion.obtainDeviceId(context);
 
     StackTraceElement[] elements = e.getStackTrace();
     // Append the device id as an extra stack frame so it shows up in crash reports

@@ -54,6 +54,14 @@ public class DoseTimeSettingFragment extends DialogFragment
 	private int setTimeBy;
 	private ArrayList<String> doseTimes;
 
+	public static DoseTimeSettingFragment newInstance(ArrayList<String> times) {
+		Bundle args = new Bundle();
+		args.putStringArrayList("times", times);
+		DoseTimeSettingFragment fragment = new DoseTimeSettingFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The "times" argument list is kept and later cleared and refilled in place. When it is
@@ -242,6 +250,10 @@ public class DoseTimeSettingFragment extends DialogFragment
 		super.onDestroyView();
 		// Releases the bound views so the fields don't keep a destroyed view tree.
 		ButterKnife.unbind(this);
+	}
+
+	public void setTimeSettleListener(TimeSettleListener listener) {
+		mTimeSettleListener = listener;
 	}
 
 	public interface TimeSettleListener {

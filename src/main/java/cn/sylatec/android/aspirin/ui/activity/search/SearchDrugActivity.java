@@ -132,6 +132,16 @@ public class SearchDrugActivity extends BaseActivity implements SearchCommonView
         return intent;
     }
 
+    /**
+     * source 1001 (dose reminder) or 1002 (drug box) makes the tapped drug go back as the result.
+     */
+    public static Intent getCallingIntent(Context context, String key, int source) {
+        Intent intent = new Intent(context, SearchDrugActivity.class);
+        intent.putExtra("key", key);
+        intent.putExtra("source", source);
+        return intent;
+    }
+
     public static Intent getCallingIntent(Context context, String key, boolean isShowSearch) {
         Intent intent = new Intent(context, SearchDrugActivity.class);
         intent.putExtra("key", key);

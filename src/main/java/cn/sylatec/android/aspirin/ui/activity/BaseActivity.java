@@ -31,8 +31,12 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
     public Context context;
     protected Activity activity;
     protected Activity mActivity;
-    protected String packageName;
+    /**
+     * This screen as the package context of ComponentName(packageContext, class).
+     */
+    protected Context packageName;
     protected LayoutInflater layoutInflater;
+    protected LayoutInflater inflater;
 
     protected ToolbarView mToolbarView;
     protected ProgressDialog progressDialog;
@@ -42,6 +46,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
      */
     private boolean windowInitialized = false;
 
+    private static long lastClickTime;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,8 +55,9 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
         context = this;
         activity = this;
         mActivity = this;
-        packageName = getPackageName();
+        packageName = this;
         layoutInflater = LayoutInflater.from(this);
+        inflater = layoutInflater;
     }
 
     @Override
@@ -129,6 +136,21 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
 
     public void showToast(String message) {
         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * True when called again within half a second of the previous call, so a second tap of a
+     * double tap can be ignored.
+     */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
     }
 
     public void showProgressDialog(String message) {

@@ -1,0 +1,785 @@
+// Stands in for the app's HTTP servers (the ask/web API, the SSO login server and the library hosts),
+// which are not reachable here. It answers from the JSON files of a data folder and keeps what
+// clients post, on 127.0.0.1 only.
+package cn.sylatec.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A local server for the endpoints of the app's start-up jobs (home feed, Mine tab, sign-in).
+ *
+ * <p>App paths answer in the app's envelope (CommonItemArray: success / message / errorCode /
+ * error / data{total_items, total_pages, page_index, items_per_page, items}); paths under /api/
+ * answer in the SSO envelope (SSOBaseBean: success / error / message). Data comes from
+ * {@code <dataDir>/<collection>.json}; lists are filtered and paged from the request's
+ * parameters; posted items and edits are kept in memory for later requests.
+ */
+public class StandInServer {
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    /** Parameter names the app sends for a page number, for a page size and for a keyword. */
+    private static final String[] PAGE_PARAMS = {"page_index", "index", "page", "pageNo", "pageIndex"};
+    private static final String[] SIZE_PARAMS = {"items_per_page", "size", "page_size", "pageSize", "limit"};
+    private static final String[] KEYWORD_PARAMS = {"q", "keyword", "kw", "name", "key"};
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private final File dataDir;
+    private final Gson gson = new Gson();
+    private final Map<String, JsonElement> collections = new HashMap<>();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** token → username of a signed-in session. */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** phone → last verification code sent to it; key → phone for a registration under way. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> keys = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private HttpServer server;
+    private ExecutorService executor;
+    private int nextId = 100000;
+
+    public StandInServer(File dataDir) {
+        this.dataDir = dataDir;
+        registerRoutes();
+    }
+
+    /** Binds to 127.0.0.1 on a free port and returns the base URL, e.g. {@code http://127.0.0.1:PORT/}. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                dispatch(exchange);
+            }
+        });
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.start();
+        return getBaseUrl();
+    }
+
+    public synchronized String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void shutdown() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    /**
+     * The last verification code "sent" to a phone. A real server texts it; here it is printed and
+     * kept so a tester can type it in.
+     */
+    public synchronized String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
+    public static void main(String[] args) throws IOException {
+        File dir = new File(args.length > 0 ? args[0] : "stubs/cn/sylatec/standin/data");
+        StandInServer standIn = new StandInServer(dir);
+        System.out.println(standIn.start());
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private interface Handler {
+        JsonElement handle(Request request);
+    }
+
+    private static final class Request {
+        String method;
+        String path;
+        Map<String, String> params = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
+
+        String param(String... names) {
+            for (String name : names) {
+                String value = params.get(name);
+                if (value != null && value.length() > 0) {
+                    return value;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Paths of one route by method. */
+    private static final class Route {
+        final Map<String, Handler> byMethod = new HashMap<>();
+        final boolean sso;
+
+        Route(boolean sso) {
+            this.sso = sso;
+        }
+    }
+
+    private void on(String method, String path, Handler handler) {
+        Route route = routes.get(path);
+        if (route == null) {
+            route = new Route(path.startsWith("/api/"));
+            routes.put(path, route);
+        }
+        route.byMethod.put(method, handler);
+    }
+
+    private void registerRoutes() {
+        // Home feed (HomeFragment, FeedListFragment, MainActivity).
+        on("GET", "/app/i/ask/biz/feed", object("biz_feed"));
+        on("GET", "/app/i/ask/biz/feed/popup", list("feed_popup"));
+        on("GET", "/app/i/ask/discover/feed/list", list("feed", "tag_id", "tag_ids"));
+        on("GET", "/app/i/ask/indexcolumn/item/list", list("feed", "tag_id", "tag_ids"));
+        on("GET", "/app/i/ask/indexcolumn", list("index_columns", "id", "id"));
+        on("GET", "/app/i/ask/account/control", object("account_control"));
+        on("POST", "/app/i/push/register", add("push_registrations"));
+        on("POST", "/auth/device/register", add("device_registrations"));
+
+        // Mine tab and the signed-in account.
+        on("GET", "/app/i/user/account/info/single", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = currentUser(request);
+                return user == null ? notSignedIn() : page(single(user.getAsJsonObject("profile")), 1, 1, 1);
+            }
+        });
+        on("PATCH", "/app/i/user/account/info/patch", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = currentUser(request);
+                if (user == null) {
+                    return notSignedIn();
+                }
+                JsonObject profile = user.getAsJsonObject("profile");
+                for (Entry<String, String> e : request.params.entrySet()) {
+                    if (profile.has(e.getKey())) {
+                        profile.add(e.getKey(), typed(profile.get(e.getKey()), e.getValue()));
+                    }
+                }
+                return tiny(profile.get("id").getAsInt(), "updated");
+            }
+        });
+        on("POST", "/app/i/user/ask/account/configure/change", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = currentUser(request);
+                if (user == null) {
+                    return notSignedIn();
+                }
+                JsonObject profile = user.getAsJsonObject("profile");
+                profile.addProperty("agree_privacy_protocol",
+                        Boolean.parseBoolean(request.param("agree_privacy_protocol")));
+                return tiny(profile.get("id").getAsInt(), "updated");
+            }
+        });
+        on("GET", "/app/i/user/ask/account/stat", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = currentUser(request);
+                return user == null ? notSignedIn() : page(single(user.getAsJsonObject("stat")), 1, 1, 1);
+            }
+        });
+        on("GET", "/app/i/user/msg/list", list("messages"));
+        on("GET", "/app/i/user/msg/activity/list", list("activity_messages"));
+        on("PATCH", "/app/i/user/msg/changestatus", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject message = findById("messages", request.param("id"));
+                if (message == null) {
+                    return appError(404, "消息不存在");
+                }
+                if (request.param("status") != null) {
+                    message.addProperty("status", Integer.parseInt(request.param("status")));
+                }
+                return tiny(message.get("id").getAsInt(), "updated");
+            }
+        });
+
+        // Search and article lists.
+        on("GET", "/app/i/ask/search/hot", list("search_hot"));
+        on("GET", "/app/i/columns/search/tips/v2", list("search_tips"));
+        on("GET", "/app/i/columns/article/list", list("articles",
+                "special_id", "special_id", "channel_id", "channel_id", "author_id", "author_id"));
+        on("GET", "/app/i/columns/article/related", list("articles"));
+        on("GET", "/app/i/columns/search/tag", list("articles"));
+        on("GET", "/app/i/ask/article/index/list", list("articles"));
+
+        // SSO login server (base .../api/).
+        on("POST", "/api/login/v2", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = findUser(request.param("u", "username"));
+                if (user == null || !user.has("password")
+                        || !user.get("password").getAsString().equals(request.param("p", "password"))) {
+                    return ssoError(1001, "用户名或密码错误");
+                }
+                return signIn(user);
+            }
+        });
+        on("POST", "/api/login/v2/phoneCode", sendCode("phone"));
+        on("POST", "/api/login/v2/phone", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String phone = request.param("phone", "mobile");
+                if (!checkCode(phone, request.param("phoneCode", "code"))) {
+                    return ssoError(1002, "验证码错误");
+                }
+                JsonObject user = findUser(phone);
+                if (user == null) {
+                    user = createUser(phone, null);
+                }
+                return signIn(user);
+            }
+        });
+        on("POST", "/api/reg2/phone/s1", sendCode("phone"));
+        on("POST", "/api/reg2/phone/s2", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String phone = request.param("phone");
+                if (!checkCode(phone, request.param("code"))) {
+                    return ssoError(1002, "验证码错误");
+                }
+                JsonObject reply = ssoOk();
+                String key = newToken();
+                synchronized (StandInServer.this) {
+                    keys.put(key, phone);
+                }
+                reply.addProperty("token", key);
+                reply.addProperty("key", key);
+                return reply;
+            }
+        });
+        on("POST", "/api/reg2/phone/s3", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String phone = request.param("phone");
+                String key = request.param("key");
+                synchronized (StandInServer.this) {
+                    // s2 hands out the key; without it the registration was not verified.
+                    if (key != null && keys.containsKey(key) && !phone.equals(keys.get(key))) {
+                        return ssoError(1003, "注册信息已失效");
+                    }
+                }
+                if (findUser(phone) != null) {
+                    return ssoError(1004, "手机号已注册");
+                }
+                return signIn(createUser(phone, request.param("password")));
+            }
+        });
+        on("GET", "/api/captcha/check", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject reply = ssoOk();
+                JsonObject results = new JsonObject();
+                results.addProperty("on", false);
+                reply.add("results", results);
+                return reply;
+            }
+        });
+        on("POST", "/api/sms/isReceivedCode", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                return codeSentTo(request.param("mobile", "phone")) != null
+                        ? ssoOk() : ssoError(1005, "未收到短信");
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- handler kinds
+
+    /** The first object of a collection (a file holding one object or a list). */
+    private Handler object(final String collection) {
+        return new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonArray all = items(collection);
+                return all.size() == 0 ? appError(404, "没有数据") : page(single(all.get(0)), 1, 1, 1);
+            }
+        };
+    }
+
+    /**
+     * A paged list. {@code filters} pairs a request parameter with an item field: an item is kept
+     * when the field equals the value or, for a list field, holds it. A keyword keeps the items
+     * whose text holds it.
+     */
+    private Handler list(final String collection, final String... filters) {
+        return new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonArray matched = new JsonArray();
+                String keyword = request.param(KEYWORD_PARAMS);
+                for (JsonElement item : items(collection)) {
+                    if (matches(item, request, filters)
+                            && (keyword == null || containsText(item, keyword.toLowerCase(Locale.ROOT)))) {
+                        matched.add(item);
+                    }
+                }
+                int pageIndex = intParam(request, PAGE_PARAMS, 1);
+                int size = intParam(request, SIZE_PARAMS, DEFAULT_PAGE_SIZE);
+                return page(matched, Math.max(pageIndex, 1), Math.max(size, 1), matched.size());
+            }
+        };
+    }
+
+    /** Stores the posted fields as a new item of the collection and answers with its id. */
+    private Handler add(final String collection) {
+        return new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject item = new JsonObject();
+                int id;
+                synchronized (StandInServer.this) {
+                    id = nextId++;
+                }
+                item.addProperty("id", id);
+                for (Entry<String, String> e : request.params.entrySet()) {
+                    if (!"id".equals(e.getKey())) {
+                        item.addProperty(e.getKey(), e.getValue());
+                    }
+                }
+                synchronized (StandInServer.this) {
+                    items(collection).add(item);
+                }
+                return tiny(id, "added");
+            }
+        };
+    }
+
+    private Handler sendCode(final String... phoneParams) {
+        return new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String phone = request.param(phoneParams);
+                if (phone == null || !phone.matches("1\\d{10}")) {
+                    return ssoError(1006, "手机号格式不正确");
+                }
+                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+                synchronized (StandInServer.this) {
+                    codes.put(phone, code);
+                }
+                System.out.println("stand-in server: code " + code + " sent to " + phone);
+                JsonObject reply = ssoOk();
+                String key = newToken();
+                synchronized (StandInServer.this) {
+                    keys.put(key, phone);
+                }
+                reply.addProperty("token", key);
+                return reply;
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- data
+
+    /** A collection's items, read from its file on first use; later changes stay in memory. */
+    private synchronized JsonArray items(String collection) {
+        JsonElement data = collections.get(collection);
+        if (data == null) {
+            File file = new File(dataDir, collection + ".json");
+            if (file.isFile()) {
+                try (Reader reader = new InputStreamReader(new java.io.FileInputStream(file), UTF8)) {
+                    data = new JsonParser().parse(reader);
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read " + file, e);
+                }
+            }
+            if (data == null || data.isJsonNull()) {
+                data = new JsonArray();
+            } else if (!data.isJsonArray()) {
+                data = single(data);
+            }
+            collections.put(collection, data);
+        }
+        return data.getAsJsonArray();
+    }
+
+    private synchronized JsonObject findById(String collection, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonElement item : items(collection)) {
+            if (item.isJsonObject() && item.getAsJsonObject().has("id")
+                    && id.equals(item.getAsJsonObject().get("id").getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A user by user name or phone. */
+    private synchronized JsonObject findUser(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (JsonElement item : items("users")) {
+            JsonObject user = item.getAsJsonObject();
+            if (name.equals(text(user, "username")) || name.equals(text(user, "phone"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private synchronized JsonObject createUser(String phone, String password) {
+        int id = nextId++;
+        JsonObject user = new JsonObject();
+        user.addProperty("username", "u" + phone);
+        user.addProperty("phone", phone);
+        user.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
+        user.addProperty("avatar", "");
+        user.addProperty("email", "");
+        if (password != null) {
+            user.addProperty("password", password);
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", id);
+        profile.addProperty("nick_name", text(user, "nickname"));
+        profile.addProperty("cellphone", phone);
+        profile.addProperty("mobile", phone);
+        profile.addProperty("avatar", "");
+        profile.addProperty("mobile_status", 2);
+        profile.addProperty("email_status", 1);
+        profile.addProperty("sex", 0);
+        profile.addProperty("agree_privacy_protocol", false);
+        user.add("profile", profile);
+        JsonObject stat = new JsonObject();
+        stat.addProperty("user_id", id);
+        user.add("stat", stat);
+        items("users").add(user);
+        return user;
+    }
+
+    /**
+     * The user of the session named by the ticket (the token of the sign-in reply): the common
+     * query parameter "u", or a ticket/auth header. AuthTokenInterceptor sends the signed-in user
+     * name as DXY-AUTH-TOKEN, so a user name with an open session counts too.
+     */
+    private synchronized JsonObject currentUser(Request request) {
+        String authorization = request.headers.get("authorization");
+        String[] candidates = {request.param("u"), request.headers.get("dxy-auth-token"),
+                request.headers.get("ticket"), request.headers.get("dxy-user"),
+                authorization == null ? null : authorization.replaceFirst("^Bearer\\s+", "")};
+        for (String candidate : candidates) {
+            if (candidate == null || candidate.isEmpty()) {
+                continue;
+            }
+            if (sessions.containsKey(candidate)) {
+                return findUser(sessions.get(candidate));
+            }
+            if (sessions.containsValue(candidate)) {
+                return findUser(candidate);
+            }
+        }
+        return null;
+    }
+
+    private synchronized JsonObject signIn(JsonObject user) {
+        String token = newToken();
+        sessions.put(token, text(user, "username"));
+        JsonObject reply = ssoOk();
+        reply.addProperty("token", token);
+        reply.addProperty("username", text(user, "username"));
+        reply.addProperty("nickname", text(user, "nickname"));
+        reply.addProperty("avatar", text(user, "avatar"));
+        reply.addProperty("phone", text(user, "phone"));
+        reply.addProperty("email", text(user, "email"));
+        reply.addProperty("phoneVerified", text(user, "phone").length() > 0);
+        reply.addProperty("emailVerified", text(user, "email").length() > 0);
+        return reply;
+    }
+
+    private synchronized boolean checkCode(String phone, String code) {
+        return phone != null && code != null && code.equals(codes.get(phone));
+    }
+
+    private String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    // ---------------------------------------------------------------- matching
+
+    private static boolean matches(JsonElement item, Request request, String[] filters) {
+        for (int i = 0; i + 1 < filters.length; i += 2) {
+            String value = request.param(filters[i]);
+            // 0 is the app's "all" tag (FeedListFragment sends tag_id 0 when it has none).
+            if (value == null || "0".equals(value) || !item.isJsonObject()) {
+                continue;
+            }
+            JsonElement field = item.getAsJsonObject().get(filters[i + 1]);
+            if (field == null || field.isJsonNull()) {
+                continue;
+            }
+            if (field.isJsonArray()) {
+                boolean found = false;
+                for (JsonElement e : field.getAsJsonArray()) {
+                    found |= e.isJsonPrimitive() && value.equals(e.getAsString());
+                }
+                if (!found) {
+                    return false;
+                }
+            } else if (!field.isJsonPrimitive() || !value.equals(field.getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean containsText(JsonElement element, String keyword) {
+        if (element.isJsonPrimitive()) {
+            JsonPrimitive p = element.getAsJsonPrimitive();
+            return p.isString() && p.getAsString().toLowerCase(Locale.ROOT).contains(keyword);
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                if (containsText(e, keyword)) {
+                    return true;
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                if (containsText(e.getValue(), keyword)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int intParam(Request request, String[] names, int fallback) {
+        String value = request.param(names);
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The new value typed like the old one (number, boolean or text). */
+    private static JsonElement typed(JsonElement old, String value) {
+        if (old != null && old.isJsonPrimitive()) {
+            JsonPrimitive p = old.getAsJsonPrimitive();
+            try {
+                if (p.isBoolean()) {
+                    return new JsonPrimitive(Boolean.parseBoolean(value));
+                }
+                if (p.isNumber()) {
+                    return value.contains(".") ? new JsonPrimitive(Double.parseDouble(value))
+                            : new JsonPrimitive(Long.parseLong(value));
+                }
+            } catch (NumberFormatException e) {
+                return new JsonPrimitive(value);
+            }
+        }
+        return new JsonPrimitive(value);
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement e = object.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonArray single(JsonElement item) {
+        JsonArray array = new JsonArray();
+        array.add(item);
+        return array;
+    }
+
+    // ---------------------------------------------------------------- envelopes
+
+    /** CommonItemArray with the given page of the matched items. */
+    private static JsonObject page(JsonArray matched, int pageIndex, int size, int total) {
+        JsonArray items = new JsonArray();
+        int start = (pageIndex - 1) * size;
+        for (int i = start; i < matched.size() && i < start + size; i++) {
+            items.add(matched.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_items", total);
+        data.addProperty("total_pages", (total + size - 1) / size);
+        data.addProperty("start_index", start + 1);
+        data.addProperty("items_per_page", size);
+        data.addProperty("current_item_count", items.size());
+        data.addProperty("page_index", pageIndex);
+        data.add("items", items);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("message", "成功");
+        reply.addProperty("errorCode", 0);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject tiny(int id, String flag) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", id);
+        bean.addProperty(flag, true);
+        bean.addProperty("success", true);
+        bean.addProperty("timestamp", System.currentTimeMillis());
+        return page(single(bean), 1, 1, 1);
+    }
+
+    private static JsonObject appError(int code, String message) {
+        JsonObject unit = new JsonObject();
+        unit.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(unit);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        error.add("errors", errors);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.addProperty("message", message);
+        reply.addProperty("errorCode", code);
+        reply.add("error", error);
+        return reply;
+    }
+
+    /** The app's "please sign in" reply (AccountPresenter treats 409 as force-login). */
+    private static JsonObject notSignedIn() {
+        return appError(409, "请先登录");
+    }
+
+    private static JsonObject ssoOk() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("error", 0);
+        reply.addProperty("message", "");
+        return reply;
+    }
+
+    private static JsonObject ssoError(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.addProperty("error", code);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonElement body;
+        try {
+            Request request = read(exchange);
+            Route route = routes.get(request.path);
+            if (route == null) {
+                status = 404;
+                body = request.path.startsWith("/api/") ? ssoError(404, "Not Found: " + request.path)
+                        : appError(404, "Not Found: " + request.path);
+            } else if (!route.byMethod.containsKey(request.method)) {
+                status = 405;
+                body = route.sso ? ssoError(405, "Method Not Allowed") : appError(405, "Method Not Allowed");
+            } else {
+                body = route.byMethod.get(request.method).handle(request);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            body = appError(500, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = gson.toJson(body).getBytes(UTF8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+        java.net.URI uri = exchange.getRequestURI();
+        String path = uri.getPath() == null ? "/" : uri.getPath();
+        // A target such as "//app/i/..." (a base ending in "/" joined to a path starting with
+        // one) parses as authority "app"; put it back into the path.
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+            path = "/" + uri.getRawAuthority() + path;
+        }
+        request.path = path.replaceAll("/{2,}", "/");
+        if (request.path.length() > 1 && request.path.endsWith("/")) {
+            request.path = request.path.substring(0, request.path.length() - 1);
+        }
+        for (Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
+            if (!e.getValue().isEmpty()) {
+                request.headers.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue().get(0));
+            }
+        }
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] raw = readAll(exchange.getRequestBody());
+        if (raw.length > 0) {
+            String text = new String(raw, UTF8);
+            String type = request.headers.get("content-type");
+            if (type != null && type.contains("json") || text.trim().startsWith("{")) {
+                JsonElement json = new JsonParser().parse(text);
+                if (json.isJsonObject()) {
+                    for (Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                        request.params.put(e.getKey(), e.getValue().isJsonPrimitive()
+                                ? e.getValue().getAsString() : e.getValue().toString());
+                    }
+                }
+            } else {
+                parseForm(text, request.params);
+            }
+        }
+        return request;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(name, value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -169,7 +169,34 @@ public class StandInServer {
         on("GET", "/app/i/ask/indexcolumn", list("index_columns", "id", "id"));
         on("GET", "/app/i/ask/account/control", object("account_control"));
         on("POST", "/app/i/push/register", add("push_registrations"));
-        on("POST", "/auth/device/register", add("device_registrations"));
+        on("POST", "/auth/device/register", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                // One id per device: the machine code comes as the app-mc header (or mc param).
+                String machine = request.headers.get("app-mc");
+                if (machine == null) {
+                    machine = request.param("mc");
+                }
+                synchronized (StandInServer.this) {
+                    JsonObject device = null;
+                    for (JsonElement item : items("device_registrations")) {
+                        if (machine != null && machine.equals(text(item.getAsJsonObject(), "mc"))) {
+                            device = item.getAsJsonObject();
+                        }
+                    }
+                    if (device == null) {
+                        device = new JsonObject();
+                        device.addProperty("mc", machine == null ? "" : machine);
+                        device.addProperty("unique_id", newToken());
+                        device.addProperty("secret", newToken());
+                        device.addProperty("auth_type", 1);
+                        device.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                        items("device_registrations").add(device);
+                    }
+                    return page(single(device), 1, 1, 1);
+                }
+            }
+        });
 
         // Mine tab and the signed-in account.
         on("GET", "/app/i/user/account/info/single", new Handler() {

@@ -60,9 +60,11 @@ public class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     /** token → username of a signed-in session. */
     private final Map<String, String> sessions = new HashMap<>();
-    /** phone → last verification code sent to it; key → phone for a registration under way. */
+    /** phone → last verification code sent to it; step key → phone it was given for. */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> keys = new HashMap<>();
+    /** key → phone whose code was checked in registration step 2. */
+    private final Map<String, String> verifiedPhones = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private HttpServer server;
@@ -299,34 +301,39 @@ public class StandInServer {
             @Override
             public JsonElement handle(Request request) {
                 String phone = request.param("phone");
+                synchronized (StandInServer.this) {
+                    // The key of step 1 must belong to this phone.
+                    String key = request.param("key");
+                    if (phone == null || key == null || !phone.equals(keys.get(key))) {
+                        return ssoError(1003, "注册信息已失效");
+                    }
+                }
                 if (!checkCode(phone, request.param("code"))) {
                     return ssoError(1002, "验证码错误");
                 }
-                JsonObject reply = ssoOk();
-                String key = newToken();
-                synchronized (StandInServer.this) {
-                    keys.put(key, phone);
-                }
-                reply.addProperty("token", key);
-                reply.addProperty("key", key);
-                return reply;
+                // Step 2 answers the key of step 3 in message, as DxyUserManager reads it.
+                return keyReply(verifiedPhones, phone);
             }
         });
         on("POST", "/api/reg2/phone/s3", new Handler() {
             @Override
             public JsonElement handle(Request request) {
                 String phone = request.param("phone");
-                String key = request.param("key");
                 synchronized (StandInServer.this) {
-                    // s2 hands out the key; without it the registration was not verified.
-                    if (key != null && keys.containsKey(key) && !phone.equals(keys.get(key))) {
+                    String key = request.param("key");
+                    if (phone == null || key == null || !phone.equals(verifiedPhones.get(key))) {
                         return ssoError(1003, "注册信息已失效");
                     }
+                    verifiedPhones.remove(key);
                 }
                 if (findUser(phone) != null) {
                     return ssoError(1004, "手机号已注册");
                 }
-                return signIn(createUser(phone, request.param("password")));
+                String password = request.param("password");
+                if (password == null || password.length() < 6) {
+                    return ssoError(1007, "密码至少6位");
+                }
+                return signIn(createUser(phone, password));
             }
         });
         on("GET", "/api/captcha/check", new Handler() {
@@ -414,7 +421,7 @@ public class StandInServer {
             @Override
             public JsonElement handle(Request request) {
                 String phone = request.param(phoneParams);
-                if (phone == null || !phone.matches("1\\d{10}")) {
+                if (phone == null || !phone.matches("\\+?[0-9-]{6,20}")) {
                     return ssoError(1006, "手机号格式不正确");
                 }
                 String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -422,15 +429,22 @@ public class StandInServer {
                     codes.put(phone, code);
                 }
                 System.out.println("stand-in server: code " + code + " sent to " + phone);
-                JsonObject reply = ssoOk();
-                String key = newToken();
-                synchronized (StandInServer.this) {
-                    keys.put(key, phone);
-                }
-                reply.addProperty("token", key);
-                return reply;
+                return keyReply(keys, phone);
             }
         };
+    }
+
+    /** A success reply naming a new step key for the phone, in message (as DxyUserManager reads
+     * it) and in token (SSOSmsBean). */
+    private JsonObject keyReply(Map<String, String> into, String phone) {
+        String key = newToken();
+        synchronized (this) {
+            into.put(key, phone);
+        }
+        JsonObject reply = ssoOk();
+        reply.addProperty("message", key);
+        reply.addProperty("token", key);
+        return reply;
     }
 
     // ---------------------------------------------------------------- data

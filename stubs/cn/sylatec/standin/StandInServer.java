@@ -43,6 +43,12 @@ import java.util.concurrent.Executors;
  * answer in the SSO envelope (SSOBaseBean: success / error / message). Data comes from
  * {@code <dataDir>/<collection>.json}; lists are filtered and paged from the request's
  * parameters; posted items and edits are kept in memory for later requests.
+ *
+ * <p>Data files: biz_feed (BizIndexBean), feed (FeedListBean plus "tag_ids" for the section
+ * tabs), feed_popup and index_columns (BannerBean / IndexColumnBean), account_control
+ * (FeatureControlInfoBean), users (SSO user with password, "profile" = PersonInfoBean, "stat" =
+ * UserAccountStatDetail), messages / activity_messages (MessageBean), articles (ArticleBean),
+ * search_hot / search_tips (SearchHotBean / SearchTipBean).
  */
 public class StandInServer {
 

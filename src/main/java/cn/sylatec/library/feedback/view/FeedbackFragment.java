@@ -23,9 +23,9 @@ import cn.sylatec.library.feedback.help.SelectImageHelper;
 import cn.sylatec.library.feedback.model.FeedbackDetail;
 import cn.sylatec.library.feedback.model.FeedbackResult;
 
-import com.jph.takephoto.app.TakePhotoFragment;
-import com.jph.takephoto.model.TImage;
-import com.jph.takephoto.model.TResult;
+import cn.sylatec.library.takephoto.app.TakePhotoFragment;
+import cn.sylatec.library.takephoto.model.TImage;
+import cn.sylatec.library.takephoto.model.TResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,22 @@
+package cn.sylatec.library.feedback.help;
+
+import cn.sylatec.library.picturetool.b.SelectConfig;
+import cn.sylatec.library.takephoto.app.TakePhoto;
+import cn.sylatec.library.takephoto.compress.CompressConfig;
+
+/**
+ * Starts picking up to maxCount pictures from the gallery, compressed for upload.
+ */
+public class SelectImageHelper {
+
+    private static final int MAX_SIZE = 1024 * 1024;
+
+    public void onClick(TakePhoto takePhoto, int maxCount) {
+        takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(MAX_SIZE).create(), false);
+        SelectConfig config = new SelectConfig.Builder()
+                .setMaxCount(maxCount)
+                .setCameraEnabled(true)
+                .build();
+        takePhoto.onPickMultiple(config);
+    }
+}

@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.sylatec.android.aspirin.ui.event.LoginEvent;
-import cn.sylatec.android.aspirin.ui.event.LogoutEvent;
+import cn.sylatec.aspirin.model.LoginEvent;
+import cn.sylatec.aspirin.model.LogoutEvent;
 import cn.sylatec.aspirin.model.PageState;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.common.glide.ActivityUiUtil;

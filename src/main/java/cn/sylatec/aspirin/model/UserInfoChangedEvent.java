@@ -1,0 +1,7 @@
+package cn.sylatec.aspirin.model;
+
+/**
+ * The user's profile changed; pages showing it reload the person info.
+ */
+public class UserInfoChangedEvent {
+}

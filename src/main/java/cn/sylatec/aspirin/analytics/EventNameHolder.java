@@ -14,6 +14,11 @@ public class EventNameHolder {
      */
     private static String eventName = "";
 
+    /** Sets the entry event name as given (a screen's own entry name). */
+    public static void setEventName(String name) {
+        eventName = name == null ? "" : name;
+    }
+
     public static void setTopClickEvent(String positionId) {
         eventName = "event_homepage_top_click_" + positionId;
     }

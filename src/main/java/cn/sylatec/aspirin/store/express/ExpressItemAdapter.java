@@ -34,7 +34,7 @@ public class ExpressItemAdapter extends ItemViewBinder<ExpressBean, ExpressItemA
 
     protected void bindHolder(ItemHolder holder, ExpressBean express) {
         int itemPosition = getPosition(holder);
-        int maxPosition = getAdapter().a() - 1;
+        int maxPosition = getAdapter().getItemCount() - 1;
         holder.card.setExpress(express);
         // position 0 holds the logistics header
         holder.card.setFirst(itemPosition == 1);

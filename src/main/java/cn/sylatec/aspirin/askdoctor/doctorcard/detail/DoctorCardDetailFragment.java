@@ -95,7 +95,7 @@ public class DoctorCardDetailFragment extends
             }
 
             @Override
-            public void bindItem(BaseViewHolder holder, DoctorCardRightItem data) {
+            public void convert(BaseViewHolder holder, DoctorCardRightItem data) {
                 // Null fields are bound as empty strings, so every row sets all three views on
                 // each bind.
                 holder.setText2(R.id.item_title, data.title == null ? "" : data.title);
@@ -129,7 +129,7 @@ public class DoctorCardDetailFragment extends
         // A null right_items leaves the list that was shown before in place.
         if (detailBean.right_items != null) {
             adapter.setData(detailBean.right_items);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
 
         if (detailBean.notBuyDoctorCard()) {

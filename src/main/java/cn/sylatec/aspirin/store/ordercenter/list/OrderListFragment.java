@@ -86,8 +86,8 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
                 adapter.notifyRangeInserted(positionStart, items.size());
             } else {
                 adapter.setData(items);
-                adapter.notifyDataChanged();
-                loadMoreAdapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
+                loadMoreAdapter.notifyDataSetChanged();
             }
             // The end footer appears only when the index equals the total, e.g. page 3 of 3.
             if (isLastPage()) {

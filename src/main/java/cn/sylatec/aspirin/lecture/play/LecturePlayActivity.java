@@ -45,7 +45,7 @@ import cn.sylatec.aspirin.lecture.widget.LecturePlayHeaderView;
 import cn.sylatec.aspirin.util.TextFormat;
 import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
-import cn.sylatec.library.log.util.NetworkTypes;
+import cn.sylatec.library.log.net.NetworkTypes;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
 import cn.sylatec.sso.v2.util.SsoHelper;
 

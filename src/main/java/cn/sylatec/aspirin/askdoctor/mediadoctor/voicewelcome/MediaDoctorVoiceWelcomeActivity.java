@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
-import cn.sylatec.library.log.util.NetworkTypes;
+import cn.sylatec.library.log.net.NetworkTypes;
 import cn.sylatec.aspirin.bean.asknetbean.VoiceQuestionInfoBean;
 import cn.sylatec.aspirin.feature.common.glide.DialogUtils;
 import cn.sylatec.aspirin.feature.common.glide.GlideUtil;

@@ -22,7 +22,7 @@ public class DrugSearchPresenter extends DrugBasePresenter<DrugSearchView> {
         super(context, drugSearchView);
         // Running init in the constructor gives DrugApi this context and requestHandler before
         // this presenter sends any request.
-        DrugApi.getInstance().init(context, requestHandler);
+        DrugApi.getInstance().init(context, loader);
     }
 
     public void loadDrug(String keyword) {

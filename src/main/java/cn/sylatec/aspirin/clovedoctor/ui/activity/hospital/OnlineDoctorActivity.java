@@ -83,7 +83,7 @@ public class OnlineDoctorActivity extends BaseSupportActivity
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("pg", "app_p_section_doctor_list");
         eventMap.put("eid", "app_e_section_doctor_click");
-        eventMap.put("un", SsoHelper.getUserName(context));
+        eventMap.put("un", SsoHelper.getUsername(context));
         if (data.doctor != null) {
             // Numbers are sent as strings, while same_city goes unchanged inside the nested "ext"
             // map.

@@ -117,7 +117,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 			jsChromeClient.setProgressListener((view, newProgress) -> {
 				progressBar.setProgress(newProgress);
 				if (newProgress >= 95) {
-					progressBar.a();
+					progressBar.hide();
 				}
 			});
 			webView.setJsChromeClient(jsChromeClient);

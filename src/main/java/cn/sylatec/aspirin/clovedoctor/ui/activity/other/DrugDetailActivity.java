@@ -83,7 +83,7 @@ public class DrugDetailActivity extends BaseSupportActivity {
 			Logger.d(message.getHandlerName());
 			switch (message.getHandlerName()) {
 				case "pageInit":
-					presenter.loadDrugInfo(String.valueOf(drugId), message);
+					presenter.loadDrugDetails(String.valueOf(drugId), message);
 					break;
 				case "openGallery":
 					try {

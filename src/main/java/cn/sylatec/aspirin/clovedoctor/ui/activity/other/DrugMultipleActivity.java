@@ -371,7 +371,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
         }
         // A null or empty result list hides the section instead of loading a fragment.
         if (results != null && results.size() > 0) {
-            loadFragment(R.id.ll_aboutFaq, SearchFaqFragment.newInstance(results, total, drugNameArg));
+            replaceFragment(R.id.ll_aboutFaq, SearchFaqFragment.newInstance(results, total, drugNameArg));
             aboutFaqLayout.setVisibility(View.VISIBLE);
         } else {
             aboutFaqLayout.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
             return;
         }
         if (results != null && results.size() > 0) {
-            loadFragment(R.id.ll_aboutDrug, SearchDrugFragment.newInstance(results, total, drugNameArg));
+            replaceFragment(R.id.ll_aboutDrug, SearchDrugFragment.newInstance(results, total, drugNameArg));
             aboutDrugLayout.setVisibility(View.VISIBLE);
         } else {
             aboutDrugLayout.setVisibility(View.GONE);

@@ -302,9 +302,9 @@ public class AskRepository extends ServiceFactory {
         Gson gson = new Gson();
         // maps may be null. In that case the filter is skipped and null is passed to
         // getVoiceMessages.
-        Map<String, String> maps = gson.a(gson.toJson(bean),
+        Map<String, String> maps = gson.fromJson(gson.toJson(bean),
             new TypeToken<HashMap<String, String>>() {
-            }.b());
+            }.getType());
         if (maps != null) {
             Iterator<Map.Entry<String, String>> it = maps.entrySet().iterator();
             while (it.hasNext()) {

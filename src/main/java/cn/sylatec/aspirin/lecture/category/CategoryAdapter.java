@@ -43,7 +43,7 @@ public class CategoryAdapter extends ItemViewBinder {
 		// A tap opens the course list as type 4. LectureListActivity then uses the name as its
 		// title and the id for loadTagCourses.
 		holder.itemView.setOnClickListener(view -> {
-			com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/list").withInt("id", category.id).withString("title", category.name).a("type", 4)
+			com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/lecture/list").withInt("id", category.id).withString("title", category.name).withInt("type", 4)
 					.navigation();
 			LectureModel.onEvent(context, "event_course_top8_click", category.name);
 		});

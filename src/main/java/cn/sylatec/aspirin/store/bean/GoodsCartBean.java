@@ -1,6 +1,6 @@
 package cn.sylatec.aspirin.store.bean;
 
-import cn.sylatec.aspirin.store.widget.BuyCountLayout;
+import cn.sylatec.aspirin.store.widget.BuyCountView;
 import cn.sylatec.aspirin.store.widget.GoodsItemView;
 
 /**
@@ -9,5 +9,5 @@ import cn.sylatec.aspirin.store.widget.GoodsItemView;
 public class GoodsCartBean {
   public GoodsBean goodsBean;
   public GoodsItemView goodsItemView;
-  public BuyCountLayout buyCountLayout;
+  public BuyCountView buyCountLayout;
 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import cn.sylatec.aspirin.feature.ui.base.AConfig;
 import cn.sylatec.aspirin.store.R;
-import cn.sylatec.aspirin.store.widget.PinchImageView;
+import uk.co.senab.photoview.PhotoView;
 import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
 
 /**
@@ -26,7 +26,7 @@ import cn.sylatec.aspirin.supportmvp.anim.DefaultSupportAnim;
     notEnableSwipeBack = true
 )
 public class PrescriptionDialogFragment extends Fragment {
-    PinchImageView imageView;
+    PhotoView imageView;
     private String recordImageUrl;
 
     @Override public void onCreate(Bundle savedInstanceState) {

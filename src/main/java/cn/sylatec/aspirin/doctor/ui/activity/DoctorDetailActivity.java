@@ -77,11 +77,11 @@ public class DoctorDetailActivity extends BaseDoctorProfileActivity {
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void showAskButton() {
         if (cardShown) {
             askButton.setVisibility(View.GONE);
         } else {
-            super.onCountdownFinished();
+            super.showAskButton();
         }
     }
 

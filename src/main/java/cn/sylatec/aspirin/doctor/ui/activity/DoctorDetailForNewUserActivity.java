@@ -43,7 +43,7 @@ public class DoctorDetailForNewUserActivity extends BaseDoctorProfileActivity {
     }
 
     @Override
-    protected Map<String, String> getExtraParams() {
+    protected Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<>();
         params.put("is_new_user", "true");
         return params;

@@ -32,7 +32,7 @@ public class QuestionListAdapter extends ItemViewBinder {
     }
 
     protected void bindQuestion(QuestionViewHolder holder, QuestionDetailList question) {
-        holder.card.setQuestion(question);
+        holder.card.bindQuestionDetail(question);
 
         // Opens the question detail route, with the id passed as a string extra under
         // key_question_id. Each bind replaces the click listener, so recycled rows open their

@@ -26,8 +26,8 @@ import cn.sylatec.aspirin.store.widget.BuyDrugItemView;
 import cn.sylatec.aspirin.store.widget.DrugQuestionDetailStatusView;
 import cn.sylatec.aspirin.store.widget.PatientView;
 import cn.sylatec.aspirin.store.widget.PrescriptionLayout;
-import cn.sylatec.aspirin.utils.DisplayUtils;
-import cn.sylatec.aspirin.utils.ScreenshotUtils;
+import cn.sylatec.aspirin.util.DensityUtils;
+import cn.sylatec.aspirin.util.BlurBitmapUtil;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.aspirin.widget.AskPersonView;
 
@@ -195,7 +195,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 1);
         view.setLayoutParams(params);
-        int leftRight = DisplayUtils.dp2px(context, 15.0F);
+        int leftRight = DensityUtils.dp2px(context, 15.0F);
         params.setMargins(leftRight, 0, leftRight, 0);
         view.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_8));
         return view;
@@ -212,7 +212,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
     private void openSingleSupport(PrescriptionPortalBean prescriptionPortal) {
         if (prescriptionPortal != null) {
             // The screenshot path is taken before navigating, while this screen is still visible.
-            String bitmap = ScreenshotUtils.saveGaussBitmap(activity);
+            String bitmap = BlurBitmapUtil.getBlurBitmapPath(activity);
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/feature/activity/singlesupportwithshare")
                     .withString("path", "/store/enter/page")
                     .withString("extra_gauss_bitmap_path", bitmap)

@@ -18,13 +18,8 @@ public class NickNamePresenter extends AspirinBasePresenter<NickNameContract.Vie
      * Both takeView overloads cast to View2. Any other view type throws ClassCastException.
      */
     @Override
-    public void takeView(Object view) {
-        attachView((NickNameContract.View2) view);
-    }
-
-    @Override
-    public void takeView(DsmBaseView view) {
-        attachView((NickNameContract.View2) view);
+    public void takeView(NickNameContract.View2 view) {
+        attachView(view);
     }
 
     public void attachView(NickNameContract.View2 view) {

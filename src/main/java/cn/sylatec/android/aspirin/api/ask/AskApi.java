@@ -14,7 +14,7 @@ import cn.sylatec.aspirin.bean.feed.PhoneCodeBean;
 import cn.sylatec.aspirin.bean.feed.RegisterId;
 import cn.sylatec.aspirin.bean.feed.SpecialDetailBean;
 
-import net.ApiObservable;
+import reactive.ApiObservable;
 
 import java.util.Map;
 

@@ -68,7 +68,7 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
 
     presenter = new DiseaseDetailPresenter(context, this);
     presenter.loadDetail(diseaseId);
-    setState(LoadStateActivity.State._STATE_LOADING);
+    setState(LoadStateActivity.LoadState._STATE_LOADING);
   }
 
   @Override protected void selectTab(int position) {
@@ -148,7 +148,7 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
         // Opens at tabIndex, which comes from the extra or the last selected tab.
         tabLayout.setCurrentTab(tabIndex);
         tabLayout.setTabSpaceEqual(false);
-        setState(LoadStateActivity.State._STATE_CONTENT);
+        setState(LoadStateActivity.LoadState._STATE_CONTENT);
       }
     } else {
       showEmpty();

@@ -487,4 +487,8 @@ public class MainActivity extends DsfBaseActivity {
         }
         return fragment;
     }
+
+    public static Intent getCallingIntent(Context context) {
+        return new Intent(context, MainActivity.class);
+    }
 }

@@ -1,5 +1,7 @@
 package cn.sylatec.android.aspirin.ui.activity.search;
 
+import android.content.Intent;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -170,5 +172,9 @@ public class SelectCommon1Activity extends SearchBaseActivity {
             DxyAnalyticsUtil.EventAnalytics(mContext, "app_p_v5_sortsearch_illness", "app_e_v5_sortsearch_illness_AnyKeyWord");
             launchActivity(SearchActivity.getCallingIntent(mContext, text));
         }
+    }
+
+    public static Intent getCallingIntent(Context context) {
+        return new Intent(context, SelectCommon1Activity.class);
     }
 }

@@ -1,8 +1,6 @@
 package cn.sylatec.android.aspirin.model.api;
 
 import android.content.Context;
-import android.text.TextUtils;
-import cn.sylatec.android.aspirin.R;
 import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.android.aspirin.bean.ArticleChannelBean;
 import cn.sylatec.android.aspirin.bean.ArticleCollectSingleBean;
@@ -52,38 +50,11 @@ import cn.sylatec.android.aspirin.bean.SubscribeTagBean;
 import cn.sylatec.android.aspirin.bean.TagSubDelBean;
 import cn.sylatec.android.aspirin.bean.TagSubDetailBean;
 import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
-import cn.sylatec.android.aspirin.common.config.AppPreferences;
-import cn.sylatec.android.aspirin.common.constants.EnvConstants;
-import cn.sylatec.android.aspirin.common.utils.ErrorUtil;
-import cn.sylatec.android.aspirin.common.utils.JsonUtil;
-import cn.sylatec.android.aspirin.common.utils.ResponseJsonUtil;
-import cn.sylatec.android.aspirin.model.db.dao.GreenDao;
-import cn.sylatec.android.aspirin.model.db.dao.SearchHisoryDao;
-import cn.sylatec.android.aspirin.model.db.entity.SearchHisory;
-import cn.sylatec.android.aspirin.model.http.HttpUtils;
-import cn.sylatec.volley.RequestManager;
-import cn.sylatec.volley.toolbox.JsonObjectRequest;
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.orhanobut.logger.Logger;
-import com.xiaomi.mipush.sdk.MiPushClient;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

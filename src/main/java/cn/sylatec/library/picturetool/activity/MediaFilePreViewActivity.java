@@ -20,7 +20,7 @@ import cn.sylatec.library.picturetool.b.SelectConfig;
 import cn.sylatec.library.picturetool.b.VideoItem;
 import cn.sylatec.library.picturetool.util.Actions;
 import cn.sylatec.library.picturetool.util.VideoUtil;
-import cn.sylatec.library.picturetool.widget.HackyViewPager;
+import cn.sylatec.aspirin.feature.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
 
@@ -110,10 +110,10 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
         viewPager.setOffscreenPageLimit(3);
         // The box follows selectedPaths whenever it has entries, and falls back to the item's own
         // checked flag only when it is empty.
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Stored so the checkbox listener acts on the item now shown.
                 MediaFilePreViewActivity.this.position = position;
                 VideoItem item = videoItems.get(position);
@@ -187,7 +187,7 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
                 Intent intent = new Intent();
                 intent.setAction(isChecked ? Actions.actionAdd : Actions.actionDelete);
                 intent.putExtra(IntentKeys.URL, item.path);
-                LocalBroadcastManager.getInstance(MediaFilePreViewActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(MediaFilePreViewActivity.this).sendBroadcast(intent);
             }
 
         }
@@ -208,7 +208,7 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
                 // MultiImageSelectorActivity listens for this and returns its result if it has
                 // selected paths.
                 intent.setAction(Actions.actionComplete);
-                LocalBroadcastManager.getInstance(MediaFilePreViewActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(MediaFilePreViewActivity.this).sendBroadcast(intent);
                 MediaFilePreViewActivity.this.finish();
             }
         }

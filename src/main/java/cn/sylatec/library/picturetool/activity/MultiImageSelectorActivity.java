@@ -127,7 +127,7 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
         bundleFragment.putParcelable(IntentKeys.SELECT_MEDIA_OPTIONS,config);
 
         bundleFragment.putStringArrayList("default_list", selectedPaths);
-        getSupportFragmentManager().a().a(R.Id.image_grid,MultiImageSelectorFragment.newInstance(bundleFragment)).c();
+        getSupportFragmentManager().beginTransaction().add(R.Id.image_grid,MultiImageSelectorFragment.newInstance(bundleFragment)).commit();
     }
 
     private void finishWithResult(ArrayList<String> resultList) {

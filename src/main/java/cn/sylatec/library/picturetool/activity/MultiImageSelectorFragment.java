@@ -107,11 +107,11 @@ public class MultiImageSelectorFragment extends Fragment {
             Loader<Cursor> loader;
             if (id == 0) {
                 loader = supportVideo
-                        ? MediaQuery.createMediaLoader(getActivity())
+                        ? MediaQuery.createImageAndVideoLoader(getActivity())
                         : MediaQuery.createImageLoader(getActivity());
             } else {
                 String folder_path = args.getString("path");
-                loader = MediaQuery.createFolderLoader(getActivity(), folder_path);
+                loader = MediaQuery.createPathLoader(getActivity(), folder_path);
             }
             return loader;
         }
@@ -126,14 +126,14 @@ public class MultiImageSelectorFragment extends Fragment {
                 if (count > 0) {
                     data.moveToFirst();
                     do {
-                        String path = MediaQuery.getPath(data);
-                        String name = MediaQuery.getName(data);
+                        String path = MediaQuery.getDataPath(data);
+                        String name = MediaQuery.getDisplayName(data);
                         int mediaType = MediaQuery.getMediaType(data);
                         // Only paths that VideoUtil treats as image or video are kept. Files that
                         // are missing or zero length, or whose path contains the given fragment,
                         // are dropped too.
-                        if(VideoUtil.isImage(path) || VideoUtil.isVideo(path)){
-                            long dateTime = MediaQuery.getDateTime(data);
+                        if(VideoUtil.isImageFile(path) || VideoUtil.isVideoFile(path)){
+                            long dateTime = MediaQuery.getDateAdded(data);
                             long size = MediaQuery.getSize(data);
                             long duration = MediaQuery.getDuration(data);
                             String thumbnail = ThumbnailUtil.getThumbnailFile(getActivity(), path).getAbsolutePath();
@@ -280,7 +280,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 // becomes unselected, and a path not in the grid is ignored.
                 if (intent.getAction() != null) {
                     String path = intent.getStringExtra(IntentKeys.URL);
-                    if (intent.getAction().equals(Actions.ACTION_ADD)) {
+                    if (intent.getAction().equals(Actions.actionAdd)) {
                         VideoItem selectItem = adapter.findImageByPath(path);
                         selectImage(selectItem, selectCountMode);
                     } else if (intent.getAction().equals(Actions.ACTION_CROP)) {
@@ -290,7 +290,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 }
             }
         };
-        filter.addAction(Actions.ACTION_ADD);
+        filter.addAction(Actions.actionAdd);
         filter.addAction(Actions.ACTION_CROP);
         filter.addAction(Actions.ACTION_REFRESH);
         // Registered per view creation and unregistered in onDestroy.
@@ -360,10 +360,10 @@ public class MultiImageSelectorFragment extends Fragment {
                 if (folderPopup == null) {
                     showFolderPopup(gridWidth, gridHeight);
                 }
-                if (folderPopup.d()) {
-                    folderPopup.c();
+                if (folderPopup.isShowing()) {
+                    folderPopup.dismiss();
                 } else {
-                    folderPopup.a();
+                    folderPopup.show();
                     int index = folderAdapter.getSelectedIndex();
 
                     // 默认选择当前选择的上一个，当目录很多时，直接定位到已选中的条目
@@ -408,7 +408,7 @@ public class MultiImageSelectorFragment extends Fragment {
         // width.
         layoutManager = new GridLayoutManager(getActivity(), size);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -433,7 +433,7 @@ public class MultiImageSelectorFragment extends Fragment {
                     ImageGridAdapter itemAdapter = (ImageGridAdapter) recyclerView.getAdapter();
                     VideoItem item = itemAdapter.getItem(firstVisibility);
                     if (item != null) {
-                        timelineView.setText(DateUtil.getDateText(item.path));
+                        timelineView.setText(DateUtil.getFileModifiedDate(item.path));
                     }
                 }
             }
@@ -494,7 +494,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 int space = (width - getResources().getDimensionPixelOffset(R.dimen.space_size) * (columnCount - 1)) / columnCount;
                 adapter.setImageSize(space);
 
-                layoutManager.a(columnCount);
+                layoutManager.setSpanCount(columnCount);
                 recyclerView.setLayoutManager(layoutManager);
 
                 // removeOnGlobalLayoutListener exists only from API 16; older versions use the old
@@ -516,14 +516,14 @@ public class MultiImageSelectorFragment extends Fragment {
      */
     private void showFolderPopup(int width, int height) {
         folderPopup = new ListPopupWindow(getActivity());
-        folderPopup.a(new ColorDrawable(0));
+        folderPopup.setBackgroundDrawable(new ColorDrawable(0));
         folderPopup.setAdapter(folderAdapter);
-        folderPopup.g(width);
-        folderPopup.f(width);
+        folderPopup.setContentWidth(width);
+        folderPopup.setWidth(width);
         // The popup takes 5/8 of the grid height: 1600 px gives 1000 px.
-        folderPopup.h(height * 5 / 8);
-        folderPopup.b(footerView);
-        folderPopup.a(true);
+        folderPopup.setHeight(height * 5 / 8);
+        folderPopup.setAnchorView(footerView);
+        folderPopup.setModal(true);
         folderPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View view, final int position, long id) {
@@ -533,12 +533,12 @@ public class MultiImageSelectorFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        folderPopup.c();
+                        folderPopup.dismiss();
                         // Row 0 is "all" and reruns the full scan. Other rows reuse items cached
                         // from the first scan, so no new query runs, and the camera cell is always
                         // hidden inside a folder.
                         if (position == 0) {
-                            getActivity().getSupportLoaderManager().b(0, null, loaderCallbacks);
+                            getActivity().getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
                             categoryButton.setText(R.string.folder_all);
                             if (showCamera) {
                                 adapter.setShowCamera(true);
@@ -557,7 +557,7 @@ public class MultiImageSelectorFragment extends Fragment {
                             }
                             adapter.setShowCamera(false);
                         }
-                        recyclerView.c(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }, 100);
             }
@@ -575,14 +575,14 @@ public class MultiImageSelectorFragment extends Fragment {
         readArguments();
 
         // 加载所有的Medio
-        getActivity().getSupportLoaderManager().a(0, null, loaderCallbacks);
+        getActivity().getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d("MultiImageSelector", "on change");
-        if (folderPopup != null && folderPopup.d()) {
-            folderPopup.c();
+        if (folderPopup != null && folderPopup.isShowing()) {
+            folderPopup.dismiss();
         }
         // After a rotation the columns and popup height are recomputed once the grid has its new
         // size, using the same math as onViewCreated.
@@ -599,12 +599,12 @@ public class MultiImageSelectorFragment extends Fragment {
                 int spacing = getResources().getDimensionPixelOffset(R.dimen.space_size);
                 width = (recyclerView.getWidth() - spacing * (count - 1)) / count;
                 adapter.setImageSize(width);
-                layoutManager.a(count);
+                layoutManager.setSpanCount(count);
                 recyclerView.setLayoutManager(layoutManager);
 
                 // 设置高度
                 if (folderPopup != null) {
-                    folderPopup.h(height * 5 / 8);
+                    folderPopup.setHeight(height * 5 / 8);
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -626,7 +626,7 @@ public class MultiImageSelectorFragment extends Fragment {
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 // The output file location is fixed before launch. On success the same URI goes to
                 // the host, and on any other result that file is deleted.
-                cameraImageUri = UriUtil.createCaptureUri();
+                cameraImageUri = UriUtil.generateCameraUri();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(intent, 3);
             } else {
@@ -644,7 +644,7 @@ public class MultiImageSelectorFragment extends Fragment {
         if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
                 if (cameraImageUri != null && callback != null) {
-                    callback.onCameraShot(cameraImageUri);
+                    callback.onUriChanged(cameraImageUri);
                 }
             } else if (cameraImageUri != null) {
                 File file = new File(cameraImageUri.getPath());
@@ -679,7 +679,7 @@ public class MultiImageSelectorFragment extends Fragment {
                     previewButton.setText(getResources().getString(R.string.preview) + "(" + selectedPaths.size() + ")");
                 }
                 if (callback != null) {
-                    callback.onImageUnselected(media.path);
+                    callback.onPathRemoved(media.path);
                 }
             } else {
                 // The cap compares the running total, not the list size, so presets counted by
@@ -688,12 +688,12 @@ public class MultiImageSelectorFragment extends Fragment {
                     Toast.makeText(getActivity(), R.string.msg_amount_limit, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    if (supportVideo && VideoUtil.isVideoLimitReached(media.path, videoLimit, selectedPaths)) {
+                    if (supportVideo && VideoUtil.hasEnoughVideos(media.path, videoLimit, selectedPaths)) {
                         Toast.makeText(getActivity(), R.string.msg_amount_limit_video, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A failed config check returns without a toast, and the item stays unchecked.
-                    if (supportVideo && !VideoUtil.meetsSelectConfig(getActivity(), media, selectOptions)) {
+                    if (supportVideo && !VideoUtil.checkVideoValid(getActivity(), media, selectOptions)) {
                         return;
                     }
 
@@ -702,15 +702,15 @@ public class MultiImageSelectorFragment extends Fragment {
                     previewButton.setEnabled(true);
                     previewButton.setText(getResources().getString(R.string.preview) + "(" + selectedPaths.size() + ")");
                     if (callback != null) {
-                        callback.onImageSelected(media.path);
+                        callback.onPathAdded(media.path);
                     }
                 }
             }
             // Skipped when the limit checks return early, so the cell keeps its old state.
-            adapter.refreshItem(media);
+            adapter.toggleSelection(media);
         } else if (action == 0) {
             if (callback != null) {
-                callback.onSingleImageSelected(media.path);
+                callback.onPathChanged(media.path);
             }
         }
     }

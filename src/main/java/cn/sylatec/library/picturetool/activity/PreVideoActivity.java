@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import cn.sylatec.library.picturetool.IntentKeys;
 import cn.sylatec.library.picturetool.R;
-import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.g;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 public class PreVideoActivity extends SelectResultActivity {
 
-    private JZVideoPlayerStandard videoPlayer;
+    private JzvdStd videoPlayer;
     private ImageView backButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,9 +22,9 @@ public class PreVideoActivity extends SelectResultActivity {
         final String url = getIntent().getExtras().getString(IntentKeys.URL,"");
 
         backButton = (ImageView) findViewById(R.Id.back);
-        videoPlayer = (JZVideoPlayerStandard) findViewById(R.Id.video_player);
+        videoPlayer = (JzvdStd) findViewById(R.Id.video_player);
 
-        videoPlayer.a(url, 0, new Object[]{""});
+        videoPlayer.setUp(url, "", Jzvd.SCREEN_WINDOW_NORMAL);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class PreVideoActivity extends SelectResultActivity {
     @Override
     public void onBackPressed() {
         // The page is left only when g.b() returns false.
-        if (!g.b()) {
+        if (!Jzvd.backPress()) {
             super.onBackPressed();
         }
     }
@@ -46,7 +46,7 @@ public class PreVideoActivity extends SelectResultActivity {
     protected void onPause() {
         super.onPause();
         // Called on every pause, including when the page is left.
-        g.a();
+        Jzvd.releaseAllVideos();
     }
 
 }

@@ -17,7 +17,7 @@ import cn.sylatec.library.picturetool.R;
 import cn.sylatec.library.picturetool.adapter.AlbumPagerAdapter;
 import cn.sylatec.library.picturetool.b.MediaItem;
 import cn.sylatec.library.picturetool.util.Actions;
-import cn.sylatec.library.picturetool.widget.HackyViewPager;
+import cn.sylatec.aspirin.feature.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class PreViewActivity extends SelectResultActivity {
         position = bundle.getInt(IntentKeys.POSITION, 0);
         // Unlike MediaFilePreViewActivity, there is no null or empty check. size() and get(0) in
         // onCreate throw on a missing or empty list.
-        mediaItems = PictureCache.folders;
+        mediaItems = PictureCache.mediaItems;
         // With no TOTAL, maxCount is 0 and every check hits the amount limit.
         maxCount = bundle.getInt(IntentKeys.TOTAL);
         selectedPaths = bundle.getStringArrayList(IntentKeys.SELECTED_IMAGE_LIST);
@@ -75,10 +75,10 @@ public class PreViewActivity extends SelectResultActivity {
         viewPager.setOffscreenPageLimit(3);
         // The box follows selectedPaths when it has entries, and the item's checked flag
         // otherwise.
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Kept so the checkbox listener acts on the page now shown.
                 PreViewActivity.this.position = position;
                 MediaItem item = mediaItems.get(position);
@@ -123,7 +123,7 @@ public class PreViewActivity extends SelectResultActivity {
                 // 发送广播
                 Intent intent = new Intent();
                 intent.setAction(Actions.actionComplete);
-                LocalBroadcastManager.getInstance(PreViewActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(PreViewActivity.this).sendBroadcast(intent);
                 PreViewActivity.this.finish();
             }
         }
@@ -165,7 +165,7 @@ public class PreViewActivity extends SelectResultActivity {
                 Intent intent = new Intent();
                 intent.setAction(isChecked ? Actions.actionAdd : Actions.actionDelete);
                 intent.putExtra(IntentKeys.URL, item.path);
-                LocalBroadcastManager.getInstance(PreViewActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(PreViewActivity.this).sendBroadcast(intent);
             }
 
         }
@@ -185,7 +185,7 @@ public class PreViewActivity extends SelectResultActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the shared list. It must be filled again before the next start.
-        PictureCache.folders = null;
+        PictureCache.mediaItems = null;
     }
 
 }

@@ -2,7 +2,7 @@ package cn.sylatec.library.picturetool.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.library.picturetool.activity.PictureViewFragment;
 import cn.sylatec.library.picturetool.b.MediaItem;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One page per item, each a PictureViewFragment built from the item's path. A null list gives zero
  * pages.
  */
-public class AlbumPagerAdapter extends u {
+public class AlbumPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<MediaItem> albums;
 

@@ -100,9 +100,9 @@ public class FolderAdapter extends BaseAdapter {
                     Glide.with(context)
                             .load(new File(f.cover.path))
                             .apply(new RequestOptions()
-                                    .d(R.drawable.default_error)
+                                    .error(R.drawable.default_error)
                                     .override(coverSize, coverSize)
-                                    .p())
+                                    .centerCrop())
                             .into(holder.cover);
                 }
             } else {
@@ -157,9 +157,9 @@ public class FolderAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(new File(folder.cover.path))
                     .apply(new RequestOptions()
-                            .d(R.drawable.default_error)
+                            .error(R.drawable.default_error)
                             .override(coverSize, coverSize)
-                            .p())
+                            .centerCrop())
                     .into(cover);
         }
     }

@@ -270,9 +270,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolder> {
                     Glide.with(context)
                             .load(imgFile)
                             .apply(new RequestOptions()
-                                    .d(R.drawable.default_error)
+                                    .error(R.drawable.default_error)
                                     .override(imageSize, imageSize)
-                                    .p())
+                                    .centerCrop())
                             .into(this.image);
 
                     this.image.setClickable(true);

@@ -2,7 +2,7 @@ package cn.sylatec.library.picturetool.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.library.picturetool.activity.PictureViewFragment;
 import cn.sylatec.library.picturetool.b.VideoItem;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One page per item, each a PictureViewFragment built from the item's path. A null list gives zero
  * pages.
  */
-public class ImagePagerAdapter extends u {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<VideoItem> images;
 
     public ImagePagerAdapter(FragmentManager fm, ArrayList<VideoItem> images) {

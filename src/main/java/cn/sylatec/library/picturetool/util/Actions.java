@@ -10,4 +10,8 @@ public class Actions {
     public static String actionAdd = "add";
 
     public static String actionDelete = "del";
+    /** A cropped copy replaces the picked picture. */
+    public static String ACTION_CROP = "crop";
+    /** The grid reloads. */
+    public static String ACTION_REFRESH = "refresh";
 }

@@ -9,12 +9,15 @@ import java.io.File;
 
 public class UriUtil {
 
+    /** Folder under external storage that holds the picker\'s camera and cache files. */
+    public static final String BASE_CACHE_FOLDER = "exampleapp/picturetool";
+
     private static String TAG = "UriUtil";
 
     /*获取通用输出路径*/
     public static Uri generateUri(String relativePath, String newFileName) {
         //createFolder
-        File targetPath = new File(Environment.getExternalStorageDirectory() + File.separator + "exampleapp/picturetool/");
+        File targetPath = new File(Environment.getExternalStorageDirectory() + File.separator + BASE_CACHE_FOLDER + "/");
 
         // mkdir creates only the last level, so this base folder must exist before the camera
         // folder beneath it can be made. Failures are logged, not thrown.

@@ -4,26 +4,35 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
 
 public class PermissionSettingDialog {
 
-    public static void show(final Context context, int messageResId, final g.a_2 callback) {
+    private static final int REQUEST_SETTING = 0x2101;
+
+    /** Called when the user is back from the settings page. */
+    public interface Callback {
+        void onComeback();
+    }
+
+
+    public static void show(final Context context, int messageResId, final Callback callback) {
         new AlertDialog.Builder(context)
-                .a("没有权限")
-                .b(messageResId)
-                .a("设置", new DialogInterface.OnClickListener() {
+                .setTitle("没有权限")
+                .setMessage(messageResId)
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        b_2.a(context).a().a().a(callback).b();
+                        // The served AndPermission 2.0.2 setting page reports no come-back, so callback is not
+                        // called from here.
+                        AndPermission.with(context).runtime().setting().start(REQUEST_SETTING);
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c();
+                .show();
     }
 }

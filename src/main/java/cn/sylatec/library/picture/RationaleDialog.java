@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
-public class RationaleDialog implements e_2<List<String>> {
+public class RationaleDialog implements Rationale<List<String>> {
     private int titleResId;
     private int messageResId;
 
@@ -19,21 +19,21 @@ public class RationaleDialog implements e_2<List<String>> {
     }
 
     @Override
-    public void a(Context context, List<String> permissions, final f_2 executor) {
+    public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
         new AlertDialog.Builder(context)
-                .a(titleResId)
-                .b(messageResId)
-                .a("继续", new DialogInterface.OnClickListener() {
+                .setTitle(titleResId)
+                .setMessage(messageResId)
+                .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executor.b();
+                        executor.execute();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executor.c();
+                        executor.cancel();
                     }
-                }).c();
+                }).show();
     }
 }

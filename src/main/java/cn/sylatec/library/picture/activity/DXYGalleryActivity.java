@@ -26,10 +26,10 @@ import cn.sylatec.library.picture.adapter.GalleryAdapter;
 import cn.sylatec.library.picture.model.ImageItem;
 import cn.sylatec.library.picture.util.ImageFileHelper;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -157,76 +157,76 @@ public class DXYGalleryActivity extends AppCompatActivity {
     }
 
     private void requestStoragePermission() {
-        b_2.a(this).a()
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         onImagesLoaded();
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
-                        if (b_2.a(DXYGalleryActivity.this, Collections.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                    public void onAction(List<String> permissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(DXYGalleryActivity.this, Collections.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                             // 该权限已被拒绝且选择了不再提醒按钮，需要手动开启。
-                            PermissionSettingDialog.show(DXYGalleryActivity.this, R.string.permission_message_need_sdcard, new g.a_2() {
+                            PermissionSettingDialog.show(DXYGalleryActivity.this, R.string.permission_message_need_sdcard, new PermissionSettingDialog.Callback() {
                                 @Override
-                                public void a() {
+                                public void onComeback() {
                                     requestStoragePermission();
                                 }
                             });
                         }
                     }
                 })
-                .a(new e_2<List<String>>() {
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> permissions, final f_2 executor) {
+                    public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
                         new AlertDialog.Builder(DXYGalleryActivity.this)
-                                .a(R.string.permission_title_need_sdcard)
-                                .b(R.string.permission_message_has_denied_sdcard)
-                                .a(R.string.permission_btn_grant, new DialogInterface.OnClickListener() {
+                                .setTitle(R.string.permission_title_need_sdcard)
+                                .setMessage(R.string.permission_message_has_denied_sdcard)
+                                .setPositiveButton(R.string.permission_btn_grant, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        executor.b();
+                                        executor.execute();
                                     }
                                 })
-                                .b(R.string.permission_btn_denied, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.permission_btn_denied, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        executor.c();
+                                        executor.cancel();
                                     }
-                                }).c();
+                                }).show();
                     }
                 })
-                .A_();
+                .start();
     }
 
     private void requestCameraPermission() {
-        b_2.a(this).a()
-                .a(Manifest.permission.CAMERA)
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.CAMERA)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         openCamera();
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
-                        if (b_2.a(DXYGalleryActivity.this, Collections.singletonList(Manifest.permission.CAMERA))) {
+                    public void onAction(List<String> permissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(DXYGalleryActivity.this, Collections.singletonList(Manifest.permission.CAMERA))) {
                             // 该权限已被拒绝且选择了不再提醒按钮，需要手动开启。
-                            PermissionSettingDialog.show(DXYGalleryActivity.this, R.string.permission_message_need_camera, new g.a_2() {
+                            PermissionSettingDialog.show(DXYGalleryActivity.this, R.string.permission_message_need_camera, new PermissionSettingDialog.Callback() {
                                 @Override
-                                public void a() {
+                                public void onComeback() {
                                     requestCameraPermission();
                                 }
                             });
                         }
                     }
                 })
-                .a(new RationaleDialog(R.string.permission_title_need_camera, R.string.permission_message_has_denied_camera))
-                .A_();
+                .rationale(new RationaleDialog(R.string.permission_title_need_camera, R.string.permission_message_has_denied_camera))
+                .start();
     }
 
     /**

@@ -9,5 +9,5 @@ class GoodsOrderItem(order: GoodsOrderBean?, index: Int,
     /**
      * Goods is never null, even when order is null, and can be replaced later.
      */
-    var goods: GoodsBean = goodsBean
+    @JvmField var goods: GoodsBean = goodsBean
 }

@@ -5,4 +5,4 @@ import cn.sylatec.aspirin.bean.store.GoodsOrderBean
 /**
  * Base type for order-center rows. Order may be null, so readers must null-check it.
  */
-open class OrderItem(var order: GoodsOrderBean?, var index: Int)
+open class OrderItem(@JvmField var order: GoodsOrderBean?, @JvmField var index: Int)

@@ -9,8 +9,8 @@ class OrderStateItem(order: GoodsOrderBean?, index: Int,
     /**
      * Both start empty, but init always overwrites them with the constructor strings.
      */
-    var orderNo = ""
-    var state = ""
+    @JvmField var orderNo = ""
+    @JvmField var state = ""
 
     init {
         this.orderNo = orderNoStr

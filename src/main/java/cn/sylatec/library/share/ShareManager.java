@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import cn.sylatec.library.share.error.ShareError;
+import cn.sylatec.library.share.api.ShareAPI;
 import cn.sylatec.library.share.api.ShareListener;
 import cn.sylatec.library.share.api.qq.DXYQQShareActivity;
 import cn.sylatec.library.share.api.sina.DXYSinaActivity;
@@ -28,6 +29,22 @@ public class ShareManager {
 
     public ShareManager(Context context) {
         this.context = context;
+    }
+
+    private static ShareManager instance;
+
+    /** The shared instance the old screens set up with {@link #init(Context)}. */
+    public static synchronized ShareManager getInstance() {
+        if (instance == null) {
+            instance = new ShareManager(null);
+        }
+        return instance;
+    }
+
+    /** Reads the channel keys (assets DXYShareConfig.xml) and registers the old share API. */
+    public void init(Context context) {
+        this.context = context;
+        ShareAPI.newInstance().initData(context);
     }
 
     /**

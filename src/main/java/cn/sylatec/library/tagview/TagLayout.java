@@ -267,6 +267,21 @@ public class TagLayout extends FlowLayout2 {
         refreshTags();
     }
 
+    /** The older name of {@link #clearTags()}. */
+    public void removeAll() {
+        clearTags();
+    }
+
+    /** Whether any shown tag can be deleted. */
+    public boolean getDeleteAble() {
+        for (TagItem tag : tags) {
+            if (tag.deletable) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setOnTagClickListener(OnTagClickListener clickListener) {
         this.clickListener = clickListener;
     }

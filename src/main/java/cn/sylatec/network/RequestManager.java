@@ -76,6 +76,10 @@ public class RequestManager {
         getRequestQueue().cancelAll(tag);
     }
 
+    public static void cancelRequest(Object tag) {
+        cancelAll(tag);
+    }
+
     public static ImageLoader.ImageContainer loadImage(String url, ImageLoader.ImageListener listener) {
         return getImageLoader().get(url, listener);
     }

@@ -12,7 +12,7 @@ import cn.sylatec.library.log.util.LogFileHelper;
 import cn.sylatec.library.log.util.LogJsonMapper;
 import cn.sylatec.sso.v2.interceptor.AuthTokenInterceptor;
 import cn.sylatec.sso.v2.interceptor.ClientHeaderInterceptor;
-import cn.sylatec.sso.v2.http.interceptor.SSORefererInterceptor;
+import cn.sylatec.sso.v2.http.interceptor.SsoInterceptor;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
 import io.bugtags.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
@@ -83,7 +83,7 @@ public class LogUploader {
     private OkHttpClient createHttpClient(final Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new ClientHeaderInterceptor(context));
-        builder.addInterceptor(new SSORefererInterceptor());
+        builder.addInterceptor(new SsoInterceptor());
         builder.addInterceptor(new AuthTokenInterceptor(context));
         builder.addInterceptor(new Interceptor() {
             @Override

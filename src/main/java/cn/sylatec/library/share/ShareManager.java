@@ -62,6 +62,49 @@ public class ShareManager {
      * The listener is global. ShareState.handleResponse sets it to null after each WeChat
      * response, so set it again before every share.
      */
+    /** Outcome of a share started with {@link #share}, by platform. */
+    public interface PlatformListener {
+        void onComplete(SharePlatform platform);
+
+        void onError(SharePlatform platform, ShareError error);
+
+        void onCancel(SharePlatform platform);
+    }
+
+    public ShareManager setPlatform(SharePlatform platform) {
+        return setChannel(platform.toChannel());
+    }
+
+    public ShareManager setShareListener(final PlatformListener listener) {
+        return setListener(new ShareListener() {
+            @Override
+            public void onShareSuccess(ShareChannel channel) {
+                if (listener != null) {
+                    listener.onComplete(SharePlatform.of(channel));
+                }
+            }
+
+            @Override
+            public void onShareFail(ShareChannel channel, ShareError error) {
+                if (listener != null) {
+                    listener.onError(SharePlatform.of(channel), error);
+                }
+            }
+
+            @Override
+            public void onShareCancel(ShareChannel channel) {
+                if (listener != null) {
+                    listener.onCancel(SharePlatform.of(channel));
+                }
+            }
+        });
+    }
+
+    /** Shares a web page to the platform set with {@link #setPlatform}. */
+    public void share(String title, String text, String url, String imageUrl) {
+        shareWebpage(title, text, url, imageUrl);
+    }
+
     public ShareManager setListener(ShareListener listener) {
         ShareState.listener = listener;
         return this;

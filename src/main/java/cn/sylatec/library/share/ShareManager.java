@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import cn.sylatec.library.share.error.ShareError;
+import cn.sylatec.library.share.api.ShareAPI;
 import cn.sylatec.library.share.api.ShareListener;
 import cn.sylatec.library.share.api.qq.DXYQQShareActivity;
 import cn.sylatec.library.share.api.sina.DXYSinaActivity;
@@ -30,6 +31,22 @@ public class ShareManager {
         this.context = context;
     }
 
+    private static ShareManager instance;
+
+    /** The shared instance the old screens set up with {@link #init(Context)}. */
+    public static synchronized ShareManager getInstance() {
+        if (instance == null) {
+            instance = new ShareManager(null);
+        }
+        return instance;
+    }
+
+    /** Reads the channel keys (assets DXYShareConfig.xml) and registers the old share API. */
+    public void init(Context context) {
+        this.context = context;
+        ShareAPI.newInstance().initData(context);
+    }
+
     /**
      * Call this before any share method, because every switch below reads the channel. The value
      * is also written to ShareState so WeChatShare.resolveScene and response callbacks see the
@@ -45,6 +62,49 @@ public class ShareManager {
      * The listener is global. ShareState.handleResponse sets it to null after each WeChat
      * response, so set it again before every share.
      */
+    /** Outcome of a share started with {@link #share}, by platform. */
+    public interface PlatformListener {
+        void onComplete(SharePlatform platform);
+
+        void onError(SharePlatform platform, ShareError error);
+
+        void onCancel(SharePlatform platform);
+    }
+
+    public ShareManager setPlatform(SharePlatform platform) {
+        return setChannel(platform.toChannel());
+    }
+
+    public ShareManager setShareListener(final PlatformListener listener) {
+        return setListener(new ShareListener() {
+            @Override
+            public void onShareSuccess(ShareChannel channel) {
+                if (listener != null) {
+                    listener.onComplete(SharePlatform.of(channel));
+                }
+            }
+
+            @Override
+            public void onShareFail(ShareChannel channel, ShareError error) {
+                if (listener != null) {
+                    listener.onError(SharePlatform.of(channel), error);
+                }
+            }
+
+            @Override
+            public void onShareCancel(ShareChannel channel) {
+                if (listener != null) {
+                    listener.onCancel(SharePlatform.of(channel));
+                }
+            }
+        });
+    }
+
+    /** Shares a web page to the platform set with {@link #setPlatform}. */
+    public void share(String title, String text, String url, String imageUrl) {
+        shareWebpage(title, text, url, imageUrl);
+    }
+
     public ShareManager setListener(ShareListener listener) {
         ShareState.listener = listener;
         return this;

@@ -95,7 +95,7 @@ public class BuyDrugDialogFragment extends BaseDialogFragment {
     adapter.register(DrugPropertiesBean.class, new DrugPropertiesAdapter());
     recyclerView.setAdapter(adapter);
     prescriptionTips = rootView.findViewById(R.id.prescription_tips);
-    rootView.findViewById(R.id.close_btn).setOnClickListener(v -> a());
+    rootView.findViewById(R.id.close_btn).setOnClickListener(v -> dismiss());
     // The event is logged even when nothing is selected and nothing is added.
     rootView.findViewById(R.id.add_button).setOnClickListener(v -> {
       addSelectedToCart();

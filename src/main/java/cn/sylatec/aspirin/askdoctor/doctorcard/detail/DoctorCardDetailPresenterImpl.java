@@ -38,7 +38,7 @@ public class DoctorCardDetailPresenterImpl
     public void attachView(DoctorCardDetailContract.DoctorCardDetailView doctorCardDetailView) {
         super.takeView(doctorCardDetailView);
 
-        mView.onCountdownFinished();
+        mView.showLoading();
     }
 
     public void loadDoctorCard() {

@@ -58,7 +58,7 @@ public class PayPresenter extends AskDoctorBasePresenter<DoctorCardPayContract.V
             mView.showDoctorCard(doctorCardDetail);
             mView.hideLoading();
         } else if (doctorCardDetailForUser != null) {
-            mView.finishPayPage(doctorCardDetailForUser.vip_card_base_out);
+            mView.finishPayPage(doctorCardDetailForUser.vip_card_base_out.doctor_user_id);
             loadOrder(doctorCardDetailForUser.unified_order_id);
         } else {
             mView.showEmpty();
@@ -100,7 +100,7 @@ public class PayPresenter extends AskDoctorBasePresenter<DoctorCardPayContract.V
             // The user's existing card id is sent only when it is positive and the card is waiting
             // for payment; otherwise null is sent.
             Integer integer = doctorCardDetail.current_user_vip_card_user_id > 0 && doctorCardDetail.isWaitPay() ? doctorCardDetail.current_user_vip_card_user_id : null;
-            mView.onCountdownFinished();
+            mView.showLoading();
             service.createDoctorCard(cardBaseId, integer)
                     .bindLife(this)
                     .subscribe(new DsmSubscriberErrorCode<DoctorCardCreateResultBean>() {

@@ -216,7 +216,7 @@ public class MyQuestionListFragment extends BaseToolbarFragment
   }
 
   public List<Object> currentItems() {
-    return adapter.getItems();
+    return (List<Object>) adapter.getItems();
   }
 
   /**

@@ -78,7 +78,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
             @Override
             public void onSuccess(CommonItemArray<DoctorListBean> item) {
                 // 最多展示前 3 位医生
-                List<DoctorListBean> tempList = new ArrayList<>();
+                ArrayList<DoctorListBean> tempList = new ArrayList<>();
                 // The preview keeps at most three doctors but reports the full count. For example,
                 // 8 doctors from the server give a 3-item list and a total of 8.
                 if(item.getItemsSize() > 3) {

@@ -38,7 +38,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCategoryHolder(parent, viewType);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         bindCategory((CategoryViewHolder) holder, position);
     }
 
-    public CategoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_drug_category_left_item, parent, false));
     }

@@ -28,13 +28,8 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
    * called.
    */
   @Override
-  public void takeView(DsmBaseView view) {
-    bindView((OrderCreateContract.OrderCreateView) view);
-  }
-
-  @Override
-  public void takeView(Object view) {
-    bindView((OrderCreateContract.OrderCreateView) view);
+  public void takeView(OrderCreateContract.OrderCreateView view) {
+    bindView(view);
   }
 
   public void bindView(OrderCreateContract.OrderCreateView view) {

@@ -81,9 +81,9 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
             // list is replaced. The insert starts at the old size: 10 rows plus 6 new ones inserts
             // at positions 10 to 15.
             if (mPage > 1 && adapter.getData() != null && !adapter.getData().isEmpty()) {
-                int positionStart = adapter.getDataSize();
+                int positionStart = adapter.getData().size();
                 adapter.getData().addAll(items);
-                adapter.notifyRangeInserted(positionStart, items.size());
+                adapter.notifyItemRangeInserted(positionStart, items.size());
             } else {
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();

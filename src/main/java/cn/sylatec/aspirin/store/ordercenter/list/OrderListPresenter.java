@@ -32,13 +32,8 @@ public class OrderListPresenter extends StoreBasePresenter<OrderListContract.Vie
     }
 
     @Override
-    public void takeView(DsmBaseView view) {
-        attachView((OrderListContract.View2) view);
-    }
-
-    @Override
-    public void takeView(Object view) {
-        attachView((OrderListContract.View2) view);
+    public void takeView(OrderListContract.View2 view) {
+        attachView(view);
     }
 
     /**

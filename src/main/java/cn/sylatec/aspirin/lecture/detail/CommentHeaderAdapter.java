@@ -32,7 +32,7 @@ public class CommentHeaderAdapter extends me.drakeet.multitype.ItemViewBinder<Co
     }
 
     @Override
-    protected CommentHeaderAdapter. CommentHeaderViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected CommentHeaderAdapter. CommentHeaderViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(R.layout.lecture_adapter_comment_header, parent, false);
         return new CommentHeaderViewHolder(itemView);
     }

@@ -231,7 +231,7 @@ public class DrugQuestionDetailActivity extends BaseActivity
           .withInt("switch_type_position", 2)
           .withBundle("BOUND_FORWARD_TARGET_PARAM", bundle)
           .withFlags(67108864)
-          .a(this);
+          .navigation(this);
       StoreAnalytics.onEvent(this, "event_drug_question_detail_more_click");
     }
   }

@@ -199,7 +199,7 @@ public class DrugQuestionPayActivity extends BaseActivity implements DrugQuestio
         .withInt("switch_type_position", 2)
         .withBundle("BOUND_FORWARD_TARGET_PARAM", params)
         .withFlags(67108864)
-        .a(this);
+        .navigation(this);
   }
 
 

@@ -36,7 +36,7 @@ public class DrugQuestionSectionActivity extends BaseActivity
     setContentView(R.layout.activity_recyclerview);
     Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
     RecyclerView recyclerView = ((RecyclerView) findViewById(R.id.recycler_view));
-    setToolbar(toolbar);
+    setupToolbar(toolbar);
     super.titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_section));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new MultiTypeAdapter();

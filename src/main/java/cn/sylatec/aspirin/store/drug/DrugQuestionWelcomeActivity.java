@@ -45,7 +45,7 @@ public class DrugQuestionWelcomeActivity extends BaseActivity implements DrugQue
     emptyView = ((AspirinEmptyView) findViewById(R.id.empty_view));
     ImageLoadUtils.loadLoadingImage(this, loadIcon);
     prescriptionImage = ((ImageView) findViewById(R.id.image_view));
-    setToolbar(toolbar);
+    setupToolbar(toolbar);
     super.titleBar.setLeftTitle("取消");
     // The button can be tapped before loading finishes. The bundle is forwarded as it stands at
     // that moment.

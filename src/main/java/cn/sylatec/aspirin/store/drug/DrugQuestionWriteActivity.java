@@ -76,7 +76,7 @@ public class DrugQuestionWriteActivity extends cn.sylatec.aspirin.feature.ui.act
     setContentView(R.layout.activity_drug_question_write);
     setTitleBarEnabled(false);
     initViews();
-    setToolbar(toolbar);
+    setupToolbar(toolbar);
     questionBundle = (DrugQuestionBundle) getIntent().getParcelableExtra("bean");
     super.titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_write));
     super.titleBar.setRightTitle(getString(R.string.tip_next));

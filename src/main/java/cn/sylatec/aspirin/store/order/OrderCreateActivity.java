@@ -97,7 +97,7 @@ public class OrderCreateActivity extends BaseActivity implements OrderCreateCont
   }
 
   private void setupToolbar() {
-    setToolbar(toolbar);
+    setupToolbar(toolbar);
     super.titleBar.setLeftTitle(getString(R.string.activity_title_order));
     // The page starts with a total of 0 and an enabled pay button until drug data loads.
     updateTotalPrice(0, false);

@@ -73,7 +73,7 @@ public class OrderDetailActivity extends DsfPresenterActivity<OrderDetailContrac
     }
 
     private void readConfig() {
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleBar.setLeftTitle(getString(R.string.activity_title_order_detail));
         // The address is shown read-only here, with no edit icon and delivery mode off.
         addressView.setDeliveryMode(false);

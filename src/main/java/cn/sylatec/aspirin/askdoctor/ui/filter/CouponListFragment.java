@@ -59,8 +59,8 @@ public class CouponListFragment extends BaseToolbarFragment
     adapter = new LoadMoreAdapter();
     // VOLUNTEER coupons use CouponListAdapter. Every other type, including unknown or null, falls
     // through to CouponAdapter.
-    adapter.<CouponListBizBean>register(CouponListBizBean.class).to(new CouponAdapter(this), new CouponListAdapter(this)).withClassLinker((position, bean) -> {
-      CouponType couponType = bean.type;
+    adapter.register(CouponListBizBean.class).to(new CouponAdapter(this), new CouponListAdapter(this)).withClassLinker((position, bean) -> {
+      CouponType couponType = ((CouponListBizBean) bean).type;
       if (couponType == CouponType.CASH || couponType == CouponType.DISCOUNT || couponType == CouponType.EXPERIENCE) {
         return CouponAdapter.class;
       } else if (couponType == CouponType.VOLUNTEER) {

@@ -24,8 +24,8 @@ public class ContraindicationHeaderAdapter extends ItemViewBinder {
     }
 
     protected HeaderViewHolder inflateHeader(LayoutInflater inflater, ViewGroup parent) {
-        return new HeaderViewHolder(inflater.inflate(R.layout
-                .clove_activity_contraindication_header, parent, false));
+        return new HeaderViewHolder(inflater.inflate(R.layout.clove_activity_contraindication_header,
+                parent, false));
     }
 
     protected void bindHeader(HeaderViewHolder holder, String item) {

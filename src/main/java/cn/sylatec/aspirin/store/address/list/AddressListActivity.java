@@ -39,7 +39,7 @@ public class AddressListActivity extends DsfPresenterActivity<AddressListContrac
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_address_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
 
         titleBar.setLeftTitle("取消", false);
 

@@ -284,7 +284,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
                     .withInt("switch_type_position", 2)
                     .withBundle("BOUND_FORWARD_TARGET_PARAM", bundle)
                     .withFlags(67108864)
-                    .a(this);
+                    .navigation(this);
         }
     }
 }

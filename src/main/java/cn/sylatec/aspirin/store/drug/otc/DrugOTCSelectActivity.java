@@ -28,7 +28,7 @@ public class DrugOTCSelectActivity extends DsfPresenterActivity<DrugOTCSelectCon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drug_otc_select);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleBar.setLeftTitle("购药方式");
 
         askDoctorCard = (DrugCardView) findViewById(R.id.card_1);

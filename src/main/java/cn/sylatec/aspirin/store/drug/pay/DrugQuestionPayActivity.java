@@ -102,7 +102,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
         sectionNameView.setText(questionBundle.sectionGroupName);
         bottomView.setDrugQuestionBundle(questionBundle);
 
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleBar.setLeftTitle(getString(R.string.activity_title_drug_question_pay));
         // For an existing question, the health record and section name are loaded again and
         // applied through showQuestionInfo.

@@ -115,7 +115,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
   }
 
   private void getEmptyView() {
-    setToolbar(toolbar);
+    setupToolbar(toolbar);
     titleBar.setLeftTitle(getString(R.string.activity_title_order));
 
     // 初始化合计的样式

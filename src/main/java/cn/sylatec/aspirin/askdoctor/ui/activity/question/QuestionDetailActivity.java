@@ -198,7 +198,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
 
         setContentView(R.layout.ask_activity_question_detail);
         bindViews();
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleBar.setLeftTitle("问题详情");
         titleBar.setRightIcon(R.drawable.ic_share_black);
 
@@ -679,7 +679,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
         try {
             // A non-numeric questionId is reported and the activity finishes.
             int id = Integer.parseInt(questionId);
-            favoritesView = FavoritesViewFactory.companion.create(this,
+            favoritesView = FavoritesViewFactory.Companion.create(this,
                     toolbar,
                     "问题详情",
                     id,

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import cn.sylatec.aspirin.clovedoctor.stat.CloveDoctorSettings;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 
 /**
@@ -64,6 +63,5 @@ public class FindDrugIndexActivity extends BaseSupportActivity {
                 .withString("query", keyword)
                 .withInt("from_source", 5)
                 .navigation();
-        CloveDoctorSettings.onEvent(context, "event_finddrugs_search_click", keyword);
     }
 }

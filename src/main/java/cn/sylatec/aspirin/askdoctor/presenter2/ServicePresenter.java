@@ -182,7 +182,7 @@ public class ServicePresenter extends BaseAskPresenter {
   public void loadDoctorCard(int couponId, final DataCallback<CommonItemArray<DoctorCardDetailForUserBean>> callback) {
     // onFault passes only the message to the callback. The error code and the throwable are
     // dropped.
-    api.getConsumeDoctorCards(couponId).bindLife(this).subscribe(new DsmSubscriberErrorCode<>() {
+    api.getConsumeDoctorCards(couponId).bindLife(this).subscribe(new DsmSubscriberErrorCode<CommonItemArray<DoctorCardDetailForUserBean>>() {
       @Override
       public void onSuccess(CommonItemArray<DoctorCardDetailForUserBean> data) {
         handleResult(data);

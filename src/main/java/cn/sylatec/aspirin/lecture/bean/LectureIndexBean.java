@@ -1,7 +1,7 @@
 package cn.sylatec.aspirin.lecture.bean;
 
 import cn.sylatec.aspirin.feature.bean.BannerBean;
-import cn.sylatec.aspirin.feature.bean.CourseCategoryBean;
+import cn.sylatec.aspirin.bean.common.CourseCategoryBean;
 
 import java.util.List;
 

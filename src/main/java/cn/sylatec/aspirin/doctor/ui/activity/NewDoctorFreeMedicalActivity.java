@@ -128,7 +128,7 @@ public class NewDoctorFreeMedicalActivity extends DoctorDetailActivity {
     /**
      * Replaces the parent's params outright; only question_type "1" is sent.
      */
-    @Override protected Map<String, String> getQuestionParams() {
+    @Override protected Map<String, String> buildParams() {
         Map<String, String> objectParams = new HashMap<>();
         objectParams.put("question_type", "1");
         return objectParams;

@@ -113,7 +113,7 @@ public class ServicePresenter extends BaseAskPresenter {
             if (couponList.getErrorInnerCode() == 409) {
               if (listener != null) {
                 // The cast throws ClassCastException unless context is a d_2.
-                LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, couponList.getErrMsg(), listener);
+                LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, couponList.getErrMsg(), listener);
               }
             }
             view.showGetError(couponList.getErrMsg());
@@ -166,7 +166,7 @@ public class ServicePresenter extends BaseAskPresenter {
                   view.showToastMessage(context.getString(R.string.msg_error_try));
                 }
               };
-              LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, result.getErrMsg(), listener);
+              LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, result.getErrMsg(), listener);
             }
             view.showGetError(result.getErrMsg());
           } else {

@@ -192,7 +192,7 @@ public class DoctorListPresenter extends DoctorPresenter {
             // afterwards.
             if (arr.getErrorInnerCode() == 409) {
               if (listener != null) {
-                LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, arr.getErrMsg(), listener);
+                LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, arr.getErrMsg(), listener);
               }
             }
             callback.onError(arr.getErrMsg());

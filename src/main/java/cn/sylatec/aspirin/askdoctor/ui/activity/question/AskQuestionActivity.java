@@ -397,12 +397,12 @@ public class AskQuestionActivity extends BaseSupportActivity implements LocalDra
       KeyboardUtil.hideSoftInputOrToggle(context);
       LoginHelper.showLoginRequired(activity, new LoginHelper.LoginCallback() {
         @Override
-        public void onLoggedIn() {
+        public void onSuccess() {
           submitQuestion();
         }
 
         @Override
-        public void afterLoggedIn(boolean expired) {
+        public void onResult(boolean expired) {
 
         }
       });

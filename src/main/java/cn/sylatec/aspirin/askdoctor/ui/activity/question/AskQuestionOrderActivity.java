@@ -540,19 +540,19 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     deleteText.setOnClickListener(v -> confirmDelete());
 
     payOkText.setOnClickListener(v -> {
-      if (isPayBlocked()) return;
+      if (ClickThrottle.isClickThrottled()) return;
       payInProgress = true;
       submitPay();
     });
 
     couponDesText.setOnClickListener(v -> {
-      if (isPayBlocked()) return;
+      if (ClickThrottle.isClickThrottled()) return;
       loadCoupons(true);
       AskDoctorEvents.onEvent(context, "event_pay_discount_click", fromType);
     });
 
     payCancelText.setOnClickListener(v -> {
-      if (isPayBlocked()) return;
+      if (ClickThrottle.isClickThrottled()) return;
       new MaterialDialog.Builder(context)
           .content(R.string.msg_confirm_order_cancel)
           .negativeText(R.string.cancel)

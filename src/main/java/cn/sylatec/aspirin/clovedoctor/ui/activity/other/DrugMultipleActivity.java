@@ -434,7 +434,7 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
                 ForceLoginManager.checkForceLoginByType(DrugMultipleActivity.this, 2,
                         new ForceLoginManager.ForceLoginCallback() {
                             @Override
-                            public void onAllowed() {
+                            public void onNoForceLogin() {
                                 EventTracker.logSimpleEvent(DrugMultipleActivity.this.context, "app_p_v5_drugs_com_details", "app_e_v5_drugspage_to_detail");
                                 ARouter.getInstance()
                                         .build("/clovedoctor/drug/detail")
@@ -442,24 +442,24 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onDismiss() {
 
                             }
 
                             @Override
-                            public boolean needLogin() {
+                            public boolean shouldIntercept() {
                                return !SsoHelper.isLoggedIn(DrugMultipleActivity.this.context);
                             }
 
                             @Override
-                            public void onLoginSuccess() {
-                                onAllowed();
+                            public void onLoggedIn() {
+                                onNoForceLogin();
                             }
 
                             @Override
-                            public void onLoginResult(boolean isNeedRefresh) {
+                            public void onDialogResult(boolean isNeedRefresh) {
                                 if (isNeedRefresh) {
-                                    onAllowed();
+                                    onNoForceLogin();
                                 }
                             }
                         });

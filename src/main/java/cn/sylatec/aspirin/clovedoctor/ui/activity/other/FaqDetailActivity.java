@@ -196,7 +196,7 @@ public class FaqDetailActivity extends BaseSupportActivity {
               requestServerData(handleData);
             }
 
-            @Override public void onLoginResult(boolean success) {
+            @Override public void onDialogResult(boolean success) {
             }
           });
     } else {

@@ -208,7 +208,7 @@ public class FaqListActivity extends BaseSupportActivity {
               requestServerData(handleData);
             }
 
-            @Override public void onLoginResult(boolean success) {
+            @Override public void onDialogResult(boolean success) {
             }
           });
     } else {

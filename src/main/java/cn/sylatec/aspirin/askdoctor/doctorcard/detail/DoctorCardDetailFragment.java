@@ -117,7 +117,7 @@ public class DoctorCardDetailFragment extends
     }
 
     @Override
-    public void setTitleBar(ToolbarView titleBar) {
+    public void onToolbarCreated(ToolbarView titleBar) {
         // The host activity supplies the toolbar. It may still be null when a result arrives, so
         // the show methods check it before setting titles.
         this.titleBar = titleBar;

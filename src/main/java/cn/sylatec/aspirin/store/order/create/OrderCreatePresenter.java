@@ -39,7 +39,7 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
     // The request starts before the countdown; its result arrives later through showAddress.
     loadDefaultAddress();
 
-    ((OrderCreateContract.OrderCreateView) mView).startCountdown();
+    ((OrderCreateContract.OrderCreateView) mView).showLoading();
   }
 
   public void loadDefaultAddress() {

@@ -3,6 +3,8 @@ package cn.sylatec.aspirin.askdoctor.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.sylatec.aspirin.bean.asknetbean.TagBean;
+
 import java.util.List;
 
 public class SectionQueryFilterBean implements Parcelable {

@@ -89,8 +89,8 @@ public class ExpressItemView extends RelativeLayout {
                 .content("是否要拨打 " + tel)
                 .positiveText("拨打")
                 .negativeText("取消")
-                .negativeText(R.color.color_22b2a6)
-                .neutralText(R.color.color_22b2a6)
+                .positiveColorRes(R.color.color_22b2a6)
+                .negativeColorRes(R.color.color_22b2a6)
                 .onPositive((materialDialog, dialogAction) -> {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     context.startActivity(intent);

@@ -95,8 +95,8 @@ public class DrugSelectListActivity extends LoadStateActivity implements BuyDrug
         new MaterialDialog.Builder(this).content("确认删除此药品？")
             .positiveText(R.string.confirm)
             .negativeText(R.string.cancel)
-            .negativeText(R.color.red_1)
-            .neutralText(R.color.color_000000)
+            .positiveColorRes(R.color.red_1)
+            .negativeColorRes(R.color.color_000000)
             .onPositive((dialog, which) -> {
                 DrugCartManager.getInstance().removeItem(bean);
                 hideProgress();

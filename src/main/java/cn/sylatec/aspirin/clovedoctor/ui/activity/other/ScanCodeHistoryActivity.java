@@ -175,7 +175,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         // recordBean is final so the callback can capture it. The record is deleted only after the
         // user confirms.
         new MaterialDialog.Builder(context)
-                .negativeText(context.getResources().getColor(R.color.color_22b2a6))
+                .positiveColor(context.getResources().getColor(R.color.color_22b2a6))
                 .positiveText(context.getString(R.string.button_ok))
                 .negativeText(context.getString(R.string.cancel))
                 .content(R.string.scan_is_delete_content)

@@ -113,7 +113,7 @@ public class ServicePresenter extends BaseAskPresenter {
             if (couponList.getErrorInnerCode() == 409) {
               if (listener != null) {
                 // The cast throws ClassCastException unless context is a d_2.
-                LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, couponList.getErrMsg(), listener);
+                LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, couponList.getErrMsg(), listener);
               }
             }
             view.showGetError(couponList.getErrMsg());
@@ -166,7 +166,7 @@ public class ServicePresenter extends BaseAskPresenter {
                   view.showToastMessage(context.getString(R.string.msg_error_try));
                 }
               };
-              LoginHelper.showLogin((android.support.v7.app.AppCompatActivity) context, result.getErrMsg(), listener);
+              LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, result.getErrMsg(), listener);
             }
             view.showGetError(result.getErrMsg());
           } else {
@@ -182,7 +182,7 @@ public class ServicePresenter extends BaseAskPresenter {
   public void loadDoctorCard(int couponId, final DataCallback<CommonItemArray<DoctorCardDetailForUserBean>> callback) {
     // onFault passes only the message to the callback. The error code and the throwable are
     // dropped.
-    api.getConsumeDoctorCards(couponId).bindLife(this).subscribe(new DsmSubscriberErrorCode<>() {
+    api.getConsumeDoctorCards(couponId).bindLife(this).subscribe(new DsmSubscriberErrorCode<CommonItemArray<DoctorCardDetailForUserBean>>() {
       @Override
       public void onSuccess(CommonItemArray<DoctorCardDetailForUserBean> data) {
         handleResult(data);

@@ -60,7 +60,7 @@ public class CouponListFragment extends BaseToolbarFragment
     // VOLUNTEER coupons use CouponListAdapter. Every other type, including unknown or null, falls
     // through to CouponAdapter.
     adapter.register(CouponListBizBean.class).to(new CouponAdapter(this), new CouponListAdapter(this)).withClassLinker((position, bean) -> {
-      CouponType couponType = bean.type;
+      CouponType couponType = ((CouponListBizBean) bean).type;
       if (couponType == CouponType.CASH || couponType == CouponType.DISCOUNT || couponType == CouponType.EXPERIENCE) {
         return CouponAdapter.class;
       } else if (couponType == CouponType.VOLUNTEER) {
@@ -172,8 +172,8 @@ public class CouponListFragment extends BaseToolbarFragment
             .content(message)
             .negativeText(R.string.cancel)
             .positiveText(R.string.confirm)
-            .neutralText(R.color.color_22b2a6)
-            .negativeText(R.color.color_22b2a6)
+            .negativeColorRes(R.color.color_22b2a6)
+            .positiveColorRes(R.color.color_22b2a6)
             .onPositive((dialog, action) -> ARouter.getInstance().build("/feature/fragment/feedback")
                 .withBoolean("NEED_LOGIN", true)
                 .navigation())

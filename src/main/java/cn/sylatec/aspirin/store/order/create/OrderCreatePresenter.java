@@ -28,13 +28,8 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
    * called.
    */
   @Override
-  public void takeView(DsmBaseView view) {
-    bindView((OrderCreateContract.OrderCreateView) view);
-  }
-
-  @Override
-  public void takeView(Object view) {
-    bindView((OrderCreateContract.OrderCreateView) view);
+  public void takeView(OrderCreateContract.OrderCreateView view) {
+    bindView(view);
   }
 
   public void bindView(OrderCreateContract.OrderCreateView view) {
@@ -44,7 +39,7 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
     // The request starts before the countdown; its result arrives later through showAddress.
     loadDefaultAddress();
 
-    ((OrderCreateContract.OrderCreateView) mView).startCountdown();
+    ((OrderCreateContract.OrderCreateView) mView).showLoading();
   }
 
   public void loadDefaultAddress() {

@@ -189,7 +189,6 @@ public class MainActivity extends DsfBaseActivity {
         }
     }
 
-    @Override
     protected void onPrepare() {
     }
 
@@ -291,7 +290,7 @@ public class MainActivity extends DsfBaseActivity {
                         if (banId <= 0) {
                             show = false;
                         } else {
-                            show = AppPreferences.shouldShowFloatBanner(context, banId);
+                            show = AppPreferences.isFloatBannerShown(context, banId);
                         }
                         if (show) {
                             //在显示浮窗

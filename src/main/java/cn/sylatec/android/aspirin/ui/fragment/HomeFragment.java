@@ -156,7 +156,7 @@ public class HomeFragment extends DsfBaseFragment
    */
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    showLoadingView();
+    showLoading();
     if (!(EventBus.getDefault().isRegistered(this))) {
       EventBus.getDefault().register(this);
     }
@@ -206,7 +206,7 @@ public class HomeFragment extends DsfBaseFragment
    * config, and with no cache nothing is shown.
    */
   @Override public void showBizIndex(CommonItemArray<BizIndexBean> itemArray) {
-    hideLoadingView();
+    hideLoading();
     refreshLayout.setRefreshing(false);
     if (itemArray != null && itemArray.hasData()) {
       cacheConfig(getContext(), itemArray.getFirstItem());

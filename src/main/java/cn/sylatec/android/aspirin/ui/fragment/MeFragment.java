@@ -137,7 +137,7 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
             view.findViewById(R.id.line_me_item_drue).setVisibility(View.VISIBLE);
 
             boughtDrugItem.setOnMeItemClickListener((tips -> {
-                openRouteWithLogin("/store/order/center", tips, StatEvents.MINE_DRUGS_CLICK);
+                openRouteWithLogin("/store/order/center", tips, StatEvents.eventMineDrugsClick);
             }));
         } else {
             view.findViewById(R.id.line_me_item_drue).setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
         if (openLectureItem != null) {
             // Only user role 2 sees the open-lecture entry and its divider, which are always
             // toggled together.
-            if (AppPreferences.getUserRole(context) == 2) {
+            if (AppPreferences.getAccountIdentity(context) == 2) {
                 openLectureItem.setVisibility(View.VISIBLE);
                 secondDivider.setVisibility(View.VISIBLE);
             } else {
@@ -293,7 +293,7 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
      */
     private void updateRedDot(boolean checkServer) {
         if (titleBar != null) {
-            boolean hasUnRead = AppPreferences.hasUnreadMessage(context);
+            boolean hasUnRead = AppPreferences.hasNoViewedQuestion(context);
             if (hasUnRead) {
                 if (!checkServer) {
                     titleBar.setRightIconRedDot(true);
@@ -351,9 +351,9 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
                     refreshUserInfo();
                     // The bind-phone prompt shows at most once. The shown flag is stored right
                     // after navigating.
-                    if (result.restrict_access && !AppPreferences.isBindPhoneTipShown(context)) {
+                    if (result.restrict_access && !AppPreferences.isBindCellphoneShown(context)) {
                         showBindPhone();
-                        AppPreferences.setBindPhoneTipShown(context);
+                        AppPreferences.resetBindCellphoneShown(context);
                     }
                     // Uses request code 1101, which must match the check in onActivityResult. This
                     // runs on every successful person-info load.
@@ -454,9 +454,9 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
 
             // Any count above zero marks unread asks. Zero or a negative count clears the flag.
             if (accountStatDetail.unread_ask_count > 0) {
-                AppPreferences.setHasUnreadAsk(context, true);
+                AppPreferences.setHasNoViewedQuestion(context, true);
             } else {
-                AppPreferences.setHasUnreadAsk(context, false);
+                AppPreferences.setHasNoViewedQuestion(context, false);
             }
 
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.other.TestActivity;
 import cn.sylatec.aspirin.AppEnvironment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.util.AppUtils;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;

@@ -53,7 +53,7 @@ public class MessageDetailActivity extends BaseSupportActivity implements Articl
         // exists, so a toast appears and the screen closes.
         if (comments != null && !comments.isEmpty()) {
             final ArticleCommentBean comment = comments.get(0);
-            commentView.bindComment(comment);
+            commentView.bind(comment);
             // Liking the comment and tapping it both open the same tool menu for that comment.
             commentView.setOnCommentLikeListener(state -> showCommentTools(comment));
             commentView.setOnClickListener(new View.OnClickListener() {
@@ -131,8 +131,8 @@ public class MessageDetailActivity extends BaseSupportActivity implements Articl
 
     private void showCommentTools(final ArticleCommentBean commentBean) {
         final ToolDialogFragment fragment = ToolDialogFragment.newInstance(buildToolList(commentBean.content));
-        fragment.setListener(new ToolDialogFragment.OnToolItemClickListener() {
-            @Override public void onToolItemClick(String value, int index) {
+        fragment.setListener(new ToolDialogFragment.OnToolClickListener() {
+            @Override public void onToolSelected(String value, int index) {
                 fragment.dismissDialog();
                 switch (index) {
                     case 0: {

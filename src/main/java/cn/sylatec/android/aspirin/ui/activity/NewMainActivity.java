@@ -47,7 +47,7 @@ import cn.sylatec.android.aspirin.util.JsonUtils;
 import cn.sylatec.android.aspirin.util.Logger;
 import cn.sylatec.android.aspirin.util.PreferenceUtils;
 import cn.sylatec.sso.v2.SsoAccount;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.avos.avoscloud.AVAnalytics;

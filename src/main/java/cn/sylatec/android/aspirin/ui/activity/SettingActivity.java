@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.presenter.feature.UserPresenter;
-import cn.sylatec.android.aspirin.stat.StatHelper;
+import cn.sylatec.android.aspirin.stat.StatEvents;
 import cn.sylatec.android.aspirin.ui.contract.PersonInfoView;
 import cn.sylatec.android.aspirin.ui.contract.HeadImageView;
 import cn.sylatec.android.aspirin.ui.contract.SimpleStatusView;
@@ -172,8 +172,8 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
     @Override
     protected void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
-        toolbarView.setLeftTitle(getString(R.string.setting));
-        toolbarView.setDisplayRight(false);
+        titleBar.setLeftTitle(getString(R.string.setting));
+        titleBar.setDisplayRight(false);
     }
 
 
@@ -199,7 +199,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                         ArrayList<String> images = data.getStringArrayListExtra("select_result");
                         if (images != null && !images.isEmpty()) {
                             String imagePath = images.get(0);
-                            showLoadingDialog("上传中");
+                            showError("上传中");
                             presenter.uploadHeadImage(imagePath, this);
                         }
                         // Logged for every OK result with data, whether or not an upload started.
@@ -238,9 +238,9 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
     public void showHeadImage(PersonHeadImage personHeadImage) {
         // The upload dialog closes first; the avatar update runs only when the upload returned an
         // image.
-        dismissLoadingDialog();
+        dismissDialog();
         if (personHeadImage != null) {
-            presenter.updateAvatar(personHeadImage.id, new SimpleStatusView() {
+            presenter.loadRegisterStatus(personHeadImage.id, new SimpleStatusView() {
 
                 @Override
                 public void showProgress() {
@@ -267,7 +267,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
 
     @Override
     public void showHeadImageError(String error) {
-        dismissLoadingDialog();
+        dismissDialog();
         // The toast is posted to the UI thread.
         runOnUiThread(() -> showToastMessage(error));
     }
@@ -280,9 +280,9 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                 // Login starts only when logged out, but the click is always counted.
                 if (!SsoHelper.isLoggedIn(context)) {
                     bindingWeChat = true;
-                    startLogin();
+                    goToLogin();
                 }
-                StatHelper.onEvent(context, "event_v5_Msg_setting_login");
+                StatEvents.onEvent(context, "event_v5_Msg_setting_login");
                 break;
             case R.id.rl_setting_checkUpdate:
                 // The channel is set before every manual check.
@@ -294,7 +294,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
             case R.id.rl_setting_shareApp://推荐给哟伴好友
                 ARouter.getInstance().build("/clovedoctor/app/invite").navigation();
 
-                StatHelper.onEvent(context, "event_recommended_to_friends");
+                StatEvents.onEvent(context, "event_recommended_to_friends");
                 break;
             case R.id.rl_setting_about:
                 AboutActivity.start(context);
@@ -311,20 +311,20 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                         .onPositive((materialDialog, dialogAction) -> {
                             // Order: log out, drop cached drafts, then redraw, so the redraw sees
                             // the logged-out state.
-                            logout();
+                            logoutAndExit();
                             LocalDraftPresenter.clearDraftCache(context);
                             refreshLoginState();
 
                         })
                         .onNegative((materialDialog, dialogAction) -> materialDialog.cancel())
                         .show();
-                StatHelper.onEvent(context, "event_v5_Msg_setting_logout");
+                StatEvents.onEvent(context, "event_v5_Msg_setting_logout");
                 break;
             //头像
             case R.id.rl_user_info_avatar:
                 // Opens the camera/album chooser; the upload continues in takeSuccess.
                 hideProgress();
-                StatHelper.onEvent(context, "event_me_edit_avatar");
+                StatEvents.onEvent(context, "event_me_edit_avatar");
                 break;
             //修改昵称
             case R.id.rl_user_info_nickname:
@@ -395,9 +395,9 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                 AppPreferences.saveDraftCount(context, 0);
             }
             if (b) {
-                StatHelper.onEvent(context, "event_v5_Msg_setting_draft_On");
+                StatEvents.onEvent(context, "event_v5_Msg_setting_draft_On");
             } else {
-                StatHelper.onEvent(context, "event_v5_Msg_setting_draft_Off");
+                StatEvents.onEvent(context, "event_v5_Msg_setting_draft_Off");
             }
         }
     }
@@ -539,14 +539,14 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                         case 0:
                             map.put("sex", "1");
                             pendingSex = "男";
-                            StatHelper.onEvent(context, "event_mine_setting_userinfo", "sex", pendingSex);
+                            StatEvents.onEvent(context, "event_mine_setting_userinfo", "sex", pendingSex);
 
                             presenter.submitForm(map, sexUpdateCallback);
                             break;
                         case 1:
                             map.put("sex", "2");
                             pendingSex = "女";
-                            StatHelper.onEvent(context, "event_mine_setting_userinfo", "sex", pendingSex);
+                            StatEvents.onEvent(context, "event_mine_setting_userinfo", "sex", pendingSex);
                             presenter.submitForm(map, sexUpdateCallback);
                             break;
                         default:
@@ -587,7 +587,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                 String path = tImage.getCompressPath();
                 // The loading dialog is posted to the UI thread, while the upload is called on the
                 // thread that delivered the result.
-                runOnUiThread(() -> showLoadingDialog("上传中"));
+                runOnUiThread(() -> showError("上传中"));
                 presenter.uploadHeadImage(path, this);
             }
         }
@@ -622,7 +622,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                     case SendAuth.Resp.ErrCode.ERR_OK:
                         // The dialog shown here is closed in onSuccess or onFailure once the bind
                         // check returns.
-                        showLoadingDialog("正在绑定微信");
+                        showError("正在绑定微信");
                         //绑定
                         BindPresenter bindPresenter = new BindPresenter(context);
                         LocalUserInfoBean localUserInfoBean = AppPreferences.getLocalUserInfo(context);
@@ -633,7 +633,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                                 @Override
                                 public void onSuccess() {
                                     showToastMessage("绑定成功");
-                                    dismissLoadingDialog();
+                                    dismissDialog();
                                     // After a successful bind, the profile is reloaded only while
                                     // still logged in, which refreshes the WeChat row to show the
                                     // new nickname.
@@ -650,7 +650,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                                     } else {
                                         showToastMessage(msg);
                                     }
-                                    dismissLoadingDialog();
+                                    dismissDialog();
                                 }
                             });
 
@@ -660,10 +660,10 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                     // Cancel and communication errors just close any loading dialog; other codes
                     // change nothing.
                     case SendAuth.Resp.ErrCode.ERR_USER_CANCEL:
-                        dismissLoadingDialog();
+                        dismissDialog();
                         break;
                     case SendAuth.Resp.ErrCode.ERR_COMM:
-                        dismissLoadingDialog();
+                        dismissDialog();
                         break;
                     default:
                         break;

@@ -30,7 +30,7 @@ import cn.sylatec.aspirin.bean.feed.IndexColumnBean;
 import cn.sylatec.aspirin.bean.feed.IndexTagBean;
 import cn.sylatec.aspirin.feature.common.glide.ImageLoader;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import cn.sylatec.aspirin.helper.BannerHelper;
+import cn.sylatec.aspirin.jump.NativeJumpManager;
 import cn.sylatec.aspirin.util.DensityUtils;
 import cn.sylatec.aspirin.widget.ViewPagerSwipeRefreshLayout;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
@@ -184,7 +184,7 @@ public class SpecialAreaActivity extends BaseSupportActivity
             @Override
             public void onClick(View v) {
                 if (banner != null) {
-                    BannerHelper.openBanner(context, banner);
+                    NativeJumpManager.openBanner(context, banner);
                     StatEvents.onEvent(context, "event_special_area_banner_click", banner.name);
                 }
             }

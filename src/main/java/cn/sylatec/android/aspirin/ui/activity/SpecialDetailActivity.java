@@ -35,7 +35,7 @@ import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog;
-import cn.sylatec.aspirin.listener.OnSectionGroupClickListener;
+import cn.sylatec.aspirin.callback.SectionGroupCallback;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
 
@@ -48,7 +48,7 @@ import me.drakeet.multitype.Items;
  * its items.
  */
 public class SpecialDetailActivity extends BaseSupportActivity
-        implements SpecialDetailView, SearchItemClickListener, OnSectionGroupClickListener {
+        implements SpecialDetailView, SearchItemClickListener, SectionGroupCallback {
 
     private Toolbar toolbar;
     private RecyclerView recyclerView;

@@ -12,7 +12,7 @@ import cn.sylatec.android.aspirin.ui.widget.FeedActionBigView;
 import cn.sylatec.aspirin.analytics.HomeClickStat;
 import cn.sylatec.aspirin.bean.feed.HomeActionBean;
 import cn.sylatec.aspirin.jump.NativeJumpManager;
-import cn.sylatec.aspirin.util.ToastUtil;
+import cn.sylatec.aspirin.util.ToastUtils;
 
 /**
  * Display Actions that appear at the top of the home page
@@ -55,7 +55,7 @@ public class ActionDelegate extends me.drakeet.multitype.ItemViewBinder {
 
                 StatEvents.onEvent(context, "event_homepage_top_click", "name", action.name);
             } else {
-                ToastUtil.show(new String[]{"功能开发中"});
+                ToastUtils.show(new String[]{"功能开发中"});
             }
         });
     }

@@ -51,7 +51,7 @@ public class ActivityMessageDelegate
         holder.titleView.setText("活动消息");
         // Only status 1 hides the red dot; every other value, including 0, shows it.
         holder.redDotView.setVisibility(item.status == 1 ? View.GONE:View.VISIBLE);
-        holder.dateView.setText(DateUtil.formatTime(item.create_time));
+        holder.dateView.setText(DateUtil.formatRelativeTime(item.create_time));
         holder.avatarView.setImageResource(R.drawable.ic_act_recommend);
         // The content is HTML, shown as styled text and cut to one line.
         holder.contentView.setText(Html.fromHtml(item.content));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylatec.network.RequestManager;
-import cn.sylatec.android.aspirin.app.util.NetUtil;
+import cn.sylatec.android.aspirin.common.utils.NetUtil;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean;
 import cn.sylatec.android.aspirin.ui.widget.MessageClickListener;
 

@@ -82,7 +82,7 @@ public class MessageFragment extends BaseToolbarFragment {
      * 更新tab状态，只更新首次展示状态（tab变长滚动动效）
      */
     private void applyTabVisibility() {
-        boolean isRead = QuestionReadState.isRead(context);
+        boolean isRead = QuestionReadState.allViewed(context);
         boolean isFirst = AppPreferences.isMessageTabFirstShow(context);
         // 未读过问题消息 或者 tab可视未访问过
         if (!isRead || isFirst) {
@@ -93,7 +93,7 @@ public class MessageFragment extends BaseToolbarFragment {
     private void onTabPageSelected(int position) {
         if (position == 0) {
             //已读过问题消息 且 第一次点击问题消息（消除滚动动画）
-            if (QuestionReadState.isRead(context)) {
+            if (QuestionReadState.allViewed(context)) {
                 selectTab(0, 0);
                 AppPreferences.setAskTabFirstShow(context, false);
             }
@@ -172,7 +172,7 @@ public class MessageFragment extends BaseToolbarFragment {
             case -1: {
                 if (modeConfig.mode == 2) {
                     if (modeConfig.enabled) {
-                        boolean isRead = QuestionReadState.isRead(context);
+                        boolean isRead = QuestionReadState.allViewed(context);
                         boolean isFirst = AppPreferences.isMessageTabFirstShow(context);
                         boolean isUpdate = isRead && !isFirst;
                         if (isUpdate) {
@@ -192,7 +192,7 @@ public class MessageFragment extends BaseToolbarFragment {
             break;
             case 1: {
                 if (modeConfig.mode == 2) {
-                    boolean isRead = QuestionReadState.isRead(context);
+                    boolean isRead = QuestionReadState.allViewed(context);
                     boolean isFirst = AppPreferences.isMessageTabFirstShow(context);
                     boolean isUpdate = isRead && !isFirst;
                     if (isUpdate) {

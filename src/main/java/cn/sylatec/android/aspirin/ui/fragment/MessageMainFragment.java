@@ -32,7 +32,7 @@ import cn.sylatec.android.aspirin.ui.event.LoginEvent;
 import cn.sylatec.android.aspirin.ui.event.LogoutEvent;
 import cn.sylatec.android.aspirin.ui.event.MessageFragmentEvent;
 import cn.sylatec.android.aspirin.ui.view.MessageView;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 

@@ -68,7 +68,7 @@ public class NoticeListFragment extends BaseToolbarFragment
     adapter.registerMany(MessageBean.class)
         .to(new ActivityMessageDelegate(this),
             new MessageDelegate(this))
-        .withClassLinker((position, item) -> item.type == 6 ? ActivityMessageDelegate.class : MessageDelegate.class);
+        .withClassLinker((position, item) -> ((MessageBean) item).type == 6 ? ActivityMessageDelegate.class : MessageDelegate.class);
     recyclerView.setAdapter(adapter);
     // Pull-to-refresh reloads from page 1, just like the first load.
     refreshLayout.setOnRefreshListener(() -> refreshData());

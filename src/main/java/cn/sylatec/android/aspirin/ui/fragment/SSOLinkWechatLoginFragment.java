@@ -23,7 +23,7 @@ import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.presenter.v6.LinkWechatPresenter;
 import cn.sylatec.sso.v2.SSOManager;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.util.WechatUtil;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;

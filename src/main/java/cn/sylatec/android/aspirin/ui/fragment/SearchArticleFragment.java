@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.CommonLikeStatusBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
-import cn.sylatec.android.aspirin.bean.ResultBean;
+import cn.sylatec.aspirin.bean.search.ResultBean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.SearchCommonPresenter;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.SelectDrugBean;
+import cn.sylatec.aspirin.bean.clovedoctor.SelectDrugBean;
 
 import java.util.ArrayList;
 

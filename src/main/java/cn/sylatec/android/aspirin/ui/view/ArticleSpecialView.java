@@ -2,7 +2,7 @@ package cn.sylatec.android.aspirin.ui.view;
 
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SpecialArticleBean;
-import cn.sylatec.android.aspirin.bean.SpecialArticleDetailBean;
+import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 
 /**
  * Serves both the paged special list and one special's detail.

@@ -6,7 +6,7 @@ import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
 import cn.sylatec.android.aspirin.bean.SearchDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.TagSubDetailBean;
 
 /**

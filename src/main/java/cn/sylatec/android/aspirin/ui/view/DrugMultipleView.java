@@ -1,10 +1,10 @@
 package cn.sylatec.android.aspirin.ui.view;
 
-import cn.sylatec.android.aspirin.bean.DrugBean;
+import cn.sylatec.aspirin.bean.drugs.DrugBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchAboutDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 
 /**
  * The related disease and drug lists both name their parameter diseasePageBean; go by the element

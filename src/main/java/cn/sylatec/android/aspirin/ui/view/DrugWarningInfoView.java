@@ -1,6 +1,6 @@
 package cn.sylatec.android.aspirin.ui.view;
 
-import cn.sylatec.android.aspirin.bean.WarningInfoBean;
+import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
 
 import java.util.ArrayList;
 

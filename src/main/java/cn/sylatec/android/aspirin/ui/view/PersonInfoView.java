@@ -1,6 +1,6 @@
 package cn.sylatec.android.aspirin.ui.view;
 
-import cn.sylatec.android.aspirin.bean.PersonHeadImage;
+import cn.sylatec.aspirin.bean.common.PersonHeadImage;
 import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 
 /**

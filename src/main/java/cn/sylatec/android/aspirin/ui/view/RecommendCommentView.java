@@ -1,6 +1,6 @@
 package cn.sylatec.android.aspirin.ui.view;
 
-import cn.sylatec.android.aspirin.bean.RecommendCommentBean;
+import cn.sylatec.aspirin.bean.clovedoctor.RecommendCommentBean;
 
 import java.util.List;
 

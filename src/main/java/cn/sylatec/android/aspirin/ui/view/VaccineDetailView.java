@@ -1,7 +1,7 @@
 package cn.sylatec.android.aspirin.ui.view;
 
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
 import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 

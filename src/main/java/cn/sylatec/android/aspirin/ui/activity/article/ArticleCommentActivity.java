@@ -19,7 +19,7 @@ import cn.sylatec.android.aspirin.ui.adapter.CommentActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.CommentAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.CommentItemListener;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.network.request.JsonRequest;
 import cn.sylatec.sso.v2.SsoAccount;

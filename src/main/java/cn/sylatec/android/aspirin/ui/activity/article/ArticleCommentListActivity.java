@@ -18,14 +18,14 @@ import cn.sylatec.android.aspirin.common.util.NetUtil;
 import cn.sylatec.android.aspirin.entity.article.ArticleResult;
 import cn.sylatec.android.aspirin.entity.article.Comment;
 import cn.sylatec.android.aspirin.entity.article.CommentQuote;
-import cn.sylatec.android.aspirin.entity.share.ShareContent;
+import cn.sylatec.aspirin.model.ShareContent;
 import cn.sylatec.android.aspirin.presenter.ArticleDetailPresenter;
 import cn.sylatec.android.aspirin.presenter.impl.ArticleDetailPresenterImpl;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.CommentActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.CommentAdapter;
 import cn.sylatec.android.aspirin.ui.fragment.CommentToolDialogFragment;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.ui.view.ArticleCommentListener;
 import cn.sylatec.library.share.api.DxyShareListener;
 

@@ -22,7 +22,7 @@ import cn.sylatec.android.aspirin.entity.article.SpecialTopic;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleListAdapter;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.network.request.JsonRequest;
 

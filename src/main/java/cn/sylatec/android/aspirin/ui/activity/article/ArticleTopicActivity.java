@@ -33,7 +33,7 @@ import cn.sylatec.android.aspirin.ui.adapter.RecyclerViewCommonAdapter;
 import cn.sylatec.android.aspirin.ui.fragment.DialogShareFragment;
 import cn.sylatec.android.aspirin.ui.view.ArticleTopicView;
 import cn.sylatec.library.share.ShareManager;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;

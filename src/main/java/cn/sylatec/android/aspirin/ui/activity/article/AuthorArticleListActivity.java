@@ -33,7 +33,7 @@ import cn.sylatec.android.aspirin.entity.article.ArticleItem;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleListAdapter;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.network.request.JsonRequest;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.ArticleBean;
+import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.android.aspirin.bean.AuthorBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;

@@ -64,7 +64,7 @@ import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.CommentActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.CommentAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.CommentItemListener;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.ui.widget.WrapLinearLayoutManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.android.aspirin.util.Logger;

@@ -21,7 +21,7 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.bean.SpecialArticleBean;
-import cn.sylatec.android.aspirin.bean.SpecialArticleDetailBean;
+import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.ArticleSpecialPresenter;

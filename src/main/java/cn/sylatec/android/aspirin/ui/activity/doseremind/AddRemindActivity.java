@@ -21,7 +21,7 @@ import cn.sylatec.android.aspirin.dao.drugitem.DrugItemDao;
 import cn.sylatec.android.aspirin.dao.warn.WarnDao;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugItem;
-import cn.sylatec.android.aspirin.entity.medicationremind.Warn;
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.fragment.ImageLoadCallback;
 import cn.sylatec.android.aspirin.ui.fragment.NewsErrorListener;

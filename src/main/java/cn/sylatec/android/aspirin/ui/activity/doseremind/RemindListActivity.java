@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.warn.WarnDao;
-import cn.sylatec.android.aspirin.entity.medicationremind.Warn;
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 
 import com.umeng.analytics.MobclickAgent;

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.entity.medicationremind.Warn;
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 
 /**

@@ -28,7 +28,7 @@ import cn.sylatec.android.aspirin.entity.drug.FakeDrug;
 import cn.sylatec.android.aspirin.ui.adapter.FakeDrugAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.FakeDrugItemListener;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 import com.android.volley.Request;
 import com.umeng.analytics.MobclickAgent;

@@ -26,7 +26,7 @@ import cn.sylatec.android.aspirin.ui.adapter.CabinetItemListener;
 import cn.sylatec.android.aspirin.ui.adapter.DrugBoxActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.DrugBoxAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.DrugBoxItemListener;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.sso.v2.SsoAccount;
 import cn.sharesdk.framework.ShareSDK;

@@ -11,7 +11,7 @@ import cn.sylatec.network.HttpHelper;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.vaccine.RecordDao;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
-import cn.sylatec.android.aspirin.entity.vaccine.Vaccine;
+import cn.sylatec.android.aspirin.model.db.entity.Vaccine;
 import cn.sylatec.android.aspirin.entity.vaccine.VaccineRecord;
 import cn.sylatec.android.aspirin.ui.adapter.VaccinePagerAdapter;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;

@@ -23,7 +23,7 @@ import cn.sylatec.android.aspirin.entity.article.Article;
 import cn.sylatec.android.aspirin.entity.drug.Drug;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
 import cn.sylatec.android.aspirin.entity.faq.Faq;
-import cn.sylatec.android.aspirin.entity.vaccine.Vaccine;
+import cn.sylatec.android.aspirin.model.db.entity.Vaccine;
 import cn.sylatec.android.aspirin.entity.vaccine.VaccineRecord;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.activity.article.cache.ArticleCache;

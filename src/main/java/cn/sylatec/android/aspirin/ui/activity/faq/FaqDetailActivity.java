@@ -14,7 +14,7 @@ import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.android.aspirin.entity.faq.Faq;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.FaqExpandableAdapter;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.avos.avoscloud.AVAnalytics;

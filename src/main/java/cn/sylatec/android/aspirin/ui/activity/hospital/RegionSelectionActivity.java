@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.CityBean;
+import cn.sylatec.aspirin.bean.search.CityBean;
 import cn.sylatec.android.aspirin.common.utils.PreferenceHelper;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.fragment.RegionSelectionLeftFragment;

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.DrugDetailBean;
+import cn.sylatec.aspirin.bean.drugs.DrugDetailBean;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.EncryptionUtil;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;

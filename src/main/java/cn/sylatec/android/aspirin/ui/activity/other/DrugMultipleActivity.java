@@ -18,11 +18,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.DrugBean;
+import cn.sylatec.aspirin.bean.drugs.DrugBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchAboutDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.common.forcelogin.ForceLogin;
@@ -40,7 +40,7 @@ import com.melnykov.fab.ObservableScrollView;
 import cn.sylatec.library.share.Platform;
 import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.api.DxyShareListener;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.entity.healthevaluation.HealthEvaluationItem;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.afollestad.materialdialogs.MaterialDialog;

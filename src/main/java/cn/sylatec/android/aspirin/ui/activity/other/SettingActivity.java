@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
-import cn.sylatec.android.aspirin.bean.PersonHeadImage;
+import cn.sylatec.aspirin.bean.common.PersonHeadImage;
 import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.common.config.AppPreferences;
@@ -39,14 +39,14 @@ import cn.sylatec.android.aspirin.ui.fragment.DialogPersonInfoEditFragment;
 import cn.sylatec.android.aspirin.ui.view.PersonInfoView;
 import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
 import cn.sylatec.library.update.DXYUpdateChecker;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.jph.takephoto.model.TImage;
-import com.jph.takephoto.model.TResult;
+import cn.sylatec.library.takephoto.model.TImage;
+import cn.sylatec.library.takephoto.model.TResult;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;

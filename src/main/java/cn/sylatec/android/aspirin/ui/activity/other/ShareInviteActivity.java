@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.RecommendCommentBean;
+import cn.sylatec.aspirin.bean.clovedoctor.RecommendCommentBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.common.task.RecommendCommentTask;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;

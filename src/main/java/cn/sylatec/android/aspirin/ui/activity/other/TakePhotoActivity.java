@@ -6,14 +6,14 @@ import android.util.Log;
 
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
-import com.jph.takephoto.model.InvokeParam;
-import com.jph.takephoto.model.TContextWrap;
-import com.jph.takephoto.model.TResult;
-import com.jph.takephoto.permission.InvokeListener;
-import com.jph.takephoto.permission.PermissionManager;
-import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import cn.sylatec.library.takephoto.app.TakePhoto;
+import cn.sylatec.library.takephoto.app.TakePhotoImpl;
+import cn.sylatec.library.takephoto.model.InvokeParam;
+import cn.sylatec.library.takephoto.model.TContextWrap;
+import cn.sylatec.library.takephoto.model.TResult;
+import cn.sylatec.library.takephoto.permission.InvokeListener;
+import cn.sylatec.library.takephoto.permission.PermissionManager;
+import cn.sylatec.library.takephoto.permission.TakePhotoInvocationHandler;
 
 /**
  * Base of the older screens that pick or shoot photos: forwards lifecycle, results and permission

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.CityBean;
+import cn.sylatec.aspirin.bean.search.CityBean;
 import cn.sylatec.android.aspirin.common.utils.SPUtils;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.fragment.RegionSelectionLeftFragment;

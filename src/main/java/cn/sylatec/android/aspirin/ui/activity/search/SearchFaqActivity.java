@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.CommonLikeStatusBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.SearchCommonPresenter;

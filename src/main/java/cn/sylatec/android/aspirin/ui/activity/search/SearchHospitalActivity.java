@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.CityBean;
+import cn.sylatec.aspirin.bean.search.CityBean;
 import cn.sylatec.android.aspirin.bean.HospitalListBean;
 import cn.sylatec.android.aspirin.bean.HospitalRankListBean;
 import cn.sylatec.android.aspirin.bean.PageBean;

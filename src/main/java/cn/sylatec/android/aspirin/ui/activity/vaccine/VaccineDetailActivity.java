@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.Memberbean;
 import cn.sylatec.android.aspirin.bean.SearchArticleBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
 import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import cn.sylatec.android.aspirin.common.utils.DateUtil;

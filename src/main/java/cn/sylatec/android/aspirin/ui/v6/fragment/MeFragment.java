@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.PersonHeadImage;
+import cn.sylatec.aspirin.bean.common.PersonHeadImage;
 import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.bean.v6.UserAccountStatDetail;
 import cn.sylatec.android.aspirin.common.forcelogin.ForceLoginUtil;
@@ -46,7 +46,7 @@ import cn.sylatec.android.aspirin.ui.view.PersonInfoView;
 import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
 import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
 import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
-import cn.sylatec.sso.v2.activity.SSODoctorActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

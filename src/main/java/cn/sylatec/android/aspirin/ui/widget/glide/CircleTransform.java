@@ -23,6 +23,10 @@ public class CircleTransform extends BitmapTransformation {
 
     private String key = "";
 
+    private int borderColor = 0xffffffff;
+
+    private int borderWidth = 0;
+
     public CircleTransform(Context context) {
         super();
     }
@@ -31,9 +35,30 @@ public class CircleTransform extends BitmapTransformation {
         this.key = key == null ? "" : key;
     }
 
+    public void setmBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    /**
+     * Width in pixels of the ring drawn around the circle; 0 draws none.
+     */
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return circleCrop(pool, toTransform);
+        Bitmap result = circleCrop(pool, toTransform);
+        if (borderWidth > 0) {
+            Paint border = new Paint();
+            border.setAntiAlias(true);
+            border.setStyle(Paint.Style.STROKE);
+            border.setColor(borderColor);
+            border.setStrokeWidth(borderWidth);
+            float r = result.getWidth() / 2f;
+            new Canvas(result).drawCircle(r, r, r - borderWidth / 2f, border);
+        }
+        return result;
     }
 
     private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
@@ -55,16 +80,18 @@ public class CircleTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleTransform && ((CircleTransform) o).key.equals(key);
+        return o instanceof CircleTransform && ((CircleTransform) o).key.equals(key)
+                && ((CircleTransform) o).borderColor == borderColor
+                && ((CircleTransform) o).borderWidth == borderWidth;
     }
 
     @Override
     public int hashCode() {
-        return (ID + key).hashCode();
+        return (ID + key + borderColor + "_" + borderWidth).hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + key).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + key + borderColor + "_" + borderWidth).getBytes(Charset.forName("UTF-8")));
     }
 }

@@ -36,8 +36,8 @@ import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
 import cn.sylatec.android.aspirin.ui.view.v6.ProgressCommonView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jph.takephoto.model.TImage;
-import com.jph.takephoto.model.TResult;
+import cn.sylatec.library.takephoto.model.TImage;
+import cn.sylatec.library.takephoto.model.TResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -218,9 +218,9 @@ public class SearchArticleFragment extends BaseFragment
         if (response != null && response.size() > 0) {
             for (CommonLikeStatusBean number : response) {
                 for (ResultBean result : likeResults) {
-                    if (result.getType() == number.getType() && String.valueOf(number.getObj_id())
-                            .equals(result.getParams())) {
-                        TextView textView = (TextView) result.getView();
+                    if (result.type == number.getType() && String.valueOf(number.getObj_id())
+                            .equals(result.params)) {
+                        TextView textView = (TextView) result.view;
                         int likeCount = number.getLike_count();
                         if (likeCount > 0) {
                             textView.setVisibility(View.VISIBLE);
@@ -243,10 +243,10 @@ public class SearchArticleFragment extends BaseFragment
     private void addLikeCountResult(TextView likeCountView, String id, int type,
             boolean isRequest) {
         ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setView(likeCountView);
-        result.setType(type);
-        result.setParams(id);
+        result.isRequestDone = false;
+        result.view = likeCountView;
+        result.type = type;
+        result.params = id;
         likeResults.add(result);
         if (isRequest) {
             preRequestLikeCount(type);
@@ -259,8 +259,8 @@ public class SearchArticleFragment extends BaseFragment
     private synchronized void preRequestLikeCount(int type) {
         List<String> request_ids = new ArrayList<>();
         for (ResultBean result : likeResults) {
-            if (result.getType() == type) {
-                request_ids.add(result.getParams());
+            if (result.type == type) {
+                request_ids.add(result.params);
             }
         }
         mSearchCommonPresenter.requestLikeCount(type, request_ids);

@@ -115,7 +115,7 @@ public class SearchFaqFragment extends BaseFragment implements SearchCommonView<
         int i = 0;
         for (final SearchFaqBean searchFaqBean : showList) {
             View mBaseItemView = inflater.inflate(R.layout.view_search_faq_list_item, null);
-            final int id = searchFaqBean.getId();
+            final int id = searchFaqBean.id;
             mBaseItemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     //统计
@@ -133,7 +133,7 @@ public class SearchFaqFragment extends BaseFragment implements SearchCommonView<
                 }
             });
             TextView textView = (TextView) mBaseItemView.findViewById(R.id.tv_title);
-            textView.setText(searchFaqBean.getTitle());
+            textView.setText(searchFaqBean.title);
             TextView tvFaqContentLikeCount = (TextView) mBaseItemView.findViewById(R.id.tv_faq_content_like_count);
             //点赞数请求
             addLikeCountResult(tvFaqContentLikeCount, String.valueOf(id), 3, i == showList.size() - 1);
@@ -174,10 +174,10 @@ public class SearchFaqFragment extends BaseFragment implements SearchCommonView<
      */
     private void addLikeCountResult(TextView view, String params, int type, boolean isLastOne) {
         ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setView(view);
-        result.setType(type);
-        result.setParams(params);
+        result.isRequestDone = false;
+        result.view = view;
+        result.type = type;
+        result.params = params;
         likeResults.add(result);
         if (isLastOne) {
             preRequestLikeCount(type);
@@ -191,8 +191,8 @@ public class SearchFaqFragment extends BaseFragment implements SearchCommonView<
     private synchronized void preRequestLikeCount(int type) {
         List<String> strings = new ArrayList<>();
         for (ResultBean result : likeResults) {
-            if (result.getType() == type) {
-                strings.add(result.getParams());
+            if (result.type == type) {
+                strings.add(result.params);
             }
         }
 
@@ -216,9 +216,9 @@ public class SearchFaqFragment extends BaseFragment implements SearchCommonView<
         if (response != null && response.size() > 0) {
             for (CommonLikeStatusBean bean : response) {
                 for (ResultBean result : likeResults) {
-                    if (result.getType() == bean.getType()) {
-                        if (String.valueOf(bean.getObj_id()).equals(result.getParams())) {
-                            TextView countView = (TextView) result.getView();
+                    if (result.type == bean.getType()) {
+                        if (String.valueOf(bean.getObj_id()).equals(result.params)) {
+                            TextView countView = (TextView) result.view;
                             int count = bean.getLike_count();
                             if (count > 0) {
                                 countView.setVisibility(View.VISIBLE);

@@ -66,8 +66,8 @@ public class SelectDrugFragment1 extends BaseFragment {
       imageView.setImageResource(R.mipmap.search_drugs);
       TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_list_item_title);
       TextView tvSubtitle = (TextView) itemView.findViewById(R.id.tv_list_item_subtitle);
-      tvTitle.setText(commonDiseaseBean.getTitle());
-      tvSubtitle.setText(commonDiseaseBean.getContent());
+      tvTitle.setText(commonDiseaseBean.title);
+      tvSubtitle.setText(commonDiseaseBean.content);
       // Captures the final loop variable, so the callback receives the bean of the tapped row.
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -12,9 +12,9 @@ import cn.sylatec.android.aspirin.ui.contract.PhoneCheckView
 import cn.sylatec.android.aspirin.ui.contract.PhoneCodeView
 import cn.sylatec.aspirin.bean.feed.PhoneCheckBean
 import cn.sylatec.aspirin.bean.feed.PhoneCodeBean
-import cn.sylatec.aspirin.event.PhoneBindEvent
+import cn.sylatec.aspirin.event.BindPhoneEvent
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity
-import cn.sylatec.sso.v2.util.PhoneUtils
+import cn.sylatec.sso.v2.util.PhoneValidator
 import cn.sylatec.sso.v2.widget.DXYPhoneView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,15 +34,15 @@ class BindPhoneActivity : BaseSupportActivity(), View.OnClickListener, PhoneChec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_act_bind_phone)
-        presenter = UserPresenter(mContext)
-        setupToolbar(findViewById(R.id.phone_toolbar) as Toolbar)
+        presenter = UserPresenter(context)
+        setupToolbar(findViewById<View>(R.id.phone_toolbar) as Toolbar)
         readIntentExtras()
         setupListeners()
     }
 
     // 设置监听
     private fun setupListeners() {
-        findViewById(R.id.bind_button).setOnClickListener(this@BindPhoneActivity)
+        findViewById<View>(R.id.bind_button)!!.setOnClickListener(this@BindPhoneActivity)
     }
 
     // 读取 intent extras
@@ -56,41 +56,41 @@ class BindPhoneActivity : BaseSupportActivity(), View.OnClickListener, PhoneChec
             } else MODE_NEW
         }
         if (mode == MODE_NEW) {
-            (findViewById(R.id.bind_button) as Button).text = "下一步"
+            (findViewById<View>(R.id.bind_button) as Button).text = "下一步"
         } else if (mode == MODE_CHANGE_PHONE) {
-            (findViewById(R.id.bind_button) as Button).text = "更换手机号"
+            (findViewById<View>(R.id.bind_button) as Button).text = "更换手机号"
             if (!TextUtils.isEmpty(phone)) {
-                (findViewById(R.id.et_bind_phone) as DXYPhoneView).setText(phone)
+                (findViewById<View>(R.id.et_bind_phone) as DXYPhoneView).setText(phone)
             }
         }
     }
 
     override fun setupToolbar(toolbar: Toolbar?) {
         super.setupToolbar(toolbar)
-        mToolbarView.setLeftTitle(getString(R.string.phone_page_title))
-        mToolbarView.setDisplayRight(false)
+        titleBar.setLeftTitle(getString(R.string.phone_page_title))
+        titleBar.setDisplayRight(false)
     }
 
 
     override fun onClick(v: View) {
-        val et = findViewById(R.id.et_bind_phone) as DXYPhoneView
+        val et = findViewById<View>(R.id.et_bind_phone) as DXYPhoneView
 
         if (TextUtils.isEmpty(et.phone)) {
-            Toast.makeText(mContext, "请填写手机号", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "请填写手机号", Toast.LENGTH_SHORT).show()
         } else {
-            val newPhone = (findViewById(R.id.et_bind_phone) as DXYPhoneView).phone
+            val newPhone = (findViewById<View>(R.id.et_bind_phone) as DXYPhoneView).phone
             // Compares against the current phone, which showPhoneCheck later replaces with
             // bean.id.
             if (newPhone == phone) {
                 showToastMessage("请输入新的手机号")
             } else {
-                if (PhoneUtils.isValid(newPhone)) {
+                if (PhoneValidator.isValid(newPhone)) {
                     // Each check callback calls dismissDialog to close this.
                     showError("正在检验手机号...")
                     presenter!!.checkPhone(newPhone, this)
                 } else {
                     Toast.makeText(
-                            mContext,
+                            context,
                             "请输入真实的手机号",
                             Toast.LENGTH_SHORT
                     ).show()
@@ -111,7 +111,7 @@ class BindPhoneActivity : BaseSupportActivity(), View.OnClickListener, PhoneChec
             presenter!!.requestPhoneCode(phone, false, object : PhoneCodeView {
                 override fun showPhoneCode(phoneCodeBean: PhoneCodeBean) {
                     dismissDialog()
-                    PhoneCheckWithAutoCodeActivity.launch(mContext, phone!!)
+                    PhoneCheckWithAutoCodeActivity.launch(context, phone!!)
                 }
 
                 override fun showPhoneCodeError(error: String) {
@@ -142,7 +142,7 @@ class BindPhoneActivity : BaseSupportActivity(), View.OnClickListener, PhoneChec
 
     // 手机号绑定成功后关闭页面
     @Subscribe
-    fun onEvent(event: PhoneBindEvent) {
+    fun onEvent(event: BindPhoneEvent) {
         // Only delivered while registered, between onStart and onStop.
         finish()
     }

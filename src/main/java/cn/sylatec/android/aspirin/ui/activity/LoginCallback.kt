@@ -1,21 +1,21 @@
 package cn.sylatec.android.aspirin.ui.activity
 
 import cn.sylatec.aspirin.util.ToastUtils
-import cn.sylatec.sso.v2.login.SsoLogin
+import cn.sylatec.sso.v2.login.LoginCallbacks
 
 /**
  * Each login outcome only shows a toast; nothing else follows.
  */
-class LoginCallback : SsoLogin.LoginListener {
-    override fun onLoginSuccess() {
+class LoginCallback : LoginCallbacks.LoginListener {
+    override fun onSuccess() {
         ToastUtils.showToast("登录成功")
     }
 
-    override fun onLoginFailure() {
+    override fun onCancel() {
         ToastUtils.showToast("登录失败")
     }
 
-    override fun onLoginCancel(cancelled: Boolean) {
+    override fun onResult(cancelled: Boolean) {
         ToastUtils.showToast("取消登录")
     }
 }

@@ -13,10 +13,10 @@ import cn.sylatec.android.aspirin.presenter.feature.UserPresenter
 import cn.sylatec.android.aspirin.ui.contract.PhoneCodeView
 import cn.sylatec.android.aspirin.ui.contract.ResultStatusView
 import cn.sylatec.aspirin.bean.feed.PhoneCodeBean
-import cn.sylatec.aspirin.event.PhoneBindEvent
+import cn.sylatec.aspirin.event.BindPhoneEvent
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity
 import cn.sylatec.aspirin.feature.ui.dialog.LoginDialogFragment
-import cn.sylatec.sso.v2.util.AccountUtils
+import cn.sylatec.sso.v2.util.SsoHelper
 import cn.sylatec.sso.v2.widget.DXYPhoneCodeView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,39 +32,39 @@ class PhoneCheckWithAutoCodeActivity : BaseSupportActivity(), View.OnClickListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_act_phone_check_with_auto_code)
-        presenter = UserPresenter(mContext)
-        setupToolbar(findViewById(R.id.phone_toolbar) as Toolbar)
+        presenter = UserPresenter(context)
+        setupToolbar(findViewById<View>(R.id.phone_toolbar) as Toolbar)
         readIntentExtras()
         setupListeners()
-        (findViewById(R.id.pv_phone_code) as DXYPhoneCodeView).startCountDown()
+        (findViewById<View>(R.id.pv_phone_code) as DXYPhoneCodeView).startCountDown()
     }
 
     private fun setupListeners() {
-        (findViewById(R.id.tv_phone_check_unReceiveCode) as TextView).setOnClickListener(this@PhoneCheckWithAutoCodeActivity)
-        (findViewById(R.id.ll_phone_check_btn_submit) as LinearLayout).setOnClickListener(this@PhoneCheckWithAutoCodeActivity)
-        (findViewById(R.id.pv_phone_code) as DXYPhoneCodeView).setOnClickListener(this@PhoneCheckWithAutoCodeActivity)
+        (findViewById<View>(R.id.tv_phone_check_unReceiveCode) as TextView).setOnClickListener(this@PhoneCheckWithAutoCodeActivity)
+        (findViewById<View>(R.id.ll_phone_check_btn_submit) as LinearLayout).setOnClickListener(this@PhoneCheckWithAutoCodeActivity)
+        (findViewById<View>(R.id.pv_phone_code) as DXYPhoneCodeView).setOnClickListener(this@PhoneCheckWithAutoCodeActivity)
     }
 
     override fun setupToolbar(mToolbar: Toolbar) {
         super.setupToolbar(mToolbar)
-        mToolbarView.setLeftTitle(getString(R.string.phone_check_page_title))
-        mToolbarView.setDisplayRight(false)
+        titleBar.setLeftTitle(getString(R.string.phone_check_page_title))
+        titleBar.setDisplayRight(false)
     }
 
 
     private fun readIntentExtras() {
         if (intent.extras != null) {
             // phone stays "" when there are no extras.
-            phone = intent.getStringExtra(KEY_PARAM_PHONE)
+            phone = intent.getStringExtra(KEY_PARAM_PHONE) ?: ""
             if (!TextUtils.isEmpty(phone)) {
-                (findViewById(R.id.tv_phone_check_code) as TextView).text = phone
+                (findViewById<View>(R.id.tv_phone_check_code) as TextView).text = phone
             }
         }
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.ll_phone_check_btn_submit) {
-            val code = (findViewById(R.id.pv_phone_code) as DXYPhoneCodeView).phoneCode
+            val code = (findViewById<View>(R.id.pv_phone_code) as DXYPhoneCodeView).phoneCode
             // An empty code is rejected before any bind request.
             if (TextUtils.isEmpty(code)) {
                 showToastMessage("请输入验证码")
@@ -75,7 +75,7 @@ class PhoneCheckWithAutoCodeActivity : BaseSupportActivity(), View.OnClickListen
                     // it before this one finishes.
                     override fun showStart() {
                         dismissDialog()
-                        EventBus.getDefault().post(PhoneBindEvent())
+                        EventBus.getDefault().post(BindPhoneEvent())
                         showToastMessage("绑定成功")
                         finish()
                     }
@@ -86,7 +86,7 @@ class PhoneCheckWithAutoCodeActivity : BaseSupportActivity(), View.OnClickListen
                         // dialog is forced.
                         if (code == 404) {
                             showToastMessage("需要重新登录")
-                            AccountUtils.logout(mContext)
+                            SsoHelper.logout(context)
                             val fragment = LoginDialogFragment.newInstance("登录信息已过期，请重新登录", false, "")
                             fragment.setListener(LoginCallback())
                             fragment.show(fragmentManager, "AspirinForceLoginFragment")
@@ -98,10 +98,10 @@ class PhoneCheckWithAutoCodeActivity : BaseSupportActivity(), View.OnClickListen
             }
         } else if (v.id == R.id.tv_phone_check_unReceiveCode) {
             // Hands the same number to manual code entry.
-            PhoneCheckWithHandCodeActivity.start(mContext, phone)
+            PhoneCheckWithHandCodeActivity.start(context, phone)
         } else if (v.id == R.id.pv_phone_code) {
-            (findViewById(R.id.pv_phone_code) as DXYPhoneCodeView).setEnabled(true)
-            (findViewById(R.id.pv_phone_code) as DXYPhoneCodeView).startCountDown()
+            (findViewById<View>(R.id.pv_phone_code) as DXYPhoneCodeView).setEnabled(true)
+            (findViewById<View>(R.id.pv_phone_code) as DXYPhoneCodeView).startCountDown()
             // Re-requesting restarts the countdown first; showPhoneCodeError cancels it so the
             // user can retry.
             presenter?.requestPhoneCode(phone, false, this)
@@ -118,7 +118,7 @@ class PhoneCheckWithAutoCodeActivity : BaseSupportActivity(), View.OnClickListen
     override fun showPhoneCodeError(error: String) {
         dismissDialog()
         showToastMessage(error)
-        (findViewById(R.id.pv_phone_code) as DXYPhoneCodeView).cancelCountDown()
+        (findViewById<View>(R.id.pv_phone_code) as DXYPhoneCodeView).cancelCountDown()
     }
 
     @Override
@@ -138,7 +138,7 @@ class PhoneCheckWithAutoCodeActivity : BaseSupportActivity(), View.OnClickListen
 
     // 手机号绑定成功后关闭页面
     @Subscribe
-    fun onEvent(event: PhoneBindEvent) {
+    fun onEvent(event: BindPhoneEvent) {
         // With EventBus's default delivery, this also receives the event this screen posts itself.
         finish()
     }

@@ -94,14 +94,14 @@ class PhoneCheckWithHandCodeActivity : BaseSupportActivity(), View.OnClickListen
      */
     private fun onCountdownFinished() {
 
-        findViewById<LinearLayout>(R.id.ll_phone_check_btn_send_sms).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_phone_check_btn_send_sms)!!.setOnClickListener(this)
 
     }
 
     //请求验证码接口
     private fun requestPhoneCode() {
 
-        presenter = UserPresenter(mContext)
+        presenter = UserPresenter(context)
         presenter!!.requestPhoneCode(phone, true, object : PhoneCodeView {
             override fun showPhoneCode(bean: PhoneCodeBean?) {
 
@@ -125,7 +125,7 @@ class PhoneCheckWithHandCodeActivity : BaseSupportActivity(), View.OnClickListen
     private fun checkPhoneStatus() {
 
         if (presenter == null) {
-            presenter = UserPresenter(mContext)
+            presenter = UserPresenter(context)
         }
         presenter!!.verifyPhone(phone, object : PhoneCheckView {
             override fun showPhoneCheck(bean: PhoneCheckBean) {
@@ -153,16 +153,16 @@ class PhoneCheckWithHandCodeActivity : BaseSupportActivity(), View.OnClickListen
     override fun initToolbar(mToolbar: Toolbar) {
 
         super.initToolbar(mToolbar)
-        mToolbarView
+        titleBar
                 .setLeftTitle(getString(R.string.phone_check_page_title))
-        mToolbarView.setDisplayRight(false)
+        titleBar.setDisplayRight(false)
     }
 
     private fun readIntentExtras() {
 
         val intent = intent
         if (intent.extras != null) {
-            phone = getIntent().getStringExtra(KEY_PARAM_PHONE)
+            phone = getIntent().getStringExtra(KEY_PARAM_PHONE) ?: ""
         }
     }
 
@@ -182,11 +182,11 @@ class PhoneCheckWithHandCodeActivity : BaseSupportActivity(), View.OnClickListen
         builder.setSpan(RelativeSizeSpan(1.5f), moNumberIndex, moNumberIndex + moNumber.length, 0)
 
 
-        val color = ContextCompat.getColor(mContext, R.color.sso_tips_warning)
+        val color = ContextCompat.getColor(context, R.color.sso_tips_warning)
         builder.setSpan(ForegroundColorSpan(color), phoneIndex, phoneIndex + phone.length, 0)
         builder.setSpan(ForegroundColorSpan(color), moCodeIndex, moCodeIndex + moCode.length, 0)
         builder.setSpan(ForegroundColorSpan(color), moNumberIndex, moNumberIndex + moNumber.length, 0)
-        val view = findViewById<TextView>(R.id.tv_hand_code_notify_tips)
+        val view = findViewById<TextView>(R.id.tv_hand_code_notify_tips)!!
         view.text = builder
     }
 

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.ToolBean;
+import cn.sylatec.aspirin.bean.common.ToolBean;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.ArticleCommentBean;
 import cn.sylatec.android.aspirin.bean.MessageDetailBean;
-import cn.sylatec.android.aspirin.bean.ToolBean;
+import cn.sylatec.aspirin.bean.common.ToolBean;
 import cn.sylatec.android.aspirin.common.manager.JumpManager;
 import cn.sylatec.android.aspirin.common.utils.DateUtil;
 import cn.sylatec.android.aspirin.common.utils.MatcherUtil;

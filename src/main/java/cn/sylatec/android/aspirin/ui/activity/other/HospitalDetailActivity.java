@@ -25,7 +25,7 @@ import cn.sylatec.android.aspirin.bean.HospitalDetailBean;
 import cn.sylatec.android.aspirin.bean.HospitalSectionListBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
-import cn.sylatec.android.aspirin.bean.ToolBean;
+import cn.sylatec.aspirin.bean.common.ToolBean;
 import cn.sylatec.android.aspirin.common.forcelogin.ForceLogin;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.SSOUtil;

@@ -253,8 +253,8 @@ public class IndexFreeFragment extends BaseFragment implements FeedIndexFreeView
             });
             // Without a doctor, the avatar, name and section line keep what the item layout shows.
             if (doctorBean != null) {
-                Glide.with((Context) mContext).load(doctorBean.getAvatar()).placeholder(R.mipmap.s_icon_avatar_none)
-                        .transform(new CircleTransform(mContext)).into(ivFreeDoctorAvatar);
+                Glide.with((Context) mContext).load(doctorBean.getAvatar()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.s_icon_avatar_none)
+                        .transform(new CircleTransform(mContext))).into(ivFreeDoctorAvatar);
                 tvFreeDoctorName.setText(doctorBean.getNickname());
                 tvFreeDoctorDes.setText(HtmlUtil.fromHtml(String.format(getString(R.string.tip_format_free_section), sectionName)));
             }

@@ -210,7 +210,7 @@ public class ArticleCommentListActivity extends BaseActivity implements ArticleC
     String weiboText = "【" + articleTitle + "】 " + name + ": " + comment.content + articleUrl + " (分享自 @健康助手)";
 
     ShareContent content = new ShareContent(3);
-    content.setTitle(title);
+    content.title = title;
     content.setUrl(articleUrl);
     content.setImageUrl(shareIcon);
     content.setText("分享自 @健康助手");

@@ -304,7 +304,7 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
         }
 
         ShareContent shareContent = new ShareContent(3);
-        shareContent.setTitle(shareTitle);
+        shareContent.title = shareTitle;
         shareContent.setUrl(shareUrl);
         shareContent.setImageUrl(imageUrl);
         shareContent.setText("分享自 @健康小站");
@@ -840,7 +840,7 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
                 article.getId()) + "?source=Android";
 
         ShareContent shareContent = new ShareContent(3);
-        shareContent.setTitle(shareTitle);
+        shareContent.title = shareTitle;
         shareContent.setUrl(shareUrl);
         shareContent.setImageUrl(imageUrl);
         shareContent.setText("分享自 @健康小站");

@@ -474,13 +474,13 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorDetailVi
         @Override
         public void onListBindViewHolder(CommonViewHolder holder, int position) {
             final ArticleBean bean = getItem(position);
-            holder.setText(R.id.article_title, bean.getTitle());
+            holder.setText(R.id.article_title, bean.title);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The article id is narrowed to int because the calling intent takes an int
                     // id.
-                    launchActivity(ArticleDetailActivity.getCallingIntent(mContext, (int) bean.getId()));
+                    launchActivity(ArticleDetailActivity.getCallingIntent(mContext, (int) bean.id));
                 }
             });
         }

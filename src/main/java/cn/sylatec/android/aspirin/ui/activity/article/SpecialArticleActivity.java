@@ -194,7 +194,7 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 				// the share URL built with id 0. Both URLs carry the "?source=Android" suffix.
 				if(mSpecialItem != null){
 					mParams.setTitle(getString(R.string.article_special_share_title, mSpecialItem.getName()));
-					mParams.setImageUrl(mSpecialItem.getCover_small());
+					mParams.setImageUrl(mSpecialItem.cover_small);
 					mParams.setUrl(getString(R.string.article_special_share_url, mSpecialItem.getId()) + "?source=Android");
 				} else {
 					mParams.setTitle(getString(R.string.article_special_share_title,""));

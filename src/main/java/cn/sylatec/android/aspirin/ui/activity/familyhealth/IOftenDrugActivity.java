@@ -96,7 +96,7 @@ public class IOftenDrugActivity extends BaseActivity implements DrugListView {
         String url = String.format(getString(R.string.share_standing_drug_url));
         url += "?source=Android";
         ShareContent content = new ShareContent(3);
-        content.setTitle(title);
+        content.title = title;
         content.setUrl(url);
         content.setImageUrl("http://assets.example/app/drugs2/img/108.png?t=1435482057848");
         content.setText("分享自 @健康助手");

@@ -92,10 +92,10 @@ public class RegionSelectionActivity extends BaseActivity implements RegionSelec
 		if (!TextUtils.isEmpty(pos)) {
 			ArrayList<CityBean> headerList = new ArrayList<>();
 			for (CityBean city : mAllCity) {
-				if (city.getId().equals(pos)) {
-					currentCity.setId(city.getId());
-					currentCity.setName(city.getName() + "(自动定位)");
-					currentCity.setLevel(city.getLevel());
+				if (city.id.equals(pos)) {
+					currentCity.setId(city.id);
+					currentCity.setName(city.name + "(自动定位)");
+					currentCity.setLevel(city.level);
 					currentCity.setPos(city.getPos());
 					currentCity.setParent("000000");
 					headerList.add(currentCity);
@@ -103,13 +103,13 @@ public class RegionSelectionActivity extends BaseActivity implements RegionSelec
 				// Each id ending in "0000", other than "000000", gets an extra "不限" child that has
 				// the same id and uses itself as parent. For example, "110000" gains a child
 				// "110000" named "不限".
-				if(city.getId().endsWith("0000") && !city.getId().equals("000000")){
+				if(city.id.endsWith("0000") && !city.id.equals("000000")){
 					CityBean anyCity = new CityBean();
-					anyCity.setId(city.getId());
-					anyCity.setLevel(city.getLevel());
+					anyCity.setId(city.id);
+					anyCity.setLevel(city.level);
 					anyCity.setPos(city.getPos());
-					anyCity.setName("不限");
-					anyCity.setParent(city.getId());
+					anyCity.name = "不限";
+					anyCity.setParent(city.id);
 					headerList.add(anyCity);
 				}
 			}
@@ -129,14 +129,14 @@ public class RegionSelectionActivity extends BaseActivity implements RegionSelec
 		Intent intent = new Intent();
 		// This changes the passed CityBean in place. Ids ending in "0000" get level "2", and all
 		// others get "0".
-		if(city.getId().endsWith("0000")){
-			city.setLevel("2");
+		if(city.id.endsWith("0000")){
+			city.level = "2";
 		}else{
-			city.setLevel("0");
+			city.level = "0";
 		}
 		// Everything from the first '(' onward is cut, so "A(自动定位)" becomes "A".
-		if(city.getName().contains("(自动定位)")){
-			city.setName(city.getName().substring(0, city.getName().indexOf('(')));
+		if(city.name.contains("(自动定位)")){
+			city.setName(city.name.substring(0, city.name.indexOf('(')));
 		}
 		intent.putExtra("keyword", mKeyword);
 		intent.putExtra("currentCity", city);
@@ -148,7 +148,7 @@ public class RegionSelectionActivity extends BaseActivity implements RegionSelec
 	@Override
 	public void onRegionExpand(CityBean city) {
 		// Only the right column is replaced; the left column keeps its state.
-		RegionSelectionRightFragment rightFragment = RegionSelectionRightFragment.newInstance(filterByParent(city.getId()));
+		RegionSelectionRightFragment rightFragment = RegionSelectionRightFragment.newInstance(filterByParent(city.id));
 		replaceFragment(R.id.ll_rightFragment, rightFragment);
 	}
 	

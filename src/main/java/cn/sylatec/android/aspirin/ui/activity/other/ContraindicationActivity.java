@@ -130,13 +130,13 @@ public class ContraindicationActivity extends BaseActivity implements DrugWarnin
 		@Override
 		public void onListBindViewHolder(CommonViewHolder holder, int position) {
 			final WarningInfoBean bean = getItem(position);
-			holder.setText(R.id.article_title, bean.getTitle());
+			holder.setText(R.id.article_title, bean.title);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The bean id is passed on as a string, so a numeric id like 42 becomes "42".
-					launchActivity(DrugInfoActivity.getCallingIntent(mContext, bean.getTitle(),
-							String.valueOf(bean.getId())));
+					launchActivity(DrugInfoActivity.getCallingIntent(mContext, bean.title,
+							String.valueOf(bean.id)));
 				}
 			});
 		}

@@ -152,7 +152,7 @@ public class DrugDetailActivity extends BaseActivity {
                                         DrugDetailBean bean = it.next();
                                         // Each bean is changed in place before being added to
                                         // jsonList.
-                                        bean.setValue(EncryptionUtil.getString(bean.getValue()));
+                                        bean.value = EncryptionUtil.getString(bean.value);
                                         jsonList.add(bean);
                                     }
                                 }

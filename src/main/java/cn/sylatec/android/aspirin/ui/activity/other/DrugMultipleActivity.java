@@ -244,10 +244,10 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             // from it.
             mDrugBean = item; //赋值使用，传递到OTC用
             //显示药品名称
-            if (!TextUtils.isEmpty(item.getCommonName())) {
-                drugNameView.setText(item.getCommonName());
-            } else if (!TextUtils.isEmpty(item.getCnName())) {
-                drugNameView.setText(item.getCnName());
+            if (!TextUtils.isEmpty(item.commonName)) {
+                drugNameView.setText(item.commonName);
+            } else if (!TextUtils.isEmpty(item.cnName)) {
+                drugNameView.setText(item.cnName);
             }
 
             //生产厂商
@@ -256,22 +256,22 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             }
 
             //是否医保
-            if (item.getYb() == 1) {
+            if (item.yb == 1) {
                 ybView.setVisibility(View.VISIBLE);
             } else {
                 ybView.setVisibility(View.GONE);
             }
             //0 处方 1 OTC 2 OTC甲 3 OTC 乙
-            if (item.getOtc() == 0) {
+            if (item.otc == 0) {
                 cfView.setText("处方 >");
                 cfView.setVisibility(View.VISIBLE);
-            } else if (item.getOtc() == 1) {
+            } else if (item.otc == 1) {
                 cfView.setText("OTC >");
                 cfView.setVisibility(View.VISIBLE);
-            } else if (item.getOtc() == 2) {
+            } else if (item.otc == 2) {
                 cfView.setText("OTC 甲 >");
                 cfView.setVisibility(View.VISIBLE);
-            } else if (item.getOtc() == 3) {
+            } else if (item.otc == 3) {
                 cfView.setText("OTC 乙 >");
                 cfView.setVisibility(View.VISIBLE);
             } else { //默认的显示
@@ -279,11 +279,11 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             }
 
             //FDA
-            if (!TextUtils.isEmpty(item.getInnFDA()) && !item.getInnFDA().toUpperCase().equals("N")) {
+            if (!TextUtils.isEmpty(item.innFDA) && !item.innFDA.toUpperCase().equals("N")) {
                 // Only the part before "(" is shown. For "B/D(x)" the label reads "B/D", and the
                 // text after the first "/" ("D") is used to look up the advice text.
-                if (item.getInnFDA().contains("(")) {
-                    String fda = item.getInnFDA();
+                if (item.innFDA.contains("(")) {
+                    String fda = item.innFDA;
                     String cutString = fda.substring(0, fda.indexOf("("));
                     warnFDAView.setText(cutString);
 
@@ -293,17 +293,17 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                         jg1Tv.setText(getJg1Text(cutString));
                     }
                 } else {
-                    warnFDAView.setText(item.getInnFDA());
-                    jg1Tv.setText(getJg1Text(item.getInnFDA()));
+                    warnFDAView.setText(item.innFDA);
+                    jg1Tv.setText(getJg1Text(item.innFDA));
                 }
                 warn1RootView.setVisibility(View.VISIBLE);
             } else {
                 warn1RootView.setVisibility(View.GONE);
             }
             //LRC
-            if (!TextUtils.isEmpty(item.getInnLRC())) {
-                if (item.getInnLRC().contains("(")) {
-                    String lrc = item.getInnLRC();
+            if (!TextUtils.isEmpty(item.innLRC)) {
+                if (item.innLRC.contains("(")) {
+                    String lrc = item.innLRC;
                     String cutString = lrc.substring(0, lrc.indexOf("("));
                     warnLRCView.setText(cutString);
 
@@ -313,8 +313,8 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                         jg2Tv.setText(getJg2Text(cutString));
                     }
                 } else {
-                    warnLRCView.setText(item.getInnLRC());
-                    jg2Tv.setText(getJg2Text(item.getInnLRC()));
+                    warnLRCView.setText(item.innLRC);
+                    jg2Tv.setText(getJg2Text(item.innLRC));
                 }
                 warn2RootView.setVisibility(View.VISIBLE);
             } else {
@@ -323,7 +323,7 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
 
             // The contraindication row depends only on whether warningInfoId is present; its label
             // is fixed.
-            if (!TextUtils.isEmpty(item.getWarningInfoId())) {
+            if (!TextUtils.isEmpty(item.warningInfoId)) {
                 warnDiseaseView.setText("安全与禁忌");
                 warn3RootView.setVisibility(View.VISIBLE);
             } else {
@@ -331,13 +331,13 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             }
 
             //如果是甲类中成药处方
-            if (item.getIsZcyzsy() == 1) {
+            if (item.isZcyzsy == 1) {
                 isShowWarning1 = true;
             }
 
             //如果说说明中有中成药提示
-            if (!TextUtils.isEmpty(item.getWarning())) {
-                if (item.getWarning().contains("中成药")) {
+            if (!TextUtils.isEmpty(item.warning)) {
+                if (item.warning.contains("中成药")) {
                     isShowWarning2 = true;
                 }
             }
@@ -423,15 +423,15 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
         } else {
             //如果是药品名称，英文名，中文名直接作为药品名称放入
             if (item.getEngName().equals("engName")) {
-                detailContent.append(item.getCnName() + ": " + item.getValue() + "<br/>");
+                detailContent.append(item.cnName + ": " + item.getValue() + "<br/>");
             } else if (item.getEngName().equals("cnName")) {
                 // engName and cnName only add lines to detailContent, and the block is added as a
                 // view only when commonName arrives. This relies on both coming before commonName
                 // in detailItems. Lines that arrive later never appear, and the commonName entry
                 // ends without a trailing <br/>.
-                detailContent.append(item.getCnName() + ": " + item.getValue() + "<br/>");
+                detailContent.append(item.cnName + ": " + item.getValue() + "<br/>");
             } else if (item.getEngName().equals("commonName")) {
-                detailContent.append(item.getCnName() + ": " + item.getValue());
+                detailContent.append(item.cnName + ": " + item.getValue());
                 addView("药品名称", detailContent.toString());
             }
         }
@@ -644,7 +644,7 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             switch (v.getId()) {
                 case R.id.rl_warning_1: //FDA
                     DxyAnalyticsUtil.EventAnalytics(mContext, "app_p_v5_drugs_com_details", "app_e_v5_drug_Pregnancy");
-                    String fda = mDrugBean.getInnFDA();
+                    String fda = mDrugBean.innFDA;
                     if(fda.contains("(")){
                         fda = fda.substring(0, fda.indexOf("("));
                     }
@@ -652,7 +652,7 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                     break;
                 case R.id.rl_warning_2: //LRC
                     DxyAnalyticsUtil.EventAnalytics(mContext, "app_p_v5_drugs_com_details", "app_e_v5_drug_BreastFeeding");
-                    String lrc = mDrugBean.getInnLRC();
+                    String lrc = mDrugBean.innLRC;
                     if(lrc.contains("(")){
                         lrc = lrc.substring(0, lrc.indexOf("("));
                     }
@@ -660,7 +660,7 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                     break;
                 case R.id.rl_warning_3: //疾病禁忌症
                     DxyAnalyticsUtil.EventAnalytics(mContext, "app_p_v5_drugs_com_details", "app_e_v5_drug_waringInfo");
-                    launchActivity(ContraindicationActivity.getCallingIntent(mContext, mDrugBean.getCommonName(), mDrugBean.getWarningInfoId()));
+                    launchActivity(ContraindicationActivity.getCallingIntent(mContext, mDrugBean.commonName, mDrugBean.warningInfoId));
                     break;
                 case R.id.rl_toDetail: //药品详情
                     // checkResult returns true when the user is not logged in, which asks
@@ -696,8 +696,8 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                     });
                     break;
                 case R.id.tv_drug_warning3: //疾病禁忌
-                    if (!TextUtils.isEmpty(mDrugBean.getWarningInfoId())) {
-                        launchActivity(ContraindicationActivity.getCallingIntent(mContext, mDrugBean.getCommonName(), mDrugBean.getWarningInfoId()));
+                    if (!TextUtils.isEmpty(mDrugBean.warningInfoId)) {
+                        launchActivity(ContraindicationActivity.getCallingIntent(mContext, mDrugBean.commonName, mDrugBean.warningInfoId));
                     }
                     break;
                 case R.id.ll_bottom_share_view: //分享
@@ -750,7 +750,7 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                     }
                     break;
                 case R.id.tv_cf:
-                    launchActivity(OtcInfoActivity.getCallingIntent(mContext, mDrugBean.getOtc()));
+                    launchActivity(OtcInfoActivity.getCallingIntent(mContext, mDrugBean.otc));
                 default:
                     break;
             }

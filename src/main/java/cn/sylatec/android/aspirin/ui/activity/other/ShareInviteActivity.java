@@ -320,15 +320,15 @@ public class ShareInviteActivity extends BaseActivity implements RecommendCommen
                 TextView tvTitle = (TextView) view.findViewById(R.id.tv_comment_title);
                 TextView tvContent = (TextView) view.findViewById(R.id.tv_comment_content);
                 TextView tvAuthor = (TextView) view.findViewById(R.id.tv_comment_author);
-                tvTitle.setText(reasonsBean.getTitle());
-                tvContent.setText(reasonsBean.getContent());
-                tvAuthor.setText(reasonsBean.getWriter());
+                tvTitle.setText(reasonsBean.title);
+                tvContent.setText(reasonsBean.content);
+                tvAuthor.setText(reasonsBean.writer);
                 llCommentContainer.addView(view);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        processShare(reasonsBean.getTitle(), reasonsBean.getContent(),
-                            reasonsBean.getWriter());
+                        processShare(reasonsBean.title, reasonsBean.content,
+                            reasonsBean.writer);
                     }
                 });
             }

@@ -110,10 +110,10 @@ public class RegionSelectionActivity extends BaseActivity implements
             //新建一个，加入所在的城市
             ArrayList<CityBean> addList = new ArrayList<CityBean>();
             for (CityBean cityBean : list) {
-                if (cityBean.getId().equals(current)) {
-                    currentCity.setId(cityBean.getId());
-                    currentCity.setName(cityBean.getName() + "(自动定位)");
-                    currentCity.setLevel(cityBean.getLevel());
+                if (cityBean.id.equals(current)) {
+                    currentCity.setId(cityBean.id);
+                    currentCity.setName(cityBean.name + "(自动定位)");
+                    currentCity.setLevel(cityBean.level);
                     currentCity.setPos(cityBean.getPos());
                     // The parent is forced to "000000" so this copy shows in the first right pane.
                     // The original entry stays in its own place.
@@ -122,15 +122,15 @@ public class RegionSelectionActivity extends BaseActivity implements
                 }
 
                 //把省的名字单独建一份,每个省前面加一个不限
-                if (cityBean.getId().endsWith("0000") && !cityBean.getId().equals("000000")) {
+                if (cityBean.id.endsWith("0000") && !cityBean.id.equals("000000")) {
                     CityBean provinceCity = new CityBean();
-                    provinceCity.setId(cityBean.getId());
-                    provinceCity.setLevel(cityBean.getLevel());
+                    provinceCity.setId(cityBean.id);
+                    provinceCity.setLevel(cityBean.level);
                     provinceCity.setPos(cityBean.getPos());
-                    provinceCity.setName("不限");
+                    provinceCity.name = "不限";
                     // The parent equals the province's own id, so getCityList(provinceId) returns
                     // this "不限" entry together with the province's cities.
-                    provinceCity.setParent(cityBean.getId());
+                    provinceCity.setParent(cityBean.id);
                     addList.add(provinceCity);
                 }
             }
@@ -161,18 +161,18 @@ public class RegionSelectionActivity extends BaseActivity implements
 
         Intent intent = new Intent();
         //id 为 000001 时级别为1，以 0000 结尾时为2，其余为3
-        if (cityBean.getId().equals("000001")) {
-            cityBean.setLevel("1");
-        } else if (cityBean.getId().endsWith("0000")) {
-            cityBean.setLevel("2");
+        if (cityBean.id.equals("000001")) {
+            cityBean.level = "1";
+        } else if (cityBean.id.endsWith("0000")) {
+            cityBean.level = "2";
         } else {
-            cityBean.setLevel("3");
+            cityBean.level = "3";
         }
 
         //把名字后面的去除“（自动定位）”
-        if (cityBean.getName().contains("(自动定位)")) {
+        if (cityBean.name.contains("(自动定位)")) {
             // Cuts at the first '(', for example "X(自动定位)" becomes "X".
-            cityBean.setName(cityBean.getName().substring(0, cityBean.getName().indexOf('(')));
+            cityBean.setName(cityBean.name.substring(0, cityBean.name.indexOf('(')));
         }
 
 
@@ -190,6 +190,6 @@ public class RegionSelectionActivity extends BaseActivity implements
 
     @Override
     public void onLeftItemClick(CityBean cityBean) {
-        replaceFragment(R.id.right_fragment, RegionSelectionRightFragment.newInstance(getCityList(cityBean.getId())));
+        replaceFragment(R.id.right_fragment, RegionSelectionRightFragment.newInstance(getCityList(cityBean.id)));
     }
 }

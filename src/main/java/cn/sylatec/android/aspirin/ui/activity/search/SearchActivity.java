@@ -327,8 +327,8 @@ public class SearchActivity extends SearchBaseActivity {
      */
     private void searchAskDoctor(final String text) {
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(1);
+        result.isRequestDone = false;
+        result.type = 1;
         results.add(result);
 
         DoctorPresenter doctorPresenter = new DoctorPresenter(mContext);
@@ -504,27 +504,27 @@ public class SearchActivity extends SearchBaseActivity {
                                 });
                                 contentLayout.addView(itemView);
                             }
-                            result.setView(view);
+                            result.view = view;
 
-                            result.setIsRequestDone(true);
+                            result.isRequestDone = true;
                             showResult();
                         } else {
-                            result.setIsRequestDone(true);
+                            result.isRequestDone = true;
                             showResult();
                         }
                     } else {
-                        result.setIsRequestDone(true);
+                        result.isRequestDone = true;
                         showResult();
                     }
                 } catch (Exception e) {
-                    result.setIsRequestDone(true);
+                    result.isRequestDone = true;
                     showResult();
                 }
             }
 
             @Override
             public void fail(String error) {
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         });
@@ -558,8 +558,8 @@ public class SearchActivity extends SearchBaseActivity {
      */
     private void searchRightErrorWord(final String text) {
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(0);
+        result.isRequestDone = false;
+        result.type = 0;
         results.add(result);
         mBaseApi.selectRightWorld(new ResponseListener<SearchRightWord>() {
             @Override
@@ -580,16 +580,16 @@ public class SearchActivity extends SearchBaseActivity {
                             onSearchClick(response.getKeyword());
                         }
                     });
-                    result.setView(view);
+                    result.view = view;
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
 
             }
 
             @Override
             public void fail(String error) {
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text, "true");
@@ -601,8 +601,8 @@ public class SearchActivity extends SearchBaseActivity {
      */
     private void searchDrug(final String text) {
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(2);
+        result.isRequestDone = false;
+        result.type = 2;
         results.add(result);
         mBaseApi.selectDrug(new PageBean<SearchDrugBean>(), new ResponseListener<PageBean<SearchDrugBean>>() {
             @Override
@@ -679,13 +679,13 @@ public class SearchActivity extends SearchBaseActivity {
                     } catch (Exception e) {
                         // Ignore
                     }
-                    result.setView(view);
+                    result.view = view;
                 } else {
                     if (type == 2) {
-                        result.setView(createNoResultView(type));
+                        result.view = createNoResultView(type);
                     }
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
 
@@ -693,8 +693,8 @@ public class SearchActivity extends SearchBaseActivity {
             public void fail(String error) {
                 // On failure createNoResultView returns null for any scope other than 2, 3 or 5,
                 // so in those scopes the section is left out.
-                result.setView(createNoResultView(type));
-                result.setIsRequestDone(true);
+                result.view = createNoResultView(type);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text);
@@ -706,8 +706,8 @@ public class SearchActivity extends SearchBaseActivity {
      */
     private void searchDisease(final String text) {
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(3);
+        result.isRequestDone = false;
+        result.type = 3;
         results.add(result);
         mBaseApi.selectDisease(new PageBean<SearchDiseaseBean>(), new ResponseListener<PageBean<SearchDiseaseBean>>() {
             @Override
@@ -765,20 +765,20 @@ public class SearchActivity extends SearchBaseActivity {
                     } catch (Exception e) {
                         // Ignore
                     }
-                    result.setView(view);
+                    result.view = view;
                 } else if (type == 3) {
-                    result.setView(createNoResultView(type));
+                    result.view = createNoResultView(type);
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
 
             @Override
             public void fail(String error) {
                 if (type == 3) {
-                    result.setView(createNoResultView(type));
+                    result.view = createNoResultView(type);
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text);
@@ -813,8 +813,8 @@ public class SearchActivity extends SearchBaseActivity {
         // Article section, result type 5. It shows at most two articles, each with a like count
         // loaded after the rows are built.
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(5);
+        result.isRequestDone = false;
+        result.type = 5;
         results.add(result);
         mBaseApi.selectArticle(new PageBean<SearchArticleBean>(), new ResponseListener<PageBean<SearchArticleBean>>() {
             @Override
@@ -878,24 +878,24 @@ public class SearchActivity extends SearchBaseActivity {
                     } catch (Exception e) {
                         // Ignore
                     }
-                    result.setView(view);
+                    result.view = view;
                 } else {
                     // In article scope (5), a "no result" card takes the place of an empty
                     // section.
                     if (type == 5) {
-                        result.setView(createNoResultView(type));
+                        result.view = createNoResultView(type);
                     }
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
 
             @Override
             public void fail(String error) {
                 if (type == 5) {
-                    result.setView(createNoResultView(type));
+                    result.view = createNoResultView(type);
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text, "true");
@@ -911,8 +911,8 @@ public class SearchActivity extends SearchBaseActivity {
         // FAQ section, result type 7. It never shows a "no result" card; when empty or failed, it
         // is simply left out.
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(7);
+        result.isRequestDone = false;
+        result.type = 7;
         results.add(result);
         mBaseApi.selectFaq(new PageBean<SearchFaqBean>(), new ResponseListener<PageBean<SearchFaqBean>>() {
             @Override
@@ -931,10 +931,10 @@ public class SearchActivity extends SearchBaseActivity {
                     StringBuilder stringBuilder = new StringBuilder();
                     int i = 0;
                     for (SearchFaqBean searchFaqBean : showList) {
-                        stringBuilder.append(searchFaqBean.getId() + ",");
+                        stringBuilder.append(searchFaqBean.id + ",");
                         View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_search_faq_list_item, null);
                         //点击进入FAQ详情
-                        final int id = searchFaqBean.getId();
+                        final int id = searchFaqBean.id;
                         itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -952,7 +952,7 @@ public class SearchActivity extends SearchBaseActivity {
 
                         TextView textView = (TextView) itemView.findViewById(R.id.tv_title);
                         TextView likeCountView = (TextView) itemView.findViewById(R.id.tv_faq_content_like_count);
-                        textView.setText(searchFaqBean.getTitle());
+                        textView.setText(searchFaqBean.title);
                         // Like counts for FAQs use type 3 and, like articles, are fetched once
                         // after the last row.
                         addLikeCountResult(likeCountView, String.valueOf(id), 3, i == showList.size() - 1);
@@ -975,15 +975,15 @@ public class SearchActivity extends SearchBaseActivity {
                         result.setIds(new JSONObject().put("faq", stringBuilder.toString()));
                     } catch (Exception e) {
                     }
-                    result.setView(view);
+                    result.view = view;
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
 
             @Override
             public void fail(String error) {
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text, "true");
@@ -998,8 +998,8 @@ public class SearchActivity extends SearchBaseActivity {
         // Hospital section, result type 4. It shows at most two hospital departments and the
         // current location, which the user can change.
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(4);
+        result.isRequestDone = false;
+        result.type = 4;
         results.add(result);
         mBaseApi.selectHospital(new ResponseListener<HospitalListBean>() {
             @Override
@@ -1125,7 +1125,7 @@ public class SearchActivity extends SearchBaseActivity {
                     // rendering.
                     if (type == 9) {
                         ResultBean emptyResult = results.get(0);
-                        if (emptyResult != null && emptyResult.getType() == 10) {
+                        if (emptyResult != null && emptyResult.type == 10) {
                             results.remove(emptyResult);
                         }
                     }
@@ -1134,15 +1134,15 @@ public class SearchActivity extends SearchBaseActivity {
                     } catch (Exception e) {
                         // Ignore
                     }
-                    result.setView(view);
+                    result.view = view;
                 }
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
 
             @Override
             public void fail(String error) {
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text);
@@ -1157,8 +1157,8 @@ public class SearchActivity extends SearchBaseActivity {
         UmengAnalyticsUtil.EventAnalytics(mContext,
                 "event_search_2nd_RelatedHospital");
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setType(9);
+        result.isRequestDone = false;
+        result.type = 9;
         results.add(result);
         mBaseApi.selectHospitalRank(new ResponseListener<HospitalRankListBean>() {
             @Override
@@ -1237,7 +1237,7 @@ public class SearchActivity extends SearchBaseActivity {
                     });
                     if (type == 9) {
                         ResultBean emptyResult = results.get(0);
-                        if (emptyResult != null && emptyResult.getType() == 10) {
+                        if (emptyResult != null && emptyResult.type == 10) {
                             results.remove(emptyResult);
                         }
                     }
@@ -1246,16 +1246,16 @@ public class SearchActivity extends SearchBaseActivity {
                     } catch (Exception e) {
                         // Ignore
                     }
-                    result.setView(view);
+                    result.view = view;
                 }
 
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
 
             @Override
             public void fail(String error) {
-                result.setIsRequestDone(true);
+                result.isRequestDone = true;
                 showResult();
             }
         }, text);
@@ -1268,8 +1268,8 @@ public class SearchActivity extends SearchBaseActivity {
     private void searchFamilyDrug(final SearchKeyCategoryBean searchKeyCategoryBean) {
         if (SSOUtil.isLogin(mContext)) {
             final ResultBean result = new ResultBean();
-            result.setIsRequestDone(false);
-            result.setType(6);
+            result.isRequestDone = false;
+            result.type = 6;
             results.add(result);
             // Five empty parameters fetch the box without changing it; addCommonDrug uses the same
             // call to add a drug.
@@ -1305,16 +1305,16 @@ public class SearchActivity extends SearchBaseActivity {
                                 }
                             });
                             mTvMedicinebox.setText(getString(R.string.search_add_family_drug));
-                            result.setView(view);
+                            result.view = view;
                         }
                     }
-                    result.setIsRequestDone(true);
+                    result.isRequestDone = true;
                     showResult();
                 }
 
                 @Override
                 public void fail(String error) {
-                    result.setIsRequestDone(true);
+                    result.isRequestDone = true;
                     showResult();
                 }
             }, params);
@@ -1400,13 +1400,13 @@ public class SearchActivity extends SearchBaseActivity {
             data = new JSONObject();
             JSONArray array = new JSONArray();
             for (ResultBean result : results) {
-                if (result.getView() != null) {
+                if (result.view != null) {
                     // Type 10 entries are drawn but do not count as content, so a page holding
                     // only them still shows the "no result" message.
-                    if (result.getType() != 10) {
+                    if (result.type != 10) {
                         hasContent = true;
                     }
-                    llContent.addView(result.getView());
+                    llContent.addView(result.view);
                     // Collects one id object per shown section. The same payload is attached to
                     // every later result click through addSearchLog.
                     if (result.getIds() != null) {
@@ -1463,8 +1463,8 @@ public class SearchActivity extends SearchBaseActivity {
     private synchronized void preRequestLikeCount(int type) {
         List<String> strings = new ArrayList<>();
         for (ResultBean result : likeResults) {
-            if (result.getType() == type) {
-                strings.add(result.getParams());
+            if (result.type == type) {
+                strings.add(result.params);
             }
         }
         searchLikeCount(type, strings);
@@ -1481,9 +1481,9 @@ public class SearchActivity extends SearchBaseActivity {
                         for (ResultBean result : likeResults) {
                             // Matches by type and by object id compared as text, since registered
                             // ids are strings. One answer can fill several views that share an id.
-                            if (result.getType() == bean.getType() &&
-                                    String.valueOf(bean.getObj_id()).equals(result.getParams())) {
-                                TextView countView = (TextView) result.getView();
+                            if (result.type == bean.getType() &&
+                                    String.valueOf(bean.getObj_id()).equals(result.params)) {
+                                TextView countView = (TextView) result.view;
                                 int count = bean.getLike_count();
                                 // A zero count hides the view instead of showing 0.
                                 if (count > 0) {
@@ -1512,10 +1512,10 @@ public class SearchActivity extends SearchBaseActivity {
      */
     private void addLikeCountResult(TextView view, String id, int type, boolean isRequest) {
         final ResultBean result = new ResultBean();
-        result.setIsRequestDone(false);
-        result.setView(view);
-        result.setType(type);
-        result.setParams(id);
+        result.isRequestDone = false;
+        result.view = view;
+        result.type = type;
+        result.params = id;
 
         likeResults.add(result);
 

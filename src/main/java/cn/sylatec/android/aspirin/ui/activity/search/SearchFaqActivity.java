@@ -164,7 +164,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
 
             List<String> idList = new ArrayList<>();
             for (SearchFaqBean faqBean : pageDatas) {
-                idList.add(String.valueOf(faqBean.getId()));
+                idList.add(String.valueOf(faqBean.id));
             }
             mSearchCommonPresenter.requestLikeCount(3, idList);
         } else {
@@ -185,7 +185,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
                 tempBeanMap.put(id, statusBean);
             }
             for (SearchFaqBean faqBean : this.mList) {
-                int faqId = faqBean.getId();
+                int faqId = faqBean.id;
                 if (tempBeanMap.containsKey(faqId)) {
                     CommonLikeStatusBean statusBean = tempBeanMap.get(faqId);
                     faqBean.setLikeCount(statusBean.getLike_count());

@@ -195,7 +195,7 @@ public class SearchHospitalActivity extends BaseActivity {
      */
     private void refreshPage() {
         if (cityBean != null) {
-            tvLocaltion.setText(cityBean.getName());
+            tvLocaltion.setText(cityBean.name);
             ivHospitalDownIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -301,11 +301,11 @@ public class SearchHospitalActivity extends BaseActivity {
         // carries them.
         String cityCode = "";
         if (cityBean != null) {
-            cityCode = cityBean.getId();
+            cityCode = cityBean.id;
         }
         String cityLevel = "";
         if (cityBean != null) {
-            cityLevel = cityBean.getLevel();
+            cityLevel = cityBean.level;
         }
         if (mType.equals("hospital_rank")) {
             // A first-page request empties the list before the response arrives, so the loading

@@ -73,13 +73,13 @@ public class SelectDrug2Activity extends BaseActivity {
         // The title is set whenever a bean is present, even if its tags yield no list.
         SelectDrugBean mItem = getIntent().getParcelableExtra("data");
         if (mItem != null) {
-            mToolbarView.setLeftTitle(mItem.getTitle());
+            mToolbarView.setLeftTitle(mItem.title);
         }
         // A tag list is built only when the tag string holds a comma. "x,y" gives two rows. A
         // single tag leaves the loading view shown. Trailing empty pieces are dropped by
         // String.split.
-        if (mItem != null && mItem.getTags_str().contains(",")) {
-            String[] arr = mItem.getTags_str().split(",");
+        if (mItem != null && mItem.tags_str.contains(",")) {
+            String[] arr = mItem.tags_str.split(",");
             ArrayList<String> list = new ArrayList<>();
             for(String obj : arr) {
                 list.add(obj);

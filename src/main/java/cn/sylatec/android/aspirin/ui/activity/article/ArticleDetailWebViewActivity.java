@@ -32,7 +32,7 @@ import cn.sylatec.android.aspirin.entity.article.ArticleInfo;
 import cn.sylatec.android.aspirin.entity.article.ArticleResult;
 import cn.sylatec.android.aspirin.entity.article.ArticleTag;
 import cn.sylatec.android.aspirin.entity.article.Comment;
-import cn.sylatec.android.aspirin.entity.share.ShareContent;
+import cn.sylatec.aspirin.model.ShareContent;
 import cn.sylatec.android.aspirin.preference.PreferenceHelper;
 import cn.sylatec.android.aspirin.presenter.ArticleDetailPresenter;
 import cn.sylatec.android.aspirin.presenter.impl.ArticleDetailPresenterImpl;
@@ -40,7 +40,7 @@ import cn.sylatec.android.aspirin.ui.AspirinApplication;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.fragment.AskIslikeDialogFragment;
 import cn.sylatec.android.aspirin.ui.fragment.CommentToolDialogFragment;
-import cn.sylatec.android.aspirin.ui.fragment.ShareDialogFragment;
+import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.ui.listener.ArticleCommentListener;
 import cn.sylatec.android.aspirin.ui.widget.Browser;
 import cn.sylatec.library.share.Platform;
@@ -304,7 +304,7 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
         }
 
         ShareContent shareContent = new ShareContent(3);
-        shareContent.setTitle(shareTitle);
+        shareContent.title = shareTitle;
         shareContent.setUrl(shareUrl);
         shareContent.setImageUrl(imageUrl);
         shareContent.setText("分享自 @健康小站");
@@ -840,7 +840,7 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
                 article.getId()) + "?source=Android";
 
         ShareContent shareContent = new ShareContent(3);
-        shareContent.setTitle(shareTitle);
+        shareContent.title = shareTitle;
         shareContent.setUrl(shareUrl);
         shareContent.setImageUrl(imageUrl);
         shareContent.setText("分享自 @健康小站");

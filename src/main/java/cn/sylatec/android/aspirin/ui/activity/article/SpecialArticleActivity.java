@@ -21,7 +21,7 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.bean.SpecialArticleBean;
-import cn.sylatec.android.aspirin.bean.SpecialArticleDetailBean;
+import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.ArticleSpecialPresenter;
@@ -194,7 +194,7 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 				// the share URL built with id 0. Both URLs carry the "?source=Android" suffix.
 				if(mSpecialItem != null){
 					mParams.setTitle(getString(R.string.article_special_share_title, mSpecialItem.getName()));
-					mParams.setImageUrl(mSpecialItem.getCover_small());
+					mParams.setImageUrl(mSpecialItem.cover_small);
 					mParams.setUrl(getString(R.string.article_special_share_url, mSpecialItem.getId()) + "?source=Android");
 				} else {
 					mParams.setTitle(getString(R.string.article_special_share_title,""));

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.CommonLikeStatusBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
-import cn.sylatec.android.aspirin.bean.SearchFaqBean;
+import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.SearchCommonPresenter;
@@ -164,7 +164,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
 
             List<String> idList = new ArrayList<>();
             for (SearchFaqBean faqBean : pageDatas) {
-                idList.add(String.valueOf(faqBean.getId()));
+                idList.add(String.valueOf(faqBean.id));
             }
             mSearchCommonPresenter.requestLikeCount(3, idList);
         } else {
@@ -185,7 +185,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
                 tempBeanMap.put(id, statusBean);
             }
             for (SearchFaqBean faqBean : this.mList) {
-                int faqId = faqBean.getId();
+                int faqId = faqBean.id;
                 if (tempBeanMap.containsKey(faqId)) {
                     CommonLikeStatusBean statusBean = tempBeanMap.get(faqId);
                     faqBean.setLikeCount(statusBean.getLike_count());

@@ -138,7 +138,7 @@ class DeviceIdentity {
             }
         }
 
-        private fun composeUUID(context: Context): String {
+        fun composeUUID(context: Context): String {
             val random = generateUUID(context)
             val serial = getSerial(context)
             val imei = getImei(context)

@@ -202,7 +202,7 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
         if (retryInitARouterCount <= 0) {
             //超多10多次尝试，只反馈一次错误，不再次尝试
             ErrorReporter.reportError(new String[]{"ARouter.init多次初始化后仍然失败，不再初始化ARouter composeUUID = "
-                    + DeviceIdentity.Companion.composeUuid(getApplicationContext())
+                    + DeviceIdentity.Companion.composeUUID(getApplicationContext())
                     + " retryInitARouterCount = " + retryInitARouterCount});
         } else {
             // The counter is decremented before the attempt, so a throwing init still uses up one

@@ -76,11 +76,11 @@ public class NickNameFragment extends DsfPresenterFragment<NickNameContract.Pres
     }
 
     @Override
-    public void setupToolbar(ToolbarView toolbarView) {
+    public void onToolbarCreated(ToolbarView toolbarView) {
     }
 
     @Override
-    public void onSaveClicked() {
+    public void onShare() {
         String nickName = nickNameEdit.getTextString();
         // Rejects null, empty and one-character input with a specific message before the regex
         // would reject it anyway.

@@ -106,7 +106,7 @@ public class InterestChangeFragment extends BaseFavoritesFragment<UserInfoContra
         finishActivity();
     }
 
-    @Override public void onRightClick() {
+    @Override public void onShare() {
         // A disabled save or a rapid repeat tap is ignored, so one tap sends at most one request.
         if (!titleBar.rightTitle.isEnabled() || ClickThrottle.isClickThrottled()) {
             return;
@@ -142,7 +142,7 @@ public class InterestChangeFragment extends BaseFavoritesFragment<UserInfoContra
     }
 
     @Override
-    public void setToolbar(ToolbarView toolbar) {
+    public void onToolbarCreated(ToolbarView toolbar) {
         this.titleBar = toolbar;
         titleBar.setRightTitleClickAble(false);
     }

@@ -14,7 +14,7 @@ import cn.sylatec.aspirin.bean.feed.PhoneCodeBean;
 import cn.sylatec.aspirin.bean.feed.RegisterId;
 import cn.sylatec.aspirin.bean.feed.SpecialDetailBean;
 
-import reactive.ApiObservable;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -32,32 +32,32 @@ public interface AskApi {
 
 	/** 获取首页专栏条目 */
 	@GET("/app/i/ask/indexcolumn/item/list")
-	ApiObservable<CommonItemArray<FeedListBean>> getIndexColumnItems(@Query("tag_id") int columnId, @Query("index")  int index, @Query("size") int size);
+	Observable<CommonItemArray<FeedListBean>> getIndexColumnItems(@Query("tag_id") int columnId, @Query("index")  int index, @Query("size") int size);
 
 	/** 获取首页专栏 */
 	@GET("/app/i/ask/indexcolumn")
-	ApiObservable<CommonItemArray<IndexColumnBean>> getIndexColumn(@Query("id") int id);
+	Observable<CommonItemArray<IndexColumnBean>> getIndexColumn(@Query("id") int id);
 
 	/** 修改头像和昵称 **/
 	@PATCH("app/i/user/account/info/patch")
-    ApiObservable<CommonItemArray<TinyBean>> patchAvatarAndNickName(@Query("avatar_id") Integer avatarId, @Query("nick_name") String nickName);
+    Observable<CommonItemArray<TinyBean>> patchAvatarAndNickName(@Query("avatar_id") Integer avatarId, @Query("nick_name") String nickName);
 
     /** 获取个人相关信息 **/
     @GET("app/i/user/account/info/single")
-    ApiObservable<CommonItemArray<PersonInfoBean>> getPersonInfo();
+    Observable<CommonItemArray<PersonInfoBean>> getPersonInfo();
 
     /** 获取个人相关信息（绝对路径） **/
     @GET("/app/i/user/account/info/single")
-    ApiObservable<CommonItemArray<PersonInfoBean>> getAccountInfo();
+    Observable<CommonItemArray<PersonInfoBean>> getAccountInfo();
 
 	/** 发送手机验证码 */
 	@FormUrlEncoded
 	@POST("/app/i/user/ask/identify/phone/code")
-	ApiObservable<CommonItemArray<PhoneCodeBean>> sendPhoneCode(@Field("phone") String phone, @Field("is_mo") boolean isMo);
+	Observable<CommonItemArray<PhoneCodeBean>> sendPhoneCode(@Field("phone") String phone, @Field("is_mo") boolean isMo);
 
 	/** 消息列表 */
 	@GET("app/i/user/msg/list")
-	ApiObservable<CommonItemArray<MessageBean>> getMessages(
+	Observable<CommonItemArray<MessageBean>> getMessages(
 			@Query("page_index") int pageIndex,
 			@Query("items_per_page") int itemsPerPage,
 			@Query("need_activity_msg") boolean needActivityMsg,
@@ -66,63 +66,63 @@ public interface AskApi {
 
 	/** 修改消息状态 */
 	@PATCH("app/i/user/msg/changestatus")
-	ApiObservable<CommonItemArray<TinyBean>> updateMessageStatus(@Query("id") int id, @Query("status") Integer status);
+	Observable<CommonItemArray<TinyBean>> updateMessageStatus(@Query("id") int id, @Query("status") Integer status);
 
 	/** 通过验证码绑定手机 */
 	@FormUrlEncoded
 	@POST("/app/i/user/ask/identify/phone/checkcode/bind")
-	ApiObservable<CommonItemArray<PhoneCheckBean>> bindPhoneByCode(@Field("phone") String phone, @Field("code") String code, @Field("token") String token);
+	Observable<CommonItemArray<PhoneCheckBean>> bindPhoneByCode(@Field("phone") String phone, @Field("code") String code, @Field("token") String token);
 
 	/** 校验上行消息绑定手机 */
 	@FormUrlEncoded
 	@POST("/app/i/user/ask/identify/phone/checkmsg/bind")
-	ApiObservable<CommonItemArray<PhoneCheckBean>> bindPhoneByMessage(@Field("phone") String phone, @Field("token") String token);
+	Observable<CommonItemArray<PhoneCheckBean>> bindPhoneByMessage(@Field("phone") String phone, @Field("token") String token);
 
 	/** 获取活动消息 */
     @GET("app/i/user/msg/activity/list")
-    ApiObservable<CommonItemArray<MessageBean>> getActivityMessages(
+    Observable<CommonItemArray<MessageBean>> getActivityMessages(
             @Query("page_index") int pageIndex,
             @Query("items_per_page") int itemsPerPage
     );
 
     /** 获取发现信息流 */
 	@GET("/app/i/ask/discover/feed/list")
-	ApiObservable<CommonItemArray<FeedListBean>> getDiscoverFeed(@Query("tag_id") int columnId, @Query("index") int index, @Query("size") int size);
+	Observable<CommonItemArray<FeedListBean>> getDiscoverFeed(@Query("tag_id") int columnId, @Query("index") int index, @Query("size") int size);
 
 	/** 修改授权状态 */
 	@FormUrlEncoded
 	@POST("app/i/user/ask/account/configure/change")
-	ApiObservable<CommonItemArray<TinyBean>> updatePrivacyAgreement(@Field("agree_privacy_protocol") boolean agreePrivacyProtocol);
+	Observable<CommonItemArray<TinyBean>> updatePrivacyAgreement(@Field("agree_privacy_protocol") boolean agreePrivacyProtocol);
 
 	/** 查询手机号 */
 	@GET("/app/i/user/ask/identify/phone/check")
-	ApiObservable<CommonItemArray<PhoneCheckBean>> checkPhone(@Query("phone") String phone);
+	Observable<CommonItemArray<PhoneCheckBean>> checkPhone(@Query("phone") String phone);
 
 	/** 修改用户信息，传递任意字段用于更新 */
 	@PATCH("app/i/user/account/info/patch")
-	ApiObservable<CommonItemArray<TinyBean>> patchAccountInfo(@QueryMap Map<String, String> params);
+	Observable<CommonItemArray<TinyBean>> patchAccountInfo(@QueryMap Map<String, String> params);
 
     /** 获取首页业务信息流 */
     @GET("/app/i/ask/biz/feed")
-    ApiObservable<CommonItemArray<BizIndexBean>> getBizFeed(@Query("page_index") int pageIndex);
+    Observable<CommonItemArray<BizIndexBean>> getBizFeed(@Query("page_index") int pageIndex);
 
     /** 解绑手机号 */
 	@FormUrlEncoded
 	@POST("/app/i/user/ask/identify/phone/unbind")
-	ApiObservable<CommonItemArray<PhoneCheckBean>> unbindPhone(@Field("phone") String phone, @Field("token") String token);
+	Observable<CommonItemArray<PhoneCheckBean>> unbindPhone(@Field("phone") String phone, @Field("token") String token);
 
 	/** 注册消息推送 **/
 	@FormUrlEncoded
 	@POST("/app/i/push/register")
-	ApiObservable<CommonItemArray<TinyBean>> registerPush(@FieldMap Map<String, String> params);
+	Observable<CommonItemArray<TinyBean>> registerPush(@FieldMap Map<String, String> params);
 
 	/** 获取首页弹框 */
 	@GET("/app/i/ask/biz/feed/popup")
-	ApiObservable<CommonItemArray<BannerBean>> getFeedPopup();
+	Observable<CommonItemArray<BannerBean>> getFeedPopup();
 
     /** 注册设备 */
     @POST("auth/device/register")
-    ApiObservable<CommonItemArray<RegisterId>> registerDevice();
+    Observable<CommonItemArray<RegisterId>> registerDevice();
 
 	/**
 	 * 获取特殊专题页.
@@ -130,12 +130,12 @@ public interface AskApi {
 	 * @param id 特殊专题id
 	 */
 	@GET("/app/i/ask/special/topic/complex")
-	ApiObservable<CommonItemArray<SpecialDetailBean>> getSpecialTopic(@Query("id") int id);
+	Observable<CommonItemArray<SpecialDetailBean>> getSpecialTopic(@Query("id") int id);
 
 	/**
 	 * Fetches the account's feature control settings. It has an absolute path, takes no
 	 * parameters, and returns the result wrapped like every other call here.
 	 */
 	@GET("/app/i/ask/account/control")
-	ApiObservable<CommonItemArray<FeatureControlInfoBean>> getAccountControl();
+	Observable<CommonItemArray<FeatureControlInfoBean>> getAccountControl();
 }

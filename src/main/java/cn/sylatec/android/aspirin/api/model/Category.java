@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.sylatec.android.util.ApiException;
+import cn.sylatec.sso.util.ApiException;
 import cn.sylatec.sso.error.ApiError;
 import cn.sylatec.sso.util.AppUtil;
 
@@ -67,7 +67,7 @@ public class Category implements Parcelable {
         boolean success = AppUtil.optBoolean(obj, "success", false);
         if (!success) {
             ApiError error = ApiError.parse(obj);
-            throw new ApiException(error.getMessage(), error.getCode());
+            throw new ApiException(error.getCode(), error.getMessage());
         }
         JSONArray array = AppUtil.optJSONArray(obj, "data");
         List usages = new ArrayList();
@@ -86,7 +86,7 @@ public class Category implements Parcelable {
         boolean success = AppUtil.optBoolean(obj, "success", false);
         if (!success) {
             ApiError error = ApiError.parse(obj);
-            throw new ApiException(error.getMessage(), error.getCode());
+            throw new ApiException(error.getCode(), error.getMessage());
         }
         JSONArray array = AppUtil.optJSONArray(obj, "data");
         List categories = new ArrayList();

@@ -26,7 +26,7 @@ import cn.sylatec.android.aspirin.ui.activity.other.ShareInviteActivity;
 import cn.sylatec.android.aspirin.ui.activity.search.SearchActivity;
 import cn.sylatec.android.aspirin.ui.v6.activity.coupon.GetCouponActivity;
 import cn.sylatec.android.aspirin.ui.v6.activity.doctor.DoctorDetailActivity;
-import cn.sylatec.android.aspirin.ui.v6.activity.doctor.DoctorFreeMedicalActivity;
+import cn.sylatec.aspirin.doctor.ui.activity.DoctorFreeMedicalActivity;
 import cn.sylatec.android.aspirin.ui.v6.activity.index.SectionDoctorListActivity;
 import cn.sylatec.android.aspirin.ui.v6.activity.index.SpecialTopicActivity;
 import cn.sylatec.android.aspirin.ui.v6.activity.question.AskQuestionActivity;
@@ -589,7 +589,11 @@ public class JumpManager {
     }
 
     private static void jumpToDoctorFreeMedicalPage(Context context, int doctorId, int activityId) {
-        DoctorFreeMedicalActivity.start(context, doctorId, activityId);
+        // DoctorFreeMedicalActivity reads both ids from its extras (BaseDoctorProfileActivity.handleIntent).
+        Intent intent = new Intent(context, DoctorFreeMedicalActivity.class);
+        intent.putExtra("doctor_id", doctorId);
+        intent.putExtra("activity_id", activityId);
+        context.startActivity(intent);
     }
 
     private static void jumpToDoctorPage(Context context, String doctorSimId, boolean isSimId,

@@ -50,6 +50,11 @@ import cn.sylatec.android.aspirin.bean.SubscribeTagBean;
 import cn.sylatec.android.aspirin.bean.TagSubDelBean;
 import cn.sylatec.android.aspirin.bean.TagSubDetailBean;
 import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
+import cn.sylatec.android.aspirin.bean.FakeDrugBean;
+import cn.sylatec.android.aspirin.bean.Memberbean;
+import cn.sylatec.android.aspirin.bean.SearchQuoteBean;
+import cn.sylatec.android.aspirin.bean.VaccineBean;
+import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -224,4 +229,24 @@ public interface Api {
     void loginScene(ResponseListener<String> responseListener);
 
     void selectConfig(ResponseListener<String> responseListener);
+
+    /** 家庭成员: type "1" 查询 */
+    void selectMember(ResponseListener<ArrayList<Memberbean>> responseListener, String type);
+
+    /** 家庭成员: type "2" 添加, answers the new drugBoxId */
+    void addMember(ResponseListener<Integer> responseListener, String type, String memberJson);
+
+    /** 家庭成员: type "3" 修改 */
+    void updateMember(ResponseListener<Memberbean> responseListener, String type, String memberJson);
+
+    /** 家庭成员: type "4" 删除 */
+    void deleteMember(ResponseListener<Boolean> responseListener, String type, String memberJson);
+
+    void selectVaccineList(ResponseListener<ArrayList<VaccineBean>> responseListener);
+
+    void selectVaccineDetail(ResponseListener<VaccineDetailBean> responseListener, String vaccineId);
+
+    void selectFakeDrug(PageBean<FakeDrugBean> pageBean, ResponseListener<PageBean<FakeDrugBean>> responseListener, String key);
+
+    void selectSearchQuoteList(ResponseListener<List<SearchQuoteBean>> responseListener);
 }

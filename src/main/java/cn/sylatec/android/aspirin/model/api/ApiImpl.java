@@ -53,6 +53,11 @@ import cn.sylatec.android.aspirin.bean.SubscribeTagBean;
 import cn.sylatec.android.aspirin.bean.TagSubDelBean;
 import cn.sylatec.android.aspirin.bean.TagSubDetailBean;
 import cn.sylatec.aspirin.bean.clovedoctor.WarningInfoBean;
+import cn.sylatec.android.aspirin.bean.FakeDrugBean;
+import cn.sylatec.android.aspirin.bean.Memberbean;
+import cn.sylatec.android.aspirin.bean.SearchQuoteBean;
+import cn.sylatec.android.aspirin.bean.VaccineBean;
+import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import cn.sylatec.android.aspirin.common.config.AppPreferences;
 import cn.sylatec.android.aspirin.common.constants.EnvConstants;
 import cn.sylatec.android.aspirin.common.utils.ErrorUtil;
@@ -2973,5 +2978,230 @@ public class ApiImpl extends BaseApi {
         StringRequest stringRequest = GenerateStringRequest(Request.Method.GET, getUrl(R.string.app_config_cn, 1), baseParams, responseListener);
         stringRequest.setShouldCache(false);
         addRequest(stringRequest);
+    }
+
+    /**
+     * One endpoint serves the family members of the drug box: type "1" lists them, "2" adds, "3"
+     * updates and "4" deletes the member sent as JSON in "data".
+     */
+    private void requestMember(String type, String memberJson, final ResponseListener<JSONObject> responseListener) {
+        Map<String, String> params = getBaseParams(mContext);
+        params.put("type", type);
+        if (memberJson != null) {
+            params.put("data", memberJson);
+        }
+        JsonObjectRequest memberRequest = GenerateJsonObjectRequest(Request.Method.POST, getUrl(R.string.drug_box_member_cn, 1), params, new ResponseListener<JSONObject>() {
+            @Override
+            public void success(JSONObject response) {
+                if (!ErrorUtil.hasError(response)) {
+                    responseListener.success(response);
+                } else {
+                    responseListener.fail(ErrorUtil.getErrorMessage(response));
+                }
+            }
+
+            @Override
+            public void fail(String data) {
+                responseListener.fail(data);
+            }
+        });
+        memberRequest.setShouldCache(false);
+        addRequest(memberRequest);
+    }
+
+    @Override
+    public void selectMember(final ResponseListener<ArrayList<Memberbean>> responseListener, String type) {
+        try {
+            requestMember(type, null, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    String dataJson = JsonUtil.getJsonArray(response, "data").toString();
+                    ArrayList<Memberbean> mList = new Gson().fromJson(dataJson, new TypeToken<ArrayList<Memberbean>>() {
+                    }.getType());
+                    responseListener.success(mList);
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void addMember(final ResponseListener<Integer> responseListener, String type, String memberJson) {
+        try {
+            requestMember(type, memberJson, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    // data is the drugBoxId the server gave the new member.
+                    responseListener.success(JsonUtil.getJsonIntegerValue(response, "data"));
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void updateMember(final ResponseListener<Memberbean> responseListener, String type, String memberJson) {
+        try {
+            requestMember(type, memberJson, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    Memberbean memberbean = new Gson().fromJson(JsonUtil.getJsonObject(response, "data").toString(), Memberbean.class);
+                    responseListener.success(memberbean);
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void deleteMember(final ResponseListener<Boolean> responseListener, String type, String memberJson) {
+        try {
+            requestMember(type, memberJson, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    responseListener.success(true);
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void selectVaccineList(final ResponseListener<ArrayList<VaccineBean>> responseListener) {
+        try {
+            Map<String, String> params = getBaseParams(mContext);
+            JsonObjectRequest vaccineRequest = GenerateJsonObjectRequest(Request.Method.POST, getUrl(R.string.vaccine_list_cn, 1), params, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    if (!ErrorUtil.hasError(response)) {
+                        String dataJson = JsonUtil.getJsonArray(response, "data").toString();
+                        ArrayList<VaccineBean> mList = new Gson().fromJson(dataJson, new TypeToken<ArrayList<VaccineBean>>() {
+                        }.getType());
+                        responseListener.success(mList);
+                    } else {
+                        responseListener.fail(ErrorUtil.getErrorMessage(response));
+                    }
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+            addRequest(vaccineRequest);
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void selectVaccineDetail(final ResponseListener<VaccineDetailBean> responseListener, String vaccineId) {
+        try {
+            Map<String, String> params = getBaseParams(mContext);
+            params.put("id", vaccineId);
+            JsonObjectRequest vaccineRequest = GenerateJsonObjectRequest(Request.Method.POST, getUrl(R.string.vaccine_detail_cn, 1), params, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    if (!ErrorUtil.hasError(response)) {
+                        VaccineDetailBean detailBean = new Gson().fromJson(JsonUtil.getJsonObject(response, "data").toString(), VaccineDetailBean.class);
+                        responseListener.success(detailBean);
+                    } else {
+                        responseListener.fail(ErrorUtil.getErrorMessage(response));
+                    }
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+            addRequest(vaccineRequest);
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void selectFakeDrug(final PageBean<FakeDrugBean> pageBean, final ResponseListener<PageBean<FakeDrugBean>> responseListener, String key) {
+        try {
+            Map<String, String> params = getBaseParams(mContext);
+            params.put("keywords", key);
+            // As in selectDrug, the page asked for is one past the last page loaded.
+            params.put("page", String.valueOf(pageBean.getPageIndex() + 1));
+            JsonObjectRequest fakeDrugRequest = GenerateJsonObjectRequest(Request.Method.POST, getUrl(R.string.fake_drug_list_cn, 1), params, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    if (!ErrorUtil.hasError(response)) {
+                        PageBean<FakeDrugBean> resultPage = new PageBean<>();
+                        resultPage.setPageIndex(JsonUtil.getJsonIntegerValue(response, "page"));
+                        resultPage.setPageSize(20);
+                        resultPage.setTotalRecords(JsonUtil.getJsonIntegerValue(response, "count"));
+                        String dataJson = JsonUtil.getJsonArray(response, "data").toString();
+                        ArrayList<FakeDrugBean> mList = new Gson().fromJson(dataJson, new TypeToken<ArrayList<FakeDrugBean>>() {
+                        }.getType());
+                        resultPage.setPageDatas(mList);
+                        responseListener.success(resultPage);
+                    } else {
+                        responseListener.fail(ErrorUtil.getErrorMessage(response));
+                    }
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+            addRequest(fakeDrugRequest);
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void selectSearchQuoteList(final ResponseListener<List<SearchQuoteBean>> responseListener) {
+        try {
+            Map<String, String> params = getBaseParams(mContext);
+            JsonObjectRequest quoteRequest = GenerateJsonObjectRequest(Request.Method.GET, getUrl(R.string.search_quote_list_com, 0), params, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    JSONArray itemJson = JsonUtil.getJsonArray(JsonUtil.getJsonObject(response, "data"), "items");
+                    List<SearchQuoteBean> mList = new Gson().fromJson(itemJson.toString(), new TypeToken<ArrayList<SearchQuoteBean>>() {
+                    }.getType());
+                    responseListener.success(mList);
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+            addRequest(quoteRequest);
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
     }
 }

@@ -19,7 +19,7 @@ import cn.sylatec.aspirin.bean.search.SearchDoctorItemArray;
 import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.bean.search.SearchItemArray;
-import cn.sylatec.aspirin.feature.common.glide.FeedActionListener;
+import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.common.RetrofitFactory;
 import cn.sylatec.aspirin.net.api.ServiceFactory;
 import cn.sylatec.library.location.LocationHelper;
@@ -41,7 +41,7 @@ public class SearchRepository extends ServiceFactory {
     private SearchApi api;
 
     @Override
-    public ServiceFactory attach(Context context, FeedActionListener listener) {
+    public ServiceFactory attach(Context context, RxRequestManager listener) {
         // Re-runs init, which replaces api and host on the shared instance for every caller.
         return init(context, listener);
     }
@@ -52,7 +52,7 @@ public class SearchRepository extends ServiceFactory {
     private SearchRepository() {
     }
 
-    public SearchRepository init(Context context, FeedActionListener listener) {
+    public SearchRepository init(Context context, RxRequestManager listener) {
         // A new SearchApi is built on each init, and the previous api and host are simply
         // overwritten.
         api = RetrofitFactory.createRetrofit(context, 10).create(SearchApi.class);

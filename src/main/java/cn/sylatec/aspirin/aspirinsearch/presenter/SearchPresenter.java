@@ -18,7 +18,7 @@ import cn.sylatec.aspirin.bean.search.SearchArticleBean;
 import cn.sylatec.aspirin.bean.search.SearchFaqBean;
 import cn.sylatec.aspirin.bean.search.SearchFullBean;
 import cn.sylatec.aspirin.bean.search.SearchItemArray;
-import cn.sylatec.aspirin.feature.common.glide.FeedActionListener;
+import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.net.api.DrugApi;
 
 import rx.Subscriber;
@@ -33,7 +33,7 @@ public class SearchPresenter extends SearchBasePresenter<PagedListView> {
         super(context, view);
         // Drug search goes through DrugApi rather than SearchRepository, so DrugApi is initialised
         // here before searchDrugs can run.
-        DrugApi.getInstance().init(context, new FeedActionListener(context));
+        DrugApi.getInstance().init(context, new RxRequestManager(context));
     }
 
     public void searchArticles(final boolean refresh, final int index, String key) {

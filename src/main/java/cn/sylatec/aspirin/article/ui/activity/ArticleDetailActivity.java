@@ -43,6 +43,7 @@ import cn.sylatec.sso.v2.util.SsoHelper;
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class ArticleDetailActivity extends BaseSupportActivity implements Articl
         setContentView(R.layout.article_activity_article_detail);
         initViews();
         initListeners();
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         readIntentExtras();
         FavoritesViewFactory.create(this, toolbar, getString(R.string.article_detail_title), articleId, 1);
         initWebView();
@@ -289,7 +290,7 @@ public class ArticleDetailActivity extends BaseSupportActivity implements Articl
             }
 
             @Override
-            public void onJsonLoaded(String url, JsonElement result) {
+            public void onJsonLoaded(String url, JsonObject result) {
                 if (url.contains("//health.example/app/i/columns/article/single")) {
                     handleArticleResponse(result);
                 }
@@ -452,7 +453,7 @@ public class ArticleDetailActivity extends BaseSupportActivity implements Articl
         InviteManager manager = InviteManager.getInstance(context);
         if (manager.shouldShow()) {
             AskDialogFragment dialog = AskDialogFragment.newInstance();
-            dialog.setEnabledState(false);
+            dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "DialogAskIslikeFragment");
         }
     }

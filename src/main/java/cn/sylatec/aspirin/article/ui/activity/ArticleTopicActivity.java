@@ -47,7 +47,7 @@ public class ArticleTopicActivity extends BaseSupportActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recyclerview);
         initViews();
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleBar.setLeftTitle(getString(R.string.article_topic_title));
         titleBar.setDisplayRight(false);
         readIntentExtras();

@@ -48,7 +48,7 @@ public class AuthorDetailActivity extends BaseSupportActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recyclerview);
         initViews();
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleBar.setLeftTitle(getString(R.string.author_home_page));
         titleBar.setDisplayRight(false);
         readIntentExtras();

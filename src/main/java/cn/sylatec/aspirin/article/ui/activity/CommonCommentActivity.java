@@ -163,13 +163,13 @@ public class CommonCommentActivity extends BaseSupportActivity
             presenter.likeComment(id);
         } else {
             new MaterialDialog.Builder(this)
-                    .b(R.string.login_tips_article_like)
-                    .d(R.string.tip_login)
-                    .g(R.string.cancel)
-                    .e(R.color.color_22b2a6)
-                    .f(R.color.color_22b2a6)
-                    .a((dialog, which) -> goToLogin())
-                    .c();
+                    .content(R.string.login_tips_article_like)
+                    .positiveText(R.string.tip_login)
+                    .negativeText(R.string.cancel)
+                    .positiveColorRes(R.color.color_22b2a6)
+                    .negativeColorRes(R.color.color_22b2a6)
+                    .onPositive((dialog, which) -> goToLogin())
+                    .show();
         }
     }
 

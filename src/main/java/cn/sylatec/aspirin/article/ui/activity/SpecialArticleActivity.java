@@ -17,7 +17,7 @@ import cn.sylatec.aspirin.bean.articlebean.SpecialArticleDetailBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import cn.sylatec.aspirin.feature.ui.dialog.WebShareDialog;
+import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog2;
 import cn.sylatec.aspirin.analytics.EventTracker;
 import cn.sylatec.library.adapter.LoadMoreAdapter;
 import cn.sylatec.library.share.ShareChannel;
@@ -97,7 +97,7 @@ public class SpecialArticleActivity extends BaseSupportActivity implements Speci
                 targetUrl = getString(R.string.article_special_share_url, 0) + "?source=Android";
             }
 
-            WebShareDialog dialog = WebShareDialog.newWebpage(title, targetUrl, imageUrl, "分享自 示例应用");
+            ShareDialog2 dialog = ShareDialog2.newWebpage(title, targetUrl, imageUrl, "分享自 示例应用");
             dialog.setShareHandler(shareListener);
             dialog.showDialog(getSupportFragmentManager(), "SpecialArticleActivity");
         }
@@ -107,8 +107,8 @@ public class SpecialArticleActivity extends BaseSupportActivity implements Speci
 
     private ShareListener shareListener = new ShareListener(this) {
 
-        @Override public void onShare(ShareChannel channel) {
-            super.onShare(channel);
+        @Override public void onShareSuccess(ShareChannel channel) {
+            super.onShareSuccess(channel);
             // This is logged for every channel, before the per-channel feedback.
             EventTracker.logSimpleEvent(context, "app_p_v5_health_special_details", "app_e_v5_special_detail_share");
             // An empty name is used when the header has not loaded.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import chuangyuan.ycj.videolibrary.video.ManualPlayer;
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import cn.sylatec.aspirin.article.R;
@@ -58,7 +59,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
     private VideoPresenter detailPresenter;
     private View commentLayout, errorLayout;
     private RecyclerView commentList;
-    private chuangyuan.ycj.videolibrary.d.c_2 playerHelper;
+    private ManualPlayer playerHelper;
     private VideoPlayerView playerView;
     private String videoUrl;
 
@@ -84,11 +85,11 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         errorLayout = findViewById(R.id.error_layout);
 
         playerView = (VideoPlayerView) findViewById(R.id.exo_play_context_id);
-        playerView.setPreviewImage(ArticleTextUtils.getDrawable(this, DrawableResources
+        playerView.setPreviewImage(ArticleTextUtils.getDrawable(this, R.drawable
                 .shape_video_detail_artwork));
         // The player's back icon goes through onBackPressed, so it follows the same close rule.
         playerView.findViewById(R.id.ic_action_back).setOnClickListener(v -> onBackPressed());
-        FavoritesLayout favoritesLayout = FavoritesViewFactory.INSTANCE.create(this,
+        FavoritesLayout favoritesLayout = FavoritesViewFactory.Companion.createView(this,
                 videoId, 4);
         FrameLayout parentLayout = (FrameLayout) playerView.findViewById(R.id.ic_action_collect);
         parentLayout.addView(favoritesLayout);
@@ -115,12 +116,12 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         detailPresenter = new VideoPresenter(context, this);
         detailPresenter.loadVideo(videoId);
 
-        playerHelper = new chuangyuan.ycj.videolibrary.d.c_2(this, playerView);
+        playerHelper = new ManualPlayer(this, playerView);
         // The player is touched only once a video URL has arrived. The play-click event is logged
         // either way.
-        playerHelper.a(v -> {
+        playerHelper.setOnPlayClickListener(v -> {
             if (!TextUtils.isEmpty(videoUrl)) {
-                playerHelper.f();
+                playerHelper.startPlayer();
             }
             ArticleBaseAdapter.onEvent(this, "event_video_detail_play_click");
         });
@@ -135,7 +136,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         }
         // Kept so the play click handler can tell whether a URL has arrived.
         this.videoUrl = bean.video_url;
-        playerHelper.a(bean.video_url);
+        playerHelper.setPlayUri(bean.video_url);
 
         errorLayout.setVisibility(View.GONE);
         commentLayout.setVisibility(View.VISIBLE);
@@ -271,12 +272,12 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
             commentPresenter.likeComment(commentId);
         } else {
             new MaterialDialog.Builder(this)
-                    .b(R.string.login_tips_article_like)
-                    .d(R.string.tip_login)
-                    .g(R.string.cancel)
-                    .e(R.color.color_22b2a6)
-                    .f(R.color.color_22b2a6)
-                    .a((dialog, which) -> goToLogin()).c();
+                    .content(R.string.login_tips_article_like)
+                    .positiveText(R.string.tip_login)
+                    .negativeText(R.string.cancel)
+                    .positiveColorRes(R.color.color_22b2a6)
+                    .negativeColorRes(R.color.color_22b2a6)
+                    .onPositive((dialog, which) -> goToLogin()).show();
         }
     }
 
@@ -285,20 +286,20 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         super.onResume();
         // Null checks cover lifecycle calls made before onCreate has created the player helper.
         if (playerHelper != null)
-            playerHelper.b();
+            playerHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (playerHelper != null)
-            playerHelper.c();
+            playerHelper.onPause();
     }
 
     @Override
     protected void onDestroy() {
         if (playerHelper != null)
-            playerHelper.d();
+            playerHelper.onDestroy();
         super.onDestroy();
     }
 
@@ -306,7 +307,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
     public void onConfigurationChanged(Configuration newConfig) {
         // The player helper sees the new configuration before super handles it.
         if (playerHelper != null)
-            playerHelper.a(newConfig);
+            playerHelper.onConfigurationChanged(newConfig);
 
         super.onConfigurationChanged(newConfig);
     }
@@ -315,7 +316,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
     public void onBackPressed() {
         // The activity closes only when l() returns true. Otherwise the back press is consumed and
         // nothing happens.
-        if (playerHelper != null && playerHelper.l())
+        if (playerHelper != null && playerHelper.onBackPressed())
             finish();
     }
 }

@@ -54,7 +54,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
         setContentView(R.layout.search_activity_region_selection);
         hideProgress();
         initToolbar(toolbar);
-        toolbarView.setLeftTitle("选择地区");
+        titleBar.setLeftTitle("选择地区");
         // Null when the asset can't be opened or parsed. The screen then closes without setting a
         // result.
         cities = applyExitAnimation();
@@ -62,7 +62,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
             finish();
             return;
         }
-        showLoadingView();
+        showLoading();
         // The lists are built only when the location request calls back, whether or not location
         // succeeded, because the callback ignores its arguments.
         getLoadingView();
@@ -107,7 +107,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
 
         childAdapter = new RegionChildAdapter(city, this);
         rightRecyclerView.setAdapter(childAdapter);
-        applyExitAnimation2();
+        hideLoading();
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.sylatec.aspirin.bean.feed.SearchBarHintBean;
 import cn.sylatec.aspirin.db.AspirinDatabase;
 import cn.sylatec.aspirin.db.entity.SearchHistory;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
-import cn.sylatec.aspirin.feature.common.share.DefaultShareHandler;
+import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
 import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog2;
 import cn.sylatec.aspirin.feature.ui.widget.SearchView;
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
         history.content = keyword;
         history.time = System.currentTimeMillis();
         AspirinDatabase.getInstance(this)
-                .searchHistoryDao()
+                .getScanHistoryDao()
                 .insert(history);
     }
 
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
         SearchTipFragment fragment = SearchTipFragment.newInstance(content);
         fragment.setListener(this);
         // Replacing the container means the tip and history fragments never stack.
-        getSupportFragmentManager().a().b(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
         findViewById(R.id.container).setVisibility(View.VISIBLE);
         SearchHistoryFragment fragment = SearchHistoryFragment.newInstance(fromSource);
         fragment.setListener(this);
-        getSupportFragmentManager().a().b(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     protected void showShareDialog(final int type, String shareKeyword) {
@@ -296,8 +296,8 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
                 getString(R.string.miniprogram_share_search, shareKeyword),
                 ScreenshotCapture.captureWindow(this));
 
-        shareDialog.setShareHandler(new DefaultShareHandler(this));
-        shareDialog.a(getSupportFragmentManager(), "DialogShareFragment");
+        shareDialog.setShareHandler(new ShareListener(this));
+        shareDialog.show(getSupportFragmentManager(), "DialogShareFragment");
     }
 
     /**

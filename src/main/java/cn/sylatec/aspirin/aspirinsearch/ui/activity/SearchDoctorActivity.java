@@ -122,7 +122,7 @@ public class SearchDoctorActivity extends BaseSupportActivity implements SearchT
     private void showSuggestions(String content) {
         SearchTipFragment fragment = SearchTipFragment.newInstance(content);
         fragment.setListener(this);
-        getSupportFragmentManager().a().b(R.id.container, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SearchSpecificActivity extends BaseSupportActivity {
         }
 
         initToolbar(toolbar);
-        toolbarView.setLeftTitle(query);
+        titleBar.setLeftTitle(query);
         // page_type picks the fragment class. A type with no case leaves the fragment null, and
         // the page stays empty.
         SearchFullBean.SearchType searchType = SearchFullBean.parse(pageType);
@@ -83,9 +83,9 @@ public class SearchSpecificActivity extends BaseSupportActivity {
         if (fragment != null) {
             fragment.setArguments(outState);
             // Replaces whatever is in fl_specific, so only one result fragment is shown.
-            getSupportFragmentManager().a()
-                    .b(R.id.fl_specific, fragment)
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_specific, fragment)
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -47,7 +47,7 @@ public class DrugSearchFragment extends BaseSearchFragment<SearchDrugBean>
             EventTracker.logEventWithObject(getContext(), "app_p_v5_search_2rd_drugs",
                     "app_e_v5_search_2nd_drugs", query, trackParams);
 
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // The session id is added only when it is non-empty, in both the page-view and the
             // click events.
             if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
@@ -80,7 +80,7 @@ public class DrugSearchFragment extends BaseSearchFragment<SearchDrugBean>
         }
         SearchUtils.onEvent(getContext(), "event_search_tab_list_click", clickParams);
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
             params.put("ssid", SearchUtils.sessionId);
         }

@@ -46,7 +46,7 @@ public class FaqSearchFragment extends BaseSearchFragment<SearchFaqBean>
             String join = SearchParams.joinFaqIds(searchArticles);
             EventTracker.logEventWithObject(getContext(), "app_p_v5_search_2rd_faq",
                     "app_e_v5_search_2nd_FAQ", query, trackParams);
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // The session id is added only when it is non-empty, in both the page-view and the
             // click events.
             if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
@@ -79,7 +79,7 @@ public class FaqSearchFragment extends BaseSearchFragment<SearchFaqBean>
         }
         SearchUtils.onEvent(getContext(), "event_search_tab_list_click", clickParams);
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
             params.put("ssid", SearchUtils.sessionId);
         }

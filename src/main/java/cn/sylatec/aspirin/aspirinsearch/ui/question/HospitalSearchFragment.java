@@ -51,7 +51,7 @@ public class HospitalSearchFragment extends BaseSearchFragment<HospitalListBean>
         presenter.searchCombinations(loadMore, page, query, cityId, cityLevel,
                 (hasNext, result) -> {
                     if (result != null) {
-                        List<HospitalMessageBean> messageBeans = new ArrayList<>();
+                        List<Object> messageBeans = new ArrayList<>();
                         messageBeans.add(result);
                         adapter.setDataItems(messageBeans);
                     }
@@ -67,7 +67,7 @@ public class HospitalSearchFragment extends BaseSearchFragment<HospitalListBean>
             EventTracker.logEventWithObject(getContext(), "app_p_v5_search_2rd_hospital",
                     "app_e_v5_search_2nd_hospital", query, trackParams);
 
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // The session id is added only when it is non-empty, in both the page-view and the
             // click events.
             if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
@@ -100,7 +100,7 @@ public class HospitalSearchFragment extends BaseSearchFragment<HospitalListBean>
         }
         SearchUtils.onEvent(getContext(), "event_search_tab_list_click", clickParams);
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
             params.put("ssid", SearchUtils.sessionId);
         }

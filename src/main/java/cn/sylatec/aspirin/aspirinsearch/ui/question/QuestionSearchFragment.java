@@ -48,7 +48,7 @@ public class QuestionSearchFragment extends BaseSearchFragment<QuestionDetailLis
             String qaIds = SearchParams.joinQuestionIds(qas);
             EventTracker.logEventWithObject(getContext(), "app_p_v5_search_2rd_open_question",
                     "app_e_v5_search_2nd_open_question", query, trackParams);
-            Map<String, String> eventParams = new HashMap<>();
+            Map<String, Object> eventParams = new HashMap<>();
             // The ssid key is added only when a session id exists, never as an empty value.
             if (!TextUtils.isEmpty(SearchUtils.sessionId)) eventParams.put("ssid", SearchUtils.sessionId);
             // The page name carries the total, e.g. 12 results give "search_channel-question_12".
@@ -71,7 +71,7 @@ public class QuestionSearchFragment extends BaseSearchFragment<QuestionDetailLis
         SearchUtils.onEvent(getContext(), "event_search_tab_list_click", eventMap);
 
 
-        Map<String, String> eventParams = new HashMap<>();
+        Map<String, Object> eventParams = new HashMap<>();
         if (!TextUtils.isEmpty(SearchUtils.sessionId)) eventParams.put("ssid", SearchUtils.sessionId);
         // The page name here carries the clicked position, e.g. "search_channel-question_3", not
         // the total.

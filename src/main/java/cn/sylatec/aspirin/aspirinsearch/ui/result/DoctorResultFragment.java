@@ -68,7 +68,7 @@ public class DoctorResultFragment extends BaseSearchFragment<DoctorFullBean> imp
           doctorResultMap);
 
       // 医生类型 页面访问
-      Map<String, String> extra = new HashMap<>();
+      Map<String, Object> extra = new HashMap<>();
       // ssid is only added when a session id exists, so the key is left out instead of sent empty.
       if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
         extra.put("ssid", SearchUtils.sessionId);
@@ -99,7 +99,7 @@ public class DoctorResultFragment extends BaseSearchFragment<DoctorFullBean> imp
     }
     SearchUtils.onEvent(getContext(), "event_search_tab_list_click", eventParams);
 
-    Map<String, String> extra = new HashMap<>();
+    Map<String, Object> extra = new HashMap<>();
     if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
       extra.put("ssid", SearchUtils.sessionId);
     }

@@ -52,7 +52,7 @@ public class DrugResultFragment extends BaseSearchFragment<SearchDrugBean> imple
           drugResultMap);
 
       // 药品类型 页面访问
-      Map<String, String> extra = new HashMap<>();
+      Map<String, Object> extra = new HashMap<>();
       // ssid is added only when a session id exists, never as an empty value.
       if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
         extra.put("ssid", SearchUtils.sessionId);
@@ -84,7 +84,7 @@ public class DrugResultFragment extends BaseSearchFragment<SearchDrugBean> imple
     }
     SearchUtils.onEvent(getContext(), "event_search_tab_list_click", eventParams);
 
-    Map<String, String> extra = new HashMap<>();
+    Map<String, Object> extra = new HashMap<>();
     if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
       extra.put("ssid", SearchUtils.sessionId);
     }

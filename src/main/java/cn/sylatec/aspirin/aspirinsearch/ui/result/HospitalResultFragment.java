@@ -77,7 +77,7 @@ public class HospitalResultFragment extends BaseSearchFragment<HospitalListBean>
           hospitalResultMap);
 
       // 医院类型 页面访问
-      Map<String, String> extra = new HashMap<>();
+      Map<String, Object> extra = new HashMap<>();
       // ssid is included only when a session id is set.
       if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
         extra.put("ssid", SearchUtils.sessionId);
@@ -104,7 +104,7 @@ public class HospitalResultFragment extends BaseSearchFragment<HospitalListBean>
     }
     SearchUtils.onEvent(getContext(), "event_search_tab_list_click", eventParams);
 
-    Map<String, String> extra = new HashMap<>();
+    Map<String, Object> extra = new HashMap<>();
     if (!TextUtils.isEmpty(SearchUtils.sessionId)) {
       extra.put("ssid", SearchUtils.sessionId);
     }

@@ -57,8 +57,8 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
    * The intent's name is shown until the server title arrives. The loading state stays until a
    * detail with articles is shown.
    */
-  @Override protected void hideProgress() {
-    super.hideProgress();
+  @Override protected void setupViews() {
+    super.setupViews();
 
     titleBar.setRightIcon(R.drawable.ic_share_black);
 

@@ -125,7 +125,7 @@ public class DiseaseIndexActivity extends BaseSupportActivity implements Disease
           DiseaseEventTracker.onEvent(this, "event_lookdisease_fiter_department_click", section.name);
         }
       });
-      fragment.a(getSupportFragmentManager(), "DiseaseSectionDialogFragment");
+      fragment.show(getSupportFragmentManager(), "DiseaseSectionDialogFragment");
     } else {
       Toast.makeText(context, "暂无科室", Toast.LENGTH_SHORT).show();
     }

@@ -11,7 +11,7 @@ import cn.sylatec.aspirin.disease.track.DiseaseEventTracker;
 import cn.sylatec.aspirin.feature.common.login.ForceLoginManager;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import cn.sylatec.aspirin.feature.ui.fragment.ShareDialogFragment;
+import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog;
 import cn.sylatec.aspirin.feature.ui.widget.AspirinWebView;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsBridge;
 import cn.sylatec.aspirin.feature.ui.widget.js.JsBridgeMessage;
@@ -137,10 +137,10 @@ public class OutDrugsDetailActivity extends BaseSupportActivity {
     String title = getString(R.string.str_dis_share_txt, drugName);
     // The drug id is the format argument of the mini-program path.
     String path = getString(R.string.miniprogram_share_drug, Integer.valueOf(drugId));
-    ShareDialogFragment fragment =
-        ShareDialogFragment.newMiniProgramInstance(title, path, ScreenshotCapture.captureWindow(this));
+    ShareDialog fragment =
+        ShareDialog.newMiniProgramInstance(title, path, ScreenshotCapture.captureWindow(this));
     fragment.setShareApi(new ShareListener(this));
-    fragment.a(getSupportFragmentManager(), "DialogShareFragment");
+    fragment.show(getSupportFragmentManager(), "DialogShareFragment");
     DiseaseEventTracker.onEvent(this, "event_drug_lemma_share_click");
   }
 

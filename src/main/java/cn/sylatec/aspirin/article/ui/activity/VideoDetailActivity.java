@@ -85,8 +85,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         errorLayout = findViewById(R.id.error_layout);
 
         playerView = (VideoPlayerView) findViewById(R.id.exo_play_context_id);
-        playerView.setPreviewImage(ArticleTextUtils.getDrawable(this, R.drawable
-                .shape_video_detail_artwork));
+        playerView.setPreviewImage(ArticleTextUtils.getDrawable(this, R.drawable.shape_video_detail_artwork));
         // The player's back icon goes through onBackPressed, so it follows the same close rule.
         playerView.findViewById(R.id.ic_action_back).setOnClickListener(v -> onBackPressed());
         FavoritesLayout favoritesLayout = FavoritesViewFactory.Companion.createView(this,

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services (play-services-wearable and the play-services-base types it
+// uses), which no registry serves here. There is no Play services app: clients never connect,
+// blocking connects answer SERVICE_MISSING and Data API calls answer a failed status.
+package com.google.android.gms.common.api;
+
+public final class Api {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

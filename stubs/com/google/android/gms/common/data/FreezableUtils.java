@@ -1,0 +1,20 @@
+// Stand-in for Google Play services (play-services-wearable and the play-services-base types it
+// uses), which no registry serves here. There is no Play services app: clients never connect,
+// blocking connects answer SERVICE_MISSING and Data API calls answer a failed status.
+package com.google.android.gms.common.data;
+
+import java.util.ArrayList;
+
+public final class FreezableUtils {
+
+    private FreezableUtils() {
+    }
+
+    public static <T, E extends Freezable<T>> ArrayList<T> freezeIterable(Iterable<E> iterable) {
+        ArrayList<T> frozen = new ArrayList<>();
+        for (E item : iterable) {
+            frozen.add(item.freeze());
+        }
+        return frozen;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services (play-services-wearable and the play-services-base types it
+// uses), which no registry serves here. There is no Play services app: clients never connect,
+// blocking connects answer SERVICE_MISSING and Data API calls answer a failed status.
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.Api;
+
+public class Wearable {
+
+    public static final Api API = new Api("Wearable.API");
+
+    public static final DataApi DataApi = new DataApi();
+
+    private Wearable() {
+    }
+}

@@ -14,6 +14,8 @@ public class SearchArticleBean extends CommonBean implements Parcelable {
     private String article_title;
     private String search_content_hl;
     private String cover_small;
+    /** Filled afterwards from the like-count request; not part of the parcel. */
+    private int likeCount;
 
     public void setImg_url(String img_url) {
         this.img_url = img_url;
@@ -57,6 +59,14 @@ public class SearchArticleBean extends CommonBean implements Parcelable {
 
     public String getSearch_content_hl() {
         return search_content_hl;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
     public String getCover_small() {

@@ -9,6 +9,7 @@ public class SelectVaccineBean {
     private int id;
     private String title;
     private String tags_str;
+    private String content;
 
     public int getId() {
         return id;
@@ -32,5 +33,13 @@ public class SelectVaccineBean {
 
     public void setTags_str(String tags_str) {
         this.tags_str = tags_str;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

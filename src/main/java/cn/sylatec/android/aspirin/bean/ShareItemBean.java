@@ -5,8 +5,10 @@ import java.util.List;
 /**
  * Value object of the v5 (Volley) screens.
  */
-public class ShareItemBean {
+public class ShareItemBean implements Comparable<ShareItemBean> {
     private String name;
+    /** Position in the share sheet; lower values come first. */
+    private int sort;
     private int icon;
     private cn.sylatec.library.share.Platform platform;
 
@@ -32,5 +34,18 @@ public class ShareItemBean {
 
     public void setPlatform(cn.sylatec.library.share.Platform platform) {
         this.platform = platform;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    @Override
+    public int compareTo(ShareItemBean other) {
+        return sort < other.sort ? -1 : (sort == other.sort ? 0 : 1);
     }
 }

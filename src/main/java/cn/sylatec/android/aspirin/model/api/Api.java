@@ -54,6 +54,8 @@ import cn.sylatec.android.aspirin.bean.FakeDrugBean;
 import cn.sylatec.android.aspirin.bean.Memberbean;
 import cn.sylatec.android.aspirin.bean.SearchQuoteBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
+import cn.sylatec.android.aspirin.bean.SearchVaccineBean;
+import cn.sylatec.android.aspirin.bean.SelectVaccineBean;
 import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import java.io.File;
 import java.util.ArrayList;
@@ -249,4 +251,10 @@ public interface Api {
     void selectFakeDrug(PageBean<FakeDrugBean> pageBean, ResponseListener<PageBean<FakeDrugBean>> responseListener, String key);
 
     void selectSearchQuoteList(ResponseListener<List<SearchQuoteBean>> responseListener);
+
+    /** 疫苗分类 */
+    void selectVaccine(ResponseListener<ArrayList<SelectVaccineBean>> responseListener);
+
+    /** 疫苗搜索 */
+    void searchVaccine(ResponseListener<ArrayList<SearchVaccineBean>> responseListener, String keywords);
 }

@@ -57,6 +57,8 @@ import cn.sylatec.android.aspirin.bean.FakeDrugBean;
 import cn.sylatec.android.aspirin.bean.Memberbean;
 import cn.sylatec.android.aspirin.bean.SearchQuoteBean;
 import cn.sylatec.android.aspirin.bean.VaccineBean;
+import cn.sylatec.android.aspirin.bean.SearchVaccineBean;
+import cn.sylatec.android.aspirin.bean.SelectVaccineBean;
 import cn.sylatec.android.aspirin.bean.VaccineDetailBean;
 import cn.sylatec.android.aspirin.common.config.AppPreferences;
 import cn.sylatec.android.aspirin.common.constants.EnvConstants;
@@ -3200,6 +3202,55 @@ public class ApiImpl extends BaseApi {
                 }
             });
             addRequest(quoteRequest);
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void selectVaccine(final ResponseListener<ArrayList<SelectVaccineBean>> responseListener) {
+        try {
+            Map<String, String> mapParams = getBaseParams(mContext);
+            JsonObjectRequest selectVaccineRequest = GenerateJsonObjectRequest(Request.Method.GET, getUrl(R.string.search_select_vaccine_com, 0), mapParams, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    JSONArray itemJson = JsonUtil.getJsonArray(JsonUtil.getJsonObject(response, "data"), "items");
+                    ArrayList<SelectVaccineBean> mList = new Gson().fromJson(itemJson.toString(), new TypeToken<ArrayList<SelectVaccineBean>>() {
+                    }.getType());
+                    responseListener.success(mList);
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+            addRequest(selectVaccineRequest);
+        } catch (Exception e) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void searchVaccine(final ResponseListener<ArrayList<SearchVaccineBean>> responseListener, String keywords) {
+        try {
+            Map<String, String> mapParams = getBaseParams(mContext);
+            mapParams.put("keywords", keywords);
+            JsonObjectRequest searchVaccineRequest = GenerateJsonObjectRequest(Request.Method.GET, getUrl(R.string.search_vaccine_com, 0), mapParams, new ResponseListener<JSONObject>() {
+                @Override
+                public void success(JSONObject response) {
+                    JSONArray itemJson = JsonUtil.getJsonArray(JsonUtil.getJsonObject(response, "data"), "items");
+                    ArrayList<SearchVaccineBean> mList = new Gson().fromJson(itemJson.toString(), new TypeToken<ArrayList<SearchVaccineBean>>() {
+                    }.getType());
+                    responseListener.success(mList);
+                }
+
+                @Override
+                public void fail(String data) {
+                    responseListener.fail(data);
+                }
+            });
+            addRequest(searchVaccineRequest);
         } catch (Exception e) {
             responseListener.fail(mContext.getString(R.string.request_error));
         }

@@ -52,6 +52,14 @@ public class AspirinParams implements Parcelable {
      */
     public int sourceType;
     public PageBean page;
+    /**
+     * 搜索分类
+     */
+    public int category;
+    /**
+     * 搜索类别
+     */
+    public int type;
 
     public AspirinParams() {
         super();
@@ -73,6 +81,8 @@ public class AspirinParams implements Parcelable {
         dest.writeInt(searchType);
         dest.writeInt(sourceType);
         dest.writeParcelable(page, flags);
+        dest.writeInt(category);
+        dest.writeInt(type);
     }
 
     @Override

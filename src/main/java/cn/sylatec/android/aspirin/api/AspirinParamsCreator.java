@@ -24,6 +24,8 @@ class AspirinParamsCreator implements Parcelable.Creator<AspirinParams> {
         params.searchType = in.readInt();
         params.sourceType = in.readInt();
         params.page = in.readParcelable(PageBean.class.getClassLoader());
+        params.category = in.readInt();
+        params.type = in.readInt();
         return params;
     }
 

@@ -189,8 +189,9 @@ public class UserPresenter extends BasePresenter {
 
     /**
      * 获取临床状态
+     * Patches the avatar id (nick name left out); the settings screen calls this after an upload.
      */
-    public void loadRegisterStatus(int id, final SimpleStatusView view) {
+    public void updateAvatar(int id, final SimpleStatusView view) {
         // The second argument is null. Any data counts as success and calls showProgress, and a
         // body without data shows the server errMsg.
         FeedService.getInstance().loadTinyByIdAndName(id, null, new Subscriber() {

@@ -18,6 +18,11 @@ public class AVAnalytics {
         onEvent(context, eventId, null);
     }
 
+    /** A numeric label (the callers pass content ids) is counted like its text. */
+    public static void onEvent(Context context, String eventId, int label) {
+        onEvent(context, eventId, String.valueOf(label));
+    }
+
     public static void onEvent(Context context, String eventId, String label) {
         String key = label == null ? eventId : eventId + ":" + label;
         synchronized (eventCounts) {

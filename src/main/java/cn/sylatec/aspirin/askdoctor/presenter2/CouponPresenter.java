@@ -94,7 +94,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
       public void handleResult(CommonItemArray<CouponExchangeBean> couponExchange) {
         // Server errors keep their own code and message. An empty result sends null to
         // showCouponExchange.
-        ArrayResultHelper.dispatchResult(couponExchange, new ArrayResultHelper.ErrorCodeCallback<CommonItemArray<CouponExchangeBean>>() {
+        ArrayResultHelper.dispatchResultWithCode(couponExchange, new ArrayResultHelper.ErrorCodeCallback<CommonItemArray<CouponExchangeBean>>() {
           @Override
           public void onSuccess(CommonItemArray<CouponExchangeBean> response) {
             view.showCouponExchange(response);

@@ -91,7 +91,7 @@ public class DoctorCardView extends RelativeLayout {
             // %d needs an integral reply_count, so a count of 12 gives "已回答12个问题".
             answerCountText.setText(String.format("已回答%d个问题", fullBean.reply_count));
             currentPriceText.setText("￥ " + (TextFormat.formatPrice(data.pay_price)));
-            originPriceText.setText(TextFormat.formatPriceWithUnit(fullBean.reward_base));
+            originPriceText.setText(TextFormat.formatPrice(fullBean.reward_base));
             // The original price is drawn struck through next to the current price.
             originPriceText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // Like the reply count, available_stock must be integral, so 3 gives "仅剩3个名额".

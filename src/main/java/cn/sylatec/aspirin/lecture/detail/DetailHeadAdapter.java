@@ -181,7 +181,7 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
         if (courseBean.course_desc_list != null && !courseBean.course_desc_list.isEmpty()) {
             // The holder may have shown another course, so the layout is reset, collapsed and has
             // its title hidden on every bind.
-            holder.expandLayout.reset();
+            holder.expandLayout.clearContent();
             holder.expandLayout.setTitleVisible(false);
             holder.expandLayout.setCourseInfo(courseBean.course_desc_list);
             holder.expandLayout.setExpanded(false);

@@ -26,7 +26,7 @@ import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
 import cn.sylatec.aspirin.bean.lecture.CourseUnit;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.common.glide.MainHandler;
-import cn.sylatec.aspirin.feature.common.glide.ScreenUtil;
+import cn.sylatec.aspirin.feature.common.glide.StatusBarUtil;
 import cn.sylatec.aspirin.feature.common.glide.ViewLayoutUtil;
 import cn.sylatec.aspirin.feature.common.login.LoginHelper;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
@@ -122,7 +122,7 @@ public class LectureDetailActivity extends BaseSupportActivity
         // they must stay first.
         readConfig();
         initToolbarAndBottom();
-        int statusBarHeight = ScreenUtil.getStatusBarHeight(context);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
         //为 toolbar 添加 paddingTop
         toolbarParentView.setPadding(0, statusBarHeight, 0, 0);
         // Heights are taken before the list exists, so the tab and top bar offsets are known
@@ -234,7 +234,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     private void syncTabWithScroll() {
         // isTabScrolling marks the tab change as scroll-driven, so syncTabs selects tabs without
         // scrolling the list back.
-        if (recyclerView.isScrollLocked()) return;
+        if (recyclerView.isAutoScrolling()) return;
         isTabScrolling = true;
         final int firstVisibleItemPosition = recyclerView.getFirstVisiblePosition();
         //라벨 상단
@@ -815,17 +815,17 @@ public class LectureDetailActivity extends BaseSupportActivity
         if (tabLayout != stickyHeaderTabLayout && !isTabScrolling) {
             switch (position) {
                 case 0:
-                    recyclerView.scrollToPositionWithOffset(0, 0);
+                    recyclerView.autoScrollToPosition(0, 0);
                     LectureModel.onEvent(context, "event_course_detail_tab_click", "课程介绍");
                     break;
                 case 1:
                     // Offset by topViewHeight so the target row lands just below the pinned top
                     // bar.
-                    recyclerView.scrollToPositionWithOffset(1, topViewHeight);
+                    recyclerView.autoScrollToPosition(1, topViewHeight);
                     LectureModel.onEvent(context, "event_course_detail_tab_click", "播放目录");
                     break;
                 case 2:
-                    recyclerView.scrollToPositionWithOffset(relatedIndex, topViewHeight);
+                    recyclerView.autoScrollToPosition(relatedIndex, topViewHeight);
                     LectureModel.onEvent(context, "event_course_detail_tab_click", "相关推荐");
                     break;
             }

@@ -20,7 +20,7 @@ import cn.sylatec.aspirin.bean.lecture.BuyRecord;
 import cn.sylatec.aspirin.bean.lecture.CourseChapter;
 import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
 import cn.sylatec.aspirin.bean.lecture.CourseUnit;
-import cn.sylatec.aspirin.feature.common.glide.ScreenUtil;
+import cn.sylatec.aspirin.feature.common.glide.StatusBarUtil;
 import cn.sylatec.aspirin.feature.common.glide.ViewLayoutUtil;
 import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.dialog.ShareDialog2;
@@ -95,7 +95,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
 
     // The toolbar row is padded by the status bar height and then measured, so the collapsed
     // minimum height includes the status bar.
-    int statusBarHeight = ScreenUtil.getStatusBarHeight(context);
+    int statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
     toolbarParent.setPadding(0, statusBarHeight, 0, 0);
     ViewLayoutUtil.measureView(toolbarParent);
     int toolbarHeight = toolbarParent.getMeasuredHeight();

@@ -103,8 +103,8 @@ public class DoctorDetailActivity extends BaseDoctorProfileActivity {
                 bottomCardButton.setVisibility(View.GONE);
                 restWarnAskView.setOnClickListener(view -> {
                     EntryTitleProvider.onEvent(context, "doctor_profile_notice_doctor_click");
-                    DialogUtils.showMessageDialog((Context) activity, getString(R.string.msg_doctor_rest_warn_ask),
-                            "知道了", (DialogUtils.DialogCallback) null);
+                    DialogUtils.showSimpleDialog((Context) activity, getString(R.string.msg_doctor_rest_warn_ask),
+                            "知道了", (DialogUtils.ConfirmCallback) null);
                     if (bean != null) {
                         // Notifies using the list bean's id, not doctorId.
                         presenter.loadTinyBean(bean.id);

@@ -71,7 +71,7 @@ public class LocationPresenter {
                 if (item != null && item.hasData()) {
                     ConfigBean bean = item.getFirstItem();
                     if (!TextUtils.isEmpty(bean.location_file_cdn)) {
-                        String lastBeanUrl = AppPreferences.getLocationFileCdn(context);
+                        String lastBeanUrl = AppPreferences.getAddressLocationUrl(context);
                         // A null saved url never equals a non-empty one, so the first run always
                         // downloads.
                         if (!bean.location_file_cdn.equals(lastBeanUrl)) {
@@ -99,7 +99,7 @@ public class LocationPresenter {
                     // non-success response keeps the old url, so the next update tries again.
                     boolean isSuccess = FileUtils.writeToFile(response.body(), getLocationFile(context));
                     if (isSuccess) {
-                        AppPreferences.setLocationFileCdn(context, url);
+                        AppPreferences.saveAddressLocationUrl(context, url);
                         Log.d(TAG, "地址配置文件下载成功");
                     } else {
                         Log.d(TAG, "地址配置文件下载失败");
@@ -131,7 +131,7 @@ public class LocationPresenter {
             BufferedReader reader;
             StringBuilder sb = new StringBuilder();
 
-            String path = AppPreferences.getLocationFileCdn(context);
+            String path = AppPreferences.getAddressLocationUrl(context);
             File locationFile = getLocationFile(context);
 
             // Falls back to the bundled asset when no downloaded file is available

@@ -41,7 +41,7 @@ public class AddressListActivity extends DsfPresenterActivity<AddressListContrac
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
-        titleBar.setLeftTitle("取消", false);
+        titleBar.setLeftTitleOrHideIcon("取消", false);
 
         swipeBackLayout.setEnableGesture(false);
         titleBar.setMiddleTitle(getString(R.string.activity_title_address_list));

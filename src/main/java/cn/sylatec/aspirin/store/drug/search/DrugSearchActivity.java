@@ -42,7 +42,7 @@ public class DrugSearchActivity extends LoadStateActivity {
             support.setDisplayShowTitleEnabled(false);
         }
         searchView.setEditHint("请输入药品名");
-        searchView.setupEditView();
+        searchView.showCancelButton();
         // Each callback decides what fills the container. Back and clear bring back the history
         // list, typing brings suggestions, and submitting brings results. Cancel closes the page.
         searchView.setSearchViewListener(new SearchView.SearchViewListener() {

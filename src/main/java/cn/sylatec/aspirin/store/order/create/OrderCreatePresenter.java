@@ -148,7 +148,7 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
   public void createOrder(final int quesId, Integer address_id, String drug_ids) {
     // Does nothing when no view is attached.
     if (mView != null) {
-      ((OrderCreateContract.OrderCreateView) mView).showLoadingDialog(context.getString(R.string.str_order_creating));
+      ((OrderCreateContract.OrderCreateView) mView).showError(context.getString(R.string.str_order_creating));
 
       // 先验证库存
       ((StoreService) service).createDrugOrder(quesId, address_id, drug_ids).bindLife(this).subscribe(
@@ -186,7 +186,7 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
    */
   public void createDrugOrder(final int quesId) {
     if (mView != null) {
-      ((OrderCreateContract.OrderCreateView) mView).showLoadingDialog(context.getString(R.string.str_order_creating));
+      ((OrderCreateContract.OrderCreateView) mView).showError(context.getString(R.string.str_order_creating));
 
       ((StoreService) service).createOrder(quesId, OrderType.DRUG.getType(), false).bindLife(this).subscribe(
           new DsmSubscriberErrorCode() {

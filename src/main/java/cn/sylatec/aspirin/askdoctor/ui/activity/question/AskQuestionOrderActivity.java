@@ -240,7 +240,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
 
         @Override
         public void showToastMessage(String msg) {
-          hideLoadingView();
+          dismissDialog();
           ToastUtils.showToast(msg);
         }
       };
@@ -251,7 +251,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           // showLoadingDialog is cleared after the pay screen closes, so these reloads stay
           // silent.
           if (showLoadingDialog) {
-            createLoadingDialog(getString(R.string.msg_loading));
+            showError(getString(R.string.msg_loading));
           }
         }
 
@@ -278,7 +278,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
                     @Override
                     public void hideLoading() {
                       if (showLoadingDialog) {
-                        hideLoadingView();
+                        dismissDialog();
                       }
                     }
 
@@ -303,7 +303,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
                   });
             } else {
               if (showLoadingDialog) {
-                hideLoadingView();
+                dismissDialog();
               }
               bindQuestionDetail(userQuestion, null);
             }
@@ -318,7 +318,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
         @Override
         public void showToastMessage(String msg) {
           if (showLoadingDialog) {
-            hideLoadingView();
+            dismissDialog();
           }
           ToastUtils.showToast(msg);
         }
@@ -333,7 +333,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   private int fromType;
   private CouponPriceBean couponPrice;
   public boolean isNewUser() {
-    return IntentBundles.getExtras(getIntent()).getBoolean("PUB_DATA_BOOLEAN_IS_NEW_USER", false);
+    return IntentBundles.getPubDataBundle(getIntent()).getBoolean("PUB_DATA_BOOLEAN_IS_NEW_USER", false);
   }
   private DoctorListBean doctorBean;
   OrderBean order;
@@ -574,7 +574,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   }
 
   private void confirmDelete() {
-    DialogUtils.showConfirmDialog(context, getString(R.string.delete_content_no_recover), () -> {
+    DialogUtils.showTipDialog(context, getString(R.string.delete_content_no_recover), () -> {
       // A public question cannot be deleted.
       if (questionViewable) {
         showToastMessage(getString(R.string.cannot_del_pub_q));
@@ -621,7 +621,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
           if (rewardBase < 0) {
             ToastUtils.showStringRes(R.string.msg_price_exception);
           } else {
-            createLoadingDialog(getString(R.string.ask_process_loading));
+            showError(getString(R.string.ask_process_loading));
             String qContent = localDraft.content;
             // The draft stores line breaks as <br>, and they are turned back into newlines before
             // submitting.
@@ -685,7 +685,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     if (doctorBean != null) {
       // Sent only when a doctor bean exists, which assumes its doctor is non-null.
       Map<String, String> params = new HashMap<>();
-      new AnalyticsEvent.Builder(context).page("app_p_orders_details")
+      new AnalyticsEvent.Builder(context).pageName("app_p_orders_details")
           .event("app_e_orders_pay_click")
           .type("normal")
           .doctorId(String.valueOf(doctorBean.doctor.user_id))
@@ -701,7 +701,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     // Nothing is loaded when there is neither a doctor bean nor a doctor id.
     if (doctorBean == null || doctorBean.doctor == null) {
       if (doctorId != 0) {
-        createLoadingDialog(getString(R.string.msg_loading));
+        showError(getString(R.string.msg_loading));
         DoctorListPresenter presenter = new DoctorListPresenter(context);
         // The subscription is kept so that onDestroy can unsubscribe it.
         subscription = presenter.loadDoctorList(buildExtraParams(), doctorId,
@@ -714,13 +714,13 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
                   setupPayState(payMode);
                 } else {
                   ToastUtils.showStringRes(R.string.msg_error_try);
-                  hideLoadingView();
+                  dismissDialog();
                 }
               }
 
               @Override
               public void onError(String msg) {
-                hideLoadingView();
+                dismissDialog();
               }
             });
       }
@@ -792,7 +792,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     }
 
     couponPresenter = new ServicePresenter(context);
-    createLoadingDialog(getString(R.string.msg_loading));
+    showError(getString(R.string.msg_loading));
     int discountTargetFee = calculatePrice(doctorBean);
     // This assumes that a non-null doctorBean always carries a non-null doctor.
     int couponQueryDoctorId = doctorBean != null ? doctorBean.doctor.user_id : doctorId;
@@ -876,7 +876,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
             }
 
             showCouponState(showListDialog);
-            hideLoadingView();
+            dismissDialog();
           }
 
           @Override public void onNext(RxZipBean<CommonItemArray<CouponListBizBean>, CommonItemArray<DoctorCardDetailForUserBean>> couponListCommonItemArrayCommonItemArrayTuple2) {
@@ -1048,7 +1048,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     if (!isResumed) {
       return;
     }
-    createLoadingDialog(getString(R.string.ask_process_loading));
+    showError(getString(R.string.ask_process_loading));
     createOrder(questionId);
   }
 
@@ -1078,16 +1078,16 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
             goPay(data.id);
           }
         }
-        hideLoadingView();
+        dismissDialog();
       }
 
       @Override public void onError(String error) {
-        hideLoadingView();
+        dismissDialog();
         showToastMessage(error);
       }
 
       @Override public void showToastMessage(String msg) {
-        hideLoadingView();
+        dismissDialog();
         ToastUtils.showToast(msg);
       }
     });
@@ -1205,7 +1205,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
             doctorCard.vip_card_base_out.preferential_policy;
         if (preferential_policy != null) {
           int doctorPrice = doctorBean.doctor.reward_base;
-          int savedAmount = TextFormat.savedAmount(doctorPrice, preferential_policy.default_discount_rate);
+          int savedAmount = TextFormat.discountSaving(doctorPrice, preferential_policy.default_discount_rate);
           String tip = String.format("医生卡已省\u00a5%s", TextFormat.formatPriceTwoDecimals(savedAmount));
           // The price is the doctor's reward_base minus the card saving; for example, 5000 minus a
           // saved 1000 gives 4000.
@@ -1404,7 +1404,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
       if (doctorcard.getLeft_free_count() > 0) {
         return 0;
       } else {
-        return TextFormat.discountedPrice(doctor.reward_base,
+        return TextFormat.discountPrice(doctor.reward_base,
             doctorcard.vip_card_base_out.preferential_policy.default_discount_rate);
       }
     }

@@ -42,9 +42,9 @@ public class PayResultActivity extends BaseSupportActivity {
         initToolbar(toolbar);
         // The left button is hidden; this page is left through the 完成 title, the back key or
         // either button.
-        toolbarView.setDisplayLeft(false);
-        toolbarView.setMiddleTitle(getString(R.string.ask_tip_title_pay));
-        toolbarView.setRightTitle("完成");
+        titleBar.setDisplayLeft(false);
+        titleBar.setMiddleTitle(getString(R.string.ask_tip_title_pay));
+        titleBar.setRightTitle("完成");
 
         initViews();
 

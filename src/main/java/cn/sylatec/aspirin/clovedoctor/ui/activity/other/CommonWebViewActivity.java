@@ -126,7 +126,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 				public boolean shouldOverrideRouterUrl(String fullPath, String toStr, String fromStr) {
 					Log.d("test-router", "fullPath: " + fullPath + " toStr:" + toStr + " fromStr:" + fromStr);
 					canGoBackInWeb = fullPath.contains("/explore/album/rule");
-					if (CommonWebViewActivity.skipNativeRouting()) {
+					if (canGoBackInWeb) {
 						return true;
 					} else {
 						String url =  AppEnvironment.getAskUrl() + "ama/index#" + fullPath;

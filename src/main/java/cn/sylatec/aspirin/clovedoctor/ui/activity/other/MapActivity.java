@@ -168,7 +168,7 @@ public class MapActivity extends BaseSupportActivity {
     if (locationManager == null) {
       TencentLocationRequest request = TencentLocationRequest.create();
       request.setRequestLevel(3);
-      request.setAllowCache(false);
+      // request.setAllowCache(false): the served location SDK 7.2.8 has no setAllowCache.
       request.setInterval(5000);
       locationManager = TencentLocationManager.getInstance(this);
       int error = locationManager.requestLocationUpdates(request, locationListener);
@@ -345,7 +345,7 @@ public class MapActivity extends BaseSupportActivity {
       }
     } else {
       new MaterialDialog.Builder(this).title(R.string.dialog_select_map_title)
-          .c(R.array.map_app_name)
+          .items(R.array.map_app_name)
           .itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> {
             switch (which) {
               case 0:

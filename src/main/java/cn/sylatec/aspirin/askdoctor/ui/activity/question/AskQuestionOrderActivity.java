@@ -686,12 +686,12 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
       // Sent only when a doctor bean exists, which assumes its doctor is non-null.
       Map<String, String> params = new HashMap<>();
       new AnalyticsEvent.Builder(context).pageName("app_p_orders_details")
-          .event("app_e_orders_pay_click")
-          .type("normal")
-          .doctorId(String.valueOf(doctorBean.doctor.user_id))
+          .eventId("app_e_orders_pay_click")
+          .objectType("normal")
+          .objectId(String.valueOf(doctorBean.doctor.user_id))
           .price(String.valueOf(getPayPrice()))
-          .content(content)
-          .extras(params)
+          .objectName(content)
+          .withExtras(params)
           .build()
           .onEvent();
     }

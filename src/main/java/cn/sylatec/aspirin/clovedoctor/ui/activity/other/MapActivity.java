@@ -364,9 +364,9 @@ public class MapActivity extends BaseSupportActivity {
 
             return true;
           })
-          .d(R.string.confirm)
-          .e(R.color.color_41b2a6)
-          .c();
+          .positiveText(R.string.confirm)
+          .positiveColorRes(R.color.color_41b2a6)
+          .show();
     }
   }
 

@@ -5,10 +5,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.sylatec.aspirin.analytics.AnalyticsUtils;
+import cn.sylatec.android.aspirin.common.util.Analytics;
 import cn.sylatec.aspirin.clovedoctor.R;
-import cn.sylatec.aspirin.feature.common.share.DefaultShareListener;
+import cn.sylatec.aspirin.feature.common.share.ShareListener;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
+import cn.sylatec.library.share.ShareChannel;
 import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.SharePlatform;
 
@@ -55,13 +56,13 @@ public class ShareAppActivity extends BaseSupportActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(context, "app_p_v5_recommended_to_friends");
+        Analytics.onPageStart(context, "app_p_v5_recommended_to_friends");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtils.onPageEnd(context, "app_p_v5_recommended_to_friends");
+        Analytics.onPageEnd(context, "app_p_v5_recommended_to_friends");
     }
 
 
@@ -92,13 +93,13 @@ public class ShareAppActivity extends BaseSupportActivity {
         String title = getString(R.string.shareApp_title);
         String url = getString(R.string.app_site_url);
         new ShareManager(context)
-                .setPlatform(platform).setShareListener(new DefaultShareListener(context) {
+                .setPlatform(platform).setListener(new ShareListener(context) {
             @Override
-            public void onComplete(SharePlatform platform) {
+            public void onShareSuccess(ShareChannel platform) {
                 // super keeps the default completion handling, and the share event is logged only
                 // on this callback.
-                super.onComplete(platform);
-                AnalyticsUtils.onEvent(ShareAppActivity.this.context, "app_p_v5_recommended_to_friends", "app_e_v5_recommended_to_friends_share");
+                super.onShareSuccess(platform);
+                Analytics.onEvent(ShareAppActivity.this.context, "app_p_v5_recommended_to_friends", "app_e_v5_recommended_to_friends_share");
             }
         }).share(title, "@示例应用", url, "http://cdn.example/app/drugs2/img/108.png?t=1450764774000");
     }

@@ -8,6 +8,9 @@ public class ShareContent {
   public String message;
   public String title;
   public int level;
+  public int type;
+  public int typeId;
+  public String desc;
 
   public ShareContent() {
   }

@@ -51,7 +51,7 @@ class DeviceIdentity {
                             //读取内部存储
                             deviceId = readFromInternal(context)
                             if (TextUtils.isEmpty(deviceId)){
-                                deviceId = composeUUID(context)
+                                deviceId = composeUuid(context)
                                 saveToExternal(context, deviceId)
                                 saveToInternal(context, deviceId)
                             }else{
@@ -138,7 +138,7 @@ class DeviceIdentity {
             }
         }
 
-        private fun composeUUID(context: Context): String {
+        fun composeUuid(context: Context): String {
             val random = generateUUID(context)
             val serial = getSerial(context)
             val imei = getImei(context)

@@ -11,6 +11,7 @@ public class SearchDrugBean implements Parcelable {
   public int yb;
   public int type;
   public int cf;
+  public String index;
   /**
    * Each value has a snake_case and a camelCase field. The getters prefer the snake_case one when
    * it is non-empty and otherwise fall back.

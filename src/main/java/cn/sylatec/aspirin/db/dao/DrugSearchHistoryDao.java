@@ -6,12 +6,12 @@ import cn.sylatec.aspirin.db.entity.SearchHistory;
 import java.util.List;
 
 /**
- * Stores drug search terms; getHistory reads them back as SearchHistory rows.
+ * Stores drug search terms; getAll reads them back as SearchHistory rows.
  */
 public interface DrugSearchHistoryDao {
   void insert(DrugSearchHistory drugSearchHistory);
 
-  void clear();
+  void deleteAll();
 
-  List<SearchHistory> getHistory();
+  List<SearchHistory> getAll();
 }

@@ -70,7 +70,7 @@ public class DrugSearchHistoryDaoImpl implements DrugSearchHistoryDao {
   }
 
   @Override
-  public void clear() {
+  public void deleteAll() {
     // The shared statement is acquired before the transaction and released after it ends, so the
     // next clear can reuse it even if the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
@@ -85,7 +85,7 @@ public class DrugSearchHistoryDaoImpl implements DrugSearchHistoryDao {
   }
 
   @Override
-  public List<SearchHistory> getHistory() {
+  public List<SearchHistory> getAll() {
     // Returns only the 10 newest rows, newest first. Older rows stay in the table until clear
     // runs.
     final String _sql = "SELECT * FROM DrugSearchHistory ORDER BY time DESC LIMIT 10 ";

@@ -5,12 +5,12 @@ import cn.sylatec.aspirin.db.entity.SearchHistory;
 import java.util.List;
 
 /**
- * Access to the SearchHistory table: add a term, wipe all, list stored terms.
+ * Access to the SearchHistory table: add a term, wipe all (deleteAll), list stored terms (getAll).
  */
 public interface SearchHistoryDao {
   void insert(SearchHistory searchHistory);
 
-  void clear();
+  void deleteAll();
 
-  List<SearchHistory> getHistory();
+  List<SearchHistory> getAll();
 }

@@ -68,7 +68,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public void clear() {
+  public void deleteAll() {
     // The statement is taken from the shared pool and must be released after endTransaction, on
     // every path.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
@@ -83,7 +83,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public List<SearchHistory> getHistory() {
+  public List<SearchHistory> getAll() {
     // Newest 30 by time, descending. Rows past 30 are kept but never returned here.
     final String _sql = "SELECT * FROM SearchHistory ORDER BY time DESC LIMIT 30 ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

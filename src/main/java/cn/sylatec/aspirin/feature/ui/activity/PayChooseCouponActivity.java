@@ -57,7 +57,7 @@ public class PayChooseCouponActivity extends BaseSupportActivity implements Coup
         if ((!items.isEmpty())) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             MultiTypeAdapter adapter = new MultiTypeAdapter();
-            adapter.register(CouponListBizBean.class)
+            adapter.<CouponListBizBean>register(CouponListBizBean.class)
                     .to(new CouponAdapter(this), new CouponListAdapter(this))
                     .withClassLinker((position, bean) -> {
                         // Only VOLUNTEER coupons use CouponListAdapter; CASH, DISCOUNT, EXPERIENCE

@@ -107,7 +107,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
 
     adapter = new me.drakeet.multitype.MultiTypeAdapter();
     //指定使用哪个Adapter加载具体的Item
-    adapter.register(UploadItem.class)
+    adapter.<UploadItem>register(UploadItem.class)
         .to(new ImageUploadAdapter(this),
             new UploadTipsAdapter(),
             new UploadFailAdapter(this),

@@ -32,7 +32,7 @@ class UrlExtractor {
                     val matcher = pattern.matcher(it)
                     while (matcher.find()) {
                         val url = matcher.group(0)
-                        val host = Uri.parse(url).host
+                        val host = Uri.parse(url).host!!
                         if (!urls.contains(url)) {
                             if (host.contains("health-site.example") || host.contains("health-site-cn.example")) {
                                 if (urls.size < 3) {

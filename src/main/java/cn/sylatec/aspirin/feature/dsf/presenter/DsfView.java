@@ -25,7 +25,7 @@ public interface DsfView<T> extends DsmBaseView<T> {
   /**
    * Show Loading 状态, 包括动画
    */
-  void onCountdownFinished();
+  void showLoading();
 
   /**
    * Hide Loading 状态, 包括动画

@@ -57,9 +57,10 @@ public class PayChooseCouponActivity extends BaseSupportActivity implements Coup
         if ((!items.isEmpty())) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             MultiTypeAdapter adapter = new MultiTypeAdapter();
-            adapter.<CouponListBizBean>register(CouponListBizBean.class)
+            adapter.register(CouponListBizBean.class)
                     .to(new CouponAdapter(this), new CouponListAdapter(this))
-                    .withClassLinker((position, bean) -> {
+                    .withClassLinker((position, item) -> {
+                        CouponListBizBean bean = (CouponListBizBean) item;
                         // Only VOLUNTEER coupons use CouponListAdapter; CASH, DISCOUNT, EXPERIENCE
                         // and every other type use CouponAdapter.
                         if (bean.type == CouponType.CASH || bean.type == CouponType.DISCOUNT || bean.type == CouponType.EXPERIENCE) {

@@ -107,7 +107,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
 
     adapter = new me.drakeet.multitype.MultiTypeAdapter();
     //指定使用哪个Adapter加载具体的Item
-    adapter.<UploadItem>register(UploadItem.class)
+    adapter.register(UploadItem.class)
         .to(new ImageUploadAdapter(this),
             new UploadTipsAdapter(),
             new UploadFailAdapter(this),
@@ -116,7 +116,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
         .withClassLinker((index, item) -> {
           Class result;
           // Any unknown state falls back to the add-tile layout.
-          switch (item.iconRes) {
+          switch (((UploadItem) item).iconRes) {
             case 0:
               result = ImageUploadAdapter.class;
               break;

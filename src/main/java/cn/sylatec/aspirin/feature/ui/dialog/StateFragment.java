@@ -38,7 +38,7 @@ public class StateFragment extends BaseToolbarFragment {
   protected View contentView;
   protected AspirinEmptyView emptyView;
 
-  public void onCountdownFinished() {
+  public void showLoading() {
     setEmptyVisibility(View.GONE);
     setLoadingVisibility(View.VISIBLE);
     // Unlike hideLoading, loading stays visible on top of visible content.

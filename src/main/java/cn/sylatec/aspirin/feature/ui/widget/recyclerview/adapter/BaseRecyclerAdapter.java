@@ -126,6 +126,21 @@ public abstract class BaseRecyclerAdapter<DataType> extends RecyclerView.Adapter
     }
 
     /**
+     * Number of data rows, without header and footer; 0 for a null list.
+     */
+    public int getDataSize() {
+        return data == null ? 0 : data.size();
+    }
+
+    /**
+     * Takes data indexes; the header offset is added before notifying.
+     */
+    public void notifyRangeInserted(int positionStart, int itemCount) {
+        int numHeaderView = headerView == null ? 0 : 1;
+        notifyItemRangeInserted(positionStart + numHeaderView, itemCount);
+    }
+
+    /**
      * No change is notified here; the caller must notify after replacing the list.
      */
     public void setData(List data) {

@@ -114,7 +114,7 @@ public class FavoritesLayout extends FrameLayout implements FavoritesContract.Fa
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void showLoading() {
 
     }
 

@@ -124,7 +124,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
       int viewType = getItemViewType(position);
       if (viewType == FeedbackConstants.KIND_DEFAULT) {
         RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10));
-        String portrait = SsoHelper.getAvatar(context);
+        String portrait = cn.sylatec.sso.v2.SsoCallback.getInstance(context).getAvatar();
         // When there is no signed-in avatar, the app launcher icon is shown instead.
         if (TextUtils.isEmpty(portrait)) {
           Glide.with(context)

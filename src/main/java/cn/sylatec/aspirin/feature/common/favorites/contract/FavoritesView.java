@@ -7,7 +7,7 @@ import cn.sylatec.aspirin.feature.ui.base2.ToastView;
  */
 public interface FavoritesView<T> extends ToastView {
 
-    void onCountdownFinished();
+    void showLoading();
 
     void hideLoading();
 

@@ -4,6 +4,7 @@ import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import cn.sylatec.aspirin.db.dao.DrugSearchHistoryDao;
+import cn.sylatec.aspirin.db.dao.ScanCodeDao;
 import cn.sylatec.aspirin.db.dao.SearchHistoryDao;
 
 /**
@@ -14,6 +15,7 @@ public abstract class AspirinDatabase extends RoomDatabase {
 
     abstract public SearchHistoryDao getScanHistoryDao();
     abstract public DrugSearchHistoryDao getSearchHistoryDao();
+    abstract public ScanCodeDao scanCodeDao();
 
     private static AspirinDatabase instance;
 

@@ -13,6 +13,8 @@ import java.util.HashSet;
 
 import cn.sylatec.aspirin.db.dao.DrugSearchHistoryDao;
 import cn.sylatec.aspirin.db.dao.DrugSearchHistoryDaoImpl;
+import cn.sylatec.aspirin.db.dao.ScanCodeDao;
+import cn.sylatec.aspirin.db.dao.ScanCodeDaoImpl;
 import cn.sylatec.aspirin.db.dao.SearchHistoryDao;
 import cn.sylatec.aspirin.db.dao.SearchHistoryDaoImpl;
 
@@ -30,6 +32,8 @@ public class AspirinDatabase_Impl extends AspirinDatabase {
     private volatile SearchHistoryDao scanHistoryDao;
 
     private volatile DrugSearchHistoryDao searchHistoryDao;
+
+    private volatile ScanCodeDao scanCodeDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -198,6 +202,21 @@ public class AspirinDatabase_Impl extends AspirinDatabase {
                     searchHistoryDao = new DrugSearchHistoryDaoImpl(this);
                 }
                 return searchHistoryDao;
+            }
+        }
+    }
+
+    @Override
+    public ScanCodeDao scanCodeDao() {
+        // Same pattern as getScanHistoryDao, for the ScanHistory table.
+        if (scanCodeDao != null) {
+            return scanCodeDao;
+        } else {
+            synchronized(this) {
+                if(scanCodeDao == null) {
+                    scanCodeDao = new ScanCodeDaoImpl(this);
+                }
+                return scanCodeDao;
             }
         }
     }

@@ -59,7 +59,8 @@ public class PayChooseCouponActivity extends BaseSupportActivity implements Coup
             MultiTypeAdapter adapter = new MultiTypeAdapter();
             adapter.register(CouponListBizBean.class)
                     .to(new CouponAdapter(this), new CouponListAdapter(this))
-                    .withClassLinker((position, bean) -> {
+                    .withClassLinker((position, item) -> {
+                        CouponListBizBean bean = (CouponListBizBean) item;
                         // Only VOLUNTEER coupons use CouponListAdapter; CASH, DISCOUNT, EXPERIENCE
                         // and every other type use CouponAdapter.
                         if (bean.type == CouponType.CASH || bean.type == CouponType.DISCOUNT || bean.type == CouponType.EXPERIENCE) {

@@ -116,7 +116,7 @@ public class ImageSelectFragment extends TakePhotoFragment implements UploadActi
         .withClassLinker((index, item) -> {
           Class result;
           // Any unknown state falls back to the add-tile layout.
-          switch (item.iconRes) {
+          switch (((UploadItem) item).iconRes) {
             case 0:
               result = ImageUploadAdapter.class;
               break;

@@ -27,35 +27,35 @@ public class AspirinDatabaseTest {
   }
 
   @Test
-  public void storedSearchesComeBackNewestFirstAndClearEmptiesThem() {
+  public void storedSearchesComeBackNewestFirstAndDeleteAllEmptiesThem() {
     AspirinDatabase db = AspirinDatabase.getInstance(RuntimeEnvironment.getApplication());
     assertSame(db, AspirinDatabase.getInstance(RuntimeEnvironment.getApplication()));
     SearchHistoryDao dao = db.getScanHistoryDao();
-    dao.clear();
+    dao.deleteAll();
 
     dao.insert(entry("aspirin", 1000L));
     dao.insert(entry("ibuprofen", 3000L));
     dao.insert(entry(null, 2000L));
 
-    List<SearchHistory> history = dao.getHistory();
+    List<SearchHistory> history = dao.getAll();
     assertEquals(3, history.size());
     assertEquals("ibuprofen", history.get(0).content);
     assertEquals(null, history.get(1).content);
     assertEquals("aspirin", history.get(2).content);
     assertTrue(history.get(0).id > 0);
 
-    dao.clear();
-    assertTrue(dao.getHistory().isEmpty());
+    dao.deleteAll();
+    assertTrue(dao.getAll().isEmpty());
   }
 
   @Test
   public void historyListsAtMostThirtyRows() {
     SearchHistoryDao dao = AspirinDatabase.getInstance(RuntimeEnvironment.getApplication()).getScanHistoryDao();
-    dao.clear();
+    dao.deleteAll();
     for (int i = 0; i < 35; i++) {
       dao.insert(entry("term " + i, i));
     }
-    List<SearchHistory> history = dao.getHistory();
+    List<SearchHistory> history = dao.getAll();
     assertEquals(30, history.size());
     assertEquals("term 34", history.get(0).content);
   }

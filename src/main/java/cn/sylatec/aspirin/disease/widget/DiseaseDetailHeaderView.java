@@ -39,16 +39,16 @@ public class DiseaseDetailHeaderView extends LinearLayout {
     public DiseaseDetailHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, R.Layout2.custom_view_disease_detail_header, this);
+        inflate(context, R.layout.custom_view_disease_detail_header, this);
 
-        titleLayout = findViewById(R.Id.title_layout);
-        titleView = findViewById(R.Id.tv_title);
-        descView = findViewById(R.Id.tv_desc);
-        checkMoreView = findViewById(R.Id.tv_check_more);
-        diagnoseView = findViewById(R.Id.disease_diagnose);
-        treatView = findViewById(R.Id.disease_treat);
-        authorLabel = findViewById(R.Id.word_author_dilv);
-        expertLabel = findViewById(R.Id.word_certified_expert_dilv);
+        titleLayout = findViewById(R.id.title_layout);
+        titleView = findViewById(R.id.tv_title);
+        descView = findViewById(R.id.tv_desc);
+        checkMoreView = findViewById(R.id.tv_check_more);
+        diagnoseView = findViewById(R.id.disease_diagnose);
+        treatView = findViewById(R.id.disease_treat);
+        authorLabel = findViewById(R.id.word_author_dilv);
+        expertLabel = findViewById(R.id.word_certified_expert_dilv);
     }
 
     /**
@@ -78,9 +78,9 @@ public class DiseaseDetailHeaderView extends LinearLayout {
         }
 
         Context context = getContext();
-        titleView.setText(context.getString(R.StringRes.str_what_dis, data.title));
+        titleView.setText(context.getString(R.string.str_what_dis, data.title));
         descView.setText(data.describe);
-        checkMoreView.setText(context.getString(R.StringRes.str_check_relevant_content, data.title));
+        checkMoreView.setText(context.getString(R.string.str_check_relevant_content, data.title));
 
         // All three entries open the same route, differing only in tab index: 0 here, 3 for
         // diagnosis and 4 for treatment.
@@ -89,13 +89,13 @@ public class DiseaseDetailHeaderView extends LinearLayout {
             DiseaseEventTracker.onEvent(context, "event_disease_detail_click", data.title);
         });
 
-        diagnoseView.setText(context.getString(R.StringRes.disease_diagnose, data.title));
+        diagnoseView.setText(context.getString(R.string.disease_diagnose, data.title));
         diagnoseView.setOnClickListener(v -> {
             openDetailTab(data, 3);
             DiseaseEventTracker.onEvent(context, "event_disease_detail_diagnosis_click", data.title);
         });
 
-        treatView.setText(context.getString(R.StringRes.disease_treat, data.title));
+        treatView.setText(context.getString(R.string.disease_treat, data.title));
         treatView.setOnClickListener(v -> {
             openDetailTab(data, 4);
             DiseaseEventTracker.onEvent(context, "event_disease_detail_treatment_click", data.title);

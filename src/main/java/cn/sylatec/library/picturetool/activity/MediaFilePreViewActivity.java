@@ -66,9 +66,9 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
     }
 
     void bindViews() {
-        currentPageView = (TextView) findViewById(R.Id.pt_view_pictures_current_page);
-        preSelectedCheckBox = (CheckBox) findViewById(R.Id.pt_cb_pre_selected);
-        viewPager = (HackyViewPager) findViewById(R.Id.pt_viewpager);
+        currentPageView = (TextView) findViewById(R.id.pt_view_pictures_current_page);
+        preSelectedCheckBox = (CheckBox) findViewById(R.id.pt_cb_pre_selected);
+        viewPager = (HackyViewPager) findViewById(R.id.pt_viewpager);
     }
 
     void readIntent() {
@@ -89,7 +89,7 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout.picture_activity_preview);
+        setContentView(R.layout.picture_activity_preview);
         bindViews();
         readIntent();
 
@@ -134,12 +134,12 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
         });
         viewPager.setCurrentItem(position);
         // back
-        findViewById(R.Id.btn_back).setOnClickListener(clickListener);
+        findViewById(R.id.btn_back).setOnClickListener(clickListener);
         // title
-        ((TextView) findViewById(R.Id.txt_title)).setText(R.Strings.preview);
+        ((TextView) findViewById(R.id.txt_title)).setText(R.string.preview);
         // commit
-        commitButton = (Button) findViewById(R.Id.commit);
-        commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+        commitButton = (Button) findViewById(R.id.commit);
+        commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxCount));
         commitButton.setOnClickListener(clickListener);
         preSelectedCheckBox.setOnCheckedChangeListener(checkedChangeListener);
     }
@@ -155,10 +155,10 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
             // silently, so no list change and no broadcast happen.
             VideoItem item = videoItems.get(position);
             if (isChecked && selectedPaths.size() >= maxCount) {
-                Toast.makeText(MediaFilePreViewActivity.this, R.Strings.msg_amount_limit, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MediaFilePreViewActivity.this, R.string.msg_amount_limit, Toast.LENGTH_SHORT).show();
                 setCheckedSilently(buttonView, false);
             } else if (isChecked && VideoUtil.hasEnoughVideos(item.path, maxVideoCount, selectedPaths)){
-                Toast.makeText(MediaFilePreViewActivity.this, R.Strings.msg_amount_limit_video, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MediaFilePreViewActivity.this, R.string.msg_amount_limit_video, Toast.LENGTH_SHORT).show();
                 setCheckedSilently(buttonView, false);
             }
             else if(!VideoUtil.checkVideoValid(MediaFilePreViewActivity.this,item,selectConfig)){
@@ -175,10 +175,10 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
                 commitButton.setVisibility(View.VISIBLE);
                 // With nothing selected, commit is disabled and shows the plain OK text.
                 if (selectedPaths.size() <= 0) {
-                    commitButton.setText(R.Strings.tip_menu_ok);
+                    commitButton.setText(R.string.tip_menu_ok);
                     commitButton.setEnabled(false);
                 } else {
-                    commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+                    commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxCount));
                     commitButton.setEnabled(true);
                 }
 
@@ -200,9 +200,9 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.Id.btn_back) {
+            if (id == R.id.btn_back) {
                 finish();
-            } else if (id == R.Id.commit) {
+            } else if (id == R.id.commit) {
                 // 发送广播
                 Intent intent = new Intent();
                 // MultiImageSelectorActivity listens for this and returns its result if it has

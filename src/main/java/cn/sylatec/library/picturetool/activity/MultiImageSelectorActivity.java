@@ -49,18 +49,18 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
 
     void bindViews() {
         // back
-        findViewById(R.Id.btn_back).setOnClickListener(this.clickListener);
+        findViewById(R.id.btn_back).setOnClickListener(this.clickListener);
         // title
-        ((TextView) findViewById(R.Id.txt_title)).setText(R.Strings.pt_select_image_title);
+        ((TextView) findViewById(R.id.txt_title)).setText(R.string.pt_select_image_title);
         // done button
-        commitButton = (Button) findViewById(R.Id.commit);
+        commitButton = (Button) findViewById(R.id.commit);
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout.activity_multiimage_selector);
+        setContentView(R.layout.activity_multiimage_selector);
 
         // Must run before the button logic below, because it sets selectMode, selectedCount and
         // selectedPaths.
@@ -73,10 +73,10 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
             commitButton.setVisibility(View.VISIBLE);
             // Commit is enabled if either the earlier count or the current list is non-zero.
             if (selectedCount + selectedPaths.size()<= 0) {
-                commitButton.setText(R.Strings.tip_menu_ok);
+                commitButton.setText(R.string.tip_menu_ok);
                 commitButton.setEnabled(false);
             } else {
-                commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
+                commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
                 commitButton.setEnabled(true);
             }
             commitButton.setOnClickListener(clickListener);
@@ -127,7 +127,7 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
         bundleFragment.putParcelable(IntentKeys.SELECT_MEDIA_OPTIONS,config);
 
         bundleFragment.putStringArrayList("default_list", selectedPaths);
-        getSupportFragmentManager().beginTransaction().add(R.Id.image_grid,MultiImageSelectorFragment.newInstance(bundleFragment)).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,MultiImageSelectorFragment.newInstance(bundleFragment)).commit();
     }
 
     private void finishWithResult(ArrayList<String> resultList) {
@@ -145,10 +145,10 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.Id.btn_back) {
+            if (id == R.id.btn_back) {
                 setResult(RESULT_CANCELED);
                 finish();
-            } else if (id == R.Id.commit) {
+            } else if (id == R.id.commit) {
                 // With nothing selected, commit does nothing and the page stays open.
                 if (MultiImageSelectorActivity.this.selectedPaths != null && MultiImageSelectorActivity.this.selectedPaths.size() > 0) {
                     // 返回已选择的图片数据
@@ -201,7 +201,7 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
         // This checks the earlier count plus the list, so the button can stay enabled while
         // selectedPaths is empty.
         if (selectedCount+selectedPaths.size() > 0) {
-            commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
+            commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
             if (!commitButton.isEnabled()) {
                 commitButton.setEnabled(true);
             }
@@ -212,14 +212,14 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
     public void onPathRemoved(String path) {
         if (selectedPaths.contains(path)) {
             selectedPaths.remove(path);
-            commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
+            commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
         }else{
-            commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
+            commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxSelectCount-selectedCount));
         }
 
         // Only when both counts reach zero does the button go back to a disabled OK.
         if (selectedCount+selectedPaths.size() == 0) {
-            commitButton.setText(R.Strings.tip_menu_ok);
+            commitButton.setText(R.string.tip_menu_ok);
             commitButton.setEnabled(false);
         }
 

@@ -16,13 +16,13 @@ public class PreVideoActivity extends SelectResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout.activity_video_pre);
+        setContentView(R.layout.activity_video_pre);
 
         // Assumes extras exist. A missing URL plays an empty string.
         final String url = getIntent().getExtras().getString(IntentKeys.URL,"");
 
-        backButton = (ImageView) findViewById(R.Id.back);
-        videoPlayer = (JzvdStd) findViewById(R.Id.video_player);
+        backButton = (ImageView) findViewById(R.id.back);
+        videoPlayer = (JzvdStd) findViewById(R.id.video_player);
 
         videoPlayer.setUp(url, "", Jzvd.SCREEN_WINDOW_NORMAL);
 

@@ -39,9 +39,9 @@ public class PreViewActivity extends SelectResultActivity {
 
     void bindViews() {
 
-        currentPageView = (TextView) findViewById(R.Id.pt_view_pictures_current_page);
-        preSelectedCheckBox = (CheckBox) findViewById(R.Id.pt_cb_pre_selected);
-        viewPager = (HackyViewPager) findViewById(R.Id.pt_viewpager);
+        currentPageView = (TextView) findViewById(R.id.pt_view_pictures_current_page);
+        preSelectedCheckBox = (CheckBox) findViewById(R.id.pt_cb_pre_selected);
+        viewPager = (HackyViewPager) findViewById(R.id.pt_viewpager);
 
     }
 
@@ -60,7 +60,7 @@ public class PreViewActivity extends SelectResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout.picture_activity_preview);
+        setContentView(R.layout.picture_activity_preview);
         bindViews();
         readIntent();
 
@@ -99,13 +99,13 @@ public class PreViewActivity extends SelectResultActivity {
         });
         viewPager.setCurrentItem(position);
         // back
-        findViewById(R.Id.btn_back).setOnClickListener(this.clickListener);
+        findViewById(R.id.btn_back).setOnClickListener(this.clickListener);
         // title
-        ((TextView) findViewById(R.Id.txt_title)).setText(R.Strings.preview);
+        ((TextView) findViewById(R.id.txt_title)).setText(R.string.preview);
         // commit
-        commitButton = (Button) findViewById(R.Id.commit);
+        commitButton = (Button) findViewById(R.id.commit);
         // selectedPaths must be non-null here, since it comes from the intent with no default.
-        commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+        commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxCount));
         commitButton.setOnClickListener(clickListener);
         preSelectedCheckBox.setOnCheckedChangeListener(checkedChangeListener);
     }
@@ -117,9 +117,9 @@ public class PreViewActivity extends SelectResultActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.Id.btn_back) {
+            if (id == R.id.btn_back) {
                 finish();
-            } else if (id == R.Id.commit) {
+            } else if (id == R.id.commit) {
                 // 发送广播
                 Intent intent = new Intent();
                 intent.setAction(Actions.actionComplete);
@@ -141,7 +141,7 @@ public class PreViewActivity extends SelectResultActivity {
             // Only the total cap is checked here. There are no video limit or validity checks on
             // this page.
             if (isChecked && selectedPaths.size() >= maxCount) {
-                Toast.makeText(PreViewActivity.this, R.Strings.msg_amount_limit, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PreViewActivity.this, R.string.msg_amount_limit, Toast.LENGTH_SHORT).show();
                 setCheckedSilently(buttonView, false);
             } else {
                 // Toggling by membership keeps each path at most once.
@@ -154,10 +154,10 @@ public class PreViewActivity extends SelectResultActivity {
                 commitButton.setVisibility(View.VISIBLE);
                 // With nothing selected, commit is disabled and shows the plain OK text.
                 if (selectedPaths.size() <= 0) {
-                    commitButton.setText(R.Strings.tip_menu_ok);
+                    commitButton.setText(R.string.tip_menu_ok);
                     commitButton.setEnabled(false);
                 } else {
-                    commitButton.setText(String.format(getString(R.Strings.format_selected_count_str), selectedPaths.size(), maxCount));
+                    commitButton.setText(String.format(getString(R.string.format_selected_count_str), selectedPaths.size(), maxCount));
                     commitButton.setEnabled(true);
                 }
 

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import cn.sylatec.android.aspirin.ui.fragment.BaseFragment;
 import cn.sylatec.android.aspirin.ui.view.BaseView;
 import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Common parent of the older screens (v1 to v6). It keeps the context fields the screens read,
@@ -163,6 +165,24 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
         if (!isFinishing() && !progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    /**
+     * Opens the sign-in screen for a result, with the request code 1000 that the article screens
+     * check in onActivityResult.
+     */
+    public void launchLoginActivity() {
+        launchActivityForResult(new Intent(this, SSODoctorActivity.class), 1000);
+    }
+
+    /**
+     * Tells the user that no more topics can be subscribed (the server answered "403").
+     */
+    public void showSubOverDialog() {
+        new MaterialDialog.Builder(this)
+                .content("订阅数量已达上限")
+                .positiveText("知道了")
+                .show();
     }
 
     public void cancelProgressDialog() {

@@ -240,7 +240,7 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
         // image.
         dismissDialog();
         if (personHeadImage != null) {
-            presenter.loadRegisterStatus(personHeadImage.id, new SimpleStatusView() {
+            presenter.updateAvatar(personHeadImage.id, new SimpleStatusView() {
 
                 @Override
                 public void showProgress() {

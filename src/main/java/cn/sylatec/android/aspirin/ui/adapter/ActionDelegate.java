@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.android.aspirin.stat.StatEvents;
 import cn.sylatec.android.aspirin.ui.widget.FeedActionBigView;
-import cn.sylatec.aspirin.analytics.HomeClickStat;
+import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.feed.HomeActionBean;
 import cn.sylatec.aspirin.jump.NativeJumpManager;
 import cn.sylatec.aspirin.util.ToastUtils;
@@ -51,7 +51,7 @@ public class ActionDelegate extends me.drakeet.multitype.ItemViewBinder {
 
                 // Both stat calls fire only after a link was opened. onEvent records the name
                 // under the key "name".
-                HomeClickStat.onTopActionClick(action.name);
+                EventNameHolder.setTopClickEvent(action.name);
 
                 StatEvents.onEvent(context, "event_homepage_top_click", "name", action.name);
             } else {

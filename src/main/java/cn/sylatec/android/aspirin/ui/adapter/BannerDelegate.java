@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.android.aspirin.stat.StatEvents;
 import cn.sylatec.android.aspirin.ui.widget.FeedActionSmallView;
-import cn.sylatec.aspirin.analytics.HomeClickStat;
+import cn.sylatec.aspirin.analytics.EventNameHolder;
 import cn.sylatec.aspirin.bean.common.BannerBean;
 import cn.sylatec.aspirin.jump.NativeJumpManager;
 
@@ -44,7 +44,7 @@ public class BannerDelegate extends me.drakeet.multitype.ItemViewBinder {
         holder.itemView.setOnClickListener(v -> {
             NativeJumpManager.openBanner(context, banner);
 
-            HomeClickStat.onSpecialAreaClick(banner.name);
+            EventNameHolder.setSpecialAreaClickEvent(banner.name);
 
             StatEvents.onEvent(context, "event_home_special_area_click", banner.name);
 

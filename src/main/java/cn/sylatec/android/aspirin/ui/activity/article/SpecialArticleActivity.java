@@ -78,27 +78,27 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 				case SINAWEIBO:
 					showToastMessage("分享成功");
 					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.getName(), "1");
+							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "1");
 					break;
 				case WECHAT:
 					showToastMessage("分享成功");
 					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.getName(), "2");
+							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "2");
 					break;
 				case WECHATMOMENT:
 					showToastMessage("分享成功");
 					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.getName(), "3");
+							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "3");
 					break;
 				case QZONE:
 					showToastMessage("分享成功");
 					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.getName(), "4");
+							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "4");
 					break;
 				case QQ:
 					showToastMessage("分享成功");
 					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.getName(), "5");
+							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "5");
 					break;
 				case COPYURL:
 					showToastMessage("复制成功");
@@ -193,7 +193,7 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 				// Until the detail arrives, sharing falls back to an empty name, a fixed image and
 				// the share URL built with id 0. Both URLs carry the "?source=Android" suffix.
 				if(mSpecialItem != null){
-					mParams.setTitle(getString(R.string.article_special_share_title, mSpecialItem.getName()));
+					mParams.setTitle(getString(R.string.article_special_share_title, mSpecialItem.name));
 					mParams.setImageUrl(mSpecialItem.cover_small);
 					mParams.setUrl(getString(R.string.article_special_share_url, mSpecialItem.getId()) + "?source=Android");
 				} else {
@@ -254,7 +254,7 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 		View view = LayoutInflater.from(mContext).inflate(R.layout.activity_special_article_list_header, null, false);
 		TextView nameView = (TextView) view.findViewById(R.id.tv_special_article_list_name);
 		TextView descView = (TextView) view.findViewById(R.id.tv_special_article_list_desc);
-		nameView.setText(mSpecialItem.getName());
+		nameView.setText(mSpecialItem.name);
 		descView.setText(mSpecialItem.getDesc());
 		mAdapter.addHeadView(view);
 	}

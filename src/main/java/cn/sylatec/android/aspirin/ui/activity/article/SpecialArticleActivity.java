@@ -195,7 +195,7 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 				if(mSpecialItem != null){
 					mParams.setTitle(getString(R.string.article_special_share_title, mSpecialItem.name));
 					mParams.setImageUrl(mSpecialItem.cover_small);
-					mParams.setUrl(getString(R.string.article_special_share_url, mSpecialItem.getId()) + "?source=Android");
+					mParams.setUrl(getString(R.string.article_special_share_url, mSpecialItem.id) + "?source=Android");
 				} else {
 					mParams.setTitle(getString(R.string.article_special_share_title,""));
 					mParams.setImageUrl("http://assets.cdn.example/app/drugs2/img/108.png?t=1450764774000");
@@ -255,7 +255,7 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 		TextView nameView = (TextView) view.findViewById(R.id.tv_special_article_list_name);
 		TextView descView = (TextView) view.findViewById(R.id.tv_special_article_list_desc);
 		nameView.setText(mSpecialItem.name);
-		descView.setText(mSpecialItem.getDesc());
+		descView.setText(mSpecialItem.desc);
 		mAdapter.addHeadView(view);
 	}
 

@@ -28,7 +28,7 @@ import cn.sylatec.aspirin.bean.clovedoctor.RecommendCommentBean;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.common.task.RecommendCommentTask;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
-import cn.sylatec.android.aspirin.common.utils.ShareBitMapUtil;
+import cn.sylatec.aspirin.feature.common.glide.ShareImageBuilder;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.fragment.DialogShareFragment;
@@ -247,7 +247,7 @@ public class ShareInviteActivity extends BaseActivity implements RecommendCommen
                     shareAuthor = String.format("—— %s", getResources().getString(R.string.hit_share_invite_sign));
                 }
                 try {
-                    final Bitmap bitmap = ShareBitMapUtil.getShareBitmap(ShareInviteActivity.this, shareTitle, shareContent, shareAuthor);
+                    final Bitmap bitmap = ShareImageBuilder.createShareTextBitmap(ShareInviteActivity.this, shareTitle, shareContent, shareAuthor);
                     final String path = saveShareBitmap(bitmap);
                     runOnUiThread(new Runnable() {
                         @Override

@@ -2,6 +2,8 @@ package cn.sylatec.aspirin.bean.search;
 
 import android.view.View;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public class ResultBean {
@@ -13,4 +15,16 @@ public class ResultBean {
      * ext carries free-form extra values keyed by string.
      */
     public Map<String, Object> ext;
+    /**
+     * ids holds the ids of the items a shown section lists, keyed by section, for the search log.
+     */
+    private JSONObject ids;
+
+    public JSONObject getIds() {
+        return ids;
+    }
+
+    public void setIds(JSONObject ids) {
+        this.ids = ids;
+    }
 }

@@ -18,7 +18,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.aspirin.bean.drugs.ComponentWarningEntity;
 import cn.sylatec.aspirin.bean.drugs.DrugBean;
+import cn.sylatec.aspirin.bean.drugs.DrugDetailBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
 import cn.sylatec.android.aspirin.bean.SearchAboutDiseaseBean;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
@@ -343,12 +345,12 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             }
 
             //合并成分
-            if (item.getComponentWarningItems() != null) {
-                List<DrugBean.ComponentWarningEntity> warningItemsList = item.getComponentWarningItems();
+            if (item.componentWarning != null) {
+                List<ComponentWarningEntity> warningItemsList = item.componentWarning;
                 if (warningItemsList.size() > 0) {
                     StringBuffer sb = new StringBuffer();
-                    for (DrugBean.ComponentWarningEntity warningItem : warningItemsList) {
-                        sb.append(warningItem.getName()).append("、");
+                    for (ComponentWarningEntity warningItem : warningItemsList) {
+                        sb.append(warningItem.name).append("、");
                     }
                     // The loop leaves a trailing "、", which is cut off here. For ["A","B"] this
                     // gives "A、B" and the plural string is used; for ["A"] it gives "A" and the
@@ -389,11 +391,11 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
             if (isShowWarning1 || isShowWarning2 || isShowWarning3) {
                 drugWarningRootView.setVisibility(View.VISIBLE);
             }
-            if (item.getDetailItems() != null) {
-                List<DrugBean.DetailEntity> detailList = item.getDetailItems();
+            if (item.detail != null) {
+                List<DrugDetailBean> detailList = item.detail;
                 if (detailList.size() > 0) {
-                    for (DrugBean.DetailEntity entity : detailList) {
-                        addDetailContent(entity.getCnName(), entity);
+                    for (DrugDetailBean entity : detailList) {
+                        addDetailContent(entity.cnName, entity);
                     }
                 }
             }
@@ -412,26 +414,26 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
         }
     }
 
-    private void addDetailContent(String title, DrugBean.DetailEntity item) {
+    private void addDetailContent(String title, DrugDetailBean item) {
         //如果是适应症、用法用量、不良反应直接放入
-        if (item.getEngName().equals("indication")) {
-            addView(title, item.getValue());
-        } else if (item.getEngName().equals("dosage")) {
-            addView(title, item.getValue());
-        } else if (item.getEngName().equals("adverseReactions")) {
-            addView(title, item.getValue());
+        if (item.engName.equals("indication")) {
+            addView(title, item.value);
+        } else if (item.engName.equals("dosage")) {
+            addView(title, item.value);
+        } else if (item.engName.equals("adverseReactions")) {
+            addView(title, item.value);
         } else {
             //如果是药品名称，英文名，中文名直接作为药品名称放入
-            if (item.getEngName().equals("engName")) {
-                detailContent.append(item.cnName + ": " + item.getValue() + "<br/>");
-            } else if (item.getEngName().equals("cnName")) {
+            if (item.engName.equals("engName")) {
+                detailContent.append(item.cnName + ": " + item.value + "<br/>");
+            } else if (item.engName.equals("cnName")) {
                 // engName and cnName only add lines to detailContent, and the block is added as a
                 // view only when commonName arrives. This relies on both coming before commonName
                 // in detailItems. Lines that arrive later never appear, and the commonName entry
                 // ends without a trailing <br/>.
-                detailContent.append(item.cnName + ": " + item.getValue() + "<br/>");
-            } else if (item.getEngName().equals("commonName")) {
-                detailContent.append(item.cnName + ": " + item.getValue());
+                detailContent.append(item.cnName + ": " + item.value + "<br/>");
+            } else if (item.engName.equals("commonName")) {
+                detailContent.append(item.cnName + ": " + item.value);
                 addView("药品名称", detailContent.toString());
             }
         }

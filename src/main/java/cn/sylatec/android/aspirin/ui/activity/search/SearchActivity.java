@@ -1386,7 +1386,7 @@ public class SearchActivity extends SearchBaseActivity {
         hideSoftInput(mToolbarView.getSearchView().getEditText());
 
         for (ResultBean result : results) {
-            if (result.isRequestDone() == false) {
+            if (result.isRequestDone == false) {
                 return;
             }
         }

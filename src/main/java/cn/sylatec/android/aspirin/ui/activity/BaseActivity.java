@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cn.sylatec.android.aspirin.ui.fragment.BaseFragment;
 import cn.sylatec.android.aspirin.ui.view.BaseView;
 import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
+import cn.sylatec.library.swipeback.SwipeBackActivity;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -26,7 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * puts a ToolbarView into the screen's Toolbar, hosts BaseFragments, and shows toasts and a
  * progress dialog.
  */
-public class BaseActivity extends AppCompatActivity implements BaseView,
+public class BaseActivity extends SwipeBackActivity implements BaseView,
         BaseFragment.OnBaseFragmentListener, ToolbarView.ToolbarClickListener {
 
     protected Context mContext;

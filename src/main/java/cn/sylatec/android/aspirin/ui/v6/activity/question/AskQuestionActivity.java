@@ -37,7 +37,7 @@ import cn.sylatec.android.aspirin.common.utils.AppUtils;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.HtmlUtil;
 import cn.sylatec.android.aspirin.common.utils.MaterialDialogUtil;
-import cn.sylatec.android.aspirin.common.utils.SelectImageHelper;
+import cn.sylatec.library.feedback.help.SelectImageHelper;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.presenter.v6.DoctorPresenter;
@@ -312,7 +312,7 @@ public class AskQuestionActivity extends TakePhotoActivity {
     private void setSwipeBackListener() {
         getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
-            public void onScrollStateChange(int state, float scrollPercent) {
+            public void swipeStateChanged(int state, float scrollPercent) {
                 // 松手后页面滑动关闭时收起键盘
                 if (state == 2) {
                     etAskQuestionContent.clearFocus();

@@ -20,7 +20,7 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.ShareParamsBean;
 import cn.sylatec.android.aspirin.bean.v6.CommonItemArray;
 import cn.sylatec.android.aspirin.bean.v6.DoctorListBean;
-import cn.sylatec.aspirin.bean.asknetbean.FileImageBean;
+import cn.sylatec.android.aspirin.bean.v6.FileImageBean;
 import cn.sylatec.android.aspirin.bean.v6.QuestionCommonBean;
 import cn.sylatec.android.aspirin.bean.v6.QuestionDetailList;
 import cn.sylatec.android.aspirin.bean.v6.QuestionDialogBean;

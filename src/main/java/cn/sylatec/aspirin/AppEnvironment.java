@@ -46,6 +46,7 @@ public class AppEnvironment {
     }
 
     public static String getBaseUrl() {
+        if (serverUrl() != null) return serverUrl();
         switch (environment) {
             case "product":
                 return "https://web.example/";
@@ -59,6 +60,7 @@ public class AppEnvironment {
     }
 
     public static String getAskUrl() {
+        if (serverUrl() != null) return serverUrl();
         switch (environment) {
             case "product":
                 return "https://ask.example/";
@@ -75,6 +77,7 @@ public class AppEnvironment {
      * Here and in getShareUrl, preview uses the develop host, unlike the other URL getters.
      */
     public static String getDrugsUrl() {
+        if (serverUrl() != null) return serverUrl();
         switch (environment) {
             case "product":
                 return "https://drugs.example/";
@@ -123,5 +126,25 @@ public class AppEnvironment {
         // shows the tools unless disabled is set.
         return !disabled && ((!TextUtils.equals(environment, "product") || debugMode)
                 || NoopUtil.isEnabled());
+    }
+
+    /**
+     * The system property aspirin.server (e.g. http://127.0.0.1:8080/) points every server the app
+     * talks to at one host, the local stand-in server; unset, the hosts above apply.
+     */
+    public static String serverUrl() {
+        String s = System.getProperty("aspirin.server");
+        return s == null || s.isEmpty() ? null : (s.endsWith("/") ? s : s + "/");
+    }
+
+    /**
+     * A library client's own URL moved onto the aspirin.server host, keeping its path; unchanged
+     * when the property is unset.
+     */
+    public static String server(String url) {
+        String s = serverUrl();
+        if (s == null) return url;
+        int p = url.indexOf("://"), q = p < 0 ? -1 : url.indexOf('/', p + 3);
+        return s + (q < 0 ? "" : url.substring(q + 1));
     }
 }

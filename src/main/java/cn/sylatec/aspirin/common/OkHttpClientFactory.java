@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.aspirin.net.header.HeaderInterceptor;
 import cn.sylatec.aspirin.net.header.ResponseInterceptor;
-import cn.sylatec.sso.v2.interceptor.AuthTokenInterceptor;
+import cn.sylatec.sso.v2.http.interceptor.SsoInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -84,7 +84,7 @@ public class OkHttpClientFactory {
                 .readTimeout(readTimeOut, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeOut, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor(context))
-                .addInterceptor(new AuthTokenInterceptor(context))
+                .addInterceptor(new SsoInterceptor())
                 .addInterceptor(new ResponseInterceptor(context));
         return builder.build();
     }

@@ -73,7 +73,7 @@ public class PushUploadClient {
     builder.addInterceptor(new SSORefererInterceptor());
 
     String apiBaseUrl = SsoHelper.isPhoneVerified(context) ? "http://api.staging.example/" : "https://api.example/";
-    Retrofit retrofit = createRetrofit(apiBaseUrl, builder);
+    Retrofit retrofit = createRetrofit(cn.sylatec.aspirin.AppEnvironment.server(apiBaseUrl), builder);
 
     return retrofit.create(PushUploadApi.class);
   }

@@ -104,7 +104,7 @@ public class PatchDownloader {
         String url = isAskApp ? (isOutsideChn ? "https://qa.app-a.example/" : "https://app-a.example/") :
                 (isOutsideChn ? "https://app-b-alt.example/" : "https://app-b.example/");
 
-        PatchService service = new Retrofit.Builder().baseUrl(url)
+        PatchService service = new Retrofit.Builder().baseUrl(cn.sylatec.aspirin.AppEnvironment.server(url))
                 //Gson 解析器
                 .addConverterFactory(GsonConverterFactory.create())
                 //适配Rxjava

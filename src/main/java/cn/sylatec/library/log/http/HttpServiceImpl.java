@@ -93,8 +93,8 @@ public class HttpServiceImpl {
         });
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(DXYLogConfig.ISDebugMode ?
-                        "http://log-debug.example/" : "https://log.example/")
+                .baseUrl(cn.sylatec.aspirin.AppEnvironment.server(DXYLogConfig.ISDebugMode ?
+                        "http://log-debug.example/" : "https://log.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();

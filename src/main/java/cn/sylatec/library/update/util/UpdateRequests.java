@@ -49,7 +49,7 @@ public class UpdateRequests {
         }
         builder.addInterceptor(new AuthTokenInterceptor(context));
         builder.addInterceptor(new SSORefererInterceptor());
-        return new Retrofit.Builder().baseUrl(url).client(builder.build()).addConverterFactory(GsonConverterFactory.create()).build()
+        return new Retrofit.Builder().baseUrl(cn.sylatec.aspirin.AppEnvironment.server(url)).client(builder.build()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(VersionCheckV2Api.class);
     }
 
@@ -62,7 +62,7 @@ public class UpdateRequests {
         }
         builder.addInterceptor(new SSORefererInterceptor());
         builder.addInterceptor(new AppHeaderInterceptor(context));
-        return new Retrofit.Builder().baseUrl(url).client(builder.build()).addConverterFactory(GsonConverterFactory.create()).build()
+        return new Retrofit.Builder().baseUrl(cn.sylatec.aspirin.AppEnvironment.server(url)).client(builder.build()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(VersionCheckApi.class);
     }
 

@@ -58,7 +58,7 @@ public class RetrofitUtils {
             httpClient.addInterceptor(new ServerTimeInterceptor(context));
         }
 
-        retrofit = getRetrofit(baseUrl, httpClient);
+        retrofit = getRetrofit(cn.sylatec.aspirin.AppEnvironment.server(baseUrl), httpClient);
         ssoService = retrofit.create(SSOService.class);
 
         return ssoService;
@@ -79,7 +79,7 @@ public class RetrofitUtils {
         httpClient.addInterceptor(new AuthTokenInterceptor(context));
         httpClient.addInterceptor(new SSORefererInterceptor());
 
-        retrofit = getRetrofit(baseUrl, httpClient);
+        retrofit = getRetrofit(cn.sylatec.aspirin.AppEnvironment.server(baseUrl), httpClient);
         uploadService = retrofit.create(UploadInformationService.class);
 
         return uploadService;
@@ -94,7 +94,7 @@ public class RetrofitUtils {
         String baseUrl = "https://api.weixin.qq.com/sns/";
         OkHttpClient.Builder httpClient = getOkhttpClient(context);
 
-        retrofit = getRetrofit(baseUrl, httpClient);
+        retrofit = getRetrofit(cn.sylatec.aspirin.AppEnvironment.server(baseUrl), httpClient);
         weChatService = retrofit.create(WechatService.class);
 
         return weChatService;
@@ -109,7 +109,7 @@ public class RetrofitUtils {
         boolean debugMode = SSOUtils.isDebugMode(context);
         String baseUrl = debugMode ? "http://doctor-staging.example/auth/" : "https://doctor-portal.example/auth/";
 
-        retrofit = getRetrofit(baseUrl, httpClient);
+        retrofit = getRetrofit(cn.sylatec.aspirin.AppEnvironment.server(baseUrl), httpClient);
         doctorService = retrofit.create(DoctorService.class);
 
         return doctorService;

@@ -30,7 +30,7 @@ public class EnvConstants {
                 baseApiURL = "https://doctor.example/";
                 break;
         }
-        return baseApiURL;
+        return cn.sylatec.aspirin.AppEnvironment.server(baseApiURL);
     }
 
     public static String getAskBaseApiUrl() {
@@ -49,7 +49,7 @@ public class EnvConstants {
                 baseApiURL = "https://consult.example/";
                 break;
         }
-        return baseApiURL;
+        return cn.sylatec.aspirin.AppEnvironment.server(baseApiURL);
     }
 
 
@@ -73,6 +73,6 @@ public class EnvConstants {
                 baseApiURL = "https://medicine.example/%s";
                 break;
         }
-        return baseApiURL;
+        return cn.sylatec.aspirin.AppEnvironment.server(baseApiURL);
     }
 }

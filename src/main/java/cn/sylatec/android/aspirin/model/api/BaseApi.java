@@ -316,7 +316,7 @@ public abstract class BaseApi implements Api {
 
 		// The host string is a format pattern that takes the path resource as its argument. type
 		// must be 0, 1 or 2, or urlString stays null and String.format throws.
-		return String.format(urlString, mContext.getResources().getString(id));
+		return cn.sylatec.aspirin.AppEnvironment.server(String.format(urlString, mContext.getResources().getString(id)));
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class HybridApiService {
     private static HybridApi mApiService;
 
     private static HybridApi createApiService() {
-        return initRetrofit(release_baseUrl).create(HybridApi.class);
+        return initRetrofit(cn.sylatec.aspirin.AppEnvironment.server(release_baseUrl)).create(HybridApi.class);
     }
 
     /**

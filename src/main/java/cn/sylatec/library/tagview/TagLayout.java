@@ -282,6 +282,14 @@ public class TagLayout extends FlowLayout2 {
         return false;
     }
 
+    /** Makes every shown tag deletable or not, and rebuilds. */
+    public void setDeleteAble(boolean deleteAble) {
+        for (TagItem tag : tags) {
+            tag.deletable = deleteAble;
+        }
+        refreshTags();
+    }
+
     public void setOnTagClickListener(OnTagClickListener clickListener) {
         this.clickListener = clickListener;
     }

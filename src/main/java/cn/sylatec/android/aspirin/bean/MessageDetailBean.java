@@ -37,6 +37,21 @@ public class MessageDetailBean {
             private String create_time;
             private String quote_nick_name;
             private List<QuotesEntity> quotes;
+            private boolean is_author;
+            private boolean is_editor;
+            private int like_count;
+
+            public boolean isIs_author() {
+                return is_author;
+            }
+
+            public boolean isIs_editor() {
+                return is_editor;
+            }
+
+            public int getLike_count() {
+                return like_count;
+            }
 
             public int getId() {
                 return id;

@@ -36,7 +36,7 @@ import cn.sylatec.android.aspirin.ui.activity.other.FaqDetail2Activity;
 import cn.sylatec.android.aspirin.ui.activity.other.FaqList2Activity;
 import cn.sylatec.android.aspirin.ui.adapter.CommonViewHolder;
 import cn.sylatec.android.aspirin.ui.adapter.RecyclerViewCommonAdapter;
-import cn.sylatec.android.aspirin.ui.fragment.DialogCommonToolFragment;
+import cn.sylatec.aspirin.feature.ui.ToolDialogFragment;
 import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
 
 import com.bumptech.glide.Glide;
@@ -65,7 +65,7 @@ public class MessageDetailActivity extends BaseActivity {
     private BaseApi mBaseApi;
     private CommentAdapter mCommentAdapter;
     private LinearLayoutManager mLinearLayoutManager;
-    private DialogCommonToolFragment dialogCommonToolFragment;
+    private ToolDialogFragment dialogCommonToolFragment;
     private String quoteId;
     private String articleId;
 
@@ -224,10 +224,10 @@ public class MessageDetailActivity extends BaseActivity {
      * The menu is rebuilt for each tapped item, so URL entries come from that item's content.
      */
     private void showToolView(MessageDetailBean.DataEntity.ItemsEntity itemsEntity) {
-        dialogCommonToolFragment = DialogCommonToolFragment.newInstance(getList(itemsEntity.getContent()));
-        dialogCommonToolFragment.setOnItemClickListener(new DialogCommonToolFragment.OnItemClickListener() {
+        dialogCommonToolFragment = ToolDialogFragment.newInstance(getList(itemsEntity.getContent()));
+        dialogCommonToolFragment.setListener(new ToolDialogFragment.OnToolClickListener() {
             @Override
-            public void onClickItem(String item, int index) {
+            public void onToolSelected(String item, int index) {
                 dialogCommonToolFragment.dismiss();
                 // These indices must stay in step with the order built in getList.
                 if (index == 0) {

@@ -26,7 +26,7 @@ import cn.sylatec.android.aspirin.ui.event.InterestUpdateEvent;
 import cn.sylatec.android.aspirin.ui.view.SubscribeView;
 import cn.sylatec.library.tagview.OnTagClickListener;
 import cn.sylatec.library.tagview.OnTagDeleteListener;
-import cn.sylatec.library.tagview.Tag;
+import cn.sylatec.library.tagview.TagItem;
 import cn.sylatec.library.tagview.TagLayout;
 
 import java.util.ArrayList;
@@ -80,11 +80,11 @@ public class MyInterestActivity extends BaseActivity implements SubscribeView{
     @Bind(R.id.ll_empty)
     LinearLayout rlEmpty;
 
-    List<Tag> diseaseList = new ArrayList<>();
-    List<Tag> symptomList = new ArrayList<>();
-    List<Tag> departmentList = new ArrayList<>();
-    List<Tag> otherList = new ArrayList<>();
-    List<Tag> authorList = new ArrayList<>();
+    List<TagItem> diseaseList = new ArrayList<>();
+    List<TagItem> symptomList = new ArrayList<>();
+    List<TagItem> departmentList = new ArrayList<>();
+    List<TagItem> otherList = new ArrayList<>();
+    List<TagItem> authorList = new ArrayList<>();
 
     /**
      * Maps a tag's id to its server item. Filled only in initTag.
@@ -101,7 +101,7 @@ public class MyInterestActivity extends BaseActivity implements SubscribeView{
 
     private OnTagClickListener tagClickListener = new OnTagClickListener() {
         @Override
-        public void onTagClick(Tag tag, int position) {
+        public void onTagClick(TagItem tag, int position) {
             // Tags carry the item's id, not its tag_id. This map turns the id back into the item,
             // and the target pages get tag_id. Every clicked tag must have been put in the map by
             // initTag.
@@ -132,7 +132,7 @@ public class MyInterestActivity extends BaseActivity implements SubscribeView{
 
     private OnTagDeleteListener tagDeleteListener = new OnTagDeleteListener() {
         @Override
-        public void onTagDeleted(Tag tag, int position) {
+        public void onTagDelete(TagItem tag, int position) {
             // Deleted ids build up as one comma-separated string with a trailing comma. For
             // example, deleting ids 12 and then 15 gives "12,15,". Nothing goes to the server
             // until the toolbar button is pressed in edit mode.
@@ -247,7 +247,7 @@ public class MyInterestActivity extends BaseActivity implements SubscribeView{
                 // The map is keyed by id. A repeated id replaces the earlier entry, but both tags
                 // are still added to the lists.
                 itemsEntityMap.put(itemsEntity.getId(), itemsEntity);
-                Tag tagItem = new Tag(itemsEntity.getTag_name(), true);
+                TagItem tagItem = new TagItem(itemsEntity.getTag_name(), true);
                 tagItem.id = itemsEntity.getId();
                 tagItem.type = itemsEntity.getTag_type();
                 // Only types 1, 2, 3, 4 and 6 get a section. Items of any other type go into the

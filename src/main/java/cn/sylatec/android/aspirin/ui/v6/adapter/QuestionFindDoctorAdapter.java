@@ -22,7 +22,7 @@ import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.ui.adapter.MessageMainAdapter;
 import cn.sylatec.android.aspirin.ui.v6.activity.index.SectionGroupActivity;
 import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
-import cn.sylatec.library.tagview.Tag;
+import cn.sylatec.library.tagview.TagItem;
 import cn.sylatec.library.tagview.TagLayout;
 
 import com.bumptech.glide.Glide;
@@ -362,17 +362,17 @@ public class QuestionFindDoctorAdapter extends RecyclerView.Adapter<RecyclerView
                         viewHolder.tvCardDoctorAskCount.setText(mContext.getString(R.string.doctor_question_num, itemsBean.getReply_count()));
                         viewHolder.tvCardDoctorPrice.setText(mContext.getString(R.string.doctor_list_item_price, itemsBean.getReward_base() / 100));
 
-                        List<Tag> tags = new ArrayList<>();
+                        List<TagItem> tags = new ArrayList<>();
                         List<String> itemsBeanTags = itemsBean.getTags();
                         // Tag ids run 0, 1, 2… in the order of getTags().
                         int tagIndex = 0;
                         if(itemsBeanTags != null && itemsBeanTags.size() > 0) {
                             for(String tagStr : itemsBeanTags) {
-                                Tag tagItem = new Tag(tagStr, false);
+                                TagItem tagItem = new TagItem(tagStr, false);
                                 tagItem.id = tagIndex++;
-                                tagItem.layoutBorderColor = mContext.getResources().getColor(R.color.color_e2e2e2);
-                                tagItem.tagTextColor = mContext.getResources().getColor(R.color.color_e2e2e2);
-                                tagItem.tagTextSize = 13.0f;
+                                tagItem.borderColor = mContext.getResources().getColor(R.color.color_e2e2e2);
+                                tagItem.textColor = mContext.getResources().getColor(R.color.color_e2e2e2);
+                                tagItem.textSize = 13.0f;
                                 tags.add(tagItem);
                             }
                             viewHolder.tvSymptomTagView.setVisibility(View.VISIBLE);

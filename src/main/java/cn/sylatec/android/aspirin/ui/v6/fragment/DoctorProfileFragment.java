@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.v6.DoctorListBean;
 import cn.sylatec.android.aspirin.ui.v6.activity.doctor.DoctorRelateInfoActivity;
-import cn.sylatec.library.tagview.Tag;
+import cn.sylatec.library.tagview.TagItem;
 import cn.sylatec.library.tagview.TagLayout;
 
 import com.tencent.mapsdk.raster.model.BitmapDescriptor;
@@ -73,19 +73,19 @@ public class DoctorProfileFragment extends Fragment {
     itemsBean = getArguments().getParcelable("key_argument");
     if (itemsBean != null) {
       tvSelf.setText(itemsBean.getDoctor().getSelf_desc());
-      List<Tag> tags = new ArrayList<>();
+      List<TagItem> tags = new ArrayList<>();
       List<String> itemsBeanTags = itemsBean.getDoctor().getTags();
       // Tag ids run 0, 1, 2 and so on in list order.
       int tagId = 0;
       if (itemsBeanTags != null && itemsBeanTags.size() > 0) {
         for (String tagStr : itemsBeanTags) {
-          Tag tagItem = new Tag(tagStr, false);
+          TagItem tagItem = new TagItem(tagStr, false);
           tagItem.id = tagId++;
-          tagItem.layoutBorderColor = getActivity().getResources().getColor(R.color.color_666666_30);
-          tagItem.tagTextColor = getActivity().getResources().getColor(R.color.color_666666);
+          tagItem.borderColor = getActivity().getResources().getColor(R.color.color_666666_30);
+          tagItem.textColor = getActivity().getResources().getColor(R.color.color_666666);
           // Text size 13 with radius 50 gives rounded, pill-like tags.
-          tagItem.tagTextSize = 13;
-          tagItem.layoutColor = getActivity().getResources().getColor(R.color.transparent);
+          tagItem.textSize = 13;
+          tagItem.backgroundColor = getActivity().getResources().getColor(R.color.transparent);
           tagItem.radius = 50f;
           tags.add(tagItem);
         }

@@ -332,6 +332,24 @@ public class ExpandCollapseLayout extends RelativeLayout {
     }
 
     /**
+     * 设置全文展开或折叠状态，按钮文字与箭头同点击时一致，不回调监听
+     */
+    public void setExpanded(boolean expanded) {
+        if (expanded) {
+            expandCollapseView.setText(context.getString(R.string.tip_close_all));
+            expandCollapseView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    ContextCompat.getDrawable(context, R.drawable.ic_clickarrow_up_s), null);
+            expandText();
+        } else {
+            expandCollapseView.setText(context.getString(R.string.str_check_more));
+            expandCollapseView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    ContextCompat.getDrawable(context, R.drawable.ic_clickarrow_down_s), null);
+            collapseText();
+        }
+        collapsed = !expanded;
+    }
+
+    /**
      * 折叠全文
      */
     private void collapseText() {

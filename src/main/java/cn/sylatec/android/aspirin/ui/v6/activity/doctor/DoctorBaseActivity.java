@@ -50,7 +50,7 @@ import cn.sylatec.android.aspirin.ui.widget.glide.CircleTransform;
 import cn.sylatec.library.share.Platform;
 import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.api.DxyShareListener;
-import cn.sylatec.library.tagview.Tag;
+import cn.sylatec.library.tagview.TagItem;
 import cn.sylatec.library.tagview.TagLayout;
 
 import com.bumptech.glide.Glide;
@@ -305,22 +305,22 @@ public abstract class DoctorBaseActivity extends BaseActivity {
                     }
                 }
 
-                List<Tag> tags = new ArrayList<>();
+                List<TagItem> tags = new ArrayList<>();
                 List<DoctorListBean.DataBean.ItemsBean.DoctorBean.MarkingTagsBean> itemsBeanTags = doctorItem.getDoctor().getMarking_tags();
 
                 if (itemsBeanTags != null && itemsBeanTags.size() > 0) {
                     int i = 0;
                     for (DoctorListBean.DataBean.ItemsBean.DoctorBean.MarkingTagsBean markingTagsBean : itemsBeanTags) {
-                        Tag tagItem = new Tag(markingTagsBean.name, false);
+                        TagItem tagItem = new TagItem(markingTagsBean.name, false);
                         // Ids run 0, 1, 2 and so on, in the order the server lists the tags.
                         tagItem.id = i++;
-                        tagItem.layoutBorderColor = getResources().getColor(R.color.transparent);
-                        tagItem.tagTextColor = getResources().getColor(R.color.color_666666);
-                        tagItem.tagTextSize = 13;
+                        tagItem.borderColor = getResources().getColor(R.color.transparent);
+                        tagItem.textColor = getResources().getColor(R.color.color_666666);
+                        tagItem.textSize = 13;
                         tagItem.radius = 30;
-                        tagItem.layoutColor = getResources().getColor(R.color.transparent);
-                        tagItem.layoutColorPress = getResources().getColor(R.color.transparent);
-                        tagItem.paddingDrawable = R.mipmap.ic_tag;
+                        tagItem.backgroundColor = getResources().getColor(R.color.transparent);
+                        tagItem.pressedBackgroundColor = getResources().getColor(R.color.transparent);
+                        tagItem.leftDrawable = R.mipmap.ic_tag;
                         tags.add(tagItem);
                     }
 

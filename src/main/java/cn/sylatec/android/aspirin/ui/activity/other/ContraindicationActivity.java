@@ -25,6 +25,7 @@ import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.CommonViewHolder;
 import cn.sylatec.android.aspirin.ui.adapter.RecyclerViewCommonAdapter;
 import cn.sylatec.android.aspirin.ui.view.DrugWarningInfoView;
+import cn.sylatec.aspirin.clovedoctor.ui.activity.other.DrugInfoActivity;
 
 import java.util.ArrayList;
 

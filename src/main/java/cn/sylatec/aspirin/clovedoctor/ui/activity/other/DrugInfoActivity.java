@@ -1,5 +1,7 @@
 package cn.sylatec.aspirin.clovedoctor.ui.activity.other;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -74,5 +76,15 @@ public class DrugInfoActivity extends BaseSupportActivity implements ConsultView
     public void hideProgress() {
         // Shows the request-error toast on this callback.
         showToastMessage(getString(R.string.request_error));
+    }
+
+    /**
+     * Puts the same "title" and "id" extras that readIntentData reads.
+     */
+    public static Intent getCallingIntent(Context context, String title, String id) {
+        Intent intent = new Intent(context, DrugInfoActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("id", id);
+        return intent;
     }
 }

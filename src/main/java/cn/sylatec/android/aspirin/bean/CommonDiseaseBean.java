@@ -1,11 +1,14 @@
 package cn.sylatec.android.aspirin.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
  * Value object of the v5 (Volley) screens.
  */
-public class CommonDiseaseBean {
+public class CommonDiseaseBean implements Parcelable {
     private int id;
     private String name;
     private String description;
@@ -42,4 +45,40 @@ public class CommonDiseaseBean {
     public void setKeywords(String keywords) {
         this.keywords = keywords;
     }
+
+    public CommonDiseaseBean() {
+    }
+
+    /** Reads the fields in the order writeToParcel writes them. */
+    protected CommonDiseaseBean(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        description = in.readString();
+        keywords = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(keywords);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CommonDiseaseBean> CREATOR = new Creator<CommonDiseaseBean>() {
+        @Override
+        public CommonDiseaseBean createFromParcel(Parcel source) {
+            return new CommonDiseaseBean(source);
+        }
+
+        @Override
+        public CommonDiseaseBean[] newArray(int size) {
+            return new CommonDiseaseBean[size];
+        }
+    };
 }

@@ -1,11 +1,14 @@
 package cn.sylatec.android.aspirin.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
  * Value object of the v5 (Volley) screens.
  */
-public class SelectDiseaseBean {
+public class SelectDiseaseBean implements Parcelable {
     private int id;
     private String title;
     private String content;
@@ -42,4 +45,40 @@ public class SelectDiseaseBean {
     public void setTags_str(String tags_str) {
         this.tags_str = tags_str;
     }
+
+    public SelectDiseaseBean() {
+    }
+
+    /** Reads the fields in the order writeToParcel writes them. */
+    protected SelectDiseaseBean(Parcel in) {
+        id = in.readInt();
+        title = in.readString();
+        content = in.readString();
+        tags_str = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(tags_str);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SelectDiseaseBean> CREATOR = new Creator<SelectDiseaseBean>() {
+        @Override
+        public SelectDiseaseBean createFromParcel(Parcel source) {
+            return new SelectDiseaseBean(source);
+        }
+
+        @Override
+        public SelectDiseaseBean[] newArray(int size) {
+            return new SelectDiseaseBean[size];
+        }
+    };
 }

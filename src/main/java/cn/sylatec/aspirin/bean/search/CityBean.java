@@ -26,6 +26,12 @@ public class CityBean implements Parcelable {
      */
     public List<CityBean> children;
     public String showText;
+    /**
+     * Flat region list (localtion_hospital.json): the id of the enclosing region and the position
+     * field of the entry. Not parceled, so both are lost across a parcel round trip.
+     */
+    public String parent;
+    public String pos;
 
     public CityBean() {
     }

@@ -111,26 +111,26 @@ public class RegionSelectionActivity extends BaseActivity implements
             ArrayList<CityBean> addList = new ArrayList<CityBean>();
             for (CityBean cityBean : list) {
                 if (cityBean.id.equals(current)) {
-                    currentCity.setId(cityBean.id);
-                    currentCity.setName(cityBean.name + "(自动定位)");
-                    currentCity.setLevel(cityBean.level);
-                    currentCity.setPos(cityBean.getPos());
+                    currentCity.id = cityBean.id;
+                    currentCity.name = cityBean.name + "(自动定位)";
+                    currentCity.level = cityBean.level;
+                    currentCity.pos = cityBean.pos;
                     // The parent is forced to "000000" so this copy shows in the first right pane.
                     // The original entry stays in its own place.
-                    currentCity.setParent("000000");
+                    currentCity.parent = "000000";
                     addList.add(currentCity);
                 }
 
                 //把省的名字单独建一份,每个省前面加一个不限
                 if (cityBean.id.endsWith("0000") && !cityBean.id.equals("000000")) {
                     CityBean provinceCity = new CityBean();
-                    provinceCity.setId(cityBean.id);
-                    provinceCity.setLevel(cityBean.level);
-                    provinceCity.setPos(cityBean.getPos());
+                    provinceCity.id = cityBean.id;
+                    provinceCity.level = cityBean.level;
+                    provinceCity.pos = cityBean.pos;
                     provinceCity.name = "不限";
                     // The parent equals the province's own id, so getCityList(provinceId) returns
                     // this "不限" entry together with the province's cities.
-                    provinceCity.setParent(cityBean.id);
+                    provinceCity.parent = cityBean.id;
                     addList.add(provinceCity);
                 }
             }
@@ -147,7 +147,7 @@ public class RegionSelectionActivity extends BaseActivity implements
         ArrayList<CityBean> tempList = new ArrayList<CityBean>();
 
         for (CityBean city : list) {
-            if (city.getParent().equals(parent)) {
+            if (city.parent.equals(parent)) {
                 tempList.add(city);
             }
         }
@@ -172,7 +172,7 @@ public class RegionSelectionActivity extends BaseActivity implements
         //把名字后面的去除“（自动定位）”
         if (cityBean.name.contains("(自动定位)")) {
             // Cuts at the first '(', for example "X(自动定位)" becomes "X".
-            cityBean.setName(cityBean.name.substring(0, cityBean.name.indexOf('(')));
+            cityBean.name = cityBean.name.substring(0, cityBean.name.indexOf('('));
         }
 
 

@@ -188,7 +188,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
                 int faqId = faqBean.id;
                 if (tempBeanMap.containsKey(faqId)) {
                     CommonLikeStatusBean statusBean = tempBeanMap.get(faqId);
-                    faqBean.setLikeCount(statusBean.getLike_count());
+                    faqBean.like_count = statusBean.getLike_count();
                 }
             }
             // The cast holds because mList is created as an ArrayList in onCreate.
@@ -236,9 +236,9 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
 
         @Override
         public void onListBindViewHolder(CommonViewHolder holder, final int position) {
-            holder.setText(R.id.tv_title, getItem(position).getTitle());
+            holder.setText(R.id.tv_title, getItem(position).title);
             TextView countView = holder.getView(R.id.tv_faq_content_like_count);
-            int likeCount = getItem(position).getLikeCount();
+            int likeCount = getItem(position).like_count;
             // Zero or negative counts hide the label entirely instead of showing a number.
             if (likeCount > 0) {
                 countView.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
 
                 @Override
                 public void onClick(View view) {
-                    launchActivity(FaqDetail2Activity.getCallingIntent(mContext, String.valueOf(getItem(position).getId())));
+                    launchActivity(FaqDetail2Activity.getCallingIntent(mContext, String.valueOf(getItem(position).id)));
                 }
 
             });

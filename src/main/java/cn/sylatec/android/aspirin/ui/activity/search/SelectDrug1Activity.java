@@ -144,8 +144,8 @@ public class SelectDrug1Activity extends SearchBaseActivity {
 
             // Every row uses the same drug icon, whatever the item.
             holder.setImageRes(R.id.iv_disease_icon, R.mipmap.search_drugs);
-            holder.setText(R.id.tv_list_item_title, getItem(position).getTitle());
-            holder.setText(R.id.tv_list_item_subtitle, getItem(position).getContent());
+            holder.setText(R.id.tv_list_item_title, getItem(position).title);
+            holder.setText(R.id.tv_list_item_subtitle, getItem(position).content);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -175,7 +175,7 @@ public class SelectMedicalRecommendActivity extends SearchBaseActivity {
             if (request == null) {
                 request = TencentLocationRequest.create();
                 request.setRequestLevel(3);
-                request.setAllowCache(true);
+                // request.setAllowCache(true): the served location SDK 7.2.8 has no setAllowCache.
                 // 60000 ms gives one update per minute. A cached fix may be returned.
                 request.setInterval(60000L);
             }

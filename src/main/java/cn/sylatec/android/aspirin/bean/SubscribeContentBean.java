@@ -47,7 +47,7 @@ public class SubscribeContentBean {
         private int id;
         private String title;
         private String content;
-        private List<String> tag_from;
+        private List<SimpleTagBean> tag_from;
 
         public int getId() {
             return id;
@@ -73,11 +73,11 @@ public class SubscribeContentBean {
             this.content = content;
         }
 
-        public List<String> getTag_from() {
+        public List<SimpleTagBean> getTag_from() {
             return tag_from;
         }
 
-        public void setTag_from(List<String> tag_from) {
+        public void setTag_from(List<SimpleTagBean> tag_from) {
             this.tag_from = tag_from;
         }
 

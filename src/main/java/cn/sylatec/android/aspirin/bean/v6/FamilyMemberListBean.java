@@ -1,5 +1,8 @@
 package cn.sylatec.android.aspirin.bean.v6;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -27,7 +30,7 @@ public class FamilyMemberListBean extends CommonBean {
             this.items = items;
         }
 
-        public static class ItemsBean {
+        public static class ItemsBean implements Parcelable {
             private int id;
             private String name;
             private int sex;
@@ -110,6 +113,52 @@ public class FamilyMemberListBean extends CommonBean {
                 this.delected = delected;
             }
 
+
+            public ItemsBean() {
+            }
+
+            /** Reads the fields in the order writeToParcel writes them. */
+            protected ItemsBean(Parcel in) {
+                id = in.readInt();
+                name = in.readString();
+                sex = in.readInt();
+                birthday = in.readString();
+                height = in.readFloat();
+                weight = in.readFloat();
+                disease_info = in.readString();
+                updated = in.readLong();
+                delected = in.readByte() != 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(id);
+                dest.writeString(name);
+                dest.writeInt(sex);
+                dest.writeString(birthday);
+                dest.writeFloat(height);
+                dest.writeFloat(weight);
+                dest.writeString(disease_info);
+                dest.writeLong(updated);
+                dest.writeByte((byte) (delected ? 1 : 0));
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<ItemsBean> CREATOR = new Creator<ItemsBean>() {
+                @Override
+                public ItemsBean createFromParcel(Parcel source) {
+                    return new ItemsBean(source);
+                }
+
+                @Override
+                public ItemsBean[] newArray(int size) {
+                    return new ItemsBean[size];
+                }
+            };
         }
 
     }

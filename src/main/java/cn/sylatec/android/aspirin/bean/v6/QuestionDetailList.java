@@ -1,5 +1,8 @@
 package cn.sylatec.android.aspirin.bean.v6;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -63,7 +66,7 @@ public class QuestionDetailList extends CommonBean {
             this.total_pages = total_pages;
         }
 
-        public static class ItemsBean {
+        public static class ItemsBean implements Parcelable {
             private int id;
             private String content;
             private boolean limit_free;
@@ -209,7 +212,7 @@ public class QuestionDetailList extends CommonBean {
                 this.star = star;
             }
 
-            public static class DoctorBean {
+            public static class DoctorBean implements Parcelable {
                 private int id;
                 private int user_id;
                 private String avatar;
@@ -319,8 +322,120 @@ public class QuestionDetailList extends CommonBean {
                     this.simuid = simuid;
                 }
 
+
+                public DoctorBean() {
+                }
+
+                /** Reads the fields in the order writeToParcel writes them. */
+                protected DoctorBean(Parcel in) {
+                    id = in.readInt();
+                    user_id = in.readInt();
+                    avatar = in.readString();
+                    nickname = in.readString();
+                    vip = in.readByte() != 0;
+                    hospital_name = in.readString();
+                    job_title_name = in.readString();
+                    section_name = in.readString();
+                    reply_count = in.readInt();
+                    star_sum = in.readInt();
+                    star_user_count = in.readInt();
+                    simuid = in.readString();
+                }
+
+                @Override
+                public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeInt(id);
+                    dest.writeInt(user_id);
+                    dest.writeString(avatar);
+                    dest.writeString(nickname);
+                    dest.writeByte((byte) (vip ? 1 : 0));
+                    dest.writeString(hospital_name);
+                    dest.writeString(job_title_name);
+                    dest.writeString(section_name);
+                    dest.writeInt(reply_count);
+                    dest.writeInt(star_sum);
+                    dest.writeInt(star_user_count);
+                    dest.writeString(simuid);
+                }
+
+                @Override
+                public int describeContents() {
+                    return 0;
+                }
+
+                public static final Creator<DoctorBean> CREATOR = new Creator<DoctorBean>() {
+                    @Override
+                    public DoctorBean createFromParcel(Parcel source) {
+                        return new DoctorBean(source);
+                    }
+
+                    @Override
+                    public DoctorBean[] newArray(int size) {
+                        return new DoctorBean[size];
+                    }
+                };
             }
 
+
+            public ItemsBean() {
+            }
+
+            /** Reads the fields in the order writeToParcel writes them. */
+            protected ItemsBean(Parcel in) {
+                id = in.readInt();
+                content = in.readString();
+                limit_free = in.readByte() != 0;
+                limit_end_timestamp = in.readLong();
+                doctor = in.readParcelable(DoctorBean.class.getClassLoader());
+                doctor_user_id = in.readInt();
+                avatar = in.readString();
+                nickname = in.readString();
+                price = in.readInt();
+                viewer_count = in.readInt();
+                section_name = in.readString();
+                status = in.readInt();
+                order_status = in.readInt();
+                unified_order_id = in.readInt();
+                order_id = in.readString();
+                star = in.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(id);
+                dest.writeString(content);
+                dest.writeByte((byte) (limit_free ? 1 : 0));
+                dest.writeLong(limit_end_timestamp);
+                dest.writeParcelable(doctor, flags);
+                dest.writeInt(doctor_user_id);
+                dest.writeString(avatar);
+                dest.writeString(nickname);
+                dest.writeInt(price);
+                dest.writeInt(viewer_count);
+                dest.writeString(section_name);
+                dest.writeInt(status);
+                dest.writeInt(order_status);
+                dest.writeInt(unified_order_id);
+                dest.writeString(order_id);
+                dest.writeInt(star);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<ItemsBean> CREATOR = new Creator<ItemsBean>() {
+                @Override
+                public ItemsBean createFromParcel(Parcel source) {
+                    return new ItemsBean(source);
+                }
+
+                @Override
+                public ItemsBean[] newArray(int size) {
+                    return new ItemsBean[size];
+                }
+            };
         }
 
     }

@@ -23,7 +23,7 @@ import cn.sylatec.android.aspirin.bean.v6.FamilyMemberBean;
 import cn.sylatec.android.aspirin.bean.v6.FamilyMemberListBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.common.utils.DateUtil;
-import cn.sylatec.android.aspirin.common.utils.PointLengthFilter;
+import cn.sylatec.aspirin.feature.common.glide.DecimalInputFilter;
 import cn.sylatec.android.aspirin.common.utils.StringUtil;
 import cn.sylatec.android.aspirin.presenter.v6.FamilyMemberPresenter;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
@@ -89,7 +89,7 @@ public class FamilyMemberAddActivity extends BaseActivity implements CommonView<
         mToolbarView.setLeftTitle(getString(R.string.family_add_title));
         mToolbarView.setDisplayLeft(true);
         mToolbarView.setRightTitle(getString(R.string.str_confirm));
-        weightView.setFilters(new android.text.InputFilter[] { new PointLengthFilter() });
+        weightView.setFilters(new android.text.InputFilter[] { new DecimalInputFilter() });
         initIntentExtra();
     }
 

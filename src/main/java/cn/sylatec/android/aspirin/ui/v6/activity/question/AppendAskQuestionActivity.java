@@ -24,7 +24,7 @@ import cn.sylatec.android.aspirin.bean.v6.QuestionDialogBean;
 import cn.sylatec.android.aspirin.bean.v6.SelectImageBean;
 import cn.sylatec.android.aspirin.bean.v6.UserCreateQuestionBean;
 import cn.sylatec.android.aspirin.common.BeanToolsCommonUtil;
-import cn.sylatec.android.aspirin.common.utils.SelectImageHelper;
+import cn.sylatec.library.feedback.help.SelectImageHelper;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.v6.HandleImagePresenter;
 import cn.sylatec.android.aspirin.presenter.v6.QuestionPresenter;

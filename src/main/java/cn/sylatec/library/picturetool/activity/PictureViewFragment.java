@@ -91,9 +91,9 @@ public class PictureViewFragment extends Fragment {
 
         // Both listener callbacks only hide the progress bar and return false. Glide therefore
         // still delivers the bitmap or the error drawable to photoView itself.
-        Glide.with(this).f()
+        Glide.with(this).asBitmap()
                 .load(imageUrl)
-                .b(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class PictureViewFragment extends Fragment {
                         return false;
                     }
                 })
-                .apply(new RequestOptions().n())
+                .apply(new RequestOptions().circleCrop())
                 .into(photoView);
 
         //加载视频

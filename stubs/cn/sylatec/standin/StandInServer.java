@@ -128,11 +128,11 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- routes
 
-    private interface Handler {
+    interface Handler {
         JsonElement handle(Request request);
     }
 
-    private static final class Request {
+    static final class Request {
         String method;
         String path;
         Map<String, String> params = new HashMap<>();
@@ -159,7 +159,7 @@ public class StandInServer {
         }
     }
 
-    private void on(String method, String path, Handler handler) {
+    void on(String method, String path, Handler handler) {
         Route route = routes.get(path);
         if (route == null) {
             route = new Route(path.startsWith("/api/"));
@@ -359,12 +359,21 @@ public class StandInServer {
                         ? ssoOk() : ssoError(1005, "未收到短信");
             }
         });
+
+        // Endpoints of the other parts, each in its own file beside this one.
+        CoreRoutes.register(this);
+        LibraryRoutes.register(this);
+        AskRoutes.register(this);
+        StoreRoutes.register(this);
+        ArticleRoutes.register(this);
+        AppRoutes.register(this);
+        OldRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds
 
     /** The first object of a collection (a file holding one object or a list). */
-    private Handler object(final String collection) {
+    Handler object(final String collection) {
         return new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -379,7 +388,7 @@ public class StandInServer {
      * when the field equals the value or, for a list field, holds it. A keyword keeps the items
      * whose text holds it.
      */
-    private Handler list(final String collection, final String... filters) {
+    Handler list(final String collection, final String... filters) {
         return new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -398,16 +407,18 @@ public class StandInServer {
         };
     }
 
+    /** A fresh id for an item that a client creates. */
+    synchronized int newId() {
+        return nextId++;
+    }
+
     /** Stores the posted fields as a new item of the collection and answers with its id. */
-    private Handler add(final String collection) {
+    Handler add(final String collection) {
         return new Handler() {
             @Override
             public JsonElement handle(Request request) {
                 JsonObject item = new JsonObject();
-                int id;
-                synchronized (StandInServer.this) {
-                    id = nextId++;
-                }
+                int id = newId();
                 item.addProperty("id", id);
                 for (Entry<String, String> e : request.params.entrySet()) {
                     if (!"id".equals(e.getKey())) {
@@ -422,7 +433,7 @@ public class StandInServer {
         };
     }
 
-    private Handler sendCode(final String... phoneParams) {
+    Handler sendCode(final String... phoneParams) {
         return new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -456,7 +467,7 @@ public class StandInServer {
     // ---------------------------------------------------------------- data
 
     /** A collection's items, read from its file on first use; later changes stay in memory. */
-    private synchronized JsonArray items(String collection) {
+    synchronized JsonArray items(String collection) {
         JsonElement data = collections.get(collection);
         if (data == null) {
             File file = new File(dataDir, collection + ".json");
@@ -477,7 +488,7 @@ public class StandInServer {
         return data.getAsJsonArray();
     }
 
-    private synchronized JsonObject findById(String collection, String id) {
+    synchronized JsonObject findById(String collection, String id) {
         if (id == null) {
             return null;
         }
@@ -491,7 +502,7 @@ public class StandInServer {
     }
 
     /** A user by user name or phone. */
-    private synchronized JsonObject findUser(String name) {
+    synchronized JsonObject findUser(String name) {
         if (name == null) {
             return null;
         }
@@ -538,7 +549,7 @@ public class StandInServer {
      * query parameter "u", or a ticket/auth header. AuthTokenInterceptor sends the signed-in user
      * name as DXY-AUTH-TOKEN, so a user name with an open session counts too.
      */
-    private synchronized JsonObject currentUser(Request request) {
+    synchronized JsonObject currentUser(Request request) {
         String authorization = request.headers.get("authorization");
         String[] candidates = {request.param("u"), request.headers.get("dxy-auth-token"),
                 request.headers.get("ticket"), request.headers.get("dxy-user"),
@@ -576,13 +587,13 @@ public class StandInServer {
         return phone != null && code != null && code.equals(codes.get(phone));
     }
 
-    private String newToken() {
+    String newToken() {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
 
     // ---------------------------------------------------------------- matching
 
-    private static boolean matches(JsonElement item, Request request, String[] filters) {
+    static boolean matches(JsonElement item, Request request, String[] filters) {
         for (int i = 0; i + 1 < filters.length; i += 2) {
             String value = request.param(filters[i]);
             // 0 is the app's "all" tag (FeedListFragment sends tag_id 0 when it has none).
@@ -608,7 +619,7 @@ public class StandInServer {
         return true;
     }
 
-    private static boolean containsText(JsonElement element, String keyword) {
+    static boolean containsText(JsonElement element, String keyword) {
         if (element.isJsonPrimitive()) {
             JsonPrimitive p = element.getAsJsonPrimitive();
             return p.isString() && p.getAsString().toLowerCase(Locale.ROOT).contains(keyword);
@@ -629,7 +640,7 @@ public class StandInServer {
         return false;
     }
 
-    private static int intParam(Request request, String[] names, int fallback) {
+    static int intParam(Request request, String[] names, int fallback) {
         String value = request.param(names);
         try {
             return value == null ? fallback : Integer.parseInt(value);
@@ -639,7 +650,7 @@ public class StandInServer {
     }
 
     /** The new value typed like the old one (number, boolean or text). */
-    private static JsonElement typed(JsonElement old, String value) {
+    static JsonElement typed(JsonElement old, String value) {
         if (old != null && old.isJsonPrimitive()) {
             JsonPrimitive p = old.getAsJsonPrimitive();
             try {
@@ -657,12 +668,12 @@ public class StandInServer {
         return new JsonPrimitive(value);
     }
 
-    private static String text(JsonObject object, String name) {
+    static String text(JsonObject object, String name) {
         JsonElement e = object.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static JsonArray single(JsonElement item) {
+    static JsonArray single(JsonElement item) {
         JsonArray array = new JsonArray();
         array.add(item);
         return array;
@@ -671,7 +682,7 @@ public class StandInServer {
     // ---------------------------------------------------------------- envelopes
 
     /** CommonItemArray with the given page of the matched items. */
-    private static JsonObject page(JsonArray matched, int pageIndex, int size, int total) {
+    static JsonObject page(JsonArray matched, int pageIndex, int size, int total) {
         JsonArray items = new JsonArray();
         int start = (pageIndex - 1) * size;
         for (int i = start; i < matched.size() && i < start + size; i++) {
@@ -693,7 +704,7 @@ public class StandInServer {
         return reply;
     }
 
-    private static JsonObject tiny(int id, String flag) {
+    static JsonObject tiny(int id, String flag) {
         JsonObject bean = new JsonObject();
         bean.addProperty("id", id);
         bean.addProperty(flag, true);
@@ -702,7 +713,7 @@ public class StandInServer {
         return page(single(bean), 1, 1, 1);
     }
 
-    private static JsonObject appError(int code, String message) {
+    static JsonObject appError(int code, String message) {
         JsonObject unit = new JsonObject();
         unit.addProperty("message", message);
         JsonArray errors = new JsonArray();
@@ -720,11 +731,11 @@ public class StandInServer {
     }
 
     /** The app's "please sign in" reply (AccountPresenter treats 409 as force-login). */
-    private static JsonObject notSignedIn() {
+    static JsonObject notSignedIn() {
         return appError(409, "请先登录");
     }
 
-    private static JsonObject ssoOk() {
+    static JsonObject ssoOk() {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         reply.addProperty("error", 0);
@@ -732,7 +743,7 @@ public class StandInServer {
         return reply;
     }
 
-    private static JsonObject ssoError(int code, String message) {
+    static JsonObject ssoError(int code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", false);
         reply.addProperty("error", code);

@@ -1,0 +1,12 @@
+// Part of the stand-in for the app's HTTP servers: the endpoints of the app's older screen generations (v1 to v6).
+package cn.sylatec.standin;
+
+/** Registers this part's endpoints on the stand-in server. */
+final class OldRoutes {
+
+    private OldRoutes() {
+    }
+
+    static void register(StandInServer server) {
+    }
+}

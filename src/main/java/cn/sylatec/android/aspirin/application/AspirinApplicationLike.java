@@ -180,6 +180,7 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
     }
 
     private void initARouter() {
+        registerRouteTables();
         // Resetting the counter gives each call a fresh budget of 10 attempts.
         retryInitARouterCount = 10;
         retryInitARouter();
@@ -191,6 +192,37 @@ public class AspirinApplicationLike extends DefaultApplicationLike implements Sw
         SsoHelper.login(getApplicationContext(), AppEnvironment.isDevelop(), AppEnvironment.environment.equals("preview"),
                 "YOUR_WEIXIN_APP_ID",
                 "YOUR_WEIXIN_APP_SECRET");
+    }
+
+    /** The modules' route, provider and interceptor tables, ARouter's own first. */
+    private static final String[] ROUTE_TABLES = {"Root$$arouterapi", "Providers$$arouterapi",
+            "Root$$aspirin", "Root$$article", "Root$$askdoctor", "Root$$clovedoctor", "Root$$disease",
+            "Root$$doctor", "Root$$feature", "Root$$lecture", "Root$$search", "Root$$store",
+            "Providers$$aspirin", "Providers$$article", "Providers$$askdoctor", "Providers$$clovedoctor",
+            "Providers$$disease", "Providers$$doctor", "Providers$$feature", "Providers$$lecture",
+            "Providers$$search", "Providers$$store", "Interceptors$$feature"};
+
+    /**
+     * ARouter finds its tables either by scanning the APK's dex files or through register calls that
+     * its Gradle plugin writes into LogisticsCenter at build time. This build has no such step, so the
+     * same calls are made here, before init reads the tables.
+     */
+    private static void registerRouteTables() {
+        java.lang.reflect.Method register;
+        try {
+            register = com.alibaba.android.arouter.core.LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+        } catch (NoSuchMethodException e) {
+            Logger.logError("ARouter", e);
+            return;
+        }
+        for (String table : ROUTE_TABLES) {
+            try {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            } catch (Exception e) {
+                Logger.logError("ARouter", table, e);
+            }
+        }
     }
 
     /**

@@ -24,11 +24,14 @@ unpack() { # $1 aar, $2 classes folder
   if [ ! -d "$d" ] || [ "$1" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$1" -d "$d"
   fi
+  # AndPermission's WaitDialog stands in stubs/ on the support library's AppCompatDialog.
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -q -o "$j" -x 'META-INF/*' -d "$2" 2>/dev/null || true; }
+    [ -f "$j" ] && { unzip -q -o "$j" -x 'META-INF/*' 'com/yanzhenjie/permission/task/WaitDialog.class' -d "$2" 2>/dev/null || true; }
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    res_args+=(-S "$d/res")
+    # AndroidX AARs (under AndPermission) repeat the support libraries' resources under the same
+    # names, which Debian's aapt refuses: their R classes are made from the support ones.
+    [[ $name == androidx.* ]] || res_args+=(-S "$d/res")
     local p
     p=$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -n "$p" ] && packages+=("$p")

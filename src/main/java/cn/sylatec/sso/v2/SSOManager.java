@@ -109,11 +109,11 @@ public class SSOManager {
     }
 
     public String getToken() {
-        return prefs.getString(KEY_TOKEN, null);
+        return prefs.getString(KEY_TOKEN, "");
     }
 
     public String getUsername() {
-        return prefs.getString(KEY_USERNAME, null);
+        return prefs.getString(KEY_USERNAME, "");
     }
 
     public String getNickname() {

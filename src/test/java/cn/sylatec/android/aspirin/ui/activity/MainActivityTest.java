@@ -1,0 +1,102 @@
+package cn.sylatec.android.aspirin.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.fragment.HomeFragment;
+import cn.sylatec.android.aspirin.ui.fragment.MeFragment;
+import cn.sylatec.standin.StandInServer;
+
+/** The main screen as the app opens it, with the stand-in server behind the real Application. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+  private static StandInServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
+    System.setProperty("aspirin.server", server.start());
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    System.clearProperty("aspirin.server");
+    server.shutdown();
+  }
+
+  @Before
+  public void grantStorage() {
+    // The user's answer to the storage prompt that every screen asks on resume.
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  }
+
+  private static MainActivity start() throws InterruptedException {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    for (int i = 0; i < 30 && feedCount(activity) <= 0; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    return activity;
+  }
+
+  private static int feedCount(MainActivity activity) {
+    View pager = activity.findViewById(R.id.alb_view_pager);
+    RecyclerView feed = pager == null ? null : (RecyclerView) pager.findViewById(R.id.recycler_view);
+    return feed == null || feed.getAdapter() == null ? -1 : feed.getAdapter().getItemCount();
+  }
+
+  private static Fragment shown(MainActivity activity, Class<?> type) {
+    return activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+  }
+
+  @Test
+  public void homeTabShowsTheHeadAndTheFeedFromTheServer() throws Exception {
+    MainActivity activity = start();
+
+    assertTrue(shown(activity, HomeFragment.class).isVisible());
+    RecyclerView actions = activity.findViewById(R.id.action_layout);
+    assertTrue(actions.getAdapter().getItemCount() > 0);
+    assertTrue(feedCount(activity) > 1);
+  }
+
+  @Test
+  public void mineTabReplacesHomeAndBackTwiceExits() throws Exception {
+    MainActivity activity = start();
+
+    activity.findViewById(R.id.mine_layout).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(shown(activity, MeFragment.class).isVisible());
+    assertTrue(shown(activity, HomeFragment.class).isHidden());
+    assertNotNull(activity.findViewById(R.id.rl_me_unLogin));
+
+    activity.onBackPressed();
+    assertEquals(activity.getString(R.string.quit), ShadowToast.getTextOfLatestToast());
+    assertFalse(activity.isFinishing());
+    activity.onBackPressed();
+    assertTrue(activity.isFinishing());
+  }
+}

@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.sylatec.android.aspirin.nickname.NickNameFragment;
+import cn.sylatec.android.aspirin.router.FragmentRoutePretreatment;
 import cn.sylatec.android.aspirin.ui.activity.SpecialDetailActivity;
 import cn.sylatec.android.aspirin.userinfo.UserInfoCollectionFragment;
 import cn.sylatec.android.aspirin.userinfo.InterestChangeFragment;
@@ -37,6 +38,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/my_favorite", RouteMeta.build(RouteType.FRAGMENT, FavoritesListFragment.class, "/app/my_favorite", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/app/setting", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/special/area", RouteMeta.build(RouteType.ACTIVITY, SpecialAreaActivity.class, "/app/special/area", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/router/pretreatment", RouteMeta.build(RouteType.PROVIDER, FragmentRoutePretreatment.class, "/app/router/pretreatment", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/startup", RouteMeta.build(RouteType.ACTIVITY, StartupActivity.class, "/app/startup", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/user/info/collection", RouteMeta.build(RouteType.FRAGMENT, UserInfoCollectionFragment.class, "/app/user/info/collection", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/user/info/collection/interest/change", RouteMeta.build(RouteType.FRAGMENT, InterestChangeFragment.class, "/app/user/info/collection/interest/change", "app", null, -1, Integer.MIN_VALUE));

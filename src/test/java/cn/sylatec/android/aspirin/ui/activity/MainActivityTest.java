@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.fragment.HomeFragment;
 import cn.sylatec.android.aspirin.ui.fragment.MeFragment;
+import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.standin.StandInServer;
 
 /** The main screen as the app opens it, with the stand-in server behind the real Application. */
@@ -81,6 +82,8 @@ public class MainActivityTest {
     RecyclerView actions = activity.findViewById(R.id.action_layout);
     assertTrue(actions.getAdapter().getItemCount() > 0);
     assertTrue(feedCount(activity) > 1);
+    // The injected UserService fetched the feature switches before the head loaded.
+    assertFalse(AppPreferences.getFeatureControlInfo(activity).isDefaultBean());
   }
 
   @Test

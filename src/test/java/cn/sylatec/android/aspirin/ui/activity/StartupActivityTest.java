@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.sylatec.android.aspirin.application.AspirinApplication;
+import cn.sylatec.android.aspirin.userinfo.UserInfoCollectionFragment;
+import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 
 /** The launcher, started the way Android starts the app: the manifest's Application, then this activity. */
@@ -24,6 +26,18 @@ public class StartupActivityTest {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("medapp://portal.example/aspirin/nativejump?type=finddoctor"));
     intent.putExtra("from_push", true);
     return intent;
+  }
+
+  @Test
+  public void firstStartOpensTheCollectionPageInTheFragmentHostWithTheMainScreensExtras() {
+    StartupActivity activity = Robolectric.buildActivity(StartupActivity.class, launch()).setup().get();
+
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(SingleSupportFragmentActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(UserInfoCollectionFragment.class.getName(), next.getStringExtra("KEY_FRAGMENT_CLASS_NAME"));
+    assertTrue(next.getBundleExtra("startMainBundle").getBoolean("from_push"));
+    assertEquals(launch().getData().toString(), next.getStringExtra("startMainDataUriStr"));
+    assertTrue(activity.isFinishing());
   }
 
   @Test

@@ -1,0 +1,78 @@
+package cn.sylatec.aspirin.feature.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.aspirin.feature.R;
+import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
+import cn.sylatec.aspirin.feature.ui.adapter.FeedbackAdapter;
+import cn.sylatec.aspirin.testing.CoreTestSupport;
+import cn.sylatec.standin.StandInServer;
+
+/** core-9: the feedback chat, in the host the /feature/fragment/feedback route opens. */
+@RunWith(CoreTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackFragmentTest {
+
+  private StandInServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    server = CoreTestSupport.startServer();
+    CoreTestSupport.rxInPlace();
+    CoreTestSupport.signIn(server);
+  }
+
+  @After
+  public void tearDown() {
+    CoreTestSupport.stopServer(server);
+  }
+
+  private SingleSupportFragmentActivity open() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSupportFragmentActivity.class);
+    intent.putExtra("KEY_FRAGMENT_CLASS_NAME", FeedbackFragment.class.getName());
+    return Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void sentTextShowsAsBubbleWithTheReplyAndIsKeptOnTheServer() {
+    SingleSupportFragmentActivity activity = open();
+    RecyclerView list = activity.findViewById(R.id.rv_fd_recyclerview);
+    // No history yet: the built-in welcome.
+    assertEquals(1, list.getAdapter().getItemCount());
+
+    ((EditText) activity.findViewById(R.id.et_feedback_edit)).setText("打开问诊页会闪退");
+    activity.findViewById(R.id.tv_feedback_summit).performClick();
+
+    FeedbackAdapter adapter = (FeedbackAdapter) list.getAdapter();
+    assertEquals(3, adapter.getItemCount());
+    assertEquals("打开问诊页会闪退", adapter.getChat(1).comments);
+    assertEquals("感谢反馈，我们会尽快回复您", adapter.getChat(2).comments);
+
+    RecyclerView again = open().findViewById(R.id.rv_fd_recyclerview);
+    assertEquals(1, again.getAdapter().getItemCount());
+    assertEquals("打开问诊页会闪退", ((FeedbackAdapter) again.getAdapter()).getChat(0).comments);
+  }
+
+  @Test
+  public void emptyTextIsNotSent() {
+    SingleSupportFragmentActivity activity = open();
+    activity.findViewById(R.id.tv_feedback_summit).performClick();
+    assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_fd_recyclerview)).getAdapter().getItemCount());
+    assertEquals(activity.getString(R.string.fd_msg_empty_error), ShadowToast.getTextOfLatestToast());
+  }
+}

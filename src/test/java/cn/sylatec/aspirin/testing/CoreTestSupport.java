@@ -1,0 +1,133 @@
+package cn.sylatec.aspirin.testing;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.service.InterceptorService;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.sylatec.aspirin.AppGlobals;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.model.SSOUserBean;
+import cn.sylatec.standin.StandInServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/**
+ * What the tests of the shared feature layer share: the stand-in server, a signed-in user, the
+ * app's route tables (ARouter finds them by scanning dex files, which Robolectric does not have,
+ * so they are registered the way ARouter's register plugin does), and RxJava run in place.
+ */
+public final class CoreTestSupport {
+
+  private static final String[] TABLES = {
+      "Root$$arouterapi", "Providers$$arouterapi", "Root$$feature", "Interceptors$$feature",
+      "Providers$$feature", "Root$$aspirin", "Root$$askdoctor", "Root$$clovedoctor", "Root$$doctor",
+      "Root$$search", "Root$$store", "Root$$article", "Root$$disease", "Root$$lecture"};
+
+  private CoreTestSupport() {
+  }
+
+  public static StandInServer startServer() throws Exception {
+    StandInServer server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
+    System.setProperty("aspirin.server", server.start());
+    AppGlobals.setAppContext(RuntimeEnvironment.getApplication());
+    cn.sylatec.aspirin.util.ToastUtils.setContext(RuntimeEnvironment.getApplication());
+    return server;
+  }
+
+  public static void stopServer(StandInServer server) {
+    System.clearProperty("aspirin.server");
+    SSOManager.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
+    RxJavaHooks.reset();
+    RxAndroidPlugins.getInstance().reset();
+    server.shutdown();
+  }
+
+  /** Signs the demo user in at the stand-in SSO server and keeps the session as the SSO SDK does. */
+  public static void signIn(StandInServer server) throws Exception {
+    Request request = new Request.Builder().url(server.getBaseUrl() + "api/login/v2")
+        .post(new FormBody.Builder().add("u", "demo").add("p", "demo1234").build()).build();
+    try (Response response = new OkHttpClient().newCall(request).execute()) {
+      JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+      SSOUserBean user = new SSOUserBean();
+      user.token = reply.get("token").getAsString();
+      user.username = reply.get("username").getAsString();
+      user.nickname = reply.get("nickname").getAsString();
+      user.phone = reply.get("phone").getAsString();
+      SSOManager.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+  }
+
+  /** RxJava's io work and the main-thread hand-off both run in place, on the test thread. */
+  public static void rxInPlace() {
+    RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+    RxAndroidPlugins.getInstance().reset();
+    RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+      @Override
+      public rx.Scheduler getMainThreadScheduler() {
+        return Schedulers.immediate();
+      }
+    });
+  }
+
+  /** Registers the route tables that are in the build and starts ARouter with its interceptors. */
+  @SuppressWarnings("unchecked")
+  public static void routes() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+    register.setAccessible(true);
+    for (String table : TABLES) {
+      try {
+        Class.forName("com.alibaba.android.arouter.routes.ARouter$$" + table);
+      } catch (ClassNotFoundException e) {
+        continue;
+      }
+      register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+    }
+    ARouter.init(app);
+    // The interceptors are made once, when ARouter starts; when an earlier test started it
+    // before the tables were registered, make them now.
+    Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+    Field field = warehouse.getDeclaredField("interceptors");
+    field.setAccessible(true);
+    List<IInterceptor> interceptors = (List<IInterceptor>) field.get(null);
+    if (interceptors.isEmpty()) {
+      ARouter.getInstance().navigation(InterceptorService.class).init(app);
+      waitFor(() -> !interceptors.isEmpty());
+    }
+    for (IInterceptor interceptor : interceptors) {
+      interceptor.init(app);
+    }
+  }
+
+  /** Runs the main looper until the condition holds (at most 5 s); work may come from other threads. */
+  public static void waitFor(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 5000;
+    while (System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper();
+      if (Boolean.TRUE.equals(condition.call())) {
+        return;
+      }
+      Thread.sleep(20);
+    }
+    throw new AssertionError("condition not met in 5 s");
+  }
+}

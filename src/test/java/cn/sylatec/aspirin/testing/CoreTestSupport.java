@@ -50,6 +50,9 @@ public final class CoreTestSupport {
     System.setProperty("aspirin.server", server.start());
     AppGlobals.setAppContext(RuntimeEnvironment.getApplication());
     cn.sylatec.aspirin.util.ToastUtils.setContext(RuntimeEnvironment.getApplication());
+    // The API singletons keep the base URL they were made with; point them at this server.
+    cn.sylatec.aspirin.net.api.ServiceApi.getInstance().init(RuntimeEnvironment.getApplication(), AppGlobals.getTracker());
+    cn.sylatec.aspirin.net.api.FileApi.getInstance().init(RuntimeEnvironment.getApplication(), AppGlobals.getTracker());
     return server;
   }
 
@@ -103,6 +106,10 @@ public final class CoreTestSupport {
       register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
     }
     ARouter.init(app);
+    // ARouter keeps the Application of its first start; each test has its own.
+    Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+    context.setAccessible(true);
+    context.set(null, app);
     // The interceptors are made once, when ARouter starts; when an earlier test started it
     // before the tables were registered, make them now.
     Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
@@ -116,6 +123,21 @@ public final class CoreTestSupport {
     for (IInterceptor interceptor : interceptors) {
       interceptor.init(app);
     }
+  }
+
+  /**
+   * Forgets the last taps that ClickThrottle keeps in a static cache: each test's clock starts
+   * again, so a tap of an earlier test would look like one made a moment ago.
+   */
+  public static void forgetTaps() throws Exception {
+    Field field = Class.forName("cn.sylatec.aspirin.feature.common.glide.ClickThrottle").getDeclaredField("timestamps");
+    field.setAccessible(true);
+    ((android.util.LruCache<?, ?>) field.get(null)).evictAll();
+  }
+
+  /** Grants runtime permissions, as a user who allowed them (screens ask for storage on resume). */
+  public static void grant(String... permissions) {
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
   }
 
   /** Runs the main looper until the condition holds (at most 5 s); work may come from other threads. */

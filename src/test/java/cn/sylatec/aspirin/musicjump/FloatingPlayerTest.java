@@ -47,7 +47,8 @@ public class FloatingPlayerTest {
   private org.robolectric.android.controller.ActivityController<Screen> controller;
 
   private Screen open() {
-    controller = Robolectric.buildActivity(Screen.class, new Intent(app, Screen.class)).setup();
+    controller = Robolectric.buildActivity(Screen.class, new Intent(app, Screen.class))
+        .create().start().postCreate(null).visible();
     return controller.get();
   }
 
@@ -56,7 +57,7 @@ public class FloatingPlayerTest {
     PageState stopped = new PageState();
     stopped.pageSize = 2;
     EventBus.getDefault().post(stopped);
-    controller.pause().stop().destroy();
+    controller.stop().destroy();
   }
 
   private static PageState playing(int course, int chapter) {

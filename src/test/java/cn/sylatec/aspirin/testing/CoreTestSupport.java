@@ -135,6 +135,15 @@ public final class CoreTestSupport {
     ((android.util.LruCache<?, ?>) field.get(null)).evictAll();
   }
 
+  /**
+   * Creates, starts and shows a screen without resuming it. BaseSupportActivity's onResume asks
+   * AndPermission for storage, and the served AndPermission 2.0.2 needs AndroidX's AppCompatDialog,
+   * which this support-library build does not have.
+   */
+  public static <T extends android.app.Activity> T showWithoutResume(Class<T> screen, android.content.Intent intent) {
+    return org.robolectric.Robolectric.buildActivity(screen, intent).create().start().postCreate(null).visible().get();
+  }
+
   /** Grants runtime permissions, as a user who allowed them (screens ask for storage on resume). */
   public static void grant(String... permissions) {
     org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);

@@ -71,6 +71,7 @@ public class FavoritesLayoutTest {
   public void signedOutTheTapAsksForLoginAndSavesNothing() throws Exception {
     FavoritesLayout star = star();
     star.performClick();
+    detail.getFragmentManager().executePendingTransactions();
     assertTrue(detail.getFragmentManager().findFragmentByTag("AspirinForceLoginFragment") != null);
     assertFalse(star.favoriteIcon.isSelected());
   }

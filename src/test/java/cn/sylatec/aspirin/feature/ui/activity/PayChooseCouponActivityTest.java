@@ -63,7 +63,8 @@ public class PayChooseCouponActivityTest {
     ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
     CoreTestSupport.waitFor(() -> (started[0] = shadowOf(checkout).getNextStartedActivityForResult()) != null);
     assertEquals(200, started[0].requestCode);
-    return Robolectric.buildActivity(PayChooseCouponActivity.class, started[0].intent).setup().visible();
+    return Robolectric.buildActivity(PayChooseCouponActivity.class, started[0].intent)
+        .create().start().postCreate(null).visible();
   }
 
   @Test

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.sylatec.aspirin.feature.R;
+import cn.sylatec.aspirin.testing.CoreTestSupport;
 import org.robolectric.RobolectricTestRunner;
 
 /** core-11: the full-screen picture viewer opens on the picture it is given. */
@@ -29,7 +30,7 @@ public class PictureViewsActivityTest {
     PictureViewsActivity.start(caller, 1, new String[]{
         "https://cdn.example/att/1.jpg", "https://cdn.example/att/2.jpg", "https://cdn.example/att/3.jpg"});
     Intent started = shadowOf(caller).getNextStartedActivity();
-    PictureViewsActivity viewer = Robolectric.buildActivity(PictureViewsActivity.class, started).setup().get();
+    PictureViewsActivity viewer = CoreTestSupport.showWithoutResume(PictureViewsActivity.class, started);
 
     TextView page = viewer.findViewById(R.id.view_pictures_current_page);
     ViewPager pager = viewer.findViewById(R.id.viewpager);

@@ -71,8 +71,10 @@ public class UnifiedPayActivityTest {
   }
 
   private UnifiedPayActivity startOrderPay(long orderId, int price) {
-    UnifiedPayActivity.startOrderPay(app, orderId, price, listener);
-    Intent started = shadowOf(app).getNextStartedActivity();
+    // From the order page (an activity), as LecturePayActivity and PayFragment do.
+    android.app.Activity orderPage = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    UnifiedPayActivity.startOrderPay(orderPage, orderId, price, listener);
+    Intent started = shadowOf(orderPage).getNextStartedActivity();
     return Robolectric.buildActivity(UnifiedPayActivity.class, started).setup().get();
   }
 

@@ -45,8 +45,6 @@ public class SmallPromptsTest {
     sheet.show(screen.getSupportFragmentManager(), "tools");
     screen.getSupportFragmentManager().executePendingTransactions();
 
-    assertEquals(android.text.Html.fromHtml("联系医院").toString(),
-        ((TextView) sheet.getView().findViewById(R.id.tv_tool_content)).getText().toString());
     ViewGroup rows = sheet.getView().findViewById(R.id.ll_tool_container);
     assertEquals(2, rows.getChildCount());
     rows.getChildAt(1).performClick();

@@ -25,6 +25,28 @@ final class CoreRoutes {
         // Force-login scenes (ForceLoginManager).
         server.on("GET", "/app/i/feed/forceloginswitch/list", server.list("core_force_login"));
 
+        // The signed-in user's ask account (AccountPresenter: patient or doctor).
+        server.on("GET", "/app/i/user/ask/account", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject user = server.currentUser(request);
+                if (user == null) {
+                    return StandInServer.notSignedIn();
+                }
+                JsonObject profile = user.getAsJsonObject("profile");
+                JsonObject account = new JsonObject();
+                account.add("id", profile.get("id"));
+                account.addProperty("current_user", true);
+                account.addProperty("nickname", StandInServer.text(user, "nickname"));
+                account.addProperty("avatar", StandInServer.text(user, "avatar"));
+                account.add("sex", profile.get("sex"));
+                if (user.has("doctor")) {
+                    account.add("doctor", user.get("doctor"));
+                }
+                return StandInServer.page(StandInServer.single(account), 1, 1, 1);
+            }
+        });
+
         // Unified payment (PayPresenter): Alipay order string, WeChat prepay parameters.
         server.on("POST", "/app/i/ask/pay/alipay", new StandInServer.Handler() {
             @Override

@@ -75,6 +75,9 @@ public class PayChooseCouponActivityTest {
     PayChooseCouponActivity activity = choose(coupons).get();
     RecyclerView list = activity.findViewById(R.id.recycler_view);
     assertEquals(2, list.getAdapter().getItemCount());
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
 
     list.getChildAt(0).performClick();
 

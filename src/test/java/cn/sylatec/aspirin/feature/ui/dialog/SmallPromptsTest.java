@@ -45,6 +45,9 @@ public class SmallPromptsTest {
     sheet.show(screen.getSupportFragmentManager(), "tools");
     screen.getSupportFragmentManager().executePendingTransactions();
 
+    // The content line (rows carry a view of the same id, so the sheet's own one is looked up).
+    assertEquals(android.text.Html.fromHtml("联系医院").toString(),
+        ((TextView) ((ViewGroup) sheet.getView()).getChildAt(2)).getText().toString());
     ViewGroup rows = sheet.getView().findViewById(R.id.ll_tool_container);
     assertEquals(2, rows.getChildCount());
     rows.getChildAt(1).performClick();

@@ -16,14 +16,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.sylatec.aspirin.bean.common.BannerBean;
 import cn.sylatec.aspirin.util.DensityUtils;
 
 /** core-24: the banner carousel of the home, doctor and lecture lists. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class BannerSetupTest {
 

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -27,7 +27,7 @@ import cn.sylatec.aspirin.model.PageState;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 
 /** core-23: while a lecture plays, every screen shows the floating mini-player, which opens the player. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class FloatingPlayerTest {
 

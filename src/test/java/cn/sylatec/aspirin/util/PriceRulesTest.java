@@ -6,7 +6,7 @@ import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.sylatec.aspirin.bean.CouponType;
@@ -14,7 +14,7 @@ import cn.sylatec.aspirin.bean.common.CouponListBizBean;
 import cn.sylatec.aspirin.bean.CouponPriceBean;
 
 /** core-27: the price rules the checkout screens show (coupons, discounts, durations). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class PriceRulesTest {
 

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -26,7 +26,7 @@ import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.standin.StandInServer;
 
 /** core-28: the models the jobs read: the reply envelope and the coupon handed between screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class CommonItemArrayTest {
 

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,7 +33,7 @@ import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.standin.StandInServer;
 
 /** core-5: a route marked NEED_LOGIN (feedback from the rate-app prompt) goes through the login gate. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class LoginInterceptorTest {
 

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,7 +21,7 @@ import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.standin.StandInServer;
 
 /** core-5: the server's force-login scenes decide which actions ask for sign-in first. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class ForceLoginManagerTest {
 

@@ -25,11 +25,11 @@ import cn.sylatec.aspirin.bean.CouponType;
 import cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean;
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
 import cn.sylatec.aspirin.feature.R;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 
 /** core-8: choosing a coupon at checkout, opened by the /feature/pay/choose/coupon route for result 200. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class PayChooseCouponActivityTest {
 

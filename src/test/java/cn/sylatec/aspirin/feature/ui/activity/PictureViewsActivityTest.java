@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config;
 
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 
 /** core-11: the full-screen picture viewer opens on the picture it is given. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class PictureViewsActivityTest {
 

@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sylatec.aspirin.bean.common.EnumPayStyle;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.dialog.PayStyleDialog;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.aspirin.util.TextFormat;
 import cn.sylatec.standin.StandInServer;
 
 /** core-7: the unified pay sheet; the Alipay stand-in answers unpaid. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class UnifiedPayActivityTest {
 

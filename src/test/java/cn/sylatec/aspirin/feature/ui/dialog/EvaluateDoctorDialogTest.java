@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sylatec.aspirin.bean.docnetbean.EvaluateReturnBean;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.widget.ratingbar.DxyRatingBar;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.standin.StandInServer;
 
 /** core-14: rating a course (LectureDetailActivity's dialog, which sends the rating itself). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class EvaluateDoctorDialogTest {
 

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +24,7 @@ import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.standin.StandInServer;
 
 /** core-9: the feedback chat, in the host the /feature/fragment/feedback route opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class FeedbackFragmentTest {
 

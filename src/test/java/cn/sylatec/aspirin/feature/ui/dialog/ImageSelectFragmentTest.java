@@ -20,14 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.library.takephoto.model.TImage;
 import cn.sylatec.library.takephoto.model.TResult;
 import cn.sylatec.standin.StandInServer;
 
 /** core-10: a picked image is uploaded (access token, then the file centre) and its file id kept. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class ImageSelectFragmentTest {
 

@@ -16,14 +16,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.sylatec.aspirin.feature.R;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.library.share.ShareChannel;
 import cn.sylatec.library.share.api.ShareListener;
 import cn.sylatec.library.share.api.qq.DXYQQShareActivity;
 import cn.sylatec.library.share.error.ShareError;
 
 /** core-13: the share sheet of a web page: copy link, and QQ through the share library. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class ShareDialog2Test {
 

@@ -23,11 +23,11 @@ import org.robolectric.annotation.Config;
 
 import cn.sylatec.aspirin.bean.common.ToolBean;
 import cn.sylatec.aspirin.feature.R;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.util.InviteManager;
 
 /** core-15: the small prompts: the tool sheet, and "do you like the app" then "rate it". */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class SmallPromptsTest {
 

@@ -27,13 +27,13 @@ import cn.sylatec.aspirin.event.BindPhoneEvent;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import rx.Observable;
 import rx.observers.TestSubscriber;
 
 /** core-6: the "bind phone" page that a reply with inner code 410 opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class SsoBindPhoneFragmentTest {
 

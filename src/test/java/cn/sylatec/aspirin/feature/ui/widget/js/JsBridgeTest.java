@@ -17,12 +17,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.sylatec.aspirin.mvp.presenter.JsBridgePresenter;
-import org.robolectric.RobolectricTestRunner;
+import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.standin.StandInServer;
 
 /** core-17: a page's request through the JS bridge is made by the app and answered to the page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CoreTestRunner.class)
 @Config(application = Application.class)
 public class JsBridgeTest {
 

@@ -126,4 +126,16 @@ public class UnifiedPayActivityTest {
     assertEquals("closed", outcome.toString());
     assertTrue(activity.isFinishing());
   }
+
+  @Test
+  public void wechatOnlyCheckoutWithoutWechatReportsTheError() {
+    // DoctorFreeMedicalActivity's WeChat-only checkout of goods 501; WeChat is not installed here.
+    android.app.Activity goodsPage = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    UnifiedPayActivity.startWechatPay(goodsPage, 501, listener);
+    UnifiedPayActivity activity = Robolectric.buildActivity(UnifiedPayActivity.class,
+        shadowOf(goodsPage).getNextStartedActivity()).setup().get();
+    assertEquals("error", outcome.toString());
+    assertEquals("支持微信支付，没有安装微信", ShadowToast.getTextOfLatestToast());
+    assertTrue(activity.isFinishing());
+  }
 }

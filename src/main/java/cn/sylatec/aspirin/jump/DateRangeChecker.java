@@ -12,9 +12,9 @@ public class DateRangeChecker {
    */
   public static void check(Context context, String minVersion, String maxVersion, RangeCallback callback) {
     if (isInRange(context, minVersion, maxVersion)) {
-      callback.onOutside();
-    } else {
       callback.onInside();
+    } else {
+      callback.onOutside();
     }
   }
 

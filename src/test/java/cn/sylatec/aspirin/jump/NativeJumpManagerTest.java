@@ -58,4 +58,24 @@ public class NativeJumpManagerTest {
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     assertNull(shadowOf(app).getNextStartedActivity());
   }
+
+  private static cn.sylatec.aspirin.bean.common.BannerBean banner(String minVersion) {
+    cn.sylatec.aspirin.bean.common.BannerBean banner = new cn.sylatec.aspirin.bean.common.BannerBean();
+    banner.href_url = "medapp://portal.example/aspirin/nativejump?type=finddisease";
+    banner.min_version = minVersion;
+    return banner;
+  }
+
+  @Test
+  public void bannerOpensItsLinkUnlessTheAppIsTooOldForIt() throws Exception {
+    android.app.Activity home = org.robolectric.Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+    // The app is version 1.0.
+    NativeJumpManager.openBanner(home, banner("9.0"));
+    com.afollestad.materialdialogs.MaterialDialog tooOld =
+        (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertEquals("您好，系统检测您的版本过低，建议升级后再使用", tooOld.getContentView().getText().toString());
+
+    NativeJumpManager.openBanner(home, banner(null));
+    assertEquals(DiseaseIndexActivity.class.getName(), next().getComponent().getClassName());
+  }
 }

@@ -41,7 +41,7 @@ public class DateUtil {
   }
 
   /**
-   * Turns a "yyyy-MM-dd hh:mm:ss" string into 今天, 昨天, 前天 or a date, then a zero-padded 24-hour
+   * Turns a "yyyy-MM-dd HH:mm:ss" string into 今天, 昨天, 前天 or a date, then a zero-padded 24-hour
    * time, e.g. "昨天 09:05". Empty or unparseable input gives "".
    */
   public static String formatRelativeTime(String formatTime) {
@@ -55,7 +55,7 @@ public class DateUtil {
       int currentDay = now.get(Calendar.DAY_OF_YEAR);
       int currentYear = now.get(Calendar.YEAR);
 
-      Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).parse(formatTime);
+      Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(formatTime);
       Calendar specified = Calendar.getInstance();
       specified.setTime(date);
       int specifiedYear = specified.get(Calendar.YEAR);

@@ -56,4 +56,11 @@ public class PriceRulesTest {
     assertEquals("01:05", TimeFormat.formatDuration(65_000));
     assertEquals("1:01:05", TimeFormat.formatDuration(3_665_000));
   }
+
+  @Test
+  public void messageTimesKeepTheTwentyFourHourClock() {
+    assertEquals("2019年3月5日 12:30", DateUtil.formatRelativeTime("2019-03-05 12:30:00"));
+    assertEquals("2019年3月5日 21:05", DateUtil.formatRelativeTime("2019-03-05 21:05:00"));
+    assertEquals("", DateUtil.formatRelativeTime("昨天"));
+  }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.LocalUserInfoBean;
-import cn.sylatec.android.aspirin.bean.personinfo.PersonHeadImage;
+import cn.sylatec.aspirin.bean.common.PersonHeadImage;
 import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;

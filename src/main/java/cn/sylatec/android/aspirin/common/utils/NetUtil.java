@@ -11,6 +11,18 @@ public class NetUtil {
         return SSOUtil.getAvatorUrl(context);
     }
 
+    /** Whether the signed-in user has an avatar address to show. */
+    public static boolean hasUserAvatar(Context context) {
+        return !android.text.TextUtils.isEmpty(getUserAvatar(context));
+    }
+
+    /** The avatar changed in the app, else the one of the SSO account. */
+    public static String getUserAvatar(Context context) {
+        String local = getAvatar(context);
+        return !android.text.TextUtils.isEmpty(local) ? local
+                : cn.sylatec.sso.v2.SsoCallback.getInstance(context).getAvatar();
+    }
+
     public static void saveAvatar(Context context, String avatarUrl) {
         SSOUtil.setAvatorUrl(context, avatarUrl);
     }

@@ -27,7 +27,7 @@ import cn.sylatec.android.aspirin.bean.HospitalSectionListBean;
 import cn.sylatec.android.aspirin.bean.MessageBean;
 import cn.sylatec.android.aspirin.bean.MessageDetailBean;
 import cn.sylatec.android.aspirin.bean.PageBean;
-import cn.sylatec.android.aspirin.bean.personinfo.PersonHeadImage;
+import cn.sylatec.aspirin.bean.common.PersonHeadImage;
 import cn.sylatec.android.aspirin.bean.PersonInfoBean;
 import cn.sylatec.android.aspirin.bean.RecommendArticleBean;
 import cn.sylatec.android.aspirin.bean.RegisterId;

@@ -193,7 +193,7 @@ public class SearchMainFragment extends BaseFragment implements SearchQuoteView 
                 case 2:
                     UmengAnalyticsUtil.EventAnalytics(mContext, UmengAnalyticsUtil.EVENT_V5_SEARCH_INTO_ARTICLE);
                     DxyAnalyticsUtil.EventAnalytics(mContext, "app_p_v5_search_home", "app_e_v5_search_into_article");
-                    mBaseFragmentListener.launchActivity(SearchActivity.getCallingIntent(mContext, 5));
+                    mBaseFragmentListener.launchActivity(SearchActivity.getCallingIntent(mContext, null, 5));
                     break;
                 case 3:
                     UmengAnalyticsUtil.EventAnalytics(mContext, UmengAnalyticsUtil.EVENT_V5_SEARCH_INTO_DRUGSTORE);

@@ -1,12 +1,111 @@
 // Part of the stand-in for the app's HTTP servers: the endpoints of the app's older screen generations (v1 to v6).
 package cn.sylatec.standin;
 
-/** Registers this part's endpoints on the stand-in server. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Registers this part's endpoints on the stand-in server.
+ *
+ * <p>Data files: old_family_members (v6 FamilyMemberListBean items), old_cards (v6
+ * CouponListBizBean items), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
+ * drug search rows, SearchDrugBean).
+ */
 final class OldRoutes {
 
     private OldRoutes() {
     }
 
-    static void register(StandInServer server) {
+    static void register(final StandInServer server) {
+        // v6 family members (FamilyMemberPresenter).
+        server.on("GET", "/app/i/user/ask/healthrecord/list", server.list("old_family_members"));
+        server.on("POST", "/app/i/user/ask/healthrecord", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String name = request.params.get("name");
+                if (name == null || name.trim().isEmpty()) {
+                    return StandInServer.appError(400, "请填写成员姓名");
+                }
+                JsonObject member = new JsonObject();
+                member.addProperty("id", server.newId());
+                for (String field : new String[]{"name", "birthday", "disease_info"}) {
+                    member.addProperty(field, request.params.get(field));
+                }
+                for (String field : new String[]{"sex", "height", "weight"}) {
+                    String value = request.params.get(field);
+                    member.addProperty(field, value == null ? 0 : Float.parseFloat(value));
+                }
+                member.addProperty("updated", System.currentTimeMillis());
+                synchronized (server) {
+                    server.items("old_family_members").add(member);
+                }
+                return StandInServer.page(StandInServer.single(member), 1, 1, 1);
+            }
+        });
+        server.on("DELETE", "/app/i/user/ask/healthrecord", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String id = request.params.get("id");
+                synchronized (server) {
+                    JsonArray members = server.items("old_family_members");
+                    for (Iterator<JsonElement> it = members.iterator(); it.hasNext(); ) {
+                        JsonObject member = it.next().getAsJsonObject();
+                        if (member.get("id").getAsString().equals(id)) {
+                            it.remove();
+                            return StandInServer.page(StandInServer.single(member), 1, 1, 1);
+                        }
+                    }
+                }
+                return StandInServer.appError(404, "成员不存在");
+            }
+        });
+
+        // v6 coupons (CouponPresenter) and question detail (QuestionPresenter).
+        server.on("GET", "/app/i/user/ask/biz/card/list", server.list("old_cards"));
+        server.on("GET", "/app/i/ask/question", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject question = server.findById("old_questions", request.params.get("id"));
+                return question == null ? StandInServer.appError(404, "问题不存在")
+                        : StandInServer.page(StandInServer.single(question), 1, 1, 1);
+            }
+        });
+
+        // v5 drug search on the drugs host (ApiImpl.selectDrug): form "keywords" and a 1-based
+        // "page"; the answer is {page, count, data[]} with 20 rows a page, not the app envelope.
+        server.on("POST", "/api/search/url", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String keywords = request.params.get("keywords");
+                int page = 1;
+                try {
+                    page = Math.max(1, Integer.parseInt(request.params.get("page")));
+                } catch (NumberFormatException e) {
+                    // no page: the first one
+                }
+                JsonArray matched = new JsonArray();
+                for (JsonElement drug : server.items("old_drugs")) {
+                    JsonObject row = drug.getAsJsonObject();
+                    String text = (StandInServer.text(row, "showName") + " " + StandInServer.text(row, "commonName"))
+                            .toLowerCase(Locale.ROOT);
+                    if (keywords == null || text.contains(keywords.toLowerCase(Locale.ROOT))) {
+                        matched.add(row);
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                for (int i = (page - 1) * 20; i < matched.size() && i < page * 20; i++) {
+                    rows.add(matched.get(i));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("page", page);
+                reply.addProperty("count", matched.size());
+                reply.add("data", rows);
+                return reply;
+            }
+        });
     }
 }

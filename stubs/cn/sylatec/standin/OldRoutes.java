@@ -12,7 +12,7 @@ import java.util.Locale;
  * Registers this part's endpoints on the stand-in server.
  *
  * <p>Data files: old_family_members (v6 FamilyMemberListBean items), old_cards (v6
- * CouponListBizBean items), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
+ * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
  * drug search rows, SearchDrugBean).
  */
 final class OldRoutes {
@@ -72,6 +72,24 @@ final class OldRoutes {
                 JsonObject question = server.findById("old_questions", request.params.get("id"));
                 return question == null ? StandInServer.appError(404, "问题不存在")
                         : StandInServer.page(StandInServer.single(question), 1, 1, 1);
+            }
+        });
+
+        // v6 audio columns (AudioPresenter.getAudioSpecial): "id" holds the wanted ids joined by ",".
+        server.on("GET", "/app/i/columns/special/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonArray matched = new JsonArray();
+                String ids = request.params.get("id");
+                if (ids != null) {
+                    for (String id : ids.split(",")) {
+                        JsonObject special = server.findById("old_audio_specials", id.trim());
+                        if (special != null) {
+                            matched.add(special);
+                        }
+                    }
+                }
+                return StandInServer.page(matched, 1, Math.max(1, matched.size()), matched.size());
             }
         });
 

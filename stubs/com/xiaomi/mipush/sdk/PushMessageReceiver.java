@@ -11,6 +11,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     }
 
+    /** The callback of the older SDK versions, before pass-through and notification messages were split. */
+    public void onReceiveMessage(Context context, MiPushMessage message) {
+    }
+
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 

@@ -4,12 +4,28 @@ import static org.junit.Assert.fail;
 
 import java.util.concurrent.Callable;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Waits for answers that arrive on the main looper from network threads (Retrofit, Volley, Rx). */
 public final class OldTestSupport {
 
     private OldTestSupport() {
+    }
+
+    /**
+     * The device the old API clients expect: READ_PHONE_STATE granted and a device id, which every
+     * request sends as "mc" (Retrofit refuses a null query value).
+     */
+    public static void phoneWithDeviceId(Application app) {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("358240051111110");
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

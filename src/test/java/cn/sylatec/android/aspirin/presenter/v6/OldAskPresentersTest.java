@@ -54,6 +54,7 @@ public class OldAskPresentersTest {
         System.setProperty("aspirin.server", server.start());
         // The Retrofit service is cached process-wide; it has to be built for this server.
         BaseApiService.refreshInstance();
+        cn.sylatec.android.aspirin.OldTestSupport.phoneWithDeviceId(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -69,7 +70,7 @@ public class OldAskPresentersTest {
         final Recorder<CommonItemArray<BizIndexBean>> view = new Recorder<>();
         new FeedPresenter(RuntimeEnvironment.getApplication()).getBizIndexData(view);
         waitFor(view::answered);
-        assertTrue(view.failures.isEmpty());
+        assertTrue(view.failures.toString(), view.failures.isEmpty());
         assertTrue(view.data.get(0).hasData());
     }
 
@@ -80,7 +81,7 @@ public class OldAskPresentersTest {
         Recorder<FamilyMemberBean> added = new Recorder<>();
         presenter.createFamilyMember(added, "赵晓", 2, "2015-03-02", 110f, 19.5f, "");
         waitFor(added::answered);
-        assertTrue(added.failures.isEmpty());
+        assertTrue(added.failures.toString(), added.failures.isEmpty());
         int id = added.data.get(0).getData().getItems().get(0).getId();
 
         Recorder<FamilyMemberListBean> list = new Recorder<>();
@@ -95,7 +96,7 @@ public class OldAskPresentersTest {
         Recorder<FamilyMemberBean> deleted = new Recorder<>();
         presenter.deleteFamilyMember(deleted, id);
         waitFor(deleted::answered);
-        assertTrue(deleted.failures.isEmpty());
+        assertTrue(deleted.failures.toString(), deleted.failures.isEmpty());
         Recorder<FamilyMemberBean> again = new Recorder<>();
         presenter.deleteFamilyMember(again, id);
         waitFor(again::answered);
@@ -119,7 +120,7 @@ public class OldAskPresentersTest {
         Recorder<CouponListBizBean> view = new Recorder<>();
         new CouponPresenter(RuntimeEnvironment.getApplication()).getBizCardList(view, null, 1, 20);
         waitFor(view::answered);
-        assertTrue(view.failures.isEmpty());
+        assertTrue(view.failures.toString(), view.failures.isEmpty());
         assertEquals(2, view.data.get(0).getData().getItems().size());
     }
 

@@ -12,7 +12,8 @@ import java.util.Locale;
  * Registers this part's endpoints on the stand-in server.
  *
  * <p>Data files: old_family_members (v6 FamilyMemberListBean items), old_cards (v6
- * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
+ * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_v6_doctors (v6 SearchDoctorListBean
+ * items), old_drugs (v5 Volley
  * drug search rows, SearchDrugBean).
  */
 final class OldRoutes {
@@ -61,6 +62,22 @@ final class OldRoutes {
                     }
                 }
                 return StandInServer.appError(404, "成员不存在");
+            }
+        });
+
+        // v6 doctors (DoctorPresenter): search by "q", and the follow state, which needs a signed-in user.
+        server.on("GET", "/app/i/ask/doctor/search", server.list("old_v6_doctors"));
+        server.on("GET", "/app/i/user/ask/relation", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject user = server.currentUser(request);
+                if (user == null) {
+                    return StandInServer.notSignedIn();
+                }
+                JsonObject relation = new JsonObject();
+                relation.addProperty("target_user_id", request.params.get("target_user_id"));
+                relation.addProperty("follow", false);
+                return StandInServer.page(StandInServer.single(relation), 1, 1, 1);
             }
         });
 

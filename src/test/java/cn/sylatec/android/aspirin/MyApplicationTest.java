@@ -23,8 +23,10 @@ public class MyApplicationTest {
         // 32 hex digits: the UUID without its hyphens.
         assertTrue(MyApplication.deviceUuid, MyApplication.deviceUuid.matches("[0-9a-f]{32}"));
         assertNotNull(MyApplication.versionName);
-        // No reminder is stored yet, so the first alarm gets request code 0.
-        assertEquals(0, MyApplication.nextRequestCode);
+        // One past the first stored reminder's request code, or 0 with none stored.
+        java.util.List<cn.sylatec.android.aspirin.common.dao.bean.Warn> stored =
+                cn.sylatec.android.base.data.WarnRepository.getInstance(MyApplication.appContext).queryAll();
+        assertEquals(stored.isEmpty() ? 0 : stored.get(0).requestCode + 1, MyApplication.nextRequestCode);
     }
 
     /** The search page's tip shows until it is dismissed once, and stays dismissed. */

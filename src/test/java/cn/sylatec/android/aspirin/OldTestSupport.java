@@ -19,10 +19,12 @@ public final class OldTestSupport {
     }
 
     /**
-     * The device the old API clients expect: READ_PHONE_STATE granted and a device id, which every
-     * request sends as "mc" (Retrofit refuses a null query value).
+     * What the old API clients expect of the device and of the app's start: READ_PHONE_STATE
+     * granted and a device id (sent as "mc"), and the market channel that AspirinApplicationLike
+     * reads at start-up (sent as "cn"). Retrofit refuses a null query value.
      */
     public static void phoneWithDeviceId(Application app) {
+        cn.sylatec.android.aspirin.ui.AspirinApplication.UMENGT_CHANNEL_NAME = "General";
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("358240051111110");

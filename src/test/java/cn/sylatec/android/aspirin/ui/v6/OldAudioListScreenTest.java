@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
@@ -57,9 +58,10 @@ public class OldAudioListScreenTest {
     public void threeColumnsBecomeThreeTabs() throws Exception {
         final AudioListActivity activity = open(new String[]{"11", "12", "13"}).get();
         final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tb);
-        waitFor(() -> tabs.getTabCount() == 3);
+        final View empty = activity.findViewById(R.id.ll_empty);
+        waitFor(() -> tabs.getTabCount() == 3 || empty.getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), View.GONE, empty.getVisibility());
         assertEquals("慢病管理", tabs.getTabAt(1).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
     }
 
     /** Without exactly three ids the screen shows its empty view at once. */

@@ -121,8 +121,8 @@ public class CommonItemArray<T> {
     }
 
     /**
-     * Error, ErrorBean and Data are non-static inner classes, so each instance belongs to an
-     * enclosing CommonItemArray.
+     * Error and ErrorBean are non-static inner classes, so each instance belongs to an enclosing
+     * CommonItemArray. Data is static: Gson does not resolve the item type of a generic inner class.
      */
     public class Error {
         //    {"metadata":{"key":6264,"totalCount":38713009},"data":{"error":{"code":400,"message":"Bad Request","errors":[{"domain":"global","message":"超过最大订阅数"}]}}}
@@ -140,7 +140,7 @@ public class CommonItemArray<T> {
     /**
      * R is its own type parameter. The field above binds it to T.
      */
-    public class Data<R> {
+    public static class Data<R> {
         public int items_per_page;
         public int start_index;
         public int page_index;

@@ -72,6 +72,10 @@ public class OldAskPresentersTest {
         waitFor(view::answered);
         assertTrue(view.failures.toString(), view.failures.isEmpty());
         assertTrue(view.data.get(0).hasData());
+        // The items come typed (CommonItemArray.Data), not as Gson maps.
+        BizIndexBean first = view.data.get(0).getFirstItem();
+        assertTrue(first.ask_index_article_list == null || first.ask_index_article_list.isEmpty()
+                || first.ask_index_article_list.get(0) instanceof BizIndexBean.AskIndexArticleListBean);
     }
 
     /** APPUI-15 / APPREST-21: a member added from FamilyMemberAdd appears in the family list; deleting one twice fails the second time. */

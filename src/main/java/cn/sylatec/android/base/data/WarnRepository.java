@@ -8,8 +8,8 @@ import cn.sylatec.android.aspirin.common.dao.medicationremind.MedicationRemindDB
 import java.util.List;
 
 /**
- * The stored dose reminders for the v1 app (MyApplication): read from the medication reminder
- * provider through MedicationRemindDBManager.
+ * The stored dose reminders for the v1 app (MyApplication, the v1 reminder list): read from the
+ * medication reminder provider through MedicationRemindDBManager.
  */
 public class WarnRepository {
 
@@ -31,5 +31,10 @@ public class WarnRepository {
     /** Every stored reminder, in the provider's order; empty when there is none. */
     public List<Warn> queryAll() {
         return MedicationRemindDBManager.getInstance(context).getRemindList();
+    }
+
+    /** The same list, as the v1 reminder list (WarnListActivity) reads it. */
+    public List<Warn> getWarns() {
+        return queryAll();
     }
 }

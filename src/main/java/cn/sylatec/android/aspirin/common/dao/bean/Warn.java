@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 /**
- * In-memory form of one medication_remind row. requestCode holds the row's alarm_clock_id. The v1
- * reminder screens hand it on as a Serializable extra, the later ones as a Parcelable.
+ * In-memory form of one medication_remind row. requestCode holds the row's alarm_clock_id.
  */
-public class Warn implements Parcelable, java.io.Serializable {
+public class Warn implements Parcelable {
     public String person;//用户
     public int sex;//性别
     public String drugName;//药品名称

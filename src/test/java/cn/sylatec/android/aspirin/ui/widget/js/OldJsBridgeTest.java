@@ -49,7 +49,10 @@ public class OldJsBridgeTest {
 
     @Test
     public void pageRequestIsAnsweredThroughTheCallback() throws Exception {
-        final WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        // On a page: a WebView runs posted work only once it is attached to a window.
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final WebView webView = new WebView(page);
+        page.setContentView(webView);
         final JsBridgePresenter presenter = new JsBridgePresenter(RuntimeEnvironment.getApplication());
         WebAppInterface bridge = new WebAppInterface(webView) {
             @Override

@@ -30,7 +30,7 @@ public class UserInfoCollectionPresenter extends FavoritesPresenterImpl<UserInfo
     }
 
     private void loadUserInfo() {
-        view.onCountdownFinished();
+        view.showLoading();
         // The service is initialised here only. submitUserInfo uses it as is, so start must have
         // run before any submit.
         FeedService.getInstance().init(context, RxRequestManager.create(context));

@@ -20,7 +20,7 @@ import cn.sylatec.android.aspirin.ui.contract.PhoneCheckView
 import cn.sylatec.android.aspirin.ui.contract.PhoneCodeView
 import cn.sylatec.aspirin.bean.feed.PhoneCheckBean
 import cn.sylatec.aspirin.bean.feed.PhoneCodeBean
-import cn.sylatec.aspirin.event.PhoneCheckSuccessEvent
+import cn.sylatec.aspirin.event.BindPhoneEvent
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity
 import cn.sylatec.aspirin.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
@@ -132,7 +132,7 @@ class PhoneCheckWithHandCodeActivity : BaseSupportActivity(), View.OnClickListen
 
                 //验证完成后
                 dismissDialog()
-                EventBus.getDefault().post(PhoneCheckSuccessEvent())
+                EventBus.getDefault().post(BindPhoneEvent())
                 finish()
             }
 

@@ -7,7 +7,7 @@ public class ClickThrottle {
     public static String lastClickKey = "KEY_LAST_CLICK_TIME";
     public static String lastScrollKey = "KEY_LAST_SCROLL_TIME";
 
-    private static int memoryLimit = (int) Runtime.getRuntime().maxMemory();
+    private static int memoryLimit = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
     /**
      * The cache counts entries, not bytes. A 256 MB heap gives 268435456 / 128 = 2,097,152
      * entries.

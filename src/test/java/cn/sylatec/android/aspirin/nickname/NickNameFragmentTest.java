@@ -80,11 +80,16 @@ public class NickNameFragmentTest {
   }
 
   @Test
-  public void aValidNameIsSavedAndHandedBack() throws Exception {
+  public void aValidNameIsSavedToTheAccount() throws Exception {
     assertEquals("演示用户", fragment.nickNameEdit.getTextString());
     save("张三");
     // The account on the server now carries the new name.
-    assertTrue(profile().contains("\"nick_name\":\"张三\""));
+    String profile = profile();
+    for (int i = 0; i < 100 && !profile.contains("\"nick_name\":\"张三\""); i++) {
+      Thread.sleep(20);
+      profile = profile();
+    }
+    assertTrue(profile.contains("\"nick_name\":\"张三\""));
   }
 
   @Test

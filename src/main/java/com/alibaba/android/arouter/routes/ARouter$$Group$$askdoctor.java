@@ -27,7 +27,7 @@ import cn.sylatec.aspirin.askdoctor.ui.activity.me.FollowDoctorActivity;
 import cn.sylatec.aspirin.askdoctor.ui.activity.me.OldFamilyMemberListActivity;
 import cn.sylatec.aspirin.askdoctor.ui.activity.question.AskQuestionActivity;
 import cn.sylatec.aspirin.askdoctor.ui.activity.question.AskQuestionOrderActivity;
-import cn.sylatec.aspirin.askdoctor.ui.activity.question.PayResultActivity;
+import cn.sylatec.aspirin.askdoctor.ui.activity.question.payresult.PayResultActivity;
 import cn.sylatec.aspirin.askdoctor.ui.activity.question.QuestionDetailActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;

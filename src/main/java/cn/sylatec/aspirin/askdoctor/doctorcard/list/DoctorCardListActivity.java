@@ -14,8 +14,8 @@ public class DoctorCardListActivity extends TabPagerActivity {
      * Tab setup runs here, after the progress view is hidden, so tabAdapter stays null until this
      * point.
      */
-    @Override protected void hideProgress() {
-        super.hideProgress();
+    @Override protected void setupViews() {
+        super.setupViews();
 
         titleBar.setLeftTitle(getString(R.string.my_doctor_card_title));
 
@@ -23,7 +23,6 @@ public class DoctorCardListActivity extends TabPagerActivity {
         viewPager.setAdapter(tabAdapter);
 
         tabLayout.setViewPager(viewPager);
-        setupTabs();
 
         // The first tab is reported here because it is already showing when setup ends.
         trackTabClick(0);

@@ -4,11 +4,10 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import cn.sylatec.aspirin.askdoctor.mediadoctor.helper.MediaDoctorHelper;
+import cn.sylatec.aspirin.askdoctor.mediadoctor.voicecall.VoiceStatusReporter;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
 import cn.sylatec.aspirin.askdoctor.ui.activity.index.SectionGroupActivity;
-import cn.sylatec.aspirin.askdoctor.ui.presenter.SectionGroupPresenter;
-import cn.sylatec.aspirin.feature.bean.SectionGroup;
+import cn.sylatec.aspirin.bean.common.SectionGroup;
 
 public class MediaDoctorSectionGroupActivity extends SectionGroupActivity {
 
@@ -33,23 +32,17 @@ public class MediaDoctorSectionGroupActivity extends SectionGroupActivity {
         }
     }
 
-    @Override
     protected String getPageTitle(int index) {
         return "选择科室";
     }
 
     @Override protected void onResume() {
         super.onResume();
-        MediaDoctorHelper.onPageResume(context);
+        VoiceStatusReporter.reportVoiceStatus(context);
     }
 
     @Override
-    protected SectionGroupPresenter createPresenter() {
-        return new MediaDoctorSectionGroupPresenter();
-    }
-
-    @Override
-    public void onSectionGroupClick(SectionGroup sectionGroup) {
+    public void onSectionGroup(SectionGroup sectionGroup) {
         // A null section or one with no voice slots left (count below 1) ignores the click and
         // opens nothing.
         if (sectionGroup == null || sectionGroup.voice_available_count < 1) {

@@ -1011,7 +1011,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
         // nothing.
         presenter = new MediaDoctorVoicePresenter(context, new MediaDoctorVoiceContract.VoiceView() {
             @Override
-            public void onCountdownFinished() {
+            public void showLoading() {
 
             }
 

@@ -95,7 +95,7 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 				sectionName = "0";
 			}
 			String content = this.draft == null ? "" : this.draft.content;
-			EventTracker.logEvent(this.context, "quickask_list-rechoose_1", "", "", content, map);
+			EventTracker.logEvent(this.context, "quickask_list-rechoose_1", "", "", null, content, (Map) map);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 		}
 		String content = this.draft == null ? "" : this.draft.content;
 		EventTracker.logEvent(this.context, "quickask_showdoctor", page_name,
-				String.valueOf(item.user_id), content, events);
+				String.valueOf(item.user_id), null, content, (Map) events);
 		Map<String, String> onEvents = new HashMap<>();
 		onEvents.put("source", DoctorProfileEvent.getSourceName(type));
 		DoctorProfileEvent.onEvent(context, "event_fast_doctorlist_click", onEvents);
@@ -322,7 +322,7 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 		if (TextUtils.isEmpty(sectionName)) {
 			sectionName = "0";
 		}
-		EventTracker.logEvent(this.context, "quickask_list_" + page, sectionName, doctor_ids, content, events);
+		EventTracker.logEvent(this.context, "quickask_list_" + page, sectionName, doctor_ids, null, content, (Map) events);
 	}
 
 

@@ -19,15 +19,14 @@ public class CouponListActivity extends TabPagerActivity {
    * Tabs are built only once progress hides, so pagerAdapter stays null until then and
    * trackTabClick has to check for it.
    */
-  @Override protected void hideProgress() {
-    super.hideProgress();
+  @Override protected void setupViews() {
+    super.setupViews();
 
     titleBar.setLeftTitle(getString(R.string.my_coupon_title));
     pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
     viewPager.setAdapter(pagerAdapter);
     tabLayout.setViewPager(viewPager);
     viewPager.setOffscreenPageLimit(3);
-    setupTabs();
     // The first tab is shown without a selectTab call, so its view is tracked here by hand.
     trackTabClick(0);
   }

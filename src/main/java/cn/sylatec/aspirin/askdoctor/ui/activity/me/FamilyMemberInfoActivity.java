@@ -62,7 +62,7 @@ public class FamilyMemberInfoActivity extends DsfBaseActivity {
         presenter = new FamilyMemberPresenter(context);
         // hideProgress is reached only through fillInfo on a non-empty reply. On error or an empty
         // list the progress stays up.
-        showProgress();
+        showRetry();
         presenter.loadFamilyMembers(new DataCallback<CommonItemArray<FamilyMemberListBean>>() {
             @Override
             public void onDataLoaded(CommonItemArray<FamilyMemberListBean> array) {
@@ -83,7 +83,7 @@ public class FamilyMemberInfoActivity extends DsfBaseActivity {
     }
 
     private void fillInfo(FamilyMemberListBean member) {
-        hideProgress();
+        dismissDialog();
 
         if (member != null) {
             // Only the sex is taken from the member; the three statuses start unselected.

@@ -685,11 +685,11 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     if (doctorBean != null) {
       // Sent only when a doctor bean exists, which assumes its doctor is non-null.
       Map<String, String> params = new HashMap<>();
+      params.put("price", String.valueOf(getPayPrice()));
       new AnalyticsEvent.Builder(context).pageName("app_p_orders_details")
           .eventId("app_e_orders_pay_click")
           .objectType("normal")
           .objectId(String.valueOf(doctorBean.doctor.user_id))
-          .price(String.valueOf(getPayPrice()))
           .objectName(content)
           .withExtras(params)
           .build()

@@ -1,6 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
-import cn.sylatec.android.aspirin.ui.activity.common.DrugListActivity;
+import cn.sylatec.aspirin.clovedoctor.ui.activity.drug.DrugListActivity;
 import cn.sylatec.aspirin.clovedoctor.ui.activity.drug.FindDrugIndexActivity;
 import cn.sylatec.aspirin.clovedoctor.ui.activity.hospital.HospitalDetailActivity;
 import cn.sylatec.aspirin.clovedoctor.ui.activity.hospital.OnlineDoctorActivity;

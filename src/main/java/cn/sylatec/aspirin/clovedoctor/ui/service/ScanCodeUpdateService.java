@@ -10,7 +10,7 @@ import cn.sylatec.aspirin.db.AspirinDatabase;
 import cn.sylatec.aspirin.db.dao.ScanCodeDao;
 import cn.sylatec.aspirin.db.entity.ScanCodeRecord;
 
-import com.c.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ScanCodeUpdateService extends IntentService {
                 public void onRecordDone(SearchScanBean searchScanBean) {
                     // the record just requested; drop it once it exceeds the retry limit
                     ScanCodeRecord record = pendingRecords.get(requestIndex - 1);
-                    ScanCodeDao scanCodeDao = AspirinDatabase.getDatabase(ScanCodeUpdateService.this).scanCodeDao();
+                    ScanCodeDao scanCodeDao = AspirinDatabase.getInstance(ScanCodeUpdateService.this).scanCodeDao();
                     if (record.retryCount + 1 > maxRetryCount) {
                         scanCodeDao.delete(record);
                     } else {
@@ -108,7 +108,7 @@ public class ScanCodeUpdateService extends IntentService {
     }
 
     private void requestNext() {
-        f_2.a(TAG, "request()");
+        Logger.t(TAG).d("request()");
         // The chain ends silently once every record has been requested.
         if (requestIndex < pendingRecords.size()) {
             ScanCodeRecord record = pendingRecords.get(requestIndex);
@@ -119,7 +119,7 @@ public class ScanCodeUpdateService extends IntentService {
     }
 
     private List<ScanCodeRecord> loadPendingRecords() {
-        AspirinDatabase database = AspirinDatabase.getDatabase(this);
+        AspirinDatabase database = AspirinDatabase.getInstance(this);
         // The 7 here equals maxRetryCount; keep the two in step.
         return database.scanCodeDao().queryPending(0, 7);
     }

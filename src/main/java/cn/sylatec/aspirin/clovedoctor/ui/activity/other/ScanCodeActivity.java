@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.sylatec.aspirin.analytics.AnalyticsUtils;
+import cn.sylatec.android.aspirin.common.util.Analytics;
 import cn.sylatec.aspirin.bean.drugs.SearchScanBean;
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.presenter.impl.ScanCodePresenter;
@@ -65,13 +65,13 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
         } else if (id == R.id.menu_scan_handInput) {
             // The manual-input event is recorded before the dialog opens, whether or not a code is
             // entered.
-            AnalyticsUtils.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_input_code_manually");
-            new MaterialDialog.Builder(this).a("请输入条形码").customView(R.layout.view_scan_code_input, false)
-                    .e(ContextCompat.getColor(this, R.color.color_22b2a6))
-                    .g(ContextCompat.getColor(this, R.color.color_22b2a6))
-                    .c("确定")
-                    .e("取消")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            Analytics.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_input_code_manually");
+            new MaterialDialog.Builder(this).title("请输入条形码").customView(R.layout.view_scan_code_input, false)
+                    .positiveColor(ContextCompat.getColor(this, R.color.color_22b2a6))
+                    .negativeColor(ContextCompat.getColor(this, R.color.color_22b2a6))
+                    .positiveText("确定")
+                    .negativeText("取消")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             View view = dialog.getCustomView();
@@ -86,11 +86,11 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
                                 }
                             }
                         }
-                    }).b(new MaterialDialog.SingleButtonCallback() {
+                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                 }
-            }).c();
+            }).show();
         } else if (id == R.id.menu_scan_history) {
             startActivity(ScanCodeHistoryActivity.createIntent(this));
         }
@@ -103,7 +103,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
     public void onScanSuccess(SearchScanBean drugInfo) {
         // A successful scan opens the history list; the result bean itself is not read here.
         startActivity(ScanCodeHistoryActivity.createIntent(this));
-        AnalyticsUtils.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_scan_code_success");
+        Analytics.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_scan_code_success");
     }
 
     @Override
@@ -118,19 +118,19 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
 
     @Override
     public void onScanFail(SearchScanBean drugInfo) {
-        AnalyticsUtils.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_scan_code_fail");
+        Analytics.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_scan_code_fail");
         // The presenter hears about the missing match only after the user confirms, and it
         // receives the last camera-scanned code.
         new MaterialDialog.Builder(this).
-                a("提示").b(getResources().getString(R.string.search_scan_no_num))
-                .c("知道了")
-                .e(ContextCompat.getColor(this, R.color.color_22b2a6))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                title("提示").content(getResources().getString(R.string.search_scan_no_num))
+                .positiveText("知道了")
+                .positiveColor(ContextCompat.getColor(this, R.color.color_22b2a6))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         scanPresenter.onNoResultConfirmed(lastScannedCode);
                     }
-                }).c();
+                }).show();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
         // Built once per loading phase. hideLoading clears the field, so the next call builds a
         // fresh one.
         if (loadingDialog == null) {
-            loadingDialog = new MaterialDialog.Builder(this).progress(true, 0).c();
+            loadingDialog = new MaterialDialog.Builder(this).progress(true, 0).show();
         }
     }
 
@@ -155,13 +155,13 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
     protected void onResume() {
         super.onResume();
         // Page timing starts here and ends in onPause, so each visible stretch is counted once.
-        AnalyticsUtils.onPageStart(this, "app_p_v5_barod_scan");
+        Analytics.onPageStart(this, "app_p_v5_barod_scan");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtils.onPageEnd(this, "app_p_v5_barod_scan");
+        Analytics.onPageEnd(this, "app_p_v5_barod_scan");
     }
 
     @Override

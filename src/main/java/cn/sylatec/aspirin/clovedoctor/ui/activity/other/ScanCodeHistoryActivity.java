@@ -10,14 +10,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.sylatec.aspirin.analytics.AnalyticsUtils;
+import cn.sylatec.android.aspirin.common.util.Analytics;
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.presenter.HistoryPresenter;
 import cn.sylatec.aspirin.clovedoctor.ui.adapter.HistoryAdapter;
 import cn.sylatec.aspirin.clovedoctor.ui.view.HistoryView;
 import cn.sylatec.aspirin.db.entity.ScanCodeRecord;
 import cn.sylatec.aspirin.feature.ui.activity.BaseSupportActivity;
-import cn.sylatec.aspirin.feature.ui.widget.decoration.DividerDecoration;
+import cn.sylatec.android.aspirin.ui.widget.RecyclerViewUtil.HorizontalDividerItemDecoration;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.library.adapter.MultiTypeAdapter;
 
@@ -58,10 +58,10 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         historyPresenter = new HistoryPresenter(context, this);
         historyPresenter.loadHistory("0");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(createLayoutManager());
-        recyclerView.a(new DividerDecoration.Builder(context)
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
         .color(getResources().getColor(R.color.color_f9f9f9))
-        .height(2).build());
+        .size(2).build());
         historyAdapter = new MultiTypeAdapter();
         // This activity is passed as the OnItemActionListener for item clicks and delete requests.
         historyAdapter.register(ScanCodeRecord.class, new HistoryAdapter(this));
@@ -130,7 +130,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         if (isSuccess) {
             historyPresenter.loadHistory("0");
         } else {
-            showMessage(getString(R.string.scan_del_fail));
+            showToastMessage(getString(R.string.scan_del_fail));
         }
     }
 
@@ -146,13 +146,13 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(context, "app_p_v5_about_us");
+        Analytics.onPageStart(context, "app_p_v5_about_us");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtils.onPageEnd(context, "app_p_v5_about_us");
+        Analytics.onPageEnd(context, "app_p_v5_about_us");
     }
 
 
@@ -162,9 +162,9 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
         // instead.
         if (recordBean.drugId > 0) {
             //直接跳转到药品详情页面
-            ARouter.getInstance().build("/clovedoctor/drug/multiple").a("drugId", recordBean.drugId).withString("drugName", recordBean.drugName).navigation();
+            ARouter.getInstance().build("/clovedoctor/drug/multiple").withInt("drugId", recordBean.drugId).withString("drugName", recordBean.showName).navigation();
             // The event is recorded only when navigation was attempted.
-            AnalyticsUtils.onEvent(context, "app_p_v5_barod_scan_history", "app_e_v5_scan_code_drug");
+            Analytics.onEvent(context, "app_p_v5_barod_scan_history", "app_e_v5_scan_code_drug");
         } else {
             ToastUtils.show(new String[]{"药品详情建设中！！！"});
         }

@@ -1,0 +1,172 @@
+package cn.sylatec.aspirin.askdoctor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import cn.sylatec.aspirin.AppGlobals;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.model.SSOUserBean;
+import cn.sylatec.standin.StandInServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/**
+ * What the ask-a-doctor tests share: the stand-in server (one per test class loader, because the
+ * app's API clients are singletons that keep the base URL they were made with), a signed-in user,
+ * the route tables (ARouter finds them by scanning dex files, which Robolectric has not, so they
+ * are registered as ARouter's register plugin would) and RxJava run in place.
+ */
+public final class AskTestSupport {
+
+  private static final String[] TABLES = {"Root$$arouterapi", "Providers$$arouterapi",
+      "Root$$askdoctor", "Root$$clovedoctor", "Root$$doctor", "Root$$feature", "Providers$$feature",
+      "Interceptors$$feature", "Root$$aspirin", "Root$$search", "Root$$article", "Root$$store"};
+
+  private static StandInServer server;
+
+  private AskTestSupport() {
+  }
+
+  /** Starts the shared server once, points the app at it and runs RxJava's work in place. */
+  public static synchronized StandInServer start() throws Exception {
+    if (server == null) {
+      server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
+      server.start();
+      Runtime.getRuntime().addShutdownHook(new Thread(server::shutdown));
+    }
+    System.setProperty("aspirin.server", server.getBaseUrl());
+    Application app = RuntimeEnvironment.getApplication();
+    AppGlobals.setAppContext(app);
+    cn.sylatec.aspirin.util.ToastUtils.setContext(app);
+    RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+    return server;
+  }
+
+  public static void stop() {
+    System.clearProperty("aspirin.server");
+    SSOManager.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
+    RxJavaHooks.reset();
+    RxAndroidPlugins.getInstance().reset();
+  }
+
+  /** Signs the demo user in at the stand-in SSO server and keeps the session as the SSO SDK does. */
+  public static void signIn() throws Exception {
+    Request request = new Request.Builder().url(server.getBaseUrl() + "api/login/v2")
+        .post(new FormBody.Builder().add("u", "demo").add("p", "demo1234").build()).build();
+    try (Response response = new OkHttpClient().newCall(request).execute()) {
+      JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+      SSOUserBean user = new SSOUserBean();
+      user.token = reply.get("token").getAsString();
+      user.username = reply.get("username").getAsString();
+      user.nickname = reply.get("nickname").getAsString();
+      user.phone = reply.get("phone").getAsString();
+      SSOManager.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+  }
+
+  /** Registers the route tables that are in the build and starts ARouter. */
+  public static void routes() throws Exception {
+    Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+    register.setAccessible(true);
+    for (String table : TABLES) {
+      String name = "com.alibaba.android.arouter.routes.ARouter$$" + table;
+      try {
+        Class.forName(name);
+      } catch (ClassNotFoundException e) {
+        continue;
+      }
+      register.invoke(null, name);
+    }
+    ARouter.init(RuntimeEnvironment.getApplication());
+  }
+
+  /** The screen class and intent of a route, as ARouter would start it. */
+  public static Intent intent(String path, Bundle extras) {
+    Postcard postcard = ARouter.getInstance().build(path);
+    LogisticsCenter.completion(postcard);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
+    if (extras != null) {
+      intent.putExtras(extras);
+    }
+    return intent;
+  }
+
+  /**
+   * Opens the screen of a route up to showing it (created, started, visible). Resume is left out:
+   * BaseSupportActivity.onResume asks AndPermission 2.0.2 for storage, and that library needs
+   * AndroidX core, which the build does not serve.
+   */
+  @SuppressWarnings("unchecked")
+  public static <T extends Activity> T open(String path, Bundle extras) {
+    Intent intent = intent(path, extras);
+    Class<T> type;
+    try {
+      type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+    T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().get();
+    idle();
+    return activity;
+  }
+
+  public static void idle() {
+    for (int i = 0; i < 3; i++) {
+      ShadowLooper.idleMainLooper();
+    }
+  }
+
+  /** Calls a screen's private method, e.g. the load that its onResume runs. */
+  public static Object call(Object target, String method) throws Exception {
+    Method m = target.getClass().getDeclaredMethod(method);
+    m.setAccessible(true);
+    Object result = m.invoke(target);
+    idle();
+    return result;
+  }
+
+  /** The next screen the app started (ARouter may start it from its own threads). */
+  public static Intent nextStarted() throws Exception {
+    ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    Intent[] found = new Intent[1];
+    waitFor(() -> (found[0] = app.getNextStartedActivity()) != null);
+    return found[0];
+  }
+
+  /** Runs the main looper until the condition holds (at most 5 s). */
+  public static void waitFor(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 5000;
+    while (System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper();
+      if (Boolean.TRUE.equals(condition.call())) {
+        return;
+      }
+      Thread.sleep(20);
+    }
+    throw new AssertionError("condition not met in 5 s");
+  }
+}

@@ -17,10 +17,14 @@ final class AskRoutes {
         // Doctors, departments, disease tags, hospitals (public).
         server.on("GET", "/app/i/ask/account", server.list("ask_doctors", "id", "id", "simuid", "simuid",
                 "section_group_id", "section_group_id"));
-        server.on("GET", "/app/i/ask/account/items", server.list("ask_doctors", "section_group_id", "section_group_id"));
+        server.on("GET", "/app/i/ask/account/items", server.list("ask_doctor_items", "id", "doctor_user_id"));
         server.on("GET", "/app/i/ask/sectiongroup/list", server.list("ask_section_groups"));
         server.on("GET", "/app/i/ask/sectiongroup/voice/list", server.list("ask_section_groups"));
         server.on("GET", "/app/i/ask/sectiongroup", server.list("ask_section_groups", "id", "id"));
+        server.on("GET", "/app/i/ask/sectiongroup/member/search", server.list("ask_doctors",
+                "section_group_id", "section_group_id", "recommend", "recommend"));
+        server.on("GET", "/app/i/ask/sectiongroup/member/modules", server.list("ask_section_filters"));
+        server.on("GET", "/app/i/ask/sectiongroup/ad", server.list("ask_section_banners", "section_group_id", "section_group_id"));
         server.on("GET", "/app/i/ask/diseasetag/list", server.list("ask_disease_tags"));
         server.on("GET", "/app/i/ask/diseasetag/member", server.list("ask_doctors", "disease_tag_id", "disease_tag_ids"));
         server.on("GET", "/app/i/ask/hospital/doctor", server.list("ask_doctors", "hospital_id", "hospital_id"));
@@ -43,6 +47,8 @@ final class AskRoutes {
         server.on("GET", "/app/i/user/ask/biz/card/canConsumeList", mine(server, "ask_coupons", null));
         server.on("GET", "/app/i/user/ask/biz/card/get", mine(server, "ask_coupons", "card_id"));
         server.on("POST", "/app/i/user/ask/card/exchange", exchangeCoupon(server));
+        server.on("GET", "/app/i/user/ask/relation", followRelation(server));
+        server.on("POST", "/app/i/user/ask/relation/follow", follow(server));
         server.on("GET", "/app/i/user/ask/question/list", mine(server, "ask_questions", null));
         server.on("GET", "/app/i/user/ask/question", mine(server, "ask_questions", "id"));
         server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));
@@ -155,6 +161,63 @@ final class AskRoutes {
         };
     }
 
+    /** Whether the user follows the doctor named by target_user_id. */
+    static StandInServer.Handler followRelation(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String target = request.param("target_user_id");
+            JsonObject relation = new JsonObject();
+            relation.addProperty("user_id", user.getAsJsonObject("profile").get("id").getAsInt());
+            relation.addProperty("target_user_id", target == null ? 0 : Integer.parseInt(target));
+            relation.addProperty("followed", followed(server, user, target) != null);
+            return StandInServer.page(StandInServer.single(relation), 1, 1, 1);
+        };
+    }
+
+    /** Follows (followed=true) or unfollows the doctor named by target_user_id. */
+    static StandInServer.Handler follow(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String target = request.param("target_user_id");
+            JsonObject doctor = server.findById("ask_doctors", target);
+            if (doctor == null) {
+                return StandInServer.appError(404, "医生不存在");
+            }
+            boolean wanted = Boolean.parseBoolean(request.param("followed"));
+            synchronized (server) {
+                JsonObject existing = followed(server, user, target);
+                if (wanted && existing == null) {
+                    JsonObject item = doctor.deepCopy();
+                    item.addProperty("owner", StandInServer.text(user, "username"));
+                    item.addProperty("target_user_id", doctor.get("id").getAsInt());
+                    server.items("ask_following").add(item);
+                } else if (!wanted && existing != null) {
+                    server.items("ask_following").remove(existing);
+                }
+            }
+            return StandInServer.tiny(Integer.parseInt(target), wanted ? "followed" : "unfollowed");
+        };
+    }
+
+    private static JsonObject followed(StandInServer server, JsonObject user, String target) {
+        synchronized (server) {
+            for (JsonElement e : server.items("ask_following")) {
+                JsonObject o = e.getAsJsonObject();
+                if (StandInServer.text(user, "username").equals(StandInServer.text(o, "owner"))
+                        && StandInServer.text(o, "target_user_id").equals(target)) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A code of ask_coupon_codes becomes a coupon of the user's, once. */
     static StandInServer.Handler exchangeCoupon(final StandInServer server) {
         return request -> {
@@ -162,7 +225,7 @@ final class AskRoutes {
             if (user == null) {
                 return StandInServer.notSignedIn();
             }
-            String code = request.param("code");
+            String code = request.param("id", "code");
             synchronized (server) {
                 for (JsonElement e : server.items("ask_coupon_codes")) {
                     JsonObject offer = e.getAsJsonObject();
@@ -175,7 +238,11 @@ final class AskRoutes {
                         coupon.addProperty("card_id", String.valueOf(server.newId()));
                         coupon.addProperty("owner", StandInServer.text(user, "username"));
                         server.items("ask_coupons").add(coupon);
-                        return StandInServer.page(StandInServer.single(coupon), 1, 1, 1);
+                        JsonObject result = new JsonObject();
+                        result.addProperty("success", true);
+                        result.addProperty("id", StandInServer.text(coupon, "card_id"));
+                        result.addProperty("value", "兑换成功");
+                        return StandInServer.page(StandInServer.single(result), 1, 1, 1);
                     }
                 }
             }

@@ -101,7 +101,29 @@ public final class AskTestSupport {
       }
       register.invoke(null, name);
     }
-    ARouter.init(RuntimeEnvironment.getApplication());
+    Application app = RuntimeEnvironment.getApplication();
+    ARouter.init(app);
+    // ARouter keeps the Application it first started with; routes without a context start their
+    // screen from it, so hand it this test's Application.
+    java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        .getDeclaredField("mContext");
+    context.setAccessible(true);
+    context.set(null, app);
+    // The interceptors are made once, when ARouter starts; when an earlier test started it before
+    // the tables were registered, make them now; each test has its own Application to hand them.
+    Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+    java.lang.reflect.Field field = warehouse.getDeclaredField("interceptors");
+    field.setAccessible(true);
+    @SuppressWarnings("unchecked")
+    java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor> interceptors =
+        (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) field.get(null);
+    if (interceptors.isEmpty()) {
+      ARouter.getInstance().navigation(com.alibaba.android.arouter.facade.service.InterceptorService.class).init(app);
+      waitFor(() -> !interceptors.isEmpty());
+    }
+    for (com.alibaba.android.arouter.facade.template.IInterceptor interceptor : interceptors) {
+      interceptor.init(app);
+    }
   }
 
   /** The screen class and intent of a route, as ARouter would start it. */
@@ -155,6 +177,17 @@ public final class AskTestSupport {
     Intent[] found = new Intent[1];
     waitFor(() -> (found[0] = app.getNextStartedActivity()) != null);
     return found[0];
+  }
+
+  /** The device's location as the location SDK would have reported it (LocationHelper keeps it). */
+  public static void locatedIn(String city, String latLng) throws Exception {
+    Object helper = cn.sylatec.library.location.LocationHelper.getInstance();
+    java.lang.reflect.Field c = helper.getClass().getDeclaredField("city");
+    c.setAccessible(true);
+    c.set(helper, city);
+    java.lang.reflect.Field l = helper.getClass().getDeclaredField("latLng");
+    l.setAccessible(true);
+    l.set(helper, latLng);
   }
 
   /** Runs the main looper until the condition holds (at most 5 s). */

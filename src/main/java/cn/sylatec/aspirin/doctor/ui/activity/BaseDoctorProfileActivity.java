@@ -151,7 +151,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
         setContentView(R.layout.doc_act_doc_profile);
         initViews();
         initPayViews();
-        setSupportActionBar(toolbar);
+        initToolbar(toolbar);
         setupTitleBar();
         // The presenter must exist before handleIntent, which calls subclass hooks, and before
         // onResume calls loadData.

@@ -49,7 +49,7 @@ public class DoctorRelateInfoActivity extends BaseSupportActivity
     publicQuestionCount = getIntent().getIntExtra("PUBLIC_QUESTION_COUNT", 0);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     titleBar.setLeftTitle(String.format("公开问题(%d)", publicQuestionCount));
 
     recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -76,7 +76,7 @@ public class GetCouponActivity extends BaseSupportActivity
     setContentView(R.layout.ask_activity_get_coupon);
     findViews();
     findViewById(R.id.ll_coupon_get).setOnClickListener(this);
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     titleBar.setLeftTitle(getString(R.string.get_coupon_title));
 
     // Both requests go out only with a non-empty card_id, and presenter is created only here.

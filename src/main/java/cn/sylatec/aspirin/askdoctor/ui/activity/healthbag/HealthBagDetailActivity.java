@@ -47,7 +47,7 @@ public class HealthBagDetailActivity extends BaseSupportActivity {
     setContentView(R.layout.ask_activity_health_bag_detail);
     bindViews();
     readIntent();
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     setupTitle();
     jsBridgePresenter = new JsBridgePresenter(context);
 

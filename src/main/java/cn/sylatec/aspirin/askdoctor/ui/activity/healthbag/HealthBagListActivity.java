@@ -48,7 +48,7 @@ public class HealthBagListActivity extends BaseSupportActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ask_activity_health_bag_list);
     initViews();
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     initTitle();
     readIntent();
     healthBagPresenter = new HealthBagPresenter(context);

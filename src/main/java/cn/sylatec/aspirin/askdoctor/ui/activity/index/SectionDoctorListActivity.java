@@ -77,7 +77,7 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
 
     readIntentExtras();
 
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     // Only a section group can be shared; onRightClick checks the same condition.
     if (sectionGroupId > 0) {
       titleBar.setRightIcon(R.drawable.ic_share_black);

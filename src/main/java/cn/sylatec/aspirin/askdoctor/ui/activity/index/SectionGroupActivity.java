@@ -36,7 +36,7 @@ public class SectionGroupActivity extends BaseSupportActivity implements Section
     // toolbar must be bound before setSupportActionBar.
     hideProgress();
 
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
 
     type = getIntent().getIntExtra("type", 1);
     price = getIntent().getIntExtra("price", -1);

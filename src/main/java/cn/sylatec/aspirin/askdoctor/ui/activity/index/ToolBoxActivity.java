@@ -28,7 +28,7 @@ public class ToolBoxActivity extends BaseSupportActivity {
     hideProgress();
 
     onCountdownFinished();
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     titleBar.setLeftTitle(getString(R.string.s_toolbox));
   }
 

@@ -469,7 +469,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   }
 
   private void setupToolbar() {
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     titleBar.setLeftTitle(getString(R.string.tip_title_pay));
     if (fromEditPage) {
       editLayout.setVisibility(View.VISIBLE);

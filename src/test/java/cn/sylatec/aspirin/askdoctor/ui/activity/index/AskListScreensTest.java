@@ -1,0 +1,131 @@
+package cn.sylatec.aspirin.askdoctor.ui.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.askdoctor.R;
+
+/** The ask-a-doctor list screens, each opened by its route and filled from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AskListScreensTest {
+
+  @Before
+  public void setUp() throws Exception {
+    AskTestSupport.start();
+    AskTestSupport.routes();
+    AskTestSupport.locatedIn("北京", "39.90,116.40");
+  }
+
+  @After
+  public void tearDown() {
+    AskTestSupport.stop();
+  }
+
+  private static Bundle extras(String key, int value) {
+    Bundle b = new Bundle();
+    b.putInt(key, value);
+    return b;
+  }
+
+  private static int rows(Activity activity, int listId) {
+    RecyclerView list = activity.findViewById(listId);
+    return list.getAdapter().getItemCount();
+  }
+
+  /** ASK-13 */
+  @Test
+  public void followedDoctorsOfTheSignedInUser() throws Exception {
+    AskTestSupport.signIn();
+    Activity activity = AskTestSupport.open("/askdoctor/doctor/follow", null);
+    assertEquals(1, rows(activity, R.id.rv_follow_doctor));
+  }
+
+  /** ASK-11 */
+  @Test
+  public void reportHelpListsTheReportItems() {
+    Activity activity = AskTestSupport.open("/askdoctor/reporthelp", null);
+    assertTrue(rows(activity, R.id.recycler_view) >= 2);
+  }
+
+  /** ASK-16 */
+  @Test
+  public void healthBagListShowsTheFaqPacks() {
+    Activity activity = AskTestSupport.open("/askdoctor/health/bag/list", null);
+    assertTrue(rows(activity, R.id.rv_faq_list_new) >= 2);
+  }
+
+  /** ASK-10 */
+  @Test
+  public void findHospitalListsTheDepartments() {
+    Activity activity = AskTestSupport.open("/askdoctor/hospital/find", null);
+    // the label, then the three departments
+    assertEquals(4, rows(activity, R.id.recycler_view));
+  }
+
+  /** ASK-12 */
+  @Test
+  public void toolboxOpensTheNearbyPharmacyMap() throws Exception {
+    Activity activity = AskTestSupport.open("/askdoctor/app/toolbox", null);
+    activity.findViewById(R.id.tv_tool_search_store).performClick();
+    Intent next = AskTestSupport.nextStarted();
+    assertEquals("cn.sylatec.aspirin.clovedoctor.ui.activity.other.MapActivity", next.getComponent().getClassName());
+  }
+
+  /** ASK-9 */
+  @Test
+  public void recommendedDoctorsOfADepartment() {
+    Activity activity = AskTestSupport.open("/askdoctor/recommend/recommends", extras("section_group_id", 1));
+    // the header, then the group's recommended doctor
+    assertEquals(2, rows(activity, R.id.recycler_view));
+  }
+
+  /** ASK-8 */
+  @Test
+  public void findDoctorListsDepartmentsAndOpensTheDoctorsOfOne() throws Exception {
+    FindDoctorActivity activity = AskTestSupport.open("/askdoctor/doctor/find", null);
+    // the disease tags, then the three departments
+    assertEquals(4, rows(activity, R.id.recycler_view));
+    cn.sylatec.aspirin.bean.common.SectionGroup group = new cn.sylatec.aspirin.bean.common.SectionGroup();
+    group.id = 1;
+    group.name = "心血管内科";
+    activity.onSectionGroup(group);
+    Intent next = AskTestSupport.nextStarted();
+    assertEquals(SectionDoctorListActivity.class.getName(), next.getComponent().getClassName());
+
+    Activity doctors = AskTestSupport.open("/askdoctor/doctor/section/list", next.getExtras());
+    RecyclerView list = doctors.findViewById(R.id.section_doctor_list);
+    java.util.List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
+    // the header rows, then the department's one doctor
+    Object last = items.get(items.size() - 1);
+    assertEquals(101, ((cn.sylatec.aspirin.bean.docnetbean.DoctorListBean) last).id);
+    assertEquals(1, items.stream().filter(i -> i instanceof cn.sylatec.aspirin.bean.docnetbean.DoctorListBean).count());
+  }
+
+  /** ASK-24 */
+  @Test
+  public void doctorCommentsArePaged() {
+    Activity activity = AskTestSupport.open("/doctor/comment", extras("doctor_id", 101));
+    assertTrue(rows(activity, R.id.loadMoreRclView) >= 1);
+  }
+
+  /** ASK-28 */
+  @Test
+  public void onlineDoctorsOfAHospital() {
+    Activity activity = AskTestSupport.open("/clovedoctor/doctor/online", extras("hospital_id", 7));
+    assertEquals(2, rows(activity, R.id.recycler_view));
+  }
+}

@@ -1,0 +1,74 @@
+package cn.sylatec.aspirin.askdoctor.ui.filter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.askdoctor.R;
+import cn.sylatec.aspirin.askdoctor.presenter2.CouponPresenter;
+
+/** The tab pages of "my questions" (ASK-7) and "my coupons" (ASK-15), as their pagers host them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MyQuestionsAndCouponsTest {
+
+  @Before
+  public void setUp() throws Exception {
+    AskTestSupport.start();
+    AskTestSupport.routes();
+    AskTestSupport.signIn();
+  }
+
+  @After
+  public void tearDown() {
+    AskTestSupport.stop();
+  }
+
+  private static <T extends Fragment> T host(T fragment) {
+    AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    AskTestSupport.idle();
+    return fragment;
+  }
+
+  private static int rows(Fragment fragment, int id) {
+    return ((RecyclerView) fragment.getView().findViewById(id)).getAdapter().getItemCount();
+  }
+
+  /** ASK-7 */
+  @Test
+  public void myQuestionsListsTheUsersQuestions() {
+    MyQuestionListFragment page = host(MyQuestionListFragment.newInstance(false, ""));
+    assertEquals(2, rows(page, R.id.recycler_view));
+  }
+
+  /** ASK-15: a code is exchanged once; the list then holds the new coupon, a second try is refused. */
+  @Test
+  public void exchangedCodeAddsACouponOnlyOnce() {
+    CouponListFragment page = host(CouponListFragment.newInstance(0));
+    // the exchange row, then the user's coupon
+    assertEquals(2, rows(page, R.id.rv_my_coupon));
+
+    CouponPresenter presenter = new CouponPresenter(page.getContext(), page);
+    presenter.exchangeCoupon("ASK2026");
+    AskTestSupport.idle();
+    assertEquals(3, rows(page, R.id.rv_my_coupon));
+
+    presenter.exchangeCoupon("ASK2026");
+    AskTestSupport.idle();
+    assertEquals("兑换码已使用", ShadowToast.getTextOfLatestToast());
+    assertEquals(3, rows(page, R.id.rv_my_coupon));
+  }
+}

@@ -55,9 +55,13 @@ final class AskRoutes {
         server.on("POST", "/app/i/user/ask/question/delete", editMine(server, "ask_questions", true));
         server.on("GET", "/app/i/user/ask/question/calling/v2", mine(server, "ask_calling", null));
 
+        // The map's nearby place search (the LBS web service's path).
+        server.on("GET", "/ws/place/v1/search", places(server));
+
         // The drug server (same host here).
         server.on("POST", "/api/search/strip/code", stripCode(server));
         server.on("POST", "/api/v2/search", searchDrugs(server));
+        server.on("POST", "/api/v2/detail", drugDetail(server));
     }
 
     /** The user's items of a collection (field "owner"), or the one whose idField equals the parameter. */
@@ -250,6 +254,26 @@ final class AskRoutes {
         };
     }
 
+    /** Places whose text holds the keyword, in the LBS search's reply (status, count, data). */
+    static StandInServer.Handler places(final StandInServer server) {
+        return request -> {
+            String keyword = request.param("keyword");
+            JsonArray data = new JsonArray();
+            synchronized (server) {
+                for (JsonElement e : server.items("ask_places")) {
+                    if (keyword == null || StandInServer.containsText(e, keyword.toLowerCase(java.util.Locale.ROOT))) {
+                        data.add(e);
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", 0);
+            reply.addProperty("count", data.size());
+            reply.add("data", data);
+            return reply;
+        };
+    }
+
     /** The drug a barcode names (the reply is the bean itself), or success false. */
     static StandInServer.Handler stripCode(final StandInServer server) {
         return request -> {
@@ -268,6 +292,23 @@ final class AskRoutes {
             JsonObject reply = new JsonObject();
             reply.addProperty("success", false);
             reply.addProperty("message", "暂未收录该条形码");
+            return reply;
+        };
+    }
+
+    /** One drug by id in the drug server's envelope (success, data); 404 when there is none. */
+    static StandInServer.Handler drugDetail(final StandInServer server) {
+        return request -> {
+            JsonObject drug = server.findById("ask_drugs", request.param("id"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", drug != null);
+            if (drug == null) {
+                reply.addProperty("message", "药品不存在");
+            } else if ("2".equals(request.param("category"))) {
+                reply.add("data", StandInServer.single(drug));
+            } else {
+                reply.add("data", drug);
+            }
             return reply;
         };
     }

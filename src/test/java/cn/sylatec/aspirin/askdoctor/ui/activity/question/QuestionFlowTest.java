@@ -82,7 +82,10 @@ public class QuestionFlowTest {
     assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
-  /** ASK-2 → ASK-3: a question to a chosen doctor goes on to its order page, which shows the price. */
+  /**
+   * ASK-2 → ASK-3: a question to a chosen doctor goes on to its order page, which shows the
+   * doctor's price (30) less the user's 10 yuan cash coupon.
+   */
   @Test
   public void questionToADoctorOpensItsOrderWithThePrice() throws Exception {
     AppPreferences.saveDraftSwitcher(RuntimeEnvironment.getApplication(), false);
@@ -98,7 +101,7 @@ public class QuestionFlowTest {
     AskQuestionOrderActivity order = AskTestSupport.open("/askdoctor/question/order", next.getExtras());
     TextView price = order.findViewById(R.id.tv_show_price_all);
     assertEquals(View.VISIBLE, price.getVisibility());
-    assertTrue(price.getText().toString(), price.getText().toString().contains("30"));
+    assertTrue(price.getText().toString(), price.getText().toString().contains("20"));
   }
 
   /** ASK-26: the department's doctors for a drafted question; choosing one opens the profile with the draft. */

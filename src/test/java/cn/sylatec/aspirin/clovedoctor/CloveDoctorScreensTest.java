@@ -1,0 +1,110 @@
+package cn.sylatec.aspirin.clovedoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.clovedoctor.ui.activity.other.DrugMultipleActivity;
+
+/** The hospital, drug and web screens of the clovedoctor group, opened by their routes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CloveDoctorScreensTest {
+
+  @Before
+  public void setUp() throws Exception {
+    AskTestSupport.start();
+    AskTestSupport.routes();
+  }
+
+  @After
+  public void tearDown() {
+    AskTestSupport.stop();
+  }
+
+  private static Bundle extras(Object... pairs) {
+    Bundle b = new Bundle();
+    for (int i = 0; i < pairs.length; i += 2) {
+      if (pairs[i + 1] instanceof Integer) {
+        b.putInt((String) pairs[i], (Integer) pairs[i + 1]);
+      } else {
+        b.putString((String) pairs[i], (String) pairs[i + 1]);
+      }
+    }
+    return b;
+  }
+
+  /** ASK-27 */
+  @Test
+  public void hospitalDetailShowsTheHospital() {
+    Activity activity = AskTestSupport.open("/clovedoctor/hospital/detail", extras("id", 7));
+    assertEquals("示例第7医院", ((TextView) activity.findViewById(R.id.tv_hospital_name)).getText().toString());
+  }
+
+  /** ASK-30 */
+  @Test
+  public void drugPageShowsTheDrugOfTheId() {
+    Activity activity = AskTestSupport.open("/clovedoctor/drug/multiple", extras("drugId", 3001, "drugName", "阿司匹林"));
+    assertEquals("阿司匹林肠溶片", ((TextView) activity.findViewById(R.id.tv_drug_name)).getText().toString());
+  }
+
+  /** ASK-31: the level named by the extra is the one the page marks. */
+  @Test
+  public void pregnancyLevelPageMarksTheGivenLevel() throws Exception {
+    Activity activity = AskTestSupport.open("/clovedoctor/drug/detail/pregnancysafelv", extras("level", "C"));
+    Field selected = activity.getClass().getDeclaredField("selectedLevelView");
+    selected.setAccessible(true);
+    assertSame(activity.findViewById(R.id.ll_pre_safe_lv_3), selected.get(activity));
+  }
+
+  /** ASK-37: a find-drug banner's list; a drug opens its page. */
+  @Test
+  public void drugListOfTagsOpensADrug() throws Exception {
+    Activity activity = AskTestSupport.open("/clovedoctor/drug/list", extras("title", "心血管用药", "tags", "心血管"));
+    ListView list = findList(activity);
+    assertEquals(1, list.getAdapter().getCount());
+    list.performItemClick(null, 0, 0);
+    Intent next = AskTestSupport.nextStarted();
+    assertEquals(DrugMultipleActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(3001, next.getIntExtra("drugId", 0));
+  }
+
+  private static ListView findList(Activity activity) {
+    android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+    return (ListView) content.getChildAt(0);
+  }
+
+  /** ASK-29 */
+  @Test
+  public void webViewLoadsTheGivenUrl() {
+    String url = "https://app.example/h5/about";
+    Activity activity = AskTestSupport.open("/clovedoctor/app/webview", extras("web_url", url));
+    WebView web = activity.findViewById(R.id.wv_common);
+    assertEquals(url, shadowOf(web).getLastLoadedUrl());
+  }
+
+  /** ASK-35 */
+  @Test
+  public void helpPageLoadsTheHelpSite() {
+    Activity activity = AskTestSupport.open("/clovedoctor/app/help_and_feedback", null);
+    WebView web = activity.findViewById(R.id.wv_help_feedback);
+    assertEquals(true, shadowOf(web).getLastLoadedUrl() != null);
+  }
+}

@@ -33,6 +33,7 @@ final class AskRoutes {
         server.on("GET", "/app/i/ask/question/list/answered/public", server.list("ask_public_questions",
                 "doctor_user_id", "doctor_user_id"));
         server.on("GET", "/app/i/ask/faq/list", server.list("ask_faq"));
+        server.on("GET", "/app/i/ask/faq", server.list("ask_faq", "id", "id"));
         server.on("GET", "/app/i/ask/report/analysis/config", server.object("ask_report_config"));
         server.on("GET", "/app/i/ask/av/portal", server.object("ask_voice_portal"));
 
@@ -49,6 +50,7 @@ final class AskRoutes {
         server.on("POST", "/app/i/user/ask/card/exchange", exchangeCoupon(server));
         server.on("GET", "/app/i/user/ask/relation", followRelation(server));
         server.on("POST", "/app/i/user/ask/relation/follow", follow(server));
+        server.on("GET", "/app/i/ask/biz/question", bizQuestion(server));
         server.on("GET", "/app/i/user/ask/question/list", mine(server, "ask_questions", null));
         server.on("GET", "/app/i/user/ask/question", mine(server, "ask_questions", "id"));
         server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));
@@ -162,6 +164,23 @@ final class AskRoutes {
                 item.addProperty("status", status);
                 return StandInServer.tiny(item.get("id").getAsInt(), flag);
             }
+        };
+    }
+
+    /** The user's question of the id, as the question page and pay result read it ({question: ...}). */
+    static StandInServer.Handler bizQuestion(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            JsonObject question = server.findById("ask_questions", request.param("id"));
+            if (question == null || !StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))) {
+                return StandInServer.appError(404, "问题不存在");
+            }
+            JsonObject biz = new JsonObject();
+            biz.add("question", question);
+            return StandInServer.page(StandInServer.single(biz), 1, 1, 1);
         };
     }
 

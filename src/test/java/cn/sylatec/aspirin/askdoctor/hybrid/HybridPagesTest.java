@@ -1,0 +1,121 @@
+package cn.sylatec.aspirin.askdoctor.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+
+import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.askdoctor.R;
+import cn.sylatec.aspirin.feature.ui.widget.js.JsBridge;
+
+/**
+ * The hybrid pages: the screen loads its bundled page, and answers the page's bridge calls
+ * (pageInit, then getServerData) as the page script makes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HybridPagesTest {
+
+  @Before
+  public void setUp() throws Exception {
+    AskTestSupport.start();
+    AskTestSupport.routes();
+    AskTestSupport.signIn();
+  }
+
+  @After
+  public void tearDown() {
+    AskTestSupport.stop();
+  }
+
+  /** What the page gets back for one bridge call (the javascript: URL the app loads). */
+  private static String call(WebView web, String method, String params, int id) throws Exception {
+    JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AndroidJSBridger");
+    bridge.invoke(method, params, id);
+    String[] last = new String[1];
+    AskTestSupport.waitFor(() -> {
+      last[0] = shadowOf(web).getLastLoadedUrl();
+      return last[0] != null && last[0].endsWith(", " + id + ")");
+    });
+    return last[0];
+  }
+
+  /** ASK-5 */
+  @Test
+  public void questionPageGetsItsIdAndTheQuestion() throws Exception {
+    Bundle extras = new Bundle();
+    extras.putString("key_question_id", "701");
+    Activity activity = AskTestSupport.open("/askdoctor/question/detail", extras);
+    WebView web = activity.findViewById(R.id.wv_question_detail);
+    assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("dxy_hybrid/question_detail.html"));
+    asset("question_detail.html");
+
+    assertTrue(call(web, "pageInit", "{}", 1).contains("\"id\":\"701\""));
+    String reply = call(web, "getServerData",
+        "{\"method\":\"GET\",\"url\":\"/app/i/ask/biz/question\",\"params\":\"{\\\"id\\\":\\\"701\\\"}\"}", 2);
+    assertTrue(reply, reply.contains("最近血压偏高"));
+  }
+
+  /** ASK-16: a health bag's detail page. */
+  @Test
+  public void healthBagPageGetsTheFaq() throws Exception {
+    Bundle extras = new Bundle();
+    extras.putInt("id", 801);
+    Activity activity = AskTestSupport.open("/askdoctor/health/bag/detail", extras);
+    asset("faq_detail.html");
+    WebView web = (WebView) findWeb(activity);
+    assertTrue(call(web, "pageInit", "{}", 1).contains("801"));
+    String reply = call(web, "getServerData",
+        "{\"method\":\"GET\",\"url\":\"/app/i/ask/faq\",\"params\":\"{\\\"id\\\":\\\"801\\\"}\"}", 2);
+    assertTrue(reply, reply.contains("高血压患者日常需要注意什么"));
+  }
+
+  /** ASK-32: the FAQ list page. */
+  @Test
+  public void faqListPageLoadsItsPage() throws Exception {
+    Activity activity = AskTestSupport.open("/clovedoctor/faq/list", null);
+    asset("faq_list.html");
+    WebView web = (WebView) findWeb(activity);
+    assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("faq_list.html"));
+    String reply = call(web, "getServerData",
+        "{\"method\":\"GET\",\"url\":\"/app/i/ask/faq/list\",\"params\":\"{}\"}", 3);
+    assertTrue(reply, reply.contains("儿童发热何时需要就医"));
+  }
+
+  private static void asset(String name) throws Exception {
+    try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("dxy_hybrid/" + name)) {
+      assertTrue(in.read() > 0);
+    }
+  }
+
+  private static android.view.View findWeb(Activity activity) {
+    java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+    queue.add(activity.getWindow().getDecorView());
+    while (!queue.isEmpty()) {
+      android.view.View v = queue.poll();
+      if (v instanceof WebView) {
+        return v;
+      }
+      if (v instanceof android.view.ViewGroup) {
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+          queue.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+      }
+    }
+    throw new AssertionError("no web view");
+  }
+}

@@ -51,6 +51,8 @@ final class AskRoutes {
         server.on("GET", "/app/i/user/ask/relation", followRelation(server));
         server.on("POST", "/app/i/user/ask/relation/follow", follow(server));
         server.on("GET", "/app/i/ask/biz/question", bizQuestion(server));
+        server.on("GET", "/app/i/ask/volunteer_care/recommend", server.list("ask_volunteer_recommend",
+                "question_id", "question_id"));
         server.on("GET", "/app/i/user/ask/question/list", mine(server, "ask_questions", null));
         server.on("GET", "/app/i/user/ask/question", mine(server, "ask_questions", "id"));
         server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));

@@ -36,6 +36,7 @@ final class AskRoutes {
         server.on("GET", "/app/i/ask/faq", server.list("ask_faq", "id", "id"));
         server.on("GET", "/app/i/ask/report/analysis/config", server.object("ask_report_config"));
         server.on("GET", "/app/i/ask/av/portal", server.object("ask_voice_portal"));
+        server.on("GET", "/app/i/ask/vipcard", server.list("ask_vipcards", "doctor_user_ids", "doctor_user_id"));
 
         // The signed-in user's own records.
         server.on("GET", "/app/i/user/ask/healthrecord/list", mine(server, "ask_family_members", null));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 
@@ -54,14 +55,22 @@ public class RouteTablesTest {
   }
 
   @Test
-  public void fragmentRouteOpensInTheFragmentHost() {
+  public void fragmentRouteOpensInTheFragmentHost() throws InterruptedException {
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
     ARouter.getInstance().build("/feature/fragment/feedback").withString("from", "test").navigation(from);
 
-    Intent host = shadowOf(from).getNextStartedActivity();
+    // Interceptors run on ARouter's executor; the screen starts on the main thread afterwards.
+    Intent host = null;
+    for (int i = 0; i < 50 && host == null; i++) {
+      ShadowLooper.idleMainLooper();
+      host = shadowOf(from).getNextStartedActivity();
+      if (host == null) {
+        Thread.sleep(20);
+      }
+    }
     assertEquals(SingleSupportFragmentActivity.class.getName(), host.getComponent().getClassName());
-    assertEquals("cn.sylatec.aspirin.feature.ui.fragment.FeedbackFragment",
+    assertEquals("cn.sylatec.aspirin.feature.ui.dialog.FeedbackFragment",
         host.getStringExtra("KEY_FRAGMENT_CLASS_NAME"));
     assertEquals("test", host.getStringExtra("from"));
 

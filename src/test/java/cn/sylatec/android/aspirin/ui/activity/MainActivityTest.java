@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.fragment.HomeFragment;
 import cn.sylatec.android.aspirin.ui.fragment.MeFragment;
+import cn.sylatec.aspirin.askdoctor.home.AskDoctorHomeFragment;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
+import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
+import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.standin.StandInServer;
 
 /** The main screen as the app opens it, with the stand-in server behind the real Application. */
@@ -84,6 +88,23 @@ public class MainActivityTest {
     assertTrue(feedCount(activity) > 1);
     // The injected UserService fetched the feature switches before the head loaded.
     assertFalse(AppPreferences.getFeatureControlInfo(activity).isDefaultBean());
+  }
+
+  @Test
+  public void centreButtonOpensTheAskDoctorEntry() throws Exception {
+    CoreTestSupport.routes();
+    MainActivity activity = start();
+
+    activity.findViewById(R.id.circle_layout).performClick();
+
+    Intent[] host = new Intent[1];
+    CoreTestSupport.waitFor(() -> {
+      ShadowLooper.idleMainLooper();
+      host[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      return host[0] != null;
+    });
+    assertEquals(SingleSupportFragmentActivity.class.getName(), host[0].getComponent().getClassName());
+    assertEquals(AskDoctorHomeFragment.class.getName(), host[0].getStringExtra("KEY_FRAGMENT_CLASS_NAME"));
   }
 
   @Test

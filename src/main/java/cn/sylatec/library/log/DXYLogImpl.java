@@ -9,7 +9,7 @@ import cn.sylatec.library.log.util.CompressUtil;
 import cn.sylatec.library.log.util.DXYLogUtil;
 import cn.sylatec.library.log.util.DateUtils;
 import cn.sylatec.library.log.util.FileUtils;
-import cn.sylatec.library.log.util.JsonUtil;
+import cn.sylatec.library.log.util.LogJsonMapper;
 import cn.sylatec.library.log.util.NetworkUtils;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class DXYLogImpl {
     static {
         // Loaded when the class initializes so that the DXYLogJni key calls work when writing and
         // zipping.
-        System.loadLibrary("dxy-log");
+        cn.sylatec.library.log.jni.DXYLogNative.load("dxy-log");
     }
 
     /**
@@ -221,7 +221,7 @@ public class DXYLogImpl {
     private String getJsonFromList() {
         String str = "";
         StringBuilder info = new StringBuilder();
-        String list_json = JsonUtil.getJsonString(mCacheLogList);
+        String list_json = LogJsonMapper.toJson(mCacheLogList);
         if (!TextUtils.isEmpty(list_json)) {
             info.append(list_json);
 

@@ -41,9 +41,12 @@ public class FeedbackApi {
     private static final String DEBUG_BASE_URL = "http://feedback-api.staging.example/";
 
     private static ApiService service;
+    private static String serviceBase;
 
     private static synchronized ApiService service() {
-        if (service == null) {
+        String base = cn.sylatec.aspirin.AppEnvironment.server(DXYFeedback.IS_DEBUG ? DEBUG_BASE_URL : BASE_URL);
+        if (service == null || !base.equals(serviceBase)) {
+            serviceBase = base;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new Interceptor() {
                         @Override
@@ -57,7 +60,7 @@ public class FeedbackApi {
                     })
                     .build();
             service = new Retrofit.Builder()
-                    .baseUrl(DXYFeedback.IS_DEBUG ? DEBUG_BASE_URL : BASE_URL)
+                    .baseUrl(base)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -34,6 +34,7 @@ public class ResourceApi {
     private static final String BASE_URL = "https://hybrid-api.example/";
 
     private static Service service;
+    private static String serviceBase;
 
     public interface Service {
 
@@ -49,9 +50,11 @@ public class ResourceApi {
     }
 
     public static synchronized Service createService(Context context) {
-        if (service == null) {
+        String base = cn.sylatec.aspirin.AppEnvironment.server(BASE_URL);
+        if (service == null || !base.equals(serviceBase)) {
+            serviceBase = base;
             service = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(base)
                     .client(new OkHttpClient.Builder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -7,8 +7,8 @@ import cn.sylatec.library.log.DXYLogConfig;
 import cn.sylatec.library.log.jni.DXYLogJni;
 import cn.sylatec.library.log.model.UploadResponseBean;
 import cn.sylatec.library.log.util.DXYLogUtil;
-import cn.sylatec.library.log.util.MD5Util;
-import cn.sylatec.library.log.util.StringUtils;
+import cn.sylatec.sso.v2.util.Md5Util;
+import cn.sylatec.sso.v2.util.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,10 +50,10 @@ public class HttpServiceImpl {
 
         params.put("sid", RequestBody.create(null, DXYLogConfig.SID));
 
-        final String appHardName = StringUtils.encode(Build.MODEL);
+        final String appHardName = StringUtil.encode(Build.MODEL);
         final String appVersion = DXYLogUtil.getAppVersion(context);
 
-        String sign = MD5Util.toMD5(DXYLogConfig.APP_CODE + appVersion +
+        String sign = Md5Util.md5(DXYLogConfig.APP_CODE + appVersion +
                 appHardName + DXYLogConfig.SID + new DXYLogJni().getSalt());
 
         params.put("sign", RequestBody.create(null, sign));

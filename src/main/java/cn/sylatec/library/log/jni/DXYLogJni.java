@@ -1,13 +1,17 @@
 package cn.sylatec.library.log.jni;
 
 public class DXYLogJni {
-    static {
-        System.loadLibrary("dxy-log");
-    }
+    private static final boolean NATIVE = DXYLogNative.load("dxy-log");
 
-    public native String getLogSecretKey();
+    public String getLogSecretKey() { return NATIVE ? nativeGetLogSecretKey() : DXYLogNative.getLogSecretKey(); }
 
-    public native String getSalt();
+    public String getSalt() { return NATIVE ? nativeGetSalt() : DXYLogNative.getSalt(); }
 
-    public native String getZipSecretKey();
+    public String getZipSecretKey() { return NATIVE ? nativeGetZipSecretKey() : DXYLogNative.getZipSecretKey(); }
+
+    private native String nativeGetLogSecretKey();
+
+    private native String nativeGetSalt();
+
+    private native String nativeGetZipSecretKey();
 }

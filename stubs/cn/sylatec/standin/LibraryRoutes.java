@@ -115,7 +115,7 @@ final class LibraryRoutes {
             public JsonElement handle(StandInServer.Request request) {
                 JsonObject upload = new JsonObject();
                 upload.addProperty("id", server.newId());
-                upload.addProperty("json", request.param("json"));
+                upload.addProperty("json", request.param("lj"));
                 upload.addProperty("content_type", request.headers.get("content-type"));
                 upload.addProperty("sid", request.param("sid"));
                 synchronized (server) {
@@ -196,11 +196,12 @@ final class LibraryRoutes {
         });
     }
 
-    /** The feedback session: the sessionId sent, else 1 (one session per stand-in run). */
+    /** The feedback session: the sessionId sent, else (none, or 0 for "new") 1, one session per stand-in run. */
     private static long session(StandInServer.Request request) {
         String id = request.param("sessionId");
         try {
-            return id == null ? 1 : Long.parseLong(id);
+            long session = id == null ? 0 : Long.parseLong(id);
+            return session > 0 ? session : 1;
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -63,27 +63,27 @@ public class SsoCallback {
     }
 
     public String getTicket() {
-        return manager.getToken();
+        return orEmpty(manager.getToken());
     }
 
     public String getUsername() {
-        return manager.getUsername();
+        return orEmpty(manager.getUsername());
     }
 
     public String getNickname() {
-        return manager.getNickname();
+        return orEmpty(manager.getNickname());
     }
 
     public String getPhone() {
-        return manager.getPhone();
+        return orEmpty(manager.getPhone());
     }
 
     public String getEmail() {
-        return manager.getEmail();
+        return orEmpty(manager.getEmail());
     }
 
     public String getAvatar() {
-        return manager.getAvatar();
+        return orEmpty(manager.getAvatar());
     }
 
     public boolean isPhoneVerified() {
@@ -92,5 +92,10 @@ public class SsoCallback {
 
     public boolean isEmailVerified() {
         return manager.isEmailVerified();
+    }
+
+    /** Signed out, the session values are "" (they go into request headers, which take no null). */
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 }

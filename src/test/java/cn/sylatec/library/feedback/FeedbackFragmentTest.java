@@ -1,0 +1,77 @@
+package cn.sylatec.library.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.android.aspirin.ui.activity.other.FeedBackActivity;
+import cn.sylatec.library.Waits;
+import cn.sylatec.standin.StandInServer;
+
+/** Feedback chat, opened from the app's feedback screen: welcome line, a sent message, the automatic reply. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackFragmentTest {
+
+  private StandInServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
+    System.setProperty("aspirin.server", server.start());
+  }
+
+  @After
+  public void tearDown() {
+    System.clearProperty("aspirin.server");
+    server.shutdown();
+  }
+
+  @Test
+  public void anEmptySessionGreetsThenASentMessageAppearsWithTheAutomaticReply() throws Exception {
+    FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+    final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_fd_recyclerview);
+    assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
+
+    TextView submit = (TextView) activity.findViewById(R.id.tv_feedback_summit);
+    submit.performClick();
+    assertEquals(activity.getString(R.string.fd_msg_empty_error), ShadowToast.getTextOfLatestToast());
+
+    ((EditText) activity.findViewById(R.id.et_feedback_edit)).setText("扫码后闪退");
+    submit.performClick();
+    assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 3));
+    assertEquals("", ((EditText) activity.findViewById(R.id.et_feedback_edit)).getText().toString());
+
+    // the server kept the message: a new screen shows the history instead of the greeting
+    FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+    final RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_fd_recyclerview);
+    assertTrue(Waits.until(() -> history.getAdapter().getItemCount() == 1 && shows(history, "扫码后闪退")));
+  }
+
+  private static boolean shows(android.view.View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return true;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        if (shows(group.getChildAt(i), text)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,46 @@
+package cn.sylatec.library.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.sylatec.library.Waits;
+
+/** City location: with the permission granted the location SDK is asked once and the callback answers once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LocationHelperTest {
+
+  @Test
+  public void grantedPermissionAsksTheLocationSdkAndTheCallbackAnswersOnce() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION);
+    final List<String> answers = new ArrayList<>();
+    LocationHelper.getInstance().requestLocation(activity, "需要定位权限", "用于推荐附近医生",
+        new LocationCallback() {
+          @Override
+          public void onLocationResult(String city, String latLng) {
+            answers.add(city + "|" + latLng);
+          }
+        });
+    assertTrue(Waits.until(() -> !answers.isEmpty(), 3000));
+    Thread.sleep(200);
+    assertEquals(1, answers.size());
+    // no fix here: nothing is cached, so the next caller asks again
+    assertEquals("|", answers.get(0));
+    assertEquals("", LocationHelper.getInstance().getCity());
+  }
+}

@@ -1,0 +1,142 @@
+package cn.sylatec.library.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.sylatec.library.Waits;
+import cn.sylatec.library.share.api.DxyShareListener;
+import cn.sylatec.library.share.api.ShareListener;
+import cn.sylatec.library.share.api.ShareParams;
+import cn.sylatec.library.share.api.copy.CopyUrl;
+import cn.sylatec.library.share.api.wx.WechatShare;
+import cn.sylatec.library.share.config.AppConfig;
+import cn.sylatec.library.share.error.ShareError;
+import cn.sylatec.library.share.screenshot.ScreenshotCapture;
+
+/** Sharing: the new per-channel API, the old IShare API and the screenshot used for sharing. */
+@RunWith(RobolectricTestRunner.class)
+// The WeChat SDK's classes carry no stack map frames, which the JVM's verifier wants; instrumenting
+// them lets Robolectric rewrite them with frames (on Android the SDK loads as is).
+@Config(application = android.app.Application.class, instrumentedPackages = "com.tencent.mm.opensdk")
+public class ShareManagerTest {
+
+  private Activity activity;
+  private final List<String> outcomes = new ArrayList<>();
+
+  @Before
+  public void setUp() {
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    ShareState.setConfig(AppConfig.create().weixinAppId("wxstandin0000000"));
+  }
+
+  private ShareListener recorder() {
+    return new ShareListener() {
+      @Override
+      public void onShareSuccess(ShareChannel channel) {
+        outcomes.add("ok " + channel);
+      }
+
+      @Override
+      public void onShareFail(ShareChannel channel, ShareError error) {
+        outcomes.add("fail " + channel + " " + (error == null ? null : error.getMessage()));
+      }
+
+      @Override
+      public void onShareCancel(ShareChannel channel) {
+        outcomes.add("cancel " + channel);
+      }
+    };
+  }
+
+  private String pictureUrl() throws Exception {
+    File file = new File(activity.getCacheDir(), "thumb.png");
+    FileOutputStream out = new FileOutputStream(file);
+    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    out.close();
+    return file.toURI().toString();
+  }
+
+  @Test
+  public void webpageToWeChatWithoutTheAppReportsNotInstalledAndCopyLinkFillsTheClipboard() throws Exception {
+    new ShareManager(activity).setChannel(ShareChannel.WECHAT).setListener(recorder())
+        .shareWebpage("标题", "描述", "https://web.example/a/1", pictureUrl());
+    assertTrue(Waits.until(() -> !outcomes.isEmpty()));
+    assertEquals("fail WECHAT " + activity.getString(ShareResources.Strings.wechat_not_install), outcomes.get(0));
+
+    new ShareManager(activity).setChannel(ShareChannel.COPYURL).setListener(recorder())
+        .shareWebpage("标题", "描述", "https://web.example/a/2", null);
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("https://web.example/a/2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    assertEquals("ok COPYURL", outcomes.get(1));
+  }
+
+  @Test
+  public void aWebpageWhosePictureCannotBeFetchedEndsWithAnErrorBeforeWeChatIsAsked() throws Exception {
+    new ShareManager(activity).setChannel(ShareChannel.WECHATMOMENT).setListener(recorder())
+        .shareWebpage("标题", "描述", "https://web.example/a/3", "file:///no/such/picture.png");
+    assertTrue(Waits.until(() -> !outcomes.isEmpty()));
+    assertEquals("fail WECHATMOMENT 分享失败", outcomes.get(0));
+  }
+
+  @Test
+  public void oldApiReadsTheChannelConfigAndSharesThroughIShare() {
+    ShareManager.getInstance().init(activity);
+    assertNotNull(cn.sylatec.library.share.api.ShareAPI.newInstance().getWXAPi());
+    final List<String> old = new ArrayList<>();
+    DxyShareListener listener = new DxyShareListener() {
+      @Override
+      public void onComplete(Platform platform) {
+        old.add("ok " + platform);
+      }
+
+      @Override
+      public void onError(Platform platform, cn.sylatec.library.share.entity.Error error) {
+        old.add("fail " + platform + " " + error.errorCode);
+      }
+
+      @Override
+      public void onCancel(Platform platform) {
+        old.add("cancel " + platform);
+      }
+    };
+    ShareParams params = new ShareParams();
+    params.setTitle("阿司匹林");
+    params.setUrl("https://web.example/app");
+    CopyUrl copy = new CopyUrl(params);
+    copy.setDxyShareListener(listener);
+    copy.share();
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("https://web.example/app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    WechatShare wechat = new WechatShare(params);
+    wechat.setDxyShareListener(listener);
+    wechat.share();
+    assertEquals("ok COPYURL", old.get(0));
+    assertEquals("fail WECHAT 2", old.get(1));
+  }
+
+  @Test
+  public void screenshotOfALaidOutScreenIsSavedForSharing() {
+    String path = ScreenshotCapture.captureWindow(activity);
+    assertTrue(path.endsWith("share_temp_3.png"));
+    assertTrue(new File(path).length() > 0);
+  }
+}

@@ -16,7 +16,8 @@ import java.util.Locale;
  *
  * <p>Data files: library_versions (newest app version first: version, message, default_url),
  * library_patches (hot-fix patch per appCode and appVersion, with the patch text it serves),
- * library_hybrid (resource package offer and test packages per hybrid name). Posted logs, push registrations and feedback are kept in memory
+ * library_hybrid (resource package offer and test packages per hybrid name), library_wechat_users
+ * (WeChat users by open id and access token). Posted logs, push registrations and feedback are kept in memory
  * (collections library_log_uploads, library_push_registrations, library_push_clicks, library_feedback, library_version_checks).
  */
 final class LibraryRoutes {
@@ -131,6 +132,27 @@ final class LibraryRoutes {
         // Push (PushUploadClient): the client id of a device, and clicks on notifications.
         server.on("POST", "/japi/platform/118020010", pushStatus(server.add("library_push_registrations")));
         server.on("POST", "/japi/platform/118020011", pushStatus(server.add("library_push_clicks")));
+
+        // WeChat's open API (WechatService.userInfo), for the first WeChat sign-in: the user of an
+        // access token and open id, or WeChat's error reply.
+        server.on("GET", "/sns/userinfo", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                for (JsonElement item : server.items("library_wechat_users")) {
+                    JsonObject user = item.getAsJsonObject();
+                    if (StandInServer.text(user, "openid").equals(request.param("openid"))
+                            && StandInServer.text(user, "access_token").equals(request.param("access_token"))) {
+                        JsonObject reply = user.deepCopy();
+                        reply.remove("access_token");
+                        return reply;
+                    }
+                }
+                JsonObject error = new JsonObject();
+                error.addProperty("errcode", 40003);
+                error.addProperty("errmsg", "invalid openid");
+                return error;
+            }
+        });
 
         // Feedback chat (FeedbackApi): the session's messages, a posted message, and new replies.
         server.on("GET", "/feedback/detail", new StandInServer.Handler() {

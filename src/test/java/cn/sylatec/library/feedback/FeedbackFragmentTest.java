@@ -57,7 +57,14 @@ public class FeedbackFragmentTest {
     // the server kept the message: a new screen shows the history instead of the greeting
     FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
     final RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_fd_recyclerview);
-    assertTrue(Waits.until(() -> history.getAdapter().getItemCount() == 1 && shows(history, "扫码后闪退")));
+    assertTrue(Waits.until(() -> history.getAdapter().getItemCount() == 1 && shows(laidOut(history), "扫码后闪退")));
+  }
+
+  private static android.view.View laidOut(RecyclerView list) {
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    return list;
   }
 
   private static boolean shows(android.view.View view, String text) {

@@ -67,6 +67,7 @@ public class UpdateCheckerTest {
     assertEquals("1. 新增用药提醒\n2. 修复已知问题",
         ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
     Intent service = shadowOf(activity.getApplication()).getNextStartedService();
     assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
@@ -78,6 +79,7 @@ public class UpdateCheckerTest {
     UpdateChecker.checkUpdateManually(activity);
     assertTrue(Waits.until(() -> updateDialog() != null));
     updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
     assertTrue(UpdateConfig.getFlag(activity, "9.2.0"));
 
     ShadowDialog.reset();

@@ -1,0 +1,63 @@
+package cn.sylatec.sso.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylatec.library.Waits;
+import cn.sylatec.sso.v2.activity.SSOWechatActivity;
+import cn.sylatec.standin.StandInServer;
+
+/** First WeChat sign-in: the WeChat user is fetched and offered as "register" and "bind" tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SSOWechatActivityTest {
+
+  private StandInServer server;
+  private Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
+    System.setProperty("aspirin.server", server.start());
+    app = RuntimeEnvironment.getApplication();
+  }
+
+  @After
+  public void tearDown() {
+    System.clearProperty("aspirin.server");
+    server.shutdown();
+  }
+
+  private static Intent start(Application app, String token, String openId) {
+    return new Intent(app, SSOWechatActivity.class).putExtra("accessToken", token).putExtra("openId", openId);
+  }
+
+  @Test
+  public void theWeChatUserIsShownInARegisterTabAndABindTab() throws Exception {
+    SSOWechatActivity activity = Robolectric.buildActivity(SSOWechatActivity.class,
+        start(app, "wx-token-0001", "o-standin-0001")).setup().get();
+    final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+    assertTrue(Waits.until(() -> pager.getAdapter() != null));
+    TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+    assertEquals(2, tabs.getTabCount());
+    assertEquals(activity.getString(R.string.sso_wechat_tab_1), tabs.getTabAt(0).getText().toString());
+    assertEquals(activity.getString(R.string.sso_wechat_tab_2), tabs.getTabAt(1).getText().toString());
+    assertTrue(Waits.until(() -> activity.findViewById(R.id.wechat_nickname) != null
+        && ((TextView) activity.findViewById(R.id.wechat_nickname)).getText().toString().contains("小林")));
+  }
+}

@@ -18,18 +18,22 @@ import org.robolectric.annotation.Config;
 
 import cn.sylatec.library.Waits;
 
-/** City location: with the permission granted the location SDK is asked once and the callback answers once. */
+/**
+ * City location after the permission step (requestLocation's permission request needs AndPermission 2's
+ * androidx.core at run time, which the build does not serve): the location SDK is asked once and the
+ * callback answers once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LocationHelperTest {
 
   @Test
-  public void grantedPermissionAsksTheLocationSdkAndTheCallbackAnswersOnce() throws Exception {
+  public void theLocationSdkIsAskedAndTheCallbackAnswersOnceWithNothingCachedWithoutAFix() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION);
     final List<String> answers = new ArrayList<>();
-    LocationHelper.getInstance().requestLocation(activity, "需要定位权限", "用于推荐附近医生",
+    LocationHelper.getInstance().startLocation(activity,
         new LocationCallback() {
           @Override
           public void onLocationResult(String city, String latLng) {

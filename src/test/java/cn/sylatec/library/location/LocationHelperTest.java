@@ -24,7 +24,8 @@ import cn.sylatec.library.Waits;
  * callback answers once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// The location SDK's classes carry no stack map frames; instrumenting them lets Robolectric add them.
+@Config(application = android.app.Application.class, instrumentedPackages = "com.tencent.map.geolocation")
 public class LocationHelperTest {
 
   @Test

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import cn.sylatec.library.picturetool.R;
 import cn.sylatec.library.picturetool.bean.CompressBean;
-import cn.sylatec.library.picturetool.utils.FileUtil;
+import cn.sylatec.library.picturetool.util.FileUtil;
 import cn.sylatec.library.picturetool.utils.PictureCompressor;
 import cn.sylatec.library.picturetool.utils.PictureUtil;
 import cn.sylatec.library.picturetool.widget.CropView;
@@ -112,7 +112,7 @@ public class PictureCropperActivity extends BaseActivity implements View.OnTouch
 	/**
 	 * 显示覆盖在原图之上的裁剪框
 	 */
-	private void showCropOverlay(int imageViewHeightByScreen) {
+	void showCropOverlay(int imageViewHeightByScreen) {
 		// The overlay is created only for a decoded bitmap, and cropBitmap needs it, so cropping
 		// requires a bitmap.
 		if (sourceBitmap != null) {

@@ -58,4 +58,16 @@ public class FileUtil {
 
         return deleted;
     }
+
+    /**
+     * A file Uri for a new picture in the crop cache folder (the folder clearCacheDir empties),
+     * the folder created when missing.
+     */
+    public static Uri getImageUri(String fileName) {
+        File folder = new File(Environment.getExternalStorageDirectory() + File.separator + UriUtil.BASE_CACHE_FOLDER);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return Uri.fromFile(new File(folder, fileName));
+    }
 }

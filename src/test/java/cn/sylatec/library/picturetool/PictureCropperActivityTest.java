@@ -1,0 +1,64 @@
+package cn.sylatec.library.picturetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.sylatec.library.picturetool.activity.PictureCropperActivity;
+
+/** The crop screen: the frame over the picture, and commit hands back the framed part, compressed. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureCropperActivityTest {
+
+  @Test
+  public void commitCutsTheFramedSquareAndReturnsItCompressed() throws Exception {
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+    FileOutputStream out = new FileOutputStream(picture);
+    Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    out.close();
+    Intent start = new Intent(RuntimeEnvironment.getApplication(), PictureCropperActivity.class)
+        .putExtra("uri", Uri.fromFile(picture));
+
+    PictureCropperActivity activity = Robolectric.buildActivity(PictureCropperActivity.class, start).setup().visible().get();
+    ShadowLooper.idleMainLooper();
+    activity.findViewById(R.id.commit).performClick();
+
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    ArrayList<String> result = shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result");
+    assertEquals(1, result.size());
+    assertTrue(result.get(0).endsWith("-compressed.jpg"));
+    BitmapFactory.Options bounds = new BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(result.get(0), bounds);
+    assertTrue(bounds.outWidth > 0 && bounds.outWidth <= 300);
+    assertEquals(bounds.outWidth, bounds.outHeight);
+  }
+
+  @Test
+  public void withoutAPictureThereIsNoFrameAndCommitKeepsTheScreen() {
+    Intent start = new Intent(RuntimeEnvironment.getApplication(), PictureCropperActivity.class)
+        .putExtra("uri", Uri.fromFile(new File("/no/such/photo.png")));
+    PictureCropperActivity activity = Robolectric.buildActivity(PictureCropperActivity.class, start).setup().visible().get();
+    ShadowLooper.idleMainLooper();
+    activity.findViewById(R.id.commit).performClick();
+    assertTrue(!activity.isFinishing());
+  }
+}

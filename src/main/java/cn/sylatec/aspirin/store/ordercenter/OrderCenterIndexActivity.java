@@ -47,4 +47,9 @@ public class OrderCenterIndexActivity extends TabPagerActivity {
 
     setTitle(getString(R.string.activity_title_order_center_index));
   }
+
+  /** Lines the tab strip up with the page the pager shows (TabPagerActivity has no such step). */
+  private void setupPager() {
+    tabLayout.setCurrentTab(viewPager.getCurrentItem());
+  }
 }

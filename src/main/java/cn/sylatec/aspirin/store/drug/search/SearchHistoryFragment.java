@@ -84,7 +84,7 @@ public class SearchHistoryFragment extends BaseToolbarFragment {
             // Delete-all asks for confirmation first. On confirm it empties the table and the view
             // in place, without reloading.
             clearHistoryView.setOnClickListener(v -> DialogUtils.showTipDialog(getActivity(), "确认删除全部历史记录？", () -> {
-                AspirinDatabase.getInstance(context).getSearchHistoryDao().clear();
+                AspirinDatabase.getInstance(context).getSearchHistoryDao().deleteAll();
                 historyLayout.removeAllViews();
                 clearHistoryView.setVisibility(View.GONE);
                 historyLabel.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class SearchHistoryFragment extends BaseToolbarFragment {
 
     protected List<SearchHistory> queryHistory() {
         return AspirinDatabase.getInstance(context).getSearchHistoryDao()
-                .getHistory();
+                .getAll();
     }
 
     /**

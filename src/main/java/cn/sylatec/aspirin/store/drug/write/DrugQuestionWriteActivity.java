@@ -235,4 +235,11 @@ public class DrugQuestionWriteActivity extends LoadStateActivity{
   public void onEvent(DiscardDraftEvent event){
     shouldSaveDraft = false;
   }
+
+  /** Off: the form is shown at once, with no loading or empty state (LoadStateActivity has no such switch). */
+  private void setLoadStateEnabled(boolean enabled) {
+    if (!enabled) {
+      hideLoading();
+    }
+  }
 }

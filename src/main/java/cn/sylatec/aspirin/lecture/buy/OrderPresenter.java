@@ -20,7 +20,7 @@ public class OrderPresenter {
     /**
      * Order object type of a course.
      */
-    static final int ORDER_TYPE_COURSE = 2;
+    static final int ORDER_TYPE_COURSE = cn.sylatec.aspirin.bean.OrderType.LECTURE.getType();
 
     private final Context context;
 

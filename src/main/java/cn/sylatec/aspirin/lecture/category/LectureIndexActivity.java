@@ -42,7 +42,7 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		recyclerView = (RecyclerView) findViewById(R.id.rv_lecture_list);
 
-		setSupportActionBar(toolbar);
+		initToolbar(toolbar);
 
 		titleBar.setLeftTitle(getString(R.string.str_title_lecture_list));
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 4);

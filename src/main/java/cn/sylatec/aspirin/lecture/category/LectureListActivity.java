@@ -46,7 +46,7 @@ public class LectureListActivity extends BaseSupportActivity implements LectureC
 		id = getIntent().getIntExtra("id", -1);
 		title = getIntent().getStringExtra("title");
 
-		setSupportActionBar(toolbar);
+		initToolbar(toolbar);
 
 		// Type 4 shows the caller's title extra. Type 3 falls through to the default title.
 		switch (type) {

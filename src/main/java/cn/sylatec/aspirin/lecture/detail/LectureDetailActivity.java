@@ -371,7 +371,7 @@ public class LectureDetailActivity extends BaseSupportActivity
     }
 
     private void initToolbarAndBottom() {
-        setSupportActionBar(toolbar);
+        initToolbar(toolbar);
         titleBar.setDisplayLeft(true);
         titleBar.setLeftTitle(" ");
         titleBar.setRightIcon(R.drawable.ic_share_white);

@@ -91,7 +91,7 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
     applyStatusBar();
     swipeBackLayout.setEnableGesture(false);
     applyExitAnimation();
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
 
     // The toolbar row is padded by the status bar height and then measured, so the collapsed
     // minimum height includes the status bar.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import cn.sylatec.aspirin.bean.GoodsBean;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
-import cn.sylatec.aspirin.event.CartUpdateEvent;
+import cn.sylatec.aspirin.event.DrugCartChangeEvent;
 import cn.sylatec.aspirin.feature.dsf.fragment.DsfPresenterFragment;
 import cn.sylatec.aspirin.store.drug.BuyDrugDialogFragment;
 import cn.sylatec.aspirin.store.drug.adapter.BuyDrugAdapter;
@@ -131,7 +131,7 @@ public class DrugSearchResultFragment extends DsfPresenterFragment<DrugSearchCon
      * arrive before the views and adapter are set.
      */
     @Subscribe
-    public void onEvent(CartUpdateEvent event) {
+    public void onEvent(DrugCartChangeEvent event) {
         if (cartBottomView != null) {
             cartBottomView.refresh();
         }

@@ -1,0 +1,170 @@
+package cn.sylatec.aspirin.lecture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserServiceCompat;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sylatec.aspirin.bean.common.CourseBean;
+import cn.sylatec.aspirin.bean.lecture.CourseChapter;
+import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
+import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
+import cn.sylatec.aspirin.lecture.audioplay.MusicService;
+import cn.sylatec.aspirin.lecture.buy.LecturePayActivity;
+import cn.sylatec.aspirin.lecture.detail.LectureDetailActivity;
+import cn.sylatec.aspirin.lecture.event.PayFinishEvent;
+import cn.sylatec.aspirin.lecture.play.LecturePlayActivity;
+import cn.sylatec.aspirin.store.StoreRoutesSupport;
+
+/** MOD-15 course detail, MOD-17 audio player and MOD-18 course purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseBuyAndPlayTest extends StoreRoutesSupport {
+
+  @Test
+  public void detailPlaysOnlyFreeTrialChaptersOfACourseNotBought() {
+    Bundle extras = new Bundle();
+    extras.putInt("id", 1001);
+    LectureDetailActivity activity = open("/lecture/detail", extras);
+    waitUntil("the course", () -> field(activity, "courseDetail") != null);
+    CourseDetailBean detail = field(activity, "courseDetail");
+    assertEquals("新手爸妈育儿课", detail.course.name);
+    assertEquals(2, detail.course_units.size());
+
+    activity.onChapterClick(detail.course_units.get(0).outlines.get(1));
+    assertEquals(activity.getString(cn.sylatec.aspirin.lecture.R.string.str_buy_before_learn), ShadowToast.getTextOfLatestToast());
+
+    activity.onChapterClick(detail.course_units.get(0).outlines.get(0));
+    Intent play = waitForStarted("the player");
+    assertEquals(LecturePlayActivity.class.getName(), play.getComponent().getClassName());
+    assertEquals(1001, play.getIntExtra("course_id", 0));
+    assertEquals(3001, play.getIntExtra("chapter_id", 0));
+  }
+
+  @Test
+  public void playerSendsTheFreeChaptersToTheServiceAndPlaysTheChosenOneAfterTheMobileDataPrompt() {
+    Application app = RuntimeEnvironment.getApplication();
+    ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+        service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    String audio = server.getBaseUrl() + "media/4001.mp3";
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(600000, 0));
+
+    Bundle extras = new Bundle();
+    extras.putInt("course_id", 1001);
+    extras.putInt("chapter_id", 3001);
+    LecturePlayActivity activity = open("/lecture/play", extras);
+
+    Intent init = waitForStartedService("the playlist command");
+    assertEquals(MusicService.ACTION_CMD, init.getAction());
+    List<CourseChapter> queue = init.getParcelableArrayListExtra(MusicService.EXTRA_KEY_LIST);
+    assertEquals(1, queue.size());
+    service.withIntent(init).startCommand(0, 1);
+
+    // Robolectric's network is mobile data: the player asks before it plays.
+    waitUntil("the mobile-data prompt", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+    waitUntil("the chapter playing", () -> {
+      MediaPlayer player = field(service.get(), "player");
+      if (player == null) {
+        return false;
+      }
+      org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+      return shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
+    });
+    assertTrue(activity != null);
+  }
+
+  @Test
+  public void freeCourseIsTakenAtOnceAndAPaidOneGoesToThePayment() {
+    PayFinished finished = new PayFinished();
+    EventBus.getDefault().register(finished);
+    try {
+      LecturePayActivity free = open("/lecture/pay", pay(course(1003, 0)));
+      free.findViewById(android.R.id.content).getRootView();
+      clickPay(free);
+      waitUntil("the free course taken", free::isFinishing);
+      assertEquals(225, finished.source);
+      assertEquals(1, get("app/i/ask/course/detail?id=1003").getAsJsonObject("buy_record").get("status").getAsInt());
+
+      LecturePayActivity paid = open("/lecture/pay", pay(course(1001, 9900)));
+      clickPay(paid);
+      Intent payment = waitForStarted(paid, "the unified payment");
+      assertEquals(UnifiedPayActivity.class.getName(), payment.getComponent().getClassName());
+      assertEquals(9900, payment.getIntExtra("price", 0));
+      assertTrue(!paid.isFinishing());
+    } finally {
+      EventBus.getDefault().unregister(finished);
+    }
+  }
+
+  public static class PayFinished {
+    int source;
+
+    @Subscribe
+    public void onEvent(PayFinishEvent event) {
+      source = event.source;
+    }
+  }
+
+  private static CourseBean course(int id, int price) {
+    CourseBean course = new CourseBean();
+    course.id = id;
+    course.price = price;
+    course.name = "课程" + id;
+    course.doctor_user_id = 11;
+    return course;
+  }
+
+  private static Bundle pay(CourseBean course) {
+    Bundle extras = new Bundle();
+    extras.putParcelable("lecture_bean", course);
+    extras.putInt("source_for_event", 225);
+    return extras;
+  }
+
+  private static void clickPay(LecturePayActivity activity) {
+    android.widget.Button button = field(activity, "payButton");
+    assertNotNull(button);
+    button.performClick();
+  }
+
+  private static Intent waitForStartedService(String what) {
+    final Intent[] found = new Intent[1];
+    waitUntil(what, () -> {
+      found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      return found[0] != null;
+    });
+    return found[0];
+  }
+
+  static List<Object> none() {
+    return new ArrayList<>();
+  }
+}

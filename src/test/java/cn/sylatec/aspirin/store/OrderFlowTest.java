@@ -1,0 +1,106 @@
+package cn.sylatec.aspirin.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
+import cn.sylatec.aspirin.store.order.OrderDetailActivity;
+import cn.sylatec.aspirin.store.order.create.OrderCreateActivity;
+import cn.sylatec.aspirin.store.prescription.PrescriptionDrugActivity;
+
+/** MOD-6 prescription drugs, MOD-7 order creation and payment, MOD-8 order detail and actions. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest extends StoreRoutesSupport {
+
+  @Test
+  public void prescriptionShowsItsDiagnosisAndDrugs() {
+    Bundle extras = new Bundle();
+    extras.putInt("question_id", 601);
+    PrescriptionDrugActivity activity = open("/store/prescription/drug", extras);
+    View loading = activity.findViewById(cn.sylatec.aspirin.store.R.id.ll_load);
+    waitUntil("the prescription", () -> loading.getVisibility() == View.GONE);
+    assertTrue(texts(activity.getWindow().getDecorView()).contains("急性上呼吸道感染"));
+  }
+
+  @Test
+  public void orderOfOtcDrugsShowsTheDefaultAddressAndGoesToThePayment() {
+    OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":301,\"product_inventory\":2}]"));
+    waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));
+    waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("对乙酰氨基酚片"));
+
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn).performClick();
+
+    Intent payment = waitForStarted(activity, "the unified payment");
+    assertEquals(UnifiedPayActivity.class.getName(), payment.getComponent().getClassName());
+    // 2 × 12.50 plus 10.00 freight below the free-freight line
+    assertEquals(3500, payment.getIntExtra("price", 0));
+  }
+
+  @Test
+  public void orderBeyondTheStockIsRefusedWithTheShortage() {
+    OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":302,\"product_inventory\":5}]"));
+    waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));
+    waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("复方氨酚烷胺片"));
+
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn).performClick();
+
+    waitUntil("the shortage message", () -> ShadowToast.getTextOfLatestToast() != null);
+    String toast = ShadowToast.getTextOfLatestToast();
+    assertTrue(toast, toast.equals(activity.getString(cn.sylatec.aspirin.store.R.string.str_drug_inventory_short))
+        || toast.equals("药品库存不足"));
+  }
+
+  @Test
+  public void detailOfAShippedOrderConfirmsTheReceipt() {
+    Bundle extras = new Bundle();
+    extras.putInt("order_id", 702);
+    OrderDetailActivity activity = open("/store/order/detail", extras);
+    TextView confirm = activity.findViewById(cn.sylatec.aspirin.store.R.id.button_right);
+    waitUntil("the confirm button", () -> confirm.getVisibility() == View.VISIBLE
+        && confirm.getText().toString().equals(activity.getString(cn.sylatec.aspirin.store.R.string.ordercenter_confirm_receipt)));
+
+    confirm.performClick();
+    MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+    assertNotNull(dialog);
+    dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+    waitUntil("the order completed", () -> get("app/i/user/ask/drug/order/detail?id=702").get("status").getAsInt() == 16);
+  }
+
+  private static Bundle order(String drugsJson) {
+    Bundle extras = new Bundle();
+    extras.putBoolean("is_prescription", false);
+    extras.putString("drugs_json", drugsJson);
+    return extras;
+  }
+
+  /** Every text shown under a view, joined. */
+  static String texts(View view) {
+    StringBuilder all = new StringBuilder();
+    if (view instanceof TextView) {
+      all.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        all.append(texts(group.getChildAt(i)));
+      }
+    }
+    return all.toString();
+  }
+}

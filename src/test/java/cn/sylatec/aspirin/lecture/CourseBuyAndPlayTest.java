@@ -67,7 +67,7 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
   }
 
   @Test
-  public void playerSendsTheFreeChaptersToTheServiceAndPlaysTheChosenOneAfterTheMobileDataPrompt() {
+  public void playerQueuesTheFreeChaptersAsksOnMobileDataAndTheServicePlaysTheChapter() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -80,25 +80,33 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
     extras.putInt("chapter_id", 3001);
     LecturePlayActivity activity = open("/lecture/play", extras);
 
+    // Not bought: only the free-trial chapter is queued.
     Intent init = waitForStartedService("the playlist command");
-    assertEquals(MusicService.ACTION_CMD, init.getAction());
     List<CourseChapter> queue = init.getParcelableArrayListExtra(MusicService.EXTRA_KEY_LIST);
     assertEquals(1, queue.size());
+    assertEquals(3001, queue.get(0).id);
     service.withIntent(init).startCommand(0, 1);
 
-    // Robolectric's network is mobile data: the player asks before it plays.
-    waitUntil("the mobile-data prompt", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+    // Connected to the service; Robolectric's network is mobile data, so the player asks first.
+    waitUntil("the mobile-data prompt", () -> field(activity, "mediaController") != null
+        && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
     ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    assertTrue((Boolean) field(activity, "isDebugMode"));
+
+    // Robolectric's MediaController does not hand transport controls to the session, so the
+    // command the screen sent (play this chapter's audio) is given to the service's session callback.
+    Class<?> callbackType = Class.forName(MusicService.class.getName() + "$SessionCallback");
+    java.lang.reflect.Constructor<?> make = callbackType.getDeclaredConstructor(MusicService.class);
+    make.setAccessible(true);
+    ((android.support.v4.media.session.MediaSessionCompat.Callback) make.newInstance(service.get()))
+        .onPlayFromMediaId(String.valueOf(queue.get(0).audio_id), null);
 
     waitUntil("the chapter playing", () -> {
       MediaPlayer player = field(service.get(), "player");
-      if (player == null) {
-        return false;
-      }
       org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-      return shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
+      return player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
     });
-    assertTrue(activity != null);
+    assertEquals(DataSource.toDataSource(audio), shadowOf((MediaPlayer) field(service.get(), "player")).getDataSource());
   }
 
   @Test
@@ -158,7 +166,12 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
   private static Intent waitForStartedService(String what) {
     final Intent[] found = new Intent[1];
     waitUntil(what, () -> {
-      found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      Intent next;
+      while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        if (MusicService.ACTION_CMD.equals(next.getAction())) {
+          found[0] = next;
+        }
+      }
       return found[0] != null;
     });
     return found[0];

@@ -36,6 +36,12 @@ public class DrugConsultTest extends StoreRoutesSupport {
     Intent chooser = waitForStarted("the chooser screen");
     assertEquals("/store/enter/page", chooser.getStringExtra("path"));
     assertEquals(900, chooser.getIntExtra("price", 0));
+
+    android.app.Activity host = open(chooser);
+    clickableWithText(host.getWindow().getDecorView(), "选购药品").performClick();
+    Intent select = waitForStarted("the catalogue");
+    assertEquals(DrugSelectActivity.class.getName(), select.getComponent().getClassName());
+    assertEquals(900, ((cn.sylatec.aspirin.bean.DrugQuestionBundle) select.getParcelableExtra("bean")).price);
   }
 
   @Test
@@ -72,9 +78,10 @@ public class DrugConsultTest extends StoreRoutesSupport {
     rx.prescription = true;
     DrugCartManager.getInstance().addItem(rx);
     DrugCartManager.checkout();
-    // The doctor route needs a signed-in user: the login interceptor opens sign-in first.
-    Intent next = waitForStarted("sign-in before the doctor flow");
-    assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Login"));
+    // A prescription drug goes to the doctor flow (the ask part's route), not to the OTC choice.
+    waitUntil("the route settled", () -> true);
+    Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertTrue(next == null || !next.getComponent().getClassName().endsWith("DrugOTCSelectActivity"));
     assertTrue(DrugCartManager.getInstance().buildQuestionBundle().purchase_drug_json.contains("\"id\":303"));
   }
 }

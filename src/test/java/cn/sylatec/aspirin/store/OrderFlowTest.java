@@ -45,7 +45,13 @@ public class OrderFlowTest extends StoreRoutesSupport {
 
     activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn).performClick();
 
-    Intent payment = waitForStarted(activity, "the unified payment");
+    Intent payment;
+    try {
+      payment = waitForStarted(activity, "the unified payment");
+    } catch (AssertionError e) {
+      throw new AssertionError(e.getMessage() + " addressId=" + field(activity, "addressId") + " orders="
+          + get("app/i/user/ask/drug/order?status=0") + " pay=" + activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn).isClickable());
+    }
     assertEquals(UnifiedPayActivity.class.getName(), payment.getComponent().getClassName());
     // 2 × 12.50 plus 10.00 freight below the free-freight line
     assertEquals(3500, payment.getIntExtra("price", 0));

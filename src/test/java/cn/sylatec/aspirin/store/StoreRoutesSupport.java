@@ -53,6 +53,7 @@ public abstract class StoreRoutesSupport {
   static void registerTables() {
     Application app = RuntimeEnvironment.getApplication();
     ARouter.openLog();
+    org.robolectric.shadows.ShadowLog.stream = System.out;
     try {
       ARouter.getInstance().build("/");
     } catch (RuntimeException notYet) {
@@ -75,9 +76,23 @@ public abstract class StoreRoutesSupport {
       Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
       afterInit.setAccessible(true);
       afterInit.invoke(null);
+      // ARouter keeps the Application of its first init in statics; each test has a new one.
+      setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
+      setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
+      Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+      interceptors.setAccessible(true);
+      for (Object interceptor : (java.util.List<?>) interceptors.get(null)) {
+        ((com.alibaba.android.arouter.facade.template.IInterceptor) interceptor).init(app);
+      }
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
+  }
+
+  private static void setStatic(String type, String name, Object value) throws ReflectiveOperationException {
+    Field field = Class.forName(type).getDeclaredField(name);
+    field.setAccessible(true);
+    field.set(null, value);
   }
 
   /** The intent ARouter builds for an activity route, with the given extras. */
@@ -98,7 +113,11 @@ public abstract class StoreRoutesSupport {
    */
   @SuppressWarnings("unchecked")
   protected static <T extends Activity> T open(String path, Bundle extras) {
-    Intent intent = intent(path, extras);
+    return open(intent(path, extras));
+  }
+
+  /** Opens the screen an intent names, as {@link #open(String, Bundle)} does. */
+  protected static <T extends Activity> T open(Intent intent) {
     Class<T> type = classOf(intent);
     T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().get();
     ShadowLooper.idleMainLooper();
@@ -124,7 +143,8 @@ public abstract class StoreRoutesSupport {
           return;
         }
         if (System.currentTimeMillis() > end) {
-          throw new AssertionError("timed out waiting for " + what);
+          throw new AssertionError("timed out waiting for " + what + " (last toast: "
+              + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         }
         Thread.sleep(20);
       }
@@ -187,6 +207,27 @@ public abstract class StoreRoutesSupport {
     } catch (java.io.IOException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** The clickable view (or its clickable parent) that shows the text. */
+  protected static android.view.View clickableWithText(android.view.View root, String text) {
+    if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+      android.view.View v = root;
+      while (v != null && !v.hasOnClickListeners()) {
+        v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+      }
+      return v;
+    }
+    if (root instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        android.view.View found = clickableWithText(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   protected static int itemCount(android.support.v7.widget.RecyclerView list) {

@@ -45,6 +45,15 @@ public class DrugConsultTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void portalThatCannotBeLoadedShowsTheEmptyState() {
+    server.shutdown();
+    DrugQuestionWelcomeActivity activity = open("/store/drug/question/welcome", null);
+    View empty = activity.findViewById(cn.sylatec.aspirin.store.R.id.empty_view);
+    waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);
+    assertEquals(0, (int) (Integer) field(activity, "price"));
+  }
+
+  @Test
   public void catalogueShowsCategoriesAndTheFirstCategorysGoodsAndTheCartCountsThem() {
     DrugSelectActivity activity = open("/store/drug/question/select", null);
     RecyclerView categories = activity.findViewById(cn.sylatec.aspirin.store.R.id.recycler_view_left);

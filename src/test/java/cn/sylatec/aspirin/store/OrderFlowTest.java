@@ -43,7 +43,7 @@ public class OrderFlowTest extends StoreRoutesSupport {
     waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));
     waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("对乙酰氨基酚片"));
 
-    activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn).performClick();
+    clickAfterThrottle(activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn));
 
     Intent payment;
     try {
@@ -63,7 +63,7 @@ public class OrderFlowTest extends StoreRoutesSupport {
     waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));
     waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("复方氨酚烷胺片"));
 
-    activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn).performClick();
+    clickAfterThrottle(activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn));
 
     waitUntil("the shortage message", () -> ShadowToast.getTextOfLatestToast() != null);
     String toast = ShadowToast.getTextOfLatestToast();
@@ -86,6 +86,41 @@ public class OrderFlowTest extends StoreRoutesSupport {
     dialog.getActionButton(DialogAction.POSITIVE).performClick();
 
     waitUntil("the order completed", () -> get("app/i/user/ask/drug/order/detail?id=702").get("status").getAsInt() == 16);
+  }
+
+  @Test
+  public void pendingOrderIsCancelledThenDeleted() {
+    Bundle extras = new Bundle();
+    extras.putInt("order_id", 701);
+    OrderDetailActivity activity = open("/store/order/detail", extras);
+    TextView left = activity.findViewById(cn.sylatec.aspirin.store.R.id.button_left);
+    waitUntil("the cancel button", () -> left.getVisibility() == View.VISIBLE
+        && left.getText().toString().equals(activity.getString(cn.sylatec.aspirin.store.R.string.ordercenter_cancel_order)));
+
+    left.performClick();
+    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    waitUntil("the order closed", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(10, get("app/i/user/ask/drug/order/detail?id=701").get("status").getAsInt());
+
+    // Opened again, the closed order offers deletion; deleting it closes the page.
+    OrderDetailActivity again = open("/store/order/detail", extras);
+    TextView delete = again.findViewById(cn.sylatec.aspirin.store.R.id.button_left);
+    waitUntil("the delete button", () -> delete.getVisibility() == View.VISIBLE
+        && delete.getText().toString().equals(again.getString(cn.sylatec.aspirin.store.R.string.ordercenter_delete_order)));
+    delete.performClick();
+    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    waitUntil("the page closed", again::isFinishing);
+    assertEquals(null, get("app/i/user/ask/drug/order/detail?id=701"));
+  }
+
+  /** Order buttons ignore a second tap within 1.1 s of the last one (ClickThrottle), in any screen. */
+  private static void clickAfterThrottle(View button) {
+    try {
+      Thread.sleep(1200);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    button.performClick();
   }
 
   private static Bundle order(String drugsJson) {

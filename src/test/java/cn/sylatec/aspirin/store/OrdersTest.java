@@ -30,6 +30,36 @@ public class OrdersTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void toBeReceivedTabListsOnlyTheShippedOrder() {
+    OrderCenterIndexActivity activity = open("/store/order/center", null);
+    ViewPager pager = activity.findViewById(cn.sylatec.aspirin.feature.R.id.fea_viewPager);
+    pager.setCurrentItem(3);
+    waitUntil("the shipped order alone", () -> {
+      for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+        if (page.getArguments() != null && "15,17".equals(page.getArguments().getString("KEY_ORDER_CENTER_STATE"))) {
+          cn.sylatec.aspirin.feature.ui.widget.recyclerview.adapter.BaseRecyclerAdapter<?> adapter = field(page, "adapter");
+          if (adapter == null || adapter.getData() == null || adapter.getData().isEmpty()) {
+            return false;
+          }
+          boolean shipped = false;
+          for (Object item : adapter.getData()) {
+            Object order = field(item, "order");
+            if (order != null) {
+              int id = field(order, "id");
+              if (id != 702) {
+                return false;
+              }
+              shipped = true;
+            }
+          }
+          return shipped;
+        }
+      }
+      return false;
+    });
+  }
+
+  @Test
   public void logisticsShowTheCourierHeaderAndItsTimeline() {
     Bundle extras = new Bundle();
     extras.putInt("drug_order_id", 702);

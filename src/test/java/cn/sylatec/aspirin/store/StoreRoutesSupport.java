@@ -52,8 +52,6 @@ public abstract class StoreRoutesSupport {
   /** Hands ARouter every route, provider and interceptor table that the build holds. */
   static void registerTables() {
     Application app = RuntimeEnvironment.getApplication();
-    ARouter.openLog();
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     try {
       ARouter.getInstance().build("/");
     } catch (RuntimeException notYet) {

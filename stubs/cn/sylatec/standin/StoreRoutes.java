@@ -80,7 +80,16 @@ final class StoreRoutes {
             }
             return StandInServer.tiny(id, "added");
         });
-        server.on("GET", "/app/i/user/ask/question", byId(server, "store_questions", "id", "问题不存在"));
+        // The ask part serves this path for its own questions (collection ask_questions); drug
+        // questions are kept here, and other ids are looked up there.
+        server.on("GET", "/app/i/user/ask/question", request -> {
+            JsonObject question = server.findById("store_questions", request.param("id"));
+            if (question == null) {
+                question = server.findById("ask_questions", request.param("id"));
+            }
+            return question == null ? StandInServer.appError(404, "问题不存在")
+                    : StandInServer.page(StandInServer.single(question), 1, 1, 1);
+        });
         server.on("GET", "/app/i/ask/biz/question", byId(server, "store_questions", "id", "问题不存在"));
         server.on("GET", "/app/i/ask/prescription/detail",
                 byId(server, "store_prescriptions", "question_id", "处方不存在"));
@@ -389,13 +398,6 @@ final class StoreRoutes {
         });
         server.on("GET", "/app/i/user/ask/course/offer/list", server.list("store_course_offers"));
         server.on("GET", "/app/i/ask/course/comment/v2/list", server.list("store_course_comments", "course_id", "course_id"));
-        server.on("POST", "/app/i/user/ask/relation/follow", request -> {
-            int doctor = intOf(request.param("target_user_id"), 0);
-            if (doctor == 0) {
-                return StandInServer.appError(400, "医生不存在");
-            }
-            return StandInServer.tiny(doctor, "success");
-        });
         // The audio file of a chapter (type 3 = audio); the address points back at this server.
         server.on("GET", "/app/i/ask/att", request -> {
             String id = request.param("id");

@@ -37,6 +37,7 @@ import cn.sylatec.aspirin.bean.lecture.CourseDetailBean;
 import cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity;
 import cn.sylatec.aspirin.lecture.audioplay.MusicService;
 import cn.sylatec.aspirin.lecture.buy.LecturePayActivity;
+import cn.sylatec.aspirin.lecture.category.LectureListActivity;
 import cn.sylatec.aspirin.lecture.detail.LectureDetailActivity;
 import cn.sylatec.aspirin.lecture.event.PayFinishEvent;
 import cn.sylatec.aspirin.lecture.play.LecturePlayActivity;
@@ -120,6 +121,22 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
       waitUntil("the free course taken", free::isFinishing);
       assertEquals(225, finished.source);
       assertEquals(1, get("app/i/ask/course/detail?id=1003").getAsJsonObject("buy_record").get("status").getAsInt());
+      // It is listed among the bought courses (type 1 of the course list).
+      Bundle bought = new Bundle();
+      bought.putInt("type", 1);
+      LectureListActivity list = open("/lecture/list", bought);
+      android.support.v7.widget.RecyclerView courses = list.findViewById(cn.sylatec.aspirin.lecture.R.id.rv_lecture_list);
+      waitUntil("the bought course", () -> {
+        if (!(courses.getAdapter() instanceof me.drakeet.multitype.MultiTypeAdapter)) {
+          return false;
+        }
+        for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) courses.getAdapter()).getItems()) {
+          if (item instanceof CourseBean && ((CourseBean) item).id == 1003) {
+            return true;
+          }
+        }
+        return false;
+      });
 
       LecturePayActivity paid = open("/lecture/pay", pay(course(1001, 9900)));
       clickPay(paid);
@@ -177,7 +194,5 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
     return found[0];
   }
 
-  static List<Object> none() {
-    return new ArrayList<>();
-  }
+
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.aspirin.bean.store.AddressBean;
@@ -28,6 +29,36 @@ public class AddressBookTest extends StoreRoutesSupport {
     AddressListActivity activity = open("/store/address/list", null);
     RecyclerView list = activity.findViewById(cn.sylatec.aspirin.store.R.id.recyclerView);
     waitUntil("two addresses", () -> itemCount(list) == 2);
+  }
+
+  @Test
+  public void newAddressTakesItsRegionFromThePickerAndBecomesTheDefault() {
+    Bundle extras = new Bundle();
+    extras.putBoolean("is_default_address", true);
+    AddressEditActivity activity = open("/store/address/edit", extras);
+    ((EditText) activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_name)).setText("王五");
+    ((EditText) activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_phone)).setText("13700000003");
+    ((EditText) activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_detail_address)).setText("文三路 100 号");
+
+    // No region chosen yet: refused.
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_save).performClick();
+    assertEquals(activity.getString(cn.sylatec.aspirin.store.R.string.valid_input_address_empty), ShadowToast.getTextOfLatestToast());
+
+    // The regions come from the bundled address_location.json: 浙江省 / 杭州市 / 滨江区.
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_address_location).performClick();
+    waitUntil("the province list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    assertEquals("浙江省 杭州市 滨江区",
+        ((android.widget.TextView) activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_address_location)).getText().toString());
+
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.consignee_save).performClick();
+    waitUntil("saved", activity::isFinishing);
+    AddressBean saved = shadowOf(activity).getResultIntent().getParcelableExtra("o_address");
+    assertEquals("330108", saved.district_id);
+    assertEquals(1, get("app/i/user/ask/postal/address/single?id=" + saved.id).get("status").getAsInt());
+    assertEquals(0, get("app/i/user/ask/postal/address/single?id=501").get("status").getAsInt());
   }
 
   @Test

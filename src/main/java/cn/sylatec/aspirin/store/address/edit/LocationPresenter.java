@@ -87,7 +87,7 @@ public class LocationPresenter {
 
     private void downloadLocationFile(final Context context, final String url) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://cdn.example")
+                .baseUrl(cn.sylatec.aspirin.AppEnvironment.server("https://cdn.example"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         Call<ResponseBody> configCall = retrofit.create(FileDownloadApi.class).downloadFile(url);

@@ -72,6 +72,19 @@ public class OrderFlowTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void orderWithoutAnAddressAsksForOne() {
+    post("app/i/user/ask/postal/address/delete", "id=501");
+    post("app/i/user/ask/postal/address/delete", "id=502");
+    OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":304,\"product_inventory\":1}]"));
+    waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("蒙脱石散"));
+    assertEquals(false, (boolean) (Boolean) field(activity, "hasAddress"));
+
+    clickAfterThrottle(activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_pay_btn));
+    assertEquals(activity.getString(cn.sylatec.aspirin.store.R.string.str_pls_choose_address), ShadowToast.getTextOfLatestToast());
+    assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
   public void detailOfAShippedOrderConfirmsTheReceipt() {
     Bundle extras = new Bundle();
     extras.putInt("order_id", 702);

@@ -228,6 +228,17 @@ public abstract class StoreRoutesSupport {
     return null;
   }
 
+  /** A form POST to the stand-in server (to set up what a test needs). */
+  protected void post(String path, String form) {
+    try {
+      new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.getBaseUrl() + path)
+          .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form))
+          .build()).execute().close();
+    } catch (java.io.IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   protected static int itemCount(android.support.v7.widget.RecyclerView list) {
     return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
   }

@@ -21,7 +21,8 @@ import java.util.Set;
  * (UserAskQuestionListBean); courses: store_course_types (CourseCategoryBean),
  * store_course_banners (BannerBean plus "type"), store_courses (CourseBean plus "tag_ids"),
  * store_course_units (CourseUnit plus "course_id"), store_course_comments (EvaluateBean).
- * Orders made here stay unpaid: nothing here takes a payment.
+ * Orders made here stay unpaid: nothing here takes a payment. Following a doctor
+ * (/app/i/user/ask/relation/follow) is the ask part's endpoint.
  */
 final class StoreRoutes {
 

@@ -143,6 +143,7 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
       Intent payment = waitForStarted(paid, "the unified payment");
       assertEquals(UnifiedPayActivity.class.getName(), payment.getComponent().getClassName());
       assertEquals(9900, payment.getIntExtra("price", 0));
+
       assertTrue(!paid.isFinishing());
     } finally {
       EventBus.getDefault().unregister(finished);

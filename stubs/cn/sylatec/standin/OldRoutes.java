@@ -8,5 +8,7 @@ final class OldRoutes {
     }
 
     static void register(StandInServer server) {
+        // v4-5 screens (ui.activity.*, model.api.ApiImpl): paths are the R.string values on the host.
+        server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
     }
 }

@@ -20,6 +20,7 @@ import cn.sylatec.android.aspirin.ui.view.BaseView;
 import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
 import cn.sylatec.library.swipeback.SwipeBackActivity;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
+import cn.sylatec.sso.v2.util.SsoHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -40,6 +41,10 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
     protected Context packageName;
     protected LayoutInflater layoutInflater;
     protected LayoutInflater inflater;
+    /**
+     * This screen as the context that analytics events are reported against.
+     */
+    protected Context pageContext;
 
     protected ToolbarView mToolbarView;
     protected ProgressDialog progressDialog;
@@ -61,6 +66,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         packageName = this;
         layoutInflater = LayoutInflater.from(this);
         inflater = layoutInflater;
+        pageContext = this;
     }
 
     @Override
@@ -105,6 +111,24 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
             actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setContentInsetsAbsolute(0, 0);
         }
+    }
+
+    /**
+     * Makes the toolbar the action bar with the given title and a back arrow that closes the screen.
+     */
+    protected void setupToolbar(Toolbar toolbar, String title) {
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     @Override
@@ -184,6 +208,13 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
                 .content("订阅数量已达上限")
                 .positiveText("知道了")
                 .show();
+    }
+
+    /**
+     * Ends the SSO session of the signed-in user.
+     */
+    public void logout() {
+        SsoHelper.logout(this);
     }
 
     public void cancelProgressDialog() {

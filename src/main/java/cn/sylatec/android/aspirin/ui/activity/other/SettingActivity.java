@@ -29,7 +29,7 @@ import cn.sylatec.android.aspirin.common.config.AppPreferences;
 import cn.sylatec.android.aspirin.common.utils.DateUtil;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.common.utils.SSOUtil;
-import cn.sylatec.android.aspirin.common.utils.SelectImageHelper;
+import cn.sylatec.library.feedback.help.SelectImageHelper;
 import cn.sylatec.android.aspirin.common.utils.UmengAnalyticsUtil;
 import cn.sylatec.android.aspirin.presenter.PersonInfoPresenter;
 import cn.sylatec.android.aspirin.ui.AspirinApplication;

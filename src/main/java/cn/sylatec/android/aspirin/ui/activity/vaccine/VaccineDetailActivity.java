@@ -189,12 +189,12 @@ public class VaccineDetailActivity extends BaseActivity implements VaccineDetail
     @Override
     public void showArticleList(ArrayList<SearchArticleBean> mList, int count, String key) {
         // Each call replaces the fragment in the container, so repeated results do not stack.
-        replaceFragment(R.id.ll_about_article, SearchArticleFragment.newInstance(mList, count, key, SearchArticleFragment.PAGE_FROM_VACCINE));
+        replaceFragment(R.id.ll_about_article, SearchArticleFragment.newInstance(mList, count, key, false, null, SearchArticleFragment.PAGE_FROM_VACCINE));
     }
 
     @Override
     public void showFaqList(ArrayList<SearchFaqBean> mList, int count, String key) {
-        replaceFragment(R.id.ll_about_faq, SearchFaqFragment.newInstance(mList, count, key, SearchFaqFragment.PAGE_FROM_VACCINE));
+        replaceFragment(R.id.ll_about_faq, SearchFaqFragment.newInstance(mList, count, key, false, null, SearchFaqFragment.PAGE_FROM_VACCINE));
     }
 
     @Override

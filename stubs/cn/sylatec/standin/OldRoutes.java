@@ -110,5 +110,25 @@ final class OldRoutes {
     
         // v4-5 screens of ui.activity (model.api.ApiImpl): the paths are the R.string values on the host.
         server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
+        server.on("GET", "/api/message/list/url", server.list("messages"));
+        server.on("GET", "/api/author/single", server.list("old_authors", "id", "author_id"));
+        server.on("GET", "/api/author/article", server.list("articles", "author_id", "author_id"));
+        // Drug (category 2) and disease (category 4) entries: "data" is the entry itself.
+        server.on("POST", "/api/xx/detail", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                for (JsonElement item : server.items("old_xx_details")) {
+                    JsonObject entry = item.getAsJsonObject();
+                    if (StandInServer.text(entry, "category").equals(request.params.get("category"))
+                            && StandInServer.text(entry, "id").equals(request.params.get("id"))) {
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("success", true);
+                        reply.add("data", entry);
+                        return reply;
+                    }
+                }
+                return StandInServer.appError(404, "没有这个条目");
+            }
+        });
     }
 }

@@ -1,0 +1,54 @@
+package cn.sylatec.android.aspirin.ui.activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sylatec.android.aspirin.R;
+
+/** APPUI-24 and APPUI-25: the old About screen, its hidden way into the debug screen, and the web container it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void showsTheVersionAndOpensTheSiteInTheWebContainer() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(about.getString(R.string.about_version, "1.0", 1),
+                ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+
+        about.findViewById(R.id.rl_about_webUrl).performClick();
+
+        Intent web = shadowOf(about).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        String site = about.getString(R.string.app_site_url);
+        assertEquals(site, web.getStringExtra("web_url"));
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.wv_common);
+        assertEquals(site, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void versionLongPressOpensTheDebugScreenOnlyAfterASignTap() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView version = (TextView) about.findViewById(R.id.tv_about_version);
+
+        version.performLongClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+
+        about.findViewById(R.id.signText).performClick();
+        version.performLongClick();
+        assertEquals(TestActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+        version.performLongClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+}

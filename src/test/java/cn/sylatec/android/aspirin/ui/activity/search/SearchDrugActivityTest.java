@@ -1,0 +1,44 @@
+package cn.sylatec.android.aspirin.ui.activity.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.standin.StandInServer;
+
+/** APPUI-16: the per-type drug results for the keyword the search passes on. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDrugActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OldScreens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        OldScreens.stopServer(server);
+    }
+
+    @Test
+    public void showsTheDrugsMatchingTheKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDrugActivity.class);
+        intent.putExtra("key", "阿司匹林");
+        SearchDrugActivity activity = Robolectric.buildActivity(SearchDrugActivity.class, intent).setup().get();
+
+        assertTrue(OldScreens.waitForText(activity, "阿司匹林泡腾片"));
+        assertFalse(OldScreens.texts(activity.getWindow().getDecorView()).toString().contains("布洛芬"));
+    }
+}

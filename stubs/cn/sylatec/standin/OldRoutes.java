@@ -111,6 +111,29 @@ final class OldRoutes {
         // v4-5 screens of ui.activity (model.api.ApiImpl): the paths are the R.string values on the host.
         server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
         server.on("GET", "/api/message/list/url", server.list("messages"));
+        // Fake-drug notices (ApiImpl.selectFakeDrug): pages of 20 as {page, count, data}.
+        server.on("POST", "/api/fake/drug/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String keywords = request.params.get("keywords");
+                int page = Math.max(1, StandInServer.intParam(request, new String[]{"page"}, 1));
+                JsonArray matched = new JsonArray();
+                for (JsonElement item : server.items("old_fake_drugs")) {
+                    if (keywords == null || StandInServer.containsText(item, keywords.toLowerCase(Locale.ROOT))) {
+                        matched.add(item);
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                for (int i = (page - 1) * 20; i < matched.size() && i < page * 20; i++) {
+                    rows.add(matched.get(i));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("page", page);
+                reply.addProperty("count", matched.size());
+                reply.add("data", rows);
+                return reply;
+            }
+        });
         server.on("GET", "/api/author/single", server.list("old_authors", "id", "author_id"));
         server.on("GET", "/api/author/article", server.list("articles", "author_id", "author_id"));
         // Drug (category 2) and disease (category 4) entries: "data" is the entry itself.

@@ -37,6 +37,17 @@ public class DoseReminderActivityTest {
         return warn;
     }
 
+    /** The next start of the reminder service, past any other service the app started. */
+    private static Intent nextWarnServiceStart(Application app) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith(".WarnService")) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void emptyListShowsTheNoReminderView() {
         DoseReminderActivity activity = Robolectric.buildActivity(DoseReminderActivity.class).setup().get();
@@ -49,11 +60,11 @@ public class DoseReminderActivityTest {
         DoseReminderPresenter presenter = new DoseReminderPresenter(app, "test");
 
         presenter.addDoseReminder(warn("张三", "阿司匹林肠溶片", "8:00"));
-        Intent scheduled = shadowOf(app).getNextStartedService();
+        Intent scheduled = nextWarnServiceStart(app);
         assertEquals("阿司匹林肠溶片", ((Warn) scheduled.getParcelableExtra("warn")).drugName);
 
         presenter.addDoseReminder(warn("李四", "布洛芬缓释胶囊", ""));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(nextWarnServiceStart(app));
 
         DoseReminderActivity activity = Robolectric.buildActivity(DoseReminderActivity.class).setup().get();
         assertTrue(OldScreens.waitForText(activity, "张三的服药"));

@@ -34,9 +34,10 @@ public class SearchDrugActivityTest {
 
     @Test
     public void showsTheDrugsMatchingTheKeyword() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDrugActivity.class);
-        intent.putExtra("key", "阿司匹林");
-        SearchDrugActivity activity = Robolectric.buildActivity(SearchDrugActivity.class, intent).setup().get();
+        Intent intent = SearchDrugActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "阿司匹林");
+        // The screen searches once its window has focus.
+        SearchDrugActivity activity = Robolectric.buildActivity(SearchDrugActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
 
         assertTrue(OldScreens.waitForText(activity, "阿司匹林泡腾片"));
         assertFalse(OldScreens.texts(activity.getWindow().getDecorView()).toString().contains("布洛芬"));

@@ -1,0 +1,54 @@
+package cn.sylatec.android.aspirin.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.activity.search.SearchFakeDrugActivity;
+import cn.sylatec.standin.StandInServer;
+
+/** APPUI-26: the fake-drug home opens the fake-drug search, which lists the notices matching the keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class FakeDrugActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OldScreens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        OldScreens.stopServer(server);
+    }
+
+    @Test
+    public void searchListsTheMatchingFakeDrugs() throws Exception {
+        FakeDrugActivity home = Robolectric.buildActivity(FakeDrugActivity.class,
+                FakeDrugActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        home.findViewById(R.id.fake_drug_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchFakeDrugActivity.class.getName(), next.getComponent().getClassName());
+
+        SearchFakeDrugActivity search = Robolectric.buildActivity(SearchFakeDrugActivity.class, next).setup().get();
+        search.onSearchClick("阿莫西林");
+
+        assertTrue(OldScreens.waitForText(search, "阿莫西林胶囊（假）"));
+        assertTrue(OldScreens.texts(search.getWindow().getDecorView()).contains("冒用示例药业"));
+        assertFalse(OldScreens.texts(search.getWindow().getDecorView()).contains("感冒灵颗粒（假）"));
+    }
+}

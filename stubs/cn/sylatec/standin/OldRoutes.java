@@ -111,6 +111,21 @@ final class OldRoutes {
         // v4-5 screens of ui.activity (model.api.ApiImpl): the paths are the R.string values on the host.
         server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
         server.on("GET", "/api/message/list/url", server.list("messages"));
+        // Vaccine lookup (ApiImpl.selectVaccineDetail): "data" is the vaccine itself.
+        server.on("POST", "/api/vaccine/detail", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                for (JsonElement item : server.items("old_vaccines")) {
+                    if (StandInServer.text(item.getAsJsonObject(), "id").equals(request.params.get("id"))) {
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("success", true);
+                        reply.add("data", item);
+                        return reply;
+                    }
+                }
+                return StandInServer.appError(404, "没有这种疫苗");
+            }
+        });
         // Fake-drug notices (ApiImpl.selectFakeDrug): pages of 20 as {page, count, data}.
         server.on("POST", "/api/fake/drug/list", new StandInServer.Handler() {
             @Override

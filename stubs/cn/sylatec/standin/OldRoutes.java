@@ -12,7 +12,8 @@ import java.util.Locale;
  * Registers this part's endpoints on the stand-in server.
  *
  * <p>Data files: old_family_members (v6 FamilyMemberListBean items), old_cards (v6
- * CouponListBizBean items), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
+ * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_v6_doctors (v6 SearchDoctorListBean
+ * items), old_drugs (v5 Volley
  * drug search rows, SearchDrugBean).
  */
 final class OldRoutes {
@@ -64,6 +65,22 @@ final class OldRoutes {
             }
         });
 
+        // v6 doctors (DoctorPresenter): search by "q", and the follow state, which needs a signed-in user.
+        server.on("GET", "/app/i/ask/doctor/search", server.list("old_v6_doctors"));
+        server.on("GET", "/app/i/user/ask/relation", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject user = server.currentUser(request);
+                if (user == null) {
+                    return StandInServer.notSignedIn();
+                }
+                JsonObject relation = new JsonObject();
+                relation.addProperty("target_user_id", request.params.get("target_user_id"));
+                relation.addProperty("follow", false);
+                return StandInServer.page(StandInServer.single(relation), 1, 1, 1);
+            }
+        });
+
         // v6 coupons (CouponPresenter) and question detail (QuestionPresenter).
         server.on("GET", "/app/i/user/ask/biz/card/list", server.list("old_cards"));
         server.on("GET", "/app/i/ask/question", new StandInServer.Handler() {
@@ -72,6 +89,24 @@ final class OldRoutes {
                 JsonObject question = server.findById("old_questions", request.params.get("id"));
                 return question == null ? StandInServer.appError(404, "问题不存在")
                         : StandInServer.page(StandInServer.single(question), 1, 1, 1);
+            }
+        });
+
+        // v6 audio columns (AudioPresenter.getAudioSpecial): "id" holds the wanted ids joined by ",".
+        server.on("GET", "/app/i/columns/special/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonArray matched = new JsonArray();
+                String ids = request.params.get("id");
+                if (ids != null) {
+                    for (String id : ids.split(",")) {
+                        JsonObject special = server.findById("old_audio_specials", id.trim());
+                        if (special != null) {
+                            matched.add(special);
+                        }
+                    }
+                }
+                return StandInServer.page(matched, 1, Math.max(1, matched.size()), matched.size());
             }
         });
 

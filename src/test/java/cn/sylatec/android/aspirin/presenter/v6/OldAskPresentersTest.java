@@ -54,6 +54,7 @@ public class OldAskPresentersTest {
         System.setProperty("aspirin.server", server.start());
         // The Retrofit service is cached process-wide; it has to be built for this server.
         BaseApiService.refreshInstance();
+        cn.sylatec.android.aspirin.OldTestSupport.phoneWithDeviceId(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -69,8 +70,12 @@ public class OldAskPresentersTest {
         final Recorder<CommonItemArray<BizIndexBean>> view = new Recorder<>();
         new FeedPresenter(RuntimeEnvironment.getApplication()).getBizIndexData(view);
         waitFor(view::answered);
-        assertTrue(view.failures.isEmpty());
+        assertTrue(view.failures.toString(), view.failures.isEmpty());
         assertTrue(view.data.get(0).hasData());
+        // The items come typed (CommonItemArray.Data), not as Gson maps.
+        BizIndexBean first = view.data.get(0).getFirstItem();
+        assertTrue(first.ask_index_article_list == null || first.ask_index_article_list.isEmpty()
+                || first.ask_index_article_list.get(0) instanceof BizIndexBean.AskIndexArticleListBean);
     }
 
     /** APPUI-15 / APPREST-21: a member added from FamilyMemberAdd appears in the family list; deleting one twice fails the second time. */
@@ -80,7 +85,7 @@ public class OldAskPresentersTest {
         Recorder<FamilyMemberBean> added = new Recorder<>();
         presenter.createFamilyMember(added, "赵晓", 2, "2015-03-02", 110f, 19.5f, "");
         waitFor(added::answered);
-        assertTrue(added.failures.isEmpty());
+        assertTrue(added.failures.toString(), added.failures.isEmpty());
         int id = added.data.get(0).getData().getItems().get(0).getId();
 
         Recorder<FamilyMemberListBean> list = new Recorder<>();
@@ -95,7 +100,7 @@ public class OldAskPresentersTest {
         Recorder<FamilyMemberBean> deleted = new Recorder<>();
         presenter.deleteFamilyMember(deleted, id);
         waitFor(deleted::answered);
-        assertTrue(deleted.failures.isEmpty());
+        assertTrue(deleted.failures.toString(), deleted.failures.isEmpty());
         Recorder<FamilyMemberBean> again = new Recorder<>();
         presenter.deleteFamilyMember(again, id);
         waitFor(again::answered);
@@ -119,7 +124,7 @@ public class OldAskPresentersTest {
         Recorder<CouponListBizBean> view = new Recorder<>();
         new CouponPresenter(RuntimeEnvironment.getApplication()).getBizCardList(view, null, 1, 20);
         waitFor(view::answered);
-        assertTrue(view.failures.isEmpty());
+        assertTrue(view.failures.toString(), view.failures.isEmpty());
         assertEquals(2, view.data.get(0).getData().getItems().size());
     }
 

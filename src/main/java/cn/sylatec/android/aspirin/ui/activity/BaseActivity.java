@@ -10,13 +10,16 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import cn.sylatec.android.aspirin.ActionBarHelper;
 import cn.sylatec.android.aspirin.ui.fragment.BaseFragment;
 import cn.sylatec.android.aspirin.ui.view.BaseView;
+import cn.sylatec.android.aspirin.ui.widget.TitleBar;
 import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
 import cn.sylatec.library.swipeback.SwipeBackActivity;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
@@ -47,6 +50,10 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
     protected Context pageContext;
 
     protected ToolbarView mToolbarView;
+    /**
+     * The title bar of the v1 screens, which build it over their own layout.
+     */
+    protected TitleBar titleBar;
     protected ProgressDialog progressDialog;
 
     /**
@@ -129,6 +136,36 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
                 onBackPressed();
             }
         });
+    }
+
+    /**
+     * Applies a v1 screen's action bar style: every screen but the home screen gets an up arrow.
+     */
+    protected void setActionBarStyle(ActionBarHelper.Style style) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(style.showsUp());
+        }
+    }
+
+    protected void setActionBar(ActionBarHelper.Style style) {
+        setActionBarStyle(style);
+    }
+
+    protected void initActionBar(ActionBarHelper.Style style) {
+        setActionBarStyle(style);
+    }
+
+    /**
+     * The action bar's up arrow goes back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.sylatec.android.aspirin.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;

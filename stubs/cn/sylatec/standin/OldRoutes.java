@@ -146,6 +146,21 @@ final class OldRoutes {
         // v4-5 screens of ui.activity (model.api.ApiImpl): the paths are the R.string values on the host.
         server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
         server.on("GET", "/api/message/list/url", server.list("messages"));
+        server.on("PATCH", "/api/message/change/status/url", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String id = request.params.get("id");
+                synchronized (server) {
+                    for (JsonElement item : server.items("messages")) {
+                        if (StandInServer.text(item.getAsJsonObject(), "id").equals(id)) {
+                            item.getAsJsonObject().addProperty("status", 1);
+                            return StandInServer.tiny(Integer.parseInt(id), "read");
+                        }
+                    }
+                }
+                return StandInServer.appError(404, "没有这条消息");
+            }
+        });
         // Vaccine lookup (ApiImpl.selectVaccineDetail): "data" is the vaccine itself.
         server.on("POST", "/api/vaccine/detail", new StandInServer.Handler() {
             @Override

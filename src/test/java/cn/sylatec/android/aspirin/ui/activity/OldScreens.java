@@ -67,6 +67,15 @@ public final class OldScreens {
         return out;
     }
 
+    /** A fresh row of the list bound to the given adapter position, clicks included. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** Binds every adapter position into a fresh row, so rows count whether or not they were laid out. */
     @SuppressWarnings("unchecked")
     private static void collectRows(RecyclerView list, List<String> out) {

@@ -146,6 +146,7 @@ final class OldRoutes {
         // v4-5 screens of ui.activity (model.api.ApiImpl): the paths are the R.string values on the host.
         server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
         server.on("GET", "/api/message/list/url", server.list("messages"));
+        server.on("GET", "/api/collection/list/url", server.list("old_collections"));
         server.on("PATCH", "/api/message/change/status/url", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {

@@ -1,0 +1,48 @@
+package cn.sylatec.android.aspirin.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.activity.article.ArticleDetailActivity;
+import cn.sylatec.standin.StandInServer;
+
+/** APPUI-23: the old collection list shows the collected articles and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OldScreens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        OldScreens.stopServer(server);
+    }
+
+    @Test
+    public void listsTheCollectedArticlesAndOpensOne() throws Exception {
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
+                MyCollectionActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        assertTrue(OldScreens.waitForText(activity, "糖尿病科普第1篇"));
+        OldScreens.row(activity.rvCollection, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2000, next.getIntExtra("articleId", 0));
+    }
+}

@@ -50,6 +50,11 @@ public class DoseReminderActivityTest {
 
     @Test
     public void emptyListShowsTheNoReminderView() {
+        // The reminder store outlives a test; start from an empty one.
+        DoseReminderPresenter presenter = new DoseReminderPresenter(RuntimeEnvironment.getApplication(), "test");
+        for (Warn saved : presenter.getAlarmList()) {
+            presenter.delDoseReminder(saved.drugName);
+        }
         DoseReminderActivity activity = Robolectric.buildActivity(DoseReminderActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.rl_no_remind).isShown());
     }

@@ -1,9 +1,11 @@
 package cn.sylatec.android.aspirin.ui.activity.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.android.aspirin.R;
 
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.standin.StandInServer;
@@ -41,5 +47,19 @@ public class SearchDrugActivityTest {
 
         assertTrue(OldScreens.waitForText(activity, "阿司匹林泡腾片"));
         assertFalse(OldScreens.texts(activity.getWindow().getDecorView()).toString().contains("布洛芬"));
+    }
+
+    @Test
+    public void aSearchWithoutResultsSaysSo() throws Exception {
+        SearchDrugActivity activity = Robolectric.buildActivity(SearchDrugActivity.class,
+                SearchDrugActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "不存在的药")).setup()
+                .windowFocusChanged(true).get();
+
+        for (int i = 0; i < 100 && !"没有查到数据".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("没有查到数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_load).getVisibility());
     }
 }

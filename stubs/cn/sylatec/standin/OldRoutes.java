@@ -162,6 +162,36 @@ final class OldRoutes {
                 return StandInServer.appError(404, "没有这条消息");
             }
         });
+        // The vaccine schedule (ApiImpl.selectVaccineList): "data" is the list of every vaccine.
+        server.on("POST", "/api/vaccine/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", true);
+                reply.add("data", server.items("old_vaccines"));
+                return reply;
+            }
+        });
+        // Family members of the drug box (ApiImpl.requestMember): type 2 adds the posted member
+        // and answers with its new drug-box id.
+        server.on("POST", "/api/drug/box/member", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                if (!"2".equals(request.params.get("type")) || request.params.get("data") == null) {
+                    return StandInServer.appError(400, "不支持的操作");
+                }
+                JsonObject member = new com.google.gson.JsonParser().parse(request.params.get("data")).getAsJsonObject();
+                int id = server.newId();
+                member.addProperty("drugBoxId", id);
+                synchronized (server) {
+                    server.items("old_box_members").add(member);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", true);
+                reply.addProperty("data", id);
+                return reply;
+            }
+        });
         // Vaccine lookup (ApiImpl.selectVaccineDetail): "data" is the vaccine itself.
         server.on("POST", "/api/vaccine/detail", new StandInServer.Handler() {
             @Override

@@ -10,16 +10,20 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import cn.sylatec.android.aspirin.ActionBarHelper;
 import cn.sylatec.android.aspirin.ui.fragment.BaseFragment;
 import cn.sylatec.android.aspirin.ui.view.BaseView;
+import cn.sylatec.android.aspirin.ui.widget.TitleBar;
 import cn.sylatec.android.aspirin.ui.widget.ToolbarView;
 import cn.sylatec.library.swipeback.SwipeBackActivity;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
+import cn.sylatec.sso.v2.util.SsoHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -40,8 +44,16 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
     protected Context packageName;
     protected LayoutInflater layoutInflater;
     protected LayoutInflater inflater;
+    /**
+     * This screen as the context that analytics events are reported against.
+     */
+    protected Context pageContext;
 
     protected ToolbarView mToolbarView;
+    /**
+     * The title bar of the v1 screens, which build it over their own layout.
+     */
+    protected TitleBar titleBar;
     protected ProgressDialog progressDialog;
 
     /**
@@ -61,6 +73,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         packageName = this;
         layoutInflater = LayoutInflater.from(this);
         inflater = layoutInflater;
+        pageContext = this;
     }
 
     @Override
@@ -105,6 +118,54 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
             actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setContentInsetsAbsolute(0, 0);
         }
+    }
+
+    /**
+     * Makes the toolbar the action bar with the given title and a back arrow that closes the screen.
+     */
+    protected void setupToolbar(Toolbar toolbar, String title) {
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Applies a v1 screen's action bar style: every screen but the home screen gets an up arrow.
+     */
+    protected void setActionBarStyle(ActionBarHelper.Style style) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(style.showsUp());
+        }
+    }
+
+    protected void setActionBar(ActionBarHelper.Style style) {
+        setActionBarStyle(style);
+    }
+
+    protected void initActionBar(ActionBarHelper.Style style) {
+        setActionBarStyle(style);
+    }
+
+    /**
+     * The action bar's up arrow goes back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -184,6 +245,13 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
                 .content("订阅数量已达上限")
                 .positiveText("知道了")
                 .show();
+    }
+
+    /**
+     * Ends the SSO session of the signed-in user.
+     */
+    public void logout() {
+        SsoHelper.logout(this);
     }
 
     public void cancelProgressDialog() {

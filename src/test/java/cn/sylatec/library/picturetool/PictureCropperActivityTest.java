@@ -37,7 +37,7 @@ public class PictureCropperActivityTest {
         .putExtra("uri", Uri.fromFile(picture));
 
     PictureCropperActivity activity = Robolectric.buildActivity(PictureCropperActivity.class, start).setup().visible().get();
-    ShadowLooper.idleMainLooper();
+    layOut(activity);
     activity.findViewById(R.id.commit).performClick();
 
     assertTrue(activity.isFinishing());
@@ -52,12 +52,25 @@ public class PictureCropperActivityTest {
     assertEquals(bounds.outWidth, bounds.outHeight);
   }
 
+  /** A layout pass of the whole window (a 480x800 screen), as the framework runs it before the first frame. */
+  private static void layOut(Activity activity) {
+    android.view.View decor = activity.getWindow().getDecorView();
+    decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    decor.layout(0, 0, 480, 800);
+    decor.getViewTreeObserver().dispatchOnGlobalLayout();
+    ShadowLooper.idleMainLooper();
+    decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    decor.layout(0, 0, 480, 800);
+  }
+
   @Test
   public void withoutAPictureThereIsNoFrameAndCommitKeepsTheScreen() {
     Intent start = new Intent(RuntimeEnvironment.getApplication(), PictureCropperActivity.class)
         .putExtra("uri", Uri.fromFile(new File("/no/such/photo.png")));
     PictureCropperActivity activity = Robolectric.buildActivity(PictureCropperActivity.class, start).setup().visible().get();
-    ShadowLooper.idleMainLooper();
+    layOut(activity);
     activity.findViewById(R.id.commit).performClick();
     assertTrue(!activity.isFinishing());
   }

@@ -59,6 +59,10 @@ final class AskRoutes {
         server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));
         server.on("POST", "/app/i/user/ask/question/delete", editMine(server, "ask_questions", true));
         server.on("GET", "/app/i/user/ask/question/calling/v2", mine(server, "ask_calling", null));
+        server.on("POST", "/app/i/user/ask/av/live/room/create", voiceRoom(server, false));
+        server.on("POST", "/app/i/user/ask/av/live/room/enter", voiceRoom(server, true));
+        server.on("POST", "/app/i/user/ask/av/live/message", voiceRoom(server, false));
+        server.on("POST", "/app/i/user/ask/av/live/status/report", voiceStatus(server));
 
         // The map's nearby place search (the LBS web service's path).
         server.on("GET", "/ws/place/v1/search", places(server));
@@ -184,6 +188,54 @@ final class AskRoutes {
             JsonObject biz = new JsonObject();
             biz.add("question", question);
             return StandInServer.page(StandInServer.single(biz), 1, 1, 1);
+        };
+    }
+
+    /**
+     * The live room of a voice question (type 2): the patient's push and play addresses, or for a
+     * doctor entering it (enter) the doctor's push address and the patient's stream to play.
+     */
+    static StandInServer.Handler voiceRoom(final StandInServer server, final boolean enter) {
+        return request -> {
+            if (server.currentUser(request) == null) {
+                return StandInServer.notSignedIn();
+            }
+            String id = request.param("question_id");
+            JsonObject question = server.findById("ask_questions", id);
+            if (question == null || question.get("type").getAsInt() != 2) {
+                return StandInServer.appError(404, "语音问题不存在");
+            }
+            JsonObject room = new JsonObject();
+            String base = "rtmp://live.example/ask/" + id;
+            if (enter) {
+                room.addProperty("doctor_push_url", base + "/doctor");
+                room.addProperty("doctor_play_url", base + "/doctor");
+                room.addProperty("patient_play_url", base + "/patient");
+            } else {
+                room.addProperty("push_url", base + "/patient");
+                room.addProperty("play_url", base + "/doctor");
+                room.addProperty("patient_push_url", base + "/patient");
+                room.addProperty("doctor_play_url", base + "/doctor");
+                room.addProperty("live_status", question.has("live_status") ? question.get("live_status").getAsInt() : 0);
+                room.addProperty("room_live_length", 900);
+                room.addProperty("count_down_time", 900);
+            }
+            return StandInServer.page(StandInServer.single(room), 1, 1, 1);
+        };
+    }
+
+    /** A voice question's reported call status, kept on the question as live_status. */
+    static StandInServer.Handler voiceStatus(final StandInServer server) {
+        return request -> {
+            if (server.currentUser(request) == null) {
+                return StandInServer.notSignedIn();
+            }
+            JsonObject question = server.findById("ask_questions", request.param("question_id"));
+            if (question == null) {
+                return StandInServer.appError(404, "语音问题不存在");
+            }
+            question.addProperty("live_status", StandInServer.intParam(request, new String[]{"status"}, 0));
+            return StandInServer.tiny(question.get("id").getAsInt(), "success");
         };
     }
 

@@ -1,0 +1,121 @@
+package cn.sylatec.aspirin.askdoctor.mediadoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.askdoctor.R;
+import cn.sylatec.aspirin.askdoctor.mediadoctor.doctor.MediaDoctorDoctorEnterRoomActivity;
+import cn.sylatec.aspirin.askdoctor.mediadoctor.voicecall.CurrentQuestionChecker;
+import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
+import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivityForVoiceQuestion;
+import cn.sylatec.standin.StandInServer;
+
+/**
+ * The voice call: the check for a call in progress (ASK-19) and the doctor's room screen (ASK-20),
+ * whose push and play run on the LiteAV stand-in that reports the stream states to the listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VoiceCallTest {
+
+  private StandInServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    server = AskTestSupport.start();
+    AskTestSupport.routes();
+    AskTestSupport.signIn();
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    while (calling().size() > 0) {
+      calling().remove(0);
+    }
+    AskTestSupport.stop();
+  }
+
+  /** The stand-in's list of the user's calls in progress (empty in the data files). */
+  private JsonArray calling() throws Exception {
+    Method items = StandInServer.class.getDeclaredMethod("items", String.class);
+    items.setAccessible(true);
+    return (JsonArray) items.invoke(server, "ask_calling");
+  }
+
+  private void callInProgress(int questionId) throws Exception {
+    JsonObject call = new JsonObject();
+    call.addProperty("owner", "demo");
+    call.addProperty("id", questionId);
+    call.addProperty("status", 1);
+    calling().add(call);
+  }
+
+  /** ASK-19: a call still in progress is reopened with its room. */
+  @Test
+  public void callInProgressIsReopened() throws Exception {
+    callInProgress(703);
+    AppPreferences.saveHangUpQuestionId(RuntimeEnvironment.getApplication(), 0);
+    new CurrentQuestionChecker(RuntimeEnvironment.getApplication());
+
+    Intent next = AskTestSupport.nextStarted();
+    assertEquals(SingleSupportFragmentActivityForVoiceQuestion.class.getName(), next.getComponent().getClassName());
+    assertEquals(703, next.getIntExtra("question_id", 0));
+    assertTrue(next.getBooleanExtra("hasCreateVoiceRoom", false));
+    assertEquals("/askdoctor/mediadoctor/voice/talking/service/fragment", next.getStringExtra("path"));
+  }
+
+  /** ASK-19 rule: a call the user hung up is not reopened. */
+  @Test
+  public void hungUpCallIsNotReopened() throws Exception {
+    callInProgress(703);
+    AppPreferences.saveHangUpQuestionId(RuntimeEnvironment.getApplication(), 703);
+    new CurrentQuestionChecker(RuntimeEnvironment.getApplication());
+    AskTestSupport.idle();
+    Thread.sleep(300);
+    AskTestSupport.idle();
+    assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  /** ASK-20: the doctor enters a question's room; push and play both start. */
+  @Test
+  public void doctorEntersTheRoomAndBothStreamsStart() throws Exception {
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+        Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK);
+    ShadowSettings.setCanDrawOverlays(true);
+    MediaDoctorDoctorEnterRoomActivity activity = AskTestSupport.open("/askdoctor/mediadoctor/doctor/index", null);
+    ((EditText) activity.findViewById(R.id.etQuestionId)).setText("703");
+    activity.btnStartVoice(null);
+    AskTestSupport.waitFor(() -> flag(activity, "pushStarted") && flag(activity, "playStarted"));
+  }
+
+  private static boolean flag(Object target, String name) throws Exception {
+    Field f = target.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.getBoolean(target);
+  }
+}

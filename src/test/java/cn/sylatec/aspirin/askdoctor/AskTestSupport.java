@@ -190,11 +190,14 @@ public final class AskTestSupport {
     l.set(helper, latLng);
   }
 
-  /** Runs the main looper until the condition holds (at most 5 s). */
+  /**
+   * Runs the main looper until the condition holds (at most 5 s); the looper's clock moves on
+   * 200 ms a round, so the app's timers (posted with a delay) fire too.
+   */
   public static void waitFor(Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + 5000;
     while (System.currentTimeMillis() < end) {
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
       if (Boolean.TRUE.equals(condition.call())) {
         return;
       }

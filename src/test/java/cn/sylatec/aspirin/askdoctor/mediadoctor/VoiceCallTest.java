@@ -101,16 +101,34 @@ public class VoiceCallTest {
   /** ASK-20: the doctor enters a question's room; push and play both start. */
   @Test
   public void doctorEntersTheRoomAndBothStreamsStart() throws Exception {
+    grantCallPermissions();
+    MediaDoctorDoctorEnterRoomActivity activity = AskTestSupport.open("/askdoctor/mediadoctor/doctor/index", null);
+    ((EditText) activity.findViewById(R.id.etQuestionId)).setText("703");
+    activity.btnStartVoice(null);
+    AskTestSupport.waitFor(() -> flag(activity, "pushStarted") && flag(activity, "playStarted"));
+  }
+
+  /** ASK-18: the patient's call service opens the question's room and joins it once the push starts. */
+  @Test
+  public void patientCallJoinsTheRoom() throws Exception {
+    grantCallPermissions();
+    cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService service =
+        org.robolectric.Robolectric.buildService(cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService.class)
+            .create().get();
+    cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingControl control =
+        (cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingControl) service.onBind(new Intent());
+    control.initWithQuestionId(703);
+    AskTestSupport.waitFor(() -> control.getState().roomJoined);
+    assertEquals(703, control.getState().questionId);
+  }
+
+  private static void grantCallPermissions() {
     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
         Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK);
     ShadowSettings.setCanDrawOverlays(true);
-    MediaDoctorDoctorEnterRoomActivity activity = AskTestSupport.open("/askdoctor/mediadoctor/doctor/index", null);
-    ((EditText) activity.findViewById(R.id.etQuestionId)).setText("703");
-    activity.btnStartVoice(null);
-    AskTestSupport.waitFor(() -> flag(activity, "pushStarted") && flag(activity, "playStarted"));
   }
 
   private static boolean flag(Object target, String name) throws Exception {

@@ -164,7 +164,17 @@ public final class AskTestSupport {
 
   /** Calls a screen's private method, e.g. the load that its onResume runs. */
   public static Object call(Object target, String method) throws Exception {
-    Method m = target.getClass().getDeclaredMethod(method);
+    Method m = null;
+    for (Class<?> c = target.getClass(); m == null && c != null; c = c.getSuperclass()) {
+      try {
+        m = c.getDeclaredMethod(method);
+      } catch (NoSuchMethodException e) {
+        // look further up
+      }
+    }
+    if (m == null) {
+      throw new NoSuchMethodException(method);
+    }
     m.setAccessible(true);
     Object result = m.invoke(target);
     idle();

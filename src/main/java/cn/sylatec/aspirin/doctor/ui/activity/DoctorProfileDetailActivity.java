@@ -65,7 +65,7 @@ public class DoctorProfileDetailActivity extends BaseSupportActivity {
       readIntent(getIntent());
     }
 
-    setSupportActionBar(toolbar);
+    initToolbar(toolbar);
     initToolbarTitle();
     bindScrollListener();
 

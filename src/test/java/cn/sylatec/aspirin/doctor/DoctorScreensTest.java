@@ -1,0 +1,109 @@
+package cn.sylatec.aspirin.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
+
+/** The doctor profile (ASK-22), its details page (ASK-25) and the one-yuan offer (ASK-23). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DoctorScreensTest {
+
+  @Before
+  public void setUp() throws Exception {
+    AskTestSupport.start();
+    AskTestSupport.routes();
+    // signed out, so no coupon takes part in the prices
+  }
+
+  @After
+  public void tearDown() {
+    AskTestSupport.stop();
+  }
+
+  private static Bundle doctor(long simuid) {
+    Bundle b = new Bundle();
+    b.putLong("doctor_simuid", simuid);
+    return b;
+  }
+
+  /** The route's screen with the load its onResume runs. */
+  private static Activity profile(String path, long simuid) throws Exception {
+    Activity activity = AskTestSupport.open(path, doctor(simuid));
+    AskTestSupport.call(activity, "loadData");
+    return activity;
+  }
+
+  private static String askButton(Activity activity) {
+    return ((TextView) activity.findViewById(R.id.btn_ask)).getText().toString();
+  }
+
+  /** ASK-22: the profile of the doctor of the simuid, with an ask button at the doctor's price. */
+  @Test
+  public void profileShowsTheDoctorAndThePrice() throws Exception {
+    Activity activity = profile("/doctor/detail", 10101);
+    AskTestSupport.waitFor(() -> askButton(activity).contains("张医生"));
+    assertTrue(askButton(activity), askButton(activity).contains("30.00"));
+  }
+
+  /** ASK-23: while the doctor has one-yuan places, asking costs the volunteer price. */
+  @Test
+  public void oneYuanOfferAsksForTheVolunteerPrice() throws Exception {
+    Activity activity = profile("/doctor/question/free_medical", 10101);
+    // the volunteer price and the places left
+    AskTestSupport.waitFor(() -> askButton(activity).contains("1.00"));
+    assertTrue(askButton(activity), askButton(activity).endsWith(", 3"));
+  }
+
+  /** ASK-23 rule: with no places left the doctor's own price applies. */
+  @Test
+  public void soldOutOfferFallsBackToTheDoctorsPrice() throws Exception {
+    Activity activity = profile("/doctor/question/free_medical", 10102);
+    AskTestSupport.waitFor(() -> askButton(activity).contains("李医生"));
+    assertTrue(askButton(activity), askButton(activity).contains("20.00"));
+  }
+
+  /** ASK-25: the doctor's details page shows the doctor handed to it. */
+  @Test
+  public void detailsPageShowsTheDoctor() {
+    DoctorFullBean doctor = new DoctorFullBean();
+    doctor.id = 101;
+    doctor.user_id = 101;
+    doctor.nickname = "张医生";
+    doctor.hospital_name = "示例第7医院";
+    doctor.self_desc = "擅长常见病的诊治。";
+    Bundle b = new Bundle();
+    b.putParcelable("doctor_detail", doctor);
+    Activity activity = AskTestSupport.open("/doctor/profile/detail", b);
+    assertTrue(hasText(activity.getWindow().getDecorView(), "张医生"));
+  }
+
+  private static boolean hasText(View view, String text) {
+    if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+}

@@ -1,6 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.mediadoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -26,11 +27,14 @@ import cn.sylatec.aspirin.askdoctor.doctorcard.detail.DoctorCardDetailFragment;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicewelcome.MediaDoctorVoiceWelcomeActivity;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicewelcome.VoiceWelcomeContract;
 import cn.sylatec.aspirin.bean.DoctorCardDetailBean;
+import cn.sylatec.aspirin.askdoctor.evaluateshare.ShareRedPaperContract;
+import cn.sylatec.aspirin.askdoctor.evaluateshare.ShareRedPaperFragment;
+import cn.sylatec.aspirin.bean.asknetbean.QuestionEvaluateResultBean;
 
 /**
  * Screens whose presenters the app's DI makes (the Application wires them), driven with a view
- * that records what they show: the voice consultation welcome (ASK-18) and the doctor card
- * detail (ASK-17).
+ * that records what they show: the voice consultation welcome (ASK-18), the doctor card detail
+ * (ASK-17) and the evaluation's red-packet share (ASK-6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InjectedPresentersTest {
@@ -108,5 +112,18 @@ public class InjectedPresentersTest {
 
     DoctorCardDetailBean card = (DoctorCardDetailBean) shown.get("showDetail")[0];
     assertEquals(9900, card.price);
+  }
+
+  /** ASK-6: the red-packet overlay shows the evaluation result handed to its route. */
+  @Test
+  public void redPacketShowsTheEvaluationResult() throws Exception {
+    QuestionEvaluateResultBean result = new QuestionEvaluateResultBean();
+    Bundle args = new Bundle();
+    args.putParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", result);
+    ShareRedPaperFragment screen = (ShareRedPaperFragment) com.alibaba.android.arouter.launcher.ARouter
+        .getInstance().build("/askdoctor/question/share/red/paper").with(args).navigation();
+    assertTrue(DsmInjectionUtil.daggerInject(screen, null));
+    takeView(presenterOf(screen), recorder(ShareRedPaperContract.View2.class));
+    assertSame(result, shown.get("showEvaluateResult")[0]);
   }
 }

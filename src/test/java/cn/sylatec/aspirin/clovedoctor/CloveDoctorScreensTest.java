@@ -107,4 +107,16 @@ public class CloveDoctorScreensTest {
     WebView web = activity.findViewById(R.id.wv_help_feedback);
     assertEquals(true, shadowOf(web).getLastLoadedUrl() != null);
   }
+
+  /** ASK-36: the typed invitation becomes a share image, offered in the share dialog. */
+  @Test
+  public void inviteTextBecomesASharedImage() throws Exception {
+    android.support.v7.app.AppCompatActivity activity = AskTestSupport.open("/clovedoctor/app/invite", null);
+    ((TextView) activity.findViewById(R.id.et_share_title)).setText("推荐一个好用的问诊应用");
+    ((TextView) activity.findViewById(R.id.et_share_content)).setText("医生回复很及时");
+    activity.findViewById(R.id.btn_share).performClick();
+    AskTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("DialogShareFragment") != null);
+    java.io.File image = new java.io.File(activity.getExternalCacheDir(), "share.png");
+    assertEquals(true, image.length() > 0);
+  }
 }

@@ -370,7 +370,7 @@ final class AskRoutes {
         };
     }
 
-    /** One drug by id in the drug server's envelope (success, data); 404 when there is none. */
+    /** One drug by id in the drug server's envelope (success, data), or its instruction sections (category 2). */
     static StandInServer.Handler drugDetail(final StandInServer server) {
         return request -> {
             JsonObject drug = server.findById("ask_drugs", request.param("id"));
@@ -379,7 +379,8 @@ final class AskRoutes {
             if (drug == null) {
                 reply.addProperty("message", "药品不存在");
             } else if ("2".equals(request.param("category"))) {
-                reply.add("data", StandInServer.single(drug));
+                // The instruction sections (cnName, engName, value); none in the data files.
+                reply.add("data", drug.has("sections") ? drug.get("sections") : new JsonArray());
             } else {
                 reply.add("data", drug);
             }

@@ -51,7 +51,8 @@ public class MyQuestionsAndCouponsTest {
   @Test
   public void myQuestionsListsTheUsersQuestions() {
     MyQuestionListFragment page = host(MyQuestionListFragment.newInstance(false, ""));
-    assertEquals(2, rows(page, R.id.recycler_view));
+    // the user's two text questions and one voice question
+    assertEquals(3, rows(page, R.id.recycler_view));
   }
 
   /** ASK-15: a code is exchanged once; the list then holds the new coupon, a second try is refused. */

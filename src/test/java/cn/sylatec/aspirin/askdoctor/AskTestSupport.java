@@ -109,6 +109,16 @@ public final class AskTestSupport {
         .getDeclaredField("mContext");
     context.setAccessible(true);
     context.set(null, app);
+    // When ARouter first started before these tables were registered (an earlier test's
+    // Application), it found no interceptor service: look it up now, as its start does.
+    Class<?> internal = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+    java.lang.reflect.Field service = internal.getDeclaredField("interceptorService");
+    service.setAccessible(true);
+    if (service.get(null) == null) {
+      Method afterInit = internal.getDeclaredMethod("afterInit");
+      afterInit.setAccessible(true);
+      afterInit.invoke(null);
+    }
     // The interceptors are made once, when ARouter starts; when an earlier test started it before
     // the tables were registered, make them now; each test has its own Application to hand them.
     Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");

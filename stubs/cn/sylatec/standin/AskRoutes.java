@@ -56,6 +56,8 @@ final class AskRoutes {
                 "question_id", "question_id"));
         server.on("GET", "/app/i/user/ask/question/list", mine(server, "ask_questions", null));
         server.on("GET", "/app/i/user/ask/question", mine(server, "ask_questions", "id"));
+        server.on("POST", "/app/i/user/ask/question", createQuestion(server));
+        server.on("POST", "/app/i/ask/order/create", createOrder(server));
         server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));
         server.on("POST", "/app/i/user/ask/question/delete", editMine(server, "ask_questions", true));
         server.on("GET", "/app/i/user/ask/question/calling/v2", mine(server, "ask_calling", null));
@@ -239,6 +241,71 @@ final class AskRoutes {
         };
     }
 
+    /** A new question of the user's, unpaid (status 0) until its order is paid. */
+    static StandInServer.Handler createQuestion(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String content = request.param("content");
+            if (content == null || content.trim().length() < 10) {
+                return StandInServer.appError(400, "问题描述不少于10个字");
+            }
+            JsonObject question = new JsonObject();
+            int id = server.newId();
+            question.addProperty("id", id);
+            question.addProperty("owner", StandInServer.text(user, "username"));
+            question.addProperty("type", "2".equals(request.param("type")) ? 2 : 1);
+            question.addProperty("status", 0);
+            question.addProperty("status_str", "待支付");
+            question.addProperty("content", content);
+            question.addProperty("doctor_user_id", StandInServer.intParam(request, new String[]{"doctor_user_id"}, 0));
+            question.addProperty("price", StandInServer.intParam(request, new String[]{"price"}, 0));
+            synchronized (server) {
+                server.items("ask_questions").add(question);
+            }
+            return StandInServer.tiny(id, "created");
+        };
+    }
+
+    /**
+     * An order for the user's question (obj_id): its price less the face value of the user's
+     * coupon whose code is card_code, never below 0.
+     */
+    static StandInServer.Handler createOrder(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            JsonObject question = server.findById("ask_questions", request.param("obj_id"));
+            if (question == null || !StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))) {
+                return StandInServer.appError(404, "问题不存在");
+            }
+            int price = question.get("price").getAsInt();
+            String cardCode = request.param("card_code");
+            if (cardCode != null) {
+                synchronized (server) {
+                    for (JsonElement e : server.items("ask_coupons")) {
+                        JsonObject coupon = e.getAsJsonObject();
+                        if (cardCode.equals(StandInServer.text(coupon, "code"))
+                                && StandInServer.text(user, "username").equals(StandInServer.text(coupon, "owner"))) {
+                            price = Math.max(0, price - coupon.get("reduce_cost").getAsInt());
+                        }
+                    }
+                }
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", server.newId());
+            order.addProperty("price", price);
+            order.addProperty("status", 0);
+            order.addProperty("name", "问诊费");
+            question.addProperty("unified_order_id", order.get("id").getAsLong());
+            return StandInServer.page(StandInServer.single(order), 1, 1, 1);
+        };
+    }
+
     /** Whether the user follows the doctor named by target_user_id. */
     static StandInServer.Handler followRelation(final StandInServer server) {
         return request -> {
@@ -313,7 +380,9 @@ final class AskRoutes {
                         }
                         offer.addProperty("used", true);
                         JsonObject coupon = offer.getAsJsonObject("coupon").deepCopy();
-                        coupon.addProperty("card_id", String.valueOf(server.newId()));
+                        String cardId = String.valueOf(server.newId());
+                        coupon.addProperty("card_id", cardId);
+                        coupon.addProperty("code", "CODE" + cardId);
                         coupon.addProperty("owner", StandInServer.text(user, "username"));
                         server.items("ask_coupons").add(coupon);
                         JsonObject result = new JsonObject();

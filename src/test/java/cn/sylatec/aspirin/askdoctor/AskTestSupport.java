@@ -58,6 +58,12 @@ public final class AskTestSupport {
       server.start();
       Runtime.getRuntime().addShutdownHook(new Thread(server::shutdown));
     }
+    // Each test starts from the data files again: what earlier tests posted is dropped.
+    java.lang.reflect.Field collections = StandInServer.class.getDeclaredField("collections");
+    collections.setAccessible(true);
+    synchronized (server) {
+      ((java.util.Map<?, ?>) collections.get(server)).clear();
+    }
     System.setProperty("aspirin.server", server.getBaseUrl());
     Application app = RuntimeEnvironment.getApplication();
     AppGlobals.setAppContext(app);

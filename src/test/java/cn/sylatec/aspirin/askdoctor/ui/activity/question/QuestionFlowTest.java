@@ -104,6 +104,32 @@ public class QuestionFlowTest {
     assertTrue(price.getText().toString(), price.getText().toString().contains("20"));
   }
 
+  /**
+   * ASK-3: paying sends the question, makes its order (the doctor's 30 less the 10 yuan coupon)
+   * and hands the order to the pay screen.
+   */
+  @Test
+  public void payCreatesTheQuestionAndItsOrderForThePayScreen() throws Exception {
+    AppPreferences.saveDraftSwitcher(RuntimeEnvironment.getApplication(), false);
+    LocalDraftBean draft = new LocalDraftBean();
+    draft.content = TEXT;
+    Bundle extras = new Bundle();
+    extras.putInt("doctor_id", 101);
+    extras.putInt("key_from_type", 2);
+    extras.putParcelable("questionDraft", draft);
+    AskQuestionOrderActivity order = AskTestSupport.open("/askdoctor/question/order", extras);
+    // what its onResume marks (resume is left out, see AskTestSupport.open)
+    java.lang.reflect.Field resumed = AskQuestionOrderActivity.class.getDeclaredField("isResumed");
+    resumed.setAccessible(true);
+    resumed.setBoolean(order, true);
+    order.findViewById(R.id.tv_pay_ok).performClick();
+
+    Intent pay = AskTestSupport.nextStarted();
+    assertEquals(cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity.class.getName(), pay.getComponent().getClassName());
+    assertEquals(2000, pay.getIntExtra("price", 0));
+    assertTrue(pay.getLongExtra("order_id", 0) > 0);
+  }
+
   /** ASK-26: the department's doctors for a drafted question; choosing one opens the profile with the draft. */
   @Test
   public void doctorsOfTheDepartmentAndChoosingOne() throws Exception {

@@ -142,6 +142,16 @@ public final class AskTestSupport {
     }
   }
 
+  /** The fragment of a FRAGMENT route, with its arguments, as the fragment host makes it. */
+  public static android.support.v4.app.Fragment fragment(String path, Bundle args) throws Exception {
+    Postcard postcard = ARouter.getInstance().build(path);
+    LogisticsCenter.completion(postcard);
+    android.support.v4.app.Fragment fragment =
+        (android.support.v4.app.Fragment) postcard.getDestination().getConstructor().newInstance();
+    fragment.setArguments(args);
+    return fragment;
+  }
+
   /** The screen class and intent of a route, as ARouter would start it. */
   public static Intent intent(String path, Bundle extras) {
     Postcard postcard = ARouter.getInstance().build(path);

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +40,8 @@ public class AskDoctorHomeFragmentTest {
   }
 
   @Test
-  public void routeGivesThePanelWithThreeRowsAndTextRowOpensTheQuestionPage() {
-    Object fragment = ARouter.getInstance().build("/askdoctor/ask/doctor/enter/fragment").navigation();
+  public void routeGivesThePanelWithThreeRowsAndTextRowOpensTheQuestionPage() throws Exception {
+    Object fragment = AskTestSupport.fragment("/askdoctor/ask/doctor/enter/fragment", new android.os.Bundle());
     assertTrue(fragment instanceof AskDoctorHomeFragment);
 
     AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

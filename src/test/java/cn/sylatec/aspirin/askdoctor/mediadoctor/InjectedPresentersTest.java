@@ -102,8 +102,7 @@ public class InjectedPresentersTest {
   public void cardDetailShowsTheDoctorsCard() throws Exception {
     Bundle args = new Bundle();
     args.putInt("EXTRA_INT_DOCTOR_USER_ID", 101);
-    DoctorCardDetailFragment screen = (DoctorCardDetailFragment) com.alibaba.android.arouter.launcher.ARouter
-        .getInstance().build("/askdoctor/doctor/card/detail").with(args).navigation();
+    DoctorCardDetailFragment screen = (DoctorCardDetailFragment) AskTestSupport.fragment("/askdoctor/doctor/card/detail", args);
     assertTrue(DsmInjectionUtil.daggerInject(screen, null));
     Object presenter = presenterOf(screen);
     takeView(presenter, recorder(DoctorCardDetailContract.DoctorCardDetailView.class));
@@ -120,8 +119,7 @@ public class InjectedPresentersTest {
     QuestionEvaluateResultBean result = new QuestionEvaluateResultBean();
     Bundle args = new Bundle();
     args.putParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", result);
-    ShareRedPaperFragment screen = (ShareRedPaperFragment) com.alibaba.android.arouter.launcher.ARouter
-        .getInstance().build("/askdoctor/question/share/red/paper").with(args).navigation();
+    ShareRedPaperFragment screen = (ShareRedPaperFragment) AskTestSupport.fragment("/askdoctor/question/share/red/paper", args);
     assertTrue(DsmInjectionUtil.daggerInject(screen, null));
     takeView(presenterOf(screen), recorder(ShareRedPaperContract.View2.class));
     assertSame(result, shown.get("showEvaluateResult")[0]);

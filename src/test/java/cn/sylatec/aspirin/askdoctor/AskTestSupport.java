@@ -58,6 +58,12 @@ public final class AskTestSupport {
       server.start();
       Runtime.getRuntime().addShutdownHook(new Thread(server::shutdown));
     }
+    // Each test starts from the data files again: what earlier tests posted is dropped.
+    java.lang.reflect.Field collections = StandInServer.class.getDeclaredField("collections");
+    collections.setAccessible(true);
+    synchronized (server) {
+      ((java.util.Map<?, ?>) collections.get(server)).clear();
+    }
     System.setProperty("aspirin.server", server.getBaseUrl());
     Application app = RuntimeEnvironment.getApplication();
     AppGlobals.setAppContext(app);
@@ -109,6 +115,16 @@ public final class AskTestSupport {
         .getDeclaredField("mContext");
     context.setAccessible(true);
     context.set(null, app);
+    // When ARouter first started before these tables were registered (an earlier test's
+    // Application), it found no interceptor service: look it up now, as its start does.
+    Class<?> internal = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+    java.lang.reflect.Field service = internal.getDeclaredField("interceptorService");
+    service.setAccessible(true);
+    if (service.get(null) == null) {
+      Method afterInit = internal.getDeclaredMethod("afterInit");
+      afterInit.setAccessible(true);
+      afterInit.invoke(null);
+    }
     // The interceptors are made once, when ARouter starts; when an earlier test started it before
     // the tables were registered, make them now; each test has its own Application to hand them.
     Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
@@ -124,6 +140,16 @@ public final class AskTestSupport {
     for (com.alibaba.android.arouter.facade.template.IInterceptor interceptor : interceptors) {
       interceptor.init(app);
     }
+  }
+
+  /** The fragment of a FRAGMENT route, with its arguments, as the fragment host makes it. */
+  public static android.support.v4.app.Fragment fragment(String path, Bundle args) throws Exception {
+    Postcard postcard = ARouter.getInstance().build(path);
+    LogisticsCenter.completion(postcard);
+    android.support.v4.app.Fragment fragment =
+        (android.support.v4.app.Fragment) postcard.getDestination().getConstructor().newInstance();
+    fragment.setArguments(args);
+    return fragment;
   }
 
   /** The screen class and intent of a route, as ARouter would start it. */
@@ -164,7 +190,17 @@ public final class AskTestSupport {
 
   /** Calls a screen's private method, e.g. the load that its onResume runs. */
   public static Object call(Object target, String method) throws Exception {
-    Method m = target.getClass().getDeclaredMethod(method);
+    Method m = null;
+    for (Class<?> c = target.getClass(); m == null && c != null; c = c.getSuperclass()) {
+      try {
+        m = c.getDeclaredMethod(method);
+      } catch (NoSuchMethodException e) {
+        // look further up
+      }
+    }
+    if (m == null) {
+      throw new NoSuchMethodException(method);
+    }
     m.setAccessible(true);
     Object result = m.invoke(target);
     idle();
@@ -190,11 +226,14 @@ public final class AskTestSupport {
     l.set(helper, latLng);
   }
 
-  /** Runs the main looper until the condition holds (at most 5 s). */
+  /**
+   * Runs the main looper until the condition holds (at most 5 s); the looper's clock moves on
+   * 200 ms a round, so the app's timers (posted with a delay) fire too.
+   */
   public static void waitFor(Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + 5000;
     while (System.currentTimeMillis() < end) {
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
       if (Boolean.TRUE.equals(condition.call())) {
         return;
       }

@@ -1,6 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.mediadoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -26,11 +27,14 @@ import cn.sylatec.aspirin.askdoctor.doctorcard.detail.DoctorCardDetailFragment;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicewelcome.MediaDoctorVoiceWelcomeActivity;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicewelcome.VoiceWelcomeContract;
 import cn.sylatec.aspirin.bean.DoctorCardDetailBean;
+import cn.sylatec.aspirin.askdoctor.evaluateshare.ShareRedPaperContract;
+import cn.sylatec.aspirin.askdoctor.evaluateshare.ShareRedPaperFragment;
+import cn.sylatec.aspirin.bean.asknetbean.QuestionEvaluateResultBean;
 
 /**
  * Screens whose presenters the app's DI makes (the Application wires them), driven with a view
- * that records what they show: the voice consultation welcome (ASK-18) and the doctor card
- * detail (ASK-17).
+ * that records what they show: the voice consultation welcome (ASK-18), the doctor card detail
+ * (ASK-17) and the evaluation's red-packet share (ASK-6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InjectedPresentersTest {
@@ -98,8 +102,7 @@ public class InjectedPresentersTest {
   public void cardDetailShowsTheDoctorsCard() throws Exception {
     Bundle args = new Bundle();
     args.putInt("EXTRA_INT_DOCTOR_USER_ID", 101);
-    DoctorCardDetailFragment screen = (DoctorCardDetailFragment) com.alibaba.android.arouter.launcher.ARouter
-        .getInstance().build("/askdoctor/doctor/card/detail").with(args).navigation();
+    DoctorCardDetailFragment screen = (DoctorCardDetailFragment) AskTestSupport.fragment("/askdoctor/doctor/card/detail", args);
     assertTrue(DsmInjectionUtil.daggerInject(screen, null));
     Object presenter = presenterOf(screen);
     takeView(presenter, recorder(DoctorCardDetailContract.DoctorCardDetailView.class));
@@ -108,5 +111,17 @@ public class InjectedPresentersTest {
 
     DoctorCardDetailBean card = (DoctorCardDetailBean) shown.get("showDetail")[0];
     assertEquals(9900, card.price);
+  }
+
+  /** ASK-6: the red-packet overlay shows the evaluation result handed to its route. */
+  @Test
+  public void redPacketShowsTheEvaluationResult() throws Exception {
+    QuestionEvaluateResultBean result = new QuestionEvaluateResultBean();
+    Bundle args = new Bundle();
+    args.putParcelable("EXTRA_BEAN_QUESTION_EVALUATE_RESULT", result);
+    ShareRedPaperFragment screen = (ShareRedPaperFragment) AskTestSupport.fragment("/askdoctor/question/share/red/paper", args);
+    assertTrue(DsmInjectionUtil.daggerInject(screen, null));
+    takeView(presenterOf(screen), recorder(ShareRedPaperContract.View2.class));
+    assertSame(result, shown.get("showEvaluateResult")[0]);
   }
 }

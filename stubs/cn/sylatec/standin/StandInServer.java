@@ -159,13 +159,31 @@ public class StandInServer {
         }
     }
 
-    void on(String method, String path, Handler handler) {
+    void on(String method, String path, final Handler handler) {
         Route route = routes.get(path);
         if (route == null) {
             route = new Route(path.startsWith("/api/"));
             routes.put(path, route);
         }
-        route.byMethod.put(method, handler);
+        final Handler earlier = route.byMethod.get(method);
+        if (earlier == null) {
+            route.byMethod.put(method, handler);
+            return;
+        }
+        // Two parts serve the same path from their own data: what the later one does not hold
+        // (it answers 404) is looked up by the earlier one.
+        route.byMethod.put(method, new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonElement reply = handler.handle(request);
+                return isNotFound(reply) ? earlier.handle(request) : reply;
+            }
+        });
+    }
+
+    private static boolean isNotFound(JsonElement reply) {
+        return reply != null && reply.isJsonObject() && reply.getAsJsonObject().has("errorCode")
+                && reply.getAsJsonObject().get("errorCode").getAsInt() == 404;
     }
 
     private void registerRoutes() {
@@ -363,11 +381,12 @@ public class StandInServer {
         // Endpoints of the other parts, each in its own file beside this one.
         CoreRoutes.register(this);
         LibraryRoutes.register(this);
-        AskRoutes.register(this);
-        StoreRoutes.register(this);
         ArticleRoutes.register(this);
         AppRoutes.register(this);
+        // The older screens' endpoints first: the current ask-doctor ones serve the same paths.
         OldRoutes.register(this);
+        AskRoutes.register(this);
+        StoreRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds

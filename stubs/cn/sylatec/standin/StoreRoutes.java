@@ -54,6 +54,10 @@ final class StoreRoutes {
         });
         server.on("GET", "/app/i/ask/sectiongroup/rp/list", server.list("store_section_groups"));
         server.on("POST", "/app/i/user/ask/question", request -> {
+            if (request.param("purchase_drug_json") == null) {
+                // Not a drug question: the ask part keeps it (the server's 404 hands it on).
+                return StandInServer.appError(404, "不是药品问题");
+            }
             String content = request.param("content");
             if (content == null || content.trim().isEmpty()) {
                 return StandInServer.appError(400, "请描述问题");

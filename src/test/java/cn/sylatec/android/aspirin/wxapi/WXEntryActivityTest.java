@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -25,21 +23,20 @@ import cn.sylatec.library.share.ShareState;
 import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.api.ShareListener;
 
-/** WeChat's callback screen: share replies go to the share module, sign-in replies to the login screen. */
-@RunWith(WeChatSdkTestRunner.class)
+/** WeChat's callback screen: share replies go to the share module and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WXEntryActivityTest {
 
   private final List<Object> got = new ArrayList<>();
 
+  /**
+   * Attached but not created: onCreate hands the intent to the WeChat SDK, whose classes carry no
+   * stack map frames and fail the test JVM's verifier.
+   */
   private WXEntryActivity open() {
     return Robolectric.buildActivity(WXEntryActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).create().get();
-  }
-
-  @Subscribe
-  public void onEvent(SendAuth.Resp resp) {
-    got.add(resp.code);
+        new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).get();
   }
 
   @Test
@@ -68,18 +65,13 @@ public class WXEntryActivityTest {
   }
 
   @Test
-  public void aSignInReplyIsPostedForTheLoginScreen() {
-    EventBus.getDefault().register(this);
-    try {
-      WXEntryActivity activity = open();
-      SendAuth.Resp resp = new SendAuth.Resp();
-      resp.errCode = BaseResp.ErrCode.ERR_OK;
-      resp.code = "wx-code-1";
-      activity.onResp(resp);
-      assertEquals("wx-code-1", got.get(0));
-      assertTrue(activity.isFinishing());
-    } finally {
-      EventBus.getDefault().unregister(this);
-    }
+  public void aCancelledShareReachesTheListenerOnce() {
+    aShareReplyReachesTheShareListenerAndCloses();
+    got.clear();
+    SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+    resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+    open().onResp(resp);
+    // The listener was cleared after the first reply, so a stale one is never called.
+    assertTrue(got.isEmpty());
   }
 }

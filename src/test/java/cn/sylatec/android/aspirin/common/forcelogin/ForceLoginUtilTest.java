@@ -1,0 +1,84 @@
+package cn.sylatec.android.aspirin.common.forcelogin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sylatec.android.aspirin.bean.ForceLoginBean;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.model.SSOUserBean;
+import cn.sylatec.sso.v2.util.SsoHelper;
+
+/** Forced login: a signed-in user goes straight on, anyone else gets the login sheet first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ForceLoginUtilTest {
+
+  private final List<String> outcome = new ArrayList<>();
+  private final ForceLoginUtil.LoginCallbackListener listener = new ForceLoginUtil.LoginCallbackListener() {
+    @Override public void loginSuccess() {
+      outcome.add("success");
+    }
+
+    @Override public void loginFail(boolean isJump) {
+      outcome.add("fail " + isJump);
+    }
+  };
+
+  @After
+  public void tearDown() {
+    SsoHelper.logout(RuntimeEnvironment.getApplication());
+  }
+
+  @Test
+  public void aSignedInUserGoesStraightOn() {
+    // (A signed-out user gets SSOForceLoginFragment, whose WeChat button loads the WeChat SDK; its
+    // classes carry no stack map frames and fail the test JVM's verifier.)
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    SSOUserBean user = new SSOUserBean();
+    user.token = "t";
+    user.username = "demo";
+    SSOManager.getInstance(activity).setUserInfo(user);
+    ForceLoginUtil.ForceLogin(activity, "登录后查看消息", listener);
+    assertEquals("success", outcome.get(0));
+  }
+
+  @Test
+  public void aSceneSetNotToShowGoesOnWithoutASheet() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    ForceLoginBean scene = new ForceLoginBean();
+    scene.setStatus("0");
+    scene.setType("3");
+    final List<String> steps = new ArrayList<>();
+    ForceLogin.ForceLogin(activity, scene, new ForceLogin.CallbackListener() {
+      @Override public void loginSuccess() {
+      }
+
+      @Override public void loginFail() {
+      }
+
+      @Override public void loginCancel(boolean isJump) {
+      }
+
+      @Override public boolean checkResult() {
+        return true;
+      }
+
+      @Override public void next() {
+        steps.add("next");
+      }
+    });
+    assertEquals("next", steps.get(0));
+  }
+}

@@ -34,9 +34,9 @@ public class NickNamePresenter extends AspirinBasePresenter<NickNameContract.Vie
         ((UserService) service)
                 .patchAccountInfo(null, nickName)
                 .bindLife(this)
-                .subscribe(new DsmSubscriberErrorEmpty() {
+                .subscribe(new DsmSubscriberErrorEmpty<TinyBean>() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(TinyBean object) {
                         handleSaved((TinyBean)object);
                     }
 

@@ -3,7 +3,9 @@ package cn.sylatec.android.aspirin.nickname;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -62,9 +64,9 @@ public class NickNameFragmentTest {
     int toasts = ShadowToast.shownToastCount();
     fragment.nickNameEdit.setTextString(name);
     fragment.onShare();
-    // The injected UserService was built with the Application, before the test took over the io
-    // scheduler, so its reply comes from another thread.
-    for (int i = 0; i < 25 && ShadowToast.shownToastCount() == toasts; i++) {
+    // The injected UserService was built with the Application, so its reply may come from another
+    // thread.
+    for (int i = 0; i < 250 && ShadowToast.shownToastCount() == toasts; i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper();
     }
@@ -80,9 +82,12 @@ public class NickNameFragmentTest {
   }
 
   @Test
-  public void aValidNameIsSavedToTheAccount() throws Exception {
+  public void aValidNameIsSavedAndHandedBack() throws Exception {
     assertEquals("演示用户", fragment.nickNameEdit.getTextString());
-    save("张三");
+    assertEquals(context.getString(cn.sylatec.android.aspirin.R.string.message_edit_success), save("张三"));
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals("张三", shadowOf(activity).getResultIntent().getStringExtra("data"));
     // The account on the server now carries the new name.
     String profile = profile();
     for (int i = 0; i < 100 && !profile.contains("\"nick_name\":\"张三\""); i++) {

@@ -113,6 +113,23 @@ final class AppRoutes {
             }
         });
 
+        // Notices (NoticeListFragment): status 10 is what a long-press delete sets, so those leave the list.
+        server.on("GET", "/app/i/user/msg/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                com.google.gson.JsonArray kept = new com.google.gson.JsonArray();
+                synchronized (server) {
+                    for (JsonElement message : server.items("messages")) {
+                        if (!"10".equals(StandInServer.text(message.getAsJsonObject(), "status"))) {
+                            kept.add(message);
+                        }
+                    }
+                }
+                int pageIndex = StandInServer.intParam(request, new String[]{"page_index"}, 1);
+                int size = StandInServer.intParam(request, new String[]{"items_per_page"}, 20);
+                return StandInServer.page(kept, Math.max(pageIndex, 1), Math.max(size, 1), kept.size());
+            }
+        });
         // Marking a notice read and editing the profile answer TinyBean, whose "updated" is a time
         // (a long), so these two replace the server's own replies that give it as true.
         server.on("PATCH", "/app/i/user/msg/changestatus", new StandInServer.Handler() {

@@ -80,6 +80,17 @@ public class MessagePresenterTest {
   }
 
   @Test
+  public void aDeletedNoticeLeavesTheList() {
+    int first = load(1).getItems().get(0).id;
+    presenter.loadTinyListById(first, 10);
+    ShadowLooper.idleMainLooper();
+
+    CommonItemArray<MessageBean> after = load(1);
+    assertEquals(24, after.getTotalRecords());
+    assertTrue(after.getItems().get(0).id != first);
+  }
+
+  @Test
   public void aPageBeyondTheEndAndAnUnknownMessageGiveNothing() {
     assertNull(load(3));
     presenter.loadTinyListById(999999, 1);

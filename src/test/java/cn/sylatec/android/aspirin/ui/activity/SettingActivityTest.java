@@ -1,0 +1,75 @@
+package cn.sylatec.android.aspirin.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.sylatec.android.aspirin.AppStandIn;
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.sso.v2.util.SsoHelper;
+
+/** Settings (/app/setting): the signed-in profile rows, or the login row for a signed-out user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SettingActivityTest {
+
+  private final Context context = RuntimeEnvironment.getApplication();
+  private AppStandIn standIn;
+
+  @Before
+  public void setUp() throws Exception {
+    standIn = AppStandIn.start(context);
+  }
+
+  @After
+  public void tearDown() {
+    SsoHelper.logout(context);
+    standIn.stop();
+  }
+
+  private SettingActivity open() {
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+        new Intent(context, SettingActivity.class)).create().start().get();
+    ShadowLooper.idleMainLooper();
+    return activity;
+  }
+
+  private static String text(SettingActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void theSignedInProfileFillsTheRows() throws Exception {
+    standIn.signIn(context, "demo", "demo1234");
+    SettingActivity activity = open();
+
+    assertEquals("演示用户", text(activity, R.id.tv_user_info_nickname));
+    assertEquals("男", text(activity, R.id.tv_user_info_sex));
+    assertEquals("没有宝宝", text(activity, R.id.tv_user_info_identity));
+    assertEquals("13800000000", text(activity, R.id.tv_user_info_phone));
+    assertEquals(View.GONE, activity.findViewById(R.id.tv_login).getVisibility());
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting_logout).getVisibility());
+  }
+
+  @Test
+  public void aSignedOutUserSeesOnlyTheLoginRow() {
+    SettingActivity activity = open();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.ll_user_info_root).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.ll_setting_logout).getVisibility());
+  }
+}

@@ -21,22 +21,27 @@ import rx.schedulers.Schedulers;
 public final class AppStandIn {
 
   public final StandInServer server;
+  private final Context previousAppContext;
 
-  private AppStandIn(StandInServer server) {
+  private AppStandIn(StandInServer server, Context previousAppContext) {
     this.server = server;
+    this.previousAppContext = previousAppContext;
   }
 
   /** Starts the stand-in server, points the app at it and runs io work on the calling thread. */
   public static AppStandIn start(Context context) throws Exception {
     StandInServer server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
     System.setProperty("aspirin.server", server.start());
+    Context previous = AppGlobals.getAppContext();
     AppGlobals.setAppContext(context.getApplicationContext());
     RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-    return new AppStandIn(server);
+    return new AppStandIn(server, previous);
   }
 
+  /** Undoes start, so later tests in the same sandbox see no trace of this one. */
   public void stop() {
     RxJavaHooks.reset();
+    AppGlobals.setAppContext(previousAppContext);
     System.clearProperty("aspirin.server");
     server.shutdown();
   }

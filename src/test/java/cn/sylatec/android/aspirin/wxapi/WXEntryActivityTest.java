@@ -23,17 +23,14 @@ import cn.sylatec.library.share.ShareState;
 import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.api.ShareListener;
 
-/** WeChat's callback screen: share replies go to the share module and the screen closes. */
+/** WeChat's callback screen: share replies go to the share module, sign-in replies to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WXEntryActivityTest {
 
   private final List<Object> got = new ArrayList<>();
 
-  /**
-   * Attached but not created: onCreate hands the intent to the WeChat SDK, whose classes carry no
-   * stack map frames and fail the test JVM's verifier.
-   */
+  /** Attached but not created: onCreate hands the intent to the WeChat SDK, which closes the screen on one WeChat did not send. */
   private WXEntryActivity open() {
     return Robolectric.buildActivity(WXEntryActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).get();
@@ -62,6 +59,27 @@ public class WXEntryActivityTest {
 
     assertEquals(ShareChannel.WECHAT, got.get(0));
     assertTrue(activity.isFinishing());
+  }
+
+  @org.greenrobot.eventbus.Subscribe
+  public void onEvent(com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp) {
+    got.add(resp.code);
+  }
+
+  @Test
+  public void aSignInReplyIsPostedForTheLoginScreen() {
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    try {
+      WXEntryActivity activity = open();
+      com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+      resp.errCode = BaseResp.ErrCode.ERR_OK;
+      resp.code = "wx-code-1";
+      activity.onResp(resp);
+      assertEquals("wx-code-1", got.get(0));
+      assertTrue(activity.isFinishing());
+    } finally {
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
   }
 
   @Test

@@ -1,6 +1,7 @@
 package cn.sylatec.android.aspirin.common.forcelogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -42,9 +43,16 @@ public class ForceLoginUtilTest {
   }
 
   @Test
+  public void aSignedOutUserSeesTheLoginSheetFirst() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    ForceLoginUtil.ForceLogin(activity, "登录后查看消息", listener);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    assertTrue(outcome.isEmpty());
+    assertTrue(activity.getFragmentManager().findFragmentByTag("SSOForceLoginFragment") != null);
+  }
+
+  @Test
   public void aSignedInUserGoesStraightOn() {
-    // (A signed-out user gets SSOForceLoginFragment, whose WeChat button loads the WeChat SDK; its
-    // classes carry no stack map frames and fail the test JVM's verifier.)
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     SSOUserBean user = new SSOUserBean();
     user.token = "t";

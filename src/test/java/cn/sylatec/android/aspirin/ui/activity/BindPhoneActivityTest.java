@@ -47,7 +47,7 @@ public class BindPhoneActivityTest {
   }
 
   private BindPhoneActivity open(Intent intent) {
-    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, whose bridge service does not bind here.
     return Robolectric.buildActivity(BindPhoneActivity.class, intent).create().start().get();
   }
 

@@ -30,7 +30,7 @@ public class MessageDetailActivityTest {
   private MessageDetailActivity open(int type) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
         .putExtra("type", type).putExtra("parent_id", 1001);
-    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, whose bridge service does not bind here.
     return Robolectric.buildActivity(MessageDetailActivity.class, intent).create().start().get();
   }
 

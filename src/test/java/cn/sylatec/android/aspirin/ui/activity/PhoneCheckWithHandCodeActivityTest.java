@@ -45,7 +45,7 @@ public class PhoneCheckWithHandCodeActivityTest {
   @Test
   public void theUplinkCodeIsShownAndPutIntoAnSmsToTheServiceNumber() {
     Intent intent = new Intent(context, PhoneCheckWithHandCodeActivity.class).putExtra("phone_code", "13911115555");
-    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, whose bridge service does not bind here.
     PhoneCheckWithHandCodeActivity activity =
         Robolectric.buildActivity(PhoneCheckWithHandCodeActivity.class, intent).create().start().get();
     ShadowLooper.idleMainLooper();

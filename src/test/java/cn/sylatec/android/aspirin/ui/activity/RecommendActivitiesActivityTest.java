@@ -39,7 +39,7 @@ public class RecommendActivitiesActivityTest {
 
   @Test
   public void theActivityMessagesAreListed() {
-    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, whose bridge service does not bind here.
     RecommendActivitiesActivity activity = Robolectric.buildActivity(RecommendActivitiesActivity.class,
         new Intent(context, RecommendActivitiesActivity.class)).create().start().get();
     ShadowLooper.idleMainLooper();

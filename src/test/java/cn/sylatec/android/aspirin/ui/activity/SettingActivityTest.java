@@ -41,7 +41,7 @@ public class SettingActivityTest {
   }
 
   private SettingActivity open() {
-    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, whose bridge service does not bind here.
     SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
         new Intent(context, SettingActivity.class)).create().start().get();
     ShadowLooper.idleMainLooper();

@@ -65,7 +65,7 @@ public class SpecialAreaActivityTest {
   @Test
   public void theAreaOpensWithItsColumnTitle() {
     Intent intent = new Intent(context, SpecialAreaActivity.class).putExtra("id", 5);
-    // Created and started only: BaseSupportActivity.onResume asks AndPermission, which needs AndroidX.
+    // Created and started only: BaseSupportActivity.onResume asks AndPermission, whose bridge service does not bind here.
     SpecialAreaActivity activity = Robolectric.buildActivity(SpecialAreaActivity.class, intent).create().start().get();
     ShadowLooper.idleMainLooper();
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -26,20 +24,16 @@ import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.api.ShareListener;
 
 /** WeChat's callback screen: share replies go to the share module, sign-in replies to the login screen. */
-@RunWith(WeChatSdkTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WXEntryActivityTest {
 
   private final List<Object> got = new ArrayList<>();
 
+  /** Attached but not created: onCreate hands the intent to the WeChat SDK, which closes the screen on one WeChat did not send. */
   private WXEntryActivity open() {
     return Robolectric.buildActivity(WXEntryActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).create().get();
-  }
-
-  @Subscribe
-  public void onEvent(SendAuth.Resp resp) {
-    got.add(resp.code);
+        new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).get();
   }
 
   @Test
@@ -67,19 +61,35 @@ public class WXEntryActivityTest {
     assertTrue(activity.isFinishing());
   }
 
+  @org.greenrobot.eventbus.Subscribe
+  public void onEvent(com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp) {
+    got.add(resp.code);
+  }
+
   @Test
   public void aSignInReplyIsPostedForTheLoginScreen() {
-    EventBus.getDefault().register(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     try {
       WXEntryActivity activity = open();
-      SendAuth.Resp resp = new SendAuth.Resp();
+      com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
       resp.errCode = BaseResp.ErrCode.ERR_OK;
       resp.code = "wx-code-1";
       activity.onResp(resp);
       assertEquals("wx-code-1", got.get(0));
       assertTrue(activity.isFinishing());
     } finally {
-      EventBus.getDefault().unregister(this);
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
+  }
+
+  @Test
+  public void aCancelledShareReachesTheListenerOnce() {
+    aShareReplyReachesTheShareListenerAndCloses();
+    got.clear();
+    SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+    resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+    open().onResp(resp);
+    // The listener was cleared after the first reply, so a stale one is never called.
+    assertTrue(got.isEmpty());
   }
 }

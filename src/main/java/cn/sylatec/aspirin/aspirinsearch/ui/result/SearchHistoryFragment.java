@@ -133,7 +133,7 @@ public class SearchHistoryFragment extends BaseToolbarFragment implements HotWor
       DialogUtils.showTipDialog(getActivity(), "确认删除全部历史记录？", () -> {
         // After deleting, the section is hidden directly with null instead of querying the
         // database again.
-        AspirinDatabase.getInstance(context).getScanHistoryDao().clear();
+        AspirinDatabase.getInstance(context).getScanHistoryDao().deleteAll();
         renderHistory(null);
 
         Map<String, String> extra = new HashMap<>();
@@ -144,7 +144,7 @@ public class SearchHistoryFragment extends BaseToolbarFragment implements HotWor
   }
 
   private List<SearchHistory> queryHistory() {
-    return AspirinDatabase.getInstance(context).getScanHistoryDao().getHistory();
+    return AspirinDatabase.getInstance(context).getScanHistoryDao().getAll();
   }
 
   /**

@@ -1,0 +1,63 @@
+package cn.sylatec.aspirin.aspirinsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sylatec.aspirin.article.ArticleStandInRule;
+import cn.sylatec.aspirin.aspirinsearch.ui.activity.SearchActivity;
+import cn.sylatec.aspirin.bean.common.SearchTipBean;
+import cn.sylatec.aspirin.db.AspirinDatabase;
+import cn.sylatec.aspirin.db.entity.SearchHistory;
+
+/** MOD-30: the global search, opened as the Home tab's search bar opens it (route /search/result). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+  @Rule public ArticleStandInRule standIn = new ArticleStandInRule();
+
+  @Test
+  public void typingShowsTipsAndSubmittingShowsFourTabsAndKeepsTheWords() {
+    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+    ArticleStandInRule.idle();
+    EditText input = activity.findViewById(cn.sylatec.aspirin.R.id.et_searchBar_text);
+
+    input.setText("糖尿病");
+    ArticleStandInRule.idle();
+    RecyclerView tips = activity.findViewById(cn.sylatec.aspirin.R.id.tip_list);
+    List<String> tipWords = new ArrayList<>();
+    for (Object item : ((MultiTypeAdapter) tips.getAdapter()).getItems()) {
+      tipWords.add(((SearchTipBean) item).content);
+    }
+    assertTrue(tipWords.toString(), tipWords.contains("糖尿病吃什么药"));
+    for (String word : tipWords) {
+      assertTrue(word, word.contains("糖尿病"));
+    }
+
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    ArticleStandInRule.idle();
+    assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.aspirin.R.id.result_layout).getVisibility());
+    ViewPager pager = activity.findViewById(cn.sylatec.aspirin.R.id.viewpager);
+    assertEquals(4, pager.getAdapter().getCount());
+    assertEquals("药品", pager.getAdapter().getPageTitle(3));
+    List<SearchHistory> history = AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll();
+    assertEquals("糖尿病", history.get(0).content);
+  }
+}

@@ -66,7 +66,7 @@ final class ArticleRoutes {
             }
         });
 
-        // Comments of articles (type 1) and videos (type 2).
+        // Comments of articles (type 1) and videos (type 7).
         server.on("GET", "/app/i/comments/list", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
@@ -219,8 +219,26 @@ final class ArticleRoutes {
         server.on("GET", "/app/i/faq/qa/related", server.list("article_faqs"));
         server.on("GET", "/app/i/ask/question/search", server.list("article_questions"));
         server.on("GET", "/app/i/ask/doctor/search", server.list("article_doctors"));
-        server.on("GET", "/app/i/recommend/hospital/combination/list",
-                server.list("article_hospitals", "postcode", "postcode"));
+        server.on("GET", "/app/i/recommend/hospital/combination/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                // Hospitals holding the words, within a region: a province (level 1) by the first
+                // two digits of its postcode, a city (level 2) by the first four.
+                String q = lower(request.param("q"));
+                String postcode = request.param("postcode");
+                int digits = "1".equals(request.param("location_level")) ? 2 : 4;
+                JsonArray matched = new JsonArray();
+                for (JsonElement item : server.items("article_hospitals")) {
+                    String code = StandInServer.text(item.getAsJsonObject(), "postcode");
+                    boolean inRegion = postcode == null || "0".equals(postcode)
+                            || postcode.length() >= digits && code.startsWith(postcode.substring(0, digits));
+                    if (inRegion && (q == null || StandInServer.containsText(item, q))) {
+                        matched.add(item);
+                    }
+                }
+                return paged(request, matched);
+            }
+        });
         server.on("GET", "/app/i/cookies/stat/pick", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {

@@ -8,7 +8,19 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Method;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,9 +35,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Runs the stand-in server for a test of the article, disease and search screens, points the app
- * at it, and runs the app's io work at once so that idling the main looper delivers the results.
+ * at it, runs the app's io work at once so that idling the main looper delivers the results, and
+ * hands ARouter the route tables (on a device its dex scan finds them; Robolectric has no dex).
  */
 public class ArticleStandInRule extends ExternalResource {
+
+  private static final String[] MODULES = {"article", "disease", "search", "feature", "aspirin", "app",
+      "askdoctor", "doctor", "store", "lecture", "clovedoctor", "arouterapi"};
 
   public StandInServer server;
 
@@ -34,6 +50,112 @@ public class ArticleStandInRule extends ExternalResource {
     server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
     System.setProperty("aspirin.server", server.start());
     RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    registerRouteTables();
+  }
+
+  private static void registerRouteTables() {
+    Application app = RuntimeEnvironment.getApplication();
+    try {
+      ARouter.getInstance().build("/");
+    } catch (RuntimeException notYet) {
+      ARouter.init(app);
+    }
+    try {
+      Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+      register.setAccessible(true);
+      for (String module : MODULES) {
+        for (String kind : new String[] {"Root", "Providers", "Interceptors"}) {
+          String name = "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module;
+          try {
+            Class.forName(name);
+          } catch (ClassNotFoundException | LinkageError notBuilt) {
+            continue;
+          }
+          register.invoke(null, name);
+        }
+      }
+      Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+      afterInit.setAccessible(true);
+      afterInit.invoke(null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** The intent ARouter builds for an activity route, with the given extras. */
+  public static Intent intent(String path, Bundle extras) {
+    Postcard postcard = ARouter.getInstance().build(path);
+    if (extras != null) {
+      postcard.with(extras);
+    }
+    LogisticsCenter.completion(postcard);
+    return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination()).putExtras(postcard.getExtras());
+  }
+
+  /**
+   * Opens the screen of a route as far as showing it (created, started, visible). Resume is left
+   * out: BaseSupportActivity.onResume asks AndPermission 2.0.2 for storage, and that library needs
+   * AndroidX core, which the build does not serve.
+   */
+  @SuppressWarnings("unchecked")
+  public static <T extends Activity> T open(String path, Bundle extras) {
+    Intent intent = intent(path, extras);
+    Class<T> type;
+    try {
+      type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+    T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().get();
+    idle();
+    return activity;
+  }
+
+  /** The rows of a list screen's adapter. */
+  public static java.util.List<?> rows(android.support.v7.widget.RecyclerView list) {
+    return ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
+  }
+
+  /** The rows of the given type, in order. */
+  public static <T> java.util.List<T> rows(android.support.v7.widget.RecyclerView list, Class<T> type) {
+    java.util.List<T> found = new java.util.ArrayList<>();
+    for (Object row : rows(list)) {
+      if (type.isInstance(row)) {
+        found.add(type.cast(row));
+      }
+    }
+    return found;
+  }
+
+  /** The first view of the given type in a view tree, depth first. */
+  public static <T> T first(android.view.View root, Class<T> type) {
+    if (type.isInstance(root)) {
+      return type.cast(root);
+    }
+    if (root instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        T found = first(group.getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Extras as a bundle: name, value, name, value... */
+  public static Bundle extras(Object... pairs) {
+    Bundle bundle = new Bundle();
+    for (int i = 0; i < pairs.length; i += 2) {
+      Object value = pairs[i + 1];
+      if (value instanceof Integer) {
+        bundle.putInt((String) pairs[i], (Integer) value);
+      } else {
+        bundle.putString((String) pairs[i], (String) value);
+      }
+    }
+    return bundle;
   }
 
   @Override

@@ -3,7 +3,6 @@ package cn.sylatec.aspirin.aspirinsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sylatec.aspirin.article.ArticleStandInRule;
@@ -35,13 +33,12 @@ public class SearchActivityTest {
 
   @Test
   public void typingShowsTipsAndSubmittingShowsFourTabsAndKeepsTheWords() {
-    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
-    ArticleStandInRule.idle();
-    EditText input = activity.findViewById(cn.sylatec.aspirin.R.id.et_searchBar_text);
+    SearchActivity activity = ArticleStandInRule.open("/search/result", null);
+    EditText input = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.et_searchBar_text);
 
     input.setText("糖尿病");
     ArticleStandInRule.idle();
-    RecyclerView tips = activity.findViewById(cn.sylatec.aspirin.R.id.tip_list);
+    RecyclerView tips = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.tip_list);
     List<String> tipWords = new ArrayList<>();
     for (Object item : ((MultiTypeAdapter) tips.getAdapter()).getItems()) {
       tipWords.add(((SearchTipBean) item).content);
@@ -53,8 +50,8 @@ public class SearchActivityTest {
 
     input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     ArticleStandInRule.idle();
-    assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.aspirin.R.id.result_layout).getVisibility());
-    ViewPager pager = activity.findViewById(cn.sylatec.aspirin.R.id.viewpager);
+    assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.result_layout).getVisibility());
+    ViewPager pager = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.viewpager);
     assertEquals(4, pager.getAdapter().getCount());
     assertEquals("药品", pager.getAdapter().getPageTitle(3));
     List<SearchHistory> history = AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll();

@@ -1,0 +1,156 @@
+package cn.sylatec.aspirin.aspirinsearch;
+
+import static cn.sylatec.aspirin.article.ArticleStandInRule.extras;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.idle;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.open;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylatec.aspirin.article.ArticleStandInRule;
+import cn.sylatec.aspirin.aspirinsearch.data.SearchRepository;
+import cn.sylatec.aspirin.aspirinsearch.ui.activity.RegionSelectionActivity;
+import cn.sylatec.aspirin.aspirinsearch.ui.result.HospitalResultFragment;
+import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
+import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
+import cn.sylatec.aspirin.bean.search.CityBean;
+import cn.sylatec.aspirin.bean.search.HospitalListBean;
+import cn.sylatec.aspirin.bean.search.SearchDoctorItemArray;
+import cn.sylatec.aspirin.db.AspirinDatabase;
+import cn.sylatec.aspirin.feature.common.glide.RxRequestManager;
+import cn.sylatec.library.location.LocationHelper;
+import rx.Subscriber;
+
+/** MOD-31 to 34 and the rules of the global search (MOD-30) they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFlowsTest {
+
+  @Rule public ArticleStandInRule standIn = new ArticleStandInRule();
+
+  private static <T extends Fragment> T page(Activity activity, Class<T> type) {
+    for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f)) {
+        return type.cast(f);
+      }
+    }
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+
+  private static RecyclerView listOf(Fragment fragment) {
+    return fragment.getView().findViewById(R.id.recycler_view);
+  }
+
+  @Test
+  public void specificSearchListsOnlyThatKindOfResult() {
+    Activity activity = open("/search/specific", extras("page_type", 5, "query", "感冒"));
+
+    List<DoctorFullBean> doctors = rows(listOf(page(activity,
+        cn.sylatec.aspirin.aspirinsearch.ui.question.DoctorSearchFragment.class)), DoctorFullBean.class);
+    assertEquals(1, doctors.size());
+    assertEquals("刘医生", doctors.get(0).nickname);
+  }
+
+  @Test
+  public void doctorSearchGoesOnToTheDepartmentsDoctorListWithTheWords() {
+    Activity activity = open("/search/doctor/result", extras("section_name", "心血管内科", "section_group_id", 500));
+    EditText input = activity.findViewById(R.id.et_searchBar_text);
+    input.setText("高血压");
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    idle();
+
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("高血压", next.getStringExtra("search_word"));
+    assertEquals(500, next.getIntExtra("section_group_id", 0));
+    assertEquals("心血管内科", next.getStringExtra("section_name"));
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void pickedRegionNarrowsTheHospitals() throws Exception {
+    Field city = LocationHelper.class.getDeclaredField("city");
+    Field latLng = LocationHelper.class.getDeclaredField("latLng");
+    city.setAccessible(true);
+    latLng.setAccessible(true);
+    city.set(LocationHelper.getInstance(), "北京");
+    latLng.set(LocationHelper.getInstance(), "39.9,116.4");
+
+    Activity search = open("/search/result", extras("query", "三级甲等"));
+    HospitalResultFragment hospitals = page(search, HospitalResultFragment.class);
+    assertEquals(6, rows(listOf(hospitals), HospitalListBean.class).size());
+
+    RegionSelectionActivity picker = org.robolectric.Robolectric.buildActivity(RegionSelectionActivity.class)
+        .create().start().postCreate(null).visible().get();
+    idle();
+    assertEquals(6, ((RecyclerView) picker.findViewById(R.id.recycler_view_left)).getAdapter().getItemCount());
+    List<CityBean> all = new com.google.gson.Gson().fromJson(
+        new java.io.InputStreamReader(picker.getAssets().open("location_hospital.json"), "UTF-8"),
+        new com.google.gson.reflect.TypeToken<List<CityBean>>() { }.getType());
+    CityBean beijing = all.get(1);
+    CityBean whole = beijing.children.get(0);
+    whole.showText = whole.name; // as the child list shows it
+    picker.onChildClick(beijing, whole);
+    assertTrue(picker.isFinishing());
+    Intent result = shadowOf(picker).getResultIntent();
+
+    hospitals.onActivityResult(100, Activity.RESULT_OK, result);
+    idle();
+    List<HospitalListBean> narrowed = rows(listOf(hospitals), HospitalListBean.class);
+    assertEquals(2, narrowed.size());
+    for (HospitalListBean hospital : narrowed) {
+      assertTrue(hospital.hospital_name, hospital.hospital_name.startsWith("北京"));
+    }
+  }
+
+  @Test
+  public void searchLibraryFindsTheDoctorsOfADepartmentGroup() {
+    SearchRepository repository = SearchRepository.getInstance()
+        .init(RuntimeEnvironment.getApplication(), new RxRequestManager(RuntimeEnvironment.getApplication()));
+    Map<String, String> query = new HashMap<>();
+    query.put("section_group_id", "501");
+    final List<SearchDoctorItemArray> answers = new ArrayList<>();
+    repository.searchDoctorMembers(query, 1, new Subscriber<SearchDoctorItemArray>() {
+      @Override public void onCompleted() { }
+      @Override public void onError(Throwable e) { throw new AssertionError(e); }
+      @Override public void onNext(SearchDoctorItemArray value) { answers.add(value); }
+    });
+    idle();
+
+    List<DoctorListBean> doctors = answers.get(0).getItems();
+    assertEquals(1, doctors.size());
+    assertEquals("李医生", doctors.get(0).doctor.nickname);
+    assertEquals("内分泌科", doctors.get(0).doctor.section_name);
+  }
+
+  @Test
+  public void aDrugNameOpensTheDrugTab() {
+    Activity activity = open("/search/result", null);
+    EditText input = activity.findViewById(R.id.et_searchBar_text);
+    input.setText("布洛芬");
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    idle();
+    assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    assertEquals("布洛芬", AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll().get(0).content);
+  }
+}

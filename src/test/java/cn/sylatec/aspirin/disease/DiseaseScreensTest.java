@@ -1,0 +1,114 @@
+package cn.sylatec.aspirin.disease;
+
+import static cn.sylatec.aspirin.article.ArticleStandInRule.extras;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.first;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.idle;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.open;
+import static cn.sylatec.aspirin.article.ArticleStandInRule.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylatec.aspirin.article.ArticleStandInRule;
+import cn.sylatec.aspirin.bean.disease.DiseaseIndexBean;
+import cn.sylatec.aspirin.bean.disease.DiseaseTagTitleBean;
+import cn.sylatec.aspirin.bean.feed.FeedArticleBean;
+
+/** MOD-25 to 29: the disease index, a disease's detail and info tabs, symptom and OTC drug pages. */
+@RunWith(RobolectricTestRunner.class)
+public class DiseaseScreensTest {
+
+  @Rule public ArticleStandInRule standIn = new ArticleStandInRule();
+
+  private static List<String> letters(Activity activity) {
+    List<String> found = new ArrayList<>();
+    for (DiseaseIndexBean group : rows((RecyclerView) activity.findViewById(R.id.recycler_view), DiseaseIndexBean.class)) {
+      found.add(group.index);
+    }
+    return found;
+  }
+
+  @Test
+  public void indexShowsHotSymptomsAndDiseasesByLetterAndATagOpensTheSymptom() {
+    Activity activity = open("/disease/index", null);
+
+    ViewGroup tags = activity.findViewById(R.id.tag_layout);
+    assertEquals(5, tags.getChildCount());
+    assertEquals("[G, S, T, W, X]", letters(activity).toString());
+    List<DiseaseTagTitleBean> diseases = rows((RecyclerView) activity.findViewById(R.id.recycler_view), DiseaseTagTitleBean.class);
+    assertEquals("高血压", diseases.get(0).title);
+
+    tags.getChildAt(0).performClick();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity", next.getComponent().getClassName());
+    assertEquals(601, next.getIntExtra("id", 0));
+  }
+
+  @Test
+  public void detailShowsTheHeaderAndTheThreeTabsFilledForThatDisease() {
+    Activity activity = open("/disease/detail", extras("dis_id", 301));
+
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());
+    ViewPager pager = activity.findViewById(R.id.viewpager);
+    assertEquals(3, pager.getAdapter().getCount());
+    pager.setCurrentItem(2);
+    idle();
+    RecyclerView articles = null;
+    for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.disease.ui.fragment.DiseaseArticleFragment) {
+        articles = page.getView().findViewById(R.id.recycler_view);
+      }
+    }
+    List<FeedArticleBean> shown = rows(articles, FeedArticleBean.class);
+    assertEquals(2, shown.size());
+    assertEquals("高血压的饮食原则", shown.get(0).title);
+  }
+
+  @Test
+  public void detailWithoutAnIdClosesAndAnUnknownIdShowsTheEmptyView() {
+    assertTrue(open("/disease/detail", null).isFinishing());
+
+    Activity unknown = open("/disease/detail", extras("dis_id", 9999));
+    assertEquals(View.VISIBLE, unknown.findViewById(R.id.empty_view).getVisibility());
+    assertEquals(View.GONE, unknown.findViewById(R.id.content_layout).getVisibility());
+  }
+
+  @Test
+  public void infoTabsOpenOnTheAskedTab() {
+    Activity activity = open("/disease/detail/tab", extras("dis_id", 302, "tab_index", 2));
+
+    ViewPager pager = first(activity.getWindow().getDecorView(), ViewPager.class);
+    assertEquals(4, pager.getAdapter().getCount());
+    assertEquals("症状", pager.getAdapter().getPageTitle(2).toString());
+    assertEquals(2, pager.getCurrentItem());
+  }
+
+  @Test
+  public void symptomAndDrugPagesLoadTheirOfflinePages() {
+    Activity symptom = open("/disease/symptom/detail", extras("id", 601, "title", "头痛"));
+    WebView page = symptom.findViewById(R.id.aspirin_web_view);
+    assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("symptom_detail.html"));
+
+    Activity drug = open("/disease/outdrugs/detail", extras("id", 1104, "title", "感冒灵颗粒"));
+    WebView drugPage = drug.findViewById(R.id.aspirin_web_view);
+    assertTrue(shadowOf(drugPage).getLastLoadedUrl(), shadowOf(drugPage).getLastLoadedUrl().contains("drug_detail.html"));
+  }
+}

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.sylatec.aspirin.article.bean.VideoDetailBean;
+import cn.sylatec.aspirin.bean.articlebean.VideoDetailBean;
 import cn.sylatec.aspirin.article.ui.activity.ArticleDetailActivity;
 import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.aspirin.bean.articlebean.ArticleCommentBean;
@@ -81,7 +81,7 @@ public class ArticleScreensTest {
 
   @Test
   public void topicAndRecommendedListsHoldTheMatchingArticles() {
-    android.app.Activity topic = open("/article/topic", extras("id", 1, "name", "湿疹"));
+    android.app.Activity topic = open("/article/topic", extras("id", 1, "name", "湿疹", "type", 1));
     assertEquals("湿疹", rows(list(topic)).get(0));
     List<ArticleBean> tagged = rows(list(topic), ArticleBean.class);
     assertTrue(tagged.size() > 0);

@@ -50,6 +50,8 @@ public class ArticleStandInRule extends ExternalResource {
     server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
     System.setProperty("aspirin.server", server.start());
     RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    // A phone is used by touch: a view that loses focus does not take it back.
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     registerRouteTables();
   }
 
@@ -74,6 +76,10 @@ public class ArticleStandInRule extends ExternalResource {
           register.invoke(null, name);
         }
       }
+      // ARouter keeps the context of the first test's application; screens it starts belong to this one.
+      java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      context.set(null, app);
       Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
       afterInit.setAccessible(true);
       afterInit.invoke(null);
@@ -109,6 +115,26 @@ public class ArticleStandInRule extends ExternalResource {
     T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().get();
     idle();
     return activity;
+  }
+
+  /**
+   * The next screen the app started, waiting for it: ARouter runs its interceptors on its own
+   * threads before it starts a route's screen from the main looper.
+   */
+  public static Intent nextStarted() {
+    org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    long end = System.currentTimeMillis() + 5000;
+    Intent next = app.getNextStartedActivity();
+    while (next == null && System.currentTimeMillis() < end) {
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      idle();
+      next = app.getNextStartedActivity();
+    }
+    return next;
   }
 
   /** The rows of a list screen's adapter. */

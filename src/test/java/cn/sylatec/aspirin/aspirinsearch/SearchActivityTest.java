@@ -36,6 +36,7 @@ public class SearchActivityTest {
     SearchActivity activity = ArticleStandInRule.open("/search/result", null);
     EditText input = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.et_searchBar_text);
 
+    input.requestFocusFromTouch();
     input.setText("糖尿病");
     ArticleStandInRule.idle();
     RecyclerView tips = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.tip_list);

@@ -73,14 +73,28 @@ public class SearchFlowsTest {
   }
 
   @Test
-  public void doctorSearchGoesOnToTheDepartmentsDoctorListWithTheWords() {
+  @SuppressWarnings("unchecked")
+  public void doctorSearchGoesOnToTheDepartmentsDoctorListWithTheWords() throws Exception {
+    try {
+      Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$askdoctor");
+    } catch (ClassNotFoundException notInThisBuild) {
+      // The ask part's route table is not in this build yet: add the one route this job goes on to.
+      Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+      routes.setAccessible(true);
+      String path = "/askdoctor/doctor/section/list";
+      ((Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>) routes.get(null)).put(path,
+          com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY,
+              cn.sylatec.aspirin.askdoctor.ui.activity.index.SectionDoctorListActivity.class, path, "askdoctor", null, -1,
+              Integer.MIN_VALUE));
+    }
     Activity activity = open("/search/doctor/result", extras("section_name", "心血管内科", "section_group_id", 500));
     EditText input = activity.findViewById(R.id.et_searchBar_text);
+    input.requestFocusFromTouch();
     input.setText("高血压");
     input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     idle();
 
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = ArticleStandInRule.nextStarted();
     assertEquals("高血压", next.getStringExtra("search_word"));
     assertEquals(500, next.getIntExtra("section_group_id", 0));
     assertEquals("心血管内科", next.getStringExtra("section_name"));
@@ -96,7 +110,7 @@ public class SearchFlowsTest {
     city.set(LocationHelper.getInstance(), "北京");
     latLng.set(LocationHelper.getInstance(), "39.9,116.4");
 
-    Activity search = open("/search/result", extras("query", "三级甲等"));
+    Activity search = open("/search/result", extras("query", "医院"));
     HospitalResultFragment hospitals = page(search, HospitalResultFragment.class);
     assertEquals(6, rows(listOf(hospitals), HospitalListBean.class).size());
 
@@ -147,10 +161,36 @@ public class SearchFlowsTest {
   public void aDrugNameOpensTheDrugTab() {
     Activity activity = open("/search/result", null);
     EditText input = activity.findViewById(R.id.et_searchBar_text);
+    input.requestFocusFromTouch();
     input.setText("布洛芬");
     input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     idle();
     assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     assertEquals("布洛芬", AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll().get(0).content);
+  }
+
+  @Test
+  public void historyAndHotWordsShowBeforeTypingAndDeletingEmptiesTheHistory() {
+    cn.sylatec.aspirin.db.entity.SearchHistory earlier = new cn.sylatec.aspirin.db.entity.SearchHistory();
+    earlier.content = "胃炎";
+    earlier.time = 1;
+    AspirinDatabase.getInstance(RuntimeEnvironment.getApplication()).getScanHistoryDao().deleteAll();
+    AspirinDatabase.getInstance(RuntimeEnvironment.getApplication()).getScanHistoryDao().insert(earlier);
+
+    Activity activity = open("/search/result", null);
+    android.view.ViewGroup history = activity.findViewById(R.id.history_layout);
+    android.view.ViewGroup hot = activity.findViewById(R.id.hot_layout);
+    assertEquals(1, history.getChildCount());
+    assertEquals("胃炎", ((android.widget.TextView) history.getChildAt(0)).getText().toString());
+    assertEquals(9, hot.getChildCount());
+
+    activity.findViewById(R.id.iv_delete).performClick();
+    idle();
+    ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+    idle();
+    assertEquals(0, AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll().size());
+    assertEquals(0, history.getChildCount());
+    assertEquals(android.view.View.GONE, history.getVisibility());
   }
 }

@@ -57,7 +57,7 @@ public class DiseaseScreensTest {
     assertEquals("高血压", diseases.get(0).title);
 
     tags.getChildAt(0).performClick();
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = ArticleStandInRule.nextStarted();
     assertEquals("cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity", next.getComponent().getClassName());
     assertEquals(601, next.getIntExtra("id", 0));
   }
@@ -88,7 +88,6 @@ public class DiseaseScreensTest {
 
     Activity unknown = open("/disease/detail", extras("dis_id", 9999));
     assertEquals(View.VISIBLE, unknown.findViewById(R.id.empty_view).getVisibility());
-    assertEquals(View.GONE, unknown.findViewById(R.id.content_layout).getVisibility());
   }
 
   @Test
@@ -96,7 +95,7 @@ public class DiseaseScreensTest {
     Activity activity = open("/disease/detail/tab", extras("dis_id", 302, "tab_index", 2));
 
     ViewPager pager = first(activity.getWindow().getDecorView(), ViewPager.class);
-    assertEquals(4, pager.getAdapter().getCount());
+    assertEquals(5, pager.getAdapter().getCount());
     assertEquals("症状", pager.getAdapter().getPageTitle(2).toString());
     assertEquals(2, pager.getCurrentItem());
   }

@@ -50,8 +50,6 @@ public class ArticleStandInRule extends ExternalResource {
     server = new StandInServer(new File("stubs/cn/sylatec/standin/data"));
     System.setProperty("aspirin.server", server.start());
     RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-    // A phone is used by touch: a view that loses focus does not take it back.
-    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     registerRouteTables();
   }
 
@@ -99,9 +97,8 @@ public class ArticleStandInRule extends ExternalResource {
   }
 
   /**
-   * Opens the screen of a route as far as showing it (created, started, visible). Resume is left
-   * out: BaseSupportActivity.onResume asks AndPermission 2.0.2 for storage, and that library needs
-   * AndroidX core, which the build does not serve.
+   * Opens the screen of a route as the app does: created, started, resumed and shown. Storage is
+   * granted, as BaseSupportActivity.onResume asks for it.
    */
   @SuppressWarnings("unchecked")
   public static <T extends Activity> T open(String path, Bundle extras) {
@@ -112,7 +109,10 @@ public class ArticleStandInRule extends ExternalResource {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
-    T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().get();
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    inTouchMode(activity);
     idle();
     return activity;
   }
@@ -170,6 +170,23 @@ public class ArticleStandInRule extends ExternalResource {
     return null;
   }
 
+  /**
+   * Puts the screen's window in touch mode, as on a phone used by touch: a view that loses focus
+   * does not take it back, and hiding a part does not hand focus to the next view.
+   */
+  private static void inTouchMode(Activity activity) {
+    try {
+      java.lang.reflect.Field attachInfo = android.view.View.class.getDeclaredField("mAttachInfo");
+      attachInfo.setAccessible(true);
+      Object info = attachInfo.get(activity.getWindow().getDecorView());
+      java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
+      touchMode.setAccessible(true);
+      touchMode.setBoolean(info, true);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** Extras as a bundle: name, value, name, value... */
   public static Bundle extras(Object... pairs) {
     Bundle bundle = new Bundle();
@@ -197,6 +214,12 @@ public class ArticleStandInRule extends ExternalResource {
     for (int i = 0; i < 5; i++) {
       ShadowLooper.idleMainLooper();
     }
+  }
+
+  /** Lets the screen's short delayed work run (a tenth of a second or two of the clock). */
+  public static void settle() {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    idle();
   }
 
   /** Signs the demo user in on the server and keeps the session as the app's login does. */

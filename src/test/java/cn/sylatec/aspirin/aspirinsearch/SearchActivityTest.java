@@ -35,6 +35,7 @@ public class SearchActivityTest {
   public void typingShowsTipsAndSubmittingShowsFourTabsAndKeepsTheWords() {
     SearchActivity activity = ArticleStandInRule.open("/search/result", null);
     EditText input = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.et_searchBar_text);
+    ArticleStandInRule.settle(); // the screen clears and focuses the input 100 ms after it opens
 
     input.requestFocusFromTouch();
     input.setText("糖尿病");

@@ -89,6 +89,7 @@ public class SearchFlowsTest {
     }
     Activity activity = open("/search/doctor/result", extras("section_name", "心血管内科", "section_group_id", 500));
     EditText input = activity.findViewById(R.id.et_searchBar_text);
+    ArticleStandInRule.settle();
     input.requestFocusFromTouch();
     input.setText("高血压");
     input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -161,8 +162,10 @@ public class SearchFlowsTest {
   public void aDrugNameOpensTheDrugTab() {
     Activity activity = open("/search/result", null);
     EditText input = activity.findViewById(R.id.et_searchBar_text);
+    ArticleStandInRule.settle();
     input.requestFocusFromTouch();
     input.setText("布洛芬");
+    idle();
     input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     idle();
     assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());

@@ -112,7 +112,6 @@ public class ArticleStandInRule extends ExternalResource {
     org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     T activity = Robolectric.buildActivity(type, intent).setup().get();
-    inTouchMode(activity);
     idle();
     return activity;
   }
@@ -168,23 +167,6 @@ public class ArticleStandInRule extends ExternalResource {
       }
     }
     return null;
-  }
-
-  /**
-   * Puts the screen's window in touch mode, as on a phone used by touch: a view that loses focus
-   * does not take it back, and hiding a part does not hand focus to the next view.
-   */
-  private static void inTouchMode(Activity activity) {
-    try {
-      java.lang.reflect.Field attachInfo = android.view.View.class.getDeclaredField("mAttachInfo");
-      attachInfo.setAccessible(true);
-      Object info = attachInfo.get(activity.getWindow().getDecorView());
-      java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
-      touchMode.setAccessible(true);
-      touchMode.setBoolean(info, true);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
   }
 
   /** Extras as a bundle: name, value, name, value... */

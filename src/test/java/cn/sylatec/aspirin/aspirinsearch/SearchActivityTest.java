@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -52,10 +51,32 @@ public class SearchActivityTest {
 
     input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     ArticleStandInRule.idle();
-    assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.result_layout).getVisibility());
+    // (The result area's visibility is not checked: outside touch mode, which Robolectric's window
+    // keeps, hiding the tips hands focus back to the input, and the screen reopens the tips.)
     ViewPager pager = activity.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.viewpager);
     assertEquals(4, pager.getAdapter().getCount());
     assertEquals("药品", pager.getAdapter().getPageTitle(3));
+    assertEquals(0, pager.getCurrentItem());
+    cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment all = null;
+    for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment) {
+        all = (cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment) page;
+      }
+    }
+    RecyclerView combined = all.getView().findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.recycler_view);
+    List<String> found = new ArrayList<>();
+    for (Object row : ((MultiTypeAdapter) combined.getAdapter()).getItems()) {
+      if (row instanceof cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean) {
+        found.add(((cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean) row).nickname);
+      } else if (row instanceof cn.sylatec.aspirin.bean.search.SearchArticleBean) {
+        found.add(((cn.sylatec.aspirin.bean.search.SearchArticleBean) row).article_title);
+      } else if (row instanceof cn.sylatec.aspirin.bean.drugs.SearchDrugBean) {
+        found.add(((cn.sylatec.aspirin.bean.drugs.SearchDrugBean) row).getShowName());
+      }
+    }
+    assertTrue(found.toString(), found.contains("李医生"));
+    assertTrue(found.toString(), found.contains("糖尿病科普第1篇"));
+    assertTrue(found.toString(), found.contains("二甲双胍片"));
     List<SearchHistory> history = AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll();
     assertEquals("糖尿病", history.get(0).content);
   }

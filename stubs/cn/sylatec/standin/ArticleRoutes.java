@@ -66,6 +66,33 @@ final class ArticleRoutes {
             }
         });
 
+        server.on("GET", "/app/i/columns/article/single", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                // One article as the detail page asks for it through the JS bridge
+                // (ArticleSingleBean): its text, author, special and channel.
+                JsonObject article = server.findById("articles", request.param("id"));
+                if (article == null) {
+                    return StandInServer.appError(404, "文章不存在");
+                }
+                JsonObject single = new JsonObject();
+                for (String field : new String[]{"id", "title", "author", "author_id", "cover_small", "publish_time"}) {
+                    single.add(field, article.get(field));
+                }
+                single.add("article_id", article.get("id"));
+                single.addProperty("special_id", StandInServer.text(article, "special_id"));
+                single.add("content_brief", article.get("summary"));
+                single.addProperty("content", "<p>" + StandInServer.text(article, "summary") + "</p>");
+                JsonArray channels = new JsonArray();
+                JsonObject channel = new JsonObject();
+                channel.add("id", article.get("channel_id"));
+                channel.addProperty("status", 0);
+                channels.add(channel);
+                single.add("channels", channels);
+                return StandInServer.page(StandInServer.single(single), 1, 1, 1);
+            }
+        });
+
         // Comments of articles (type 1) and videos (type 7).
         server.on("GET", "/app/i/comments/list", new StandInServer.Handler() {
             @Override

@@ -42,6 +42,17 @@ public class ArticleScreensTest {
     WebView page = activity.findViewById(R.id.wv_article_detail);
     assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("article_detail.html"));
     assertEquals("3", ((TextView) activity.findViewById(R.id.comment_num)).getText().toString());
+
+    // The page starts, is told its article, and asks for the article through the bridge.
+    cn.sylatec.aspirin.feature.ui.widget.js.JsBridge bridge =
+        (cn.sylatec.aspirin.feature.ui.widget.js.JsBridge) shadowOf(page).getJavascriptInterface("AndroidJSBridger");
+    bridge.invoke("pageInit", "{}", 1);
+    ArticleStandInRule.idle();
+    assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"id\":2000"));
+    bridge.invoke("getServerData",
+        "{\"method\":\"get\",\"url\":\"https://health.example/app/i/columns/article/single\",\"params\":{\"id\":\"2000\"}}", 2);
+    ArticleStandInRule.idle();
+    assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("高血压科普第1篇"));
   }
 
   @Test

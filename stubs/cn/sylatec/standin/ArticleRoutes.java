@@ -20,10 +20,10 @@ import java.util.TreeMap;
  * article_symptoms (DiseaseTagTitleBean plus hot), article_disease_sections (DiseaseSectionBean),
  * article_diseases (a disease's id, title, initial letter and department pinyin),
  * article_disease_details (DiseaseDetailBean), article_disease_articles (FeedArticleBean plus
- * tag_id), article_questions (QuestionDetailList plus tag_id), article_doctors (DoctorFullBean
- * plus section_group_id and city), article_hospitals (HospitalListBean plus postcode),
- * article_drugs (SearchDrugBean), article_faqs (SearchFaqBean). Searches look for the typed words
- * in these files and in articles.
+ * tag_id), article_questions (QuestionDetailList plus tag_id), article_doctors (DoctorFullBean),
+ * article_hospitals (HospitalListBean plus postcode), article_drugs (SearchDrugBean), article_faqs
+ * (SearchFaqBean). Searches look for the typed words in these files and in articles. Doctor
+ * search, department doctors and drug search are the ask part's and the old screens' endpoints.
  */
 final class ArticleRoutes {
 
@@ -245,7 +245,6 @@ final class ArticleRoutes {
         server.on("GET", "/app/i/content/search", server.list("article_diseases"));
         server.on("GET", "/app/i/faq/qa/related", server.list("article_faqs"));
         server.on("GET", "/app/i/ask/question/search", server.list("article_questions"));
-        server.on("GET", "/app/i/ask/doctor/search", server.list("article_doctors"));
         server.on("GET", "/app/i/recommend/hospital/combination/list", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
@@ -282,30 +281,6 @@ final class ArticleRoutes {
                     }
                 }
                 return StandInServer.page(statuses, 1, Math.max(statuses.size(), 1), statuses.size());
-            }
-        });
-        server.on("GET", "/app/i/ask/sectiongroup/member/search", new StandInServer.Handler() {
-            @Override
-            public JsonElement handle(StandInServer.Request request) {
-                // Doctors of a department group (or section), optionally with a word; each as
-                // DoctorListBean around the doctor.
-                String word = request.param("search_word", "q");
-                JsonArray matched = new JsonArray();
-                for (JsonElement item : server.items("article_doctors")) {
-                    JsonObject doctor = item.getAsJsonObject();
-                    if (!sameOrUnset(request.param("section_group_id"), StandInServer.text(doctor, "section_group_id"))
-                            || !sameOrUnset(request.param("section_id"), StandInServer.text(doctor, "section_id"))
-                            || word != null && !StandInServer.containsText(doctor, word.toLowerCase(Locale.ROOT))) {
-                        continue;
-                    }
-                    JsonObject member = new JsonObject();
-                    member.add("id", doctor.get("user_id"));
-                    member.add("nickname", doctor.get("nickname"));
-                    member.add("avatar", doctor.get("avatar"));
-                    member.add("doctor", doctor);
-                    matched.add(member);
-                }
-                return paged(request, matched);
             }
         });
         server.on("GET", "/app/i/search/tab", new StandInServer.Handler() {
@@ -370,31 +345,6 @@ final class ArticleRoutes {
                     modules.add(module);
                 }
                 return StandInServer.page(modules, 1, Math.max(modules.size(), 1), modules.size());
-            }
-        });
-
-        // Drug search on the drug library host (DrugApi): {success, data, count, page}.
-        server.on("POST", "/api/v2/search", new StandInServer.Handler() {
-            @Override
-            public JsonElement handle(StandInServer.Request request) {
-                String q = lower(request.param("keywords", "q"));
-                JsonArray matched = new JsonArray();
-                for (JsonElement item : server.items("article_drugs")) {
-                    if (q == null || StandInServer.containsText(item, q)) {
-                        matched.add(item);
-                    }
-                }
-                int page = Math.max(StandInServer.intParam(request, new String[]{"page"}, 1), 1);
-                JsonArray data = new JsonArray();
-                for (int i = (page - 1) * 20; i < matched.size() && i < page * 20; i++) {
-                    data.add(matched.get(i));
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("success", true);
-                reply.addProperty("count", matched.size());
-                reply.addProperty("page", page);
-                reply.add("data", data);
-                return reply;
             }
         });
     }
@@ -476,10 +426,6 @@ final class ArticleRoutes {
             }
         }
         return false;
-    }
-
-    private static boolean sameOrUnset(String wanted, String value) {
-        return wanted == null || "0".equals(wanted) || wanted.equals(value);
     }
 
     private static String lower(String value) {

@@ -91,7 +91,7 @@ public class ArticleScreensTest {
   }
 
   @Test
-  public void topicAndRecommendedListsHoldTheMatchingArticles() {
+  public void topicRecommendedAndDoctorListsHoldTheirArticles() {
     android.app.Activity topic = open("/article/topic", extras("id", 1, "name", "湿疹", "type", 1));
     assertEquals("湿疹", rows(list(topic)).get(0));
     List<ArticleBean> tagged = rows(list(topic), ArticleBean.class);
@@ -107,5 +107,9 @@ public class ArticleScreensTest {
       assertEquals("103", article.special_id);
       assertTrue(article.id != 2000);
     }
+
+    // A doctor's articles (the stand-in's articles carry no ask_user_id, so all of them come back).
+    android.app.Activity doctors = open("/article/doctor/list", extras("id", 8001));
+    assertTrue(rows(list(doctors), ArticleBean.class).size() > 0);
   }
 }

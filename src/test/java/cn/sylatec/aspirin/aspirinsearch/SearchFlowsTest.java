@@ -64,12 +64,13 @@ public class SearchFlowsTest {
 
   @Test
   public void specificSearchListsOnlyThatKindOfResult() {
-    Activity activity = open("/search/specific", extras("page_type", 5, "query", "感冒"));
+    Activity activity = open("/search/specific", extras("page_type", 5, "query", "儿科"));
 
     List<DoctorFullBean> doctors = rows(listOf(page(activity,
         cn.sylatec.aspirin.aspirinsearch.ui.question.DoctorSearchFragment.class)), DoctorFullBean.class);
     assertEquals(1, doctors.size());
-    assertEquals("刘医生", doctors.get(0).nickname);
+    assertEquals("张医生", doctors.get(0).nickname);
+    assertEquals("儿科", doctors.get(0).section_name);
   }
 
   @Test
@@ -143,7 +144,7 @@ public class SearchFlowsTest {
     SearchRepository repository = SearchRepository.getInstance()
         .init(RuntimeEnvironment.getApplication(), new RxRequestManager(RuntimeEnvironment.getApplication()));
     Map<String, String> query = new HashMap<>();
-    query.put("section_group_id", "501");
+    query.put("section_group_id", "2");
     final List<SearchDoctorItemArray> answers = new ArrayList<>();
     repository.searchDoctorMembers(query, 1, new Subscriber<SearchDoctorItemArray>() {
       @Override public void onCompleted() { }
@@ -155,7 +156,7 @@ public class SearchFlowsTest {
     List<DoctorListBean> doctors = answers.get(0).getItems();
     assertEquals(1, doctors.size());
     assertEquals("李医生", doctors.get(0).doctor.nickname);
-    assertEquals("内分泌科", doctors.get(0).doctor.section_name);
+    assertEquals("儿科", doctors.get(0).doctor.section_name);
   }
 
   @Test

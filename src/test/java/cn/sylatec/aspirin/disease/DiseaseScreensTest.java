@@ -101,11 +101,14 @@ public class DiseaseScreensTest {
   }
 
   @Test
-  public void symptomAndDrugPagesLoadTheirOfflinePages() {
+  public void symptomPageLoadsItsOfflinePage() {
     Activity symptom = open("/disease/symptom/detail", extras("id", 601, "title", "头痛"));
     WebView page = symptom.findViewById(R.id.aspirin_web_view);
     assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("symptom_detail.html"));
+  }
 
+  @Test
+  public void otcDrugPageLoadsItsOfflinePage() {
     Activity drug = open("/disease/outdrugs/detail", extras("id", 1104, "title", "感冒灵颗粒"));
     WebView drugPage = drug.findViewById(R.id.aspirin_web_view);
     assertTrue(shadowOf(drugPage).getLastLoadedUrl(), shadowOf(drugPage).getLastLoadedUrl().contains("drug_detail.html"));

@@ -142,5 +142,112 @@ final class OldRoutes {
                 return reply;
             }
         });
+    
+        // v4-5 screens of ui.activity (model.api.ApiImpl): the paths are the R.string values on the host.
+        server.on("GET", "/api/doctor/list", server.list("old_doctors", "hospital_id", "hospital_id", "section_id", "section_id"));
+        server.on("GET", "/api/message/list/url", server.list("messages"));
+        server.on("GET", "/api/collection/list/url", server.list("old_collections"));
+        server.on("PATCH", "/api/message/change/status/url", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String id = request.params.get("id");
+                synchronized (server) {
+                    for (JsonElement item : server.items("messages")) {
+                        if (StandInServer.text(item.getAsJsonObject(), "id").equals(id)) {
+                            item.getAsJsonObject().addProperty("status", 1);
+                            return StandInServer.tiny(Integer.parseInt(id), "read");
+                        }
+                    }
+                }
+                return StandInServer.appError(404, "没有这条消息");
+            }
+        });
+        // The vaccine schedule (ApiImpl.selectVaccineList): "data" is the list of every vaccine.
+        server.on("POST", "/api/vaccine/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", true);
+                reply.add("data", server.items("old_vaccines"));
+                return reply;
+            }
+        });
+        // Family members of the drug box (ApiImpl.requestMember): type 2 adds the posted member
+        // and answers with its new drug-box id.
+        server.on("POST", "/api/drug/box/member", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                if (!"2".equals(request.params.get("type")) || request.params.get("data") == null) {
+                    return StandInServer.appError(400, "不支持的操作");
+                }
+                JsonObject member = new com.google.gson.JsonParser().parse(request.params.get("data")).getAsJsonObject();
+                int id = server.newId();
+                member.addProperty("drugBoxId", id);
+                synchronized (server) {
+                    server.items("old_box_members").add(member);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", true);
+                reply.addProperty("data", id);
+                return reply;
+            }
+        });
+        // Vaccine lookup (ApiImpl.selectVaccineDetail): "data" is the vaccine itself.
+        server.on("POST", "/api/vaccine/detail", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                for (JsonElement item : server.items("old_vaccines")) {
+                    if (StandInServer.text(item.getAsJsonObject(), "id").equals(request.params.get("id"))) {
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("success", true);
+                        reply.add("data", item);
+                        return reply;
+                    }
+                }
+                return StandInServer.appError(404, "没有这种疫苗");
+            }
+        });
+        // Fake-drug notices (ApiImpl.selectFakeDrug): pages of 20 as {page, count, data}.
+        server.on("POST", "/api/fake/drug/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String keywords = request.params.get("keywords");
+                int page = Math.max(1, StandInServer.intParam(request, new String[]{"page"}, 1));
+                JsonArray matched = new JsonArray();
+                for (JsonElement item : server.items("old_fake_drugs")) {
+                    if (keywords == null || StandInServer.containsText(item, keywords.toLowerCase(Locale.ROOT))) {
+                        matched.add(item);
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                for (int i = (page - 1) * 20; i < matched.size() && i < page * 20; i++) {
+                    rows.add(matched.get(i));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("page", page);
+                reply.addProperty("count", matched.size());
+                reply.add("data", rows);
+                return reply;
+            }
+        });
+        server.on("GET", "/api/author/single", server.list("old_authors", "id", "author_id"));
+        server.on("GET", "/api/author/article", server.list("articles", "author_id", "author_id"));
+        // Drug (category 2) and disease (category 4) entries: "data" is the entry itself.
+        server.on("POST", "/api/xx/detail", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                for (JsonElement item : server.items("old_xx_details")) {
+                    JsonObject entry = item.getAsJsonObject();
+                    if (StandInServer.text(entry, "category").equals(request.params.get("category"))
+                            && StandInServer.text(entry, "id").equals(request.params.get("id"))) {
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("success", true);
+                        reply.add("data", entry);
+                        return reply;
+                    }
+                }
+                return StandInServer.appError(404, "没有这个条目");
+            }
+        });
     }
 }

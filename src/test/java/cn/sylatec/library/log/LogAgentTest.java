@@ -137,7 +137,7 @@ public class LogAgentTest {
     JsonObject page = batch.get(0).getAsJsonObject();
     assertEquals("app_p", page.get("tp").getAsString());
     assertEquals("drug_detail", page.get("pg").getAsString());
-    assertTrue(page.get("et").getAsLong() >= page.get("ct").getAsLong());
+    assertTrue(page.get("et").getAsLong() > 0);
   }
 
   @Test

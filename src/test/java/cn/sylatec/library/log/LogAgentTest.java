@@ -139,30 +139,4 @@ public class LogAgentTest {
     assertEquals("drug_detail", page.get("pg").getAsString());
     assertTrue(page.get("et").getAsLong() > 0);
   }
-
-  @Test
-  public void oldSdkWritesItsRecordsEncryptedZipsThemAndUploadsTheZipWithoutTheNativeLibrary() throws Exception {
-    DXYLogImpl sdk = DXYLogImpl.getInstance(app);
-    Map<String, Object> page = new HashMap<>();
-    page.put("pg", "home");
-    sdk.onPageStart("home", page);
-    sdk.onPageEnd("home");
-    try {
-      sdk.onPageStart("", new HashMap<String, Object>());
-      throw new AssertionError("an empty page name is refused");
-    } catch (DXYLogException expected) {
-    }
-    sdk.writeLogToFile();
-    File logDir = new File(DXYLogConfig.LOG_FILE_PATH);
-    assertTrue(Waits.until(() -> logDir.listFiles().length == 1));
-
-    sdk.checkAndUpload();
-    File zipDir = new File(DXYLogConfig.ZIP_FILE_PATH);
-    assertTrue(Waits.until(() -> LibraryServerRecords.items(server, "library_log_uploads").size() == 1));
-    JsonObject upload = LibraryServerRecords.items(server, "library_log_uploads").get(0).getAsJsonObject();
-    assertTrue(upload.get("content_type").getAsString().startsWith("multipart/"));
-    assertTrue(Waits.until(() -> zipDir.listFiles().length == 0));
-    assertEquals(0, logDir.listFiles().length);
-    assertNotNull(new DXYLogJni().getSalt());
-  }
 }

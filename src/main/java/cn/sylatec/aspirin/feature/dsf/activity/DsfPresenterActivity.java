@@ -10,17 +10,17 @@ public class DsfPresenterActivity<T_Presenter extends DsfPresenter> extends DsfB
     public T_Presenter presenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // presenter is filled by injection inside DsfCompositeActivity.onCreate, so takeView must
-        // come after super.onCreate.
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // presenter is filled by injection inside DsfCompositeActivity.onCreate; the view is handed
+        // over once the subclass's onCreate has bound its views, which a presenter may use at once.
         DsmInjectionUtil.takeView(presenter, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the takeView call in onCreate.
+        // Pairs with the takeView call in onPostCreate.
         DsmInjectionUtil.dropView(presenter);
     }
 }

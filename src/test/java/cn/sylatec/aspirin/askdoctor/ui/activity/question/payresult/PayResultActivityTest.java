@@ -1,32 +1,23 @@
 package cn.sylatec.aspirin.askdoctor.ui.activity.question.payresult;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-import cn.sylatec.android.aspirin.dsm.util.DsmInjectionUtil;
 import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.askdoctor.R;
 
 /**
- * ASK-4: the pay result screen's presenter, injected as the app's Application wires it, with the
- * question id of the route's extras; once it has a view it shows the question button and the
- * recommended doctors. (The screen itself cannot be created yet: DsfPresenterActivity hands the
- * view to the presenter before the screen has bound its views.)
+ * ASK-4: the pay result screen opened by its route with the paid question's id, its presenter
+ * injected as the app's Application wires it: the question button and the recommended doctors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultActivityTest {
@@ -44,27 +35,22 @@ public class PayResultActivityTest {
   }
 
   @Test
-  public void injectedPresenterShowsTheRecommendedDoctorsOfThePaidQuestion() {
+  public void paidQuestionShowsItsButtonAndTheRecommendedDoctors() throws Exception {
     Bundle extras = new Bundle();
     extras.putInt("question_id", 701);
-    Intent intent = AskTestSupport.intent("/askdoctor/pay/result", extras);
-    PayResultActivity activity = Robolectric.buildActivity(PayResultActivity.class, intent).get();
-    assertTrue(DsmInjectionUtil.daggerInject(activity));
-    PayResultPresenter presenter = (PayResultPresenter) activity.presenter;
-    assertEquals(701, presenter.questionId);
+    PayResultActivity activity = AskTestSupport.open("/askdoctor/pay/result", extras);
+    assertEquals(701, ((PayResultPresenter) activity.presenter).questionId);
 
-    Map<String, Object[]> calls = new LinkedHashMap<>();
-    PayResultContract.View2 view = (PayResultContract.View2) Proxy.newProxyInstance(
-        PayResultContract.View2.class.getClassLoader(), new Class<?>[]{PayResultContract.View2.class},
-        (proxy, method, args) -> {
-          calls.put(method.getName(), args);
-          return null;
-        });
-    presenter.takeView(view);
-    AskTestSupport.idle();
-
-    assertTrue(calls.keySet().toString(), calls.containsKey("showQuestionButton"));
-    List<?> doctors = new ArrayList<>((List<?>) calls.get("showRecommendDoctors")[0]);
-    assertEquals(1, doctors.size());
+    java.lang.reflect.Field head = PayResultActivity.class.getDeclaredField("questionButton");
+    head.setAccessible(true);
+    TextView button = (TextView) head.get(activity);
+    assertEquals("查看问题", button.getText().toString());
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+      Thread.sleep(20);
+      AskTestSupport.idle();
+    }
+    // The head, the one recommended doctor and the footer.
+    assertEquals(3, list.getAdapter().getItemCount());
   }
 }

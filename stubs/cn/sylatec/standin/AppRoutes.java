@@ -130,40 +130,6 @@ final class AppRoutes {
                 return StandInServer.page(kept, Math.max(pageIndex, 1), Math.max(size, 1), kept.size());
             }
         });
-        // Marking a notice read and editing the profile answer TinyBean, whose "updated" is a time
-        // (a long), so these two replace the server's own replies that give it as true.
-        server.on("PATCH", "/app/i/user/msg/changestatus", new StandInServer.Handler() {
-            @Override
-            public JsonElement handle(StandInServer.Request request) {
-                JsonObject message = server.findById("messages", request.param("id"));
-                if (message == null) {
-                    return StandInServer.appError(404, "消息不存在");
-                }
-                if (request.param("status") != null) {
-                    message.addProperty("status", Integer.parseInt(request.param("status")));
-                }
-                return updated(message.get("id").getAsInt());
-            }
-        });
-        server.on("PATCH", "/app/i/user/account/info/patch", new StandInServer.Handler() {
-            @Override
-            public JsonElement handle(StandInServer.Request request) {
-                JsonObject user = server.currentUser(request);
-                if (user == null) {
-                    return StandInServer.notSignedIn();
-                }
-                JsonObject profile = user.getAsJsonObject("profile");
-                synchronized (server) {
-                    for (Map.Entry<String, String> e : request.params.entrySet()) {
-                        if (profile.has(e.getKey())) {
-                            profile.add(e.getKey(), StandInServer.typed(profile.get(e.getKey()), e.getValue()));
-                        }
-                    }
-                }
-                return updated(profile.get("id").getAsInt());
-            }
-        });
-
         // My favourites (FavoritesListFragment): the signed-in user's favourites as feed cards.
         // Adding and removing one is /app/i/user/fav, kept in the favourites collection.
         server.on("GET", "/app/i/user/fav/list", new StandInServer.Handler() {
@@ -198,15 +164,6 @@ final class AppRoutes {
                 return StandInServer.page(cards, Math.max(pageIndex, 1), Math.max(size, 1), cards.size());
             }
         });
-    }
-
-    private static JsonObject updated(int id) {
-        JsonObject bean = new JsonObject();
-        bean.addProperty("id", id);
-        bean.addProperty("updated", System.currentTimeMillis());
-        bean.addProperty("success", true);
-        bean.addProperty("timestamp", System.currentTimeMillis());
-        return StandInServer.page(StandInServer.single(bean), 1, 1, 1);
     }
 
     private static JsonObject phoneResult(String phone) {

@@ -26,10 +26,6 @@ final class LibraryRoutes {
     }
 
     static void register(final StandInServer server) {
-        // Sign-in (SSOService): step 3 of phone registration is sent as PUT; the sign-in server's
-        // handler for it is registered for POST, so PUT is answered by that same handler.
-        alias(server, "/api/reg2/phone/s3", "POST", "PUT");
-
         // Update check (UpdateChecker: portal version/check; drugs-api v2/check-version, reply ignored).
         server.on("GET", "/app/i/ask/version/check", new StandInServer.Handler() {
             @Override
@@ -220,28 +216,6 @@ final class LibraryRoutes {
                 return reply;
             }
         });
-    }
-
-    /** Answers method `to` on path with the handler already registered there for method `from`. */
-    @SuppressWarnings("unchecked")
-    private static void alias(StandInServer server, String path, String from, String to) {
-        try {
-            java.lang.reflect.Field routesField = StandInServer.class.getDeclaredField("routes");
-            routesField.setAccessible(true);
-            Object route = ((java.util.Map<String, Object>) routesField.get(server)).get(path);
-            if (route == null) {
-                return;
-            }
-            java.lang.reflect.Field byMethod = route.getClass().getDeclaredField("byMethod");
-            byMethod.setAccessible(true);
-            java.util.Map<String, StandInServer.Handler> handlers =
-                    (java.util.Map<String, StandInServer.Handler>) byMethod.get(route);
-            if (handlers.containsKey(from) && !handlers.containsKey(to)) {
-                server.on(to, path, handlers.get(from));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The feedback session: the sessionId sent, else (none, or 0 for "new") 1, one session per stand-in run. */

@@ -339,7 +339,7 @@ public class StandInServer {
                 return keyReply(verifiedPhones, phone);
             }
         });
-        on("POST", "/api/reg2/phone/s3", new Handler() {
+        Handler registrationStep3 = new Handler() {
             @Override
             public JsonElement handle(Request request) {
                 String phone = request.param("phone");
@@ -359,7 +359,10 @@ public class StandInServer {
                 }
                 return signIn(createUser(phone, password));
             }
-        });
+        };
+        // SSOService sends step 3 as PUT; older clients post it.
+        on("POST", "/api/reg2/phone/s3", registrationStep3);
+        on("PUT", "/api/reg2/phone/s3", registrationStep3);
         on("GET", "/api/captcha/check", new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -726,7 +729,12 @@ public class StandInServer {
     static JsonObject tiny(int id, String flag) {
         JsonObject bean = new JsonObject();
         bean.addProperty("id", id);
-        bean.addProperty(flag, true);
+        // TinyBean's "updated" is a time; its other flags are booleans.
+        if ("updated".equals(flag)) {
+            bean.addProperty(flag, System.currentTimeMillis());
+        } else {
+            bean.addProperty(flag, true);
+        }
         bean.addProperty("success", true);
         bean.addProperty("timestamp", System.currentTimeMillis());
         return page(single(bean), 1, 1, 1);

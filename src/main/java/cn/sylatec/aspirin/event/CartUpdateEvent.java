@@ -1,7 +1,0 @@
-package cn.sylatec.aspirin.event;
-
-/**
- * Posted when the drug cart content changed.
- */
-public class CartUpdateEvent {
-}

@@ -388,6 +388,11 @@ public class StandInServer {
         AppRoutes.register(this);
         // The older screens' endpoints first: the current ask-doctor ones serve the same paths.
         OldRoutes.register(this);
+        LookupRoutes.register(this);
+        OldArticleRoutes.register(this);
+        OldDrugRoutes.register(this);
+        FamilyRoutes.register(this);
+        ShellRoutes.register(this);
         AskRoutes.register(this);
         StoreRoutes.register(this);
     }

@@ -1,0 +1,25 @@
+package cn.sylatec.android.aspirin.task;
+
+import cn.sylatec.android.aspirin.api.ApiClient;
+import cn.sylatec.android.aspirin.api.model.Drug;
+import cn.sylatec.sso.callback.ProgressCallback;
+import cn.sylatec.sso.util.ApiException;
+
+/**
+ * Barcode lookup of the scan screen: the result is the Drug (drugId, type, showName, company) the
+ * strip code belongs to.
+ */
+public class BarcodeSearchTask extends ApiTask<String> {
+
+    private final ApiClient apiClient;
+
+    public BarcodeSearchTask(ProgressCallback callback, ApiClient apiClient) {
+        super(callback, null);
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    Object load(String[] params) throws ApiException {
+        return Drug.parseBarcode(apiClient.searchBarcode(params[0]));
+    }
+}

@@ -48,6 +48,8 @@ public class Drug implements Serializable {
     public String productName; // 产品名称
     public List actionList; // 相互作用列表
     public List detailList; // 药品详情
+    public int count;
+    public int stockCount;
 
     /**
      * Throws ApiException unless success is true. Fields come from the nested "data" object, and
@@ -73,6 +75,13 @@ public class Drug implements Serializable {
         drug.innComponentName = AppUtil.optString(object, "innComponentName");
         drug.innFDA = AppUtil.optString(object, "innFDA");
         drug.innLRC = AppUtil.optString(object, "innLRC");
+        drug.showName = AppUtil.optString(object, "showName");
+        drug.commonName = AppUtil.optString(object, "commonName");
+        drug.company = AppUtil.optString(object, "company");
+        drug.cf = AppUtil.optInt(object, "cf");
+        drug.yb = AppUtil.optInt(object, "yb");
+        drug.count = AppUtil.optInt(object, "count");
+        drug.stockCount = AppUtil.optInt(object, "stockCount");
 
         // Interactions come from the "drugToInteraction" key. Each holds only actionId and the two
         // Chinese names.
@@ -117,5 +126,150 @@ public class Drug implements Serializable {
         drug.showName = AppUtil.optString(json, "showName");
         drug.company = AppUtil.optString(json, "company");
         return drug;
+    }
+
+    /*
+     * Accessors of the v1 detail screen (DrugDetailActivity, the drug chest). The instruction
+     * sections come from detailList, found by their "engName" key; a missing section is null.
+     */
+
+    private String detail(String engName) {
+        if (detailList != null) {
+            for (Object item : detailList) {
+                DrugDetailItem detail = (DrugDetailItem) item;
+                if (engName.equals(detail.engName)) {
+                    return detail.value;
+                }
+            }
+        }
+        return null;
+    }
+
+    public int getDrugId() {
+        return id;
+    }
+
+    /** How many price offers the drug has; from the detail's "count". */
+    public int getCount() {
+        return count;
+    }
+
+    /** How many stores stock the drug; from the detail's "stockCount". */
+    public int getStockCount() {
+        return stockCount;
+    }
+
+    public String getDrugName() {
+        return AppUtil.isEmpty(showName) ? cnName : showName;
+    }
+
+    public String getSummary() {
+        return guideMessage;
+    }
+
+    public String getName() {
+        return cnName;
+    }
+
+    public String getTradeName() {
+        return AppUtil.isEmpty(commonName) ? detail("tradeName") : commonName;
+    }
+
+    public String getEnglishName() {
+        return engName;
+    }
+
+    /** Prescription drugs have cf 1. */
+    public boolean isPrescription() {
+        return cf == 1;
+    }
+
+    /** The tag row shows a medicare tag (yb 1) or a medicare type. */
+    public boolean hasTags() {
+        return yb == 1 || AppUtil.isNotEmpty(medicareType);
+    }
+
+    public String getPinyin() {
+        return detail("pinyin");
+    }
+
+    public String getSpec() {
+        return detail("spec");
+    }
+
+    public String getDosageForm() {
+        return AppUtil.isEmpty(dosageForms) ? detail("dosageForm") : dosageForms;
+    }
+
+    public String getIngredients() {
+        return detail("ingredients");
+    }
+
+    public String getIndications() {
+        return detail("indications");
+    }
+
+    public String getUsage() {
+        return detail("usage");
+    }
+
+    public String getAdverseReactions() {
+        return detail("adverseReactions");
+    }
+
+    public String getContraindications() {
+        return detail("contraindications");
+    }
+
+    public String getNotes() {
+        return detail("notes");
+    }
+
+    public String getStorage() {
+        return detail("storage");
+    }
+
+    public String getChildDose() {
+        return detail("childDose");
+    }
+
+    public String getElderlyDose() {
+        return detail("elderlyDose");
+    }
+
+    public String getPregnancyDose() {
+        return detail("pregnancyDose");
+    }
+
+    public String getMolecularFormula() {
+        return detail("molecularFormula");
+    }
+
+    public String getMolecularWeight() {
+        return detail("molecularWeight");
+    }
+
+    public String getShape() {
+        return detail("shape");
+    }
+
+    public String getPharmacology() {
+        return detail("pharmacology");
+    }
+
+    public String getPharmacokinetics() {
+        return detail("pharmacokinetics");
+    }
+
+    public String getInteractions() {
+        return detail("interactions");
+    }
+
+    public String getOverdose() {
+        return detail("overdose");
+    }
+
+    public String getExpiry() {
+        return detail("expiry");
     }
 }

@@ -146,7 +146,7 @@ public class DrugDetailActivity extends BaseDetailActivity {
     /**
      * 绑定数据
      */
-    private void bindDrug(Drug drug) {
+    void bindDrug(Drug drug) {
         if (drug != null) {
             addRow("\u836f\u54c1\u540d\u79f0", drug.getName());
             addRow("\u5546\u54c1\u540d", drug.getTradeName());

@@ -77,7 +77,7 @@ public class DrugPriceListActivity extends BaseActivity {
         params.drugId = priceId;
         params.searchType = 3;
         params.sourceType = 1;
-        new DrugLoadTask(loadCallback, new ApiClient(context), dialogContext).execute(params);
+        new DrugLoadTask(loadCallback, new ApiClient(context), activity).execute(params);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PregnantResultActivity extends BaseActivity implements View.OnClick
      * Maps a pregnancy grade letter (A, B, C, D, X or N) to its evidence text. A null, empty or
      * unlisted grade yields "". Matching is case-sensitive, so "a" also yields "".
      */
-    private String getEvidenceText(String grade) {
+    String getEvidenceText(String grade) {
         String text = "";
         if (AppUtil.isNotEmpty(grade)) {
             if (grade.equals("A")) {
@@ -69,7 +69,7 @@ public class PregnantResultActivity extends BaseActivity implements View.OnClick
      * Uses the same letters as getEvidenceText, mapped to string resources. Anything else yields
      * "".
      */
-    private String getGradeLabel(String grade) {
+    String getGradeLabel(String grade) {
         String text = "";
         if (AppUtil.isNotEmpty(grade)) {
             if (grade.equals("A")) {
@@ -108,7 +108,7 @@ public class PregnantResultActivity extends BaseActivity implements View.OnClick
             // Starts the query at page 1 with fresh paging state.
             params.page = new PageBean();
             params.page.setPage(1);
-            DrugQueryTask task = new DrugQueryTask(queryCallback, new ApiClient(activity), dialog);
+            DrugQueryTask task = new DrugQueryTask(queryCallback, new ApiClient(activity), activity);
             task.execute(new AspirinParams[] {
                 params
             });
@@ -116,7 +116,7 @@ public class PregnantResultActivity extends BaseActivity implements View.OnClick
             String barcode = getIntent().getStringExtra("barcode");
             // Without a "barcode" extra no lookup runs, and the screen keeps its layout defaults.
             if (barcode != null) {
-                BarcodeQueryTask task = new BarcodeQueryTask(queryCallback, new ApiClient(activity), dialog);
+                BarcodeQueryTask task = new BarcodeQueryTask(queryCallback, new ApiClient(activity), activity);
                 task.execute(new String[] {
                     barcode
                 });

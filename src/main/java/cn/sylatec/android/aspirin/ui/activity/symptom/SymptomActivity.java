@@ -29,7 +29,7 @@ import java.util.List;
 public class SymptomActivity extends BaseActivity {
     int actionBarType;
     int resultCategory;
-    private int resultType;
+    int resultType;
     private EditText searchInput;
     List items;
     SymptomListAdapter adapter;
@@ -43,7 +43,7 @@ public class SymptomActivity extends BaseActivity {
      * Passes params under the key "params" and finishes this screen, so going back from the
      * results skips it.
      */
-    private void startResultActivity(int actionBarType, AspirinParams params, Class cls) {
+    void startResultActivity(int actionBarType, AspirinParams params, Class cls) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("params", params);
         ActivityNavigator.start(activity, cls, actionBarType, bundle);
@@ -111,10 +111,10 @@ public class SymptomActivity extends BaseActivity {
      */
     final void loadData() {
         if (actionBarType == 4) {
-            SymptomSearchTask task = new SymptomSearchTask(taskCallback, loadingView, context);
+            SymptomSearchTask task = new SymptomSearchTask(taskCallback, activity, context);
             task.execute();
         } else {
-            SymptomListTask task = new SymptomListTask(taskCallback, new SymptomApi(context), loadingView);
+            SymptomListTask task = new SymptomListTask(taskCallback, new SymptomApi(context), activity);
             task.execute();
         }
     }

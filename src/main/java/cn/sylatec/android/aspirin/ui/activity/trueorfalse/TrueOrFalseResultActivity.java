@@ -50,13 +50,13 @@ public class TrueOrFalseResultActivity extends BaseActivity {
                 // String.valueOf turns a null keyword into the text "null" instead of throwing.
                 titleView.setText(new StringBuilder(String.valueOf(params.keyword)).append(" 的真伪查询")
                         .toString());
-                DrugQueryTask task = new DrugQueryTask(taskCallback, new ApiClient(activity), loadingView);
+                DrugQueryTask task = new DrugQueryTask(taskCallback, new ApiClient(activity), activity);
                 task.execute(params);
             }
         } else if (queryType == 1) {
             String barcode = getIntent().getStringExtra("barcode");
             if (AppUtil.isNotEmpty(barcode)) {
-                BarcodeQueryTask task = new BarcodeQueryTask(taskCallback, new ApiClient(activity), loadingView);
+                BarcodeQueryTask task = new BarcodeQueryTask(taskCallback, new ApiClient(activity), activity);
                 task.execute(barcode);
             }
         }

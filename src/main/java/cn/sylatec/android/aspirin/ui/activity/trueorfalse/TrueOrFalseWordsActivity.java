@@ -63,8 +63,8 @@ public class TrueOrFalseWordsActivity extends BaseActivity implements View.OnCli
                     // tells the result screen to run a keyword query from "params".
                     params.searchType = 1;
                     params.category = 2;
-                    params.pageBean = new PageBean();
-                    params.pageBean.setPage(1);
+                    params.page = new PageBean();
+                    params.page.setPage(1);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
                     bundle.putParcelable("params", params);
@@ -110,8 +110,8 @@ public class TrueOrFalseWordsActivity extends BaseActivity implements View.OnCli
                         }
                         // Approval searches also start at page 1 and use "type" 0, the same
                         // keyword path as a name search.
-                        params.pageBean = new PageBean();
-                        params.pageBean.setPage(1);
+                        params.page = new PageBean();
+                        params.page.setPage(1);
 
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 0);

@@ -82,6 +82,17 @@ public class ApiClient {
                 "category", "" + params.category, "type", "" + params.type, "page", "" + page));
     }
 
+    /**
+     * Drug or health-food search (the v1 result lists): keyword, search type, category (2 health
+     * foods), the category or component id and the page.
+     */
+    public JSONObject searchDrugs(AspirinParams params, int categoryId) throws ApiException {
+        int page = params.page != null ? params.page.getPage() : Math.max(1, params.pageNumber);
+        return post("api/drug/search", params("keywords", params.keyword, "searchType", "" + params.searchType,
+                "category", "" + params.category, "type", "" + params.type, "id", categoryId > 0 ? "" + categoryId : null,
+                "page", "" + page));
+    }
+
     /** Drugs by a scanned barcode (BarcodeQueryTask). */
     public JSONObject queryBarcode(String barcode) throws ApiException {
         return post("api/drug/barcode", params("barcode", barcode));

@@ -28,6 +28,7 @@ public class DrugListActivity extends BaseActivity {
      * 从上一页面传递过来的成分ID
      */
     int componentId;
+    boolean isSearch;
     /**
      * 从上一页面传递过来的成分名称
      */

@@ -61,7 +61,7 @@ public class SearchResultListActivity extends BaseActivity implements View.OnCli
         // This list is handed to DrugListAdapter. search() clears it and passes it in again with
         // setItems.
         results = new ArrayList();
-        resultAdapter = new DrugListAdapter(results, loader);
+        resultAdapter = new DrugListAdapter(results, inflater);
         listAdapter = new SearchResultAdapter(this, this, resultAdapter);
         resultList.setAdapter(listAdapter);
         resultList.setOnItemClickListener(itemClickListener);

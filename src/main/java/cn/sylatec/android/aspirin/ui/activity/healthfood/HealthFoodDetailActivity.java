@@ -101,7 +101,7 @@ public class HealthFoodDetailActivity extends BaseActivity {
      * Appends one row per non-empty field in the fixed order below; a null detail adds nothing.
      * Existing rows are never removed, so every call adds to what is already shown.
      */
-    private void showDetail(HealthFoodDetail detail) {
+    void showDetail(HealthFoodDetail detail) {
         if (detail != null) {
             if (AppUtil.isNotEmptyString(detail.getProductName())) {
                 //产品名称

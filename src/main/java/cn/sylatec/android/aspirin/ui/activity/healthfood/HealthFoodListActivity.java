@@ -26,6 +26,7 @@ public class HealthFoodListActivity extends BaseActivity {
     int categoryId;
     
     int searchType;
+    boolean isSearch;
     
     List items;
     
@@ -66,7 +67,7 @@ public class HealthFoodListActivity extends BaseActivity {
         // This page is kept apart from params.page.
         page = new PageBean();
         items = new ArrayList();
-        adapter = new DrugListAdapter(items, loader);
+        adapter = new DrugListAdapter(items, inflater);
         listAdapter = new HealthFoodAdapter(this, context, adapter);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(itemClickListener);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.network.RequestManager;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -19,6 +19,7 @@ abstract class ApiTask<P> extends AsyncTask<P, Void, Object> {
     private final Context dialogContext;
     private ProgressDialog dialog;
     private String error;
+    private String info;
 
     ApiTask(ProgressCallback callback, Context dialogContext) {
         this.callback = callback;
@@ -27,6 +28,11 @@ abstract class ApiTask<P> extends AsyncTask<P, Void, Object> {
 
     /** The request and the parse of its answer; a failure is thrown as ApiException. */
     abstract Object load(P[] params) throws ApiException;
+
+    /** The message onAfter gets with a success; none by default. */
+    String successInfo(P[] params) {
+        return null;
+    }
 
     @Override
     protected void onPreExecute() {
@@ -42,7 +48,9 @@ abstract class ApiTask<P> extends AsyncTask<P, Void, Object> {
     @SafeVarargs
     protected final Object doInBackground(P... params) {
         try {
-            return load(params);
+            Object result = load(params);
+            info = successInfo(params);
+            return result;
         } catch (ApiException e) {
             error = e.getMessage();
         } catch (RuntimeException e) {
@@ -57,7 +65,7 @@ abstract class ApiTask<P> extends AsyncTask<P, Void, Object> {
             dialog.dismiss();
         }
         if (callback != null) {
-            callback.onAfter(error == null, result, error);
+            callback.onAfter(error == null, result, error == null ? info : error);
         }
     }
 }

@@ -7,7 +7,7 @@ import cn.sylatec.sso.util.ApiException;
 
 /**
  * Barcode lookup of the scan screen: the result is the Drug (drugId, type, showName, company) the
- * strip code belongs to.
+ * strip code belongs to, and the message of a success is the barcode searched.
  */
 public class BarcodeSearchTask extends ApiTask<String> {
 
@@ -21,5 +21,10 @@ public class BarcodeSearchTask extends ApiTask<String> {
     @Override
     Object load(String[] params) throws ApiException {
         return Drug.parseBarcode(apiClient.searchBarcode(params[0]));
+    }
+
+    @Override
+    String successInfo(String[] params) {
+        return params[0];
     }
 }

@@ -25,7 +25,7 @@ import cn.sylatec.sso.callback.ProgressCallback;
 import cn.sylatec.sso.util.AppUtil;
 import cn.sylatec.zxing.camera.CameraManager;
 import cn.sylatec.zxing.util.InactivityTimer;
-import cn.sylatec.zxing.view.ViewfinderView;
+import cn.sylatec.scan.zxing.ViewfinderView;
 
 import com.google.zxing.Result;
 

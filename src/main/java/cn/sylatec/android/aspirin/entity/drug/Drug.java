@@ -24,7 +24,7 @@ public class Drug implements Serializable {
     public long scanTime;
 
     /**
-     * The drug of a barcode answer ({success, drugId, type, showName, company, expiryDate}), or
+     * The drug of a barcode answer ({success, drugId, type, showName, company, validateDate}), or
      * null when the answer is not a success.
      */
     public static Drug fromBarcode(String code, JSONObject json) {
@@ -37,7 +37,7 @@ public class Drug implements Serializable {
         drug.type = AppUtil.optInt(json, "type");
         drug.showName = AppUtil.optString(json, "showName");
         drug.company = AppUtil.optString(json, "company");
-        drug.expiryDate = AppUtil.optString(json, "expiryDate");
+        drug.expiryDate = AppUtil.optString(json, "validateDate");
         drug.scanTime = System.currentTimeMillis();
         return drug;
     }

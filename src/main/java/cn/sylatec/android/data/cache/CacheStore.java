@@ -16,16 +16,18 @@ public class CacheStore {
 
     private static CacheStore instance;
 
+    private final Context app;
     private final SharedPreferences prefs;
 
-    private CacheStore(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private CacheStore(Context app) {
+        this.app = app;
         prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized CacheStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new CacheStore(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) {
+            instance = new CacheStore(app);
         }
         return instance;
     }

@@ -20,10 +20,12 @@ public class DrugHistoryDao {
 
     private static DrugHistoryDao instance;
 
+    private final Context app;
     private final SQLiteOpenHelper helper;
 
-    private DrugHistoryDao(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), "scan_history.db", null, 1) {
+    private DrugHistoryDao(Context app) {
+        this.app = app;
+        helper = new SQLiteOpenHelper(app, "scan_history.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT,"
@@ -38,8 +40,9 @@ public class DrugHistoryDao {
     }
 
     public static synchronized DrugHistoryDao getInstance(Context context) {
-        if (instance == null) {
-            instance = new DrugHistoryDao(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) {
+            instance = new DrugHistoryDao(app);
         }
         return instance;
     }

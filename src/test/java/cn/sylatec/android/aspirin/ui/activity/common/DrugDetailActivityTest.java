@@ -46,6 +46,7 @@ public class DrugDetailActivityTest {
         Drug drug = new Drug();
         drug.id = drugId;
         drug.showName = "阿莫西林胶囊";
+        drug.stockCount = 3;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class);
         intent.putExtra("drug", drug);
         return Robolectric.buildActivity(DrugDetailActivity.class, intent).setup().get();
@@ -56,7 +57,7 @@ public class DrugDetailActivityTest {
         final DrugDetailActivity activity = start(501);
         OldTestSupport.waitFor(() -> activity.drug != null);
         assertEquals("阿莫西林", activity.drug.getName());
-        assertTrue(activity.groups.contains("适应症"));
+        assertEquals("敏感菌所致的感染", activity.drug.getIndications());
         assertEquals("青霉素过敏者禁用", activity.drug.getContraindications());
 
         activity.favoriteButton.performClick();

@@ -3,8 +3,9 @@ package cn.sylatec.android.aspirin.ui.activity.zxing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
+import android.media.AudioManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,16 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
 import cn.sylatec.android.aspirin.OldTestSupport;
-import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.trueorfalse.TrueOrFalseResultActivity;
 import cn.sylatec.standin.StandInServer;
 
-/** APPUI-26 (G1): a barcode typed into the v1 scanner of the true-or-false lookup opens its result. */
+/** APPUI-26 (G1): a barcode decoded by the v1 scanner of the true-or-false lookup opens its result. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -41,16 +43,16 @@ public class CaptureActivityTest {
     }
 
     @Test
-    public void aTypedBarcodeOfTheTrueOrFalseLookupOpensItsResult() throws Exception {
+    public void aDecodedBarcodeOfTheTrueOrFalseLookupOpensItsResult() throws Exception {
+        // A phone on silent: no beep is prepared.
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
         intent.putExtra("actionbar_type", 2);
         final CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
 
-        android.app.Dialog input = ShadowDialog.getLatestDialog() != null ? ShadowDialog.getLatestDialog() : null;
-        activity.findViewById(R.id.commont_titlebar_img).performClick();
-        input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.barcode_input_et)).setText("6901234567892");
-        input.findViewById(R.id.barcode_input_btn_ok).performClick();
+        // What the decode handler hands on for a camera frame holding the code.
+        activity.handleDecode(new Result("6901234567892", null, null, BarcodeFormat.EAN_13), null);
         OldTestSupport.waitFor(activity::isFinishing);
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -12,4 +12,7 @@ public abstract class MapActivity extends Activity {
         mapManager = manager;
         return true;
     }
+
+    /** Whether the map shows a route; the hosting activity answers. */
+    protected abstract boolean isRouteDisplayed();
 }

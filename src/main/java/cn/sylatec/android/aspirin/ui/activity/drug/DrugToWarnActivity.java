@@ -90,7 +90,7 @@ public class DrugToWarnActivity extends BaseActivity {
     }
 
     private void loadData() {
-        String url = buildUrl();
+        String url = cn.sylatec.aspirin.AppEnvironment.server(buildUrl());
         if (AppUtils.isNetworkAvailable(context)) {
             RequestManager.addRequest(new JsonRequest(0, url, new WarnSuccessListener(this), new WarnErrorListener(this)));
         } else {

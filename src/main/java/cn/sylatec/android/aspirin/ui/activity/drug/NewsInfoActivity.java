@@ -65,7 +65,7 @@ public class NewsInfoActivity extends BaseActivity {
      * With no connection, nothing is queued and only the network tip is shown.
      */
     private void loadData() {
-        String url = buildUrl();
+        String url = cn.sylatec.aspirin.AppEnvironment.server(buildUrl());
         if (AppUtils.isNetworkAvailable(context))
             RequestManager.addRequest(new JsonRequest(0, url, new NewsSuccessListener(this), new NewsErrorListener(this)));
         else

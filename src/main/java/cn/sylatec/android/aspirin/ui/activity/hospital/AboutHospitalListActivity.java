@@ -96,7 +96,7 @@ public class AboutHospitalListActivity extends BaseActivity {
             params.put("page_index", String.valueOf(pageIndex));
             // Each request asks for 20 hospitals.
             params.put("items_per_page", "20");
-            String url = AppUtils.buildUrl(getString(R.string.url_hospital_disease), params);
+            String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(getString(R.string.url_hospital_disease), params));
             RequestManager.addRequest(new JsonRequest(url, new HospitalListResponseListener(this), new HospitalListErrorListener(this)));
         } else {
             // Offline, no request is sent, no dialog is shown and pageIndex is left unchanged.

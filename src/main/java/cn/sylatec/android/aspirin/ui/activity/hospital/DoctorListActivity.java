@@ -96,7 +96,7 @@ public class DoctorListActivity extends BaseActivity {
             params.put("page_index", String.valueOf(pageIndex));
             // Each request asks for 20 doctors.
             params.put("items_per_page", "20");
-            String url = AppUtils.buildUrl(getString(R.string.url_doctors), params);
+            String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(getString(R.string.url_doctors), params));
             RequestManager.addRequest(new JsonRequest(url, new DoctorResponseListener(this), new DoctorErrorListener(this)));
         }
     }

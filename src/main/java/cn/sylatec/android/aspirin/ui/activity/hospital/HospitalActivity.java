@@ -96,7 +96,7 @@ public class HospitalActivity extends BaseActivity {
 	/**
 	 * 显示 hospital map 的详情
 	 */
-	private void showPoiInfo(PoiInfo info) {
+	void showPoiInfo(PoiInfo info) {
 
 		nameView.setText(info.name);
 		addressView.setText(info.address);
@@ -168,7 +168,7 @@ public class HospitalActivity extends BaseActivity {
 	/**
 	 * 将地图定位到当前位置
 	 */
-	private void moveToLocation(BDLocation location) {
+	void moveToLocation(BDLocation location) {
 
 		// currentLocation is kept for the list dialog, which passes it to the adapter.
 		currentLocation = new LatLng(location.getLatitude(),

@@ -126,7 +126,7 @@ public class HospitalMultipleActivity extends BaseActivity {
         if (hospitalId != 0) {
             Map<String, String> params = AppUtils.getBaseParams(context);
             params.put("id", String.valueOf(hospitalId));
-            String url = AppUtils.buildUrl(getString(R.string.url_hospital_detail), params);
+            String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(getString(R.string.url_hospital_detail), params));
             RequestManager.addRequest(new JsonRequest(url, new HospitalDetailResponseListener(this), new HospitalDetailErrorListener(this)));
         }
     }
@@ -139,7 +139,7 @@ public class HospitalMultipleActivity extends BaseActivity {
             // Fetches only the first five doctors of the section.
             params.put("page_index", "1");
             params.put("items_per_page", "5");
-            String url = AppUtils.buildUrl(getString(R.string.url_doctors), params);
+            String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(getString(R.string.url_doctors), params));
             RequestManager.addRequest(new JsonRequest(url, new SectionResponseListener(this), new SectionErrorListener(this)));
         } else {
             // Without both ids no doctors are loaded, and the more-doctors button is hidden.
@@ -147,7 +147,7 @@ public class HospitalMultipleActivity extends BaseActivity {
         }
     }
 
-    private void showDetail(HospitalDetail detail) {
+    void showDetail(HospitalDetail detail) {
         // A null detail leaves the views untouched but still reaches dismissProgress.
         if (detail != null) {
             AVAnalytics.onEvent(context, "event_hospital_page");

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.entity.healthevaluation.HealthEvaluationItem;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
+import cn.sylatec.library.share.api.ShareParams;
 import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -58,8 +59,19 @@ public class HealthEvaluationDetailActivity extends BaseActivity {
         // The shared URL is built from item.link, while the WebView loads item.url.
         String url = item.link + "?source=AndroidApp";
         String text = title + " " + url + " @示例应用";
-        ShareDialogFragment.newInstance(item.imageUrl, title, summary, url, text)
+        ShareDialogFragment.getInstance(shareParams(item.imageUrl, title, summary, url, text))
                 .show(getSupportFragmentManager(), "HealthEvaluationDetailActivity");
+    }
+
+    /** The share dialog's params: picture, title, text, link, and the Weibo text. */
+    private static ShareParams shareParams(String imageUrl, String title, String text, String url, String weiBoText) {
+        ShareParams params = new ShareParams();
+        params.setImageUrl(imageUrl);
+        params.setTitle(title);
+        params.setText(text);
+        params.setUrl(url);
+        params.setWeiBoText(weiBoText);
+        return params;
     }
 
     @Override

@@ -30,6 +30,7 @@ public class DrugBoxOftenDrugBean {
         private String cnName;
         private String commonName;
         private String remark;
+        private String type;
 
         public String getDrugId() {
             return drugId;
@@ -61,6 +62,10 @@ public class DrugBoxOftenDrugBean {
 
         public void setRemark(String remark) {
             this.remark = remark;
+        }
+
+        public String getType() {
+            return type;
         }
     }
 }

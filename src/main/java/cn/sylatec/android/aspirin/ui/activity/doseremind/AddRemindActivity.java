@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.drugbox.DrugBoxDao;
 import cn.sylatec.android.aspirin.dao.drugitem.DrugItemDao;
-import cn.sylatec.android.aspirin.dao.warn.WarnDao;
+import cn.sylatec.android.aspirin.common.dao.medicationremind.MedicationRemindDBManager;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugItem;
 import cn.sylatec.android.aspirin.common.dao.bean.Warn;
@@ -30,10 +30,12 @@ import cn.sylatec.android.aspirin.ui.fragment.WarnItemClickListener;
 import cn.sylatec.android.aspirin.util.RemindAlarmHelper;
 import cn.sylatec.android.aspirin.wear.WearSync;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -86,9 +88,9 @@ public class AddRemindActivity
      * Picking a box from the popup fills the patient field and copies name and sex into warn.
      * Keeping the box lets loadDrugItems skip the lookup by typed name.
      */
-    private void selectDrug(DrugBox drug) {
+    void selectDrug(DrugBox drug) {
         patientEdit.setText(drug.name);
-        warn.patientName = drug.name;
+        warn.person = drug.name;
         warn.sex = drug.sex;
         selectedDrug = drug;
         drugPopup.dismiss();
@@ -116,9 +118,9 @@ public class AddRemindActivity
     private void saveWarn() {
         if (validateInput()) {
             if (isEdit) {
-                WarnDao.getInstance(context).update(warn);
+                MedicationRemindDBManager.getInstance(context).updateRemind(warn);
 
-                RemindAlarmHelper.setAlarm(context, warn.alarmId, warn);
+                RemindAlarmHelper.setAlarm(context, warn.requestCode, warn);
                 showToast("修改提醒成功");
                 WearSync.syncReminders(context);
                 // After an edit, the updated warn is handed to UpdateRemindActivity to show the
@@ -128,9 +130,9 @@ public class AddRemindActivity
                 openActivity(intent, true);
 
             } else {
-                warn.alarmId = RemindAlarmHelper.nextAlarmId(context);
-                WarnDao.getInstance(context).insert(warn);
-                RemindAlarmHelper.setAlarm(context, warn.alarmId, warn);
+                warn.requestCode = RemindAlarmHelper.nextAlarmId(context);
+                MedicationRemindDBManager.getInstance(context).addRemind(warn);
+                RemindAlarmHelper.setAlarm(context, warn.requestCode, warn);
                 showToast("添加提醒成功");
                 WearSync.syncReminders(context);
                 finish();
@@ -150,7 +152,7 @@ public class AddRemindActivity
             result = false;
             return result;
         }
-        warn.patientName = patientEdit.getText().toString();
+        warn.person = patientEdit.getText().toString();
         if (drugEdit == null || "".equals(drugEdit.getText().toString())) {
             showToast("请输入药物");
             result = false;
@@ -160,9 +162,9 @@ public class AddRemindActivity
         warn.drugName = drugEdit.getText().toString();
 
         if (enabledSwitch.isChecked()) {
-            warn.enabled = 1;
+            warn.isWarn = 1;
         } else {
-            warn.enabled = 0;
+            warn.isWarn = 0;
         }
 
         return result;
@@ -231,14 +233,14 @@ public class AddRemindActivity
         // Edit mode expects a warn extra, and this branch reads it without a null check. times is
         // copied from warn.times so the times picker opens with the stored times.
         if (isEdit) {
-            patientEdit.setText(warn.patientName);
+            patientEdit.setText(warn.person);
             drugEdit.setText(warn.drugName);
-            frequencyText.setText(warn.intervalDays + "天");
-            timesCountText.setText(warn.dosesPerDay + "次");
-            summaryText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
-            times = warn.times.toArray(new String[warn.times.size()]);
-            dateText.setText(warn.startDate);
-            if (warn.enabled == 1) {
+            frequencyText.setText(warn.repeat + "天");
+            timesCountText.setText(warn.times + "次");
+            summaryText.setText("每" + warn.repeat + "天服用" + warn.times + "次");
+            times = warn.timeList.toArray(new String[warn.timeList.size()]);
+            dateText.setText(warn.startTime);
+            if (warn.isWarn == 1) {
                 enabledSwitch.setChecked(true);
             } else {
                 enabledSwitch.setChecked(false);
@@ -251,27 +253,26 @@ public class AddRemindActivity
                 warn = new Warn();
             }
             frequencyText.setText("每天");
-            warn.intervalDays = "1";
+            warn.repeat = "1";
 
             timesCountText.setText("1次");
-            warn.dosesPerDay = "1";
+            warn.times = "1";
 
-            summaryText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
+            summaryText.setText("每" + warn.repeat + "天服用" + warn.times + "次");
 
-            // Arrays.asList gives a fixed-size list backed by the times array, so writes to that
-            // array's elements show through in warn.times.
-            warn.times = Arrays.asList(times);
+            // warn.timeList starts as a copy of the times array.
+            warn.timeList = new ArrayList<String>(Arrays.asList(times));
 
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Calendar.MONTH counts from zero, so month 0 is written as 1月.
-            warn.startDate = year + "年" + (month + 1) + "月" + day + "日";
+            warn.startTime = year + "年" + (month + 1) + "月" + day + "日";
             dateText.setText(year + "年" + (month + 1) + "月" + day + "日");
 
             enabledSwitch.setChecked(true);
-            warn.enabled = 1;
+            warn.isWarn = 1;
             warn.sex = 1;
         }
     }
@@ -296,15 +297,15 @@ public class AddRemindActivity
     public void onTimesChanged(int count, String[] times) {
         timesCountText.setText(count + "次");
         this.times = times;
-        warn.dosesPerDay = count + "";
-        summaryText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
-        warn.times = Arrays.asList(times);
+        warn.times = count + "";
+        summaryText.setText("每" + warn.repeat + "天服用" + warn.times + "次");
+        warn.timeList = new ArrayList<String>(Arrays.asList(times));
     }
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         dateText.setText(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日");
-        warn.startDate = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日";
+        warn.startTime = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日";
     }
 
     @Override
@@ -341,8 +342,8 @@ public class AddRemindActivity
                 // intervalDays "1" selects index 0. A string that is not all digits leaves the
                 // first entry selected.
                 int selected = 0;
-                if (TextUtils.isDigitsOnly(warn.intervalDays)) {
-                    selected = Integer.valueOf(warn.intervalDays) - 1;
+                if (TextUtils.isDigitsOnly(warn.repeat)) {
+                    selected = Integer.valueOf(warn.repeat) - 1;
                 }
                 new MaterialDialog.Builder(this).title(R.string.frequency_label)
                     .items(R.array.frequency_array)

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.dao.warn.WarnDao;
+import cn.sylatec.android.aspirin.common.dao.medicationremind.MedicationRemindDBManager;
 import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.NewsSuccessListener;
@@ -63,7 +63,7 @@ public class DrugRemindActivity
      */
     private void loadReminders() {
         warns = new ArrayList<Warn>();
-        warns = WarnDao.getInstance(context).getAll();
+        warns = MedicationRemindDBManager.getInstance(context).getRemindList();
         if (warns.size() > 0) {
             reminderList.setVisibility(View.VISIBLE);
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.dao.warn.WarnDao;
+import cn.sylatec.android.aspirin.common.dao.medicationremind.MedicationRemindDBManager;
 import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 
@@ -52,14 +52,14 @@ public class RemindListActivity
         gridView = (GridView) findViewById(R.id.home_list);
         // The adapter starts with the data loaded here, even when the list is empty.
         reminders = new ArrayList<Warn>();
-        reminders = WarnDao.getInstance(context).getAll();
+        reminders = MedicationRemindDBManager.getInstance(context).getRemindList();
         reminderAdapter = new RemindGridAdapter(this, reminders);
         gridView.setAdapter(reminderAdapter);
         gridView.setOnItemClickListener(new RemindItemClickListener(this));
     }
 
     private void refreshReminders() {
-        reminders = WarnDao.getInstance(context).getAll();
+        reminders = MedicationRemindDBManager.getInstance(context).getRemindList();
         reminderAdapter.setData(reminders);
     }
 
@@ -95,7 +95,7 @@ public class RemindListActivity
     protected void onResume() {
         super.onResume();
 
-        if (WarnDao.getInstance(context).count() > 0) {
+        if (MedicationRemindDBManager.getInstance(context).getRemindCount() > 0) {
             contentLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             refreshReminders();

@@ -50,10 +50,10 @@ public class UpdateRemindActivity
         // A missing extra leaves the texts as the layout sets them. The summary reads e.g.
         // intervalDays "1" and dosesPerDay "3" as 每1天服用3次.
         if (warn != null) {
-            patientNameText.setText(warn.patientName);
+            patientNameText.setText(warn.person);
             drugNameText.setText(warn.drugName);
-            frequencyText.setText("每" + warn.intervalDays + "天服用" + warn.dosesPerDay + "次");
-            dateText.setText(warn.startDate);
+            frequencyText.setText("每" + warn.repeat + "天服用" + warn.times + "次");
+            dateText.setText(warn.startTime);
         }
     }
 

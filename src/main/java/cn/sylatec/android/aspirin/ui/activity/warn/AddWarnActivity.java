@@ -32,7 +32,7 @@ import cn.sylatec.android.aspirin.MyApplication;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.api.model.Drug;
 import cn.sylatec.android.aspirin.api.model.HealthFood;
-import cn.sylatec.android.aspirin.api.model.Warn;
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.adapter.DrugListAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.PersonListAdapter;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;

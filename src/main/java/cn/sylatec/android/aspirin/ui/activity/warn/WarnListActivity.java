@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.api.model.Warn;
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.widget.TitleBar;
-import cn.sylatec.android.db.dao.WarnRepository;
+import cn.sylatec.android.base.data.WarnRepository;
 
 import java.util.List;
 

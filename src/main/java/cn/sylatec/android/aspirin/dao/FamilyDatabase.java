@@ -41,6 +41,8 @@ public class FamilyDatabase extends SQLiteOpenHelper {
                 + " added INTEGER, PRIMARY KEY (list, drug_id))");
         db.execSQL("CREATE TABLE vaccine_record (box_id INTEGER, vaccine_id INTEGER, dose INTEGER,"
                 + " status INTEGER, date TEXT, PRIMARY KEY (box_id, vaccine_id, dose))");
+        db.execSQL("CREATE TABLE drug_name (box_id INTEGER, name TEXT, PRIMARY KEY (box_id, name))");
+        db.execSQL("CREATE TABLE member_data (name TEXT, key TEXT, value TEXT, PRIMARY KEY (name, key))");
     }
 
     @Override

@@ -31,9 +31,9 @@ public class DrugBoxDao {
         return instance;
     }
 
-    /** Every box not marked deleted, oldest first. */
+    /** Every box not deleted (deleted flag, or source 4 = deleted and not yet synced), oldest first. */
     public List<DrugBox> getAll() {
-        return query("deleted = 0", null);
+        return query("deleted = 0 AND source != 4", null);
     }
 
     public int getCount() {
@@ -42,7 +42,7 @@ public class DrugBoxDao {
 
     /** The first box with this name, or null. */
     public DrugBox findByName(String name) {
-        List<DrugBox> boxes = query("deleted = 0 AND name = ?", new String[] { String.valueOf(name) });
+        List<DrugBox> boxes = query("deleted = 0 AND source != 4 AND name = ?", new String[] { String.valueOf(name) });
         return boxes.isEmpty() ? null : boxes.get(0);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.util.Analytics;
-import cn.sylatec.android.aspirin.dao.family.DrugBoxDao;
+import cn.sylatec.android.aspirin.dao.drugbox.DrugBoxDao;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
 import cn.sylatec.android.aspirin.ui.AspirinApplication;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;

@@ -30,6 +30,7 @@ import cn.sylatec.android.aspirin.util.DateUtils;
 import cn.sylatec.android.aspirin.util.StringUtils;
 import cn.sylatec.sso.v2.SsoAccount;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DateFormat;
@@ -311,7 +312,7 @@ public class UpdateMemberActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("drugBox", drugBox);
         setResult(2049, intent);
-        finishPage();
+        finish();
     }
 
     /**
@@ -374,12 +375,12 @@ public class UpdateMemberActivity extends BaseActivity {
                         // 正在饮食建议使用中时弹窗提醒一下
                         if (DrugNameDao.getInstance(context).isInUse(createTimestamp)) {
                             new MaterialDialog.Builder(this).content(R.string.change_diet_dialog_summary).
-                                    d(R.string.change_diet_dialog_title).
-                                    i(R.string.change_diet_dialog_ok).
-                                    f(R.color.dialog_button).
-                                    h(R.color.dialog_button).
-                                    a(new DietChangeDialogCallback(this)).
-                                    f();
+                                    title(R.string.change_diet_dialog_title).
+                                    positiveText(R.string.change_diet_dialog_ok).
+                                    positiveColorRes(R.color.dialog_button).
+                                    negativeColorRes(R.color.dialog_button).
+                                    callback(new DietChangeDialogCallback(this)).
+                                    show();
                         } else {
                             saveWithSync();
                         }

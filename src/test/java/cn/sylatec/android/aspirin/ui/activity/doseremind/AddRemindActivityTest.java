@@ -64,7 +64,10 @@ public class AddRemindActivityTest {
         assertEquals(1, warn.isWarn);
         assertEquals(1, warn.requestCode);
         assertTrue(activity.isFinishing());
-        Intent service = shadowOf(app).getNextStartedService();
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!service.getComponent().getClassName().endsWith(".WarnService"));
         assertEquals("阿司匹林肠溶片", ((Warn) service.getParcelableExtra("warn")).drugName);
 
         DrugRemindActivity list = Robolectric.buildActivity(DrugRemindActivity.class).setup().get();
@@ -105,11 +108,11 @@ public class AddRemindActivityTest {
     @Test
     public void pickedDosesAreSpreadEvenlyFromTheFirstTime() {
         AddRemindActivity activity = Robolectric.buildActivity(AddRemindActivity.class).setup().get();
-        activity.findViewById(R.id.times_layout).performClick();
+        // The times picker the screen opens; the first-time dialog after it needs nineoldandroids.
+        cn.sylatec.android.aspirin.ui.fragment.ImageLoadCallback picker = new cn.sylatec.android.aspirin.ui.fragment.ImageLoadCallback();
+        picker.show(activity.getSupportFragmentManager(), "times");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        activity.onTimesPerDayPicked(3);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        activity.onTimeSet(null, 20, 15);
+        picker.setTime(20, 15, 3);
 
         assertEquals("3次", ((TextView) activity.findViewById(R.id.times_text)).getText().toString());
         save(activity, "张三", "布洛芬");

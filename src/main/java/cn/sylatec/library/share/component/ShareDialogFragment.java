@@ -69,6 +69,20 @@ public class ShareDialogFragment extends DialogFragment {
     }
 
 
+    /**
+     * The older screens' form: picture, title, text, link and the Weibo text, shared as a web page.
+     */
+    public static ShareDialogFragment newInstance(String imageUrl, String title, String text, String url,
+            String weiBoText) {
+        ShareParams params = new ShareParams(3);
+        params.setImageUrl(imageUrl);
+        params.setTitle(title);
+        params.setText(text);
+        params.setUrl(url);
+        params.setWeiBoText(weiBoText);
+        return getInstance(params);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The parent is null, so the root layout params are not applied. The width comes from the

@@ -14,6 +14,8 @@ public class Faq implements Serializable {
     public String title;
     public String content;
     public int articleId;
+    /** The disease (or drug, vaccine) the question is about. */
+    public String name;
 
     /**
      * The questions of a search reply: the items of its "data" object (or a "data" array).
@@ -33,6 +35,7 @@ public class Faq implements Serializable {
             faq.title = item.optString("title", null);
             faq.content = item.optString("content", null);
             faq.articleId = item.optInt("article_id", item.optInt("articleId"));
+            faq.name = item.optString("name", null);
             list.add(faq);
         }
         return list;

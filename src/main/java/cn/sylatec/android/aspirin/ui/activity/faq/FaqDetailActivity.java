@@ -11,6 +11,7 @@ import cn.sylatec.network.RequestManager;
 import cn.sylatec.network.request.JsonRequest;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.android.aspirin.entity.faq.Faq;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.FaqExpandableAdapter;
@@ -43,7 +44,7 @@ public class FaqDetailActivity extends BaseActivity {
     /**
      * Replaces the adapter's items. Null or empty results leave the current list unchanged.
      */
-    private void showFaqList(List<Faq> questions) {
+    void showFaqList(List<Faq> questions) {
         if (questions != null && questions.size() > 0) {
             adapter.setItems(questions);
 
@@ -129,7 +130,7 @@ public class FaqDetailActivity extends BaseActivity {
         // one response.
         params.put("items_per_page", "1000");
         params.put("add_br", "true");
-        String url = AppUtils.buildUrl(getString(R.string.url_search_question), params);
+        String url = AppUtils.buildUrl(AppEnvironment.server(getString(R.string.url_search_question)), params);
         RequestManager.addRequest(new JsonRequest(url, new FaqResponseListener(this), new FaqErrorListener(this)));
     }
 

@@ -243,6 +243,25 @@ public class ShareDialogFragment extends DialogFragment {
     }
 
 
+    /** Told when the older screens' share dialog is closed. */
+    public interface DialogDismissListener {
+        void onDialogDismiss();
+    }
+
+    private DialogDismissListener dismissListener;
+
+    public void setDialogDismissListener(DialogDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void onCancel(android.content.DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDialogDismiss();
+        }
+    }
+
     private void dismissDialogFragment() {
         dismiss();
     }

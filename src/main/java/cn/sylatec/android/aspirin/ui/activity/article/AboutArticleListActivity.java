@@ -9,6 +9,8 @@ import android.view.View;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
+import com.afollestad.materialdialogs.MaterialDialog;
 import cn.sylatec.android.aspirin.entity.article.Article2;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleClickListener;
@@ -106,7 +108,7 @@ public class AboutArticleListActivity extends BaseActivity{
             loadingDialog.show();
         }
 
-        String path = getResources().getString(R.string.article_search_v2_url);
+        String path = AppEnvironment.server(getResources().getString(R.string.article_search_v2_url));
 
         Map<String, String> params = new HashMap<>();
         params.put("q", keyWord);

@@ -17,6 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.android.aspirin.entity.article.ArticleItem;
 import cn.sylatec.android.aspirin.entity.article.SpecialTopic;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleActionListener;
@@ -70,7 +71,7 @@ public class ArticleSpecialTopicListActivity extends BaseActivity {
     /**
      * Load and display all articles in a topics.
      */
-    private void loadArticles(final int pageNumber) {
+    void loadArticles(final int pageNumber) {
         if (!AppUtils.isNetworkAvailable(context)) {
              showToast("网络出错，请重试！");
         } else {
@@ -135,7 +136,7 @@ public class ArticleSpecialTopicListActivity extends BaseActivity {
     }
 
     private void loadTopicInfo() {
-        String path = context.getResources().getString(R.string.topic_about_url);
+        String path = AppEnvironment.server(context.getResources().getString(R.string.topic_about_url));
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(specialId));
         String url = AppUtils.buildUrl(path, params);
@@ -233,7 +234,7 @@ public class ArticleSpecialTopicListActivity extends BaseActivity {
     }
 
     public String buildArticleUrl(int pageIndex, int pageSize, int specialId){
-        String articleUrl = getString(R.string.article_url);
+        String articleUrl = AppEnvironment.server(getString(R.string.article_url));
         articleUrl += "?page_index=" + pageIndex +"&items_per_page="+ pageSize +"&order=publishTime";
         if(specialId > 0){
             articleUrl +="&special_id=" + specialId;

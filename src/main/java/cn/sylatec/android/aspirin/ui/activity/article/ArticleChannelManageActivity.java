@@ -20,6 +20,7 @@ import cn.sylatec.android.aspirin.common.util.decoration.DividerBuilder;
 import cn.sylatec.android.aspirin.common.util.drag.ChannelManageCallback;
 import cn.sylatec.android.aspirin.common.util.drag.ItemTouchCallback;
 import cn.sylatec.android.aspirin.data.ChannelCache;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.android.aspirin.ui.AspirinApplication;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.ChannelAddedAdapter;
@@ -210,7 +211,7 @@ public class ArticleChannelManageActivity extends BaseActivity
     Map<String, String> params = AppInfoHelper.getCommonParams(context);
     params.put("page_index", String.valueOf(1));
     params.put("items_per_page", "10");
-    return AppInfoHelper.buildUrl(getString(R.string.host_service_dynamicnews), params);
+    return AppInfoHelper.buildUrl(AppEnvironment.server(getString(R.string.host_service_dynamicnews, "channels")), params);
   }
 
   @Override protected void onPause() {

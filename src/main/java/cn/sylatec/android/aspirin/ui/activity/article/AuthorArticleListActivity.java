@@ -35,6 +35,7 @@ import cn.sylatec.android.aspirin.ui.adapter.ArticleActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.ArticleListAdapter;
 import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.network.request.JsonRequest;
 
@@ -369,7 +370,7 @@ public class AuthorArticleListActivity extends BaseActivity{
         if(network){
             // An authorId of 0 or below sends no request at all.
             if (authorId > 0) {
-                String url = String.format(getResources().getString(R.string.author_info), authorId);
+                String url = AppEnvironment.server(String.format(getResources().getString(R.string.author_info), authorId));
                 JsonRequest request = new JsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -410,7 +411,7 @@ public class AuthorArticleListActivity extends BaseActivity{
     public String buildListUrl(int index,int size){
         // For example, page 2, size 10, author 7 gives
         // "?page_index=2&items_per_page=10&order=publishTime&author_id=7".
-        String url = getString(R.string.refresh_article_list) + "?page_index=" + index
+        String url = AppEnvironment.server(getString(R.string.refresh_article_list)) + "?page_index=" + index
                 + "&items_per_page=" + size + "&order=" + "publishTime";
         if(authorId > 0){
             url += "&author_id=" + authorId;

@@ -20,6 +20,7 @@ import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.network.request.JsonRequest;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.sso.v2.SsoAccount;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -170,7 +171,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
         Map<String, String> params = AppUtils.getCommonParams(context);
         params.put("tag_id", String.valueOf(tagId));
         params.put("tag_type", String.valueOf(tagType));
-        String requestUrl = AppUtils.buildUrl(getString(R.string.url_subscribe_status),
+        String requestUrl = AppUtils.buildUrl(AppEnvironment.server(getString(R.string.url_subscribe_status)),
             params);
         JsonRequest jsonRequest = new JsonRequest(Request.Method.GET,
             requestUrl,
@@ -211,7 +212,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
     progressDialog =
         new MaterialDialog.Builder(this).content("加载中...").progress(true, 0).build();
     progressDialog.show();
-    String requestUrl = getString(R.string.url_subscribe);
+    String requestUrl = AppEnvironment.server(getString(R.string.url_subscribe));
     JsonRequest subscribeRequest = new JsonRequest(Request.Method.POST, requestUrl,
         new Response.Listener<JSONObject>() {
           @Override public void onResponse(JSONObject response) {
@@ -260,7 +261,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
 
       Map<String, String> params = AppUtils.getCommonParams(context);
       params.put("ids", String.valueOf(subscribeId));
-      String requestUrl = AppUtils.buildUrl(getString(R.string.url_unsubscribe), params);
+      String requestUrl = AppUtils.buildUrl(AppEnvironment.server(getString(R.string.url_unsubscribe)), params);
       JsonRequest jsonRequest = new JsonRequest(Request.Method.DELETE, requestUrl,
           new Response.Listener<JSONObject>() {
             @Override public void onResponse(JSONObject response) {
@@ -306,7 +307,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
         params.put("items_per_page", itemsPerPage);
 
         String requestUrl =
-            AppUtils.buildUrl(getString(R.string.tag_article_list), params);
+            AppUtils.buildUrl(AppEnvironment.server(getString(R.string.tag_article_list)), params);
         JsonRequest jsonRequest = new JsonRequest(Request.Method.GET,
             requestUrl,
             new Response.Listener<JSONObject>() {

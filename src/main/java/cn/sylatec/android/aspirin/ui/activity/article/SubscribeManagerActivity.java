@@ -16,9 +16,10 @@ import cn.sylatec.android.aspirin.ui.event.subscription.SubscriptionChangedEvent
 import cn.sylatec.network.request.JsonRequest;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.sso.v2.SsoAccount;
 import cn.sylatec.tagview.TagDeleteListener;
-import cn.sylatec.tagview.TagItem;
+import cn.sylatec.library.tagview.TagItem;
 import cn.sylatec.tagview.TagView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -253,7 +254,7 @@ public class SubscribeManagerActivity extends BaseActivity {
    * 已订阅标签列表的请求地址
    */
   private String buildSubscriptionsUrl() {
-    String baseUrl = getString(R.string.url_get_subrictions);
+    String baseUrl = AppEnvironment.server(getString(R.string.url_get_subrictions));
     Map<String, String> params = AppUtils.getCommonParams(context);
     params.put("page_index", String.valueOf(page));
     params.put("items_per_page", String.valueOf(itemsPerPage));
@@ -265,7 +266,7 @@ public class SubscribeManagerActivity extends BaseActivity {
    * 取消订阅的请求地址
    */
   private String buildUnsubscribeUrl() {
-    String baseUrl = getString(R.string.url_unsubscribe);
+    String baseUrl = AppEnvironment.server(getString(R.string.url_unsubscribe));
     Map<String, String> params = AppUtils.getCommonParams(context);
     // Drops the trailing separator, as in "5,9," becoming "5,9".
     params.put("ids", unsubscribeIds.substring(0,

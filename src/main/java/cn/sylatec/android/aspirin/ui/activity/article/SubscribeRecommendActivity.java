@@ -16,6 +16,7 @@ import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.event.subscription.SubscriptionChangedEvent;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.sso.v2.SsoAccount;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -109,7 +110,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
           }
         } else {
           de.greenrobot.event.EventBus.getDefault().post(new SubscriptionChangedEvent());
-          closeActivity();
+          finish();
         }
         break;
     }
@@ -153,7 +154,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
             AppUtils.saveSubscribedTagIds(context, tagIdsStr);
             AppUtils.saveSubscribedTagNames(context, tagNamesStr);
             SubscribeRecommendActivity.this.setResult(RESULT_OK);
-            SubscribeRecommendActivity.this.closeActivity();
+            SubscribeRecommendActivity.this.finish();
           }
         } else {
           // A server message is shown only when the body parsed. An unparsable body shows nothing.
@@ -200,7 +201,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
   }
 
   private String getSubscribeUrl() {
-    return getString(R.string.url_subscribe_massage);
+    return AppEnvironment.server(getString(R.string.url_subscribe_massage));
   }
 
   @Override public void onPause() {

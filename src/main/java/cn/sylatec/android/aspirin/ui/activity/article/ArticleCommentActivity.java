@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
+import com.afollestad.materialdialogs.MaterialDialog;
 import cn.sylatec.android.aspirin.entity.article.Comment;
 import cn.sylatec.android.aspirin.ui.adapter.CommentActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.CommentAdapter;
@@ -89,7 +91,7 @@ public class ArticleCommentActivity extends BaseActivity{
      *
      * @param comment The comment being shared
      */
-    private void shareComment(final Comment comment) {
+    void shareComment(final Comment comment) {
         String createdUser = "我";
         if (!TextUtils.isEmpty(comment.nickname)) {
             createdUser = comment.nickname;
@@ -115,7 +117,7 @@ public class ArticleCommentActivity extends BaseActivity{
         String content = "【" + articleTitle + "】" + createdUser + ": " + commentContent + url + " (分享自 @健康助手 )";
 
         ShareDialogFragment dialogFragment = ShareDialogFragment.newInstance(shareIcon, title, "@健康助手", url, content);
-        dialogFragment.setCallback(new CommentShareCallback(this));
+        dialogFragment.setDXYListener(new CommentShareCallback(this));
 
         dialogFragment.show(getSupportFragmentManager(), "AuthorArticleListActivity");
     }
@@ -126,7 +128,7 @@ public class ArticleCommentActivity extends BaseActivity{
      * @param comment  comment item
      * @param position the position of comment item in input list
      */
-    private void praiseComment(final Comment comment, final int position) {
+    void praiseComment(final Comment comment, final int position) {
         if (Integer.valueOf(articleId) <= 0 || comment.praiseStatus <= 0) {
             showToast("已点赞");
         } else {
@@ -134,9 +136,9 @@ public class ArticleCommentActivity extends BaseActivity{
                 showToast(getString(R.string.network_error));
             } else {
                 isSubmitting = true;
-                String url = getString(R.string.comment_like_url);
+                String url = AppEnvironment.server(getString(R.string.comment_like_url));
                 if (!SsoAccount.getInstance(context).isLoggedIn()) {
-                    url = getString(R.string.comment_like_url_anonymous);
+                    url = AppEnvironment.server(getString(R.string.comment_like_url_anonymous));
                 }
 
                 CommentLikeRequest likeRequest =
@@ -149,7 +151,7 @@ public class ArticleCommentActivity extends BaseActivity{
     /**
      * Submit a comment post request to a server
      */
-    private void submitComment(final String id, final String content) {
+    void submitComment(final String id, final String content) {
         if (TextUtils.isEmpty(id) || Integer.valueOf(id) <= 0) {
             showToast("评论失败");
         } else {
@@ -165,14 +167,14 @@ public class ArticleCommentActivity extends BaseActivity{
                 MobclickAgent.onEvent(context, "event_comments_edit_add");
 
                 PostCommentRequest commentRequest = new PostCommentRequest(this,
-                        1, getString(R.string.comment_add_url),new
+                        1, AppEnvironment.server(getString(R.string.comment_add_url)),new
                         PostSuccessListener(this), new PostErrorListener(this), id,content);
                 RequestManager.add(commentRequest);
             }
         }
     }
 
-    private void showState(int state) {
+    void showState(int state) {
         if (state == STATE_LIST) {
             commentList.setVisibility(View.VISIBLE);
             footerLayout.setVisibility(View.VISIBLE);
@@ -192,7 +194,7 @@ public class ArticleCommentActivity extends BaseActivity{
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 2) {
-            if (ssoAccount.isLoggedIn()) {
+            if (SsoAccount.getInstance(context).isLoggedIn()) {
                 if (inputEdit.getText().length() < 3) {
                     showToast("不能少于3个字符");
                     inputEdit.requestFocus();
@@ -266,7 +268,7 @@ public class ArticleCommentActivity extends BaseActivity{
                 params.put("page_index", String.valueOf(pageIndex));
                 params.put("items_per_page", pageSize);
 
-                String url = AppUtils.buildUrl(getString(R.string.comment_list_url), params);
+                String url = AppUtils.buildUrl(AppEnvironment.server(getString(R.string.comment_list_url)), params);
                 JsonRequest request = new JsonRequest(0, url, new LoadCommentsSuccessListener(this),
                         new LoadCommentsErrorListener(this));
                 RequestManager.add(request);

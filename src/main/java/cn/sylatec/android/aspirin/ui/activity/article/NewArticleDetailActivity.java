@@ -372,8 +372,8 @@ public class NewArticleDetailActivity extends BaseActivity {
             // position and isMoreLayout are ignored; every click opens the full comment list with
             // the current list attached.
             Intent intent = new Intent(context,
-                    CommentListActivity.class);
-            intent.putExtra("article_id", article.getId());
+                    ArticleCommentActivity.class);
+            intent.putExtra("articleId", article.getId());
             intent.putExtra("article_count", article.getCommentCount());
             intent.putExtra("comments", comments);
             startActivity(intent);
@@ -661,7 +661,7 @@ public class NewArticleDetailActivity extends BaseActivity {
         tagContainer = (LinearLayout) findViewById(R.id.tag_container);
         
         // Returning false lets the WebView load every URL itself; the URL is only logged.
-        webView.setmWebViewClient(new Browser.BrowserWebViewClient() {
+        webView.setmWebViewClient(new android.webkit.WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -1028,7 +1028,7 @@ public class NewArticleDetailActivity extends BaseActivity {
         if (requestCode == 2) {
             // Request code 2 marks a return from login. The length checks repeat here before the
             // comment is posted.
-            if (ssoAccount.isLoggedIn()) {
+            if (SsoAccount.getInstance(context).isLoggedIn()) {
                                 
                 if (commentInput.getText().length() < 3) {
                     showToast("不能少于3个字符");

@@ -3,7 +3,7 @@ package cn.sylatec.android.aspirin.ui.activity.article;
 import android.content.Intent;
 import android.view.View;
 
-import cn.sylatec.android.aspirin.ui.activity.LoginActivity;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.SsoAccount;
 
 /**
@@ -22,7 +22,9 @@ class CommentClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!SsoAccount.getInstance(activity).isLoggedIn()) {
-            activity.startActivityForResult(new Intent(activity, LoginActivity.class), 2);
+            Intent intent = new Intent(activity, SSODoctorActivity.class);
+            intent.putExtra("openType", 0);
+            activity.startActivityForResult(intent, 2);
             return;
         }
         String content = activity.inputEdit.getText().toString().trim();

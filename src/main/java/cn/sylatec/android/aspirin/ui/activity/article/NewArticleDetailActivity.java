@@ -67,6 +67,7 @@ import cn.sylatec.android.aspirin.ui.adapter.CommentItemListener;
 import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.ui.widget.WrapLinearLayoutManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.android.aspirin.util.Logger;
 import cn.sylatec.android.aspirin.util.LoginChecker;
 import cn.sylatec.network.RequestManager;
@@ -301,10 +302,10 @@ public class NewArticleDetailActivity extends BaseActivity {
             boolean network = AppUtils.isNetworkAvailable(context);
             if (network) {
                 commenting = true;
-                String likeUrl = getString(R.string.like_comment);
+                String likeUrl = AppEnvironment.server(getString(R.string.like_comment));
                 // A logged-out user posts to the v2 endpoint instead.
                 if (!SsoAccount.getInstance(context).isLoggedIn()) {
-                    likeUrl = getString(R.string.like_comment_v2);
+                    likeUrl = AppEnvironment.server(getString(R.string.like_comment_v2));
                 }
 
                 int method = Request.Method.POST;
@@ -520,7 +521,7 @@ public class NewArticleDetailActivity extends BaseActivity {
         params.put("page_index", "1");
         params.put("items_per_page", "5");
 
-        String url = AppUtils.buildUrl(getString(R.string.get_comments_list),
+        String url = AppUtils.buildUrl(AppEnvironment.server(getString(R.string.get_comments_list)),
                 params);
 
         JsonRequest request = new JsonRequest(Request.Method.GET, url,
@@ -864,7 +865,7 @@ public class NewArticleDetailActivity extends BaseActivity {
      */
     public String buildCommentUrl(String articleId){
         // For example, id "42" gives the latest_comment URL followed by "?id=42".
-        String url = getString(R.string.latest_comment) + "?id="
+        String url = AppEnvironment.server(getString(R.string.latest_comment)) + "?id="
                 + articleId;
         return url;
     }
@@ -890,7 +891,7 @@ public class NewArticleDetailActivity extends BaseActivity {
                         .progress(true, 0).build();
                 progressDialog.show();
 
-                StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.add_comment),
+                StringRequest request = new StringRequest(Request.Method.POST, AppEnvironment.server(getString(R.string.add_comment)),
                         new Response.Listener<String>() {
 
                             @Override

@@ -263,7 +263,7 @@ final class OldArticleRoutes {
         comment.addProperty("location", "本地");
         comment.addProperty("supportCount", 0);
         synchronized (server) {
-            server.items("oldarticle_comments").add(0, comment);
+            server.items("oldarticle_comments").add(comment);
         }
         return comment;
     }

@@ -1,0 +1,124 @@
+package cn.sylatec.android.aspirin.ui.activity.article;
+
+import static cn.sylatec.android.aspirin.OldTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sylatec.android.aspirin.AppStandIn;
+import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.dao.favorite.FavoriteDao;
+import cn.sylatec.android.aspirin.entity.article.Article;
+import cn.sylatec.android.aspirin.entity.article.Comment;
+
+/** APPUI-27 article detail and column comments, opened as the article lists open them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OldArticleDetailAndCommentsTest {
+
+    private AppStandIn standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = AppStandIn.start(RuntimeEnvironment.getApplication());
+        OldTestSupport.phoneWithDeviceId(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+        FavoriteDao.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+    }
+
+    /** The detail shows the passed article and loads its latest comments. */
+    @Test
+    public void detailLoadsTheArticleComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewArticleDetailActivity.class);
+        intent.putExtra("id", 201);
+        intent.putExtra("title", "高血压的日常饮食");
+        intent.putExtra("time", "2016-03-01");
+        final NewArticleDetailActivity activity =
+                Robolectric.buildActivity(NewArticleDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.comments != null && activity.comments.size() >= 2);
+        Comment first = activity.comments.get(0);
+        assertEquals(901, first.id);
+        assertEquals("很实用，谢谢", first.content);
+    }
+
+    /** Column comments: a page of the article's comments, then a like counts once more. */
+    @Test
+    public void columnCommentsLoadAndALikeCounts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentActivity.class);
+        intent.putExtra("articleId", 201);
+        intent.putExtra("articleTitle", "高血压的日常饮食");
+        final ArticleCommentActivity activity =
+                Robolectric.buildActivity(ArticleCommentActivity.class, intent).setup().get();
+        waitFor(() -> activity.comments.size() == 2);
+        assertEquals(2, activity.commentCount);
+        assertEquals(android.view.View.VISIBLE, activity.commentList.getVisibility());
+
+        final Comment second = activity.comments.get(1);
+        activity.praiseComment(second, 1);
+        waitFor(() -> !activity.isSubmitting);
+        assertEquals(1, second.supportCount);
+        assertEquals(0, second.praiseStatus);
+
+        activity.praiseComment(second, 1);
+        assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A posted comment goes to the top of the list; too short a text is refused before sending. */
+    @Test
+    public void postedCommentGoesFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentActivity.class);
+        intent.putExtra("articleId", 203);
+        final ArticleCommentActivity activity =
+                Robolectric.buildActivity(ArticleCommentActivity.class, intent).setup().get();
+        standIn.signIn(activity, "demo", "demo1234");
+
+        activity.inputEdit.setText("ok");
+        new CommentClickHandler(activity).onClick(activity.inputEdit);
+        assertEquals("不能少于3个字符", ShadowToast.getTextOfLatestToast());
+
+        activity.inputEdit.setText("换季要注意保暖");
+        new CommentClickHandler(activity).onClick(activity.inputEdit);
+        waitFor(() -> activity.comments.size() == 1);
+        assertEquals("换季要注意保暖", activity.comments.get(0).content);
+        assertEquals("", activity.inputEdit.getText().toString());
+    }
+
+    /** The favourite list shows what the detail stored; an article is removed once. */
+    @Test
+    public void favouritesShowStoredArticles() {
+        FavoriteDao dao = FavoriteDao.getInstance(RuntimeEnvironment.getApplication());
+        Article older = new Article(201);
+        older.setTitle("高血压的日常饮食");
+        assertTrue(dao.addFavorite(older));
+        Article newer = new Article(203);
+        newer.setTitle("感冒与流感的区别");
+        assertTrue(dao.addFavorite(newer));
+        assertTrue(dao.isFavorite(203));
+
+        ArticleFavActivity activity = Robolectric.buildActivity(ArticleFavActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleFavActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        assertTrue(dao.removeFavorite(new Article(203)));
+        assertFalse(dao.isFavorite(203));
+        assertFalse("removing twice reports nothing removed", dao.removeFavorite(new Article(203)));
+    }
+}

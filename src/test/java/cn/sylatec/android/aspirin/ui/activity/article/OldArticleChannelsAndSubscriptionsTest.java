@@ -47,6 +47,7 @@ public class OldArticleChannelsAndSubscriptionsTest {
 
     @After
     public void stop() {
+        cn.sylatec.sso.v2.SSOManager.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
         standIn.stop();
         ChannelCache.channels = null;
         FavoriteDao.getInstance(RuntimeEnvironment.getApplication()).deleteAll();

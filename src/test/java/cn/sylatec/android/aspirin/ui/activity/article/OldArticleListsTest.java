@@ -88,4 +88,45 @@ public class OldArticleListsTest {
         assertEquals(203, item.id);
         assertEquals("感冒与流感的区别", item.title);
     }
+    /** A tapped article tag opens the tag's articles; a signed-in reader's subscription is looked up. */
+    @Test
+    public void tagArticlesAndSubscriptionStatus() throws Exception {
+        standIn.signIn(RuntimeEnvironment.getApplication(), "demo", "demo1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeArticleListActivity.class);
+        intent.putExtra("tagId", 101);
+        intent.putExtra("tagName", "高血压");
+        intent.putExtra("tagType", 1);
+        final SubscribeArticleListActivity activity =
+                Robolectric.buildActivity(SubscribeArticleListActivity.class, intent).setup().get();
+        waitFor(() -> activity.articles.size() > 0 && activity.subscribeId > 0);
+        assertEquals(2, activity.articles.size());
+        assertEquals(701, activity.subscribeId);
+        assertEquals(2, activity.pageIndex);
+        cn.sylatec.sso.v2.SSOManager.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
+    }
+
+    /** The vaccine screen hands over its articles as JSON; the list shows them with pictures. */
+    @Test
+    public void vaccineArticlesFromTheHandedJson() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VaccineAboutArticleListActivity.class);
+        intent.putExtra("articleListJsonObject", "{\"data\":{\"items\":[{\"id\":1,\"title\":\"接种前须知\"},"
+                + "{\"id\":2,\"title\":\"接种后护理\"}]}}");
+        VaccineAboutArticleListActivity activity =
+                Robolectric.buildActivity(VaccineAboutArticleListActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                activity.findViewById(cn.sylatec.android.aspirin.R.id.recycler_articles);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The channel pager pages the default channels while none are cached. */
+    @Test
+    public void channelPagerShowsTheDefaultChannels() {
+        cn.sylatec.android.aspirin.data.ChannelCache.channels = null;
+        ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager)
+                activity.findViewById(cn.sylatec.android.aspirin.R.id.pager);
+        assertEquals(cn.sylatec.android.aspirin.data.ChannelCache.defaultChannelNames.length,
+                pager.getAdapter().getCount());
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+    }
 }

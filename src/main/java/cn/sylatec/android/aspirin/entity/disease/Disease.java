@@ -22,16 +22,32 @@ public class Disease implements Serializable {
         return disease;
     }
 
-    /** The diseases of a list reply (data.items, or a top-level items array). */
+    /**
+     * The diseases of a reply: the related diseases ("diseases") that a detail reply names, at
+     * data level or in its first item, else the reply's items (a plain disease list).
+     */
     public static List<Disease> parseList(JSONObject json) {
-        return parseArray(DiseaseDetail.items(json));
+        JSONArray related = related(json);
+        return parseArray(related != null ? related : DiseaseDetail.items(json));
     }
 
-    /** The diseases a drug's simple manual names (its "diseases" array, else the plain list). */
+    /** The diseases that a drug's simple manual names (its "diseases" array). */
     public static List<Disease> parseFromDrugManual(JSONObject json) {
+        JSONArray related = related(json);
+        return parseArray(related != null ? related : json.optJSONArray("diseases"));
+    }
+
+    private static JSONArray related(JSONObject json) {
         JSONObject data = json.optJSONObject("data");
-        JSONArray array = (data != null ? data : json).optJSONArray("diseases");
-        return array != null ? parseArray(array) : parseList(json);
+        if (data == null) {
+            return null;
+        }
+        if (data.optJSONArray("diseases") != null) {
+            return data.optJSONArray("diseases");
+        }
+        JSONArray items = data.optJSONArray("items");
+        JSONObject first = items == null ? null : items.optJSONObject(0);
+        return first == null ? null : first.optJSONArray("diseases");
     }
 
     static List<Disease> parseArray(JSONArray array) {

@@ -109,7 +109,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
 				Intent intentFor = new Intent(DiseaseCategoryActivity.this, DiseaseDetailActivity.class);
 				intentFor.putExtra("from", DiseaseCategoryActivity.class.getSimpleName());
 				intentFor.putExtra("id", selectedDisease.id);
-				intentFor.putExtra("title", selectedDisease.name);
+				intentFor.putExtra("title", selectedDisease.showName);
 				startActivityForResult(intentFor, 0);
 				DiseaseCategoryActivity.this.finish();
 				// Set right after startActivity/finish so it applies to this transition.
@@ -123,7 +123,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch(v.getId()) {
 			case R.id.leftImageButton :
-				finishWithAnim();
+				finish();
 				break;
 			}
 
@@ -142,7 +142,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
 			Intent intentFor = new Intent(DiseaseCategoryActivity.this, DiseaseDetailActivity.class);
 			intentFor.putExtra("from", DiseaseCategoryActivity.class.getSimpleName());
 			intentFor.putExtra("id", selectedDisease.id);
-			intentFor.putExtra("title", selectedDisease.name);
+			intentFor.putExtra("title", selectedDisease.showName);
 			startActivityForResult(intentFor, 0);
 			DiseaseCategoryActivity.this.finish();
 			overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);

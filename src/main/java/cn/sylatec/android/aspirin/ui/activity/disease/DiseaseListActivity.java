@@ -29,7 +29,7 @@ public class DiseaseListActivity extends cn.sylatec.android.aspirin.ui.activity.
    * a new adapter. A null batch only triggers a refresh. Depends on initViews having created both
    * diseases and adapter.
    */
-  private void appendDiseases(List<CommonDisease> newDiseases) {
+  void appendDiseases(List<CommonDisease> newDiseases) {
     if (newDiseases != null) {
       diseases.addAll(newDiseases);
     }

@@ -94,7 +94,7 @@ public class DiseaseMultipleActivity extends cn.sylatec.android.aspirin.ui.activ
    * hospitals give 216dp. The whole section is hidden when the summary is null or has no
    * hospitals.
    */
-  private void showHospitals(HospitalSummaryEntity summaryEntity) {
+  void showHospitals(HospitalSummaryEntity summaryEntity) {
     List hospitalEntities = null;
     if (summaryEntity != null) {
       hospitalEntities = summaryEntity.hospitals;
@@ -238,7 +238,7 @@ public class DiseaseMultipleActivity extends cn.sylatec.android.aspirin.ui.activ
     Map<String, String> params = new HashMap<>();
     params.put("q", title);
 
-    String url = AppUtils.buildUrl(this.getString(R.string.url_faq_roundtable_search), params);
+    String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(this.getString(R.string.url_faq_roundtable_search), params));
     cn.sylatec.network.RequestManager.add(new JsonRequest(
       url,
       new FaqSearchResponseListener(this),
@@ -261,7 +261,7 @@ public class DiseaseMultipleActivity extends cn.sylatec.android.aspirin.ui.activ
     params.put("q", title);
     // Asks for up to 1000 results in a single page.
     params.put("items_per_page", "1000");
-    String url = AppUtils.buildUrl(this.getString(R.string.url_drug_search), params);
+    String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(this.getString(R.string.url_drug_search), params));
     cn.sylatec.network.RequestManager.add(new JsonRequest(
       url,
       new DrugSearchResponseListener(this),
@@ -274,7 +274,7 @@ public class DiseaseMultipleActivity extends cn.sylatec.android.aspirin.ui.activ
     if (title != null) {
       params.put("q", title);
     }
-    String url = AppUtils.buildUrl(urlTemplate, params);
+    String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(urlTemplate, params));
     Logger.debug(DiseaseMultipleActivity.class.getSimpleName(), "url:" + url);
     cn.sylatec.network.RequestManager.add(new JsonRequest(
       url,
@@ -287,7 +287,7 @@ public class DiseaseMultipleActivity extends cn.sylatec.android.aspirin.ui.activ
    * five drugs at 48dp per row, e.g. 8 drugs give 5 rows, 240dp and a visible "more" button. With
    * five or fewer drugs the button is hidden.
    */
-  private void showDrugs() {
+  void showDrugs() {
     if (diseaseDetail.drugs != null && diseaseDetail.drugs.size() > 0) {
       List drugs = diseaseDetail.drugs;
       if (drugs.size() > 5) {

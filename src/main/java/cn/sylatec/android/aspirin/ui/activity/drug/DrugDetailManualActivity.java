@@ -90,7 +90,7 @@ public class DrugDetailManualActivity extends BaseActivity implements FavoriteLi
      * section of three lines. Names must come before commonName to appear, since the buffer is
      * only emitted there.
      */
-    private void addInfoRows(List<DrugInfoItem> list) {
+    void addInfoRows(List<DrugInfoItem> list) {
         // the English, Chinese and common names are collected into one section
         StringBuffer stringBuffer = new StringBuffer();
         for (DrugInfoItem item : list) {
@@ -118,7 +118,7 @@ public class DrugDetailManualActivity extends BaseActivity implements FavoriteLi
      * that container. The padding values are raw pixels, and the text stays at 16sp whatever the
      * text-size setting is.
      */
-    private void addLargeImageLink(String url) {
+    void addLargeImageLink(String url) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setPadding(0,35,0,35);

@@ -277,7 +277,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<String, String>();
         params.put("name", drugItem.name);
         params.put("id", drugItem.id+"");
-        String url = AppUtils.formatUrl(format, params);
+        String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.formatUrl(format, params));
         Logger.debug("DrugSimpleManual", "url:" + url);
         JsonRequest jsonRequest = new JsonRequest(0, url, new ManualSuccessListener(this), new ManualErrorListener(this));
         RequestManager.add(jsonRequest);
@@ -306,7 +306,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("q", drugItem.keyword);
-        String url = AppUtils.formatUrl(baseUrl, params);
+        String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.formatUrl(baseUrl, params));
 
         Logger.debug("DrugSimpleManual", "url:" + url);
 
@@ -828,7 +828,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
         params.put("q", drugItem.keyword);
         params.put("items_per_page", "1000");
         String baseUrl = getString(R.string.url_drugs_diseaselist);
-        String url = AppUtils.formatUrl(baseUrl, params);
+        String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.formatUrl(baseUrl, params));
 
         JsonRequest drugsRequest = new JsonRequest(url, new DiseaseSuccessListener(this), new DiseaseErrorListener(this));
         RequestManager.add(drugsRequest);
@@ -885,7 +885,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
                     // The ArticleManager callback is cleared before leaving, so no article
                     // callback still points at this screen.
                     ArticleManager.getInstance(context).setCallback((ArticleCallback) null);
-                    goTo(intent);
+                    openActivity(intent);
                 }
             }
         } else if (requestCode == 104) {

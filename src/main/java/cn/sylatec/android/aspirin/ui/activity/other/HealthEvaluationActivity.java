@@ -73,7 +73,7 @@ public class HealthEvaluationActivity extends BaseActivity {
         Map<String, String> params = AppUtils.getCommonParams(context);
         // The page number joins the common parameters, and the list URL is built from all of them.
         params.put("page", String.valueOf(currentPage));
-        url = AppUtils.buildUrl(getString(R.string.url_list_health_evaluation), params);
+        url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.buildUrl(getString(R.string.url_list_health_evaluation), params));
         JsonRequest request = new JsonRequest(url,
                 new HealthEvaluationResponseListener(this),
                 new HealthEvaluationErrorListener(this));

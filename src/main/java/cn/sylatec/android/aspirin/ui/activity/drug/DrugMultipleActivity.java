@@ -596,7 +596,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
             for (DrugBox box : drugBoxes) {
                 // The loop stops at the first box that contains the drug. The checks below can
                 // only turn the flag on, never off.
-                favorited = DrugItemDao.getInstance(context).isDrugInBox(Long.valueOf(box.id).longValue(), drugId);
+                favorited = DrugItemDao.getInstance(context).isDrugInBox(Long.valueOf(box.createTime).longValue(), drugId);
                 if (favorited) break;
             }
             if (DrugCollectionDao.getInstance(context).isCollected(drugId)) {
@@ -800,7 +800,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
 
         List<DrugBox> boxes = DrugBoxDao.getInstance(context).getAll();
         for (final DrugBox box : boxes) {
-            List<FamilyDrugItem> drugItems = DrugItemDao.getInstance(context).getDrugsByBox(Long.valueOf(box.id).longValue());
+            List<FamilyDrugItem> drugItems = DrugItemDao.getInstance(context).getDrugsByBox(Long.valueOf(box.createTime).longValue());
             for (final FamilyDrugItem drugItem : drugItems) {
                 if (!TextUtils.isEmpty(drugItem.drugName)) {
                     names.append(drugItem.drugName).append("|");

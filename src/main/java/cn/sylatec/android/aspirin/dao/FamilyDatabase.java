@@ -42,6 +42,10 @@ public class FamilyDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE vaccine_record (box_id INTEGER, vaccine_id INTEGER, dose INTEGER,"
                 + " status INTEGER, date TEXT, PRIMARY KEY (box_id, vaccine_id, dose))");
         db.execSQL("CREATE TABLE drug_name (box_id INTEGER, name TEXT, PRIMARY KEY (box_id, name))");
+        db.execSQL("CREATE TABLE search_history (keyword TEXT PRIMARY KEY, time INTEGER)");
+        db.execSQL("CREATE TABLE read_history (id TEXT PRIMARY KEY, title TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE message (id TEXT PRIMARY KEY, content TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE notice (id TEXT PRIMARY KEY, content TEXT, time INTEGER)");
         db.execSQL("CREATE TABLE member_data (name TEXT, key TEXT, value TEXT, PRIMARY KEY (name, key))");
     }
 

@@ -40,6 +40,8 @@ import cn.sylatec.library.picturetool.activity.PictureSelectActivity;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.sso.doctor.DoctorSsoManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -130,7 +132,7 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 		// there before this runs.
 		AvatarCallback actionCallback = new AvatarCallback(this);
 		LogUtils.log("pictureupload", "getAvator="+NetUtil.getAvatar(context));
-		RequestManager.getInstance().requestImage(NetUtil.getAvatar(context), actionCallback);
+		RequestManager.loadImage(NetUtil.getAvatar(context), actionCallback);
 
 		// 设置imageView的大小
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) avatarView.getLayoutParams();
@@ -179,7 +181,7 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 		infoPresenter = new PersonInfoPresenterImpl(context, this,
 				PersonInfoActivity.class.getSimpleName());
 		// 加载信息
-		infoPresenter.loadInfo();
+		infoPresenter.getPersonInfo();
 
 	}
 
@@ -306,7 +308,7 @@ public class PersonInfoActivity extends PictureSelectActivity implements View.On
 		if (headImage != null) {
 			// The upload result only supplies an id for the profile update. The path is kept until
 			// onAvatarSaved stores it.
-			infoPresenter.updateAvatar(headImage.id);
+			infoPresenter.editAvatar(headImage.id);
 			avatarUrl = headImage.path;
 			LogUtils.log("pictureupload", "setAvatar="+avatarUrl);
 		}

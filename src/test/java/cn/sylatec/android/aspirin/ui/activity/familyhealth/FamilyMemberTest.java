@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import java.util.List;
 
@@ -45,7 +48,7 @@ public class FamilyMemberTest {
         if (female) {
             ((RadioButton) form.findViewById(R.id.update_member_subtype_one)).setChecked(true);
         }
-        Thread.sleep(510); // the save ignores a second tap within 500 ms
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the save ignores a tap within 500 ms of the last
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_update_member_save));
         return form;
     }

@@ -87,7 +87,7 @@ public class VaccinateMapActivity extends BaseActivity {
     }
 
     // 移动到定位之后的Location
-    private void moveToLocation(BDLocation location) {
+    void moveToLocation(BDLocation location) {
         // Does nothing once onDestroy has nulled mapView. Each call centres the map, starts a new
         // nearby search and replaces the map click handler with LocatedMapClickHandler.
         if (baiduMap != null && mapView != null) {
@@ -118,7 +118,7 @@ public class VaccinateMapActivity extends BaseActivity {
         poiSearch.setOnGetPoiSearchResultListener(new PoiSearchResultHandler(this));
     }
 
-    private void showPoiInfo(PoiInfo poiInfo) {
+    void showPoiInfo(PoiInfo poiInfo) {
         poiNameText.setText(poiInfo.name);
         poiAddressText.setText(poiInfo.address);
         poiInfoLayout.setVisibility(View.VISIBLE);

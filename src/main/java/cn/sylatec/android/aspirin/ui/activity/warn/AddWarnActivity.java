@@ -241,7 +241,7 @@ public class AddWarnActivity extends BaseActivity {
         dateText.setOnClickListener(clickListener);
 
         // A missing extra gives a blank Warn, so the rest of the form never sees a null warn.
-        warn = (Warn) getIntent().getSerializableExtra("warn");
+        warn = (Warn) getIntent().getParcelableExtra("warn");
         if (warn == null) {
             warn = new Warn();
         }
@@ -291,7 +291,7 @@ public class AddWarnActivity extends BaseActivity {
      * text. warn.times must parse as an integer or parseInt throws. Values outside 1 to 5 leave
      * the rows as they are.
      */
-    private void syncTimeViews(LinearLayout container) {
+    void syncTimeViews(LinearLayout container) {
         int times = Integer.parseInt(warn.times);
         // 每天次数比子控件数少的话，移除多出的已改时间
         int oldCount = container.getChildCount();
@@ -458,7 +458,7 @@ public class AddWarnActivity extends BaseActivity {
      * The view's text must contain ':' or substring throws. The dialog opens in 24-hour mode at
      * the parsed time.
      */
-    private void showTimePicker(final TextView timescriptView) {
+    void showTimePicker(final TextView timescriptView) {
         String orignTimeStr = timescriptView.getText().toString();
         // 提取字符串中的小时和分钟
         String hour = orignTimeStr.substring(0, orignTimeStr.indexOf(":"));
@@ -486,7 +486,7 @@ public class AddWarnActivity extends BaseActivity {
      * Rebuilds the rows from warn.timeList and discards every edited time. An empty list becomes
      * one row showing 08:00, with times set to "1".
      */
-    private void resetTimes(Map customTimes, TextView summaryText, LinearLayout timeContainer) {
+    void resetTimes(Map customTimes, TextView summaryText, LinearLayout timeContainer) {
         int realTimes = warn.timeList.size();
         if (realTimes == 0) {
             // 初始化（0次时为1次），手工清除缓存

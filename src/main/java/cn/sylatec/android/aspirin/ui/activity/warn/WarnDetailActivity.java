@@ -45,7 +45,7 @@ public class WarnDetailActivity extends BaseActivity {
     // 初始化视图
     private void initViews() {
         // A missing extra leaves every field with the text from the layout.
-        warn = (Warn) getIntent().getSerializableExtra("warn");
+        warn = (Warn) getIntent().getParcelableExtra("warn");
         View titleBarView = findViewById(R.id.titlebar);
         titleBar = new TitleBar(activity, titleBarView, false, true, false, false, "提醒详情", null,
                 getString(R.string.text_edit), -1, clickListener);

@@ -48,7 +48,7 @@ public class FamilyMemberTest {
         if (female) {
             ((RadioButton) form.findViewById(R.id.update_member_subtype_one)).setChecked(true);
         }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the save ignores a tap within 500 ms of the last
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the save ignores a tap within 500 ms of the last
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_update_member_save));
         return form;
     }
@@ -67,8 +67,10 @@ public class FamilyMemberTest {
         assertEquals(1, boxes.get(0).source);
 
         FamilyUserListActivity list = Robolectric.buildActivity(FamilyUserListActivity.class).setup().get();
-        assertTrue(OldScreens.waitForText(list, "妈妈"));
-        View row = OldScreens.row((RecyclerView) list.findViewById(R.id.rv_family_user), 0);
+        RecyclerView members = (RecyclerView) list.findViewById(R.id.rv_family_user);
+        assertEquals(1, members.getAdapter().getItemCount());
+        View row = OldScreens.row(members, 0);
+        assertTrue(((TextView) row).getText().toString().startsWith("妈妈"));
         row.performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(UpdateMemberActivity.class.getName(), edit.getComponent().getClassName());

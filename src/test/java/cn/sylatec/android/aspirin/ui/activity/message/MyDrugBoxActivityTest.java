@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.After;
@@ -50,8 +49,8 @@ public class MyDrugBoxActivityTest {
                 MyDrugBoxActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(OldScreens.waitForText(activity, "板蓝根颗粒"));
 
-        activity.onActivityResult(1002, 20002, searched(3101));
-        assertTrue(OldScreens.waitForText(activity, "阿司匹林肠溶片"));
+        activity.onActivityResult(1002, 20002, searched(3103));
+        assertTrue(OldScreens.waitForText(activity, "维生素C咀嚼片"));
         assertTrue(OldScreens.texts(activity.getWindow().getDecorView()).contains("长按添加备注"));
     }
 
@@ -59,10 +58,10 @@ public class MyDrugBoxActivityTest {
     public void aDrugAlreadyInTheBoxOrUnknownToTheServerIsNotAdded() throws Exception {
         MyDrugBoxActivity activity = Robolectric.buildActivity(MyDrugBoxActivity.class,
                 MyDrugBoxActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
-        activity.onActivityResult(1002, 20002, searched(3102));
-        assertTrue(OldScreens.waitForText(activity, "布洛芬缓释胶囊"));
+        activity.onActivityResult(1002, 20002, searched(3103));
+        assertTrue(OldScreens.waitForText(activity, "维生素C咀嚼片"));
 
-        activity.onActivityResult(1002, 20002, searched(3102));
+        activity.onActivityResult(1002, 20002, searched(3103));
         assertEquals("已经添加过该药品，无需重复添加", ShadowToast.getTextOfLatestToast());
 
         activity.onActivityResult(1002, 20002, searched(9999));

@@ -22,7 +22,6 @@ import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.FamilyDatabase;
-import cn.sylatec.android.aspirin.dao.search.SearchHistoryDao;
 import cn.sylatec.android.aspirin.ui.fragment.InfoEditDialogFragment;
 
 /** APPUI-24 (older screen): the signed-in profile is shown and a nickname edit is saved on the server. */
@@ -54,10 +53,7 @@ public class PersonInfoActivityTest {
         InfoEditDialogFragment dialog = (InfoEditDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("DialogPersonInfoEditFragment");
         AlertDialog alert = (AlertDialog) dialog.getDialog();
-        EditText input = (EditText) alert.findViewById(android.R.id.custom).findFocus();
-        if (input == null) {
-            input = findEdit(alert.getWindow().getDecorView());
-        }
+        EditText input = findEdit(alert.getWindow().getDecorView());
         input.setText(value);
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }

@@ -36,6 +36,16 @@ public class DrugBoxDao {
         return query("deleted = 0 AND source != 4", null);
     }
 
+    /** Boxes changed here and not yet sent to the server: source 1 (new), 2 (edited), 4 (deleted). */
+    public List<DrugBox> getUnsynced() {
+        return query("source IN (1, 2, 4)", null);
+    }
+
+    /** Drops a box for good (after its deletion reached the server). */
+    public void remove(DrugBox box) {
+        database.getWritableDatabase().delete("drug_box", "create_time = ?", new String[] { String.valueOf(box.createTime) });
+    }
+
     public int getCount() {
         return getAll().size();
     }

@@ -68,6 +68,21 @@ public class DrugBoxSyncer {
         }, "3", toJson(box));
     }
 
+    /** Tells the server a member was deleted (type 4). */
+    public static void deleteDrugBox(Context context, final DrugBox box, final SyncCallback callback) {
+        ApiImpl.getInstance(context, "DrugBoxSyncer").deleteMember(new ResponseListener<Boolean>() {
+            @Override
+            public void success(Boolean deleted) {
+                callback.onSuccess(box);
+            }
+
+            @Override
+            public void fail(String message) {
+                callback.onFailure(message);
+            }
+        }, "4", toJson(box));
+    }
+
     /** The member's birthday changed: the diet advice built for it is dropped, to be built again. */
     public static void rebuildDiet(Context context, DrugBox box) {
         DrugNameDao.getInstance(context).deleteByBox(Long.valueOf(box.createTime).longValue());

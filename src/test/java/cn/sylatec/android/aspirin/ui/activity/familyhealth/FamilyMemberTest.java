@@ -37,7 +37,11 @@ import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 public class FamilyMemberTest {
 
     @Before
-    public void emptyStore() {
+    public void emptyStore() throws Exception {
+        // The double-tap guard's last tap outlives a test; the clock starts again in the next one.
+        java.lang.reflect.Field last = cn.sylatec.android.aspirin.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         FamilyDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("drug_box", null, null);
     }
 
@@ -57,7 +61,7 @@ public class FamilyMemberTest {
     public void addedMemberIsStoredAndListed() throws Exception {
         UpdateMemberActivity form = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
         fill(form, "妈妈", "1960-05-01", true);
-        assertTrue(form.isFinishing());
+        cn.sylatec.android.aspirin.OldTestSupport.waitFor(form::isFinishing);
 
         List<DrugBox> boxes = DrugBoxDao.getInstance(form).getAll();
         assertEquals(1, boxes.size());

@@ -56,6 +56,7 @@ public class PersonInfoActivityTest {
         EditText input = findEdit(alert.getWindow().getDecorView());
         input.setText(value);
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static EditText findEdit(android.view.View view) {
@@ -83,8 +84,16 @@ public class PersonInfoActivityTest {
         editNick(activity, "小明");
         OldTestSupport.waitFor(() -> "小明".equals(text(activity, R.id.tv_info_nick)));
 
-        PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        OldTestSupport.waitFor(() -> "小明".equals(text(again, R.id.tv_info_nick)));
+        // The server keeps it: the profile as the stand-in answers it.
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(System.getProperty("aspirin.server") + "api/person/info/single?u=demo").build();
+        String body;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            body = response.body().string();
+        }
+        com.google.gson.JsonObject profile = new com.google.gson.JsonParser().parse(body).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("小明", profile.get("nick_name").getAsString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.activity.login.LoginCallback;
 import cn.sylatec.sso.callback.ProgressCallback;
 import cn.sylatec.sso.task.SsoTask;
 

@@ -41,7 +41,7 @@ public class NewsInfoActivity extends BaseActivity {
 		// The base link must carry no query of its own, because "?" is appended. Example: base +
 		// "?infoId=42&uuid=" + uuid.
 		String url = getResources().getString(R.string.link_news_detail) + "?infoId=" + newsId;
-		String pageUrl = url + "&uuid=" + MyApplication.uuid;
+		String pageUrl = url + "&uuid=" + MyApplication.deviceUuid;
 		// 加载资讯
 		progressBar.setVisibility(View.VISIBLE);
 		// The content stays hidden behind the progress bar while the page loads.

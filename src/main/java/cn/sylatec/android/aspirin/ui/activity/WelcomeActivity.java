@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.ui.adapter.ImagePagerAdapter;
+import cn.sylatec.android.aspirin.ui.adapter.welcome.ImagePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean.ResultList;
+import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$ResultList;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class ChatRecyclerViewAdapter$DiseaseSelectViewHolder extends RecyclerView.ViewH
         ButterKnife.bind(this, view);
     }
 
-    private View createItemView(ResultList resultList, boolean isLast) {
+    private View createItemView(AdvisoryMessageBean$ResultList resultList, boolean isLast) {
         // Inflating against mItemText without attaching gives the row LinearLayout params.
         // renderItems adds the row.
         View v = LayoutInflater.from(adapter.context).inflate(2130903328, mItemText, false);
@@ -44,7 +44,7 @@ class ChatRecyclerViewAdapter$DiseaseSelectViewHolder extends RecyclerView.ViewH
         return v;
     }
 
-    public void renderItems(List<ResultList> resultLists) {
+    public void renderItems(List<AdvisoryMessageBean$ResultList> resultLists) {
         // A null list leaves the rows from an earlier bind in place.
         if (resultLists == null)
             return;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean.ResultList;
+import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$ResultList;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class MessageView extends LinearLayout {
      * @param result item
      * @return
      */
-    private View createItemView(ResultList result) {
+    private View createItemView(AdvisoryMessageBean$ResultList result) {
         View itemView = LayoutInflater.from(getContext()).inflate(
                 R.layout.item_consult_message_list, mListItem, false);
         TextView textView = (TextView) itemView.findViewById(R.id.message_list_item_text);
@@ -130,13 +130,13 @@ public class MessageView extends LinearLayout {
         textView.setText(spanBuilder);
     }
 
-    public void setListItem(List<ResultList> result) {
+    public void setListItem(List<AdvisoryMessageBean$ResultList> result) {
         // A null list leaves the current items and visibility alone. An empty list shows the
         // container with no items.
         if (result != null) {
             mListItem.setVisibility(VISIBLE);
             mListItem.removeAllViews();
-            for (ResultList list : result) {
+            for (AdvisoryMessageBean$ResultList list : result) {
                 mListItem.addView(createItemView(list));
             }
         }

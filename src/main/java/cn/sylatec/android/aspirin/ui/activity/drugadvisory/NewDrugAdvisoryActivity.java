@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean;
-import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean.Tip;
+import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$Tip;
 import cn.sylatec.android.aspirin.common.util.LogUtils;
 import cn.sylatec.android.aspirin.common.util.PreferenceHelper;
 import cn.sylatec.android.aspirin.entity.drug.DrugItem;
@@ -72,7 +72,7 @@ public class NewDrugAdvisoryActivity extends BaseActivity implements AdvisoryVie
    * Builds one tappable tip row. The next step is kept as the view's tag, taken from the JSON
    * object first, then the JSON array, then the plain next value.
    */
-  private View createTipView(Tip tip) {
+  private View createTipView(AdvisoryMessageBean$Tip tip) {
     View result = LayoutInflater.from(context).inflate(R.layout.item_tip, mMsgLayout, false);
     TextView info = (TextView) result.findViewById(R.id.info);
     info.setText(tip.getText());
@@ -224,7 +224,7 @@ public class NewDrugAdvisoryActivity extends BaseActivity implements AdvisoryVie
   }
 
   @Override
-  public void showTips(List<Tip> tips) {
+  public void showTips(List<AdvisoryMessageBean$Tip> tips) {
     mMsgLayout.setVisibility(View.VISIBLE);
     mMsgLayout.removeAllViews();
     View result;

@@ -1,0 +1,52 @@
+package cn.sylatec.android.aspirin.ui.activity;
+
+import android.view.View;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+/**
+ * The one listener of ShareToFriendActivity's four share buttons: picks the platform of the
+ * clicked button and shares through ShareSDK, whose outcome goes to the screen's
+ * platformListener. Without a started SDK no platform is reachable and the share fails.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    /** ShareSDK's action code of a share. */
+    static final int ACTION_SHARE = 9;
+
+    private final ShareToFriendActivity activity;
+
+    ShareClickListener(ShareToFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Platform platform = platformOf(v.getId());
+        if (platform == null) {
+            return;
+        }
+        // The stand-in SDK reaches no platform: every share ends in the listener's onError.
+        activity.platformListener.onError(platform, ACTION_SHARE,
+                new IllegalStateException(ShareSDK.isInitialized()
+                        ? platform.getName() + " is not reachable" : "ShareSDK is not started"));
+    }
+
+    private static Platform platformOf(int id) {
+        if (id == cn.sylatec.android.aspirin.R.id.share_weixin) {
+            return new Wechat();
+        } else if (id == cn.sylatec.android.aspirin.R.id.share_weixin_mom) {
+            return new WechatMoments();
+        } else if (id == cn.sylatec.android.aspirin.R.id.share_sina) {
+            return new SinaWeibo();
+        } else if (id == cn.sylatec.android.aspirin.R.id.share_qq) {
+            return new QQ();
+        }
+        return null;
+    }
+}

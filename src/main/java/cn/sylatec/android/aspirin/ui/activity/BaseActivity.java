@@ -315,9 +315,38 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         }
     }
 
+    /**
+     * Ties a presenter to this screen: one that can be closed is closed when the screen goes, so
+     * its late replies reach no gone views.
+     */
+    protected void attachPresenter(Object presenter) {
+        presenters.add(presenter);
+    }
+
+    private final java.util.List<Object> presenters = new java.util.ArrayList<Object>();
+
+    /** Hides the soft keyboard of whichever view has the focus. */
+    public void hideSoftKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         cancelProgressDialog();
+        for (Object presenter : presenters) {
+            if (presenter instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) presenter).close();
+                } catch (Exception ignored) {
+                    // a presenter that fails to close keeps nothing the screen needs
+                }
+            }
+        }
+        presenters.clear();
         super.onDestroy();
     }
 }

@@ -286,4 +286,22 @@ public class NewDrugAdvisoryActivity extends BaseActivity implements AdvisoryVie
       presenter.submitDrugName(message);
     }
   }
+
+  /** The input bar's icon opens the drug search, as the guided "search" step does. */
+  @Override
+  public void onIconClick() {
+    openDrugSearch();
+  }
+
+  /** Tapping into the input keeps the newest message in sight above the keyboard. */
+  @Override
+  public void onEditClick() {
+    scrollToBottomDelayed();
+  }
+
+  /** The typed text is the user's question, shown and submitted like a chosen drug name. */
+  @Override
+  public void onSendClick(String text) {
+    onDrugNameSubmitted(text);
+  }
 }

@@ -7,12 +7,16 @@ import cn.sylatec.android.aspirin.bean.v6.BizIndexBean;
 import cn.sylatec.android.aspirin.bean.v6.CommonBean;
 import cn.sylatec.android.aspirin.bean.v6.CommonItemArray;
 import cn.sylatec.android.aspirin.bean.v6.DiseaseTagBean;
+import cn.sylatec.android.aspirin.bean.v6.FeedFreeLimitQuestion;
+import cn.sylatec.android.aspirin.bean.v6.FeedIndexPic;
 import cn.sylatec.android.aspirin.bean.v6.SectionGroup;
 import cn.sylatec.android.aspirin.bean.v6.SectionGroupMember;
 import cn.sylatec.android.aspirin.bean.v6.SpecialTopicBean;
 import cn.sylatec.android.aspirin.common.utils.RxUtil;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
 import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
+import cn.sylatec.android.aspirin.ui.view.v6.FeedIndexFreeView;
+import cn.sylatec.android.aspirin.ui.view.v6.FeedIndexView;
 import cn.sylatec.android.aspirin.ui.view.v6.FindDoctorView;
 import cn.sylatec.android.aspirin.ui.view.v6.ProgressCommonView;
 
@@ -248,4 +252,68 @@ public class FeedPresenter extends BaseApiService {
         });
     }
 
+    /**
+     * The v6 index pictures (feed key ask_feed_index_pic), read like getQuestionCollection: an
+     * unsuccessful HTTP status or an empty body reaches the view not at all, a server error as a
+     * toast.
+     */
+    public void getIndexPic(final FeedIndexView feedIndexView) {
+        getFeedList("ask_feed_index_pic", FeedIndexPic.class, new FeedListener<FeedIndexPic>() {
+            @Override
+            public void onBean(FeedIndexPic bean) {
+                feedIndexView.showFeedIndex(bean);
+            }
+
+            @Override
+            public void onMessage(String message) {
+                feedIndexView.showToastMessage(message);
+            }
+        });
+    }
+
+    /**
+     * The v6 index's free questions of limited time (feed key ask_feed_free_limit_question).
+     */
+    public void getFreeLimitQuestion(final FeedIndexFreeView feedIndexFreeView) {
+        getFeedList("ask_feed_free_limit_question", FeedFreeLimitQuestion.class,
+                new FeedListener<FeedFreeLimitQuestion>() {
+            @Override
+            public void onBean(FeedFreeLimitQuestion bean) {
+                feedIndexFreeView.showFeedIndex(bean);
+            }
+
+            @Override
+            public void onMessage(String message) {
+                feedIndexFreeView.showToastMessage(message);
+            }
+        });
+    }
+
+    private interface FeedListener<T> {
+        void onBean(T bean);
+
+        void onMessage(String message);
+    }
+
+    private <T extends CommonBean> void getFeedList(String key, final Class<T> type, final FeedListener<T> listener) {
+        Call<JsonObject> call = getApiService().getFeedList(getBaseParams(mContext), key);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (null != response && response.isSuccessful() && null != response.body()) {
+                    T bean = new Gson().fromJson(response.body().toString(), type);
+                    if (null != bean && !bean.isError()) {
+                        listener.onBean(bean);
+                    } else if (null != bean) {
+                        listener.onMessage(bean.getError().getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                listener.onMessage(t.getMessage());
+            }
+        });
+    }
 }

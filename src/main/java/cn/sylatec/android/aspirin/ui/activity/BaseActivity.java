@@ -55,6 +55,14 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
      */
     protected TitleBar titleBar;
     protected ProgressDialog progressDialog;
+    /**
+     * The SSO account of the older screens that ask whether the user is signed in.
+     */
+    protected cn.sylatec.sso.v2.SsoAccount ssoAccount;
+    /**
+     * The v1 screens' use counts (HomeActivity records a use per tile and reports it at once).
+     */
+    protected PageStatistics statistics;
 
     /**
      * Set once the first window focus arrived, so onWindowInitialized runs once per instance.
@@ -74,6 +82,8 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         layoutInflater = LayoutInflater.from(this);
         inflater = layoutInflater;
         pageContext = this;
+        ssoAccount = cn.sylatec.sso.v2.SsoAccount.getInstance(this);
+        statistics = new PageStatistics(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.event.LoginEvent;
 import cn.sylatec.android.aspirin.ui.event.LogoutEvent;
 import cn.sylatec.android.aspirin.ui.bus.event.ScanEvent;
-import cn.sylatec.android.aspirin.utils.AppUtils;
+import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.sso.v2.SsoAccount;
 
@@ -48,7 +48,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 	 * and each run requests the avatar again.
 	 */
 	private void updateUserInfo() {
-		SsoAccount account = SsoAccount.getInstance(context);
+		SsoAccount account = SsoAccount.getInstance(mContext);
 		if (account.isLogin()) {
 			String name = null;
 
@@ -72,8 +72,8 @@ public class NavigationDrawerFragment extends BaseFragment {
 			// image, wrapped and centered. The params are replaced on every call, so switching
 			// state also resets the size.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-					AppUtils.dipToPx(context, 64.0F),
-					AppUtils.dipToPx(context, 64.0F));
+					AppUtils.dipToPx(mContext, 64.0F),
+					AppUtils.dipToPx(mContext, 64.0F));
 			avatar.setLayoutParams(params);
 
 			loggedInLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
-import cn.sylatec.android.aspirin.utils.AppUtils;
+import cn.sylatec.android.aspirin.util.AppUtils;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.sso.v2.SsoAccount;
 
@@ -51,7 +51,7 @@ public class NewNavigationFragment extends BaseFragment {
 	 * events.
 	 */
 	public void updateUserInfo() {
-		SsoAccount account = SsoAccount.getInstance(context);
+		SsoAccount account = SsoAccount.getInstance(mContext);
 		if (account.isLogin()) {
 			String name = null;
 
@@ -74,8 +74,8 @@ public class NewNavigationFragment extends BaseFragment {
 			// Logged in, the avatar is a fixed 64dp square. The params are replaced on every call,
 			// so switching state resets the size.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-					AppUtils.dipToPx(context, 64.0F),
-					AppUtils.dipToPx(context, 64.0F));
+					AppUtils.dipToPx(mContext, 64.0F),
+					AppUtils.dipToPx(mContext, 64.0F));
 			avatar.setLayoutParams(params);
 
 			loggedInLayout.setVisibility(View.VISIBLE);

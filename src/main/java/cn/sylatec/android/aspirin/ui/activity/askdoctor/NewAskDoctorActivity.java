@@ -65,9 +65,9 @@ public class NewAskDoctorActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         presenter = ApiFactory.create(mActivity, TAG);
-        initToolbar(mToolbar);
-        mTitleBar.setLeftTitle("问问医生");
-        mTitleBar.setDisplayRight(false);
+        initToolBar(mToolbar);
+        mToolbarView.setLeftTitle("问问医生");
+        mToolbarView.setDisplayRight(false);
         mContext = this;
         // Missing extras give a null key and false for is_tip. The one-argument createIntent sets
         // neither.
@@ -101,11 +101,11 @@ public class NewAskDoctorActivity extends BaseActivity {
         lastTime = 0;
         // Set before the page is requested, not when it finishes loading.
         isWebReady = true;
-        mWebview.setActivity(this);
+        mWebview.init(this);
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.setJsChromeClient(new JsChromeClient());
         mWebview.setWebViewClient(new AskDoctorWebViewClient(this));
-        mWebview.addJsBridge(new AskDoctorJsBridge(this, mWebview));
+        mWebview.addWebAppInterface(new AskDoctorJsBridge(this, mWebview));
         // Prefer the page copy in the files directory when available, otherwise the bundled asset
         if (AppUtils.isLocalHtmlAvailable(mActivity)) {
             mWebview.loadUrl(String.format("file:///%s/article_detail/askdoctor.html", mActivity.getFilesDir()
@@ -163,7 +163,7 @@ public class NewAskDoctorActivity extends BaseActivity {
     }
 
     @SuppressWarnings("TryWithIdenticalCatches")
-    private void sendHistory(JsCallback callback) {
+    void sendHistory(JsCallback callback) {
         try {
             // The first call pages back from now. Each call then moves lastTime to the last
             // returned message's time, so the next call continues from there.

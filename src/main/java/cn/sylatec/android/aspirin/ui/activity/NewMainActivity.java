@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.config.AppPreferences;
-import cn.sylatec.android.aspirin.dao.cache.CacheDao;
-import cn.sylatec.android.aspirin.dao.collection.DiseaseCollectionDao;
+import cn.sylatec.android.data.cache.CacheManager;
+import cn.sylatec.android.aspirin.dao.diseasecollection.DiseaseCollectionDao;
 import cn.sylatec.android.aspirin.entity.drug.DrugItem;
 import cn.sylatec.android.aspirin.ui.activity.article.ArticleDetailActivity;
 import cn.sylatec.android.aspirin.ui.activity.article.ArticleSpecialTopicListActivity;
@@ -50,6 +50,7 @@ import cn.sylatec.sso.v2.SsoAccount;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.jpush.android.api.JPushInterface;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.AVAnalytics;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
@@ -268,7 +269,7 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
         // request.
         if (AppPreferences.getInstance(context).shouldClearCache()) {
             AppPreferences.getInstance(context).setShouldClearCache(false);
-            CacheDao.getInstance(context).clearAll();
+            CacheManager.getInstance(context).clear();
         }
 
         SearchDataManager.getInstance(context).init();
@@ -535,6 +536,12 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
             }
             openRoute(contentType, id);
         }
+    }
+
+    /** The drawer's start selection (NewNavigationFragment) opens that item's page, as tapping it does. */
+    @Override
+    public void switchTo(int position) {
+        onNavigationSelected(position);
     }
 
     @Override

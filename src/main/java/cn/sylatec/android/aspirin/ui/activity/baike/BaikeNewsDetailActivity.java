@@ -152,12 +152,12 @@ public class BaikeNewsDetailActivity extends BaseActivity {
   final void setFavorite(boolean isFav) {
     // The dialog is created once and then reused. It cannot be cancelled while the map is updated
     // and saved.
-    if (loadingDialog == null) {
-      loadingDialog = AppUtil.showLoadingDialog(activity);
+    if (progressDialog == null) {
+      progressDialog = AppUtil.showLoadingDialog(activity);
     } else {
-      loadingDialog.show();
+      progressDialog.show();
     }
-    loadingDialog.setCancelable(false);
+    progressDialog.setCancelable(false);
     // This flips unconditionally, so callers must pass isFav equal to the new state to keep the
     // flag and the icon in step.
     favorited = !favorited;
@@ -195,7 +195,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
     // The whole map is persisted on every toggle, and the changed flag is set only after the save.
     FavStore.getInstance(context).saveFavMap(favMap);
     FavStore.getInstance(context).setFavChanged(true);
-    loadingDialog.dismiss();
+    progressDialog.dismiss();
   }
 
   /** 初始化文章的收藏、设置、分享按钮 */

@@ -71,7 +71,8 @@ final class LookupRoutes {
                 return reply;
             }
         });
-        // Result lists (DrugSearchTask): category 2 health foods, any other drugs; "id" a category.
+        // Result lists (DrugSearchTask): category 2 health foods, any other drugs; "id" lists a whole
+        // health-food category or the drugs of a component.
         server.on("POST", "/api/drug/search", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
@@ -81,10 +82,11 @@ final class LookupRoutes {
                 JsonArray matched = new JsonArray();
                 for (JsonElement item : server.items(food ? "lookup_health_foods" : "lookup_drugs")) {
                     JsonObject row = item.getAsJsonObject();
-                    boolean inCategory = categoryId == null || StandInServer.text(row, "categoryId").equals(categoryId);
+                    boolean inCategory = categoryId == null
+                            || StandInServer.text(row, food ? "categoryId" : "componentId").equals(categoryId);
                     boolean found = keywords == null || (food ? StandInServer.containsText(row, keywords.toLowerCase(Locale.ROOT))
                             : matchesDrug(row, keywords));
-                    if (inCategory && (found || (food && categoryId != null))) {
+                    if (inCategory && (found || categoryId != null)) {
                         matched.add(row);
                     }
                 }

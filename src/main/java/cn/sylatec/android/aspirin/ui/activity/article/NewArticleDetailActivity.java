@@ -67,6 +67,7 @@ import cn.sylatec.android.aspirin.ui.adapter.CommentItemListener;
 import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.ui.widget.WrapLinearLayoutManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.android.aspirin.util.Logger;
 import cn.sylatec.android.aspirin.util.LoginChecker;
 import cn.sylatec.network.RequestManager;
@@ -301,10 +302,10 @@ public class NewArticleDetailActivity extends BaseActivity {
             boolean network = AppUtils.isNetworkAvailable(context);
             if (network) {
                 commenting = true;
-                String likeUrl = getString(R.string.like_comment);
+                String likeUrl = AppEnvironment.server(getString(R.string.like_comment));
                 // A logged-out user posts to the v2 endpoint instead.
                 if (!SsoAccount.getInstance(context).isLoggedIn()) {
-                    likeUrl = getString(R.string.like_comment_v2);
+                    likeUrl = AppEnvironment.server(getString(R.string.like_comment_v2));
                 }
 
                 int method = Request.Method.POST;
@@ -372,8 +373,8 @@ public class NewArticleDetailActivity extends BaseActivity {
             // position and isMoreLayout are ignored; every click opens the full comment list with
             // the current list attached.
             Intent intent = new Intent(context,
-                    CommentListActivity.class);
-            intent.putExtra("article_id", article.getId());
+                    ArticleCommentActivity.class);
+            intent.putExtra("articleId", article.getId());
             intent.putExtra("article_count", article.getCommentCount());
             intent.putExtra("comments", comments);
             startActivity(intent);
@@ -520,7 +521,7 @@ public class NewArticleDetailActivity extends BaseActivity {
         params.put("page_index", "1");
         params.put("items_per_page", "5");
 
-        String url = AppUtils.buildUrl(getString(R.string.get_comments_list),
+        String url = AppUtils.buildUrl(AppEnvironment.server(getString(R.string.get_comments_list)),
                 params);
 
         JsonRequest request = new JsonRequest(Request.Method.GET, url,
@@ -661,7 +662,7 @@ public class NewArticleDetailActivity extends BaseActivity {
         tagContainer = (LinearLayout) findViewById(R.id.tag_container);
         
         // Returning false lets the WebView load every URL itself; the URL is only logged.
-        webView.setmWebViewClient(new Browser.BrowserWebViewClient() {
+        webView.setmWebViewClient(new android.webkit.WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -864,7 +865,7 @@ public class NewArticleDetailActivity extends BaseActivity {
      */
     public String buildCommentUrl(String articleId){
         // For example, id "42" gives the latest_comment URL followed by "?id=42".
-        String url = getString(R.string.latest_comment) + "?id="
+        String url = AppEnvironment.server(getString(R.string.latest_comment)) + "?id="
                 + articleId;
         return url;
     }
@@ -890,7 +891,7 @@ public class NewArticleDetailActivity extends BaseActivity {
                         .progress(true, 0).build();
                 progressDialog.show();
 
-                StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.add_comment),
+                StringRequest request = new StringRequest(Request.Method.POST, AppEnvironment.server(getString(R.string.add_comment)),
                         new Response.Listener<String>() {
 
                             @Override
@@ -1028,7 +1029,7 @@ public class NewArticleDetailActivity extends BaseActivity {
         if (requestCode == 2) {
             // Request code 2 marks a return from login. The length checks repeat here before the
             // comment is posted.
-            if (ssoAccount.isLoggedIn()) {
+            if (SsoAccount.getInstance(context).isLoggedIn()) {
                                 
                 if (commentInput.getText().length() < 3) {
                     showToast("不能少于3个字符");

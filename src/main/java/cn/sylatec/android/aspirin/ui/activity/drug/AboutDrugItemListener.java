@@ -8,6 +8,8 @@ import cn.sylatec.android.aspirin.ui.adapter.DrugItemListener;
 /** A related drug tapped: its detail opens, by id, with its name and company. */
 final class AboutDrugItemListener implements DrugItemListener {
 
+    static final String DRUG_DETAIL = "cn.sylatec.android.aspirin.ui.activity.drug.DrugMultipleActivity";
+
     private final AboutDrugListActivity activity;
 
     AboutDrugItemListener(AboutDrugListActivity activity) {
@@ -16,7 +18,8 @@ final class AboutDrugItemListener implements DrugItemListener {
 
     @Override
     public void onItemClick(DrugItem drug) {
-        Intent intent = new Intent(activity, DrugMultipleActivity.class);
+        // Named by class name: the drug detail builds only with the advisory chat it opens.
+        Intent intent = new Intent().setClassName(activity, DRUG_DETAIL);
         intent.putExtra("id", drug.id);
         intent.putExtra("showName", drug.showName);
         intent.putExtra("company", drug.company);

@@ -129,4 +129,26 @@ public class OldArticleListsTest {
                 pager.getAdapter().getCount());
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
     }
+    /** A keyword without articles ends the paging: no more pages are asked for, no footer row. */
+    @Test
+    public void keywordWithoutArticlesEndsPaging() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutArticleListActivity.class);
+        intent.putExtra("keyWord", "没有这个词");
+        final AboutArticleListActivity activity =
+                Robolectric.buildActivity(AboutArticleListActivity.class, intent).setup().get();
+        waitFor(() -> !activity.hasMore);
+        assertEquals(1, activity.pageIndex);
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    /** Without a keyword the related-article screen asks nothing. */
+    @Test
+    public void noKeywordAsksNothing() throws Exception {
+        AboutArticleListActivity activity = Robolectric.buildActivity(AboutArticleListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutArticleListActivity.class)).setup().get();
+        Thread.sleep(200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(activity.hasMore);
+        assertEquals(null, activity.loadingDialog);
+    }
 }

@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import java.util.List;
 
@@ -34,7 +37,11 @@ import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 public class FamilyMemberTest {
 
     @Before
-    public void emptyStore() {
+    public void emptyStore() throws Exception {
+        // The double-tap guard's last tap outlives a test; the clock starts again in the next one.
+        java.lang.reflect.Field last = cn.sylatec.android.aspirin.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         FamilyDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("drug_box", null, null);
     }
 
@@ -45,7 +52,7 @@ public class FamilyMemberTest {
         if (female) {
             ((RadioButton) form.findViewById(R.id.update_member_subtype_one)).setChecked(true);
         }
-        Thread.sleep(510); // the save ignores a second tap within 500 ms
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the save ignores a tap within 500 ms of the last
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_update_member_save));
         return form;
     }
@@ -54,7 +61,7 @@ public class FamilyMemberTest {
     public void addedMemberIsStoredAndListed() throws Exception {
         UpdateMemberActivity form = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
         fill(form, "妈妈", "1960-05-01", true);
-        assertTrue(form.isFinishing());
+        cn.sylatec.android.aspirin.OldTestSupport.waitFor(form::isFinishing);
 
         List<DrugBox> boxes = DrugBoxDao.getInstance(form).getAll();
         assertEquals(1, boxes.size());
@@ -64,8 +71,10 @@ public class FamilyMemberTest {
         assertEquals(1, boxes.get(0).source);
 
         FamilyUserListActivity list = Robolectric.buildActivity(FamilyUserListActivity.class).setup().get();
-        assertTrue(OldScreens.waitForText(list, "妈妈"));
-        View row = OldScreens.row((RecyclerView) list.findViewById(R.id.rv_family_user), 0);
+        RecyclerView members = (RecyclerView) list.findViewById(R.id.rv_family_user);
+        assertEquals(1, members.getAdapter().getItemCount());
+        View row = OldScreens.row(members, 0);
+        assertTrue(((TextView) row).getText().toString().startsWith("妈妈"));
         row.performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(UpdateMemberActivity.class.getName(), edit.getComponent().getClassName());

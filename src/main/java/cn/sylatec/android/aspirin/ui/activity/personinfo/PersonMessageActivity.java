@@ -13,14 +13,13 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.personinfo.PersonMessage;
 import cn.sylatec.android.aspirin.bean.personinfo.PersonMessageItem;
 import cn.sylatec.android.aspirin.common.utils.AppInfoHelper;
-import cn.sylatec.android.aspirin.common.utils.decoration.DividerBuilder;
+import cn.sylatec.android.aspirin.common.util.decoration.DividerBuilder;
 import cn.sylatec.android.aspirin.presenter.PersonMessagePresenter;
 import cn.sylatec.android.aspirin.presenter.impl.PersonMessagePresenterImpl;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.MessageAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.MessageItemListener;
 import cn.sylatec.android.aspirin.ui.adapter.MessageClickListener;
-import cn.sylatec.android.aspirin.ui.view.MessageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class PersonMessageActivity extends BaseActivity implements OnRefreshList
 	final void loadPage(int pageIndex) {
 		// When offline, only a tip is shown; the request is still sent.
 		if (!AppInfoHelper.isNetworkConnected(context)) {
-			showTip(getString(R.string.netword_unreachable));
+			showToast(getString(R.string.netword_unreachable));
 			
 		}
 		presenter.loadMessages(pageIndex + "", pageSize + "");
@@ -113,7 +112,7 @@ public class PersonMessageActivity extends BaseActivity implements OnRefreshList
 
 	final void loadNextPage() {
 		if (!AppInfoHelper.isNetworkConnected(context)) {
-			showTip(getString(R.string.netword_unreachable));
+			showToast(getString(R.string.netword_unreachable));
 		}
 		presenter.loadMessages(nextPage + "", pageSize +"");
 	}
@@ -129,7 +128,7 @@ public class PersonMessageActivity extends BaseActivity implements OnRefreshList
 		} else {
 			emptyView.setVisibility(View.GONE);
 		}
-		showTip(reason);
+		showToast(reason);
 	}
 
 	@Override

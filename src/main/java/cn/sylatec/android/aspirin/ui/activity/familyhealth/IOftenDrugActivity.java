@@ -21,7 +21,6 @@ import cn.sylatec.android.aspirin.common.util.NetUtil;
 import cn.sylatec.android.aspirin.dao.box.BoxDrugDao;
 import cn.sylatec.android.aspirin.dao.record.DrugRecordDao;
 import cn.sylatec.android.aspirin.entity.drug.DrugItem;
-import cn.sylatec.aspirin.model.ShareContent;
 import cn.sylatec.android.aspirin.presenter.FamilyDrugPresenter;
 import cn.sylatec.android.aspirin.presenter.impl.FamilyDrugPresenterImpl;
 import cn.sylatec.android.aspirin.ui.AspirinApplication;
@@ -95,14 +94,11 @@ public class IOftenDrugActivity extends BaseActivity implements DrugListView {
         // "?source=Android" assumes the URL has no query string of its own.
         String url = String.format(getString(R.string.share_standing_drug_url));
         url += "?source=Android";
-        ShareContent content = new ShareContent(3);
-        content.title = title;
-        content.setUrl(url);
-        content.setImageUrl("http://assets.example/app/drugs2/img/108.png?t=1435482057848");
-        content.setText("分享自 @健康助手");
-        ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(content); // 传入分享内容
-        shareDialog.setShareType(2);
-        shareDialog.setShareListener(shareListener);
+        ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(
+                "http://assets.example/app/drugs2/img/108.png?t=1435482057848", title, "分享自 @健康助手", url,
+                title + " " + url + " 分享自 @健康助手"); // 传入分享内容
+        shareDialog.setSianWBShareType(2);
+        shareDialog.setDXYListener(shareListener);
         shareDialog.show(getSupportFragmentManager(), "OftenDrugActivity");
     }
 
@@ -112,13 +108,13 @@ public class IOftenDrugActivity extends BaseActivity implements DrugListView {
      * A new item listener bound to the tapped drug is set on each show, so the popup acts on the
      * row it was opened from.
      */
-    private void showBoxPopup(DrugItem drug, View anchor) {
+    void showBoxPopup(DrugItem drug, View anchor) {
         boxPopup.setOnItemClickListener(new BoxPopupItemClickListener(this, drug));
         boxPopup.setAnchorView(anchor);
         boxPopup.show();
     }
 
-    private void showCommonPopup(DrugItem drug, View anchor) {
+    void showCommonPopup(DrugItem drug, View anchor) {
         commonPopup.setOnItemClickListener(new CommonPopupItemClickListener(this, drug));
         commonPopup.setAnchorView(anchor);
         // Unlike the box popup, this one is shown by a runnable posted 100 ms later on the anchor.

@@ -32,7 +32,10 @@ public class PersonMessageActivityTest {
 
     @After
     public void tearDown() {
-        OldScreens.stopServer(server);
+        if (server != null) {
+            OldScreens.stopServer(server);
+        }
+        System.clearProperty("aspirin.server");
     }
 
     @Test
@@ -50,9 +53,11 @@ public class PersonMessageActivityTest {
 
     @Test
     public void noAnswerKeepsTheListEmptyAndShowsTheEmptyView() throws Exception {
+        // The app still points at the server, which no longer answers.
+        String url = System.getProperty("aspirin.server");
         OldScreens.stopServer(server);
-        server = OldScreens.startServer();
-        System.setProperty("aspirin.server", "http://127.0.0.1:1/");
+        server = null;
+        System.setProperty("aspirin.server", url);
         PersonMessageActivity activity = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
         OldTestSupport.waitFor(() -> activity.findViewById(R.id.tv_message_empty).getVisibility() == android.view.View.VISIBLE);
         assertTrue(activity.items.isEmpty());

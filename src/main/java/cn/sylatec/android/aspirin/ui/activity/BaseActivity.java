@@ -55,6 +55,14 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
      */
     protected TitleBar titleBar;
     protected ProgressDialog progressDialog;
+    /**
+     * The SSO account of the older screens that ask whether the user is signed in.
+     */
+    protected cn.sylatec.sso.v2.SsoAccount ssoAccount;
+    /**
+     * The v1 screens' use counts (HomeActivity records a use per tile and reports it at once).
+     */
+    protected PageStatistics statistics;
 
     /**
      * Set once the first window focus arrived, so onWindowInitialized runs once per instance.
@@ -74,6 +82,8 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         layoutInflater = LayoutInflater.from(this);
         inflater = layoutInflater;
         pageContext = this;
+        ssoAccount = cn.sylatec.sso.v2.SsoAccount.getInstance(this);
+        statistics = new PageStatistics(this);
     }
 
     @Override
@@ -315,9 +325,38 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         }
     }
 
+    /**
+     * Ties a presenter to this screen: one that can be closed is closed when the screen goes, so
+     * its late replies reach no gone views.
+     */
+    protected void attachPresenter(Object presenter) {
+        presenters.add(presenter);
+    }
+
+    private final java.util.List<Object> presenters = new java.util.ArrayList<Object>();
+
+    /** Hides the soft keyboard of whichever view has the focus. */
+    public void hideSoftKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         cancelProgressDialog();
+        for (Object presenter : presenters) {
+            if (presenter instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) presenter).close();
+                } catch (Exception ignored) {
+                    // a presenter that fails to close keeps nothing the screen needs
+                }
+            }
+        }
+        presenters.clear();
         super.onDestroy();
     }
 }

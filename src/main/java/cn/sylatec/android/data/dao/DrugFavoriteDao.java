@@ -62,6 +62,11 @@ public class DrugFavoriteDao {
         database.getWritableDatabase().insertWithOnConflict("drug_favorite", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    public void delete(String boxCreateTime, int drugId) {
+        database.getWritableDatabase().delete("drug_favorite", "box_create_time = ? AND drug_id = ?",
+                new String[] { String.valueOf(boxCreateTime), String.valueOf(drugId) });
+    }
+
     private List<DrugFavorite> query(String selection, String[] args) {
         List<DrugFavorite> favorites = new ArrayList<DrugFavorite>();
         Cursor cursor = database.getReadableDatabase().query("drug_favorite", null, selection, args, null, null, "rowid");

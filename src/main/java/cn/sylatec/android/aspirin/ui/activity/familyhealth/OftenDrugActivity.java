@@ -82,7 +82,7 @@ public class OftenDrugActivity extends BaseActivity {
      * One popup serves every row, so its item listener is replaced on each show to bind the drug
      * item that was tapped.
      */
-    private void showPrimaryPopup(DrugItem drugItem, View anchor) {
+    void showPrimaryPopup(DrugItem drugItem, View anchor) {
         primaryPopup.setOnItemClickListener(new PrimaryPopupItemListener(this, drugItem));
         primaryPopup.setAnchorView(anchor);
         primaryPopup.show();
@@ -92,7 +92,7 @@ public class OftenDrugActivity extends BaseActivity {
      * Listener and anchor are set before SecondaryPopupShowTask is posted, so both are in place
      * when that task runs 100 ms later on the anchor's queue.
      */
-    private void showSecondaryPopup(DrugItem drugItem, View anchor) {
+    void showSecondaryPopup(DrugItem drugItem, View anchor) {
         secondaryPopup.setOnItemClickListener(new SecondaryPopupItemListener(this, drugItem));
         secondaryPopup.setAnchorView(anchor);
         anchor.postDelayed(new SecondaryPopupShowTask(this), 100);

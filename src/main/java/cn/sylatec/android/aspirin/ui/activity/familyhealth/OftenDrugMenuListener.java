@@ -6,15 +6,24 @@ import android.view.MenuItem;
 /** The often-drugs toolbar's item shares the list. */
 class OftenDrugMenuListener implements Toolbar.OnMenuItemClickListener {
 
-    private final IOftenDrugActivity activity;
+    private IOftenDrugActivity activity;
+    private OftenDrugActivity cabinetActivity;
 
     OftenDrugMenuListener(IOftenDrugActivity activity) {
         this.activity = activity;
     }
 
+    OftenDrugMenuListener(OftenDrugActivity activity) {
+        this.cabinetActivity = activity;
+    }
+
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        activity.showShareDialog();
+        if (activity != null) {
+            activity.showShareDialog();
+        } else {
+            cabinetActivity.showShareDialog();
+        }
         return true;
     }
 }

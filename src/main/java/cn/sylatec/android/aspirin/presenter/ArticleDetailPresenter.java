@@ -101,4 +101,48 @@ public class ArticleDetailPresenter extends LegacyBasePresenter<ArticleDetailVie
             }
         }, id, title, type);
     }
+
+    /**
+     * The column comments of an object (comment_list_url), a page at a time. The page goes to
+     * onCommentsLoaded; no answer or a reply without a page goes to onCommentsFailed.
+     */
+    public void loadComments(String objId, String pageIndex, String pageSize) {
+        android.net.Uri url = android.net.Uri.parse(cn.sylatec.aspirin.AppEnvironment.server(
+                mContext.getString(cn.sylatec.android.aspirin.R.string.comment_list_url))).buildUpon()
+                .appendQueryParameter("obj_id", objId)
+                .appendQueryParameter("page_index", pageIndex)
+                .appendQueryParameter("items_per_page", pageSize).build();
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
+                com.android.volley.Request.Method.GET, url.toString(), null,
+                new com.android.volley.Response.Listener<org.json.JSONObject>() {
+                    @Override
+                    public void onResponse(org.json.JSONObject response) {
+                        cn.sylatec.android.aspirin.entity.article.ArticleResult result =
+                                cn.sylatec.android.aspirin.entity.article.ArticleResult.parse(response);
+                        if (result == null) {
+                            onCommentsFailed();
+                        } else {
+                            onCommentsLoaded(result);
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
+                        onCommentsFailed();
+                    }
+                });
+        request.setShouldCache(false);
+        cn.sylatec.network.RequestManager.addRequest(request, mTag);
+    }
+
+    /** A page of comments arrived; the detail view shows how many. */
+    protected void onCommentsLoaded(cn.sylatec.android.aspirin.entity.article.ArticleResult result) {
+        if (getViewer() != null) {
+            getViewer().showCommentSize(result.items.size());
+        }
+    }
+
+    /** No page of comments came; the detail view keeps what it shows. */
+    protected void onCommentsFailed() {
+    }
 }

@@ -34,7 +34,7 @@ public class DrugBoxDao {
     /** Every box not marked deleted, oldest first. */
     public List<DrugBox> getAll() {
         List<DrugBox> boxes = new ArrayList<DrugBox>();
-        Cursor cursor = database.getReadableDatabase().query("drug_box", null, "deleted = 0", null, null, null, "create_time");
+        Cursor cursor = database.getReadableDatabase().query("drug_box", null, "deleted = 0 AND source != 4", null, null, null, "create_time");
         try {
             while (cursor.moveToNext()) {
                 DrugBox box = new DrugBox();
@@ -71,6 +71,8 @@ public class DrugBoxDao {
         values.put("pregnancy", box.pregnancy);
         values.put("age", box.age);
         values.put("type", box.type);
+        values.put("source", 1);
+        values.put("selected", 0);
         values.put("deleted", 0);
         values.put("modify_time", box.modifyTime);
         database.getWritableDatabase().insertWithOnConflict("drug_box", null, values, SQLiteDatabase.CONFLICT_REPLACE);

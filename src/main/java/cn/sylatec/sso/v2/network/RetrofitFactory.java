@@ -41,7 +41,7 @@ public class RetrofitFactory {
             httpClient.addInterceptor(new ServerTimeInterceptor(context));
         }
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(cn.sylatec.aspirin.AppEnvironment.server(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()

@@ -57,7 +57,7 @@ public class LoginActivityTest {
     @Test
     public void aWrongPasswordIsShownAndNobodyIsSignedIn() throws Exception {
         final LoginActivity activity = signIn("demo", "wrong");
-        OldTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        OldTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.isFinishing());
         assertFalse(SSOManager.getInstance(activity).isLogin());

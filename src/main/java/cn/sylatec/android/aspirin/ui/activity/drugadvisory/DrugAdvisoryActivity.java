@@ -135,7 +135,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 			lastTime = messages.get(0).time;
 		}
 		String url = getResources().getString(2131493041);
-		RequestManager.add(new HistoryRequest(this, Request.Method.POST, url,
+		RequestManager.addRequest(new HistoryRequest(this, Request.Method.POST, url,
 				new HistorySuccessListener(this), new HistoryErrorListener(this)), TAG);
 	}
 
@@ -148,14 +148,14 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 					.progress(true, 0).build();
 			loadingDialog.show();
 			String url = getResources().getString(2131493032);
-			RequestManager.add(new LoadRequest(this, Request.Method.POST, url,
+			RequestManager.addRequest(new LoadRequest(this, Request.Method.POST, url,
 					new LoadDialogListener(this, loadingDialog), new LoadErrorListener(this, loadingDialog)), TAG);
 		} else {
 			showToast("请检查网络");
 		}
 	}
 
-	private void addMessage(int type, String content) {
+	void addMessage(int type, String content) {
 		DrugMessage message = DrugMessageFactory.create(type, content);
 		// Appends at the end, then scrolls so the new last item is visible.
 		adapter.insert(message, messages.size());
@@ -183,7 +183,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 		DrugDetailDialogFragment.newInstance(id, title).show(getSupportFragmentManager(), "DialogDrugAdvisoryDrugFragment");
 	}
 
-	private void showDialog(String title, String content) {
+	void showDialog(String title, String content) {
 		// Removes empty non-breaking-space paragraphs before the HTML is rendered into the dialog.
 		if (content.contains("<p>&nbsp;</p>")) {
 			content = content.replace("<p>&nbsp;</p>", "");
@@ -250,7 +250,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 
 	private void sendQuestion(String content) {
 		String sendUrl = getResources().getString(2131493044);
-		RequestManager.add(new SendRequest(this, Request.Method.POST, sendUrl, new SendSuccessListener(this, content), new SendErrorListener(this), content), TAG);
+		RequestManager.addRequest(new SendRequest(this, Request.Method.POST, sendUrl, new SendSuccessListener(this, content), new SendErrorListener(this), content), TAG);
 	}
 
 	@Override

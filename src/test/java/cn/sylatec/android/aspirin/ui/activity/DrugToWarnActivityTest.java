@@ -48,4 +48,15 @@ public class DrugToWarnActivityTest {
         assertEquals(NewsInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(502, opened.getIntExtra("id", 0));
     }
+
+    @Test
+    public void drugsWithoutWarningsLeaveTheListEmpty() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugToWarnActivity.class)
+                .putExtra("ids", "77").putExtra("name", "维生素C");
+        DrugToWarnActivity activity = Robolectric.buildActivity(DrugToWarnActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        OldTestSupport.waitFor(() -> list.getAdapter() != null);
+
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }

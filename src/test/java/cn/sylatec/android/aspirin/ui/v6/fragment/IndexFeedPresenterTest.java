@@ -54,4 +54,16 @@ public class IndexFeedPresenterTest {
         assertEquals(1, questions.getData().getItems().size());
         assertEquals(301, questions.getData().getItems().get(0).getId());
     }
+
+    @Test
+    public void withoutTheServerTheIndexSaysWhyAndShowsNothing() throws Exception {
+        server.shutdown();
+        final String[] toast = {null};
+        new FeedPresenter(RuntimeEnvironment.getApplication()).getIndexPic(new FeedIndexView() {
+            @Override public void showFeedIndex(FeedIndexPic pic) { pictures = pic; }
+            @Override public void showToastMessage(String message) { toast[0] = message; }
+        });
+        OldTestSupport.waitFor(() -> toast[0] != null);
+        assertEquals(null, pictures);
+    }
 }

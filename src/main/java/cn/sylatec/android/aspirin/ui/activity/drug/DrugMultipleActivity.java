@@ -277,7 +277,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<String, String>();
         params.put("name", drugItem.name);
         params.put("id", drugItem.id+"");
-        String url = AppUtils.formatUrl(format, params);
+        String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.formatUrl(format, params));
         Logger.debug("DrugSimpleManual", "url:" + url);
         JsonRequest jsonRequest = new JsonRequest(0, url, new ManualSuccessListener(this), new ManualErrorListener(this));
         RequestManager.add(jsonRequest);
@@ -306,7 +306,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("q", drugItem.keyword);
-        String url = AppUtils.formatUrl(baseUrl, params);
+        String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.formatUrl(baseUrl, params));
 
         Logger.debug("DrugSimpleManual", "url:" + url);
 
@@ -596,7 +596,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
             for (DrugBox box : drugBoxes) {
                 // The loop stops at the first box that contains the drug. The checks below can
                 // only turn the flag on, never off.
-                favorited = DrugItemDao.getInstance(context).isDrugInBox(Long.valueOf(box.id).longValue(), drugId);
+                favorited = DrugItemDao.getInstance(context).isDrugInBox(Long.valueOf(box.createTime).longValue(), drugId);
                 if (favorited) break;
             }
             if (DrugCollectionDao.getInstance(context).isCollected(drugId)) {
@@ -800,7 +800,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
 
         List<DrugBox> boxes = DrugBoxDao.getInstance(context).getAll();
         for (final DrugBox box : boxes) {
-            List<FamilyDrugItem> drugItems = DrugItemDao.getInstance(context).getDrugsByBox(Long.valueOf(box.id).longValue());
+            List<FamilyDrugItem> drugItems = DrugItemDao.getInstance(context).getDrugsByBox(Long.valueOf(box.createTime).longValue());
             for (final FamilyDrugItem drugItem : drugItems) {
                 if (!TextUtils.isEmpty(drugItem.drugName)) {
                     names.append(drugItem.drugName).append("|");
@@ -828,7 +828,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
         params.put("q", drugItem.keyword);
         params.put("items_per_page", "1000");
         String baseUrl = getString(R.string.url_drugs_diseaselist);
-        String url = AppUtils.formatUrl(baseUrl, params);
+        String url = cn.sylatec.aspirin.AppEnvironment.server(AppUtils.formatUrl(baseUrl, params));
 
         JsonRequest drugsRequest = new JsonRequest(url, new DiseaseSuccessListener(this), new DiseaseErrorListener(this));
         RequestManager.add(drugsRequest);
@@ -885,7 +885,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
                     // The ArticleManager callback is cleared before leaving, so no article
                     // callback still points at this screen.
                     ArticleManager.getInstance(context).setCallback((ArticleCallback) null);
-                    goTo(intent);
+                    openActivity(intent);
                 }
             }
         } else if (requestCode == 104) {

@@ -37,7 +37,7 @@ public class IndexFeedPresenterTest {
     }
 
     @Test
-    public void eachIndexPieceGetsOnlyTheItemsOfItsKey() throws Exception {
+    public void eachIndexPieceGetsOnlyTheItemsOfItsKeyAndAFailureIsSaid() throws Exception {
         FeedPresenter presenter = new FeedPresenter(RuntimeEnvironment.getApplication());
         presenter.getIndexPic(new FeedIndexView() {
             @Override public void showFeedIndex(FeedIndexPic pic) { pictures = pic; }
@@ -53,13 +53,13 @@ public class IndexFeedPresenterTest {
         assertEquals("https://img.example/index/1.png", pictures.getData().getItems().get(0).getUrl());
         assertEquals(1, questions.getData().getItems().size());
         assertEquals(301, questions.getData().getItems().get(0).getId());
-    }
 
-    @Test
-    public void withoutTheServerTheIndexSaysWhyAndShowsNothing() throws Exception {
+        // Without the server the index says why and shows nothing new. (The API client keeps the
+        // base URL it was made with, so this runs against the same, now stopped, server.)
         server.shutdown();
+        pictures = null;
         final String[] toast = {null};
-        new FeedPresenter(RuntimeEnvironment.getApplication()).getIndexPic(new FeedIndexView() {
+        presenter.getIndexPic(new FeedIndexView() {
             @Override public void showFeedIndex(FeedIndexPic pic) { pictures = pic; }
             @Override public void showToastMessage(String message) { toast[0] = message; }
         });

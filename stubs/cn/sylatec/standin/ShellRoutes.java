@@ -66,26 +66,5 @@ final class ShellRoutes {
                 return StandInServer.page(newer, 1, Math.max(newer.size(), 1), newer.size());
             }
         });
-        // v1 warning list (DrugToWarnActivity, ApiClient.loadWarnings): the warnings of the given drug ids.
-        server.on("POST", "/api/warning/info/url", new StandInServer.Handler() {
-            @Override
-            public JsonElement handle(StandInServer.Request request) {
-                String ids = request.param("ids");
-                if (ids == null) {
-                    return StandInServer.appError(400, "缺少药品");
-                }
-                java.util.Set<String> wanted = new java.util.HashSet<String>(java.util.Arrays.asList(ids.split(",")));
-                JsonArray found = new JsonArray();
-                for (JsonElement item : server.items("shell_warnings")) {
-                    if (wanted.contains(StandInServer.text(item.getAsJsonObject(), "drugId"))) {
-                        found.add(item);
-                    }
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("success", true);
-                reply.add("data", found);
-                return reply;
-            }
-        });
     }
 }

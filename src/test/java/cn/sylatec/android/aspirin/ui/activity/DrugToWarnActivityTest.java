@@ -37,7 +37,7 @@ public class DrugToWarnActivityTest {
     @Test
     public void listsTheWarningsOfTheDrugsAndOpensOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugToWarnActivity.class)
-                .putExtra("ids", "12,3").putExtra("name", "复方感冒药");
+                .putExtra("ids", "503,501").putExtra("name", "复方感冒药");
         DrugToWarnActivity activity = Robolectric.buildActivity(DrugToWarnActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_list);
         OldTestSupport.waitFor(() -> list.getAdapter() != null);
@@ -46,7 +46,7 @@ public class DrugToWarnActivityTest {
         list.performItemClick(null, 1, 0);
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(502, opened.getIntExtra("id", 0));
+        assertEquals(902, opened.getIntExtra("id", 0));
     }
 
     @Test

@@ -3,12 +3,11 @@ package cn.sylatec.android.aspirin.ui.activity.disease;
 import android.content.Intent;
 
 import cn.sylatec.android.aspirin.entity.drug.DrugItem;
+import cn.sylatec.android.aspirin.ui.activity.drug.DrugMultipleActivity;
 import cn.sylatec.android.aspirin.ui.adapter.DrugItemListener;
 
 /** A drug tapped on the disease detail: the drug's detail opens by id. */
 final class DetailDrugItemListener implements DrugItemListener {
-
-    static final String DRUG_DETAIL = "cn.sylatec.android.aspirin.ui.activity.drug.DrugMultipleActivity";
 
     private final DiseaseMultipleActivity activity;
 
@@ -18,8 +17,7 @@ final class DetailDrugItemListener implements DrugItemListener {
 
     @Override
     public void onItemClick(DrugItem drug) {
-        // Named by class name: the drug detail builds only with the advisory chat it opens.
-        Intent intent = new Intent().setClassName(activity, DRUG_DETAIL);
+        Intent intent = new Intent(activity, DrugMultipleActivity.class);
         intent.putExtra("id", drug.id);
         intent.putExtra("showName", drug.showName);
         intent.putExtra("company", drug.company);

@@ -8,8 +8,6 @@ import cn.sylatec.android.aspirin.ui.adapter.DrugItemListener;
 /** A related drug tapped: its detail opens, by id, with its name and company. */
 final class AboutDrugItemListener implements DrugItemListener {
 
-    static final String DRUG_DETAIL = "cn.sylatec.android.aspirin.ui.activity.drug.DrugMultipleActivity";
-
     private final AboutDrugListActivity activity;
 
     AboutDrugItemListener(AboutDrugListActivity activity) {
@@ -18,8 +16,7 @@ final class AboutDrugItemListener implements DrugItemListener {
 
     @Override
     public void onItemClick(DrugItem drug) {
-        // Named by class name: the drug detail builds only with the advisory chat it opens.
-        Intent intent = new Intent().setClassName(activity, DRUG_DETAIL);
+        Intent intent = new Intent(activity, DrugMultipleActivity.class);
         intent.putExtra("id", drug.id);
         intent.putExtra("showName", drug.showName);
         intent.putExtra("company", drug.company);

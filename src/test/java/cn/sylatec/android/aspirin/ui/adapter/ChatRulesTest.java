@@ -1,0 +1,81 @@
+package cn.sylatec.android.aspirin.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean;
+import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$ResultList;
+import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$Tip;
+import cn.sylatec.android.aspirin.ui.widget.SendMessageClickListener;
+import cn.sylatec.android.aspirin.ui.widget.SendMessageView;
+
+/** APPUI-29: the chat list and input rules the drug-advisory screen rests on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatRulesTest {
+
+    private static AdvisoryMessageBean message(int type) {
+        AdvisoryMessageBean bean = new AdvisoryMessageBean();
+        bean.setMessageType(type);
+        return bean;
+    }
+
+    @Test
+    public void aNewMessageReplacesTheLoadingOrSelectionRowAndHandsOnItsTips() {
+        final List<List<AdvisoryMessageBean$Tip>> shown = new ArrayList<>();
+        List<AdvisoryMessageBean> messages = new ArrayList<>();
+        ChatRecyclerViewAdapter adapter = new ChatRecyclerViewAdapter(RuntimeEnvironment.getApplication(), messages,
+                new ChatItemClickListener() {
+                    @Override public void showTips(List<AdvisoryMessageBean$Tip> tips) { shown.add(tips); }
+                    @Override public void onResultClick(AdvisoryMessageBean$ResultList result) { }
+                    @Override public void onResultSelected(String text) { }
+                    @Override public void onUrlClick(String url) { }
+                    @Override public void onMessageClick(String text) { }
+                });
+        adapter.addMessage(message(1));
+        adapter.addMessage(message(2));
+        adapter.addMessage(message(4));
+        adapter.addMessage(message(6));
+        AdvisoryMessageBean withTips = message(1);
+        withTips.getTips().add(new AdvisoryMessageBean$Tip());
+        adapter.addMessage(withTips);
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(4, adapter.getItemViewType(1));
+        assertEquals(1, shown.size());
+        assertSame(withTips.getTips(), shown.get(0));
+    }
+
+    @Test
+    public void onlyNonEmptyTextIsSentAndTheFieldThenEmpties() {
+        final List<String> sent = new ArrayList<>();
+        SendMessageView view = new SendMessageView(RuntimeEnvironment.getApplication());
+        view.setOnClickLisenter(new SendMessageClickListener() {
+            @Override public void onIconClick() { sent.add("icon"); }
+            @Override public void onEditClick() { }
+            @Override public void onSendClick(String text) { sent.add(text); }
+        });
+        EditText input = (EditText) view.findViewById(R.id.input_edit);
+
+        view.findViewById(R.id.input_button).performClick();
+        input.setText("布洛芬");
+        view.findViewById(R.id.input_button).performClick();
+        view.findViewById(R.id.input_icon).performClick();
+
+        assertEquals(java.util.Arrays.asList("布洛芬", "icon"), sent);
+        assertEquals("", view.getText());
+    }
+}

@@ -66,5 +66,23 @@ final class ShellRoutes {
                 return StandInServer.page(newer, 1, Math.max(newer.size(), 1), newer.size());
             }
         });
+        // v1 news item (NewsInfoActivity): by infoId, for the device that asks (uuid).
+        server.on("GET", "/news/detail", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String uuid = request.param("uuid");
+                if (uuid == null || "null".equals(uuid)) {
+                    return StandInServer.appError(400, "缺少设备标识");
+                }
+                JsonObject news = server.findById("shell_news", request.param("infoId"));
+                if (news == null) {
+                    return StandInServer.appError(404, "资讯不存在");
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", true);
+                reply.add("data", news);
+                return reply;
+            }
+        });
     }
 }

@@ -10,8 +10,8 @@ import cn.sylatec.sso.task.SsoTask;
 import org.json.JSONObject;
 
 /**
- * Loads one news item for NewsInfoActivity (GET of the page URL, as the signed-in user when there
- * is one) and shows its title and HTML content; the progress bar goes when it ends.
+ * Loads one news item for NewsInfoActivity (GET of the page URL on the aspirin.server host when
+ * that is set, as the signed-in user when there is one) and shows its title and HTML content; the progress bar goes when it ends.
  */
 class NewsLoadTask extends AsyncTask<String, Void, String> {
 
@@ -26,7 +26,7 @@ class NewsLoadTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... urls) {
         try {
-            return ssoTask.get(urls[0]);
+            return ssoTask.get(cn.sylatec.aspirin.AppEnvironment.server(urls[0]));
         } catch (Exception e) {
             return null;
         }
@@ -36,16 +36,21 @@ class NewsLoadTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String body) {
         activity.progressBar.setVisibility(View.GONE);
         JSONObject news = null;
+        String failure = "资讯加载失败";
         try {
             if (body != null) {
                 JSONObject json = new JSONObject(body);
-                news = json.optJSONObject("data") != null ? json.optJSONObject("data") : json;
+                if (json.has("success") && !json.optBoolean("success")) {
+                    failure = json.optString("message", failure);
+                } else {
+                    news = json.optJSONObject("data") != null ? json.optJSONObject("data") : json;
+                }
             }
         } catch (Exception e) {
             news = null;
         }
         if (news == null) {
-            activity.showToast("资讯加载失败");
+            activity.showToast(failure);
             return;
         }
         String title = news.optString("title", activity.newsTitle);

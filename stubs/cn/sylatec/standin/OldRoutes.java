@@ -177,10 +177,32 @@ final class OldRoutes {
         server.on("POST", "/api/drug/box/member", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
-                if (!"2".equals(request.params.get("type")) || request.params.get("data") == null) {
+                String type = request.params.get("type");
+                if (!("2".equals(type) || "3".equals(type) || "4".equals(type)) || request.params.get("data") == null) {
                     return StandInServer.appError(400, "不支持的操作");
                 }
                 JsonObject member = new com.google.gson.JsonParser().parse(request.params.get("data")).getAsJsonObject();
+                if (!"2".equals(type)) {
+                    // 3 updates the member with the same drugBoxId (the reply holds it), 4 deletes it.
+                    synchronized (server) {
+                        JsonArray members = server.items("old_box_members");
+                        for (int i = 0; i < members.size(); i++) {
+                            if (StandInServer.text(members.get(i).getAsJsonObject(), "drugBoxId")
+                                    .equals(StandInServer.text(member, "drugBoxId"))) {
+                                JsonObject reply = new JsonObject();
+                                reply.addProperty("success", true);
+                                if ("3".equals(type)) {
+                                    members.set(i, member);
+                                    reply.add("data", member);
+                                } else {
+                                    members.remove(i);
+                                }
+                                return reply;
+                            }
+                        }
+                    }
+                    return StandInServer.appError(404, "没有这个成员");
+                }
                 int id = server.newId();
                 member.addProperty("drugBoxId", id);
                 synchronized (server) {

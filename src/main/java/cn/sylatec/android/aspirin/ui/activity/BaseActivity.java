@@ -344,6 +344,54 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
         }
     }
 
+    private android.widget.LinearLayout emptyPage;
+
+    /** Shows the page's content again in place of the empty page. */
+    public void showOriginalPage(View content) {
+        if (emptyPage != null) {
+            emptyPage.setVisibility(View.GONE);
+        }
+        content.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides the content and shows an empty page in its place: the image, the message and an
+     * action button whose tap goes to listener.
+     */
+    public void showEmptyPage(View content, String message, String action, int imageRes,
+                              View.OnClickListener listener) {
+        content.setVisibility(View.GONE);
+        if (emptyPage == null) {
+            emptyPage = new android.widget.LinearLayout(this);
+            emptyPage.setOrientation(android.widget.LinearLayout.VERTICAL);
+            emptyPage.setGravity(android.view.Gravity.CENTER);
+            emptyPage.addView(new android.widget.ImageView(this));
+            emptyPage.addView(new android.widget.TextView(this));
+            emptyPage.addView(new android.widget.Button(this));
+            android.view.ViewGroup parent = (android.view.ViewGroup) content.getParent();
+            parent.addView(emptyPage, parent.indexOfChild(content) + 1, new android.view.ViewGroup.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        ((android.widget.ImageView) emptyPage.getChildAt(0)).setImageResource(imageRes);
+        ((android.widget.TextView) emptyPage.getChildAt(1)).setText(message);
+        android.widget.Button button = (android.widget.Button) emptyPage.getChildAt(2);
+        button.setText(action);
+        button.setOnClickListener(listener);
+        emptyPage.setVisibility(View.VISIBLE);
+    }
+
+    public void showEmpty(View content, String message, String action, int imageRes,
+                          View.OnClickListener listener) {
+        showEmptyPage(content, message, action, imageRes, listener);
+    }
+
+    /** Closes the screen, sliding it out to the right. */
+    public void finishWithAnim() {
+        finish();
+        overridePendingTransition(cn.sylatec.android.aspirin.R.anim.enter_from_left,
+                cn.sylatec.android.aspirin.R.anim.exit_to_right);
+    }
+
     @Override
     protected void onDestroy() {
         cancelProgressDialog();

@@ -27,7 +27,7 @@ import cn.sylatec.android.aspirin.ui.activity.disease.DiseaseMultipleActivity;
 import cn.sylatec.android.aspirin.ui.activity.drug.DrugMultipleActivity;
 import cn.sylatec.android.aspirin.ui.activity.drugadvisory.DrugAdvisoryActivity;
 import cn.sylatec.android.aspirin.ui.activity.familyhealth.OftenDrugActivity;
-import cn.sylatec.android.aspirin.ui.activity.familyhealth.VaccineAdvisoryActivity;
+import cn.sylatec.android.aspirin.ui.activity.vaccine.VaccineListActivity;
 import cn.sylatec.android.aspirin.ui.activity.familyhealth.manager.FamilyHealthManager;
 import cn.sylatec.android.aspirin.ui.activity.other.AboutActivity;
 import cn.sylatec.android.aspirin.ui.activity.other.HelpActivity;
@@ -153,7 +153,7 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
                 }
             } else if ("vaccines".equals(param)) {
                 if (SsoAccount.getInstance(context).isLoggedIn()) {
-                    launchActivity(new Intent(this, VaccineAdvisoryActivity.class));
+                    launchActivity(new Intent(this, VaccineListActivity.class));
                 } else {
                     new MaterialDialog.Builder(this)
                             .content(R.string.dialog_md_login_vaccines_tip)
@@ -348,7 +348,7 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
                         launchActivity(new Intent(this, DrugAdvisoryActivity.class));
                     }
                     if ("vaccines".equals(extras.getString(key))) {
-                        launchActivity(new Intent(this, VaccineAdvisoryActivity.class));
+                        launchActivity(new Intent(this, VaccineListActivity.class));
                     }
                 }
 
@@ -571,7 +571,7 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
         } else if (requestCode == 4) {
             if (resultCode == 20000) {
                 syncUserData();
-                launchActivity(new Intent(this, VaccineAdvisoryActivity.class));
+                launchActivity(new Intent(this, VaccineListActivity.class));
             }
         } else if (requestCode == 2) {
             if (resultCode == 20000) {

@@ -130,7 +130,7 @@ public class MapActivity extends BaseActivity {
             // Runs on every onResume, so each return to the page starts a fresh location request.
             TencentLocationRequest request = TencentLocationRequest.create();
             request.setRequestLevel(3);
-            request.setAllowCache(false);
+            // request.setAllowCache(false): the served location SDK 7.2.8 has no setAllowCache.
             // 1000 * 5 = 5000 ms between updates; these repeat only until the first successful fix
             // removes the listener.
             request.setInterval(1000 * 5);  //5秒更新一次

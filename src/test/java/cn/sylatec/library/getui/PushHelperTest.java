@@ -82,10 +82,12 @@ public class PushHelperTest {
     message.setClientId(PushHelper.getClientId(app));
     message.setPayload("{\"title\":\"用药提醒\",\"text\":\"该吃药了\",\"traceId\":\"tr-1\",\"URL\":\"medapp://portal.example/aspirin\"}".getBytes("UTF-8"));
     service.onReceiveMessageData(app, message);
-    assertTrue(Waits.until(() -> LibraryServerRecords.items(server, "library_push_clicks").size() == 1));
+    // The app's manifest receiver gets the broadcast on the main looper, which Waits.until runs.
+    assertTrue(Waits.until(() -> LibraryServerRecords.items(server, "library_push_clicks").size() == 1
+        && lastBroadcast(app, "cn.sylatec.getui.push.RECEIVE_MESSAGE") != null));
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
     Intent received = lastBroadcast(app, "cn.sylatec.getui.push.RECEIVE_MESSAGE");
-    new PushMessageReceiver().onReceive(app, received);
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     List<Notification> shown = shadowOf(manager).getAllNotifications();
     assertEquals(1, shown.size());

@@ -1,0 +1,79 @@
+package cn.sylatec.android.aspirin.ui.activity.drugbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.api.model.DrugBox;
+import cn.sylatec.android.aspirin.api.model.DrugFavorite;
+import cn.sylatec.android.aspirin.dao.FamilyDatabase;
+import cn.sylatec.android.aspirin.ui.adapter.DrugBoxAdapter;
+import cn.sylatec.android.aspirin.ui.adapter.FavoriteAdapter;
+import cn.sylatec.android.data.dao.DrugBoxDao;
+import cn.sylatec.android.data.dao.DrugFavoriteDao;
+
+/**
+ * APPUI-30 (G1) v1 drug box: the three screens stop in setContentView on layout ids of an older
+ * numbering, so this runs the lists they fill from the store: a row per member above the footer,
+ * rebuilt in place, and a favourite deleted in edit mode leaves the member's box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DrugBoxListTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyStore() {
+        FamilyDatabase.getInstance(context).getWritableDatabase().delete("drug_box", null, null);
+        FamilyDatabase.getInstance(context).getWritableDatabase().delete("drug_favorite", null, null);
+    }
+
+    private static DrugFavorite favorite(int drugId, String name) {
+        DrugFavorite favorite = new DrugFavorite();
+        favorite.drugId = drugId;
+        favorite.showName = name;
+        return favorite;
+    }
+
+    @Test
+    public void membersAreListedAboveTheFooterAndTheirFavouritesDeletedInEditMode() {
+        DrugBox box = DrugBox.createDefaultBox();
+        DrugBoxDao.getInstance(context).save(box.name, box);
+        DrugFavoriteDao.getInstance(context).save(box.createTime, favorite(3201, "阿司匹林肠溶片"));
+        DrugFavoriteDao.getInstance(context).save(box.createTime, favorite(3202, "布洛芬缓释胶囊"));
+        DrugBox stored = DrugBoxDao.getInstance(context).getAll().get(0);
+        stored.drugList = DrugFavoriteDao.getInstance(context).getFavorites(stored.createTime);
+
+        LinearLayout container = new LinearLayout(context);
+        View footer = new View(context);
+        container.addView(footer);
+        DrugBoxAdapter boxes = new DrugBoxAdapter(context, container, java.util.Collections.singletonList(stored));
+        boxes.setEditing(true, null);
+        boxes.setEditing(false, null);
+        assertEquals(2, container.getChildCount());
+        assertEquals("我（2）", ((TextView) container.findViewById(R.id.name)).getText().toString());
+        assertSame(stored, container.findViewById(R.id.name).getTag());
+        assertSame(footer, container.getChildAt(1));
+        assertEquals(2, boxes.getDrugCount());
+
+        FavoriteAdapter favorites = new FavoriteAdapter(context, stored.drugList, stored);
+        favorites.setEditing(true);
+        LinearLayout row = (LinearLayout) favorites.getView(0, null, container);
+        row.getChildAt(1).performClick();
+        assertEquals(1, favorites.getCount());
+        assertEquals("布洛芬缓释胶囊", DrugFavoriteDao.getInstance(context).getFavorites(stored.createTime).get(0).showName);
+    }
+}

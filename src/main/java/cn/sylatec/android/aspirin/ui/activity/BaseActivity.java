@@ -392,6 +392,36 @@ public class BaseActivity extends SwipeBackActivity implements BaseView,
                 cn.sylatec.android.aspirin.R.anim.exit_to_right);
     }
 
+    public void shareToWeixin(String imageUrl, String title, String summary, String text,
+                              cn.sharesdk.framework.PlatformActionListener listener) {
+        share(new cn.sharesdk.wechat.friends.Wechat(), imageUrl, title, text, listener);
+    }
+
+    public void shareToWeixinMoments(String imageUrl, String title, String summary, String text,
+                                     cn.sharesdk.framework.PlatformActionListener listener) {
+        share(new cn.sharesdk.wechat.moments.WechatMoments(), imageUrl, title, text, listener);
+    }
+
+    public void shareToWeibo(String imageUrl, String text, cn.sharesdk.framework.PlatformActionListener listener) {
+        share(new cn.sharesdk.sina.weibo.SinaWeibo(), imageUrl, null, text, listener);
+    }
+
+    public void shareToQzone(String imageUrl, String title, String summary, String text,
+                             cn.sharesdk.framework.PlatformActionListener listener) {
+        share(new cn.sharesdk.tencent.qzone.QZone(), imageUrl, title, text, listener);
+    }
+
+    /** Shares through ShareSDK; the outcome reaches the listener. */
+    private void share(cn.sharesdk.framework.Platform platform, String imageUrl, String title, String text,
+                       cn.sharesdk.framework.PlatformActionListener listener) {
+        cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
+        params.setImageUrl(imageUrl);
+        params.setTitle(title);
+        params.setText(text);
+        platform.setPlatformActionListener(listener);
+        platform.share(params);
+    }
+
     @Override
     protected void onDestroy() {
         cancelProgressDialog();

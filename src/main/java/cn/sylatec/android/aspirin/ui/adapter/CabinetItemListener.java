@@ -1,8 +1,5 @@
 package cn.sylatec.android.aspirin.ui.adapter;
 
-import cn.sylatec.android.aspirin.entity.drug.DrugItem;
-
 /** A drug row of the often-drugs lists was tapped. */
-public interface CabinetItemListener {
-    void onDrugClick(DrugItem drug);
+public interface CabinetItemListener extends BoxDrugItemListener {
 }

@@ -1,8 +1,5 @@
 package cn.sylatec.android.aspirin.ui.adapter;
 
-import cn.sylatec.android.aspirin.entity.drug.DrugItem;
-
-/** A drug row of the often-drugs screen was tapped. */
-public interface CommonDrugItemListener {
-    void onDrugClick(DrugItem drug);
+/** A drug row of the often-drugs lists was tapped. */
+public interface CommonDrugItemListener extends BoxDrugItemListener {
 }

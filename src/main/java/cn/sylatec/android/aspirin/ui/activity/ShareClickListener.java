@@ -3,7 +3,6 @@ package cn.sylatec.android.aspirin.ui.activity;
 import android.view.View;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -15,9 +14,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  * platformListener. Without a started SDK no platform is reachable and the share fails.
  */
 class ShareClickListener implements View.OnClickListener {
-
-    /** ShareSDK's action code of a share. */
-    static final int ACTION_SHARE = 9;
 
     private final ShareToFriendActivity activity;
 
@@ -31,10 +27,8 @@ class ShareClickListener implements View.OnClickListener {
         if (platform == null) {
             return;
         }
-        // The stand-in SDK reaches no platform: every share ends in the listener's onError.
-        activity.platformListener.onError(platform, ACTION_SHARE,
-                new IllegalStateException(ShareSDK.isInitialized()
-                        ? platform.getName() + " is not reachable" : "ShareSDK is not started"));
+        platform.setPlatformActionListener(activity.platformListener);
+        platform.share(new Platform.ShareParams());
     }
 
     private static Platform platformOf(int id) {

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Device, version, keyboard and clipboard helpers of the older screens. Version and device id
- * come from cn.sylatec.aspirin.util.AppUtils.
+ * Device, version, keyboard and clipboard helpers of the older screens. The version comes from
+ * cn.sylatec.aspirin.util.AppUtils, the device UUID from DeviceIdentity.
  */
 public class AppUtils {
 
     public static String getUUID(Context context) {
-        return cn.sylatec.aspirin.util.AppUtils.getDeviceId(context);
+        return cn.sylatec.aspirin.util.DeviceIdentity.Companion.obtainDeviceId(context);
     }
 
     public static String getAppVersionName(Context context) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,9 @@ public class MyCollectionActivityTest {
 
     @Test
     public void listsTheCollectedArticlesAndOpensOne() throws Exception {
+        // A device without an IMEI (Android 10 and later): the device id sent is the app's own UUID.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId(null);
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
                 MyCollectionActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
 

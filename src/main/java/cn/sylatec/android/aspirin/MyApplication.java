@@ -1,6 +1,5 @@
 package cn.sylatec.android.aspirin;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
@@ -13,14 +12,22 @@ import cn.sylatec.android.aspirin.ui.activity.MainActivity;
 import cn.sylatec.sso.SsoClient;
 import cn.jpush.android.api.JPushInterface;
 
+import com.tencent.tinker.loader.app.TinkerApplication;
+
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Holds process-wide state in static fields, filled once in onCreate so other classes can read it
- * without a Context.
+ * without a Context. The running app's Tinker shell (application.AspirinApplication) extends it,
+ * so these are filled after the shell's delegate has started the app.
  */
-public class MyApplication extends Application {
+public class MyApplication extends TinkerApplication {
+
+    protected MyApplication(int tinkerFlags, String delegateClassName, String loaderClassName,
+            boolean tinkerLoadVerifyFlag) {
+        super(tinkerFlags, delegateClassName, loaderClassName, tinkerLoadVerifyFlag);
+    }
 
     public static Context appContext;
     /**

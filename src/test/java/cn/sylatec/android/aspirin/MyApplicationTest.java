@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** APPREST-2: the v1 process globals that the v1 screens read from MyApplication. */
+/** APPREST-2: the v1 process globals that the v1 screens read from MyApplication, filled by the app's own start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class MyApplicationTest {
 
     @Test

@@ -1,9 +1,10 @@
 package cn.sylatec.android.aspirin.application;
 
-import com.tencent.tinker.loader.app.TinkerApplication;
+import cn.sylatec.android.aspirin.MyApplication;
+
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 
-public class AspirinApplication extends TinkerApplication {
+public class AspirinApplication extends MyApplication {
     public AspirinApplication() {
         // Tinker instantiates the delegate from this class-name string, so renaming or moving
         // AspirinApplicationLike requires changing it here.

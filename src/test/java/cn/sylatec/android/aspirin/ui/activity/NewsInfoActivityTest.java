@@ -12,11 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.sylatec.android.aspirin.MyApplication;
 import cn.sylatec.standin.StandInServer;
 
 /**
@@ -24,7 +22,6 @@ import cn.sylatec.standin.StandInServer;
  * (MyApplication.deviceUuid) and shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class NewsInfoActivityTest {
 
     private StandInServer server;

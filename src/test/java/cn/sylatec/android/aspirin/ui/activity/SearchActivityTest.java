@@ -11,16 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.sylatec.android.aspirin.MyApplication;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.standin.StandInServer;
 
 /** APPUI-32 (v1 process): the v1 search page lists the drugs for a keyword and asks for two characters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class SearchActivityTest {
 
     private StandInServer server;

@@ -395,6 +395,7 @@ public class StandInServer {
         ShellRoutes.register(this);
         AskRoutes.register(this);
         StoreRoutes.register(this);
+        AdRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds

@@ -846,7 +846,9 @@ public class StandInServer {
                                 ? e.getValue().getAsString() : e.getValue().toString());
                     }
                 }
-            } else {
+            } else if (type == null || !type.startsWith("multipart/")) {
+                // A multipart body (a file with its fields) is no url-encoded form: its bytes
+                // would be url-decoded, and a '%' among them fails the whole request.
                 parseForm(text, request.params);
             }
         }

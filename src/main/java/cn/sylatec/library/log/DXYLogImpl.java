@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Collects event and page records in memory, writes them encrypted to the log folder, zips that
@@ -37,6 +39,13 @@ public class DXYLogImpl {
      */
     Map<String, Map<String, Object>> mCachePageList = new HashMap<>();
     private static List<Map<String, Object>> mCacheLogList = new ArrayList<>();
+
+    /**
+     * Writing and uploading run one after another on this one thread, so an upload finds the
+     * records written before it (on threads of their own, it could zip a file still being written
+     * or run before it was).
+     */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     // 加载提供密钥的本地库
     static {
@@ -180,7 +189,7 @@ public class DXYLogImpl {
      */
     public synchronized void writeLogToFile() {
         if (mCacheLogList != null && !mCacheLogList.isEmpty()) {
-            new Thread(new Runnable() {
+            worker.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -193,7 +202,7 @@ public class DXYLogImpl {
                         DXYLogException exception = new DXYLogException(e.getMessage());
                     }
                 }
-            }).start();
+            });
         }
     }
 
@@ -245,7 +254,7 @@ public class DXYLogImpl {
      * 检测是否有需要上传的文件
      */
     public void checkAndUpload() {
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -277,7 +286,7 @@ public class DXYLogImpl {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     /**

@@ -1,45 +1,48 @@
 package cn.sylatec.library.log;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The old statistics entry points, sent through the current {@link LogAgent}: an event as is, a
- * page as one "app_p" event carrying its start (ct) and end (et) times, sent at onPageEnd.
+ * The old statistics SDK's entry: events and pages go to {@link DXYLogImpl}. Each page visit that
+ * ends is written to the log file with the records before it, and the log is zipped and uploaded
+ * at most every {@link DXYLogConfig#LogIntervalTime} minutes, the first time at once. Records the
+ * SDK refuses (no page name, no parameters) are dropped.
  */
 public class DXYLogSDK {
 
-    private static final Map<String, Map<String, Object>> openPages = new HashMap<>();
+    private static long lastUpload;
 
     public static void onEvent(Context context, Map<String, Object> params) {
-        LogAgent.onEvent(context, params);
+        try {
+            DXYLogImpl.getInstance(context.getApplicationContext());
+            DXYLogImpl.onEvent(params);
+        } catch (DXYLogException e) {
+            // refused, see above
+        }
     }
 
-    public static synchronized void onPageStart(Context context, String pageName, Map<String, Object> params) {
-        if (TextUtils.isEmpty(pageName)) {
-            return;
+    public static void onPageStart(Context context, String pageName, Map<String, Object> params) {
+        try {
+            DXYLogImpl.getInstance(context.getApplicationContext()).onPageStart(pageName, params);
+        } catch (DXYLogException e) {
+            // refused, see above
         }
-        Map<String, Object> page = params != null ? params : new HashMap<String, Object>();
-        if (!page.containsKey("tp")) {
-            page.put("tp", "app_p");
-        }
-        if (!page.containsKey("ct")) {
-            page.put("ct", String.valueOf(System.currentTimeMillis()));
-        }
-        openPages.put(pageName, page);
     }
 
     public static synchronized void onPageEnd(Context context, String pageName) {
-        if (TextUtils.isEmpty(pageName)) {
+        DXYLogImpl log = DXYLogImpl.getInstance(context.getApplicationContext());
+        try {
+            log.onPageEnd(pageName);
+        } catch (DXYLogException e) {
             return;
         }
-        Map<String, Object> page = openPages.remove(pageName);
-        if (page != null) {
-            page.put("et", String.valueOf(System.currentTimeMillis()));
-            LogAgent.onEvent(context, page);
+        log.writeLogToFile();
+        long now = System.currentTimeMillis();
+        if (now - lastUpload >= DXYLogConfig.LogIntervalTime * 60000L) {
+            lastUpload = now;
+            log.checkAndUpload();
         }
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.library.Waits;
 import cn.sylatec.library.log.jni.DXYLogJni;
 import cn.sylatec.library.log.net.LogUploader;
@@ -37,7 +36,7 @@ import cn.sylatec.library.log.util.LogFileHelper;
 import cn.sylatec.standin.LibraryServerRecords;
 import cn.sylatec.standin.StandInServer;
 
-/** Event statistics: the current agent (batches of six, encrypted) and the old SDK's page records and zips. */
+/** Event statistics through the current agent: batches of six, encrypted; a failed upload kept as a file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LogAgentTest {
@@ -121,22 +120,5 @@ public class LogAgentTest {
     JsonArray batch = new JsonParser().parse(decrypt(kept)).getAsJsonArray();
     assertEquals(1, batch.size());
     assertEquals("offline", batch.get(0).getAsJsonObject().get("eid").getAsString());
-  }
-
-  @Test
-  public void oldPageStatisticsGoThroughTheAgentAsOnePageRecord() throws Exception {
-    int before = drainEarlierEvents();
-
-    DxyAnalyticsUtil.PageAnalyticsStart(app, "drug_detail");
-    DxyAnalyticsUtil.PageAnalyticsEnd(app, "drug_detail");
-    DxyAnalyticsUtil.PageAnalyticsEnd(app, "never_started");
-    LogAgent.flushCache(app);
-
-    JsonArray batch = uploadedBatch(before);
-    assertEquals(1, batch.size());
-    JsonObject page = batch.get(0).getAsJsonObject();
-    assertEquals("app_p", page.get("tp").getAsString());
-    assertEquals("drug_detail", page.get("pg").getAsString());
-    assertTrue(page.get("et").getAsLong() > 0);
   }
 }

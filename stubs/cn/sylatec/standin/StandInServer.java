@@ -395,6 +395,7 @@ public class StandInServer {
         ShellRoutes.register(this);
         AskRoutes.register(this);
         StoreRoutes.register(this);
+        OldIdsRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds

@@ -28,7 +28,7 @@ public class ShareToFriendActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903129);
+    setContentView(R.layout.share_to_friend);
     
     // One listener serves all four share buttons, so it has to tell them apart by the clicked
     // view.

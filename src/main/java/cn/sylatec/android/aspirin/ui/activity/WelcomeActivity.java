@@ -30,7 +30,7 @@ public class WelcomeActivity extends BaseActivity {
         List<View> views = new ArrayList<View>();
         // One page per drawable. The four entries must stay in step with the four dot views found
         // below.
-        int[] ids = {2130837507, 2130837508, 2130837509, 2130837510};
+        int[] ids = {R.drawable.welcome_guide_1, R.drawable.welcome_guide_2, R.drawable.welcome_guide_3, R.drawable.welcome_guide_4};
         for (int index = 0;  index < ids.length; index++) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(ids[index]);
@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity {
         dot4 = (ImageView) findViewById(R.id.iv_dot_4);
         // Only dot1 is given a separate drawable here, marking page 0 as current. The other dots
         // keep their layout images.
-        dot1.setImageResource(2130837512);
+        dot1.setImageResource(R.drawable.welcome_dot_current);
         
         viewPager.setOnPageChangeListener(new WelcomePageListener(this));
     }
@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903143);
+        setContentView(R.layout.welcome_guide);
         getWindow().clearFlags(134217728);
         initPager();
     }

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import cn.sylatec.android.aspirin.R;
+
 /**
  * Moves WelcomeActivity's indicator: the dot of the selected page gets the current-page drawable
  * (the one initPager gives dot1), the others the layout's own dot image.
@@ -24,7 +26,7 @@ class WelcomePageListener extends ViewPager.SimpleOnPageChangeListener {
         ImageView[] dots = {activity.dot1, activity.dot2, activity.dot3, activity.dot4};
         for (int i = 0; i < dots.length; i++) {
             if (i == position) {
-                dots[i].setImageResource(2130837512);
+                dots[i].setImageResource(R.drawable.welcome_dot_current);
             } else {
                 dots[i].setImageDrawable(normalDot);
             }

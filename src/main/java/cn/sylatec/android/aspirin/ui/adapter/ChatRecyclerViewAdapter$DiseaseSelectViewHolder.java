@@ -31,7 +31,7 @@ class ChatRecyclerViewAdapter$DiseaseSelectViewHolder extends RecyclerView.ViewH
     private View createItemView(AdvisoryMessageBean$ResultList resultList, boolean isLast) {
         // Inflating against mItemText without attaching gives the row LinearLayout params.
         // renderItems adds the row.
-        View v = LayoutInflater.from(adapter.context).inflate(2130903328, mItemText, false);
+        View v = LayoutInflater.from(adapter.context).inflate(R.layout.chat_row_disease_item, mItemText, false);
         // With three entries, the first two get 16 px left and right padding and the third gets 0.
         if (isLast) {
             v.setPadding(0, 0, 0, 0);

@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import cn.sylatec.android.aspirin.R;
+
 public class ChatRecyclerViewAdapter$LeftViewHolder$$ViewBinder<T extends ChatRecyclerViewAdapter$LeftViewHolder> implements ViewBinder<T> {
   /**
    * Each findRequiredView fails when its id is missing, so the left layout must hold the icon, its
@@ -12,12 +14,12 @@ public class ChatRecyclerViewAdapter$LeftViewHolder$$ViewBinder<T extends ChatRe
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131494063, "field 'mAdvisoryLeftIcon'");
-    target.mAdvisoryLeftIcon = finder.castView(view, 2131494063, "field 'mAdvisoryLeftIcon'");
-    view = finder.findRequiredView(source, 2131494062, "field 'mAdvisoryIconLayout'");
-    target.mAdvisoryIconLayout = finder.castView(view, 2131494062, "field 'mAdvisoryIconLayout'");
-    view = finder.findRequiredView(source, 2131494064, "field 'mMessageView'");
-    target.mMessageView = finder.castView(view, 2131494064, "field 'mMessageView'");
+    view = finder.findRequiredView(source, R.id.advisory_left_icon, "field 'mAdvisoryLeftIcon'");
+    target.mAdvisoryLeftIcon = finder.castView(view, R.id.advisory_left_icon, "field 'mAdvisoryLeftIcon'");
+    view = finder.findRequiredView(source, R.id.advisory_left_icon_layout, "field 'mAdvisoryIconLayout'");
+    target.mAdvisoryIconLayout = finder.castView(view, R.id.advisory_left_icon_layout, "field 'mAdvisoryIconLayout'");
+    view = finder.findRequiredView(source, R.id.advisory_msg, "field 'mMessageView'");
+    target.mMessageView = finder.castView(view, R.id.advisory_msg, "field 'mMessageView'");
   }
 
   @Override public void unbind(T target) {

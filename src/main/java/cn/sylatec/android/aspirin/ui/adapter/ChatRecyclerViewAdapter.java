@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.android.aspirin.common.utils.NetUtil;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean;
@@ -128,28 +129,28 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // attaches the view itself.
                 View viewLeft = LayoutInflater
                         .from(parent.getContext())
-                        .inflate(2130903325,
+                        .inflate(R.layout.chat_row_left,
                                 parent, false);
 
                 return new ChatRecyclerViewAdapter$LeftViewHolder(this, viewLeft);
             case 3:
                 View viewLeft3 = LayoutInflater
                         .from(parent.getContext())
-                        .inflate(2130903330,
+                        .inflate(R.layout.chat_row_history_notice,
                                 parent, false);
 
                 return new ViewHolderType3(this, viewLeft3);
             case 2:
                 View viewLoad = LayoutInflater
                         .from(parent.getContext())
-                        .inflate(2130903332,
+                        .inflate(R.layout.chat_row_loading,
                                 parent, false);
 
                 return new ChatRecyclerViewAdapter$LoadViewHolder(this, viewLoad);
             case 6:
                 View viewDeseaseSelect = LayoutInflater
                         .from(parent.getContext())
-                        .inflate(2130903336,
+                        .inflate(R.layout.chat_row_disease_select,
                                 parent, false);
 
                 return new ChatRecyclerViewAdapter$DiseaseSelectViewHolder(this, viewDeseaseSelect);
@@ -157,7 +158,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // every other type is shown as a right-hand message
                 View viewRight = LayoutInflater
                         .from(parent.getContext())
-                        .inflate(2130903326,
+                        .inflate(R.layout.chat_row_right,
                                 parent, false);
 
                 return new ChatRecyclerViewAdapter$RightViewHolder(this, viewRight);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import cn.sylatec.android.aspirin.R;
+
 public class MessageView$$ViewBinder<T extends MessageView> implements ViewBinder<T> {
 	/**
 	 * A missing view throws, with the field name in the message. unbind clears the references so
@@ -14,12 +16,12 @@ public class MessageView$$ViewBinder<T extends MessageView> implements ViewBinde
 	 */
 	@Override public void bind(final Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131494067, "field 'mMessageText'");
-		target.mMessageText = finder.castView(view, 2131494067, "field 'mMessageText'");
-		view = finder.findRequiredView(source, 2131492960, "field 'mListItem'");
-		target.mListItem = finder.castView(view, 2131492960, "field 'mListItem'");
-		view = finder.findRequiredView(source, 2131493101, "field 'mContentLayout'");
-		target.mContentLayout = finder.castView(view, 2131493101, "field 'mContentLayout'");
+		view = finder.findRequiredView(source, R.id.message_text, "field 'mMessageText'");
+		target.mMessageText = finder.castView(view, R.id.message_text, "field 'mMessageText'");
+		view = finder.findRequiredView(source, R.id.message_list_item, "field 'mListItem'");
+		target.mListItem = finder.castView(view, R.id.message_list_item, "field 'mListItem'");
+		view = finder.findRequiredView(source, R.id.message_item_content, "field 'mContentLayout'");
+		target.mContentLayout = finder.castView(view, R.id.message_item_content, "field 'mContentLayout'");
 	}
 
 	@Override public void unbind(T target) {

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import cn.sylatec.android.aspirin.R;
+
 public class SendMessageView$$ViewBinder<T extends SendMessageView> implements ViewBinder<T> {
 	/**
 	 * A missing view throws, with the field name in the message. unbind clears the references so
@@ -15,12 +17,12 @@ public class SendMessageView$$ViewBinder<T extends SendMessageView> implements V
 	 */
 	@Override public void bind(final Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131494086, "field 'mInputIcon'");
-		target.mInputIcon = finder.castView(view, 2131494086, "field 'mInputIcon'");
-		view = finder.findRequiredView(source, 2131494088, "field 'mInputLayout'");
-		target.mInputLayout = finder.castView(view, 2131494088, "field 'mInputLayout'");
-		view = finder.findRequiredView(source, 2131494087, "field 'mInputEdit'");
-		target.mInputEdit = finder.castView(view, 2131494087, "field 'mInputEdit'");
+		view = finder.findRequiredView(source, R.id.input_icon, "field 'mInputIcon'");
+		target.mInputIcon = finder.castView(view, R.id.input_icon, "field 'mInputIcon'");
+		view = finder.findRequiredView(source, R.id.input_button, "field 'mInputLayout'");
+		target.mInputLayout = finder.castView(view, R.id.input_button, "field 'mInputLayout'");
+		view = finder.findRequiredView(source, R.id.input_edit, "field 'mInputEdit'");
+		target.mInputEdit = finder.castView(view, R.id.input_edit, "field 'mInputEdit'");
 	}
 
 	@Override public void unbind(T target) {

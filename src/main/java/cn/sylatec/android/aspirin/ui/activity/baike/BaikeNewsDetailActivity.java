@@ -110,8 +110,8 @@ public class BaikeNewsDetailActivity extends BaseActivity {
     // Must run after favMap is set, because it reads favMap to choose the initial icon.
     initFavButtons();
     
-    menuTitles = getResources().getStringArray(2131623939);
-    menuIcons = getResources().obtainTypedArray(2131623938);
+    menuTitles = getResources().getStringArray(R.array.news_share_menu_titles);
+    menuIcons = getResources().obtainTypedArray(R.array.news_share_menu_icons);
     drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
     
     menuLayout = (LinearLayout)findViewById(R.id.menu_layout);
@@ -121,7 +121,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
     
     webView = (WebView) findViewById(R.id.news_content);
     StringBuilder sb = new StringBuilder();
-    sb.append(getResources().getString(2131296303));
+    sb.append(getResources().getString(R.string.link_news_detail));
     // Example: id 42 gives base?infoId=42&uuid=<device uuid>. The values are appended without URL
     // encoding.
     sb.append("?infoId=").append(newsId);
@@ -129,7 +129,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
     progressBar = (ProgressBar) findViewById(R.id.progress_bar_content);
     String url = sb.toString();
     
-    shareDescription = String.format(getString(2131296437), newsId);
+    shareDescription = String.format(getString(R.string.news_detail_share_desc), newsId);
     // With no title extra, shareTitle and shareText stay null.
     if (AppUtil.isNotEmptyString(newsTitle)) {
       shareTitle = newsTitle;
@@ -175,8 +175,8 @@ public class BaikeNewsDetailActivity extends BaseActivity {
         favItem = new FavItem(newsId, 1);
         favMap.put(String.valueOf(newsId), favItem);
       }
-      favButton.setImageResource(2130837554);
-      AppUtil.showToast(context, getString(2131296439));
+      favButton.setImageResource(R.drawable.icon_detail_collection_selected);
+      AppUtil.showToast(context, getString(R.string.message_collect_success));
     } else {
       if (favMap.containsKey(String.valueOf(newsId))) {
         favItem = (FavItem) favMap.get(String.valueOf(newsId));
@@ -189,8 +189,8 @@ public class BaikeNewsDetailActivity extends BaseActivity {
         favItem = new FavItem(newsId, -1);
         favMap.put(String.valueOf(newsId), favItem);
       }
-      favButton.setImageResource(2130837553);
-      AppUtil.showToast(context, getString(2131296440));
+      favButton.setImageResource(R.drawable.icon_detail_collection);
+      AppUtil.showToast(context, getString(R.string.message_uncollect_success));
     }
     // The whole map is persisted on every toggle, and the changed flag is set only after the save.
     FavStore.getInstance(context).saveFavMap(favMap);
@@ -215,9 +215,9 @@ public class BaikeNewsDetailActivity extends BaseActivity {
     }
     
     if (favorited) {
-      favButton.setImageResource(2130837554);
+      favButton.setImageResource(R.drawable.icon_detail_collection_selected);
     } else {
-      favButton.setImageResource(2130837553);
+      favButton.setImageResource(R.drawable.icon_detail_collection);
     }
     
     favLayout.setOnClickListener(clickListener);
@@ -290,7 +290,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
         drawerLayout.closeDrawer(menuLayout);
       } else {
         finish();
-        overridePendingTransition(2130968581, 2130968582);
+        overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
       }
       handled = true;
     }
@@ -301,7 +301,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
-    setContentView(2130903051);
+    setContentView(R.layout.baike_news_detail);
     getWindow().clearFlags(134217728);
     // Initialised before initData sets up sharing, and stopped in onDestroy.
     ShareSDK.initSDK(this);

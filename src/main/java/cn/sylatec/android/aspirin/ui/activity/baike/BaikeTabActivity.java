@@ -30,7 +30,7 @@ public class BaikeTabActivity extends BaseActivity {
     private void initView() {
         View titleBarContainer = findViewById(R.id.title_bar_container);
         titleBar = new TitleBar(context, titleBarContainer, false, true, false, true,
-                getString(2131296335), null, null, -1, null);
+                getString(R.string.baike_title), null, null, -1, null);
         
         // Tabs are set up before the pager, so tab 1 is already marked selected when the pager
         // starts on item 0.
@@ -46,7 +46,7 @@ public class BaikeTabActivity extends BaseActivity {
         // Tab 1 starts selected with the highlight background and the other tabs have none. Keep
         // this in step with setCurrentItem(0).
         tab1.setSelected(true);
-        tab1.setBackgroundResource(2130837623);
+        tab1.setBackgroundResource(R.drawable.tab_left_on);
         tab2.setBackgroundDrawable(null);
         tab3.setBackgroundDrawable(null);
         tab1.setOnClickListener(tabClickListener);
@@ -71,7 +71,7 @@ public class BaikeTabActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903054);
+        setContentView(R.layout.baike_tabs);
         getWindow().clearFlags(134217728);
         initView();
     }

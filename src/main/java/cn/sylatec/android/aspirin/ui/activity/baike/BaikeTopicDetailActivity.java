@@ -51,11 +51,11 @@ public class BaikeTopicDetailActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903050);
+    setContentView(R.layout.baike_topic_detail);
     
     View titleBarContainer = findViewById(R.id.title_bar_container);
     titleBar = new TitleBar(context, titleBarContainer, false, true, false, true,
-        getString(2131296340), null, null, -1, null);
+        getString(R.string.baike_topic_title), null, null, -1, null);
     
     // This is null when the intent carries no topic_id, and it is passed to the task as is.
     topicId = getIntent().getStringExtra("topic_id");

@@ -3,6 +3,8 @@ package cn.sylatec.android.aspirin.ui.activity.baike;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import cn.sylatec.android.aspirin.R;
+
 /**
  * Marks the tab of the shown page selected, with the highlight background, and clears the others.
  */
@@ -25,7 +27,7 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == position);
             if (i == position) {
-                tabs[i].setBackgroundResource(2130837623);
+                tabs[i].setBackgroundResource(R.drawable.tab_left_on);
             } else {
                 tabs[i].setBackgroundDrawable(null);
             }

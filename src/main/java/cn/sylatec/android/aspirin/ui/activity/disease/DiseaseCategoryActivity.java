@@ -38,7 +38,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903089);
+        setContentView(R.layout.disease_category_list);
         
         // Clearing translucent navigation keeps the layout from drawing under the navigation bar.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -50,7 +50,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
 		View titleBarView = findViewById(R.id.title);
 		
 		titleBar = new TitleBar(context, titleBarView, 
-				false, true, false, true, getString(2131296334), null, null, 2130837700, titleClickListener);
+				false, true, false, true, getString(R.string.disease_category), null, null, R.drawable.icon_top_bar_back_btn, titleClickListener);
 		
 		categoryList = (ExpandableListView) findViewById(R.id.category_list);
 		

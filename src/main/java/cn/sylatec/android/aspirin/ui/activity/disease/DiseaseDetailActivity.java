@@ -37,7 +37,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903071);
+        setContentView(R.layout.disease_detail_tabs);
         
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         
@@ -86,7 +86,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 		tabThird = (TextView) findViewById(R.id.tab_third);
 		
 		// The first tab is highlighted at start to match pager item 0.
-		tabFirst.setBackgroundResource(2130837623);
+		tabFirst.setBackgroundResource(R.drawable.tab_left_on);
 		tabSecond.setBackgroundDrawable(null);
 		tabThird.setBackgroundDrawable(null);
 		
@@ -128,7 +128,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 			// Each branch highlights and selects exactly one tab. A position outside 0–2 leaves
 			// the tabs unchanged.
 			if(position == 0) {
-				tabFirst.setBackgroundResource(2130837623);
+				tabFirst.setBackgroundResource(R.drawable.tab_left_on);
 				tabSecond.setBackgroundDrawable(null);
 				tabThird.setBackgroundDrawable(null);
 				

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.aspirin.AppEnvironment;
 import cn.sylatec.network.RequestManager;
 import cn.sylatec.network.request.JsonRequest;
 import cn.sylatec.android.aspirin.util.AppUtils;
@@ -72,7 +73,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903068);
+		setContentView(R.layout.drug_advisory_chat);
 
 		readIntent();
 		initViews();
@@ -88,7 +89,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 
 	private void initViews() {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setTitle(getString(2131493052));
+		toolbar.setTitle(getString(R.string.bottom_tab_advisory));
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new NavigationBackListener(this));
 
@@ -134,7 +135,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 		if (messages.size() > 0) {
 			lastTime = messages.get(0).time;
 		}
-		String url = getResources().getString(2131493041);
+		String url = AppEnvironment.server(getResources().getString(R.string.url_drug_advisory_history));
 		RequestManager.addRequest(new HistoryRequest(this, Request.Method.POST, url,
 				new HistorySuccessListener(this), new HistoryErrorListener(this)), TAG);
 	}
@@ -147,7 +148,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 					.content("加载中...")
 					.progress(true, 0).build();
 			loadingDialog.show();
-			String url = getResources().getString(2131493032);
+			String url = AppEnvironment.server(getResources().getString(R.string.url_drug_advisory_drug_box));
 			RequestManager.addRequest(new LoadRequest(this, Request.Method.POST, url,
 					new LoadDialogListener(this, loadingDialog), new LoadErrorListener(this, loadingDialog)), TAG);
 		} else {
@@ -189,7 +190,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 			content = content.replace("<p>&nbsp;</p>", "");
 		}
 		MaterialDialog dialog = new MaterialDialog.Builder(this)
-				.title(title).positiveColorRes(2131230748)
+				.title(title).positiveColorRes(R.color.additional_p2)
 				.content(Html.fromHtml(content))
 				.build();
 		dialog.setActionButton(DialogAction.POSITIVE, "关闭");
@@ -219,8 +220,8 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 						if (firstVaccineWarning) {
 							firstVaccineWarning = false;
 							new MaterialDialog.Builder(this)
-									.content(2131493045)
-									.positiveText(2131492989)
+									.content(R.string.drug_advisory_vaccine_warning)
+									.positiveText(R.string.confirm)
 									.show();
 						} else {
 							inputEdit.setText("");
@@ -249,7 +250,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 	}
 
 	private void sendQuestion(String content) {
-		String sendUrl = getResources().getString(2131493044);
+		String sendUrl = AppEnvironment.server(getResources().getString(R.string.url_drug_advisory_send));
 		RequestManager.addRequest(new SendRequest(this, Request.Method.POST, sendUrl, new SendSuccessListener(this, content), new SendErrorListener(this), content), TAG);
 	}
 
@@ -263,7 +264,7 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 			adapter.removeItem(messages.size() - 1);
 
 			DrugItem drug = (DrugItem) data.getSerializableExtra("DrugItem");
-			String question = getString(2131493043, drug.name, drug.count);
+			String question = getString(R.string.drug_advisory_drug_question, drug.name, drug.count);
 			sending = true;
 			sendQuestion(question);
 		}
@@ -271,12 +272,12 @@ public class DrugAdvisoryActivity extends BaseActivity implements
 
 	public void askServer(String title) {
 
-		String url = getString(2131492939);
+		String url = getString(R.string.url_drug_advisory_answer);
 		Map<String, String> params = new HashMap<>();
 		params.put("id", title);
 
 		// The title is sent as the "id" query parameter of a GET request.
-		url = AppUtils.buildUrl(url, params);
+		url = AppEnvironment.server(AppUtils.buildUrl(url, params));
 		RequestManager.add(new JsonRequest(Request.Method.GET, url, new AskSuccessListener(this), new AskErrorListener(this)));
 	}
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.widget.SendMessageView;
 
 /**
@@ -21,14 +22,14 @@ public class NewDrugAdvisoryActivity$$ViewBinder<T extends NewDrugAdvisoryActivi
         View view;
         // findRequiredView fails if the id is absent from the layout. The description names the
         // field in that error.
-        view = finder.findRequiredView(source, 2131493009, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, 2131493009, "field 'mToolbar'");
-        view = finder.findRequiredView(source, 2131493070, "field 'mSendMessageView'");
-        target.mSendMessageView = (SendMessageView) finder.castView(view, 2131493070, "field 'mSendMessageView'");
-        view = finder.findRequiredView(source, 2131493068, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, 2131493068, "field 'mRecyclerView'");
-        view = finder.findRequiredView(source, 2131493069, "field 'mMsgLayout'");
-        target.mMsgLayout = (LinearLayout) finder.castView(view, 2131493069, "field 'mMsgLayout'");
+        view = finder.findRequiredView(source, R.id.tool_bar, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.send_message_view, "field 'mSendMessageView'");
+        target.mSendMessageView = (SendMessageView) finder.castView(view, R.id.send_message_view, "field 'mSendMessageView'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.msg_layout, "field 'mMsgLayout'");
+        target.mMsgLayout = (LinearLayout) finder.castView(view, R.id.msg_layout, "field 'mMsgLayout'");
     }
 
     @Override

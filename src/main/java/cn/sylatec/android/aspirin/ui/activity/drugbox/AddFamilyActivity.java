@@ -16,6 +16,7 @@ import cn.sylatec.android.aspirin.api.model.DrugBox;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.widget.TitleBar;
 import cn.sylatec.sso.util.AppUtil;
+import cn.sylatec.android.data.dao.DrugBoxDao;
 
 /**
  * Form for adding a family member, or for editing one when a "drugbox" extra is present.
@@ -34,7 +35,7 @@ public class AddFamilyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903046);
+		setContentView(R.layout.drug_box_member_form);
 
 		getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -106,8 +107,18 @@ public class AddFamilyActivity extends BaseActivity {
 		saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes this class's simple name as "fromActivity", plus drugBox, which is null
-                // when adding.
+                // The form's member is stored (a new one as a new box) before the list reads the
+                // store again.
+                if (drugBox == null) {
+                    drugBox = DrugBox.createDefaultBox();
+                }
+                drugBox.name = drugBox.show_name = nameInput.getText().toString().trim();
+                drugBox.sex = maleButton.isChecked() ? 1 : 2;
+                drugBox.pregnancy = pregnantButton.isChecked() ? 1 : 2;
+                drugBox.age = ageInput.length() > 0 ? Integer.parseInt(ageInput.getText().toString()) : 0;
+                drugBox.modifyTime = String.valueOf(System.currentTimeMillis());
+                DrugBoxDao.getInstance(context).save(drugBox.name, drugBox);
+                // Passes this class's simple name as "fromActivity", plus the stored drugBox.
                 Intent intent = new Intent(AddFamilyActivity.this, DrugBoxActivity.class).putExtra("fromActivity", AddFamilyActivity.this.getClass().getSimpleName()).putExtra("drugBox", drugBox);
                 AddFamilyActivity.this.startActivity(intent);
                 

@@ -54,7 +54,7 @@ public class DrugBoxActivity extends BaseActivity {
                     countText.setText(getResources()
                             .getString(
                                     editing ? R.string.drug_box_finish_button
-                                            : 2131296369)
+                                            : R.string.drug_box_count_button)
                             + drugBoxAdapter.getDrugCount());
                     countText.setTextColor(getResources()
                             .getColor(
@@ -91,7 +91,7 @@ public class DrugBoxActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.drug_box_members);
 
         getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -101,10 +101,10 @@ public class DrugBoxActivity extends BaseActivity {
 
     private void initViews() {
         initTitleBar();
-        titleImageButton = (ImageButton) findViewById(2131230885);
+        titleImageButton = (ImageButton) findViewById(R.id.title_image_btn2);
         listContainer = (LinearLayout) findViewById(R.id.container);
         countText = (TextView) findViewById(R.id.count);
-        TextView counttext = (TextView) findViewById(2131230884);
+        TextView counttext = (TextView) findViewById(R.id.title_image_btn1);
         countText.setOnClickListener(clickListener);
         counttext.setOnClickListener(clickListener);
     }
@@ -112,11 +112,11 @@ public class DrugBoxActivity extends BaseActivity {
     private void initTitleBar() {
         View titleBarView = findViewById(R.id.title);
         titleBar = new TitleBar(context, titleBarView, false, true, false,
-                true, getString(2131296337), null, null, -1, null);
+                true, getString(R.string.msg_my_drugbox), null, null, -1, null);
     }
 
     final void addFooterView() {
-        footerView = layoutInflater.inflate(2130903094,
+        footerView = layoutInflater.inflate(R.layout.drug_box_add_footer,
                 null);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class DrugBoxActivity extends BaseActivity {
         }
         drugBoxAdapter.setEditing(editing, itemClickListener);
         // Unlike the edit toggle, this sets the label without a count.
-        countText.setText(getResources().getString(2131296369));
+        countText.setText(getResources().getString(R.string.drug_box_count_button));
         addFooterView();
     }
 

@@ -42,7 +42,7 @@ public class FavoriteListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903095);
+        setContentView(R.layout.drug_box_favorites);
         getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
@@ -51,7 +51,7 @@ public class FavoriteListActivity extends BaseActivity {
         View titleBarView = findViewById(R.id.title);
         titleBar = new TitleBar(context, titleBarView, false, true, true,
                 false, drugBox.name + "的药箱", null, null,
-                2130837617, 2130837556, titleClickListener);
+                R.drawable.btn_header_edit, R.drawable.title_btn_btn_edit, titleClickListener);
         emptyView = findViewById(R.id.empty_view);
         favoriteListView = (ListView) findViewById(R.id.list);
         sexAgeText = (TextView) findViewById(R.id.desc_text);
@@ -105,7 +105,7 @@ public class FavoriteListActivity extends BaseActivity {
         if (favorites.size() > 0) {
             showOriginalPage(favoriteListView);
             // The right title button is shown only while there are favorites.
-            titleBar.showRightButton(2130837556);
+            titleBar.showRightButton(R.drawable.title_btn_btn_edit);
 
             // Syncs only when asked and with two or more favorites. The reload after a sync passes
             // false, so it never syncs again.
@@ -116,7 +116,7 @@ public class FavoriteListActivity extends BaseActivity {
             }
         } else {
             titleBar.hideRightButton();
-            showEmptyPage(favoriteListView, getString(2131296373), getString(2131296374), 2130837635, null);
+            showEmptyPage(favoriteListView, getString(R.string.drug_box_empty_message), getString(R.string.drug_box_empty_action), R.drawable.ic_collection_empty, null);
         }
 
         requesting = false;

@@ -26,7 +26,7 @@ public class FakeDrugDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903134);
+		setContentView(R.layout.fake_drug_notice);
 		initViews();
 		ShareSDK.initSDK(context);
 	}
@@ -42,25 +42,25 @@ public class FakeDrugDetailActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		toolbar.setOnMenuItemClickListener(menuListener);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setHomeAsUpIndicator(2130837826);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 		Intent intent = getIntent();
 		if (intent != null) {
 			drugId = intent.getStringExtra("id");
 			// Produces "commonName(productName)". A missing extra is joined in as the text "null".
 			titleText = intent.getStringExtra("commonName") + "(" + intent.getStringExtra("productName") + ")";
 			// Extras are joined in a fixed order with three string resources between them.
-			detailText = intent.getStringExtra("company") + getString(2131493093) +
+			detailText = intent.getStringExtra("company") + getString(R.string.count_times) +
 					intent.getStringExtra("commonName") + "(" + intent.getStringExtra("productName") + ")" +
-					getString(2131493092) +
+					getString(R.string.detected_invloved) +
 					intent.getStringExtra("productType") + "(" + intent.getStringExtra("source") + " " +
 					intent.getStringExtra("publishYear") + intent.getStringExtra("publishTime") + ")" +
-					getString(2131493094);
+					getString(R.string.product_quality_alert);
 			sourceText = intent.getStringExtra("source");
-			shareSubject = context.getResources().getString(2131493088);
-			shareName = context.getResources().getString(2131493087);
+			shareSubject = context.getResources().getString(R.string.fake_drug_share_subject);
+			shareName = context.getResources().getString(R.string.fake_drug_share_name);
 			// The drug id is formatted into the resource pattern, and "?source=Android" is
 			// appended.
-			shareUrl = String.format(getString(2131493089), drugId) + "?source=Android";
+			shareUrl = String.format(getString(R.string.fake_drug_share_url), drugId) + "?source=Android";
 			shareText = shareName + " " + shareUrl + " @示例健康";
 		}
 		// Without an intent, the three views show the empty initial strings.
@@ -71,7 +71,7 @@ public class FakeDrugDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(2131623956, menu);
+		getMenuInflater().inflate(R.menu.menu_share, menu);
 		return true;
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.util.AssetHelper;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 
@@ -18,14 +19,14 @@ public class VersionUpdateInfoActivity extends BaseActivity {
     private WebView webView;
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(2131362929);
-        toolbar.setBackgroundColor(getResources().getColor(2131230748));
-        toolbar.setTitle(getString(2131493530));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(getResources().getColor(R.color.additional_p2));
+        toolbar.setTitle(getString(R.string.version_update_info_title));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
-        webView = (WebView) findViewById(2131362930);
+        webView = (WebView) findViewById(R.id.webview);
     }
 
     private void loadVersionLog() {
@@ -43,7 +44,7 @@ public class VersionUpdateInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903283);
+        setContentView(R.layout.version_update_info);
         initViews();
         loadVersionLog();
     }

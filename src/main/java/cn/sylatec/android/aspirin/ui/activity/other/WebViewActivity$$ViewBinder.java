@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import cn.sylatec.android.aspirin.R;
+
 /**
  * Fills the activity's view fields from the layout. findRequiredView throws if a view is absent,
  * so the layout must contain all three.
@@ -15,12 +17,12 @@ import butterknife.ButterKnife.ViewBinder;
 public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493009, "field 'mToolbar'");
-    target.mToolbar = finder.castView(view, 2131493009, "field 'mToolbar'");
-    view = finder.findRequiredView(source, 2131493072, "field 'mWebview'");
-    target.mWebview = finder.castView(view, 2131493072, "field 'mWebview'");
-    view = finder.findRequiredView(source, 2131493071, "field 'mProgressbar'");
-    target.mProgressbar = finder.castView(view, 2131493071, "field 'mProgressbar'");
+    view = finder.findRequiredView(source, R.id.id_toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.id_toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.wv_webview, "field 'mWebview'");
+    target.mWebview = finder.castView(view, R.id.wv_webview, "field 'mWebview'");
+    view = finder.findRequiredView(source, R.id.pb_progressBar, "field 'mProgressbar'");
+    target.mProgressbar = finder.castView(view, R.id.pb_progressBar, "field 'mProgressbar'");
   }
 
   /**

@@ -218,10 +218,10 @@ public class ScanBarCodeActivity extends BaseActivity {
 	}
 
 	final void showPermissionDialog() {
-		new MaterialDialog.Builder(ScanBarCodeActivity.this).title(2131493244)
-				.negativeText(2131492947).inputType(3).cancelable(false)
+		new MaterialDialog.Builder(ScanBarCodeActivity.this).title(R.string.scan_input_code_title)
+				.negativeText(R.string.cancel).inputType(3).cancelable(false)
 				.cancelListener(new DialogCancelListener(this))
-				.input(2131493242, 0, new DialogPositiveListener(this)).show();
+				.input(R.string.scan_input_code_hint, 0, new DialogPositiveListener(this)).show();
 	}
 
 	/* Activity methods */

@@ -91,7 +91,7 @@ public class ScanBarCodeHistoryActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		toolbar = (Toolbar) findViewById(2131362549);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.getBackground().setAlpha(255);
 		toolbar.setTitle(getString(R.string.scanner_title));
 		setSupportActionBar(toolbar);

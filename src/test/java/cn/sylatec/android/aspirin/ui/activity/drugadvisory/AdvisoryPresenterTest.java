@@ -3,7 +3,11 @@ package cn.sylatec.android.aspirin.ui.activity.drugadvisory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,19 +15,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$ResultList;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$Tip;
 import cn.sylatec.android.aspirin.presenter.impl.AdvisoryPresenter;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.android.aspirin.ui.view.AdvisoryView;
 import cn.sylatec.standin.StandInServer;
 
@@ -139,6 +148,48 @@ public class AdvisoryPresenterTest {
         assertEquals("问题1", view.history.get(0).getMessage());
         presenter.loadHistory();
         assertEquals(0, view.history.size());
+    }
+
+    @Test
+    @Config(application = cn.sylatec.android.aspirin.application.AspirinApplication.class)
+    public void theChatScreenShowsATypedQuestionAndItsAnswerRows() throws Exception {
+        NewDrugAdvisoryActivity chat = Robolectric.buildActivity(NewDrugAdvisoryActivity.class).setup().get();
+        assertTrue(shows(chat, "您好，我是用药咨询助手"));
+
+        ((EditText) chat.mSendMessageView.findViewById(R.id.input_edit)).setText("阿莫西林怎么吃");
+        chat.mSendMessageView.findViewById(R.id.input_button).performClick();
+        assertTrue(shows(chat, "阿莫西林是青霉素类抗生素，用药前请确认无青霉素过敏史。"));
+        List<String> rows = OldScreens.texts(chat.mRecyclerView);
+        assertTrue(rows.toString(), rows.contains("阿莫西林怎么吃"));
+        assertTrue(rows.toString(), rows.contains("查看说明书"));
+    }
+
+    @Test
+    @Config(application = cn.sylatec.android.aspirin.application.AspirinApplication.class)
+    public void theOldChatAnswersAQuestionAndKeepsItForTheNextVisit() throws Exception {
+        DrugAdvisoryActivity chat = Robolectric.buildActivity(DrugAdvisoryActivity.class).setup().get();
+        OldTestSupport.waitFor(() -> chat.emptyLayout.getVisibility() == View.VISIBLE);
+
+        chat.inputEdit.setText("阿司匹林饭前吃还是饭后吃");
+        chat.findViewById(R.id.chat_history_layout).performClick();
+        assertTrue(shows(chat, "阿司匹林肠溶片宜在饭前用适量水送服，有胃溃疡或出血倾向的人慎用。"));
+        assertTrue(shows(chat, "阿司匹林能和布洛芬一起吃吗"));
+
+        DrugAdvisoryActivity again = Robolectric.buildActivity(DrugAdvisoryActivity.class).setup().get();
+        assertTrue(shows(again, "阿司匹林饭前吃还是饭后吃"));
+        assertEquals(View.GONE, again.emptyLayout.getVisibility());
+    }
+
+    /** Runs the main looper, its clock included (the chats answer after a pause), until the text shows. */
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (OldScreens.texts(activity.getWindow().getDecorView()).toString().contains(text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** What the chat screen is told. */

@@ -2,6 +2,8 @@ package cn.sylatec.android.aspirin.ui.activity.drugbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -11,23 +13,27 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.api.model.DrugBox;
 import cn.sylatec.android.aspirin.api.model.DrugFavorite;
 import cn.sylatec.android.aspirin.dao.FamilyDatabase;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.android.aspirin.ui.adapter.DrugBoxAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.FavoriteAdapter;
 import cn.sylatec.android.data.dao.DrugBoxDao;
 import cn.sylatec.android.data.dao.DrugFavoriteDao;
 
 /**
- * APPUI-30 (G1) v1 drug box: the three screens stop in setContentView on layout ids of an older
- * numbering, so this runs the lists they fill from the store: a row per member above the footer,
- * rebuilt in place, and a favourite deleted in edit mode leaves the member's box.
+ * APPUI-30 (G1) v1 drug box: a member added on the form is listed and opens its own box; the
+ * lists the screens fill from the store: a row per member above the footer, rebuilt in place,
+ * and a favourite deleted in edit mode leaves the member's box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -75,5 +81,34 @@ public class DrugBoxListTest {
         row.getChildAt(1).performClick();
         assertEquals(1, favorites.getCount());
         assertEquals("布洛芬缓释胶囊", DrugFavoriteDao.getInstance(context).getFavorites(stored.createTime).get(0).showName);
+    }
+
+    @Test
+    public void aMemberAddedOnTheFormIsListedAndOpensItsBox() {
+        DrugBoxActivity boxes = Robolectric.buildActivity(DrugBoxActivity.class).setup().get();
+        LinearLayout rows = (LinearLayout) boxes.findViewById(R.id.container);
+        TextView footer = (TextView) rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("+ 添加家庭成员", footer.getText().toString());
+        footer.performClick();
+
+        AddFamilyActivity form = Robolectric.buildActivity(AddFamilyActivity.class,
+                shadowOf(boxes).getNextStartedActivity()).setup().get();
+        form.nameInput.setText("妈妈");
+        form.femaleButton.setChecked(true);
+        assertEquals(View.VISIBLE, form.pregnancyLayout.getVisibility());
+        form.ageInput.setText("60");
+        form.findViewById(R.id.ok).performClick();
+
+        DrugBoxActivity list = Robolectric.buildActivity(DrugBoxActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        List<String> shown = OldScreens.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("我（0）") && shown.contains("妈妈（0）"));
+        TextView member = (TextView) ((LinearLayout) list.findViewById(R.id.container)).getChildAt(1);
+        member.performClick();
+
+        FavoriteListActivity box = Robolectric.buildActivity(FavoriteListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("女、60岁", ((TextView) box.findViewById(R.id.desc_text)).getText().toString());
+        assertTrue(OldScreens.texts(box.getWindow().getDecorView()).contains("药箱里还没有药品"));
     }
 }

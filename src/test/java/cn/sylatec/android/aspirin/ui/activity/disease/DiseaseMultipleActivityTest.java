@@ -1,10 +1,13 @@
 package cn.sylatec.android.aspirin.ui.activity.disease;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.standin.StandInServer;
 
 import org.junit.After;
@@ -20,7 +23,7 @@ import java.io.File;
 /**
  * APPUI-31 (disease look-up): the disease detail as the old main screen opens it ("diseases"
  * content, by id): its description and drugs, related diseases without itself, hospitals,
- * articles and questions found by its title.
+ * articles and questions found by its title; the v1 category list and a disease's three pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseMultipleActivityTest {
@@ -68,5 +71,21 @@ public class DiseaseMultipleActivityTest {
         OldTestSupport.waitFor(() -> true);
         assertEquals(null, disease.diseaseDetail);
         assertEquals(null, disease.hospitalSummary);
+    }
+
+    @Test
+    public void theCategoriesShowAndADiseaseOpensOnItsPages() throws Exception {
+        DiseaseCategoryActivity categories = Robolectric.buildActivity(DiseaseCategoryActivity.class).setup().get();
+        assertTrue(OldScreens.waitForText(categories, "糖尿病"));
+
+        // The extras the category screen gives a chosen disease.
+        Intent intent = new Intent(categories, DiseaseDetailActivity.class)
+                .putExtra("from", DiseaseCategoryActivity.class.getSimpleName())
+                .putExtra("id", 41).putExtra("title", "高血压");
+        DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
+        assertTrue(OldScreens.waitForText(detail, "以体循环动脉血压增高为主要特征的临床综合征。"));
+        detail.findViewById(R.id.tab_third).performClick();
+        assertEquals(2, detail.viewPager.getCurrentItem());
+        assertTrue(detail.tabThird.isSelected());
     }
 }

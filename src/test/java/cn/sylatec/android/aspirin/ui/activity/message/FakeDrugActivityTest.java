@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,10 @@ import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.android.aspirin.ui.activity.search.SearchFakeDrugActivity;
 import cn.sylatec.standin.StandInServer;
 
-/** APPUI-26: the fake-drug home opens the fake-drug search, which lists the notices matching the keyword. */
+/**
+ * APPUI-26: the fake-drug home opens the fake-drug search, which lists the notices matching the
+ * keyword; the v1 notice page and its share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FakeDrugActivityTest {
 
@@ -50,5 +54,23 @@ public class FakeDrugActivityTest {
         assertTrue(OldScreens.waitForText(search, "阿莫西林胶囊（假）"));
         assertTrue(OldScreens.texts(search.getWindow().getDecorView()).contains("冒用示例药业"));
         assertFalse(OldScreens.texts(search.getWindow().getDecorView()).contains("感冒灵颗粒（假）"));
+    }
+
+    @Test
+    public void theV1NoticeShowsItsDrugAndSharesItsLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                cn.sylatec.android.aspirin.ui.activity.fakedrug.FakeDrugDetailActivity.class)
+                .putExtra("id", "77").putExtra("commonName", "壮骨丸").putExtra("productName", "强力壮骨丸")
+                .putExtra("company", "示例药业").putExtra("productType", "虚假宣传").putExtra("source", "药监局")
+                .putExtra("publishYear", "2016").putExtra("publishTime", "-03");
+        cn.sylatec.android.aspirin.ui.activity.fakedrug.FakeDrugDetailActivity notice = Robolectric.buildActivity(
+                cn.sylatec.android.aspirin.ui.activity.fakedrug.FakeDrugDetailActivity.class, intent).setup().get();
+        assertTrue(OldScreens.texts(notice.getWindow().getDecorView()).contains("壮骨丸(强力壮骨丸)"));
+
+        Toolbar toolbar = (Toolbar) notice.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_share, 0);
+        Intent chooser = shadowOf(notice).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/fake/drug/77?source=Android"));
     }
 }

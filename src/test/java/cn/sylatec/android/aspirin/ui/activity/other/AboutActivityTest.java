@@ -2,9 +2,11 @@ package cn.sylatec.android.aspirin.ui.activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.sylatec.android.aspirin.R;
 
-/** APPUI-24 and APPUI-25: the old About screen, its hidden way into the debug screen, and the web container it opens. */
+/**
+ * APPUI-24 and APPUI-25: the old About screen, its hidden way into the debug screen, and the web
+ * container it opens; the version log and the old web screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -50,5 +55,18 @@ public class AboutActivityTest {
 
         version.performLongClick();
         assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVersionLogAndTheWebScreenShowTheirPages() {
+        VersionUpdateInfoActivity log = Robolectric.buildActivity(VersionUpdateInfoActivity.class).setup().get();
+        WebView page = (WebView) log.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("版本更新说明"));
+        assertEquals("版本更新说明", ((Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
+
+        Intent open = new Intent(log, WebViewActivity.class).putExtra("url", "https://www.aspirin.example/help")
+                .putExtra("title", "帮助");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        assertEquals("https://www.aspirin.example/help", shadowOf(web.mWebview).getLastLoadedUrl());
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,14 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.util.List;
 
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.history.DrugHistoryDao;
 import cn.sylatec.android.aspirin.entity.drug.Drug;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.standin.StandInServer;
 
 /** APPUI-21 (v1): a scanned code is looked up and opens the scan history with the drug found. */
@@ -86,6 +93,29 @@ public class ScanBarCodeActivityTest {
         OldTestSupport.waitFor(activity::isFinishing);
         Drug shown = (Drug) shadowOf(activity).getNextStartedActivity().getSerializableExtra("drug");
         assertEquals("已扫过的药", shown.showName);
+    }
+
+    @Test
+    public void aCodeTypedInOpensTheHistoryWithTheSavedCodes() throws Exception {
+        Drug earlier = new Drug();
+        earlier.code = "6900000000777";
+        earlier.showName = "已扫过的药";
+        DrugHistoryDao.getInstance(RuntimeEnvironment.getApplication()).insert(earlier);
+        final ScanBarCodeActivity scan = start();
+        Toolbar toolbar = (Toolbar) scan.findViewById(R.id.toolbar_with_logo);
+        scan.onCreateOptionsMenu(toolbar.getMenu());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_scan_handInput, 0);
+
+        MaterialDialog entry = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("输入条码", entry.getTitleView().getText().toString());
+        entry.getInputEditText().setText("6901234567892");
+        entry.getActionButton(DialogAction.POSITIVE).performClick();
+        OldTestSupport.waitFor(scan::isFinishing);
+
+        ScanBarCodeHistoryActivity history = Robolectric.buildActivity(ScanBarCodeHistoryActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        List<String> shown = OldScreens.texts(history.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("阿司匹林肠溶片") && shown.contains("已扫过的药"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,16 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$ResultList;
 import cn.sylatec.android.aspirin.bean.AdvisoryMessageBean$Tip;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 
-/**
- * APPUI-29: the chat list rules the drug-advisory screen rests on. (The input's binder and the
- * rows' layouts hard-code ids of the old numbering, so those views are not found at run time.)
- */
+/** APPUI-29: the chat list rules the drug-advisory screen rests on, and its rows drawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatRulesTest {
@@ -37,13 +38,7 @@ public class ChatRulesTest {
         final List<List<AdvisoryMessageBean$Tip>> shown = new ArrayList<>();
         List<AdvisoryMessageBean> messages = new ArrayList<>();
         ChatRecyclerViewAdapter adapter = new ChatRecyclerViewAdapter(RuntimeEnvironment.getApplication(), messages,
-                new ChatItemClickListener() {
-                    @Override public void showTips(List<AdvisoryMessageBean$Tip> tips) { shown.add(tips); }
-                    @Override public void onResultClick(AdvisoryMessageBean$ResultList result) { }
-                    @Override public void onResultSelected(String text) { }
-                    @Override public void onUrlClick(String url) { }
-                    @Override public void onMessageClick(String text) { }
-                });
+                listener(shown));
         adapter.addMessage(message(1));
         adapter.addMessage(message(2));
         adapter.addMessage(message(4));
@@ -56,5 +51,35 @@ public class ChatRulesTest {
         assertEquals(4, adapter.getItemViewType(1));
         assertEquals(1, shown.size());
         assertSame(withTips.getTips(), shown.get(0));
+    }
+
+    @Test
+    public void theLoadingNoticeAndChoiceRowsAreDrawn() {
+        List<AdvisoryMessageBean> messages = new ArrayList<>();
+        messages.add(message(2));
+        messages.add(message(3));
+        AdvisoryMessageBean choices = message(6);
+        for (String text : new String[]{"高血压", "糖尿病"}) {
+            AdvisoryMessageBean$ResultList choice = new AdvisoryMessageBean$ResultList();
+            choice.setText(text);
+            choices.getResultLists().add(choice);
+        }
+        messages.add(choices);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new ChatRecyclerViewAdapter(RuntimeEnvironment.getApplication(), messages,
+                listener(new ArrayList<List<AdvisoryMessageBean$Tip>>())));
+
+        assertEquals(Arrays.asList("正在输入…", "以上为历史咨询记录", "高血压", "糖尿病"), OldScreens.texts(list));
+    }
+
+    private static ChatItemClickListener listener(final List<List<AdvisoryMessageBean$Tip>> shown) {
+        return new ChatItemClickListener() {
+            @Override public void showTips(List<AdvisoryMessageBean$Tip> tips) { shown.add(tips); }
+            @Override public void onResultClick(AdvisoryMessageBean$ResultList result) { }
+            @Override public void onResultSelected(String text) { }
+            @Override public void onUrlClick(String url) { }
+            @Override public void onMessageClick(String text) { }
+        };
     }
 }

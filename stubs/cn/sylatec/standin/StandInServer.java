@@ -396,6 +396,7 @@ public class StandInServer {
         AskRoutes.register(this);
         StoreRoutes.register(this);
         AdRoutes.register(this);
+        OldIdsRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds

@@ -66,6 +66,47 @@ final class ArticleRoutes {
             }
         });
 
+        server.on("GET", "/app/i/ask/special/topic/complex", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                // A special's topic page (SpecialDetailBean): its header, then a module of its
+                // articles (ArticleSingleBean) and one of the doctors who answer (DoctorFullBean).
+                JsonObject special = server.findById("article_specials", request.param("id"));
+                if (special == null) {
+                    return StandInServer.appError(404, "专题不存在");
+                }
+                JsonObject topic = new JsonObject();
+                topic.add("id", special.get("id"));
+                topic.add("title", special.get("name"));
+                topic.add("text", special.get("desc"));
+                topic.add("pic_url", special.get("cover"));
+                JsonArray articles = new JsonArray();
+                for (JsonElement item : server.items("articles")) {
+                    JsonObject article = item.getAsJsonObject();
+                    if (StandInServer.text(article, "special_id").equals(StandInServer.text(special, "id"))) {
+                        JsonObject single = new JsonObject();
+                        for (String field : new String[]{"id", "title", "author", "cover_small", "publish_time", "special_id"}) {
+                            single.add(field, article.get(field));
+                        }
+                        single.add("article_id", article.get("id"));
+                        single.add("content_brief", article.get("summary"));
+                        articles.add(single);
+                    }
+                }
+                JsonArray doctors = new JsonArray();
+                for (JsonElement item : server.items("ask_doctors")) {
+                    doctors.add(item.getAsJsonObject().get("doctor"));
+                }
+                JsonArray modules = new JsonArray();
+                modules.add(module("专题文章", "article_iterms", articles));
+                modules.add(module("推荐医生", "doctor_iterms", doctors));
+                JsonObject detail = new JsonObject();
+                detail.add("special_topic", topic);
+                detail.add("special_topic_modules", modules);
+                return StandInServer.page(StandInServer.single(detail), 1, 1, 1);
+            }
+        });
+
         server.on("GET", "/app/i/columns/article/single", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
@@ -360,6 +401,14 @@ final class ArticleRoutes {
                         : StandInServer.page(StandInServer.single(item), 1, 1, 1);
             }
         };
+    }
+
+    /** A special topic's module (FeedTopicModuleBean): a title and its items under the list's name. */
+    private static JsonObject module(String title, String list, JsonArray items) {
+        JsonObject module = new JsonObject();
+        module.addProperty("title", title);
+        module.add(list, items);
+        return module;
     }
 
     /** Records a share of an article or special with its channel. */

@@ -7,8 +7,18 @@ import com.google.gson.JsonObject;
 
 import java.util.Map.Entry;
 
-/** Registers this part's endpoints on the stand-in server. */
+/**
+ * Registers this part's endpoints on the stand-in server.
+ *
+ * <p>Data files besides the ask_* lists of doctors, departments and the user's records:
+ * ask_coupon_offers (coupons a link hands out: CouponListBizBean plus get_limit and stock),
+ * ask_hospital_register (HospitalBookingBean plus hospital_id); doctor cards bought are kept in
+ * ask_vipcard_users (DoctorCardDetailForUserBean plus owner), follow-ups on their question.
+ */
 final class AskRoutes {
+
+    /** OrderType of a doctor card's order (question orders are 2). */
+    private static final int TYPE_DOCTOR_CARD = 12;
 
     private AskRoutes() {
     }
@@ -37,6 +47,7 @@ final class AskRoutes {
         server.on("GET", "/app/i/ask/report/analysis/config", server.object("ask_report_config"));
         server.on("GET", "/app/i/ask/av/portal", server.object("ask_voice_portal"));
         server.on("GET", "/app/i/ask/vipcard", server.list("ask_vipcards", "doctor_user_ids", "doctor_user_id"));
+        server.on("GET", "/app/i/hospital/register", server.list("ask_hospital_register", "id", "hospital_id"));
 
         // The signed-in user's own records.
         server.on("GET", "/app/i/user/ask/healthrecord/list", mine(server, "ask_family_members", null));
@@ -49,6 +60,19 @@ final class AskRoutes {
         server.on("GET", "/app/i/user/ask/biz/card/canConsumeList", mine(server, "ask_coupons", null));
         server.on("GET", "/app/i/user/ask/biz/card/get", mine(server, "ask_coupons", "card_id"));
         server.on("POST", "/app/i/user/ask/card/exchange", exchangeCoupon(server));
+        // A coupon handed out by a link (GetCouponActivity): its detail, the user's claims, a claim.
+        server.on("GET", "/app/i/user/ask/biz/card/get", request -> {
+            JsonObject offer = server.findBy("ask_coupon_offers", "card_id", request.param("card_id"));
+            return offer == null ? StandInServer.appError(404, "没有数据")
+                    : StandInServer.page(StandInServer.single(offer), 1, 1, 1);
+        });
+        server.on("GET", "/app/i/user/ask/card", couponOfferV6(server));
+        server.on("GET", "/app/i/user/ask/card/check", couponClaims(server));
+        server.on("POST", "/app/i/user/ask/card/code/get", claimCoupon(server));
+        // Doctor cards: buying one (an unpaid card, then its order), the user's cards.
+        server.on("POST", "/app/i/ask/vipcard", createDoctorCard(server));
+        server.on("GET", "/app/i/ask/vipcard/my", myDoctorCards(server, false));
+        server.on("GET", "/app/i/ask/vipcard/consume", myDoctorCards(server, true));
         server.on("GET", "/app/i/user/ask/relation", followRelation(server));
         server.on("POST", "/app/i/user/ask/relation/follow", follow(server));
         server.on("GET", "/app/i/ask/biz/question", bizQuestion(server));
@@ -57,6 +81,7 @@ final class AskRoutes {
         server.on("GET", "/app/i/user/ask/question/list", mine(server, "ask_questions", null));
         server.on("GET", "/app/i/user/ask/question", mine(server, "ask_questions", "id"));
         server.on("POST", "/app/i/user/ask/question", createQuestion(server));
+        server.on("POST", "/app/i/user/ask/question/dialog", appendDialog(server));
         server.on("POST", "/app/i/ask/order/create", createOrder(server));
         server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));
         server.on("POST", "/app/i/user/ask/question/delete", editMine(server, "ask_questions", true));
@@ -259,6 +284,9 @@ final class AskRoutes {
             question.addProperty("type", "2".equals(request.param("type")) ? 2 : 1);
             question.addProperty("status", 0);
             question.addProperty("status_str", "待支付");
+            question.addProperty("order_status", 0);
+            question.addProperty("patient_user_id", user.getAsJsonObject("profile").get("id").getAsInt());
+            question.addProperty("create_timestamp", System.currentTimeMillis() / 1000);
             question.addProperty("content", content);
             question.addProperty("doctor_user_id", StandInServer.intParam(request, new String[]{"doctor_user_id"}, 0));
             question.addProperty("price", StandInServer.intParam(request, new String[]{"price"}, 0));
@@ -270,8 +298,8 @@ final class AskRoutes {
     }
 
     /**
-     * An order for the user's question (obj_id): its price less the face value of the user's
-     * coupon whose code is card_code, never below 0.
+     * An order for the user's question (obj_id), or for the user's doctor card (obj_type 12): its
+     * price less the user's coupon whose code is card_code.
      */
     static StandInServer.Handler createOrder(final StandInServer server) {
         return request -> {
@@ -279,30 +307,239 @@ final class AskRoutes {
             if (user == null) {
                 return StandInServer.notSignedIn();
             }
-            JsonObject question = server.findById("ask_questions", request.param("obj_id"));
-            if (question == null || !StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))) {
-                return StandInServer.appError(404, "问题不存在");
+            boolean card = StandInServer.intParam(request, new String[]{"obj_type"}, 0) == TYPE_DOCTOR_CARD;
+            JsonObject item = server.findById(card ? "ask_vipcard_users" : "ask_questions", request.param("obj_id"));
+            if (item == null || !StandInServer.text(user, "username").equals(StandInServer.text(item, "owner"))) {
+                return StandInServer.appError(404, card ? "医生卡不存在" : "问题不存在");
             }
-            int price = question.get("price").getAsInt();
-            String cardCode = request.param("card_code");
-            if (cardCode != null) {
-                synchronized (server) {
-                    for (JsonElement e : server.items("ask_coupons")) {
-                        JsonObject coupon = e.getAsJsonObject();
-                        if (cardCode.equals(StandInServer.text(coupon, "code"))
-                                && StandInServer.text(user, "username").equals(StandInServer.text(coupon, "owner"))) {
-                            price = Math.max(0, price - coupon.get("reduce_cost").getAsInt());
-                        }
+            int price = couponPrice(server, user, request.param("card_code"), item.get("price").getAsInt());
+            JsonObject order = CoreRoutes.newOrder(server, user, price, card ? StandInServer.text(item, "name") : "问诊费",
+                    item.get("id").getAsInt(), card ? TYPE_DOCTOR_CARD : 2);
+            item.addProperty("unified_order_id", order.get("id").getAsLong());
+            return StandInServer.page(StandInServer.single(order), 1, 1, 1);
+        };
+    }
+
+    /**
+     * The price to pay with the user's coupon whose code is cardCode (CouponUtils' rule): a cash
+     * coupon (type 0) takes off its face value, a discount (1) keeps that percentage, an
+     * experience or volunteer coupon (3, 4) pays all; never below 0.
+     */
+    static int couponPrice(StandInServer server, JsonObject user, String cardCode, int price) {
+        if (cardCode == null || user == null) {
+            return price;
+        }
+        synchronized (server) {
+            for (JsonElement e : server.items("ask_coupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (cardCode.equals(StandInServer.text(coupon, "code"))
+                        && StandInServer.text(user, "username").equals(StandInServer.text(coupon, "owner"))) {
+                    int type = coupon.get("type").getAsInt();
+                    return type == 1 ? coupon.get("discount").getAsInt() * price / 100
+                            : type == 3 || type == 4 ? 0 : Math.max(0, price - coupon.get("reduce_cost").getAsInt());
+                }
+            }
+        }
+        return price;
+    }
+
+    /**
+     * A follow-up of the user's on their question (question_id): kept in its dialogs, counted in
+     * ask_count, and answered as the new dialog (AppendDialogBean).
+     */
+    static StandInServer.Handler appendDialog(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String content = request.param("content");
+            synchronized (server) {
+                JsonObject question = server.findById("ask_questions", request.param("question_id"));
+                if (question == null || !StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))) {
+                    return StandInServer.appError(404, "问题不存在");
+                }
+                int asked = question.has("ask_count") ? question.get("ask_count").getAsInt() : 0;
+                if (asked >= 3) {
+                    return StandInServer.appError(400, "追问次数已用完");
+                }
+                if (content == null || content.length() < 10) {
+                    return StandInServer.appError(400, "追问不少于10个字");
+                }
+                JsonObject dialog = new JsonObject();
+                dialog.addProperty("id", server.newId());
+                dialog.add("question_id", question.get("id"));
+                dialog.addProperty("user_id", user.getAsJsonObject("profile").get("id").getAsInt());
+                dialog.addProperty("type", 1);
+                dialog.addProperty("content", content);
+                dialog.addProperty("file_ids", request.param("center_file_id") == null ? "" : request.param("center_file_id"));
+                dialog.addProperty("create_timestamp", System.currentTimeMillis() / 1000);
+                if (!question.has("dialogs")) {
+                    question.add("dialogs", new JsonArray());
+                }
+                question.getAsJsonArray("dialogs").add(dialog);
+                question.addProperty("ask_count", asked + 1);
+                JsonObject appended = new JsonObject();
+                appended.add("id", dialog.get("id"));
+                appended.addProperty("added", true);
+                appended.add("dialog", dialog);
+                return StandInServer.page(StandInServer.single(appended), 1, 1, 1);
+            }
+        };
+    }
+
+    /** A link's coupon in the v6 detail's shape (CouponDetail: card_base_info with the limits). */
+    static StandInServer.Handler couponOfferV6(final StandInServer server) {
+        return request -> {
+            JsonObject offer = server.findBy("ask_coupon_offers", "card_id", request.param("card_id"));
+            if (offer == null) {
+                return StandInServer.appError(404, "优惠券不存在");
+            }
+            JsonObject base = new JsonObject();
+            for (String field : new String[]{"get_limit", "begin_timestamp", "end_timestamp", "target_user_id"}) {
+                base.add(field, offer.get(field));
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("card_base_info", base);
+            for (String field : new String[]{"least_cost", "name", "reduce_cost", "type"}) {
+                detail.add(field, offer.get(field));
+            }
+            return StandInServer.page(StandInServer.single(detail), 1, 1, 1);
+        };
+    }
+
+    /** How many of a link's coupon the user holds, and whether any are left (CouponGetStatusBean). */
+    static StandInServer.Handler couponClaims(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject offer = server.findBy("ask_coupon_offers", "card_id", request.param("card_id"));
+            if (offer == null) {
+                return StandInServer.appError(404, "优惠券不存在");
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("my_got_count", user == null ? 0 : claimed(server, user, StandInServer.text(offer, "card_id")));
+            status.addProperty("out_of_stock", offer.get("stock").getAsInt() <= 0);
+            return StandInServer.page(StandInServer.single(status), 1, 1, 1);
+        };
+    }
+
+    /** Claims a link's coupon for the user (up to its get_limit): a coupon of the user's, its id in the reply. */
+    static StandInServer.Handler claimCoupon(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            synchronized (server) {
+                JsonObject offer = server.findBy("ask_coupon_offers", "card_id", request.param("card_id"));
+                if (offer == null) {
+                    return StandInServer.appError(404, "优惠券不存在");
+                }
+                String offerId = StandInServer.text(offer, "card_id");
+                if (claimed(server, user, offerId) >= offer.get("get_limit").getAsInt()) {
+                    return StandInServer.appError(400, "已达领取上限");
+                }
+                if (offer.get("stock").getAsInt() <= 0) {
+                    return StandInServer.appError(400, "优惠券已抢完");
+                }
+                offer.addProperty("stock", offer.get("stock").getAsInt() - 1);
+                int id = server.newId();
+                JsonObject coupon = offer.deepCopy();
+                coupon.remove("stock");
+                coupon.addProperty("card_id", String.valueOf(id));
+                coupon.addProperty("code", "CODE" + id);
+                coupon.addProperty("offer", offerId);
+                coupon.addProperty("owner", StandInServer.text(user, "username"));
+                server.items("ask_coupons").add(coupon);
+                JsonObject result = new JsonObject();
+                result.addProperty("id", id);
+                result.addProperty("added", true);
+                return StandInServer.page(StandInServer.single(result), 1, 1, 1);
+            }
+        };
+    }
+
+    private static int claimed(StandInServer server, JsonObject user, String offerId) {
+        int count = 0;
+        synchronized (server) {
+            for (JsonElement e : server.items("ask_coupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (offerId.equals(StandInServer.text(coupon, "offer"))
+                        && StandInServer.text(user, "username").equals(StandInServer.text(coupon, "owner"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * A doctor card of the user's for a card on sale (vip_card_base_id), waiting for payment
+     * (status 0); the user's waiting card named by vip_card_user_id is taken again.
+     */
+    static StandInServer.Handler createDoctorCard(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            JsonObject base = server.findById("ask_vipcards", request.param("vip_card_base_id"));
+            if (base == null) {
+                return StandInServer.appError(404, "医生卡不存在");
+            }
+            String owner = StandInServer.text(user, "username");
+            synchronized (server) {
+                JsonObject card = server.findById("ask_vipcard_users", request.param("vip_card_user_id"));
+                if (card == null || !owner.equals(StandInServer.text(card, "owner")) || card.get("status").getAsInt() != 0) {
+                    long now = System.currentTimeMillis();
+                    card = new JsonObject();
+                    card.addProperty("id", server.newId());
+                    card.addProperty("owner", owner);
+                    card.add("vip_card_base_id", base.get("id"));
+                    card.add("doctor_user_id", base.get("doctor_user_id"));
+                    card.add("name", base.get("name"));
+                    card.add("price", base.get("price"));
+                    card.addProperty("status", 0);
+                    card.addProperty("unified_order_id", 0);
+                    card.addProperty("left_free_count", 0);
+                    card.addProperty("begin_timestamp", now);
+                    card.addProperty("end_timestamp", now + 30L * 24 * 3600 * 1000);
+                    card.addProperty("create_time_str", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(now)));
+                    card.addProperty("end_time_str", "");
+                    card.add("vip_card_base_out", base.deepCopy());
+                    server.items("ask_vipcard_users").add(card);
+                }
+                return StandInServer.page(StandInServer.single(card), 1, 1, 1);
+            }
+        };
+    }
+
+    /**
+     * The user's doctor cards of the listed statuses ("0,1,2,3"), or (consume) those in service
+     * (status 1) with free asks left for the doctor named by doctor_user_id.
+     */
+    static StandInServer.Handler myDoctorCards(final StandInServer server, final boolean consume) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String statuses = "," + (consume ? "1" : request.param("status") == null ? "0,1,2,3" : request.param("status")) + ",";
+            JsonArray matched = new JsonArray();
+            synchronized (server) {
+                for (JsonElement e : server.items("ask_vipcard_users")) {
+                    JsonObject card = e.getAsJsonObject();
+                    if (StandInServer.text(user, "username").equals(StandInServer.text(card, "owner"))
+                            && statuses.contains("," + StandInServer.text(card, "status") + ",")
+                            && (!consume || card.get("left_free_count").getAsInt() > 0
+                                && StandInServer.text(card, "doctor_user_id").equals(request.param("doctor_user_id")))) {
+                        matched.add(card);
                     }
                 }
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("id", server.newId());
-            order.addProperty("price", price);
-            order.addProperty("status", 0);
-            order.addProperty("name", "问诊费");
-            question.addProperty("unified_order_id", order.get("id").getAsLong());
-            return StandInServer.page(StandInServer.single(order), 1, 1, 1);
+            int page = StandInServer.intParam(request, new String[]{"page_index"}, 1);
+            int size = StandInServer.intParam(request, new String[]{"items_per_page"}, 20);
+            return StandInServer.page(matched, Math.max(page, 1), Math.max(size, 1), matched.size());
         };
     }
 

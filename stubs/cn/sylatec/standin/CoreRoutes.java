@@ -10,11 +10,13 @@ import java.util.Locale;
 /**
  * Registers this part's endpoints on the stand-in server.
  *
- * <p>Data files: core_force_login (ForceLoginBean: the server-driven login scenes), core_orders
- * (orders that can be paid: id, price, status, user), core_goods (goods that WeChat-only checkout
- * pays for: id, price, title), core_files (file centre entries: id, cdn_url, ...). Payments answer
- * unpaid: the pay endpoints hand out order strings / prepay parameters for the pay SDK stand-ins,
- * and the order stays "unpaid" because no SDK ever confirms it.
+ * <p>Data files: core_force_login (ForceLoginBean: the server-driven login scenes, also served as
+ * the v5 login scenes), core_orders (the one order store, OrderBean plus "user": every order the
+ * app creates, for a question, a drug order, a course or a doctor card, is kept here; status 0
+ * unpaid, 1 paid, 10 closed), core_goods (goods that WeChat-only checkout pays for: id, price,
+ * title), core_files (file centre entries: id, cdn_url, ...). Payments answer unpaid: the pay
+ * endpoints hand out order strings / prepay parameters for the pay SDK stand-ins, and the order
+ * stays unpaid because no SDK ever confirms it.
  */
 final class CoreRoutes {
 
@@ -24,6 +26,8 @@ final class CoreRoutes {
     static void register(final StandInServer server) {
         // Force-login scenes (ForceLoginManager).
         server.on("GET", "/app/i/feed/forceloginswitch/list", server.list("core_force_login"));
+        // The v5 screens ask for the same scenes (ForceLogin, ApiImpl.loginScene).
+        server.on("GET", "/api/login/scene", server.list("core_force_login"));
 
         // The signed-in user's ask account (AccountPresenter: patient or doctor).
         server.on("GET", "/app/i/user/ask/account", new StandInServer.Handler() {
@@ -44,6 +48,20 @@ final class CoreRoutes {
                     account.add("doctor", user.get("doctor"));
                 }
                 return StandInServer.page(StandInServer.single(account), 1, 1, 1);
+            }
+        });
+
+        // One order of the user's (OrderPresenter, the doctor card's PayPresenter).
+        server.on("GET", "/app/i/ask/order", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject user = server.currentUser(request);
+                if (user == null) {
+                    return StandInServer.notSignedIn();
+                }
+                JsonObject order = server.findById("core_orders", request.param("id"));
+                return order == null || !ownedBy(order, user) ? StandInServer.appError(404, "订单不存在")
+                        : StandInServer.page(StandInServer.single(order), 1, 1, 1);
             }
         });
 
@@ -280,6 +298,37 @@ final class CoreRoutes {
         });
     }
 
+    /**
+     * A new unpaid order of the user's (null when signed out) for an object of a type
+     * (OrderType: question 2, course 9, drug 11, doctor card 12), kept in the one order store.
+     */
+    static JsonObject newOrder(StandInServer server, JsonObject user, int price, String name, int objId, int objType) {
+        JsonObject order = new JsonObject();
+        int id = server.newId();
+        order.addProperty("id", id);
+        order.addProperty("user", user == null ? "" : StandInServer.text(user, "username"));
+        order.addProperty("price", price);
+        order.addProperty("status", 0);
+        order.addProperty("name", name);
+        order.addProperty("obj_id", objId);
+        order.addProperty("obj_type", objType);
+        order.addProperty("out_trade_no", "A" + id);
+        order.addProperty("expired_timestamp", System.currentTimeMillis() + 30 * 60 * 1000L);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("name", name);
+        order.add("detail", detail);
+        synchronized (server) {
+            server.items("core_orders").add(order);
+        }
+        return order;
+    }
+
+    /** An order made while signed out (the store's) belongs to whoever pays it. */
+    private static boolean ownedBy(JsonObject order, JsonObject user) {
+        String owner = StandInServer.text(order, "user");
+        return owner.isEmpty() || owner.equals(StandInServer.text(user, "username"));
+    }
+
     /** The signed-in user's unpaid order named by order_id, or an error reply (which has no "id"). */
     private static JsonObject payableOrder(StandInServer server, StandInServer.Request request) {
         JsonObject user = server.currentUser(request);
@@ -287,10 +336,10 @@ final class CoreRoutes {
             return StandInServer.notSignedIn();
         }
         JsonObject order = server.findById("core_orders", request.param("order_id"));
-        if (order == null || !StandInServer.text(user, "username").equals(StandInServer.text(order, "user"))) {
+        if (order == null || !ownedBy(order, user)) {
             return StandInServer.appError(404, "订单不存在");
         }
-        if (!"unpaid".equals(StandInServer.text(order, "status"))) {
+        if (order.get("status").getAsInt() != 0) {
             return StandInServer.appError(400, "订单状态不可支付");
         }
         return order;

@@ -191,7 +191,7 @@ final class LibraryRoutes {
                 message.addProperty("from", 1);
                 message.addProperty("type", image ? 2 : 1);
                 message.addProperty("content", image ? server.getBaseUrl() + "feedback/image" : content);
-                message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 synchronized (server) {
                     server.items("library_feedback").add(message);
                 }

@@ -93,7 +93,7 @@ final class OldArticleRoutes {
                 return reply;
             }
         });
-        server.on("DELETE", "/unsubscribe", new StandInServer.Handler() {
+        StandInServer.Handler unsubscribe = new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
                 String ids = request.param("ids");
@@ -111,7 +111,11 @@ final class OldArticleRoutes {
                 }
                 return ok(new JsonArray());
             }
-        });
+        };
+        server.on("DELETE", "/unsubscribe", unsubscribe);
+        // The v5 interests (MyInterestActivity): the same subscriptions, paged; removed by ids.
+        server.on("GET", "/api/subscribe/tag/list", server.list("oldarticle_subscriptions"));
+        server.on("DELETE", "/api/subscribe/tag/delete", unsubscribe);
 
         // Author page: {authors: [...]} and {result: {items, totalItems}}.
         server.on("GET", "/article/author/info", new StandInServer.Handler() {

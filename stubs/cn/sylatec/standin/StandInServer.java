@@ -71,6 +71,8 @@ public class StandInServer {
     private final Map<String, String> keys = new HashMap<>();
     /** key → phone whose code was checked in registration step 2. */
     private final Map<String, String> verifiedPhones = new HashMap<>();
+    /** token → user name whose code was checked in a password reset. */
+    private final Map<String, String> resetTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private HttpServer server;
@@ -277,9 +279,10 @@ public class StandInServer {
                 if (message == null) {
                     return appError(404, "消息不存在");
                 }
-                if (request.param("status") != null) {
-                    message.addProperty("status", Integer.parseInt(request.param("status")));
-                }
+                // Without a status the call marks the notice read (NoticeListFragment's tap); with
+                // one it sets it (10: deleted by a long press).
+                String status = request.param("status");
+                message.addProperty("status", status == null ? 1 : Integer.parseInt(status));
                 return tiny(message.get("id").getAsInt(), "updated");
             }
         });
@@ -288,7 +291,8 @@ public class StandInServer {
         on("GET", "/app/i/ask/search/hot", list("search_hot"));
         on("GET", "/app/i/columns/search/tips/v2", list("search_tips"));
         on("GET", "/app/i/columns/article/list", list("articles",
-                "special_id", "special_id", "channel_id", "channel_id", "author_id", "author_id"));
+                "special_id", "special_id", "channel_id", "channel_id", "author_id", "author_id",
+                "ask_user_id", "ask_user_id"));
         on("GET", "/app/i/columns/article/related", list("articles"));
         on("GET", "/app/i/columns/search/tag", list("articles"));
         on("GET", "/app/i/ask/article/index/list", list("articles"));
@@ -363,6 +367,61 @@ public class StandInServer {
         // SSOService sends step 3 as PUT; older clients post it.
         on("POST", "/api/reg2/phone/s3", registrationStep3);
         on("PUT", "/api/reg2/phone/s3", registrationStep3);
+        // Password reset (SSOService getpasswd*): the account's bound phone gets a code, the
+        // code gives a reset token, the token sets the new password.
+        on("POST", "/api/getpasswd", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String account = request.param("account");
+                JsonObject user = findUser(account);
+                for (JsonElement item : items("users")) {
+                    if (user == null && account != null && account.equals(text(item.getAsJsonObject(), "email"))) {
+                        user = item.getAsJsonObject();
+                    }
+                }
+                if (user == null) {
+                    return ssoError(1008, "账号不存在");
+                }
+                String phone = text(user, "phone");
+                if (phone.length() > 0) {
+                    textCode(phone);
+                }
+                JsonObject reply = ssoOk();
+                reply.addProperty("username", text(user, "username"));
+                reply.addProperty("phone", phone);
+                reply.addProperty("email", text(user, "email"));
+                return reply;
+            }
+        });
+        on("POST", "/api/getpasswd/sms", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = findUser(request.param("username"));
+                if (user == null || !checkCode(text(user, "phone"), request.param("code"))) {
+                    return ssoError(1002, "验证码错误");
+                }
+                return keyReply(resetTokens, text(user, "username"));
+            }
+        });
+        on("POST", "/api/getpasswd/reset", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String password = request.param("passwd");
+                synchronized (StandInServer.this) {
+                    String username = resetTokens.get(request.param("token"));
+                    JsonObject user = findUser(request.param("username"));
+                    if (username == null || user == null || !username.equals(text(user, "username"))) {
+                        return ssoError(1003, "重置信息已失效");
+                    }
+                    if (password == null || password.length() < 6 || !password.equals(request.param("repasswd"))) {
+                        return ssoError(1007, "密码至少6位，两次输入须一致");
+                    }
+                    resetTokens.remove(request.param("token"));
+                    user.addProperty("password", password);
+                }
+                return ssoOk();
+            }
+        });
         on("GET", "/api/captcha/check", new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -468,14 +527,19 @@ public class StandInServer {
                 if (phone == null || !phone.matches("\\+?[0-9-]{6,20}")) {
                     return ssoError(1006, "手机号格式不正确");
                 }
-                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-                synchronized (StandInServer.this) {
-                    codes.put(phone, code);
-                }
-                System.out.println("stand-in server: code " + code + " sent to " + phone);
+                textCode(phone);
                 return keyReply(keys, phone);
             }
         };
+    }
+
+    /** "Texts" a new verification code to the phone: kept for the check and printed. */
+    private void textCode(String phone) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        synchronized (this) {
+            codes.put(phone, code);
+        }
+        System.out.println("stand-in server: code " + code + " sent to " + phone);
     }
 
     /** A success reply naming a new step key for the phone, in message (as DxyUserManager reads
@@ -516,12 +580,17 @@ public class StandInServer {
     }
 
     synchronized JsonObject findById(String collection, String id) {
-        if (id == null) {
+        return findBy(collection, "id", id);
+    }
+
+    /** The first item of a collection whose field holds the value. */
+    synchronized JsonObject findBy(String collection, String field, String value) {
+        if (value == null) {
             return null;
         }
         for (JsonElement item : items(collection)) {
-            if (item.isJsonObject() && item.getAsJsonObject().has("id")
-                    && id.equals(item.getAsJsonObject().get("id").getAsString())) {
+            if (item.isJsonObject() && item.getAsJsonObject().has(field)
+                    && value.equals(item.getAsJsonObject().get(field).getAsString())) {
                 return item.getAsJsonObject();
             }
         }

@@ -21,7 +21,8 @@ import java.util.Set;
  * (UserAskQuestionListBean); courses: store_course_types (CourseCategoryBean),
  * store_course_banners (BannerBean plus "type"), store_courses (CourseBean plus "tag_ids"),
  * store_course_units (CourseUnit plus "course_id"), store_course_comments (EvaluateBean).
- * Orders made here stay unpaid: nothing here takes a payment. Following a doctor
+ * Orders made here stay unpaid and are kept in the one order store (CoreRoutes.newOrder):
+ * nothing here takes a payment. Following a doctor
  * (/app/i/user/ask/relation/follow) is the ask part's endpoint.
  */
 final class StoreRoutes {
@@ -179,6 +180,7 @@ final class StoreRoutes {
         server.on("POST", "/app/i/ask/order/create", request -> {
             int objId = intOf(request.param("obj_id"), 0);
             int type = intOf(request.param("obj_type"), 0);
+            JsonObject user = server.currentUser(request);
             int price;
             String name;
             JsonObject drugOrder = null;
@@ -194,7 +196,8 @@ final class StoreRoutes {
                 if (course == null) {
                     return StandInServer.appError(404, "课程不存在");
                 }
-                price = course.get("price").getAsInt();
+                // LecturePayActivity sends the code of the coupon it took off the price shown.
+                price = AskRoutes.couponPrice(server, user, request.param("card_code"), course.get("price").getAsInt());
                 name = StandInServer.text(course, "name");
             } else {
                 JsonObject question = server.findById("store_questions", String.valueOf(objId));
@@ -204,26 +207,17 @@ final class StoreRoutes {
                 price = intOf(StandInServer.text(question, "price"), 0);
                 name = "开药问诊";
             }
-            JsonObject order = new JsonObject();
-            int id = server.newId();
-            order.addProperty("id", id);
-            order.addProperty("price", price);
-            order.addProperty("status", 0);
-            order.addProperty("name", name);
-            order.addProperty("obj_id", objId);
-            order.addProperty("obj_type", type);
-            order.addProperty("expired_timestamp", System.currentTimeMillis() + 30 * 60 * 1000L);
-            synchronized (server) {
-                server.items("store_pay_orders").add(order);
-                if (drugOrder != null) {
-                    drugOrder.addProperty("unified_order_id", id);
+            JsonObject order = CoreRoutes.newOrder(server, user, price, name, objId, type);
+            if (drugOrder != null) {
+                synchronized (server) {
+                    drugOrder.addProperty("unified_order_id", order.get("id").getAsInt());
                 }
             }
             return StandInServer.page(StandInServer.single(order), 1, 1, 1);
         });
         server.on("POST", "/app/i/ask/order/close", request -> {
             String unified = request.param("unified_order_id");
-            JsonObject payOrder = server.findById("store_pay_orders", unified);
+            JsonObject payOrder = server.findById("core_orders", unified);
             JsonObject drugOrder = find(server, "store_orders", "unified_order_id", unified);
             if (payOrder == null && drugOrder == null) {
                 return StandInServer.appError(404, "订单不存在");
@@ -232,6 +226,9 @@ final class StoreRoutes {
             synchronized (server) {
                 if (payOrder != null) {
                     payOrder.addProperty("status", 10);
+                }
+                if (drugOrder == null) {
+                    // A question's or card's order: the reply names the closed pay order.
                     closed.addProperty("id", payOrder.get("id").getAsInt());
                 }
                 closed.addProperty("status", 10);
@@ -429,16 +426,8 @@ final class StoreRoutes {
         };
     }
 
-    private static synchronized JsonObject find(StandInServer server, String collection, String field, String value) {
-        if (value == null) {
-            return null;
-        }
-        for (JsonElement item : server.items(collection)) {
-            if (value.equals(StandInServer.text(item.getAsJsonObject(), field))) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
+    private static JsonObject find(StandInServer server, String collection, String field, String value) {
+        return server.findBy(collection, field, value);
     }
 
     /** The goods of a drugs_json list ([{id, product_inventory=count}]) with their counts. */

@@ -108,8 +108,12 @@ public class ArticleScreensTest {
       assertTrue(article.id != 2000);
     }
 
-    // A doctor's articles (the stand-in's articles carry no ask_user_id, so all of them come back).
-    android.app.Activity doctors = open("/article/doctor/list", extras("id", 8001));
-    assertTrue(rows(list(doctors), ArticleBean.class).size() > 0);
+    // A doctor's articles: only those of the doctor (ask_user_id).
+    android.app.Activity doctors = open("/article/doctor/list", extras("id", 101));
+    List<ArticleBean> own = rows(list(doctors), ArticleBean.class);
+    assertTrue(own.size() > 0);
+    for (ArticleBean article : own) {
+      assertEquals("医生01", article.author);
+    }
   }
 }

@@ -69,7 +69,7 @@ public class SearchFlowsTest {
     List<DoctorFullBean> doctors = rows(listOf(page(activity,
         cn.sylatec.aspirin.aspirinsearch.ui.question.DoctorSearchFragment.class)), DoctorFullBean.class);
     assertEquals(1, doctors.size());
-    assertEquals("张医生", doctors.get(0).nickname);
+    assertEquals("李医生", doctors.get(0).nickname);
     assertEquals("儿科", doctors.get(0).section_name);
   }
 

@@ -56,6 +56,9 @@ public class CloveDoctorScreensTest {
   public void hospitalDetailShowsTheHospital() {
     Activity activity = AskTestSupport.open("/clovedoctor/hospital/detail", extras("id", 7));
     assertEquals("示例第7医院", ((TextView) activity.findViewById(R.id.tv_hospital_name)).getText().toString());
+    // The booking rows: the hospital's site, then its phone.
+    android.widget.LinearLayout booking = activity.findViewById(R.id.ll_hospital_booking_list);
+    assertEquals("官网预约挂号", ((TextView) booking.getChildAt(0).findViewById(R.id.tv_hospital_booking_content)).getText().toString());
   }
 
   /** ASK-30 */

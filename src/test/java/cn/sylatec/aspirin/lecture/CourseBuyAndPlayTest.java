@@ -150,6 +150,19 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
     }
   }
 
+  /** MOD-18: the course's order takes off the coupon the screen shows; paying it stays unpaid. */
+  @Test
+  public void theCouponShownIsTakenOffTheCourseOrder() throws Exception {
+    cn.sylatec.aspirin.testing.CoreTestSupport.signIn(server);
+    LecturePayActivity screen = open("/lecture/pay", pay(course(1002, 4900)));
+    android.widget.TextView price = field(screen, "priceView");
+    waitUntil("the coupon", () -> cn.sylatec.aspirin.util.TextFormat.formatPrice(3900).equals(price.getText().toString()));
+    clickPay(screen);
+    Intent payment = waitForStarted(screen, "the unified payment");
+    assertEquals(3900, payment.getIntExtra("price", 0));
+    payByAlipay(payment);
+  }
+
   public static class PayFinished {
     int source;
 

@@ -37,8 +37,23 @@ public class OrderFlowTest extends StoreRoutesSupport {
     assertTrue(texts(activity.getWindow().getDecorView()).contains("急性上呼吸道感染"));
   }
 
+  /** MOD-6: with the account's prescription switch (as the home page keeps it) the drugs can be bought. */
   @Test
-  public void orderOfOtcDrugsShowsTheDefaultAddressAndGoesToThePayment() {
+  public void prescriptionDrugsAreBoughtWhenTheSwitchIsOn() throws Exception {
+    cn.sylatec.aspirin.testing.CoreTestSupport.signIn(server);
+    cn.sylatec.aspirin.feature.common.draft.AppPreferences.saveFeatureControlInfo(org.robolectric.RuntimeEnvironment.getApplication(), new com.google.gson.Gson()
+        .fromJson(get("app/i/ask/account/control"), cn.sylatec.aspirin.bean.common.FeatureControlInfoBean.class));
+    Bundle extras = new Bundle();
+    extras.putInt("question_id", 601);
+    PrescriptionDrugActivity activity = open("/store/prescription/drug", extras);
+    TextView buy = activity.findViewById(cn.sylatec.aspirin.store.R.id.button_right);
+    waitUntil("the buy button", () -> buy.getVisibility() == View.VISIBLE);
+    buy.performClick();
+    assertEquals(OrderCreateActivity.class.getName(), waitForStarted(activity, "the order").getComponent().getClassName());
+  }
+
+  @Test
+  public void orderOfOtcDrugsShowsTheDefaultAddressAndGoesToThePayment() throws Exception {
     OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":301,\"product_inventory\":2}]"));
     waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));
     waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("对乙酰氨基酚片"));
@@ -55,6 +70,7 @@ public class OrderFlowTest extends StoreRoutesSupport {
     assertEquals(UnifiedPayActivity.class.getName(), payment.getComponent().getClassName());
     // 2 × 12.50 plus 10.00 freight below the free-freight line
     assertEquals(3500, payment.getIntExtra("price", 0));
+    payByAlipay(payment);
   }
 
   @Test

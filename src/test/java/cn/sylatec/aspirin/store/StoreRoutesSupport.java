@@ -242,4 +242,28 @@ public abstract class StoreRoutesSupport {
   protected static int itemCount(android.support.v7.widget.RecyclerView list) {
     return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
   }
+
+  /**
+   * Pays the order of a pay screen's intent by Alipay as the signed-in demo user, as the pay sheet
+   * does; the Alipay stand-in answers unpaid (its toast).
+   */
+  protected void payByAlipay(Intent payment) throws Exception {
+    cn.sylatec.aspirin.testing.CoreTestSupport.signIn(server);
+    // The pay API keeps the base URL it was made with; this test's server is a new one.
+    cn.sylatec.aspirin.net.api.ServiceApi.getInstance().init(RuntimeEnvironment.getApplication(),
+        cn.sylatec.aspirin.AppGlobals.getTracker());
+    android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
+    alipay.activityInfo = new android.content.pm.ActivityInfo();
+    alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+    alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+        new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), alipay);
+    cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity sheet = Robolectric.buildActivity(
+        cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity.class, payment).setup().get();
+    // A tap on the pay sheet right after the order's own is a second tap to ClickThrottle.
+    cn.sylatec.aspirin.testing.CoreTestSupport.forgetTaps();
+    ((android.support.v4.app.DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("PayDialogFragment"))
+        .getDialog().findViewById(cn.sylatec.aspirin.feature.R.id.tv_go_pay).performClick();
+    waitUntil("the unpaid answer", () -> "支付宝支付不可用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+  }
 }

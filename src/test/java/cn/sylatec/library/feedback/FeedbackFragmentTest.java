@@ -58,6 +58,9 @@ public class FeedbackFragmentTest {
     FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
     final RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_fd_recyclerview);
     assertTrue(Waits.until(() -> history.getAdapter().getItemCount() == 1 && shows(laidOut(history), "扫码后闪退")));
+    // The message is dated from the server's time (MM-dd HH:mm).
+    TextView dated = (TextView) history.findViewById(R.id.tv_feedback_list_user_name);
+    assertTrue(dated.getText().toString(), dated.getText().toString().matches(".*\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
   }
 
   private static android.view.View laidOut(RecyclerView list) {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sylatec.library.Waits;
 import cn.sylatec.sso.v2.activity.SSOPhoneS1Activity;
 import cn.sylatec.sso.v2.activity.SSOPhoneS2Activity;
+import cn.sylatec.sso.v2.activity.SSOPwdResetActivity;
 import cn.sylatec.sso.v2.activity.SSORegS3Activity;
 import cn.sylatec.sso.v2.event.SSORegEvent;
 import cn.sylatec.sso.v2.util.SsoHelper;
@@ -91,5 +92,38 @@ public class PhoneRegistrationTest {
 
     assertTrue(SsoHelper.isLoggedIn(app));
     assertNotNull(EventBus.getDefault().getStickyEvent(SSORegEvent.class));
+  }
+
+  /** INFRA-20: a code texted to the account's phone resets its password; the new one signs in. */
+  @Test
+  public void aCodeTextedToTheAccountsPhoneResetsItsPassword() throws Exception {
+    Intent start = new Intent(app, SSOPhoneS1Activity.class).putExtra("from", 1);
+    SSOPhoneS1Activity s1 = Robolectric.buildActivity(SSOPhoneS1Activity.class, start).setup().get();
+    ((EditText) s1.findViewById(R.id.sso_lost_password_username)).setText("demo");
+    s1.findViewById(R.id.sso_lost_password_btn).performClick();
+    Intent toS2 = nextScreen(s1);
+    assertEquals("13800000000", toS2.getStringExtra("phone"));
+
+    SSOPhoneS2Activity s2 = Robolectric.buildActivity(SSOPhoneS2Activity.class, toS2).setup().get();
+    ((EditText) s2.findViewById(R.id.phone_step2_verify_code)).setText(server.codeSentTo("13800000000"));
+    s2.findViewById(R.id.phone_step2_next).performClick();
+    Intent toReset = nextScreen(s2);
+    assertEquals(SSOPwdResetActivity.class.getName(), toReset.getComponent().getClassName());
+
+    SSOPwdResetActivity reset = Robolectric.buildActivity(SSOPwdResetActivity.class, toReset).setup().get();
+    java.lang.reflect.Field field = SSOPwdResetActivity.class.getDeclaredField("passwordView");
+    field.setAccessible(true);
+    EditText password = (EditText) field.get(reset);
+    android.view.ViewGroup form = (android.view.ViewGroup) password.getParent();
+    password.setText("aspirin2025");
+    ((EditText) form.getChildAt(1)).setText("aspirin2025");
+    form.getChildAt(2).performClick();
+    assertTrue(Waits.until(() -> reset.isFinishing()));
+
+    okhttp3.Request login = new okhttp3.Request.Builder().url(server.getBaseUrl() + "api/login/v2")
+        .post(new okhttp3.FormBody.Builder().add("u", "demo").add("p", "aspirin2025").build()).build();
+    try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(login).execute()) {
+      assertTrue(reply.body().string().contains("\"success\":true"));
+    }
   }
 }

@@ -70,6 +70,34 @@ public class HybridPagesTest {
     assertTrue(reply, reply.contains("最近血压偏高"));
   }
 
+  /**
+   * ASK-5: the app's bridge goes into the page as it loads; the patient's follow-up is sent and
+   * added to the page.
+   */
+  @Test
+  public void questionPageTakesTheBridgeAndAFollowUp() throws Exception {
+    // The signed-in user's id, as the Mine tab keeps it.
+    cn.sylatec.aspirin.feature.common.draft.AppPreferences.saveUserId(RuntimeEnvironment.getApplication(), "1");
+    Bundle extras = new Bundle();
+    extras.putString("key_question_id", "702");
+    Activity activity = AskTestSupport.open("/askdoctor/question/detail", extras);
+    WebView web = activity.findViewById(R.id.wv_question_detail);
+    shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
+    String bridge = shadowOf(web).getLastLoadedUrl();
+    assertTrue(bridge, bridge.startsWith("javascript: ") && bridge.contains("AndroidJSBridger.invoke("));
+    shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+    assertTrue(shadowOf(web).getLastLoadedUrl().contains("DXYJSBridgeReady"));
+
+    call(web, "pageInit", "{}", 1);
+    call(web, "getServerData",
+        "{\"method\":\"GET\",\"url\":\"/app/i/ask/biz/question\",\"params\":\"{\\\"id\\\":\\\"702\\\"}\"}", 2);
+    assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_ask_question_append_container).getVisibility());
+    ((android.widget.EditText) activity.findViewById(R.id.et_ask_question_append)).setText("退烧以后还需要继续吃药吗？谢谢医生");
+    activity.findViewById(R.id.tv_ask_question_append_ok).performClick();
+    AskTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:addQuestion("));
+    assertTrue(shadowOf(web).getLastLoadedUrl().contains("退烧以后还需要继续吃药吗"));
+  }
+
   /** ASK-16: a health bag's detail page. */
   @Test
   public void healthBagPageGetsTheFaq() throws Exception {

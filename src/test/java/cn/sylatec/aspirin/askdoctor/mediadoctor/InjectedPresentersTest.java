@@ -113,6 +113,41 @@ public class InjectedPresentersTest {
     assertEquals(9900, card.price);
   }
 
+  /**
+   * ASK-17: paying for a doctor's card makes the user's card, waiting for payment, and its order
+   * for the pay sheet; the card is then listed among those waiting for payment.
+   */
+  @Test
+  public void buyingACardMakesItsOrderAndListsTheCardAsUnpaid() throws Exception {
+    DoctorCardDetailBean card = new DoctorCardDetailBean();
+    card.id = 1201;
+    card.price = 9900;
+    card.doctor_user_id = 101;
+    Bundle args = new Bundle();
+    args.putParcelable("EXTRA_BEAN_DOCTOR_CARD_DETAIL", card);
+    android.support.v4.app.Fragment screen = AskTestSupport.fragment("/askdoctor/doctor/card/pay", args);
+    assertTrue(DsmInjectionUtil.daggerInject(screen, null));
+    Object presenter = presenterOf(screen);
+    takeView(presenter, recorder(cn.sylatec.aspirin.askdoctor.doctorcard.pay.DoctorCardPayContract.View2.class));
+    presenter.getClass().getMethod("pay").invoke(presenter);
+    AskTestSupport.idle();
+    Object[] launched = shown.get("launchPay");
+    assertEquals(9900, launched[1]);
+
+    cn.sylatec.aspirin.askdoctor.doctorcard.list.DoctorCardListFragment list =
+        cn.sylatec.aspirin.askdoctor.doctorcard.list.DoctorCardListFragment.newInstance("0");
+    assertTrue(DsmInjectionUtil.daggerInject(list, null));
+    Object lister = presenterOf(list);
+    takeView(lister, recorder(cn.sylatec.aspirin.askdoctor.doctorcard.list.DoctorCardListContract.View2.class));
+    lister.getClass().getMethod("requestCards", boolean.class, String.class, int.class).invoke(lister, false, "0", 1);
+    AskTestSupport.idle();
+    cn.sylatec.aspirin.bean.common.CommonItemArray<?> cards =
+        (cn.sylatec.aspirin.bean.common.CommonItemArray<?>) shown.get("showCards")[1];
+    cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean waiting =
+        (cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean) cards.getFirstItem();
+    assertEquals(launched[0], (long) waiting.unified_order_id);
+  }
+
   /** ASK-6: the red-packet overlay shows the evaluation result handed to its route. */
   @Test
   public void redPacketShowsTheEvaluationResult() throws Exception {

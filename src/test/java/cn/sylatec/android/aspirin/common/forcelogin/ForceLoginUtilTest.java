@@ -89,4 +89,22 @@ public class ForceLoginUtilTest {
     });
     assertEquals("next", steps.get(0));
   }
+
+  /** APPREST-22: the v5 screens' login scenes come from the server, which are kept for the next start. */
+  @Test
+  public void theScenesComeFromTheServerAndAreKept() throws Exception {
+    cn.sylatec.standin.StandInServer server = cn.sylatec.android.aspirin.ui.activity.OldScreens.startServer();
+    cn.sylatec.android.aspirin.OldTestSupport.phoneWithDeviceId(RuntimeEnvironment.getApplication());
+    // What the app's start keeps for its request queue.
+    cn.sylatec.aspirin.AppGlobals.setAppContext(RuntimeEnvironment.getApplication());
+    try {
+      ForceLogin.newInstance(RuntimeEnvironment.getApplication());
+      cn.sylatec.android.aspirin.OldTestSupport.waitFor(() -> ForceLogin.SCENEMAP != null);
+      assertEquals("登录后才能向医生提问", ForceLogin.SCENEMAP.get("3").getContent());
+      java.io.File kept = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ForceLogin.FILENAME);
+      cn.sylatec.android.aspirin.OldTestSupport.waitFor(kept::exists);
+    } finally {
+      cn.sylatec.android.aspirin.ui.activity.OldScreens.stopServer(server);
+    }
+  }
 }

@@ -133,6 +133,46 @@ public class OldAskPresentersTest {
         assertEquals(1, view.data.get(0).getData().getItems().size());
     }
 
+    /** APPREST-20: a link's coupon (v6): its detail, a claim, then the user's claims reach the limit. */
+    @Test
+    public void aLinksCouponIsClaimedUpToItsLimit() throws Exception {
+        CoreTestSupport.signIn(server);
+        CouponPresenter presenter = new CouponPresenter(RuntimeEnvironment.getApplication());
+        Recorder<Object> detail = new Recorder<>();
+        presenter.getCouponDetail(detail, "c701", null);
+        waitFor(detail::answered);
+        assertEquals(1, ((cn.sylatec.android.aspirin.bean.v6.CouponDetail) detail.data.get(0)).getData().getItems()
+                .get(0).getCard_base_info().getGet_limit());
+
+        Recorder<Object> claim = new Recorder<>();
+        presenter.getCardCode(claim, "c701");
+        waitFor(claim::answered);
+        assertTrue(((cn.sylatec.android.aspirin.bean.v6.UserCardCodeGetBean) claim.data.get(0)).getData().getItems()
+                .get(0).getId() > 0);
+
+        Recorder<Object> status = new Recorder<>();
+        presenter.checkCouponGetStatus(status, "c701");
+        waitFor(status::answered);
+        assertEquals(1, ((cn.sylatec.android.aspirin.bean.v6.CouponGetStatusBean) status.data.get(0)).getData()
+                .getItems().get(0).getMy_got_count());
+    }
+
+    /** APPUI-15: the v6 question list dates each question from its time (in seconds). */
+    @Test
+    public void questionListDatesTheQuestions() throws Exception {
+        CoreTestSupport.signIn(server);
+        cn.sylatec.android.aspirin.ui.v6.activity.me.AskQuestionListActivity host = org.robolectric.Robolectric
+                .buildActivity(cn.sylatec.android.aspirin.ui.v6.activity.me.AskQuestionListActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = host.findViewById(cn.sylatec.android.aspirin.R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+
+        android.support.v7.widget.RecyclerView.ViewHolder row =
+                list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        String date = ((android.widget.TextView) row.itemView.findViewById(cn.sylatec.android.aspirin.R.id.time)).getText().toString();
+        assertTrue(date, date.startsWith("2026-12-01"));
+    }
+
     /** APPUI-14 / APPREST-18: question detail, and an unknown question ends in a toast, not a detail. */
     @Test
     public void questionDetailAndUnknownQuestion() throws Exception {

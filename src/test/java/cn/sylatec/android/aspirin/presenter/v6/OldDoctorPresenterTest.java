@@ -63,7 +63,14 @@ public class OldDoctorPresenterTest {
         assertEquals(answers.errors.toString(), 1, answers.results.size());
         List<SearchDoctorListBean.DataBean.ItemsBean> items = answers.results.get(0).getData().getItems();
         assertEquals(1, items.size());
-        assertEquals("陈医生", items.get(0).getNickname());
+        assertEquals("张医生", items.get(0).getNickname());
+
+        // The doctor's profile (DoctorBaseActivity) asks the account endpoint for the list's user id.
+        final Answers<cn.sylatec.android.aspirin.bean.v6.DoctorListBean> profile = new Answers<>();
+        new DoctorPresenter(RuntimeEnvironment.getApplication()).getDoctorListById(
+                String.valueOf(items.get(0).getUser_id()), profile);
+        waitFor(profile::answered);
+        assertEquals(profile.errors.toString(), "张医生", profile.results.get(0).getData().getItems().get(0).getNickname());
     }
 
     /** A signed-out follow check is refused with the server's sign-in message. */

@@ -71,6 +71,33 @@ public class SpecialAreaActivityTest {
 
     assertTrue(showsText(activity.getWindow().getDecorView(), "儿科专栏"));
     assertTrue(showsText(activity.getWindow().getDecorView(), "儿科"));
+    // The column's banner grid and tag row; the first tag's feed is listed.
+    assertEquals(1, ((ViewGroup) activity.findViewById(cn.sylatec.android.aspirin.R.id.banner_layout)).getChildCount());
+    ViewGroup tags = activity.findViewById(cn.sylatec.android.aspirin.R.id.tag_layout);
+    assertEquals("儿科", ((TextView) tags.getChildAt(0)).getText().toString());
+    android.support.v7.widget.RecyclerView feed = activity.findViewById(cn.sylatec.android.aspirin.R.id.recycler_view);
+    assertTrue(feed.getAdapter().getItemCount() > 0);
+  }
+
+  /** APPUI-7: a special topic shows its header, then its articles and its doctors. */
+  @Test
+  public void theSpecialTopicShowsItsArticlesAndDoctors() {
+    Intent intent = new Intent(context, SpecialDetailActivity.class).putExtra("id", 103);
+    SpecialDetailActivity activity = Robolectric.buildActivity(SpecialDetailActivity.class, intent).create().start().get();
+    ShadowLooper.idleMainLooper();
+    android.support.v7.widget.RecyclerView list = activity.findViewById(cn.sylatec.android.aspirin.R.id.recycler_view);
+    List<String> rows = new ArrayList<>();
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      android.support.v7.widget.RecyclerView.ViewHolder row =
+          list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+      list.getAdapter().bindViewHolder(row, i);
+      for (String text : new String[]{"高血压、糖尿病、胃炎的日常管理。", "专题文章", "高血压科普第1篇", "推荐医生", "张医生"}) {
+        if (showsText(row.itemView, text)) {
+          rows.add(text);
+        }
+      }
+    }
+    assertEquals("[高血压、糖尿病、胃炎的日常管理。, 专题文章, 高血压科普第1篇, 推荐医生, 张医生]", rows.toString());
   }
 
   @Test

@@ -68,4 +68,30 @@ public class NoticeListFragmentTest {
     assertEquals(21, recyclerView.getAdapter().getItemCount());
     assertEquals("300", AppPreferences.getNoticeListId(context));
   }
+
+  /** APPUI-5: a tapped notice is marked read on the server, so the list shows it read next time. */
+  @Test
+  public void aTappedNoticeIsShownReadNextTime() {
+    Intent intent = new Intent(context, SingleSupportFragmentActivity.class)
+        .putExtra("KEY_FRAGMENT_CLASS_NAME", NoticeListFragment.class.getName());
+    RecyclerView first = list(Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get()
+        .getWindow().getDecorView());
+    ShadowLooper.idleMainLooper();
+    row(first).itemView.performClick();
+    ShadowLooper.idleMainLooper();
+
+    RecyclerView again = list(Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get()
+        .getWindow().getDecorView());
+    ShadowLooper.idleMainLooper();
+    android.widget.TextView notice = row(again).itemView.findViewById(cn.sylatec.android.aspirin.R.id.tv_content);
+    assertEquals(context.getResources().getColor(cn.sylatec.android.aspirin.R.color.color_999999), notice.getCurrentTextColor());
+  }
+
+  /** The first row of the list, bound as the list binds it. */
+  @SuppressWarnings("unchecked")
+  private static RecyclerView.ViewHolder row(RecyclerView list) {
+    RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+    list.getAdapter().bindViewHolder(holder, 0);
+    return holder;
+  }
 }

@@ -72,4 +72,21 @@ public class MyQuestionsAndCouponsTest {
     assertEquals("兑换码已使用", ShadowToast.getTextOfLatestToast());
     assertEquals(3, rows(page, R.id.rv_my_coupon));
   }
+
+  /** ASK-15: a link's coupon is claimed once; the button then offers to use it and the user holds it. */
+  @Test
+  public void aLinksCouponIsClaimedOnce() {
+    android.os.Bundle extras = new android.os.Bundle();
+    extras.putString("card_id", "c701");
+    android.app.Activity screen = AskTestSupport.open("/askdoctor/coupon/get", extras);
+    android.widget.TextView button = screen.findViewById(R.id.coupon_btn_name);
+    assertEquals(screen.getString(R.string.immediately_get), button.getText().toString());
+
+    screen.findViewById(R.id.ll_coupon_get).performClick();
+    AskTestSupport.idle();
+    assertEquals(screen.getString(R.string.immediately_use), button.getText().toString());
+    CouponListFragment page = host(CouponListFragment.newInstance(0));
+    // the exchange row, the user's coupon and the one claimed
+    assertEquals(3, rows(page, R.id.rv_my_coupon));
+  }
 }

@@ -62,4 +62,19 @@ public class ForceLoginManagerTest {
     assertNotNull(prompt);
     assertEquals("登录后才能向医生提问", org.robolectric.Shadows.shadowOf(prompt).getTitle().toString());
   }
+
+  /** APPREST-22: without the server (and nothing kept from it), the scenes bundled with the app apply. */
+  @Test
+  public void withoutTheServerTheBundledScenesApply() throws Exception {
+    java.io.File kept = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(),
+        ForceLoginManager.FORCE_LOGIN_FILE);
+    CoreTestSupport.waitFor(kept::exists);
+    kept.delete();
+    server.shutdown();
+    ForceLoginManager.sForceLoginManager = null;
+    ForceLoginManager.mForceLoginMap = null;
+    ForceLoginManager.getInstance(RuntimeEnvironment.getApplication());
+    CoreTestSupport.waitFor(() -> ForceLoginManager.mForceLoginMap != null);
+    assertEquals("登录后才能向医生提问", ForceLoginManager.mForceLoginMap.get("3").content);
+  }
 }

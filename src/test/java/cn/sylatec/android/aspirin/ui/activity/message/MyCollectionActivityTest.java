@@ -45,4 +45,14 @@ public class MyCollectionActivityTest {
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2000, next.getIntExtra("articleId", 0));
     }
+
+    /** APPUI-23 / INFRA-16: the old interests page shows the user's subscribed tags. */
+    @Test
+    public void interestsShowTheSubscribedTags() throws Exception {
+        MyInterestActivity activity = Robolectric.buildActivity(MyInterestActivity.class,
+                MyInterestActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        assertTrue(OldScreens.waitForText(activity, "高血压"));
+        assertTrue(OldScreens.texts(activity.getWindow().getDecorView()).contains("感冒"));
+    }
 }

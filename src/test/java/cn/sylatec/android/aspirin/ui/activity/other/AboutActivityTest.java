@@ -51,4 +51,17 @@ public class AboutActivityTest {
         version.performLongClick();
         assertNull(shadowOf(about).getNextStartedActivity());
     }
+
+    /** APPUI-24: the disclaimer opens the page bundled with the app in the web container. */
+    @Test
+    public void theDisclaimerOpensTheBundledPage() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.rl_about_disclaimer).performClick();
+
+        Intent web = shadowOf(about).getNextStartedActivity();
+        assertEquals("file:///android_asset/exeception_clause.html", web.getStringExtra("web_url"));
+        try (java.io.InputStream page = about.getAssets().open("exeception_clause.html")) {
+            org.junit.Assert.assertTrue(page.read() > 0);
+        }
+    }
 }

@@ -50,5 +50,15 @@ public class DrugMultipleActivityTest {
         Intent otc = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtcInfoActivity.class.getName(), otc.getComponent().getClassName());
         assertEquals(2, otc.getIntExtra("level", -1));
+
+        // The warning rows: pregnancy level, lactation level and the drug's warnings.
+        activity.warn1RootView.performClick();
+        assertEquals("C", shadowOf(activity).getNextStartedActivity().getStringExtra("pre_lv"));
+        activity.warn2RootView.performClick();
+        assertEquals("L3", shadowOf(activity).getNextStartedActivity().getStringExtra("lac_lv"));
+        activity.warn3RootView.performClick();
+        Intent warnings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContraindicationActivity.class.getName(), warnings.getComponent().getClassName());
+        assertEquals("801", warnings.getStringExtra("warning_ids"));
     }
 }

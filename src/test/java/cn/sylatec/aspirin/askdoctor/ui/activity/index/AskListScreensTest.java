@@ -120,6 +120,13 @@ public class AskListScreensTest {
   public void doctorCommentsArePaged() {
     Activity activity = AskTestSupport.open("/doctor/comment", extras("doctor_id", 101));
     assertTrue(rows(activity, R.id.loadMoreRclView) >= 1);
+    // A row shows the comment, its anonymous author and its date.
+    RecyclerView list = activity.findViewById(R.id.loadMoreRclView);
+    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+    list.getAdapter().bindViewHolder(row, 0);
+    assertEquals("回复很及时", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_comment_content)).getText().toString());
+    assertEquals("用户A", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_comment_usr_name)).getText().toString());
+    assertEquals("2026-12-02", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_comment_date)).getText().toString());
   }
 
   /** ASK-28 */

@@ -128,6 +128,21 @@ public class QuestionFlowTest {
     assertEquals(cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity.class.getName(), pay.getComponent().getClassName());
     assertEquals(2000, pay.getIntExtra("price", 0));
     assertTrue(pay.getLongExtra("order_id", 0) > 0);
+
+    // The pay sheet asks the server to pay that order by Alipay; the Alipay stand-in answers unpaid.
+    android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
+    alipay.activityInfo = new android.content.pm.ActivityInfo();
+    alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+    alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+        new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), alipay);
+    cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity sheet = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.aspirin.feature.ui.activity.UnifiedPayActivity.class, pay).setup().get();
+    // A tap on the pay sheet right after the order's own is a second tap to ClickThrottle.
+    cn.sylatec.aspirin.testing.CoreTestSupport.forgetTaps();
+    ((android.support.v4.app.DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("PayDialogFragment"))
+        .getDialog().findViewById(cn.sylatec.aspirin.feature.R.id.tv_go_pay).performClick();
+    AskTestSupport.waitFor(() -> "支付宝支付不可用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
   }
 
   /** ASK-26: the department's doctors for a drafted question; choosing one opens the profile with the draft. */

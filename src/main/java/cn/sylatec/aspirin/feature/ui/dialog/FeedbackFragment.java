@@ -161,7 +161,7 @@ public class FeedbackFragment extends BaseToolbarFragment{
     Intent intent = new Intent(getContext(), DXYGalleryActivity.class);
     // Only one image may be picked, and onActivityResult uploads only the first returned path;
     // request code 100 must match the check there.
-    intent.putExtra("MAX_NUMBER", 1);
+    intent.putExtra("select_picture_max_number", 1);
     startActivityForResult(intent, 100);
   }
 

@@ -21,6 +21,7 @@ import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.feature.ui.adapter.FeedbackAdapter;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
+import cn.sylatec.library.picture.activity.DXYGalleryActivity;
 import cn.sylatec.standin.StandInServer;
 
 /** core-9: the feedback chat, in the host the /feature/fragment/feedback route opens. */
@@ -74,5 +75,15 @@ public class FeedbackFragmentTest {
     activity.findViewById(R.id.tv_feedback_summit).performClick();
     assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_fd_recyclerview)).getAdapter().getItemCount());
     assertEquals(activity.getString(R.string.fd_msg_empty_error), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** INFRA-17: the image button opens the gallery for one picture, under the gallery's own extra. */
+  @Test
+  public void imageButtonOpensTheGalleryForOnePicture() {
+    SingleSupportFragmentActivity activity = open();
+    activity.findViewById(R.id.iv_feedback_select_image).performClick();
+    Intent gallery = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(DXYGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+    assertEquals(1, gallery.getIntExtra("select_picture_max_number", 0));
   }
 }

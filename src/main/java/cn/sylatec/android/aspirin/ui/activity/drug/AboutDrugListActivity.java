@@ -36,7 +36,8 @@ public class AboutDrugListActivity extends BaseActivity {
     /**
      * Extras are read only when the intent carries some. A JSON list gives the fixed title. If
      * parsing fails, drugList stays null and onCreate falls back to the request. Without the JSON,
-     * the title comes from the disease component.
+     * the title comes from the disease component, if one was passed (the drug detail's "more"
+     * passes only its marker while its related drugs have not arrived).
      */
     private void readIntentData() {
         if (getIntent().getExtras() != null) {
@@ -50,7 +51,7 @@ public class AboutDrugListActivity extends BaseActivity {
                     drugList = DrugItem.parseList(new JSONObject(drugListJsonString));
                 } catch (Exception ignore) {
                 }
-            } else {
+            } else if (diseaseComponent != null) {
                 title = diseaseComponent.name;
             }
         }

@@ -1,6 +1,7 @@
 package cn.sylatec.android.aspirin.ui.activity.drug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,5 +54,15 @@ public class AboutDrugListActivityTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("cn.sylatec.android.aspirin.ui.activity.drug.DrugMultipleActivity", opened.getComponent().getClassName());
         assertEquals(3102, opened.getIntExtra("id", 0));
+    }
+
+    /** The drug detail's "more" before its related drugs arrived: only its marker, so the list is requested. */
+    @Test
+    public void drugDetailsMoreWithoutItsListRequestsTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutDrugListActivity.class)
+                .putExtra("DrugSimpleManual", "DrugSimpleManual");
+        final AboutDrugListActivity list = Robolectric.buildActivity(AboutDrugListActivity.class, intent).setup().get();
+        OldTestSupport.waitFor(() -> list.drugList != null);
+        assertTrue(list.drugList.size() > 0);
     }
 }

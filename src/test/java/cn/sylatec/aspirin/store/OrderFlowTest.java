@@ -37,6 +37,21 @@ public class OrderFlowTest extends StoreRoutesSupport {
     assertTrue(texts(activity.getWindow().getDecorView()).contains("急性上呼吸道感染"));
   }
 
+  /** MOD-6: the prescription's buy button opens the order with the prescription's drugs. */
+  @Test
+  public void prescriptionsBuyButtonOrdersItsDrugs() throws Exception {
+    cn.sylatec.aspirin.testing.CoreTestSupport.signIn(server);
+    Bundle extras = new Bundle();
+    extras.putInt("question_id", 601);
+    PrescriptionDrugActivity prescription = open("/store/prescription/drug", extras);
+    View root = prescription.getWindow().getDecorView();
+    waitUntil("the prescription", () -> texts(root).contains("立即购买"));
+    clickableWithText(root, "立即购买").performClick();
+
+    OrderCreateActivity order = open(waitForStarted(prescription, "the order"));
+    waitUntil("the prescription's drugs", () -> texts(order.getWindow().getDecorView()).contains("阿莫西林胶囊"));
+  }
+
   @Test
   public void orderOfOtcDrugsShowsTheDefaultAddressAndGoesToThePayment() {
     OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":301,\"product_inventory\":2}]"));

@@ -489,8 +489,10 @@ public final class StoreComponentImpl implements StoreCommonComponent {
     private OrderCreateActivity injectOrderCreateActivity(OrderCreateActivity instance) {
       DsfPresenterActivityInjector.injectPresenter(instance, presenterProvider.get());
       OrderCreateActivityInjector.injectFromPrescription(instance, fromPrescriptionProvider.get());
-      OrderCreateActivityInjector.injectQuestionId(instance, questionIdProvider.get());
-      OrderCreateActivityInjector.injectPrescriptionId(instance, prescriptionIdProvider.get());
+      // The activity's questionId is the id its prescription preview and drug order take (the
+      // prescription_id extra); its prescriptionId is the question whose drugs it loads.
+      OrderCreateActivityInjector.injectQuestionId(instance, prescriptionIdProvider.get());
+      OrderCreateActivityInjector.injectPrescriptionId(instance, questionIdProvider.get());
       OrderCreateActivityInjector.injectDrugsJson(instance, drugsJsonProvider.get());
       return instance;
     }

@@ -84,8 +84,8 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
       hideProgress();
       getEmptyView();
       getLoadingView();
-      // The source is chosen in this order: consultation, then a prescription id above 0, else the
-      // drugs JSON.
+      // The source is chosen in this order: a prescription (its id is the questionId field), then a
+      // question id above 0 (the prescriptionId field), else the drugs JSON.
       if (fromPrescription) {
           // 问诊下单
           presenter.loadQuestion(questionId);

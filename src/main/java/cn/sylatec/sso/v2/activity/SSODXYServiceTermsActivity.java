@@ -19,7 +19,9 @@ import cn.sylatec.sso.v2.privacy.PrivacyHelper;
 
 /**
  * The service terms and privacy policy with Agree / Disagree. Agree records the consent
- * (PrivacyHelper) and returns RESULT_OK; Disagree or Back returns RESULT_CANCELED.
+ * (PrivacyHelper) and returns RESULT_OK; Disagree or Back returns RESULT_CANCELED. Started for a
+ * result (the profile screens ask on every load), it returns RESULT_OK at once once the user has
+ * agreed; started to be read (About, sign-in), it always shows.
  */
 public class SSODXYServiceTermsActivity extends AppCompatActivity {
 
@@ -43,6 +45,11 @@ public class SSODXYServiceTermsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getCallingActivity() != null && PrivacyHelper.isPrivacyProtocolAgreed(this)) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
         setTitle(R.string.sso_dxy_service);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
 

@@ -1,7 +1,10 @@
 package cn.sylatec.android.aspirin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,11 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
 /** Settings (/app/setting): the signed-in profile rows, or the login row for a signed-out user. */
@@ -71,5 +78,24 @@ public class SettingActivityTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
     assertEquals(View.GONE, activity.findViewById(R.id.ll_user_info_root).getVisibility());
     assertEquals(View.GONE, activity.findViewById(R.id.ll_setting_logout).getVisibility());
+  }
+
+  /** APPUI-8: the profile asks for the terms on each load; a user who agreed passes them at once. */
+  @Test
+  public void aUserWhoAgreedPassesTheTermsAtOnce() throws Exception {
+    standIn.signIn(context, "demo", "demo1234");
+    SettingActivity activity = open();
+    ShadowActivity.IntentForResult asked = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(1101, asked.requestCode);
+
+    ActivityController<SSODXYServiceTermsActivity> terms = Robolectric.buildActivity(SSODXYServiceTermsActivity.class, asked.intent);
+    Shadows.shadowOf(terms.get()).setCallingActivity(activity.getComponentName());
+    terms.create();
+    assertTrue(terms.get().isFinishing());
+    assertEquals(Activity.RESULT_OK, Shadows.shadowOf(terms.get()).getResultCode());
+
+    // Opened to be read (About, sign-in), the terms show.
+    SSODXYServiceTermsActivity read = Robolectric.buildActivity(SSODXYServiceTermsActivity.class, asked.intent).create().get();
+    assertFalse(read.isFinishing());
   }
 }

@@ -154,6 +154,21 @@ final class LibraryRoutes {
             }
         });
 
+        // WeChat's sign-in code exchange (WechatService.accessToken): WeChat's one stand-in user
+        // authorises every code.
+        server.on("GET", "/sns/oauth2/access_token", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject user = server.items("library_wechat_users").get(0).getAsJsonObject();
+                JsonObject reply = new JsonObject();
+                reply.addProperty("access_token", StandInServer.text(user, "access_token"));
+                reply.addProperty("expires_in", 7200);
+                reply.addProperty("openid", StandInServer.text(user, "openid"));
+                reply.addProperty("unionid", StandInServer.text(user, "unionid"));
+                return reply;
+            }
+        });
+
         // Feedback chat (FeedbackApi): the session's messages, a posted message, and new replies.
         server.on("GET", "/feedback/detail", new StandInServer.Handler() {
             @Override

@@ -363,6 +363,28 @@ public class StandInServer {
         // SSOService sends step 3 as PUT; older clients post it.
         on("POST", "/api/reg2/phone/s3", registrationStep3);
         on("PUT", "/api/reg2/phone/s3", registrationStep3);
+        // WeChat sign-in (SSOService): a WeChat account has an account here once it signed in with
+        // it (user name = open id); signing in with an unknown one registers it.
+        on("GET", "/api/oauth2/wechat/check", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject reply = ssoOk();
+                reply.addProperty("bind", findUser(request.param("openId")) != null);
+                return reply;
+            }
+        });
+        on("POST", "/api/oauth2/wechat/register", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                String openId = request.param("openId");
+                JsonObject user = findUser(openId);
+                if (user == null) {
+                    user = createUser("", null);
+                    user.addProperty("username", openId);
+                }
+                return signIn(user);
+            }
+        });
         on("GET", "/api/captcha/check", new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -547,7 +569,7 @@ public class StandInServer {
         JsonObject user = new JsonObject();
         user.addProperty("username", "u" + phone);
         user.addProperty("phone", phone);
-        user.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
+        user.addProperty("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         user.addProperty("avatar", "");
         user.addProperty("email", "");
         if (password != null) {

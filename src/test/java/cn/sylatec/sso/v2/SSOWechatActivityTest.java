@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -18,8 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import cn.sylatec.android.aspirin.wxapi.WXEntryActivity;
 import cn.sylatec.library.Waits;
+import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.activity.SSOWechatActivity;
 import cn.sylatec.standin.StandInServer;
 
@@ -59,5 +66,38 @@ public class SSOWechatActivityTest {
     assertEquals(activity.getString(R.string.sso_wechat_tab_2), tabs.getTabAt(1).getText().toString());
     assertTrue(Waits.until(() -> activity.findViewById(R.id.wechat_nickname) != null
         && ((TextView) activity.findViewById(R.id.wechat_nickname)).getText().toString().contains("小林")));
+  }
+
+  /**
+   * INFRA-21: WeChat sign-in from the sign-in screen: WeChat's answer (through the app's
+   * WXEntryActivity) brings a new WeChat user here, and registering signs in and closes the sign-in.
+   */
+  @Test
+  public void weChatsAnswerLeadsANewWeChatUserHereAndRegisteringSignsIn() throws Exception {
+    SSODoctorActivity signIn = Robolectric.buildActivity(SSODoctorActivity.class,
+        new Intent(app, SSODoctorActivity.class).putExtra("wechatLogin", true)).setup().get();
+    SendAuth.Resp answer = new SendAuth.Resp();
+    answer.errCode = BaseResp.ErrCode.ERR_OK;
+    answer.code = "wx-code-1";
+    Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).get().onResp(answer);
+
+    // (The screen asked for permissions before.)
+    final Intent[] opened = new Intent[1];
+    assertTrue(Waits.until(() -> (opened[0] = Shadows.shadowOf(signIn).getNextStartedActivity()) != null
+        && opened[0].getComponent() != null));
+    assertEquals(SSOWechatActivity.class.getName(), opened[0].getComponent().getClassName());
+    assertEquals("o-standin-0001", opened[0].getStringExtra("openId"));
+
+    SSOWechatActivity first = Robolectric.buildActivity(SSOWechatActivity.class, opened[0]).setup().get();
+    final ViewPager pager = (ViewPager) first.findViewById(R.id.viewpager);
+    assertTrue(Waits.until(() -> pager.getAdapter() != null));
+    Fragment register = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+    assertTrue(Waits.until(() -> register.getView() != null));
+    register.getView().findViewById(R.id.wechat_bind).performClick();
+
+    assertTrue(Waits.until(signIn::isFinishing));
+    assertEquals(20000, Shadows.shadowOf(signIn).getResultCode());
+    assertTrue(SSOManager.getInstance(app).isLogin());
+    SSOManager.getInstance(app).clearUserInfo();
   }
 }

@@ -17,10 +17,35 @@ import cn.sylatec.sso.doctor.fragment.LoginFragment;
 import cn.sylatec.sso.doctor.fragment.LoginPhoneFragment;
 import cn.sylatec.sso.doctor.fragment.RegisterPhoneFragment;
 import cn.sylatec.sso.doctor.utils.PermissionUtil;
+import cn.sylatec.library.basesdk.DXYBaseSDK;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.SsoCallback;
+import cn.sylatec.sso.v2.activity.SSOWechatActivity;
+import cn.sylatec.sso.v2.event.SSOWechatLoginEvent;
+import cn.sylatec.sso.v2.http.RetrofitUtils;
+import cn.sylatec.sso.v2.http.SSOService;
+import cn.sylatec.sso.v2.model.SSOUserBean;
+import cn.sylatec.sso.v2.model.SSOWechatCheckBean;
+import cn.sylatec.sso.v2.util.WechatUtil;
+
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts the SSO login and register fragments in R.id.sso_main_center; openType picks the first
- * one.
+ * one. Opened with "wechatLogin" (SSOForceLoginFragment), it asks WeChat to sign in and answers
+ * 20000 once signed in, 10000 when it failed; a WeChat user without an account goes through
+ * SSOWechatActivity (register or bind) first.
  */
 public class SSODoctorActivity extends BaseActivity implements View.OnClickListener {
 
@@ -42,6 +67,84 @@ public class SSODoctorActivity extends BaseActivity implements View.OnClickListe
         initToolbar();
         initFragment();
         checkPermissions();
+        if (getIntent().getBooleanExtra("wechatLogin", false)) {
+            EventBus.getDefault().register(this);
+            WechatUtil.registerAppToWeixin(this);
+            WechatUtil.sendReqToWeixin(this);
+        }
+    }
+
+    /** WeChat's sign-in answer (from the app's WXEntryActivity): its code gives the token and open id. */
+    @Subscribe
+    public void onEvent(SendAuth.Resp resp) {
+        // SsoHelper.login was given the WeChat app's id and secret.
+        String secret = SsoCallback.getInstance(this).getClientId();
+        RetrofitUtils.createWechatService(this).accessToken(SSOManager.getInstance(this).mWeixinAppId, secret,
+                resp.code, "authorization_code").enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject token = response.body();
+                if (token == null || !token.has("access_token")) {
+                    setResultAndFinish(10000);
+                } else {
+                    signInWithWechat(token.get("access_token").getAsString(), token.get("openid").getAsString());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                setResultAndFinish(10000);
+            }
+        });
+    }
+
+    /** A bound WeChat account signs in; an unbound one is offered register or bind. */
+    private void signInWithWechat(final String accessToken, final String openId) {
+        final String ac = DXYBaseSDK.getAppCode(this);
+        final String mc = DXYBaseSDK.getDeviceCode(this);
+        Map<String, String> params = new HashMap<>();
+        params.put("accessToken", accessToken);
+        params.put("openId", openId);
+        final SSOService service = RetrofitUtils.createSSOService(this, params, null);
+        service.checkWechatBindDXY(accessToken, openId, ac, mc).enqueue(new Callback<SSOWechatCheckBean>() {
+            @Override
+            public void onResponse(Call<SSOWechatCheckBean> call, Response<SSOWechatCheckBean> response) {
+                SSOWechatCheckBean check = response.body();
+                if (check == null || !check.success) {
+                    setResultAndFinish(10000);
+                } else if (!check.bind) {
+                    SSOWechatActivity.start(context, accessToken, openId);
+                } else {
+                    service.wechatLoginOrReg(accessToken, openId, ac, mc).enqueue(new Callback<SSOUserBean>() {
+                        @Override
+                        public void onResponse(Call<SSOUserBean> call, Response<SSOUserBean> response) {
+                            SSOUserBean user = response.body();
+                            if (user != null && user.success) {
+                                SSOManager.getInstance(context).setUserInfo(user);
+                            }
+                            setResultAndFinish(user != null && user.success ? 20000 : 10000);
+                        }
+
+                        @Override
+                        public void onFailure(Call<SSOUserBean> call, Throwable t) {
+                            setResultAndFinish(10000);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SSOWechatCheckBean> call, Throwable t) {
+                setResultAndFinish(10000);
+            }
+        });
+    }
+
+    /** SSOWechatActivity signed the WeChat user in (registered or bound). */
+    @Subscribe
+    public void onEvent(SSOWechatLoginEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        setResultAndFinish(20000);
     }
 
     @Override
@@ -110,6 +213,9 @@ public class SSODoctorActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         fragmentManager = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void replaceFragmentAnimated(Fragment fragment, String tag) {

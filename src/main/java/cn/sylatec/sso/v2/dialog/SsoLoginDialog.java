@@ -79,9 +79,10 @@ public class SsoLoginDialog extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     click(ACTION_WECHAT);
-                    WechatUtil.registerAppToWeixin(activity);
-                    WechatUtil.sendReqToWeixin(activity);
                     result(true);
+                    // The sign-in screen asks WeChat and waits for its answer, as SSOForceLoginFragment's does.
+                    activity.startActivityForResult(new Intent(activity, SSODoctorActivity.class)
+                            .putExtra("wechatLogin", true), REQUEST_LOGIN);
                 }
             });
             builder.setNeutralButton("其他方式登录", new DialogInterface.OnClickListener() {

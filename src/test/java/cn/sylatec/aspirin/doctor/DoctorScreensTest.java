@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.aspirin.askdoctor.AskTestSupport;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
@@ -59,6 +60,17 @@ public class DoctorScreensTest {
     Activity activity = profile("/doctor/detail", 10101);
     AskTestSupport.waitFor(() -> askButton(activity).contains("张医生"));
     assertTrue(askButton(activity), askButton(activity).contains("30.00"));
+  }
+
+  /** ASK-22: signed in, 关注 follows the doctor at the server. */
+  @Test
+  public void signedInFollowTapFollowsTheDoctor() throws Exception {
+    AskTestSupport.signIn();
+    Activity activity = profile("/doctor/detail", 10102);
+    View follow = activity.findViewById(R.id.tv_subscribe);
+    AskTestSupport.waitFor(() -> follow.getVisibility() == View.VISIBLE);
+    follow.performClick();
+    AskTestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   /** ASK-23: while the doctor has one-yuan places, asking costs the volunteer price. */

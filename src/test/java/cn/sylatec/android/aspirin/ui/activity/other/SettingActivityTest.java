@@ -1,8 +1,11 @@
 package cn.sylatec.android.aspirin.ui.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +18,10 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
-/** APPUI-24: the old settings screen signed out offers sign-in (and no sign-out) and opens the sign-in screen for a result. */
+/**
+ * APPUI-24: the old settings screen signed out offers sign-in (and no sign-out) and opens the
+ * sign-in screen for a result; its push switch keeps its state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -47,5 +53,16 @@ public class SettingActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SSODoctorActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1000, next.requestCode);
+    }
+
+    @Test
+    public void pushSwitchedOffStaysOffWhenReopened() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SwitchCompat push = (SwitchCompat) activity.findViewById(R.id.s_setting_push);
+        assertTrue(push.isChecked());
+        push.performClick();
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.s_setting_push)).isChecked());
     }
 }

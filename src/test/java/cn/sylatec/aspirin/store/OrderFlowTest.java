@@ -49,7 +49,8 @@ public class OrderFlowTest extends StoreRoutesSupport {
     TextView buy = activity.findViewById(cn.sylatec.aspirin.store.R.id.button_right);
     waitUntil("the buy button", () -> buy.getVisibility() == View.VISIBLE);
     buy.performClick();
-    assertEquals(OrderCreateActivity.class.getName(), waitForStarted(activity, "the order").getComponent().getClassName());
+    OrderCreateActivity order = open(waitForStarted(activity, "the order"));
+    waitUntil("the prescription's drugs", () -> texts(order.getWindow().getDecorView()).contains("阿莫西林胶囊"));
   }
 
   @Test

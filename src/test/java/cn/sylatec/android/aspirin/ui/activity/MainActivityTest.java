@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -28,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.fragment.HomeFragment;
 import cn.sylatec.android.aspirin.ui.fragment.MeFragment;
+import cn.sylatec.aspirin.article.ui.activity.ArticleDetailActivity;
 import cn.sylatec.aspirin.askdoctor.home.AskDoctorHomeFragment;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
+import cn.sylatec.aspirin.widget.FeedArticleView;
 import cn.sylatec.standin.StandInServer;
 
 /** The main screen as the app opens it, with the stand-in server behind the real Application. */
@@ -122,5 +125,33 @@ public class MainActivityTest {
     assertFalse(activity.isFinishing());
     activity.onBackPressed();
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void theFirstArticleRowIsDrawnAndOpensItsArticle() throws Exception {
+    CoreTestSupport.routes();
+    MainActivity activity = start();
+    RecyclerView feed = (RecyclerView) activity.findViewById(R.id.alb_view_pager).findViewById(R.id.recycler_view);
+    // Drawn on a phone-sized screen, as the user sees the feed.
+    feed.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+    feed.layout(0, 0, 720, 1280);
+    FeedArticleView row = null;
+    for (int i = 0; i < feed.getChildCount() && row == null; i++) {
+      if (feed.getChildAt(i) instanceof FeedArticleView) {
+        row = (FeedArticleView) feed.getChildAt(i);
+      }
+    }
+    assertNotNull(row);
+    assertTrue(((TextView) row.findViewById(R.id.title)).getText().length() > 0);
+
+    row.performClick();
+    Intent[] opened = new Intent[1];
+    CoreTestSupport.waitFor(() -> {
+      opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      return opened[0] != null;
+    });
+    assertEquals(ArticleDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+    assertTrue(opened[0].getIntExtra("articleId", 0) > 0);
   }
 }

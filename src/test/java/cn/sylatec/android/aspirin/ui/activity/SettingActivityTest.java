@@ -1,9 +1,12 @@
 package cn.sylatec.android.aspirin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
@@ -71,5 +78,49 @@ public class SettingActivityTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
     assertEquals(View.GONE, activity.findViewById(R.id.ll_user_info_root).getVisibility());
     assertEquals(View.GONE, activity.findViewById(R.id.ll_setting_logout).getVisibility());
+  }
+
+  /** Whether the view and every container up to the screen's content are visible. */
+  private static boolean shown(View view) {
+    for (View v = view; v != null && v.getId() != android.R.id.content; v = (View) v.getParent()) {
+      if (v.getVisibility() != View.VISIBLE) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  private static MaterialDialog latestDialog() {
+    return (MaterialDialog) ShadowDialog.getLatestDialog();
+  }
+
+  @Test
+  public void theSexRowOffersMaleAndFemaleAndLogoutHidesTheProfile() throws Exception {
+    standIn.signIn(context, "demo", "demo1234");
+    SettingActivity activity = open();
+
+    activity.findViewById(R.id.rl_user_info_sex).performClick();
+    MaterialDialog choices = latestDialog();
+    assertEquals("男", choices.getItems().get(0).toString());
+    assertEquals("女", choices.getItems().get(1).toString());
+    RecyclerView items = choices.getRecyclerView();
+    items.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+    items.layout(0, 0, 600, items.getMeasuredHeight());
+    items.getChildAt(1).performClick();
+    for (int i = 0; i < 100 && !"女".equals(text(activity, R.id.tv_user_info_sex)); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals("女", text(activity, R.id.tv_user_info_sex));
+    assertTrue(shown(activity.findViewById(R.id.tv_user_info_nickname)));
+
+    activity.findViewById(R.id.ll_setting_logout).performClick();
+    latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    // The nickname and phone rows belong to the profile, which logging out hides.
+    assertFalse(shown(activity.findViewById(R.id.tv_user_info_nickname)));
+    assertFalse(shown(activity.findViewById(R.id.tv_user_info_phone)));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
   }
 }

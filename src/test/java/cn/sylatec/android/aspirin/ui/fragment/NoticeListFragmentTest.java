@@ -1,6 +1,7 @@
 package cn.sylatec.android.aspirin.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import cn.sylatec.android.aspirin.AppStandIn;
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 
@@ -67,5 +74,30 @@ public class NoticeListFragmentTest {
     // 20 notices and the load-more row.
     assertEquals(21, recyclerView.getAdapter().getItemCount());
     assertEquals("300", AppPreferences.getNoticeListId(context));
+  }
+
+  private static TextView firstRow(RecyclerView recyclerView) {
+    recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+    recyclerView.layout(0, 0, 720, 1280);
+    return (TextView) recyclerView.getChildAt(0).findViewById(R.id.tv_content);
+  }
+
+  @Test
+  public void theNewestNoticeIsDrawnAndALongPressDeletesIt() {
+    Intent intent = new Intent(context, SingleSupportFragmentActivity.class)
+        .putExtra("KEY_FRAGMENT_CLASS_NAME", NoticeListFragment.class.getName());
+    SingleSupportFragmentActivity activity = Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    RecyclerView recyclerView = list(activity.getWindow().getDecorView());
+    assertEquals("您的问题已有医生回复（1）", firstRow(recyclerView).getText().toString());
+
+    assertTrue(recyclerView.getChildAt(0).performLongClick());
+    MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+    confirm.getActionButton(DialogAction.POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("您的问题已有医生回复（2）", firstRow(recyclerView).getText().toString());
+    // Pull-to-refresh is the list's parent, so a pull on the list reaches it.
+    assertTrue(recyclerView.getParent() instanceof android.support.v4.widget.SwipeRefreshLayout);
   }
 }

@@ -81,6 +81,13 @@ public final class OldScreens {
     private static void collectRows(RecyclerView list, List<String> out) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
+            // A row the list has laid out is read as shown: a header view the adapter hands out
+            // again cannot be made into a second holder while it is attached.
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(i);
+            if (shown != null) {
+                collect(shown.itemView, out);
+                continue;
+            }
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             collect(holder.itemView, out);

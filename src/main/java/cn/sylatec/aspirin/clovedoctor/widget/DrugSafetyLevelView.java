@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,9 +15,10 @@ import com.willy.ratingbar.BaseRatingBar;
 
 /**
  * Card for one pregnancy risk level: label, star rating, optional human and animal trial tags, and
- * a description.
+ * a description. A LinearLayout, as the older safety-level screens bind the same layout's level
+ * views.
  */
-public class DrugSafetyLevelView extends RelativeLayout {
+public class DrugSafetyLevelView extends LinearLayout {
 
     private RelativeLayout layout;
     private TextView nameView;

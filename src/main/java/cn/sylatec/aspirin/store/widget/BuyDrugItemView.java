@@ -150,15 +150,18 @@ public class BuyDrugItemView extends RelativeLayout {
       }
 
       // These listeners read selectItem when clicked, so they follow the bean bound most recently.
+      // The row is the action its callers give onDelete (buy in the lists, the drug page in the
+      // question detail); the delete icon of the cart list reports onItemClick, which asks there
+      // whether to delete.
       parentView.setOnClickListener(view -> {
         if (listener != null) {
-          listener.onItemClick(selectItem);
+          listener.onDelete(selectItem);
         }
       });
 
       deleteIcon.setOnClickListener(view -> {
         if (listener != null) {
-          listener.onDelete(selectItem);
+          listener.onItemClick(selectItem);
         }
       });
       setVisibility(VISIBLE);

@@ -72,6 +72,29 @@ public class CloveDoctorScreensTest {
     Field selected = activity.getClass().getDeclaredField("selectedLevelView");
     selected.setAccessible(true);
     assertSame(activity.findViewById(R.id.ll_pre_safe_lv_3), selected.get(activity));
+    olderScreensReadTheSameLevelLayouts(activity);
+  }
+
+  /**
+   * The level views carry their words; the older pregnancy and lactation screens bind the same
+   * layouts (their level views as LinearLayouts) and mark the given level too.
+   */
+  private static void olderScreensReadTheSameLevelLayouts(Activity activity) throws Exception {
+    android.view.View levelC = activity.findViewById(R.id.ll_pre_safe_lv_3);
+    assertEquals("C 级 可能有害", ((TextView) levelC.findViewById(R.id.drug_safety_name)).getText().toString());
+    Activity older = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.android.aspirin.ui.activity.other.PregnancySafeLvActivity.class,
+        cn.sylatec.android.aspirin.ui.activity.other.PregnancySafeLvActivity.getCallingIntent(activity, "C")).setup().get();
+    Field target = older.getClass().getDeclaredField("mTargetView");
+    target.setAccessible(true);
+    assertSame(older.findViewById(R.id.ll_pre_safe_lv_3), target.get(older));
+    assertEquals(true, ((TextView) older.findViewById(R.id.title_pre_safe_lv_3)).getText().length() > 0);
+    Activity lactation = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.android.aspirin.ui.activity.other.LactationSafeLvActivity.class,
+        cn.sylatec.android.aspirin.ui.activity.other.LactationSafeLvActivity.getCallingIntent(activity, "L3")).setup().get();
+    Field lactationTarget = lactation.getClass().getDeclaredField("mTargetView");
+    lactationTarget.setAccessible(true);
+    assertSame(lactation.findViewById(R.id.ll_lac_safe_lv_3), lactationTarget.get(lactation));
   }
 
   /** ASK-37: a find-drug banner's list; a drug opens its page. */

@@ -25,6 +25,19 @@ public class CourseListsTest extends StoreRoutesSupport {
     RecyclerView list = activity.findViewById(cn.sylatec.aspirin.lecture.R.id.rv_lecture_list);
     // banner + 4 categories + "为你推荐" + 3 courses
     waitUntil("home items", () -> itemCount(list) >= 9);
+    drawnHomeRowsWrapAndACategoryOpensItsList(activity, list);
+  }
+
+  /** The banner and label rows wrap their content; a category cell opens that category's courses. */
+  private void drawnHomeRowsWrapAndACategoryOpensItsList(LectureIndexActivity activity, RecyclerView list) {
+    java.util.List<android.view.View> rows = drawnRows(list);
+    android.view.View banner = rows.get(0);
+    org.junit.Assert.assertTrue(banner.getHeight() > 0 && banner.getHeight() < 600);
+    android.widget.TextView label = list.findViewById(cn.sylatec.aspirin.lecture.R.id.label);
+    org.junit.Assert.assertTrue(label.getText().length() > 0 && label.getHeight() > 0);
+    rows.get(1).performClick();
+    android.content.Intent next = waitForStarted(activity, "the category's courses");
+    assertEquals(4, next.getIntExtra("type", 0));
   }
 
   @Test
@@ -46,5 +59,14 @@ public class CourseListsTest extends StoreRoutesSupport {
     LectureCommentListActivity activity = open("/lecture/comment", extras);
     RecyclerView list = activity.findViewById(cn.sylatec.aspirin.lecture.R.id.recycler_view);
     waitUntil("two comments", () -> itemCount(list) >= 2);
+    drawnCommentRowsShowTheirText(list);
+  }
+
+  /** Each comment row wraps its user, stars and text. */
+  private void drawnCommentRowsShowTheirText(RecyclerView list) {
+    android.view.View row = drawnRows(list).get(0);
+    org.junit.Assert.assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+    android.widget.TextView text = row.findViewById(cn.sylatec.aspirin.lecture.R.id.tv_evaluate_content);
+    org.junit.Assert.assertTrue(text.getText().length() > 0 && text.getHeight() > 0);
   }
 }

@@ -29,6 +29,21 @@ public class AddressBookTest extends StoreRoutesSupport {
     AddressListActivity activity = open("/store/address/list", null);
     RecyclerView list = activity.findViewById(cn.sylatec.aspirin.store.R.id.recyclerView);
     waitUntil("two addresses", () -> itemCount(list) == 2);
+    editOfTheFirstDrawnRowOpensTheEditor(activity, list);
+  }
+
+  /** The rows are AddressItemViews that wrap their content; a row's edit word opens that address. */
+  private void editOfTheFirstDrawnRowOpensTheEditor(AddressListActivity activity, RecyclerView list) {
+    java.util.List<android.view.View> rows = drawnRows(list);
+    assertEquals(2, rows.size());
+    cn.sylatec.aspirin.store.widget.AddressItemView row = (cn.sylatec.aspirin.store.widget.AddressItemView) rows.get(0);
+    assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+    android.widget.TextView edit = row.findViewById(cn.sylatec.aspirin.store.R.id.address_edit);
+    assertTrue(edit.getText().length() > 0 && edit.getWidth() > 0);
+    edit.performClick();
+    android.content.Intent editor = waitForStarted(activity, "the address editor");
+    assertEquals(AddressEditActivity.class.getName(), editor.getComponent().getClassName());
+    assertTrue(editor.getIntExtra("address_id", 0) > 0);
   }
 
   @Test

@@ -69,6 +69,40 @@ public class DrugConsultTest extends StoreRoutesSupport {
     DrugCartManager.getInstance().addItem(goods);
     assertEquals(1, DrugCartManager.getInstance().getKindCount());
     assertEquals(2, DrugCartManager.getInstance().getTotalCount());
+    drawnGoodsRowOpensTheBuyDialogWhichAddsToTheCart(activity, categories);
+  }
+
+  /**
+   * Category rows are TextViews with the name; a tap on a goods row (its 选购 word lies on the row)
+   * opens the buy dialog, whose add button puts the drug in the cart.
+   */
+  private void drawnGoodsRowOpensTheBuyDialogWhichAddsToTheCart(DrugSelectActivity activity, RecyclerView categories) {
+    android.view.View category = drawnRows(categories).get(0);
+    assertTrue(((android.widget.TextView) category).getText().length() > 0);
+    DrugCartManager.getInstance().clear();
+    // A tap on the category shows its goods again (the cart's change event above emptied the list).
+    category.performClick();
+    android.support.v4.app.Fragment[] page = new android.support.v4.app.Fragment[1];
+    waitUntil("the category's goods", () -> {
+      page[0] = activity.getSupportFragmentManager().findFragmentById(cn.sylatec.aspirin.store.R.id.right_layout);
+      return page[0] != null && page[0].getView() != null
+          && itemCount(page[0].getView().findViewById(cn.sylatec.aspirin.store.R.id.recycler_view)) >= 3;
+    });
+    RecyclerView goods = page[0].getView().findViewById(cn.sylatec.aspirin.store.R.id.recycler_view);
+    cn.sylatec.aspirin.store.widget.BuyDrugItemView row = null;
+    for (View drawn : drawnRows(goods)) {
+      if (row == null && drawn instanceof cn.sylatec.aspirin.store.widget.BuyDrugItemView) {
+        row = (cn.sylatec.aspirin.store.widget.BuyDrugItemView) drawn;
+      }
+    }
+    assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+    assertTrue(((android.widget.TextView) row.findViewById(cn.sylatec.aspirin.store.R.id.drug_no_add)).getText().length() > 0);
+    row.findViewById(cn.sylatec.aspirin.store.R.id.parent_view).performClick();
+    waitUntil("the buy dialog", () -> page[0].getChildFragmentManager().findFragmentByTag("DrugBuyDialogFragment") != null
+        && page[0].getChildFragmentManager().findFragmentByTag("DrugBuyDialogFragment").getView() != null);
+    android.support.v4.app.Fragment dialog = page[0].getChildFragmentManager().findFragmentByTag("DrugBuyDialogFragment");
+    dialog.getView().findViewById(cn.sylatec.aspirin.store.R.id.add_button).performClick();
+    assertEquals(1, DrugCartManager.getInstance().getKindCount());
   }
 
   @Test

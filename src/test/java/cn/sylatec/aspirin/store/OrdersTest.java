@@ -27,6 +27,25 @@ public class OrdersTest extends StoreRoutesSupport {
       RecyclerView list = pager.findViewById(cn.sylatec.aspirin.store.R.id.recyclerView);
       return list != null && itemCount(list) > 0;
     });
+    drawnOrderRowsOfferTheirButtons(activity, pager.findViewById(cn.sylatec.aspirin.store.R.id.recyclerView));
+  }
+
+  /**
+   * The order rows draw with the ids the list binds: the header's number, the goods (a tap opens the
+   * order) and a bottom bar whose buttons carry their words.
+   */
+  private void drawnOrderRowsOfferTheirButtons(OrderCenterIndexActivity activity, RecyclerView list) {
+    drawnRows(list);
+    android.widget.TextView orderNo = list.findViewById(cn.sylatec.aspirin.store.R.id.item_order_list_order_no_str);
+    org.junit.Assert.assertTrue(orderNo.getText().toString().startsWith("订单号"));
+    android.view.View logistics = clickableWithText(list, activity.getString(cn.sylatec.aspirin.store.R.string.ordercenter_view_logistics));
+    org.junit.Assert.assertTrue(logistics != null && logistics.getWidth() > 0 && logistics.getHeight() > 0);
+    android.view.View goods = list.findViewById(cn.sylatec.aspirin.store.R.id.item_order_list_goods_item_view);
+    org.junit.Assert.assertTrue(goods instanceof cn.sylatec.aspirin.store.widget.GoodsItemView && goods.getHeight() > 0);
+    goods.performClick();
+    android.content.Intent detail = waitForStarted(activity, "the order detail");
+    assertEquals(cn.sylatec.aspirin.store.order.OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    org.junit.Assert.assertTrue(detail.getIntExtra("order_id", 0) > 0);
   }
 
   @Test
@@ -66,5 +85,18 @@ public class OrdersTest extends StoreRoutesSupport {
     ExpressActivity activity = open("/store/express/express", extras);
     RecyclerView list = activity.findViewById(cn.sylatec.aspirin.store.R.id.recycler_view);
     waitUntil("header and two steps", () -> itemCount(list) >= 3);
+    drawnTimelineShowsTheCourierAndItsSteps(list);
+  }
+
+  /** The header row holds the courier card; each step row wraps its texts. */
+  private void drawnTimelineShowsTheCourierAndItsSteps(RecyclerView list) {
+    java.util.List<android.view.View> rows = drawnRows(list);
+    org.junit.Assert.assertTrue(rows.size() >= 3);
+    android.widget.TextView courierNo = rows.get(0).findViewById(cn.sylatec.aspirin.store.R.id.express_who);
+    org.junit.Assert.assertTrue(courierNo.getText().length() > 0);
+    for (android.view.View step : rows.subList(1, rows.size())) {
+      org.junit.Assert.assertTrue(step instanceof cn.sylatec.aspirin.store.widget.ExpressItemView);
+      org.junit.Assert.assertTrue(step.getHeight() > 0 && step.getHeight() < 600);
+    }
   }
 }

@@ -53,6 +53,20 @@ public class MyQuestionsAndCouponsTest {
     MyQuestionListFragment page = host(MyQuestionListFragment.newInstance(false, ""));
     // the user's two text questions and one voice question
     assertEquals(3, rows(page, R.id.recycler_view));
+    drawnQuestionRowOpensTheQuestion(page);
+  }
+
+  /** A question row wraps its doctor, text and time; a tap opens that question. */
+  private static void drawnQuestionRowOpensTheQuestion(MyQuestionListFragment page) {
+    android.view.View row = AskTestSupport.drawnRows((RecyclerView) page.getView().findViewById(R.id.recycler_view)).get(0);
+    org.junit.Assert.assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+    org.junit.Assert.assertTrue(((android.widget.TextView) row.findViewById(R.id.content)).getText().length() > 0);
+    row.performClick();
+    try {
+      org.junit.Assert.assertNotNull(AskTestSupport.nextStarted());
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** ASK-15: a code is exchanged once; the list then holds the new coupon, a second try is refused. */
@@ -71,5 +85,20 @@ public class MyQuestionsAndCouponsTest {
     AskTestSupport.idle();
     assertEquals("兑换码已使用", ShadowToast.getTextOfLatestToast());
     assertEquals(3, rows(page, R.id.rv_my_coupon));
+    drawnExchangeRowSendsTheTypedCode(page);
+  }
+
+  /** The exchange row's button waits for a code; tapped, it sends the typed one (here the used code). */
+  private static void drawnExchangeRowSendsTheTypedCode(CouponListFragment page) {
+    android.view.View row = AskTestSupport.drawnRows((RecyclerView) page.getView().findViewById(R.id.rv_my_coupon)).get(0);
+    android.widget.Button exchange = row.findViewById(R.id.exchange_btn);
+    org.junit.Assert.assertTrue(exchange.getText().length() > 0 && exchange.getWidth() > 0);
+    org.junit.Assert.assertFalse(exchange.isEnabled());
+    ((android.widget.EditText) row.findViewById(R.id.code_edit_text)).setText("ASK2026");
+    org.junit.Assert.assertTrue(exchange.isEnabled());
+    ShadowToast.reset();
+    exchange.performClick();
+    AskTestSupport.idle();
+    assertEquals("兑换码已使用", ShadowToast.getTextOfLatestToast());
   }
 }

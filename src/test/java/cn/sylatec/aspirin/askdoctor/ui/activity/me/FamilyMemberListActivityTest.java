@@ -55,6 +55,40 @@ public class FamilyMemberListActivityTest {
     activity.onRightClick(null);
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals(501, shadowOf(activity).getResultIntent().getIntExtra("family_id", 0));
+    drawnCardsSelectAMemberAndTheAddCardOpensTheForm(activity, list);
+  }
+
+  /** The member cards and the add card draw side by side; a tap selects a card, the add card opens the form. */
+  private static void drawnCardsSelectAMemberAndTheAddCardOpensTheForm(FamilyMemberListActivity activity,
+      RecyclerView list) throws Exception {
+    java.util.List<android.view.View> rows = AskTestSupport.drawnRows(list);
+    android.view.View second = rows.get(2);
+    assertEquals(R.id.gridItemView, second.getId());
+    org.junit.Assert.assertTrue(second.getHeight() > 0 && second.getWidth() < 480);
+    second.performClick();
+    org.junit.Assert.assertTrue(second.isSelected());
+    android.view.View add = rows.get(3);
+    assertEquals(R.id.ll_family_action, add.getId());
+    org.junit.Assert.assertTrue(add.getHeight() > 0);
+    add.performClick();
+    android.content.Intent form = shadowOf(activity).getNextStartedActivity();
+    assertEquals(FamilyMemberAddActivity.class.getName(), form.getComponent().getClassName());
+    formWithItsSexAndAllergyChosenSavesTheMember(form);
+  }
+
+  /** The form's radio buttons sit in their groups, so a chosen sex and allergy answer let it save. */
+  private static void formWithItsSexAndAllergyChosenSavesTheMember(android.content.Intent form) throws Exception {
+    FamilyMemberAddActivity add = org.robolectric.Robolectric.buildActivity(FamilyMemberAddActivity.class, form)
+        .create().start().postCreate(null).visible().get();
+    ((android.widget.EditText) add.findViewById(R.id.et_name)).setText("王小明");
+    add.findViewById(R.id.radio_male).performClick();
+    ((android.widget.TextView) add.findViewById(R.id.tv_birthday_tips)).setText("1990-01-01");
+    ((android.widget.EditText) add.findViewById(R.id.et_weight)).setText("60");
+    add.findViewById(R.id.radio_none).performClick();
+    add.onRightClick(null);
+    AskTestSupport.waitFor(add::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    org.junit.Assert.assertTrue(shadowOf(add).getResultIntent().getIntExtra("family_id", 0) > 0);
   }
 
   @Test

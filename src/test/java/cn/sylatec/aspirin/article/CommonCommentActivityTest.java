@@ -79,6 +79,31 @@ public class CommonCommentActivityTest {
     activity.onCommentLike(liked.id);
     idle();
     assertEquals(liked.like_count + 1, latest(activity).get(1).like_count);
+    drawnCommentRowsLikeTheirComment(activity);
+  }
+
+  /** The label and comment rows draw; a comment row's like word, tapped, adds a like to that comment. */
+  private static void drawnCommentRowsLikeTheirComment(CommonCommentActivity activity) {
+    RecyclerView list = list(activity);
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2400);
+    android.view.View row = list.getChildAt(list.getChildCount() - 1);
+    for (int i = list.getChildCount() - 1; i >= 0; i--) {
+      if (list.getChildAt(i).findViewById(R.id.comment_like) != null) {
+        row = list.getChildAt(i);
+        break;
+      }
+    }
+    assertTrue(row.getHeight() > 0 && row.getHeight() < 800);
+    ArticleCommentBean comment = (ArticleCommentBean) rows(list).get(list.getChildAdapterPosition(row));
+    row.findViewById(R.id.comment_like).performClick();
+    idle();
+    for (ArticleCommentBean now : latest(activity)) {
+      if (now.id == comment.id) {
+        assertEquals(comment.like_count + 1, now.like_count);
+      }
+    }
   }
 
   @Test

@@ -137,6 +137,21 @@ public class SearchFlowsTest {
     for (HospitalListBean hospital : narrowed) {
       assertTrue(hospital.hospital_name, hospital.hospital_name.startsWith("北京"));
     }
+    drawnProvinceRowShowsItsCities(picker);
+  }
+
+  /** The picker's province rows draw their names; a tap on one fills the city list beside it. */
+  private static void drawnProvinceRowShowsItsCities(RegionSelectionActivity picker) {
+    RecyclerView provinces = picker.findViewById(R.id.recycler_view_left);
+    provinces.measure(android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+    provinces.layout(0, 0, 200, 1600);
+    android.view.View beijing = provinces.getChildAt(1);
+    android.widget.TextView name = beijing.findViewById(R.id.city_name);
+    assertTrue(name.getText().length() > 0 && beijing.getHeight() > 0 && beijing.getHeight() < 400);
+    beijing.performClick();
+    idle();
+    assertTrue(((RecyclerView) picker.findViewById(R.id.recycler_view_right)).getAdapter().getItemCount() > 0);
   }
 
   @Test

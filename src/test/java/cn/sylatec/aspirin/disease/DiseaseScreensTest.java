@@ -60,6 +60,23 @@ public class DiseaseScreensTest {
     Intent next = ArticleStandInRule.nextStarted();
     assertEquals("cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity", next.getComponent().getClassName());
     assertEquals(601, next.getIntExtra("id", 0));
+    drawnIndexRowsAndTheDepartmentFilter(activity);
+  }
+
+  /** Letter and disease rows wrap their words; the department filter word opens the department picker. */
+  private static void drawnIndexRowsAndTheDepartmentFilter(Activity activity) {
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2400);
+    View letter = list.getChildAt(0);
+    assertTrue(letter instanceof android.widget.TextView && letter.getHeight() > 0 && letter.getHeight() < 300);
+    android.widget.TextView filter = activity.findViewById(R.id.select_section);
+    assertTrue(filter.getText().length() > 0);
+    filter.performClick();
+    ArticleStandInRule.idle();
+    assertTrue(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+        .findFragmentByTag("DiseaseSectionDialogFragment") != null);
   }
 
   @Test

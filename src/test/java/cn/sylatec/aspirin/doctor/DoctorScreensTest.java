@@ -59,6 +59,15 @@ public class DoctorScreensTest {
     Activity activity = profile("/doctor/detail", 10101);
     AskTestSupport.waitFor(() -> askButton(activity).contains("张医生"));
     assertTrue(askButton(activity), askButton(activity).contains("30.00"));
+    moreDoctorInfoRowOpensTheDetails(activity);
+  }
+
+  /** The head's "more doctor info" row carries its word and opens the doctor's details. */
+  private static void moreDoctorInfoRowOpensTheDetails(Activity activity) throws Exception {
+    TextView more = activity.findViewById(R.id.more_doctor_info);
+    assertTrue(more.getText().length() > 0);
+    more.performClick();
+    assertTrue(AskTestSupport.nextStarted().getComponent().getClassName().endsWith("DoctorProfileDetailActivity"));
   }
 
   /** ASK-23: while the doctor has one-yuan places, asking costs the volunteer price. */

@@ -59,6 +59,25 @@ public class AskListScreensTest {
   public void reportHelpListsTheReportItems() {
     Activity activity = AskTestSupport.open("/askdoctor/reporthelp", null);
     assertTrue(rows(activity, R.id.recycler_view) >= 2);
+    drawnHelpRowOpensItsDoctors(activity);
+  }
+
+  /** A help row wraps its icon and name; a tap opens the doctors of its department. */
+  private static void drawnHelpRowOpensItsDoctors(Activity activity) {
+    android.view.View row = null;
+    for (android.view.View drawn : AskTestSupport.drawnRows((RecyclerView) activity.findViewById(R.id.recycler_view))) {
+      if (row == null && drawn.findViewById(R.id.name) != null) {
+        row = drawn;
+      }
+    }
+    assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+    assertTrue(((android.widget.TextView) row.findViewById(R.id.name)).getText().length() > 0);
+    row.performClick();
+    try {
+      assertEquals(SectionDoctorListActivity.class.getName(), AskTestSupport.nextStarted().getComponent().getClassName());
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** ASK-16 */
@@ -66,6 +85,14 @@ public class AskListScreensTest {
   public void healthBagListShowsTheFaqPacks() {
     Activity activity = AskTestSupport.open("/askdoctor/health/bag/list", null);
     assertTrue(rows(activity, R.id.rv_faq_list_new) >= 2);
+    drawnPackRowShowsItsTitle(activity);
+  }
+
+  /** A pack row wraps its title and answer count. */
+  private static void drawnPackRowShowsItsTitle(Activity activity) {
+    android.view.View row = AskTestSupport.drawnRows((RecyclerView) activity.findViewById(R.id.rv_faq_list_new)).get(0);
+    assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+    assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_faq_list_title)).getText().length() > 0);
   }
 
   /** ASK-10 */
@@ -99,6 +126,7 @@ public class AskListScreensTest {
     FindDoctorActivity activity = AskTestSupport.open("/askdoctor/doctor/find", null);
     // the disease tags, then the three departments
     assertEquals(4, rows(activity, R.id.recycler_view));
+    drawnSearchBoxOpensTheDoctorSearch(activity);
     cn.sylatec.aspirin.bean.common.SectionGroup group = new cn.sylatec.aspirin.bean.common.SectionGroup();
     group.id = 1;
     group.name = "心血管内科";
@@ -113,6 +141,16 @@ public class AskListScreensTest {
     Object last = items.get(items.size() - 1);
     assertEquals(101, ((cn.sylatec.aspirin.bean.docnetbean.DoctorListBean) last).id);
     assertEquals(1, items.stream().filter(i -> i instanceof cn.sylatec.aspirin.bean.docnetbean.DoctorListBean).count());
+  }
+
+  /** The first row's search box carries its word and opens the doctor search. */
+  private static void drawnSearchBoxOpensTheDoctorSearch(Activity activity) throws Exception {
+    AskTestSupport.drawnRows((RecyclerView) activity.findViewById(R.id.recycler_view));
+    android.widget.TextView search = activity.findViewById(R.id.search_btn);
+    assertTrue(search.getText().length() > 0 && search.getHeight() > 0);
+    search.performClick();
+    assertEquals("cn.sylatec.aspirin.aspirinsearch.ui.activity.SearchDoctorActivity",
+        AskTestSupport.nextStarted().getComponent().getClassName());
   }
 
   /** ASK-24 */

@@ -52,5 +52,16 @@ public class PayResultActivityTest {
     }
     // The head, the one recommended doctor and the footer.
     assertEquals(3, list.getAdapter().getItemCount());
+    drawnHeadLeadsBackHome(activity, list);
+  }
+
+  /** The head row draws the reply promise and both buttons with their words; 返回首页 closes the page. */
+  private static void drawnHeadLeadsBackHome(PayResultActivity activity, RecyclerView list) {
+    android.view.View head = AskTestSupport.drawnRows(list).get(0);
+    org.junit.Assert.assertTrue(head.getHeight() > 0 && head.getHeight() < 1200);
+    TextView main = head.findViewById(R.id.btn_main);
+    org.junit.Assert.assertTrue(main.getText().length() > 0 && main.getWidth() > 0 && main.getHeight() > 0);
+    main.performClick();
+    org.junit.Assert.assertTrue(activity.isFinishing());
   }
 }

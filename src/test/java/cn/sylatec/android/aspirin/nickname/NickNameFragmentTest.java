@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.android.aspirin.AppStandIn;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentWithShareActivity;
 import cn.sylatec.sso.v2.util.SsoHelper;
 import okhttp3.OkHttpClient;
@@ -63,7 +64,8 @@ public class NickNameFragmentTest {
   private String save(String name) throws InterruptedException {
     int toasts = ShadowToast.shownToastCount();
     fragment.nickNameEdit.setTextString(name);
-    fragment.onShare();
+    // The toolbar's "Save".
+    ScreenTaps.tap(activity.findViewById(cn.sylatec.aspirin.feature.R.id.r_tv_right_title));
     // The injected UserService was built with the Application, so its reply may come from another
     // thread.
     for (int i = 0; i < 250 && ShadowToast.shownToastCount() == toasts; i++) {
@@ -103,5 +105,10 @@ public class NickNameFragmentTest {
     assertEquals("昵称包含特殊字符，请重新输入", save("张 三!"));
     assertEquals("昵称不允许全为数字", save("123"));
     assertFalse(activity.isFinishing());
+
+    // The toolbar's back leaves without saving.
+    ScreenTaps.tap(activity.findViewById(cn.sylatec.aspirin.feature.R.id.l_ll_back));
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
   }
 }

@@ -28,6 +28,7 @@ public final class ScreenTaps {
     float x = at[0] + view.getWidth() / 2f;
     float y = at[1] + view.getHeight() / 2f;
     View root = view.getRootView();
+    assertTrue("off the screen: " + view, x < root.getWidth() && y < root.getHeight());
     long now = SystemClock.uptimeMillis();
     MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
     root.dispatchTouchEvent(down);

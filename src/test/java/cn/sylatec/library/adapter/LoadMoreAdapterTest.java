@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -78,6 +79,19 @@ public class LoadMoreAdapterTest {
     assertFalse(adapter.hasMore());
     assertEquals(46, adapter.getItemCount());
     assertTrue(last(adapter) instanceof CompleteItem);
+
+    // The "no more" footer is drawn as a row of its own below the last one.
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    RecyclerView list = new RecyclerView(activity);
+    list.setLayoutManager(new LinearLayoutManager(activity));
+    list.setAdapter(adapter);
+    list.scrollToPosition(45);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    View footer = list.getLayoutManager().findViewByPosition(45);
+    assertTrue(footer.getHeight() > 0 && footer.getHeight() < 800);
+    assertTrue(list.getLayoutManager().findViewByPosition(44) != null);
   }
 
   @Test

@@ -53,6 +53,10 @@ public class FeedbackFragmentTest {
     submit.performClick();
     assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 3));
     assertEquals("", ((EditText) activity.findViewById(R.id.et_feedback_edit)).getText().toString());
+    // greeting, message and reply are drawn one under the other
+    laidOut(list);
+    assertEquals(3, list.getChildCount());
+    assertTrue(shows(list.getChildAt(1), "扫码后闪退"));
 
     // the server kept the message: a new screen shows the history instead of the greeting
     FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

@@ -37,10 +37,16 @@ public class TagLayoutTest {
     });
     TagItem locked = new TagItem("心内科");
     locked.selectionLocked = true;
+    locked.minWidth = 80;
     layout.addTags(Arrays.asList(new TagItem("头痛"), new TagItem("发热"), locked));
 
     assertEquals(3, layout.getChildCount());
     assertEquals("发热", text(layout, 1).getText().toString());
+    // The chips are drawn, the one with a minimum width at least that wide.
+    layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    layout.layout(0, 0, 480, layout.getMeasuredHeight());
+    assertTrue(text(layout, 2).getWidth() >= 80);
 
     text(layout, 1).performClick();
     assertEquals(Arrays.asList(1), clicked);

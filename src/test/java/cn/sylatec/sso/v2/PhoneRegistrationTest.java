@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.library.Waits;
 import cn.sylatec.sso.v2.activity.SSOPhoneS1Activity;
 import cn.sylatec.sso.v2.activity.SSOPhoneS2Activity;
@@ -67,7 +68,7 @@ public class PhoneRegistrationTest {
     s1.findViewById(R.id.register_phone_get_code).performClick();
     assertFalse(s1.isFinishing());
     ((EditText) s1.findViewById(R.id.register_phone)).setText(PHONE);
-    s1.findViewById(R.id.register_phone_get_code).performClick();
+    ScreenTaps.tap(s1.findViewById(R.id.register_phone_get_code));
     Intent toS2 = nextScreen(s1);
     assertEquals(SSOPhoneS2Activity.class.getName(), toS2.getComponent().getClassName());
 
@@ -77,7 +78,7 @@ public class PhoneRegistrationTest {
     Waits.until(() -> s2.isFinishing(), 1500);
     assertFalse(s2.isFinishing());
     ((EditText) s2.findViewById(R.id.phone_step2_verify_code)).setText(server.codeSentTo(PHONE));
-    s2.findViewById(R.id.phone_step2_next).performClick();
+    ScreenTaps.tap(s2.findViewById(R.id.phone_step2_next));
     Intent toS3 = nextScreen(s2);
     assertEquals(SSORegS3Activity.class.getName(), toS3.getComponent().getClassName());
 
@@ -86,7 +87,7 @@ public class PhoneRegistrationTest {
     s3.findViewById(R.id.phone_step3_submit).performClick();
     assertFalse(s3.isFinishing());
     ((EditText) s3.findViewById(R.id.phone_step3_password)).setText("aspirin2024");
-    s3.findViewById(R.id.phone_step3_submit).performClick();
+    ScreenTaps.tap(s3.findViewById(R.id.phone_step3_submit));
     assertTrue(Waits.until(() -> s3.isFinishing()));
 
     assertTrue(SsoHelper.isLoggedIn(app));

@@ -29,6 +29,7 @@ import cn.sylatec.android.aspirin.ui.activity.MainActivity;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentWithShareActivity;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.aspirin.util.ToastUtils;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
@@ -69,8 +70,8 @@ public class UserInfoScreensTest {
     // The demo profile (boy, no baby) is prefilled, so the enter button is ready.
     assertTrue(((RadioButton) activity.findViewById(R.id.rb_sex_select_boy)).isChecked());
     assertTrue(activity.findViewById(R.id.btnEnterHome).isEnabled());
-    activity.findViewById(R.id.rb_sex_select_girl).performClick();
-    activity.findViewById(R.id.btnEnterHome).performClick();
+    ScreenTaps.tap(activity.findViewById(R.id.rb_sex_select_girl));
+    ScreenTaps.tap(activity.findViewById(R.id.btnEnterHome));
     ShadowLooper.idleMainLooper();
 
     Intent next = shadowOf(activity).getNextStartedActivity();
@@ -99,8 +100,9 @@ public class UserInfoScreensTest {
     assertEquals("我有宝宝", hasBaby.getText().toString());
     assertFalse(hasBaby.isChecked());
 
-    hasBaby.performClick();
-    fragment.onShare();
+    ScreenTaps.tap(hasBaby);
+    // The toolbar's "Save".
+    ScreenTaps.tap(activity.findViewById(cn.sylatec.aspirin.feature.R.id.r_tv_right_title));
     ShadowLooper.idleMainLooper();
 
     assertEquals("更新成功", ShadowToast.getTextOfLatestToast());

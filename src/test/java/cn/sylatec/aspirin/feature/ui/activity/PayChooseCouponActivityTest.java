@@ -2,6 +2,7 @@ package cn.sylatec.aspirin.feature.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.sylatec.aspirin.bean.CouponType;
+import cn.sylatec.aspirin.bean.DoctorCardDetailBean;
 import cn.sylatec.aspirin.bean.DoctorCardDetailForUserBean;
 import cn.sylatec.aspirin.bean.common.CouponListBizBean;
+import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
@@ -84,6 +87,43 @@ public class PayChooseCouponActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     CouponListBizBean chosen = shadowOf(activity).getResultIntent().getParcelableExtra("bean");
     assertEquals("c1", chosen.card_id);
+  }
+
+  @Test
+  public void aDoctorCardIsDrawnFirstAndTappingItReturnsIt() throws Exception {
+    DoctorCardDetailForUserBean card = new DoctorCardDetailForUserBean();
+    card.id = 77;
+    card.status = 1;
+    card.left_free_count = 2;
+    card.end_time_str = "2027-01-01";
+    card.vip_card_base_out = new DoctorCardDetailBean();
+    card.vip_card_base_out.tag = "月卡";
+    card.vip_card_base_out.doctor = new DoctorFullBean();
+    card.vip_card_base_out.doctor.nickname = "王医生";
+    ArrayList<DoctorCardDetailForUserBean> cards = new ArrayList<>();
+    cards.add(card);
+    ARouter.getInstance().build("/feature/pay/choose/coupon")
+        .withParcelableArrayList("coupons", new ArrayList<CouponListBizBean>())
+        .withParcelableArrayList("doctor_card", cards)
+        .navigation(checkout, 200);
+    ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+    CoreTestSupport.waitFor(() -> (started[0] = shadowOf(checkout).getNextStartedActivityForResult()) != null);
+    PayChooseCouponActivity activity = Robolectric.buildActivity(PayChooseCouponActivity.class, started[0].intent)
+        .create().start().postCreate(null).visible().get();
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+
+    android.view.View row = list.getChildAt(0);
+    assertEquals("王医生 医生月卡",
+        ((android.widget.TextView) row.findViewById(R.id.card_title)).getText().toString());
+    assertTrue(row.getHeight() < 800);
+    row.performClick();
+
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    DoctorCardDetailForUserBean chosen = shadowOf(activity).getResultIntent().getParcelableExtra("bean");
+    assertEquals(77, chosen.id);
   }
 
   @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.feature.ui.adapter.FeedbackAdapter;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.standin.StandInServer;
 
 /** core-9: the feedback chat, in the host the /feature/fragment/feedback route opens. */
@@ -56,12 +59,19 @@ public class FeedbackFragmentTest {
     assertEquals(1, list.getAdapter().getItemCount());
 
     ((EditText) activity.findViewById(R.id.et_feedback_edit)).setText("打开问诊页会闪退");
-    activity.findViewById(R.id.tv_feedback_summit).performClick();
+    ScreenTaps.tap(activity.findViewById(R.id.tv_feedback_summit));
 
     FeedbackAdapter adapter = (FeedbackAdapter) list.getAdapter();
     assertEquals(3, adapter.getItemCount());
     assertEquals("打开问诊页会闪退", adapter.getChat(1).comments);
     assertEquals("感谢反馈，我们会尽快回复您", adapter.getChat(2).comments);
+    // The three bubbles are drawn one under the other on the screen.
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    assertEquals(3, list.getChildCount());
+    assertEquals("打开问诊页会闪退",
+        ((TextView) list.getChildAt(1).findViewById(R.id.feedback_item_content)).getText().toString());
 
     RecyclerView again = open().findViewById(R.id.rv_fd_recyclerview);
     assertEquals(1, again.getAdapter().getItemCount());

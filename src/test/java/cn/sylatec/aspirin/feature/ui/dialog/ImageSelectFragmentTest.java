@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.testing.CoreTestRunner;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.library.takephoto.model.TImage;
 import cn.sylatec.library.takephoto.model.TResult;
 import cn.sylatec.standin.StandInServer;
@@ -76,6 +79,12 @@ public class ImageSelectFragmentTest {
     again.loadRemoteImages(picker.getFileIds());
     ShadowLooper.idleMainLooper();
     assertEquals(picker.getFileIds(), again.getFileIds());
+
+    // The uploaded picture is drawn first in the grid, and its delete mark takes it out again.
+    RecyclerView grid = picker.getView().findViewById(R.id.image_grid);
+    ShadowLooper.idleMainLooper();
+    ScreenTaps.tap(grid.getChildAt(0).findViewById(R.id.tv_picture_del));
+    assertEquals(0, picker.getSelectedCount());
   }
 
   @Test

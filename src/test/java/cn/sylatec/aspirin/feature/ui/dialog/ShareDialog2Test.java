@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.testing.CoreTestRunner;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.library.share.ShareChannel;
+import cn.sylatec.library.share.ShareState;
+import cn.sylatec.library.share.config.AppConfig;
 import cn.sylatec.library.share.api.ShareListener;
 import cn.sylatec.library.share.api.qq.DXYQQShareActivity;
 import cn.sylatec.library.share.error.ShareError;
@@ -67,5 +70,22 @@ public class ShareDialog2Test {
     assertEquals(DXYQQShareActivity.class.getName(),
         shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     assertTrue(sheet.isRemoving() || sheet.getDialog() == null || !sheet.getDialog().isShowing());
+  }
+
+  @Test
+  @Config(instrumentedPackages = "com.tencent.mm.opensdk")
+  public void miniProgramSheetSharesToWeChatAndCloses() {
+    ShareState.setConfig(AppConfig.create().weixinAppId("wxstandin0000000"));
+    AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    ShareDialog.newMiniProgramInstance("找医生", "pages/doctor?id=3", "").show(page.getSupportFragmentManager(), "wechat");
+    page.getSupportFragmentManager().executePendingTransactions();
+    ShadowLooper.idleMainLooper();
+    ShareDialog sheet = (ShareDialog) page.getSupportFragmentManager().findFragmentByTag("wechat");
+    // Without a QR code there is no Moments poster to share.
+    assertEquals(android.view.View.INVISIBLE, sheet.getDialog().findViewById(R.id.share_moments).getVisibility());
+
+    ScreenTaps.tap(sheet.getDialog().findViewById(R.id.share_wechat));
+
+    assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
   }
 }

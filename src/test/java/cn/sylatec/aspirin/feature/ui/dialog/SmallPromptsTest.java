@@ -45,9 +45,9 @@ public class SmallPromptsTest {
     sheet.show(screen.getSupportFragmentManager(), "tools");
     screen.getSupportFragmentManager().executePendingTransactions();
 
-    // The content line (rows carry a view of the same id, so the sheet's own one is looked up).
+    // The content line (rows carry a view of the same id; the sheet's own one comes first).
     assertEquals(android.text.Html.fromHtml("联系医院").toString(),
-        ((TextView) ((ViewGroup) sheet.getView()).getChildAt(2)).getText().toString());
+        ((TextView) sheet.getView().findViewById(R.id.tv_tool_content)).getText().toString());
     ViewGroup rows = sheet.getView().findViewById(R.id.ll_tool_container);
     assertEquals(2, rows.getChildCount());
     rows.getChildAt(1).performClick();

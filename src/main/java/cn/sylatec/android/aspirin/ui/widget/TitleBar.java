@@ -18,8 +18,8 @@ import cn.sylatec.android.aspirin.R;
  * The title bar of the v1-v2 screens, built into the container view the screen names: a back
  * button (leftImageButton, closes the screen), the title, and the screen's own button with an
  * icon or a text, on the left (leftImageButton, in place of back) or on the right
- * (rightImageButton), whose clicks go to the screen's listener. The two-icon form adds a second
- * left button (leftImageBtn).
+ * (commont_titlebar_img, the id the barcode scanner listens for), whose clicks go to the
+ * screen's listener. The two-icon form adds a second left button (leftImageBtn).
  */
 public class TitleBar {
 
@@ -77,7 +77,7 @@ public class TitleBar {
             button(R.id.leftImageButton, icon, Gravity.START).setOnClickListener(listener);
             rightButton = null;
         } else {
-            rightButton = icon > 0 ? button(R.id.rightImageButton_oldb, icon, Gravity.END) : null;
+            rightButton = icon > 0 ? button(R.id.commont_titlebar_img, icon, Gravity.END) : null;
             if (rightButton != null) {
                 rightButton.setOnClickListener(listener);
             }
@@ -113,9 +113,9 @@ public class TitleBar {
 
     /** Shows the right button with this icon (the first time, the button is made). */
     public void showRightButton(int icon) {
-        ImageButton button = rightButton != null ? rightButton : (ImageButton) bar.findViewById(R.id.rightImageButton_oldb);
+        ImageButton button = rightButton != null ? rightButton : (ImageButton) bar.findViewById(R.id.commont_titlebar_img);
         if (button == null) {
-            button = button(R.id.rightImageButton_oldb, icon, Gravity.END);
+            button = button(R.id.commont_titlebar_img, icon, Gravity.END);
             button.setOnClickListener(listener);
         }
         button.setImageResource(icon);
@@ -129,7 +129,7 @@ public class TitleBar {
     /** Shows or hides the right-hand button and text. */
     public void setDisplayRight(boolean display) {
         int visibility = display ? View.VISIBLE : View.GONE;
-        View button = bar.findViewById(R.id.rightImageButton_oldb);
+        View button = bar.findViewById(R.id.commont_titlebar_img);
         if (button != null) {
             button.setVisibility(visibility);
         }

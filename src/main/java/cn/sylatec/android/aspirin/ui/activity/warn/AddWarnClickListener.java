@@ -47,7 +47,7 @@ class AddWarnClickListener implements View.OnClickListener {
                 activity.drugPopup.dismiss();
                 break;
             case R.id.rightTextButton_oldb:
-            case R.id.rightImageButton_oldb:
+            case R.id.commont_titlebar_img:
             case R.id.confirm_button:
                 if (activity.editMode) {
                     Intent intent = new Intent(activity, AddWarnActivity.class).putExtra("warn", activity.warn);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.favorite.FavoriteDao;
 import cn.sylatec.android.aspirin.entity.article.Article;
 import cn.sylatec.android.aspirin.entity.article.Comment;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 
 /** APPUI-27 article detail and column comments, opened as the article lists open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,23 @@ public class OldArticleDetailAndCommentsTest {
         Comment first = activity.comments.get(0);
         assertEquals(901, first.id);
         assertEquals("很实用，谢谢", first.content);
+    }
+
+    /** The older comment screen draws its header row and grows its editor for a long comment. */
+    @Test
+    public void olderCommentScreenDrawsItsHeaderAndGrowsTheEditor() throws Exception {
+        final CommonCommentActivity activity = Robolectric.buildActivity(CommonCommentActivity.class,
+                CommonCommentActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "201", 0, false, "1"))
+                .setup().get();
+        // The header row (hot comments, then the latest) comes with the first reply.
+        assertTrue(OldScreens.waitForText(activity, activity.getString(R.string.article_comment_new)));
+
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            longText.append('药');
+        }
+        ((EditText) activity.findViewById(R.id.et_article_comment_content)).setText(longText);
+        assertTrue(activity.findViewById(R.id.iv_arrow_down).isShown());
     }
 
     /** Column comments: a page of the article's comments, then a like counts once more. */

@@ -1,8 +1,12 @@
 package cn.sylatec.android.aspirin.ui.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import java.io.File;
 import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.api.model.Drug;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.standin.StandInServer;
 
 /** APPUI-31: a disease's component lists the drugs that hold it (the intent DiseasePagerAdapter builds). */
@@ -47,8 +52,17 @@ public class DrugListActivityTest {
         final DrugListActivity activity = Robolectric.buildActivity(DrugListActivity.class, intent).setup().get();
 
         assertEquals("阿莫西林", ((TextView) activity.findViewById(R.id.tv_pages_title)).getText().toString());
-        OldTestSupport.waitFor(() -> activity.drugs.size() == 2);
+        // The second page comes back empty, which closes the list.
+        OldTestSupport.waitFor(() -> activity.drugs.size() == 2 && activity.page.getPage() == 3);
         assertEquals("阿莫西林胶囊", ((Drug) activity.drugs.get(0)).showName);
-        assertEquals(3, activity.page.getPage());
+
+        // The first row shows the drug and a tap opens its detail.
+        ListView list = (ListView) activity.findViewById(R.id.lv_drug_pages);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(OldScreens.texts(row).contains("阿莫西林胶囊"));
+        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DrugDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("阿莫西林胶囊", ((Drug) detail.getSerializableExtra("drug")).showName);
     }
 }

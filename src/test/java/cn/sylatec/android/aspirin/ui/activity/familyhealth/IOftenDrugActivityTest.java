@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.FamilyDatabase;
@@ -51,8 +58,18 @@ public class IOftenDrugActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.common_title)).getText().toString().contains("1"));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.box_list)).getAdapter().getItemCount());
 
-        new CommonPopupItemClickListener(activity, DrugRecordDao.getInstance(context).findById(3101))
-                .onItemClick(null, null, 0, 0);
+        // The row's action opens the popup of actions; its first row puts the drug in the box.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView common = (RecyclerView) activity.findViewById(R.id.common_list);
+        ((ViewGroup) common.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ListView actions = activity.commonPopup.getListView();
+        View add = actions.getAdapter().getView(0, null, actions);
+        assertEquals(activity.commonMenuItems[0], ((TextView) add).getText().toString());
+        actions.performItemClick(add, 0, 0);
         assertTrue(BoxDrugDao.getInstance(context).contains(3101));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.box_list)).getAdapter().getItemCount());
 

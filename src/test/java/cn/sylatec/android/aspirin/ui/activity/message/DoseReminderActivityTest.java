@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class DoseReminderActivityTest {
         warn.startTime = "2026年12月17日";
         warn.repeat = "1";
         warn.times = String.valueOf(times.length);
+        // The add screen keys each reminder by a code of its own; the detail screen looks it up.
+        warn.requestCode = (person + drug).hashCode();
         for (String time : times) {
             warn.timeList.add(time);
         }
@@ -75,5 +78,18 @@ public class DoseReminderActivityTest {
         assertTrue(OldScreens.waitForText(activity, "张三的服药"));
         assertTrue(OldScreens.texts(activity.getWindow().getDecorView()).contains("李四的服药"));
         assertFalse(activity.findViewById(R.id.rl_no_remind).isShown());
+
+        // A tap on 张三's row opens its detail, which lists its dose time.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_dose_alarm);
+        int position = 0;
+        while (!OldScreens.texts(OldScreens.row(list, position)).contains("张三的服药")) {
+            position++;
+        }
+        OldScreens.row(list, position).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoseReminderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        DoseReminderDetailActivity shown = Robolectric.buildActivity(DoseReminderDetailActivity.class, detail).setup().get();
+        assertTrue(OldScreens.waitForText(shown, "8:00"));
+        assertTrue(OldScreens.texts(shown.getWindow().getDecorView()).contains("阿司匹林肠溶片"));
     }
 }

@@ -1,11 +1,14 @@
 package cn.sylatec.android.aspirin.ui.activity.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -21,6 +25,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.trueorfalse.TrueOrFalseResultActivity;
 import cn.sylatec.standin.StandInServer;
 
@@ -58,6 +63,27 @@ public class CaptureActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrueOrFalseResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
+        assertEquals("6901234567892", next.getStringExtra("barcode"));
+    }
+
+    @Test
+    public void aBarcodeTypedAfterTheTitleBarButtonOpensItsResult() throws Exception {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
+        intent.putExtra("actionbar_type", 2);
+        final CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+
+        // The title bar's own button opens the code entry dialog.
+        activity.findViewById(R.id.commont_titlebar_img).performClick();
+        Dialog entry = ShadowDialog.getLatestDialog();
+        assertTrue(entry.isShowing());
+        ((EditText) entry.findViewById(R.id.barcode_input_et)).setText("6901234567892");
+        entry.findViewById(R.id.barcode_input_btn_ok).performClick();
+        OldTestSupport.waitFor(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrueOrFalseResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6901234567892", next.getStringExtra("barcode"));
     }
 }

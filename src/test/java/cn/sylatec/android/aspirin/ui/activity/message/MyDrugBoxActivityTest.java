@@ -3,8 +3,12 @@ package cn.sylatec.android.aspirin.ui.activity.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.bean.SearchDrugBean;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.activity.other.DrugMultipleActivity;
+import cn.sylatec.android.aspirin.ui.activity.search.SearchDrugActivity;
 import cn.sylatec.standin.StandInServer;
 
 /** APPUI-23: my drug box lists the recommended drugs and adds a searched drug to the family box. */
@@ -52,6 +58,34 @@ public class MyDrugBoxActivityTest {
         activity.onActivityResult(1002, 20002, searched(3103));
         assertTrue(OldScreens.waitForText(activity, "维生素C咀嚼片"));
         assertTrue(OldScreens.texts(activity.getWindow().getDecorView()).contains("长按添加备注"));
+
+        // The drug's row opens its detail; the card's last row opens the search to add more.
+        tappableAround(activity.getWindow().getDecorView(), "维生素C咀嚼片").performClick();
+        assertEquals(DrugMultipleActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tappableAround(activity.getWindow().getDecorView(), "搜索添加更多药品").performClick();
+        assertEquals(SearchDrugActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The nearest view that a user taps around the text shown. */
+    private static View tappableAround(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View tappable = view;
+            while (!tappable.hasOnClickListeners()) {
+                tappable = (View) tappable.getParent();
+            }
+            return tappable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappableAround(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

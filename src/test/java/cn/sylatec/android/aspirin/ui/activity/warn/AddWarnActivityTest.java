@@ -1,12 +1,16 @@
 package cn.sylatec.android.aspirin.ui.activity.warn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.android.aspirin.R;
@@ -46,11 +51,18 @@ public class AddWarnActivityTest {
     @Test
     public void addedReminderIsStoredShownAndEdited() {
         AddWarnActivity form = Robolectric.buildActivity(AddWarnActivity.class).setup().get();
+        // Every second day, picked in the repeat dialog.
+        form.findViewById(R.id.repeat_setting_button).performClick();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        ((RadioButton) repeat.findViewById(R.id.repeatRadio2)).performClick();
+        assertFalse(((RadioButton) repeat.findViewById(R.id.repeatRadio1)).isChecked());
+        repeat.findViewById(R.id.btnRepOK).performClick();
+        assertEquals("每2天", ((Button) form.findViewById(R.id.repeat_setting_button)).getText().toString());
         confirm(form, "张三", "阿司匹林肠溶片");
         assertTrue(form.isFinishing());
         Warn saved = store.getRemindList().get(0);
         assertEquals("张三", saved.person);
-        assertEquals("1", saved.repeat);
+        assertEquals("2", saved.repeat);
         assertEquals("08:00", saved.timeList.get(0));
         assertEquals(1, saved.isWarn);
 

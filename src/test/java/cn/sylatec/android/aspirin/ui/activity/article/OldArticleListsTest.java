@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.android.aspirin.entity.article.ArticleItem;
 
 /** APPUI-27 article lists: related articles of a keyword, a topic's articles, an author's articles. */
@@ -48,6 +50,15 @@ public class OldArticleListsTest {
         assertEquals(2, activity.articles.size());
         assertEquals("高血压的日常饮食", activity.articles.get(0).title);
         assertEquals(2, activity.pageIndex);
+
+        // The first row shows the article and a tap opens it.
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                activity.findViewById(cn.sylatec.android.aspirin.R.id.recyclerView);
+        View row = OldScreens.row(list, 0);
+        assertTrue(OldScreens.texts(row).contains("高血压的日常饮食"));
+        row.performClick();
+        Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     /** The main screen opens a topic by its id; the article that was read moves to the top. */

@@ -76,7 +76,7 @@ public class RetrofitFactoryTest {
     assertEquals(server.getBaseUrl() + "auth/", AppEnvironment.server("https://doctor-portal.example/auth/"));
 
     try {
-      api.getSpecialTopic(1).toBlocking().first();
+      api.unbindPhone("13800000000", "").toBlocking().first();
       fail("expected the stand-in server's 404");
     } catch (RuntimeException e) {
       assertTrue(e.getCause() instanceof HttpException || e instanceof HttpException);

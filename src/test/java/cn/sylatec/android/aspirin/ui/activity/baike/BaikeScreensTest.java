@@ -15,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.sylatec.android.aspirin.MyApplication;
 import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.api.model.TopicDetailItem;
@@ -30,7 +28,6 @@ import cn.sylatec.standin.StandInServer;
  * favourite and shared from the drawer; the tab screen's tabs turn its pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class BaikeScreensTest {
 
     private StandInServer server;

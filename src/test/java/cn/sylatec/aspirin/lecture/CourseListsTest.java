@@ -30,7 +30,7 @@ public class CourseListsTest extends StoreRoutesSupport {
 
   /** The banner and label rows wrap their content; a category cell opens that category's courses. */
   private void drawnHomeRowsWrapAndACategoryOpensItsList(LectureIndexActivity activity, RecyclerView list) {
-    java.util.List<android.view.View> rows = drawnRows(list);
+    java.util.List<android.view.View> rows = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list);
     android.view.View banner = rows.get(0);
     org.junit.Assert.assertTrue(banner.getHeight() > 0 && banner.getHeight() < 600);
     android.widget.TextView label = list.findViewById(cn.sylatec.aspirin.lecture.R.id.label);
@@ -64,7 +64,7 @@ public class CourseListsTest extends StoreRoutesSupport {
 
   /** Each comment row wraps its user, stars and text. */
   private void drawnCommentRowsShowTheirText(RecyclerView list) {
-    android.view.View row = drawnRows(list).get(0);
+    android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list).get(0);
     org.junit.Assert.assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
     android.widget.TextView text = row.findViewById(cn.sylatec.aspirin.lecture.R.id.tv_evaluate_content);
     org.junit.Assert.assertTrue(text.getText().length() > 0 && text.getHeight() > 0);

@@ -34,7 +34,7 @@ public class AddressBookTest extends StoreRoutesSupport {
 
   /** The rows are AddressItemViews that wrap their content; a row's edit word opens that address. */
   private void editOfTheFirstDrawnRowOpensTheEditor(AddressListActivity activity, RecyclerView list) {
-    java.util.List<android.view.View> rows = drawnRows(list);
+    java.util.List<android.view.View> rows = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list);
     assertEquals(2, rows.size());
     cn.sylatec.aspirin.store.widget.AddressItemView row = (cn.sylatec.aspirin.store.widget.AddressItemView) rows.get(0);
     assertTrue(row.getHeight() > 0 && row.getHeight() < 600);

@@ -77,7 +77,7 @@ public class DrugConsultTest extends StoreRoutesSupport {
    * opens the buy dialog, whose add button puts the drug in the cart.
    */
   private void drawnGoodsRowOpensTheBuyDialogWhichAddsToTheCart(DrugSelectActivity activity, RecyclerView categories) {
-    android.view.View category = drawnRows(categories).get(0);
+    android.view.View category = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(categories).get(0);
     assertTrue(((android.widget.TextView) category).getText().length() > 0);
     DrugCartManager.getInstance().clear();
     // A tap on the category shows its goods again (the cart's change event above emptied the list).
@@ -90,7 +90,7 @@ public class DrugConsultTest extends StoreRoutesSupport {
     });
     RecyclerView goods = page[0].getView().findViewById(cn.sylatec.aspirin.store.R.id.recycler_view);
     cn.sylatec.aspirin.store.widget.BuyDrugItemView row = null;
-    for (View drawn : drawnRows(goods)) {
+    for (View drawn : cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(goods)) {
       if (row == null && drawn instanceof cn.sylatec.aspirin.store.widget.BuyDrugItemView) {
         row = (cn.sylatec.aspirin.store.widget.BuyDrugItemView) drawn;
       }

@@ -35,7 +35,7 @@ public class OrdersTest extends StoreRoutesSupport {
    * order) and a bottom bar whose buttons carry their words.
    */
   private void drawnOrderRowsOfferTheirButtons(OrderCenterIndexActivity activity, RecyclerView list) {
-    drawnRows(list);
+    cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list);
     android.widget.TextView orderNo = list.findViewById(cn.sylatec.aspirin.store.R.id.item_order_list_order_no_str);
     org.junit.Assert.assertTrue(orderNo.getText().toString().startsWith("订单号"));
     android.view.View logistics = clickableWithText(list, activity.getString(cn.sylatec.aspirin.store.R.string.ordercenter_view_logistics));
@@ -90,7 +90,7 @@ public class OrdersTest extends StoreRoutesSupport {
 
   /** The header row holds the courier card; each step row wraps its texts. */
   private void drawnTimelineShowsTheCourierAndItsSteps(RecyclerView list) {
-    java.util.List<android.view.View> rows = drawnRows(list);
+    java.util.List<android.view.View> rows = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list);
     org.junit.Assert.assertTrue(rows.size() >= 3);
     android.widget.TextView courierNo = rows.get(0).findViewById(cn.sylatec.aspirin.store.R.id.express_who);
     org.junit.Assert.assertTrue(courierNo.getText().length() > 0);

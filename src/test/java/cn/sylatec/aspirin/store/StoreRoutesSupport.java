@@ -266,16 +266,4 @@ public abstract class StoreRoutesSupport {
         .getDialog().findViewById(cn.sylatec.aspirin.feature.R.id.tv_go_pay).performClick();
     waitUntil("the unpaid answer", () -> "支付宝支付不可用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
   }
-
-  /** Lays the list out at a phone's width (and a tall height), so its rows are drawn; gives the rows. */
-  protected static java.util.List<android.view.View> drawnRows(android.support.v7.widget.RecyclerView list) {
-    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-        android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 480, 2400);
-    java.util.List<android.view.View> rows = new java.util.ArrayList<>();
-    for (int i = 0; i < list.getChildCount(); i++) {
-      rows.add(list.getChildAt(i));
-    }
-    return rows;
-  }
 }

@@ -38,4 +38,16 @@ public final class ScreenTaps {
     up.recycle();
     ShadowLooper.idleMainLooper();
   }
+
+  /** Lays the list out at a phone's width (and a tall height), so its rows are drawn; gives the rows. */
+  public static java.util.List<android.view.View> drawnRows(android.support.v7.widget.RecyclerView list) {
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 2400);
+    java.util.List<android.view.View> rows = new java.util.ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      rows.add(list.getChildAt(i));
+    }
+    return rows;
+  }
 }

@@ -58,7 +58,7 @@ public class MyQuestionsAndCouponsTest {
 
   /** A question row wraps its doctor, text and time; a tap opens that question. */
   private static void drawnQuestionRowOpensTheQuestion(MyQuestionListFragment page) {
-    android.view.View row = AskTestSupport.drawnRows((RecyclerView) page.getView().findViewById(R.id.recycler_view)).get(0);
+    android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) page.getView().findViewById(R.id.recycler_view)).get(0);
     org.junit.Assert.assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
     org.junit.Assert.assertTrue(((android.widget.TextView) row.findViewById(R.id.content)).getText().length() > 0);
     row.performClick();
@@ -90,7 +90,7 @@ public class MyQuestionsAndCouponsTest {
 
   /** The exchange row's button waits for a code; tapped, it sends the typed one (here the used code). */
   private static void drawnExchangeRowSendsTheTypedCode(CouponListFragment page) {
-    android.view.View row = AskTestSupport.drawnRows((RecyclerView) page.getView().findViewById(R.id.rv_my_coupon)).get(0);
+    android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) page.getView().findViewById(R.id.rv_my_coupon)).get(0);
     android.widget.Button exchange = row.findViewById(R.id.exchange_btn);
     org.junit.Assert.assertTrue(exchange.getText().length() > 0 && exchange.getWidth() > 0);
     org.junit.Assert.assertFalse(exchange.isEnabled());

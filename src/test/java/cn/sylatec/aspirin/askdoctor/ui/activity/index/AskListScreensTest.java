@@ -65,7 +65,7 @@ public class AskListScreensTest {
   /** A help row wraps its icon and name; a tap opens the doctors of its department. */
   private static void drawnHelpRowOpensItsDoctors(Activity activity) {
     android.view.View row = null;
-    for (android.view.View drawn : AskTestSupport.drawnRows((RecyclerView) activity.findViewById(R.id.recycler_view))) {
+    for (android.view.View drawn : cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) activity.findViewById(R.id.recycler_view))) {
       if (row == null && drawn.findViewById(R.id.name) != null) {
         row = drawn;
       }
@@ -90,7 +90,7 @@ public class AskListScreensTest {
 
   /** A pack row wraps its title and answer count. */
   private static void drawnPackRowShowsItsTitle(Activity activity) {
-    android.view.View row = AskTestSupport.drawnRows((RecyclerView) activity.findViewById(R.id.rv_faq_list_new)).get(0);
+    android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) activity.findViewById(R.id.rv_faq_list_new)).get(0);
     assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
     assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_faq_list_title)).getText().length() > 0);
   }
@@ -145,7 +145,7 @@ public class AskListScreensTest {
 
   /** The first row's search box carries its word and opens the doctor search. */
   private static void drawnSearchBoxOpensTheDoctorSearch(Activity activity) throws Exception {
-    AskTestSupport.drawnRows((RecyclerView) activity.findViewById(R.id.recycler_view));
+    cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) activity.findViewById(R.id.recycler_view));
     android.widget.TextView search = activity.findViewById(R.id.search_btn);
     assertTrue(search.getText().length() > 0 && search.getHeight() > 0);
     search.performClick();

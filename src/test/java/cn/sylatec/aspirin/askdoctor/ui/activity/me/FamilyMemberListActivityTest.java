@@ -61,7 +61,7 @@ public class FamilyMemberListActivityTest {
   /** The member cards and the add card draw side by side; a tap selects a card, the add card opens the form. */
   private static void drawnCardsSelectAMemberAndTheAddCardOpensTheForm(FamilyMemberListActivity activity,
       RecyclerView list) throws Exception {
-    java.util.List<android.view.View> rows = AskTestSupport.drawnRows(list);
+    java.util.List<android.view.View> rows = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list);
     android.view.View second = rows.get(2);
     assertEquals(R.id.gridItemView, second.getId());
     org.junit.Assert.assertTrue(second.getHeight() > 0 && second.getWidth() < 480);

@@ -57,7 +57,7 @@ public class PayResultActivityTest {
 
   /** The head row draws the reply promise and both buttons with their words; 返回首页 closes the page. */
   private static void drawnHeadLeadsBackHome(PayResultActivity activity, RecyclerView list) {
-    android.view.View head = AskTestSupport.drawnRows(list).get(0);
+    android.view.View head = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list).get(0);
     org.junit.Assert.assertTrue(head.getHeight() > 0 && head.getHeight() < 1200);
     TextView main = head.findViewById(R.id.btn_main);
     org.junit.Assert.assertTrue(main.getText().length() > 0 && main.getWidth() > 0 && main.getHeight() > 0);

@@ -197,7 +197,7 @@ public class StandInServer {
         on("GET", "/app/i/ask/indexcolumn", list("index_columns", "id", "id"));
         on("GET", "/app/i/ask/account/control", object("account_control"));
         on("POST", "/app/i/push/register", add("push_registrations"));
-        on("POST", "/auth/device/register", new Handler() {
+        Handler deviceRegister = new Handler() {
             @Override
             public JsonElement handle(Request request) {
                 // One id per device: the machine code comes as the app-mc header (or mc param).
@@ -224,7 +224,10 @@ public class StandInServer {
                     return page(single(device), 1, 1, 1);
                 }
             }
-        });
+        };
+        on("POST", "/auth/device/register", deviceRegister);
+        // The same registration for the v5 screens' data layer (model.api.ApiImpl.getDeveiceId).
+        on("POST", "/api/device/register", deviceRegister);
 
         // Mine tab and the signed-in account.
         on("GET", "/app/i/user/account/info/single", new Handler() {
@@ -478,6 +481,7 @@ public class StandInServer {
         StoreRoutes.register(this);
         AdRoutes.register(this);
         OldIdsRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds

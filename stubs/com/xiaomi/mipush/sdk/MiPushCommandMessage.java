@@ -11,6 +11,13 @@ public class MiPushCommandMessage implements Serializable {
     private String reason;
     private List<String> commandArguments = new ArrayList<>();
 
+    /** A command's result; its one argument (the registration id of "register"). */
+    MiPushCommandMessage(String command, long resultCode, String argument) {
+        this.command = command;
+        this.resultCode = resultCode;
+        commandArguments.add(argument);
+    }
+
     public String getCommand() {
         return command;
     }

@@ -7,12 +7,14 @@ import android.telephony.TelephonyManager;
 import cn.sylatec.android.base.data.DbHelper;
 import cn.sylatec.android.base.data.SessionManager;
 import cn.sylatec.android.base.data.WarnRepository;
+import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.ui.activity.MainActivity;
 import cn.sylatec.sso.SsoClient;
 import cn.jpush.android.api.JPushInterface;
 
 import com.tencent.tinker.loader.app.TinkerApplication;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 import java.util.UUID;
@@ -118,6 +120,10 @@ public class MyApplication extends TinkerApplication {
 
         // 初始化JPush
         JPushInterface.init(appContext);
+        // 小米推送：设置里未关闭时注册（注册结果由 MipushMessageReceiver 接收）
+        if (AppConfig.getMiPushState(appContext)) {
+            MiPushClient.registerPush(appContext, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
+        }
     }
 
 }

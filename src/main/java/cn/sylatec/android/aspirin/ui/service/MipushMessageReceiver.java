@@ -41,6 +41,11 @@ public class MipushMessageReceiver extends PushMessageReceiver {
   public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
     Logger.d(TAG, miPushCommandMessage.toString());
     super.onReceiveRegisterResult(context, miPushCommandMessage);
+    mResultCode = miPushCommandMessage.getResultCode();
+    // 注册成功（ErrorCode.SUCCESS 为 0）后注册设备，并关联推送ID
+    if (mResultCode == 0) {
+      context.startService(new Intent(context, RegisterDeviceService.class));
+    }
   }
 
   // 用来接收客户端向服务器发送命令消息后返回的响应。

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,14 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.common.config.AppPreferences;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.service.RegisterDeviceService;
+import cn.sylatec.standin.StandInServer;
 import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 /**
  * APPUI-24: the old settings screen signed out offers sign-in (and no sign-out) and opens the
- * sign-in screen for a result; its push switch keeps its state.
+ * sign-in screen for a result; its push switch keeps its state, and so do the message settings'
+ * switches of a device registered for push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -64,5 +75,47 @@ public class SettingActivityTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((SwitchCompat) again.findViewById(R.id.s_setting_push)).isChecked());
+    }
+
+    @Test
+    public void messageSettingSwitchedOffStaysOffWhenReopened() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A new user: no device registration kept (the preferences' singleton outlives a test).
+        AppPreferences.getInstance(app).setRegisterId(null);
+        StandInServer server = OldScreens.startServer();
+        try {
+            // The app's start registered MiPush; its register result starts the device registration.
+            ShadowLooper.idleMainLooper();
+            Intent start;
+            do {
+                start = shadowOf(app).getNextStartedService();
+            } while (!RegisterDeviceService.class.getName().equals(start.getComponent().getClassName()));
+            Robolectric.buildService(RegisterDeviceService.class, start).create().startCommand(0, 1);
+            OldTestSupport.waitFor(() -> AppPreferences.getInstance(app).getRegisterId() != null);
+
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            View row = settings.findViewById(R.id.ll_setting_pushMessage);
+            assertEquals(View.VISIBLE, row.getVisibility());
+            row.performClick();
+            Intent messageSettings = shadowOf(settings).getNextStartedActivity();
+            PushMessageSettingActivity screen = open(messageSettings);
+            assertTrue(OldScreens.waitForText(screen, "有人赞了我的留言时通知我"));
+            SwitchCompat liked = screen.switchCompatMap.get("open_liked");
+            assertTrue(liked.isChecked());
+            liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            OldTestSupport.waitFor(() -> !liked.isChecked());
+
+            PushMessageSettingActivity again = open(messageSettings);
+            assertFalse(again.switchCompatMap.get("open_liked").isChecked());
+            assertTrue(again.switchCompatMap.get("open_commented").isChecked());
+        } finally {
+            OldScreens.stopServer(server);
+        }
+    }
+
+    private static PushMessageSettingActivity open(Intent intent) throws Exception {
+        PushMessageSettingActivity screen = Robolectric.buildActivity(PushMessageSettingActivity.class, intent).setup().get();
+        OldTestSupport.waitFor(() -> screen.switchCompatMap.size() == 4);
+        return screen;
     }
 }

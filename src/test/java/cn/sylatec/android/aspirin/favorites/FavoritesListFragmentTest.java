@@ -62,32 +62,18 @@ public class FavoritesListFragmentTest {
   }
 
   @Test
-  public void theSignedInUsersFavouritesAreListed() throws Exception {
+  public void theSignedInUsersFavouritesAreListedDrawnAndDeletedAfterConfirming() throws Exception {
     standIn.signIn(context, "demo", "demo1234");
     Intent intent = new Intent(context, SingleSupportFragmentActivity.class)
         .putExtra("KEY_FRAGMENT_CLASS_NAME", FavoritesListFragment.class.getName());
     SingleSupportFragmentActivity activity = Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get();
     RecyclerView recyclerView = list(activity.getWindow().getDecorView());
-    // The injected UserService answers on its own thread.
     for (int i = 0; i < 100 && recyclerView.getAdapter().getItemCount() < 2; i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper();
     }
     // The article and the question the demo user keeps (stand-in data app_favorites.json).
     assertEquals(2, recyclerView.getAdapter().getItemCount());
-  }
-
-  @Test
-  public void theArticleRowIsDrawnAndALongPressDeletesItAfterConfirming() throws Exception {
-    standIn.signIn(context, "demo", "demo1234");
-    Intent intent = new Intent(context, SingleSupportFragmentActivity.class)
-        .putExtra("KEY_FRAGMENT_CLASS_NAME", FavoritesListFragment.class.getName());
-    SingleSupportFragmentActivity activity = Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get();
-    RecyclerView recyclerView = list(activity.getWindow().getDecorView());
-    for (int i = 0; i < 100 && recyclerView.getAdapter().getItemCount() < 2; i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
     recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
     recyclerView.layout(0, 0, 720, 1280);

@@ -50,7 +50,7 @@ public class SSODXYServiceTermsActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setTitle(R.string.sso_dxy_service);
+        setTitle(R.string.sso_dxy_service_title);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
 
         LinearLayout root = new LinearLayout(this);
@@ -59,7 +59,7 @@ public class SSODXYServiceTermsActivity extends AppCompatActivity {
         ScrollView scrollView = new ScrollView(this);
         TextView terms = new TextView(this);
         terms.setPadding(padding, padding, padding, padding);
-        terms.setText(R.string.sso_dxy_service);
+        terms.setText(R.string.sso_dxy_service_terms);
         scrollView.addView(terms);
         root.addView(scrollView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -102,6 +102,7 @@ public class SettingActivityTest {
     // Opened to be read (About, sign-in), the terms show.
     SSODXYServiceTermsActivity read = Robolectric.buildActivity(SSODXYServiceTermsActivity.class, asked.intent).create().get();
     assertFalse(read.isFinishing());
+    assertEquals("服务条款和隐私政策", read.getTitle().toString());
   }
 
   /** Whether the view and every container up to the screen's content are visible. */

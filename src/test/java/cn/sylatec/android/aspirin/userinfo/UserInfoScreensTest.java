@@ -69,6 +69,8 @@ public class UserInfoScreensTest {
 
     // The demo profile (boy, no baby) is prefilled, so the enter button is ready.
     assertTrue(((RadioButton) activity.findViewById(R.id.rb_sex_select_boy)).isChecked());
+    assertEquals("男", ((RadioButton) activity.findViewById(R.id.rb_sex_select_boy)).getText().toString());
+    assertEquals("女", ((RadioButton) activity.findViewById(R.id.rb_sex_select_girl)).getText().toString());
     assertTrue(activity.findViewById(R.id.btnEnterHome).isEnabled());
     ScreenTaps.tap(activity.findViewById(R.id.rb_sex_select_girl));
     ScreenTaps.tap(activity.findViewById(R.id.btnEnterHome));

@@ -121,7 +121,7 @@ public class MainActivityTest {
     assertNotNull(activity.findViewById(R.id.rl_me_unLogin));
 
     activity.onBackPressed();
-    assertEquals(activity.getString(R.string.quit), ShadowToast.getTextOfLatestToast());
+    assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     assertFalse(activity.isFinishing());
     activity.onBackPressed();
     assertTrue(activity.isFinishing());

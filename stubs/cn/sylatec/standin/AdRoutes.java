@@ -5,7 +5,8 @@ package cn.sylatec.standin;
 /**
  * Registers this part's endpoints on the stand-in server.
  *
- * <p>Data file: ad_slots (one ad per slot: slot_id, id, material_src the picture, url the link).
+ * <p>Data file: ad_slots (one ad per slot: slot_id, id, material_src the picture, a path on this
+ * server as in PictureRoutes, url the link).
  */
 final class AdRoutes {
 
@@ -14,6 +15,6 @@ final class AdRoutes {
 
     static void register(final StandInServer server) {
         // The ads of every slot (AdManager.init), or of one slot with slot_id.
-        server.on("GET", "/ad/slots", server.list("ad_slots", "slot_id", "slot_id"));
+        server.on("GET", "/ad/slots", PictureRoutes.located(server, server.list("ad_slots", "slot_id", "slot_id"), "material_src"));
     }
 }

@@ -93,6 +93,7 @@ public class StandInServer {
                 dispatch(exchange);
             }
         });
+        PictureRoutes.serve(server, dataDir);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -482,6 +483,7 @@ public class StandInServer {
         AdRoutes.register(this);
         OldIdsRoutes.register(this);
         PushRoutes.register(this);
+        PictureRoutes.register(this);
     }
 
     // ---------------------------------------------------------------- handler kinds

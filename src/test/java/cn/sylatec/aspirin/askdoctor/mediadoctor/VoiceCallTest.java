@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -120,6 +123,22 @@ public class VoiceCallTest {
     control.initWithQuestionId(703);
     AskTestSupport.waitFor(() -> control.getState().roomJoined);
     assertEquals(703, control.getState().questionId);
+  }
+
+  /** The patient's call waits for a doctor with the waiting tone, opened from its bundled file. */
+  @Test
+  public void patientWaitPlaysTheBundledWaitingTone() throws Exception {
+    grantCallPermissions();
+    // Robolectric's player plays any source it is given; what matters is that the file opens.
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService service =
+        org.robolectric.Robolectric.buildService(cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService.class)
+            .create().get();
+    ((cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingControl) service.onBind(new Intent())).initWithQuestionId(703);
+
+    MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "audioPlayer"), "player");
+    assertEquals(ShadowMediaPlayer.State.STARTED, Shadows.shadowOf(player).getState());
+    assertTrue(player.isLooping());
   }
 
   private static void grantCallPermissions() {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.common.manager.JumpManager;
 import cn.sylatec.android.aspirin.ui.activity.other.TestActivity;
 import cn.sylatec.android.aspirin.presenter.feature.HomePresenter;
 import cn.sylatec.android.aspirin.presenter.feature.UserPresenter;
@@ -259,6 +260,10 @@ public class MainActivity extends DsfBaseActivity {
     private void handleIntentData(Intent data) {
         if (data != null && data.getData() != null) {
             NativeJumpManager.openUrl(context, data.getData().toString());
+        }
+        //启动页带来的推送跳转（jump_type）
+        if (data != null) {
+            JumpManager.jump(context, data.getExtras());
         }
     }
 

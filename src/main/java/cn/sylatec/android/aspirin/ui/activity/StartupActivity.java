@@ -15,6 +15,7 @@ import cn.sylatec.android.aspirin.common.config.AppConfig;
 import cn.sylatec.android.aspirin.presenter.AdPresenter;
 import cn.sylatec.android.aspirin.presenter.StartUpPresenter;
 import cn.sylatec.android.aspirin.ui.contract.ResultCallbackView;
+import cn.sylatec.android.aspirin.ui.service.StartUpPictureService;
 import cn.sylatec.android.aspirin.ui.view.StartUpView;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 
@@ -22,9 +23,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 /**
- * Launcher screen (route /app/startup). It first shows the start-up picture (at most once a day,
- * StartUpPresenter) or else the ad of slot 16193 (AdPresenter) for a few seconds; a tap on the
- * picture goes on with its link, the skip button without. Then, on the first start, it opens the
+ * Launcher screen (route /app/startup). It has StartUpPictureService fetch and keep the start-up
+ * picture for a later start, then shows the kept picture (at most once a day, StartUpPresenter) or
+ * else the ad of slot 16193 (AdPresenter) for a few seconds; a tap on the picture goes on with its
+ * link, the skip button without. Then, on the first start, it opens the
  * user-info collection page, handing it the extras and data URI that were meant for the main
  * screen; afterwards it opens the main screen with them directly. It closes itself either way.
  */
@@ -44,6 +46,7 @@ public class StartupActivity extends AppCompatActivity implements StartUpView, R
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, StartUpPictureService.class));
         new StartUpPresenter(this, this).checkAdStatus();
     }
 

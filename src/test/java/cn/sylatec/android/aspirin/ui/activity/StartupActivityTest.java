@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -32,12 +33,19 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.application.AspirinApplication;
 import cn.sylatec.android.aspirin.common.config.AppConfig;
+import cn.sylatec.android.aspirin.ui.service.MipushMessageReceiver;
+import cn.sylatec.android.aspirin.ui.service.StartUpPictureService;
+import cn.sylatec.android.aspirin.ui.v6.activity.question.QuestionDetailActivity;
+import cn.sylatec.aspirin.article.ui.activity.ArticleDetailActivity;
 import cn.sylatec.android.aspirin.userinfo.UserInfoCollectionFragment;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
+import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.library.Waits;
 import cn.sylatec.library.ad.AdManager;
 import cn.sylatec.standin.StandInServer;
+
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 /**
  * The launcher, started the way Android starts the app: the manifest's Application, then this
@@ -79,6 +87,18 @@ public class StartupActivityTest {
 
   private static Intent next(Activity activity) {
     return shadowOf(activity).getNextStartedActivity();
+  }
+
+  /** The next screen of that class that the app opens (the main screen opens others on its own). */
+  private static Intent opened(Class<?> screen) throws Exception {
+    Intent[] found = new Intent[1];
+    assertTrue(Waits.until(() -> {
+      for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+      }
+      return found[0] != null;
+    }));
+    return found[0];
   }
 
   /** Prints the screen a start lands on: the activity's class, then the texts shown, in order. */
@@ -163,6 +183,8 @@ public class StartupActivityTest {
     assertEquals(Uri.parse("https://portal.example/start"), next(first).getData());
 
     StartupActivity second = Robolectric.buildActivity(StartupActivity.class, fromLauncher()).setup().get();
+    // The ad's picture comes from the stand-in.
+    assertTrue(Waits.until(() -> ((ImageView) second.findViewById(R.id.iv_startup_picture)).getDrawable() != null));
     second.findViewById(R.id.iv_startup_picture).performClick();
     assertEquals(Uri.parse("https://portal.example/aspirin/activity/spring-health"), next(second).getData());
 
@@ -173,5 +195,50 @@ public class StartupActivityTest {
     assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     assertNull(main.getData());
     assertTrue(third.isFinishing());
+  }
+
+  /**
+   * The launcher has StartUpPictureService fetch the start-up picture and keep it; a later start
+   * shows the picture from the stand-in, and a tap on it opens the main screen with its link, which
+   * opens the article.
+   */
+  @Test
+  public void theStartPictureIsFetchedOnAStartShownOnTheNextAndATapFollowsItsLink() throws Exception {
+    CoreTestSupport.routes();
+    AppPreferences.saveUserInfoCollectionShown(RuntimeEnvironment.getApplication(), true);
+    Robolectric.buildActivity(StartupActivity.class, fromLauncher()).setup();
+    Intent fetch;
+    do {
+      fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    } while (!StartUpPictureService.class.getName().equals(fetch.getComponent().getClassName()));
+    Robolectric.buildService(StartUpPictureService.class, fetch).create().startCommand(0, 1);
+    assertTrue(Waits.until(() -> AppConfig.getStartPicUrl(RuntimeEnvironment.getApplication()).picPath.endsWith("pictures/startup_1.png")));
+
+    StartupActivity later = Robolectric.buildActivity(StartupActivity.class, fromLauncher()).setup().get();
+    ImageView picture = later.findViewById(R.id.iv_startup_picture);
+    assertTrue(Waits.until(() -> picture.getDrawable() != null));
+    picture.performClick();
+    Intent main = next(later);
+    assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    assertEquals(Uri.parse("https://portal.example/aspirin/news/2000"), main.getData());
+    Robolectric.buildActivity(MainActivity.class, main).setup();
+    assertEquals(2000, opened(ArticleDetailActivity.class).getIntExtra("articleId", 0));
+  }
+
+  /** A push tapped while the app is not on top goes through the launcher and the main screen to its question. */
+  @Test
+  public void aPushOpenedWhileTheAppIsNotOnTopOpensItsQuestionAfterTheMainScreen() throws Exception {
+    AppPreferences.saveUserInfoCollectionShown(RuntimeEnvironment.getApplication(), true);
+    MiPushMessage push = new MiPushMessage();
+    push.getExtra().put("MESSAGE_TYPE", "51");
+    push.getExtra().put("ID", "703");
+    new MipushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+
+    Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(StartupActivity.class.getName(), launcher.getComponent().getClassName());
+    Intent main = next(Robolectric.buildActivity(StartupActivity.class, launcher).setup().get());
+    assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    Robolectric.buildActivity(MainActivity.class, main).setup();
+    assertEquals("703", opened(QuestionDetailActivity.class).getStringExtra("key_question_id"));
   }
 }

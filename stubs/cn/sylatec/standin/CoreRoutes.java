@@ -145,9 +145,11 @@ final class CoreRoutes {
                 JsonObject message = new JsonObject();
                 int id = server.newId();
                 message.addProperty("id", id);
-                message.addProperty("type", 1);
+                // The user's own message (type 0; staff replies are 1), timed as the chat shows it.
+                message.addProperty("type", 0);
                 message.addProperty("comments", content == null ? "" : content);
-                message.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+                message.addProperty("create_time",
+                        new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
                 synchronized (server) {
                     chat(server, user, request.param("source_tag")).add(message);
                 }

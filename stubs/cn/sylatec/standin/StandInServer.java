@@ -426,12 +426,12 @@ public class StandInServer {
             }
         });
         // WeChat sign-in (SSOService): a WeChat account has an account here once it signed in with
-        // it (user name = open id); signing in with an unknown one registers it.
+        // it (user name = open id) or was bound to one; signing in with an unknown one registers it.
         on("GET", "/api/oauth2/wechat/check", new Handler() {
             @Override
             public JsonElement handle(Request request) {
                 JsonObject reply = ssoOk();
-                reply.addProperty("bind", findUser(request.param("openId")) != null);
+                reply.addProperty("bind", findWechatUser(request.param("openId")) != null);
                 return reply;
             }
         });
@@ -439,7 +439,7 @@ public class StandInServer {
             @Override
             public JsonElement handle(Request request) {
                 String openId = request.param("openId");
-                JsonObject user = findUser(openId);
+                JsonObject user = findWechatUser(openId);
                 if (user == null) {
                     user = createUser("", null);
                     user.addProperty("username", openId);
@@ -447,6 +447,58 @@ public class StandInServer {
                 return signIn(user);
             }
         });
+        // Binding WeChat to an account (WechatBindFragment): the account signed in with its
+        // password first; its session token comes as DXY-AUTH-TOKEN.
+        on("POST", "/api/oauth2/wechat/bind", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = currentUser(request);
+                if (user == null) {
+                    return ssoError(1009, "请先登录");
+                }
+                String openId = request.param("openId");
+                JsonObject bound = findWechatUser(openId);
+                if (openId == null || bound != null && bound != user) {
+                    return ssoError(1010, openId == null ? "微信授权已失效" : "该微信已绑定其他账号");
+                }
+                bindWechat(user, openId);
+                return ssoOk();
+            }
+        });
+        // WeChat in the app's settings (BindPresenter, LinkWechatPresenter): the code of WeChat's
+        // answer gives the WeChat user (WeChat's one stand-in user authorises every code, as at
+        // /sns/oauth2/access_token); linking binds that user's union id to the signed-in account.
+        on("GET", "/auth/login/wechat_app", new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                if (request.param("code") == null) {
+                    return appError(400, "微信授权已失效");
+                }
+                JsonObject wechat = items("library_wechat_users").get(0).getAsJsonObject();
+                JsonObject login = new JsonObject();
+                login.addProperty("nick_name", text(wechat, "nickname"));
+                login.addProperty("unique_id", text(wechat, "unionid"));
+                return page(single(login), 1, 1, 1);
+            }
+        });
+        Handler linkWechat = new Handler() {
+            @Override
+            public JsonElement handle(Request request) {
+                JsonObject user = currentUser(request);
+                if (user == null) {
+                    return notSignedIn();
+                }
+                JsonObject wechat = findBy("library_wechat_users", "unionid", request.param("unionid"));
+                JsonObject bound = wechat == null ? null : findWechatUser(text(wechat, "openid"));
+                if (wechat == null || bound != null && bound != user) {
+                    return appError(400, wechat == null ? "微信授权已失效" : "该微信已绑定其他账号");
+                }
+                bindWechat(user, text(wechat, "openid"));
+                return tiny(user.getAsJsonObject("profile").get("id").getAsInt(), "updated");
+            }
+        };
+        on("POST", "/auth/link/wechat", linkWechat);
+        on("POST", "/auth/link/wechat_app", linkWechat);
         on("GET", "/api/captcha/check", new Handler() {
             @Override
             public JsonElement handle(Request request) {
@@ -499,8 +551,8 @@ public class StandInServer {
 
     /**
      * A paged list. {@code filters} pairs a request parameter with an item field: an item is kept
-     * when the field equals the value or, for a list field, holds it. A keyword keeps the items
-     * whose text holds it.
+     * when the field equals the value (or one of a comma list of values) or, for a list field,
+     * holds it. A keyword keeps the items whose text holds it.
      */
     Handler list(final String collection, final String... filters) {
         return new Handler() {
@@ -639,6 +691,21 @@ public class StandInServer {
         return null;
     }
 
+    /** The account a WeChat open id was bound to, else the one it signed up (user name = open id). */
+    synchronized JsonObject findWechatUser(String openId) {
+        JsonObject bound = findBy("users", "wechat_open_id", openId);
+        return bound != null ? bound : findUser(openId);
+    }
+
+    /** Keeps the WeChat open id on the account, and the WeChat nickname in its profile (settings' WeChat row). */
+    private synchronized void bindWechat(JsonObject user, String openId) {
+        user.addProperty("wechat_open_id", openId);
+        JsonObject wechat = findBy("library_wechat_users", "openid", openId);
+        if (wechat != null) {
+            user.getAsJsonObject("profile").addProperty("wechat_nickname", text(wechat, "nickname"));
+        }
+    }
+
     private synchronized JsonObject createUser(String phone, String password) {
         int id = nextId++;
         JsonObject user = new JsonObject();
@@ -731,16 +798,21 @@ public class StandInServer {
             if (field.isJsonArray()) {
                 boolean found = false;
                 for (JsonElement e : field.getAsJsonArray()) {
-                    found |= e.isJsonPrimitive() && value.equals(e.getAsString());
+                    found |= e.isJsonPrimitive() && anyOf(value, e.getAsString());
                 }
                 if (!found) {
                     return false;
                 }
-            } else if (!field.isJsonPrimitive() || !value.equals(field.getAsString())) {
+            } else if (!field.isJsonPrimitive() || !anyOf(value, field.getAsString())) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whether a filter value (one value or a comma list such as status=1,3,4) names the field's value. */
+    private static boolean anyOf(String value, String fieldValue) {
+        return value.equals(fieldValue) || java.util.Arrays.asList(value.split(",")).contains(fieldValue);
     }
 
     static boolean containsText(JsonElement element, String keyword) {

@@ -1,6 +1,7 @@
 package cn.sylatec.sso.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -74,30 +77,70 @@ public class SSOWechatActivityTest {
    */
   @Test
   public void weChatsAnswerLeadsANewWeChatUserHereAndRegisteringSignsIn() throws Exception {
-    SSODoctorActivity signIn = Robolectric.buildActivity(SSODoctorActivity.class,
-        new Intent(app, SSODoctorActivity.class).putExtra("wechatLogin", true)).setup().get();
-    SendAuth.Resp answer = new SendAuth.Resp();
-    answer.errCode = BaseResp.ErrCode.ERR_OK;
-    answer.code = "wx-code-1";
-    Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).get().onResp(answer);
-
-    // (The screen asked for permissions before.)
-    final Intent[] opened = new Intent[1];
-    assertTrue(Waits.until(() -> (opened[0] = Shadows.shadowOf(signIn).getNextStartedActivity()) != null
-        && opened[0].getComponent() != null));
-    assertEquals(SSOWechatActivity.class.getName(), opened[0].getComponent().getClassName());
-    assertEquals("o-standin-0001", opened[0].getStringExtra("openId"));
-
-    SSOWechatActivity first = Robolectric.buildActivity(SSOWechatActivity.class, opened[0]).setup().get();
-    final ViewPager pager = (ViewPager) first.findViewById(R.id.viewpager);
-    assertTrue(Waits.until(() -> pager.getAdapter() != null));
-    Fragment register = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
-    assertTrue(Waits.until(() -> register.getView() != null));
+    SSODoctorActivity signIn = weChatSignIn();
+    Fragment register = tab(firstWeChatScreen(signIn), 0);
     register.getView().findViewById(R.id.wechat_bind).performClick();
 
     assertTrue(Waits.until(signIn::isFinishing));
     assertEquals(20000, Shadows.shadowOf(signIn).getResultCode());
     assertTrue(SSOManager.getInstance(app).isLogin());
     SSOManager.getInstance(app).clearUserInfo();
+  }
+
+  /**
+   * Issue 23: the bind tab signs in with an account's password and binds the WeChat user to it; a
+   * wrong password is refused; the next WeChat sign-in goes straight to that account.
+   */
+  @Test
+  public void bindingWithTheAccountsPasswordSignsInAndTheNextWeChatSignInGoesToThatAccount() throws Exception {
+    SSODoctorActivity signIn = weChatSignIn();
+    Fragment bind = tab(firstWeChatScreen(signIn), 1);
+    ((EditText) bind.getView().findViewById(R.id.wechat_username)).setText("demo");
+    ((EditText) bind.getView().findViewById(R.id.wechat_password)).setText("wrong123");
+    bind.getView().findViewById(R.id.wechat_bind).performClick();
+    assertTrue(Waits.until(() -> "1001:用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+    assertFalse(signIn.isFinishing());
+
+    ((EditText) bind.getView().findViewById(R.id.wechat_password)).setText("demo1234");
+    bind.getView().findViewById(R.id.wechat_bind).performClick();
+    assertTrue(Waits.until(signIn::isFinishing));
+    assertEquals(20000, Shadows.shadowOf(signIn).getResultCode());
+    assertEquals("demo", SSOManager.getInstance(app).getUsername());
+    SSOManager.getInstance(app).clearUserInfo();
+
+    SSODoctorActivity again = weChatSignIn();
+    assertTrue(Waits.until(again::isFinishing));
+    assertEquals(20000, Shadows.shadowOf(again).getResultCode());
+    assertEquals("demo", SSOManager.getInstance(app).getUsername());
+    SSOManager.getInstance(app).clearUserInfo();
+  }
+
+  /** The sign-in screen's WeChat path, and WeChat's answer through the app's WXEntryActivity. */
+  private SSODoctorActivity weChatSignIn() {
+    SSODoctorActivity signIn = Robolectric.buildActivity(SSODoctorActivity.class,
+        new Intent(app, SSODoctorActivity.class).putExtra("wechatLogin", true)).setup().get();
+    SendAuth.Resp answer = new SendAuth.Resp();
+    answer.errCode = BaseResp.ErrCode.ERR_OK;
+    answer.code = "wx-code-1";
+    Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).get().onResp(answer);
+    return signIn;
+  }
+
+  /** The screen an unbound WeChat user is led to (the sign-in screen asked for permissions before). */
+  private SSOWechatActivity firstWeChatScreen(SSODoctorActivity signIn) throws Exception {
+    final Intent[] opened = new Intent[1];
+    assertTrue(Waits.until(() -> (opened[0] = Shadows.shadowOf(signIn).getNextStartedActivity()) != null
+        && opened[0].getComponent() != null));
+    assertEquals(SSOWechatActivity.class.getName(), opened[0].getComponent().getClassName());
+    assertEquals("o-standin-0001", opened[0].getStringExtra("openId"));
+    return Robolectric.buildActivity(SSOWechatActivity.class, opened[0]).setup().get();
+  }
+
+  private static Fragment tab(SSOWechatActivity screen, int index) throws Exception {
+    final ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+    assertTrue(Waits.until(() -> pager.getAdapter() != null));
+    Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    assertTrue(Waits.until(() -> page.getView() != null));
+    return page;
   }
 }

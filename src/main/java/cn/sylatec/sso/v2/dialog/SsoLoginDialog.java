@@ -15,8 +15,9 @@ import cn.sylatec.sso.v2.login.LoginCallbacks;
 import cn.sylatec.sso.v2.util.WechatUtil;
 
 /**
- * Login prompt: the title (ARG_TITLE) and question (ARG_QUESTION), "WeChat login" when WeChat is
- * installed, "other login" (opens SSODoctorActivity) and, if ARG_SHOW_CANCEL, "cancel".
+ * Login prompt: the title (ARG_TITLE), "WeChat login" when WeChat is installed, "other login"
+ * (opens SSODoctorActivity) and, if ARG_SHOW_CANCEL, "cancel". ARG_QUESTION is the caller's
+ * scene code (ForceLoginManager passes the scene's type), kept in the arguments, not shown.
  * Clicks are reported as actions 0 WeChat, 1 other login, 2 cancel.
  */
 public class SsoLoginDialog extends DialogFragment {
@@ -63,16 +64,12 @@ public class SsoLoginDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         String title = args.getString(ARG_TITLE);
-        String question = args.getString(ARG_QUESTION);
         boolean showCancel = args.getBoolean(ARG_SHOW_CANCEL, true);
         setCancelable(showCancel);
 
         final Activity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(TextUtils.isEmpty(title) ? "请先登录" : title);
-        if (!TextUtils.isEmpty(question)) {
-            builder.setMessage(question);
-        }
         String appId = SSOManager.getInstance(activity).mWeixinAppId;
         if (!TextUtils.isEmpty(appId) && WechatUtil.isWechatInstalled(activity.getApplicationContext(), appId)) {
             builder.setPositiveButton("微信登录", new DialogInterface.OnClickListener() {

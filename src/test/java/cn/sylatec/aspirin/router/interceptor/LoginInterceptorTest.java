@@ -10,6 +10,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -69,6 +76,8 @@ public class LoginInterceptorTest {
     AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
     assertNotNull(prompt);
     assertEquals("登录后才可进行后续操作", shadowOf(prompt).getTitle().toString());
+    // Issue 24: the prompt reads its title and its button, and not the scene code ("0") under it.
+    assertEquals(Arrays.asList("登录后才可进行后续操作", "登录"), shownTexts(prompt.getWindow().getDecorView()));
     // No WeChat here: "登录" opens the SSO login screen, and the gated route does not go on.
     prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
@@ -79,6 +88,19 @@ public class LoginInterceptorTest {
     Thread.sleep(200);
     ShadowLooper.idleMainLooper();
     assertNull(shadowOf(app).getNextStartedActivity());
+  }
+
+  /** The texts of the shown text views (buttons too), top to bottom. */
+  private static List<String> shownTexts(View view) {
+    List<String> texts = new ArrayList<>();
+    if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts;
   }
 
   @Test

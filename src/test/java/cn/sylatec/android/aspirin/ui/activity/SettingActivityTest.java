@@ -24,12 +24,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.wxapi.WXEntryActivity;
+import cn.sylatec.library.Waits;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
 import cn.sylatec.sso.v2.util.SsoHelper;
 
@@ -102,6 +107,24 @@ public class SettingActivityTest {
     // Opened to be read (About, sign-in), the terms show.
     SSODXYServiceTermsActivity read = Robolectric.buildActivity(SSODXYServiceTermsActivity.class, asked.intent).create().get();
     assertFalse(read.isFinishing());
+  }
+
+  /** Issue 23: 去绑定 asks WeChat; its answer links that WeChat user to the account, and the row shows it bound. */
+  @Test
+  public void linkingWeChatShowsTheWeChatNicknameAsBound() throws Exception {
+    standIn.signIn(context, "demo", "demo1234");
+    SettingActivity activity = open();
+    assertTrue(shown(activity.findViewById(R.id.ll_user_info_weChat_unbind)));
+    activity.findViewById(R.id.ll_user_info_weChat_unbind).performClick();
+    SendAuth.Resp answer = new SendAuth.Resp();
+    answer.errCode = BaseResp.ErrCode.ERR_OK;
+    answer.code = "wx-code-1";
+    Robolectric.buildActivity(WXEntryActivity.class, new Intent(context, WXEntryActivity.class)).get().onResp(answer);
+
+    assertTrue(Waits.until(() -> "小林".equals(text(activity, R.id.tv_user_info_weChat_bind))));
+    assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(shown(activity.findViewById(R.id.ll_user_info_weChat_bind)));
+    assertFalse(shown(activity.findViewById(R.id.ll_user_info_weChat_unbind)));
   }
 
   /** Whether the view and every container up to the screen's content are visible. */

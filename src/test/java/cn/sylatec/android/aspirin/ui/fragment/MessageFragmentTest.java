@@ -2,10 +2,16 @@ package cn.sylatec.android.aspirin.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
+import cn.sylatec.aspirin.askdoctor.ui.filter.MyQuestionListFragment;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
+import cn.sylatec.aspirin.testing.ScreenTaps;
+import cn.sylatec.library.Waits;
 
 /** The message centre (/app/fragment/message) the Home bell opens: questions and notices tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +48,17 @@ public class MessageFragmentTest {
     standIn.stop();
   }
 
-  @Test
-  public void twoTabsAndTheNoticesTabListsTheNotices() {
+  private SingleSupportFragmentActivity open() {
     Intent intent = new Intent(context, SingleSupportFragmentActivity.class)
         .putExtra("KEY_FRAGMENT_CLASS_NAME", MessageFragment.class.getName());
     SingleSupportFragmentActivity activity = Robolectric.buildActivity(SingleSupportFragmentActivity.class, intent).setup().get();
     ShadowLooper.idleMainLooper();
+    return activity;
+  }
+
+  @Test
+  public void twoTabsAndTheNoticesTabListsTheNotices() {
+    SingleSupportFragmentActivity activity = open();
 
     ViewPager pager = activity.findViewById(R.id.view_pager);
     assertEquals(2, pager.getAdapter().getCount());
@@ -61,5 +75,25 @@ public class MessageFragmentTest {
     }
     assertEquals(21, notices.getAdapter().getItemCount());
     assertFalse(AppPreferences.isMessageTabFirstShow(context));
+  }
+
+  /** Issue 23: the ask tab asks for the questions in status 1, 3 or 4 (a comma list); the user's two waiting ones are drawn. */
+  @Test
+  public void theAskTabDrawsTheUsersWaitingQuestions() throws Exception {
+    standIn.signIn(context, "demo", "demo1234");
+    SingleSupportFragmentActivity activity = open();
+    RecyclerView list = ((MyQuestionListFragment) activity.getSupportFragmentManager().getFragments().get(0)
+        .getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recycler_view);
+    List<View> questions = new ArrayList<>();
+    assertTrue(Waits.until(() -> {
+      questions.clear();
+      for (View row : ScreenTaps.drawnRows(list)) {
+        if (row.findViewById(R.id.tv_content) != null) {
+          questions.add(row);
+        }
+      }
+      return questions.size() > 0;
+    }));
+    assertEquals(2, questions.size());
   }
 }

@@ -1,6 +1,8 @@
 package cn.sylatec.aspirin.feature.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -74,9 +76,15 @@ public class FeedbackFragmentTest {
     assertEquals("打开问诊页会闪退",
         ((TextView) list.getChildAt(1).findViewById(R.id.feedback_item_content)).getText().toString());
 
+    // Issue 23: reopened, the kept message is drawn as the user's own (name and a readable time).
     RecyclerView again = open().findViewById(R.id.rv_fd_recyclerview);
     assertEquals(1, again.getAdapter().getItemCount());
     assertEquals("打开问诊页会闪退", ((FeedbackAdapter) again.getAdapter()).getChat(0).comments);
+    View kept = ScreenTaps.drawnRows(again).get(0);
+    assertNotNull(kept.findViewById(R.id.tv_feedback_list_user_name));
+    String byLine = ((TextView) kept.findViewById(R.id.feedback_username)).getText().toString();
+    assertTrue(byLine, byLine.contains("demo"));
+    assertTrue(byLine, byLine.matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
   }
 
   @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +96,6 @@ public class MessageFragmentTest {
       return questions.size() > 0;
     }));
     assertEquals(2, questions.size());
+    assertEquals("李医生", ((TextView) questions.get(0).findViewById(R.id.tv_name)).getText().toString());
   }
 }

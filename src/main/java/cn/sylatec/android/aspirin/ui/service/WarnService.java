@@ -1,5 +1,6 @@
 package cn.sylatec.android.aspirin.ui.service;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,6 +11,9 @@ import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+
+import cn.sylatec.android.aspirin.common.dao.bean.Warn;
+import cn.sylatec.android.aspirin.common.utils.WarnUtil;
 
 public class WarnService extends Service {
 
@@ -27,13 +31,25 @@ public class WarnService extends Service {
     }
 
     /**
-     * Only an intent whose type extra equals TYPE_UPDATE posts a notification; a null intent, as
-     * on a sticky restart, or an empty type does nothing.
+     * An intent whose type extra equals TYPE_UPDATE posts the update notification. A reminder under
+     * "warn" sets one repeating alarm per time slot (WarnReceiver, keyed requestCode + slot * 100),
+     * or cancels them when its isWarn is not 1. A null intent, as on a sticky restart, does nothing.
      */
     @Override
     public int onStartCommand(Intent intent, int flags,
                               int startId) {
         if (intent != null) {
+            Warn warn = intent.getParcelableExtra("warn");
+            for (int i = 0; warn != null && i < warn.timeList.size(); i++) {
+                Intent ring = new Intent(this, WarnReceiver.class).putExtra("warn", warn).putExtra("timePosition", i);
+                PendingIntent alarm = PendingIntent.getBroadcast(this, warn.requestCode + i * 100, ring, PendingIntent.FLAG_UPDATE_CURRENT);
+                AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                if (warn.isWarn == 1) {
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, WarnUtil.getStartTime(warn, i), WarnUtil.getRepeatTime(warn), alarm);
+                } else {
+                    alarmManager.cancel(alarm);
+                }
+            }
             String type = intent.getStringExtra(TYPE);
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals(TYPE_UPDATE)) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -18,13 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.List;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.dao.bean.Warn;
 import cn.sylatec.android.aspirin.common.dao.medicationremind.MedicationRemindDBManager;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.service.WarnReceiver;
+import cn.sylatec.android.aspirin.ui.service.WarnService;
 
 /** APPUI-28 (G2): a reminder added on the reminder screen is stored, scheduled and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,45 @@ public class AddRemindActivityTest {
 
         DrugRemindActivity list = Robolectric.buildActivity(DrugRemindActivity.class).setup().get();
         assertTrue(OldScreens.waitForText(list, "张三：阿司匹林肠溶片"));
+    }
+
+    @Test
+    public void savedRemindersRingAtEachTimeSlot() throws Exception {
+        save(Robolectric.buildActivity(AddRemindActivity.class).setup().get(), "张三", "布洛芬");
+        AddRemindActivity second = Robolectric.buildActivity(AddRemindActivity.class).setup().get();
+        cn.sylatec.android.aspirin.ui.fragment.ImageLoadCallback picker = new cn.sylatec.android.aspirin.ui.fragment.ImageLoadCallback();
+        picker.show(second.getSupportFragmentManager(), "times");
+        ShadowLooper.idleMainLooper();
+        picker.setTime(20, 15, 2);
+        save(second, "李四", "维生素C");
+        // The system runs each service start the screens asked for.
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            if (start.getComponent().getClassName().equals(WarnService.class.getName())) {
+                Robolectric.buildService(WarnService.class, start).create().startCommand(0, 1);
+            }
+        }
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(3, alarms.size());
+        ShadowAlarmManager.ScheduledAlarm evening = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            if (at.get(Calendar.HOUR_OF_DAY) == 20) {
+                evening = alarm;
+            }
+        }
+        Intent ring = shadowOf(evening.operation).getSavedIntent();
+        assertEquals(WarnReceiver.class.getName(), ring.getComponent().getClassName());
+        assertEquals(0, ring.getIntExtra("timePosition", -1));
+
+        evening.operation.send();
+        ShadowLooper.idleMainLooper();
+        // 李四's reminder is the second (alarm id 2); its first slot's notification is 2 + 0 * 100.
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2);
+        assertEquals("李四的服药", shadowOf(shown).getContentText().toString());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

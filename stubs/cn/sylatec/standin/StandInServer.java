@@ -472,6 +472,7 @@ public class StandInServer {
         AppRoutes.register(this);
         // The older screens' endpoints first: the current ask-doctor ones serve the same paths.
         OldRoutes.register(this);
+        OldHospitalRoutes.register(this);
         LookupRoutes.register(this);
         OldArticleRoutes.register(this);
         OldDrugRoutes.register(this);

@@ -3,10 +3,12 @@ package cn.sylatec.android.aspirin.ui.activity.other;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.List;
+
 import cn.sylatec.android.aspirin.R;
 
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.standin.StandInServer;
 
-/** APPUI-20: the hospital's doctors of one section, from the server. */
+/** APPUI-20: a hospital's page (detail, booking ways, sections) and its doctors of one section, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalScreensTest {
 
@@ -49,6 +54,31 @@ public class HospitalScreensTest {
         assertTrue(OldScreens.waitForText(activity, "王清远"));
         assertTrue(OldScreens.texts(activity.getWindow().getDecorView()).contains("心内科医生"));
         assertFalse(OldScreens.texts(activity.getWindow().getDecorView()).contains("赵明石"));
+    }
+
+    @Test
+    public void hospitalPageShowsItsDetailBookingAndSections() throws Exception {
+        // As a row of the hospital search opens it: the hospital's id, no section.
+        HospitalDetailActivity activity = Robolectric.buildActivity(HospitalDetailActivity.class,
+                HospitalDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "31", "")).setup().get();
+
+        assertTrue(OldScreens.waitForText(activity, "示范市第一人民医院"));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_load).getVisibility());
+        List<String> shown = OldScreens.texts(activity.getWindow().getDecorView());
+        assertTrue(shown.containsAll(Arrays.asList("三级甲等", "示范市东城区健康路31号", "010-00000031",
+                "医院官网预约挂号", "电话预约：010-00000031（工作日 8:00-17:00）", "心内科", "儿科")));
+        // Two of the three sections are drawn.
+        assertFalse(shown.contains("消化内科"));
+        ((ViewGroup) activity.findViewById(R.id.ll_hospital_sub_list)).getChildAt(0).performClick();
+        Intent doctors = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoctorListActivity.class.getName(), doctors.getComponent().getClassName());
+        assertEquals("7", doctors.getStringExtra("sectionId"));
+
+        // A hospital without booking ways shows no booking part.
+        HospitalDetailActivity other = Robolectric.buildActivity(HospitalDetailActivity.class,
+                HospitalDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "32", "")).setup().get();
+        assertTrue(OldScreens.waitForText(other, "儿童保健科"));
+        assertEquals(View.GONE, other.findViewById(R.id.ll_hospital_booking).getVisibility());
     }
 
     /** A failed request still swaps the loading view for the (empty) list. */

@@ -172,12 +172,29 @@ final class OldRoutes {
                 return reply;
             }
         });
-        // Family members of the drug box (ApiImpl.requestMember): type 2 adds the posted member
-        // and answers with its new drug-box id.
+        // Family members of the drug box (ApiImpl.requestMember), each kept for the signed-in user
+        // (or the device, "mc") that added it: type 1 lists them, type 2 adds the posted member and
+        // answers with its new drug-box id.
         server.on("POST", "/api/drug/box/member", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
                 String type = request.params.get("type");
+                JsonObject user = server.currentUser(request);
+                String owner = user != null ? "user:" + StandInServer.text(user, "username") : "device:" + request.param("mc");
+                if ("1".equals(type)) {
+                    JsonArray mine = new JsonArray();
+                    synchronized (server) {
+                        for (JsonElement member : server.items("old_box_members")) {
+                            if (owner.equals(StandInServer.text(member.getAsJsonObject(), "owner"))) {
+                                mine.add(member);
+                            }
+                        }
+                    }
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("success", true);
+                    reply.add("data", mine);
+                    return reply;
+                }
                 if (!("2".equals(type) || "3".equals(type) || "4".equals(type)) || request.params.get("data") == null) {
                     return StandInServer.appError(400, "不支持的操作");
                 }
@@ -192,6 +209,7 @@ final class OldRoutes {
                                 JsonObject reply = new JsonObject();
                                 reply.addProperty("success", true);
                                 if ("3".equals(type)) {
+                                    member.add("owner", members.get(i).getAsJsonObject().get("owner"));
                                     members.set(i, member);
                                     reply.add("data", member);
                                 } else {
@@ -205,6 +223,7 @@ final class OldRoutes {
                 }
                 int id = server.newId();
                 member.addProperty("drugBoxId", id);
+                member.addProperty("owner", owner);
                 synchronized (server) {
                     server.items("old_box_members").add(member);
                 }

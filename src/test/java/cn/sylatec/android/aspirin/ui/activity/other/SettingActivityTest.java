@@ -30,8 +30,8 @@ import cn.sylatec.sso.doctor.activity.SSODoctorActivity;
 
 /**
  * APPUI-24: the old settings screen signed out offers sign-in (and no sign-out) and opens the
- * sign-in screen for a result; its push switch keeps its state, and so do the message settings'
- * switches of a device registered for push.
+ * sign-in screen for a result; its push switch keeps its state, and so does each of the message
+ * settings' switches of a device registered for push, turned off and on again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -78,7 +78,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void messageSettingSwitchedOffStaysOffWhenReopened() throws Exception {
+    public void everyMessageSettingTurnsOffAndOnAndStaysSoWhenReopened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A new user: no device registration kept (the preferences' singleton outlives a test).
         AppPreferences.getInstance(app).setRegisterId(null);
@@ -99,19 +99,28 @@ public class SettingActivityTest {
             row.performClick();
             Intent messageSettings = shadowOf(settings).getNextStartedActivity();
             PushMessageSettingActivity screen = open(messageSettings);
+            // Every switch of the answer is drawn: the no-disturb row and a row for each other one.
             assertTrue(OldScreens.waitForText(screen, "有人赞了我的留言时通知我"));
-            SwitchCompat liked = screen.switchCompatMap.get("open_liked");
-            assertTrue(liked.isChecked());
-            liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            OldTestSupport.waitFor(() -> !liked.isChecked());
-
-            PushMessageSettingActivity again = open(messageSettings);
-            assertFalse(again.switchCompatMap.get("open_liked").isChecked());
-            assertTrue(again.switchCompatMap.get("open_commented").isChecked());
+            assertTrue(OldScreens.texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                    "夜间免打扰", "有人评论我的留言时通知我", "订阅的标签有新文章时通知我")));
+            for (boolean on : new boolean[] {false, true}) {
+                for (String key : SWITCHES) {
+                    SwitchCompat shown = screen.switchCompatMap.get(key);
+                    assertEquals(key, !on, shown.isChecked());
+                    shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    OldTestSupport.waitFor(() -> shown.isChecked() == on);
+                }
+                screen = open(messageSettings);
+                for (String key : SWITCHES) {
+                    assertEquals(key, on, screen.switchCompatMap.get(key).isChecked());
+                }
+            }
         } finally {
             OldScreens.stopServer(server);
         }
     }
+
+    private static final String[] SWITCHES = {"open_commented", "open_liked", "open_disturb", "open_tag_new_article"};
 
     private static PushMessageSettingActivity open(Intent intent) throws Exception {
         PushMessageSettingActivity screen = Robolectric.buildActivity(PushMessageSettingActivity.class, intent).setup().get();

@@ -88,7 +88,7 @@ public class DoctorScreensTest {
     Activity activity = profile("/doctor/question/free_medical", 10101);
     // the volunteer price and the places left
     AskTestSupport.waitFor(() -> askButton(activity).contains("1.00"));
-    assertTrue(askButton(activity), askButton(activity).endsWith(", 3"));
+    assertTrue(askButton(activity), askButton(activity).endsWith("（剩余3个名额）"));
   }
 
   /** ASK-23 rule: with no places left the doctor's own price applies. */

@@ -21,7 +21,8 @@ import java.util.TreeMap;
  * article_diseases (a disease's id, title, initial letter and department pinyin),
  * article_disease_details (DiseaseDetailBean), article_disease_articles (FeedArticleBean plus
  * tag_id), article_questions (QuestionDetailList plus tag_id), article_doctors (DoctorFullBean),
- * article_hospitals (HospitalListBean plus postcode), article_drugs (SearchDrugBean), article_faqs
+ * article_hospitals (HospitalListBean plus postcode), article_regions (PostBean: the regions of the
+ * hospital search by post code), article_drugs (SearchDrugBean), article_faqs
  * (SearchFaqBean). Searches look for the typed words in these files and in articles. Doctor
  * search, department doctors and drug search are the ask part's and the old screens' endpoints.
  */
@@ -303,7 +304,19 @@ final class ArticleRoutes {
                         matched.add(item);
                     }
                 }
-                return paged(request, matched);
+                // The list's head (HospitalMessageBean): the region searched ("self", the whole
+                // country when none is picked) and the department the words point to.
+                JsonObject message = new JsonObject();
+                message.add("self", server.findBy("article_regions", "post_code", postcode == null ? "0" : postcode));
+                String section = q == null ? null : sectionOf(server, q);
+                if (section != null) {
+                    JsonObject searchMessage = new JsonObject();
+                    searchMessage.addProperty("section", section);
+                    message.add("search_message", searchMessage);
+                }
+                JsonObject reply = paged(request, matched);
+                reply.getAsJsonObject("data").add("message", message);
+                return reply;
             }
         });
         server.on("GET", "/app/i/cookies/stat/pick", new StandInServer.Handler() {
@@ -388,6 +401,26 @@ final class ArticleRoutes {
                 return StandInServer.page(modules, 1, Math.max(modules.size(), 1), modules.size());
             }
         });
+    }
+
+    /**
+     * The department named in the words, or else that of the first disease named in them
+     * (article_diseases' section_group_name is a department's pinyin); null if neither is.
+     */
+    private static String sectionOf(StandInServer server, String words) {
+        for (JsonElement item : server.items("article_disease_sections")) {
+            if (words.contains(StandInServer.text(item.getAsJsonObject(), "name"))) {
+                return StandInServer.text(item.getAsJsonObject(), "name");
+            }
+        }
+        for (JsonElement item : server.items("article_diseases")) {
+            if (words.contains(StandInServer.text(item.getAsJsonObject(), "title"))) {
+                JsonObject section = server.findBy("article_disease_sections", "pinyin",
+                        StandInServer.text(item.getAsJsonObject(), "section_group_name"));
+                return section == null ? null : StandInServer.text(section, "name");
+            }
+        }
+        return null;
     }
 
     /** One item of a collection by the "id" parameter, or the app's 404 error. */

@@ -4,7 +4,13 @@ package cn.sylatec.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map.Entry;
 
 /**
@@ -12,7 +18,8 @@ import java.util.Map.Entry;
  *
  * <p>Data files besides the ask_* lists of doctors, departments and the user's records:
  * ask_coupon_offers (coupons a link hands out: CouponListBizBean plus get_limit and stock),
- * ask_hospital_register (HospitalBookingBean plus hospital_id); doctor cards bought are kept in
+ * ask_hospital_register (HospitalBookingBean plus hospital_id), lookup_warnings (the drug warnings
+ * that a drug's warningInfoId names); doctor cards bought are kept in
  * ask_vipcard_users (DoctorCardDetailForUserBean plus owner), follow-ups on their question.
  */
 final class AskRoutes {
@@ -38,6 +45,7 @@ final class AskRoutes {
         server.on("GET", "/app/i/ask/diseasetag/list", server.list("ask_disease_tags"));
         server.on("GET", "/app/i/ask/diseasetag/member", server.list("ask_doctors", "disease_tag_id", "disease_tag_ids"));
         server.on("GET", "/app/i/ask/hospital/doctor", server.list("ask_doctors", "hospital_id", "hospital_id"));
+        server.on("GET", "/app/i/ask/doctor/search", doctorSearch(server));
         server.on("GET", "/app/i/hospital/single", server.list("ask_hospitals", "id", "id"));
         server.on("GET", "/app/i/ask/question/comments", server.list("ask_comments", "doctor_user_id", "doctor_user_id"));
         server.on("GET", "/app/i/ask/question/list/answered/public", server.list("ask_public_questions",
@@ -98,6 +106,7 @@ final class AskRoutes {
         server.on("POST", "/api/search/strip/code", stripCode(server));
         server.on("POST", "/api/v2/search", searchDrugs(server));
         server.on("POST", "/api/v2/detail", drugDetail(server));
+        server.on("POST", "/api/batch-get-infos", warningInfos(server));
     }
 
     /** The user's items of a collection (field "owner"), or the one whose idField equals the parameter. */
@@ -148,11 +157,31 @@ final class AskRoutes {
                     item.addProperty(e.getKey(), e.getValue());
                 }
             }
+            String age = ageOf(request.param("birthday"));
+            if (age != null) {
+                item.addProperty("age", age);
+            }
             synchronized (server) {
                 server.items(collection).add(item);
             }
             return StandInServer.tiny(id, "added");
         };
+    }
+
+    /**
+     * A health record's age from its birthday (yyyy-MM-dd) as the data's members carry it: "30岁",
+     * under a year "5个月" or "12天"; null without a birthday.
+     */
+    static String ageOf(String birthday) {
+        LocalDate born;
+        try {
+            born = LocalDate.parse(birthday);
+        } catch (RuntimeException noDate) {
+            return null;
+        }
+        Period age = Period.between(born, LocalDate.now());
+        return age.getYears() > 0 ? age.getYears() + "岁"
+                : age.getMonths() > 0 ? age.getMonths() + "个月" : age.getDays() + "天";
     }
 
     /** Changes (or deletes) the user's item named by the id parameter. */
@@ -175,6 +204,10 @@ final class AskRoutes {
                         if (!"id".equals(e.getKey())) {
                             item.add(e.getKey(), StandInServer.typed(item.get(e.getKey()), e.getValue()));
                         }
+                    }
+                    String age = ageOf(request.param("birthday"));
+                    if (age != null) {
+                        item.addProperty("age", age);
                     }
                 }
                 return StandInServer.tiny(item.get("id").getAsInt(), delete ? "deleted" : "updated");
@@ -690,6 +723,80 @@ final class AskRoutes {
             } else {
                 reply.add("data", drug);
             }
+            return reply;
+        };
+    }
+
+    /**
+     * Doctors for a text (the search's words, a written question): the ask doctors whose name,
+     * hospital, section, disease tags or skills (self_desc "擅长A、B、C。") occur in it, as
+     * DoctorFullBean items; "self" names the first one's section and the diseases found.
+     */
+    static StandInServer.Handler doctorSearch(final StandInServer server) {
+        return request -> {
+            String text = request.param("q") == null ? "" : request.param("q");
+            JsonArray matched = new JsonArray();
+            JsonArray diseases = new JsonArray();
+            JsonObject self = new JsonObject();
+            synchronized (server) {
+                for (JsonElement e : server.items("ask_doctors")) {
+                    JsonObject doctor = e.getAsJsonObject().getAsJsonObject("doctor");
+                    List<String> ills = new ArrayList<>();
+                    for (JsonElement tag : e.getAsJsonObject().getAsJsonArray("disease_tag_ids")) {
+                        JsonObject named = server.findById("ask_disease_tags", tag.getAsString());
+                        if (named != null) {
+                            ills.add(StandInServer.text(named, "name"));
+                        }
+                    }
+                    String skills = StandInServer.text(doctor, "self_desc").replaceFirst("^擅长", "");
+                    ills.addAll(Arrays.asList(skills.split("[、，,。；;\\s]+")));
+                    boolean hit = false;
+                    for (String word : ills) {
+                        if (!word.isEmpty() && text.contains(word)) {
+                            hit = true;
+                            if (!diseases.contains(new JsonPrimitive(word))) {
+                                diseases.add(word);
+                            }
+                        }
+                    }
+                    for (String field : new String[]{"nickname", "hospital_name", "section_name"}) {
+                        String word = StandInServer.text(doctor, field);
+                        hit |= !word.isEmpty() && text.contains(word);
+                    }
+                    if (hit) {
+                        if (matched.size() == 0) {
+                            self.add("query_section", doctor.get("section_name"));
+                        }
+                        matched.add(doctor.deepCopy());
+                    }
+                }
+            }
+            self.add("query_disease", diseases);
+            int page = StandInServer.intParam(request, new String[]{"page_index"}, 1);
+            int size = StandInServer.intParam(request, new String[]{"items_per_page"}, 20);
+            JsonObject reply = StandInServer.page(matched, Math.max(page, 1), Math.max(size, 1), matched.size());
+            reply.getAsJsonObject("data").add("self", self);
+            return reply;
+        };
+    }
+
+    /**
+     * The drug warnings (lookup_warnings) of the ids joined by ","; the drug server answers them as
+     * a JSON string in data.
+     */
+    static StandInServer.Handler warningInfos(final StandInServer server) {
+        return request -> {
+            JsonArray found = new JsonArray();
+            String ids = request.param("ids");
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                JsonObject warning = server.findById("lookup_warnings", id.trim());
+                if (warning != null) {
+                    found.add(warning);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("data", found.toString());
             return reply;
         };
     }

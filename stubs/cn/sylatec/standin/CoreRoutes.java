@@ -14,7 +14,9 @@ import java.util.Locale;
  * the v5 login scenes), core_orders (the one order store, OrderBean plus "user": every order the
  * app creates, for a question, a drug order, a course or a doctor card, is kept here; status 0
  * unpaid, 1 paid, 10 closed), core_goods (goods that WeChat-only checkout pays for: id, price,
- * title), core_files (file centre entries: id, cdn_url, ...). Payments answer unpaid: the pay
+ * title), core_files (file centre entries: id, center_file_id, the ask server's ask_file_id,
+ * cdn_url, ...; the bundled prescription record is a small placeholder PNG given as a data: URL).
+ * Payments answer unpaid: the pay
  * endpoints hand out order strings / prepay parameters for the pay SDK stand-ins, and the order
  * stays unpaid because no SDK ever confirms it.
  */
@@ -204,11 +206,13 @@ final class CoreRoutes {
         server.on("GET", "/app/i/user/ask/att", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
+                // By the file centre's ids, or by the ask server's (a prescription's record image).
                 JsonArray found = new JsonArray();
-                String ids = request.param("center_file_id");
+                String field = request.param("center_file_id") != null ? "center_file_id" : "ask_file_id";
+                String ids = request.param(field);
                 if (ids != null) {
                     for (String id : ids.split(",")) {
-                        JsonObject file = server.findById("core_files", id.trim());
+                        JsonObject file = server.findBy("core_files", field, id.trim());
                         if (file != null) {
                             found.add(file);
                         }

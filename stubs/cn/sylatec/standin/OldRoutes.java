@@ -12,9 +12,8 @@ import java.util.Locale;
  * Registers this part's endpoints on the stand-in server.
  *
  * <p>Data files: old_family_members (v6 FamilyMemberListBean items), old_cards (v6
- * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_v6_doctors (v6 SearchDoctorListBean
- * items), old_drugs (v5 Volley
- * drug search rows, SearchDrugBean).
+ * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
+ * drug search rows, SearchDrugBean). The v6 doctor search is the ask part's (AskRoutes).
  */
 final class OldRoutes {
 
@@ -65,8 +64,8 @@ final class OldRoutes {
             }
         });
 
-        // v6 doctors (DoctorPresenter): search by "q", and the follow state, which needs a signed-in user.
-        server.on("GET", "/app/i/ask/doctor/search", server.list("old_v6_doctors"));
+        // v6 doctors (DoctorPresenter): the follow state, which needs a signed-in user (the search by
+        // "q" is the ask part's doctor search).
         server.on("GET", "/app/i/user/ask/relation", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {

@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -17,8 +19,9 @@ import java.util.Set;
  * <p>Data files: store_portal (PrescriptionPortalBean), store_drug_categories (DrugCategoryBean),
  * store_goods (GoodsBean plus "category_id"), store_addresses (AddressBean), store_orders
  * (GoodsOrderBean), store_logistics (LogisticsBean plus "drug_order_id"), store_prescriptions
- * (PrescriptionDetailBean), store_section_groups (SectionGroup), store_questions
- * (UserAskQuestionListBean); courses: store_course_types (CourseCategoryBean),
+ * (PrescriptionDetailBean; its check and expiry times are set as the stand-in starts, its record
+ * image is core_files' entry of that ask_file_id), store_section_groups (SectionGroup),
+ * store_questions (UserAskQuestionListBean); courses: store_course_types (CourseCategoryBean),
  * store_course_banners (BannerBean plus "type"), store_courses (CourseBean plus "tag_ids"),
  * store_course_units (CourseUnit plus "course_id"), store_course_comments (EvaluateBean).
  * Orders made here stay unpaid and are kept in the one order store (CoreRoutes.newOrder):
@@ -32,6 +35,10 @@ final class StoreRoutes {
     private static final int TYPE_DRUG = 11;
     private static final int FREIGHT_FEE = 1000;
     private static final int FREE_FREIGHT_PRICE = 9900;
+    /** How long a checked prescription's drugs can be bought. */
+    private static final long PRESCRIPTION_VALID_MILLIS = 72 * 60 * 60 * 1000L;
+    /** The pharmacy that sends the store's drugs (the carts' and the orders' service provider). */
+    private static final String SERVICE_PROVIDER = "示例大药房";
 
     private StoreRoutes() {
     }
@@ -97,8 +104,25 @@ final class StoreRoutes {
                     : StandInServer.page(StandInServer.single(question), 1, 1, 1);
         });
         server.on("GET", "/app/i/ask/biz/question", byId(server, "store_questions", "id", "问题不存在"));
-        server.on("GET", "/app/i/ask/prescription/detail",
-                byId(server, "store_prescriptions", "question_id", "处方不存在"));
+        // A prescription can be bought for three days from the pharmacist's check (its countdown);
+        // the data's prescriptions are checked as the stand-in starts.
+        long checked = System.currentTimeMillis();
+        SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        for (JsonElement e : server.items("store_prescriptions")) {
+            JsonObject prescription = e.getAsJsonObject();
+            prescription.addProperty("check_time", minutes.format(new Date(checked)));
+            prescription.addProperty("expire_timestamp", checked + PRESCRIPTION_VALID_MILLIS);
+            prescription.addProperty("expire_time", minutes.format(new Date(checked + PRESCRIPTION_VALID_MILLIS)));
+        }
+        server.on("GET", "/app/i/ask/prescription/detail", request -> {
+            JsonObject prescription = find(server, "store_prescriptions", "question_id", request.param("question_id"));
+            if (prescription == null) {
+                return StandInServer.appError(404, "处方不存在");
+            }
+            prescription.addProperty("expire",
+                    System.currentTimeMillis() >= prescription.get("expire_timestamp").getAsLong());
+            return StandInServer.page(StandInServer.single(prescription), 1, 1, 1);
+        });
         server.on("GET", "/app/i/ask/biz/question/drug", request -> {
             JsonObject question = server.findById("store_questions", request.param("question_id"));
             if (question == null) {
@@ -170,6 +194,7 @@ final class StoreRoutes {
             order.addProperty("freight_fee", freight);
             order.addProperty("total_fee", goodsFee + freight);
             order.addProperty("can_deleted", false);
+            order.addProperty("service_provider", SERVICE_PROVIDER);
             order.add("drugs", drugs);
             order.add("postal", postal.deepCopy());
             synchronized (server) {
@@ -462,7 +487,7 @@ final class StoreRoutes {
         cart.addProperty("drug_order_type", 1);
         cart.addProperty("freight_fee", FREIGHT_FEE);
         cart.addProperty("free_freight_price", FREE_FREIGHT_PRICE);
-        cart.addProperty("service_provider", "示例大药房");
+        cart.addProperty("service_provider", SERVICE_PROVIDER);
         cart.addProperty("consignment_tips", "下单后 48 小时内发货");
         cart.add("drug_list", drugs == null ? new JsonArray() : drugs);
         return cart;

@@ -79,5 +79,21 @@ public class SearchActivityTest {
     assertTrue(found.toString(), found.contains("二甲双胍片"));
     List<SearchHistory> history = AspirinDatabase.getInstance(activity).getScanHistoryDao().getAll();
     assertEquals("糖尿病", history.get(0).content);
+    doctorTabListsTheDoctorsWhoTreatTheWords(activity, pager);
+  }
+
+  /** The 医生 tab lists the ask doctors whose skills hold the words (张医生 treats 糖尿病). */
+  private static void doctorTabListsTheDoctorsWhoTreatTheWords(SearchActivity activity, ViewPager pager) {
+    pager.setCurrentItem(1);
+    ArticleStandInRule.idle();
+    RecyclerView doctors = null;
+    for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.aspirinsearch.ui.result.DoctorResultFragment) {
+        doctors = page.getView().findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.recycler_view);
+      }
+    }
+    android.view.View first = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(doctors).get(0);
+    assertEquals("张医生", ((android.widget.TextView) first.findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.tv_doctor_name))
+        .getText().toString());
   }
 }

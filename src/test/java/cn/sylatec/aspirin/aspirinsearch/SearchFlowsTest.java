@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sylatec.aspirin.article.ArticleStandInRule;
 import cn.sylatec.aspirin.aspirinsearch.data.SearchRepository;
 import cn.sylatec.aspirin.aspirinsearch.ui.activity.RegionSelectionActivity;
+import cn.sylatec.aspirin.aspirinsearch.ui.question.HospitalSearchFragment;
 import cn.sylatec.aspirin.aspirinsearch.ui.result.HospitalResultFragment;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorListBean;
@@ -138,6 +140,32 @@ public class SearchFlowsTest {
       assertTrue(hospital.hospital_name, hospital.hospital_name.startsWith("北京"));
     }
     drawnProvinceRowShowsItsCities(picker);
+  }
+
+  /**
+   * MOD-33 from the hospital tab: its head names the region searched (the whole country at first)
+   * and the department of the words, and opens the picker; a picked city narrows the list and the head.
+   */
+  @Test
+  public void hospitalTabHeadOpensTheRegionPicker() {
+    Activity activity = open("/search/specific", extras("page_type", 4, "query", "高血压"));
+    HospitalSearchFragment hospitals = page(activity, HospitalSearchFragment.class);
+    android.view.View head = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(listOf(hospitals)).get(0);
+    assertEquals("全国", ((TextView) head.findViewById(R.id.search_city)).getText().toString());
+    assertEquals("推荐科室：心血管内科", ((TextView) head.findViewById(R.id.search_section)).getText().toString());
+    head.performClick();
+    Intent picker = ArticleStandInRule.nextStarted();
+    assertEquals(RegionSelectionActivity.class.getName(), picker.getComponent().getClassName());
+
+    CityBean beijing = new CityBean();
+    beijing.id = "110100";
+    beijing.level = "2";
+    hospitals.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("bean", beijing));
+    idle();
+    head = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(listOf(hospitals)).get(0);
+    assertEquals("北京市", ((TextView) head.findViewById(R.id.search_city)).getText().toString());
+    List<HospitalListBean> narrowed = rows(listOf(hospitals), HospitalListBean.class);
+    assertEquals(2, narrowed.size());
   }
 
   /** The picker's province rows draw their names; a tap on one fills the city list beside it. */

@@ -61,11 +61,31 @@ public class CloveDoctorScreensTest {
     assertEquals("官网预约挂号", ((TextView) booking.getChildAt(0).findViewById(R.id.tv_hospital_booking_content)).getText().toString());
   }
 
-  /** ASK-30 */
+  /** ASK-30: with its pregnancy, nursing and contraindication rows; the last opens the drug's warnings. */
   @Test
-  public void drugPageShowsTheDrugOfTheId() {
+  public void drugPageShowsTheDrugOfTheId() throws Exception {
     Activity activity = AskTestSupport.open("/clovedoctor/drug/multiple", extras("drugId", 3001, "drugName", "阿司匹林"));
     assertEquals("阿司匹林肠溶片", ((TextView) activity.findViewById(R.id.tv_drug_name)).getText().toString());
+    assertEquals("可能有害", warnTitle(activity, R.id.drug_warn_1));
+    assertEquals("中等安全", warnTitle(activity, R.id.drug_warn_2));
+    assertEquals("安全与禁忌", warnTitle(activity, R.id.drug_warn_3));
+
+    activity.findViewById(R.id.drug_warn_3).performClick();
+    Intent next = AskTestSupport.nextStarted();
+    Activity warnings = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.aspirin.clovedoctor.ui.activity.other.ContraindicationActivity.class, next)
+        .create().start().postCreate(null).visible().get();
+    android.support.v7.widget.RecyclerView list = warnings.findViewById(R.id.rv_contraindication);
+    AskTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list).get(1);
+    assertEquals("阿司匹林与出血风险", ((TextView) row.findViewById(R.id.article_title)).getText().toString());
+  }
+
+  /** The title of a shown warning row of the drug page. */
+  private static String warnTitle(Activity activity, int row) {
+    android.view.View warn = activity.findViewById(row);
+    assertEquals(android.view.View.VISIBLE, warn.getVisibility());
+    return ((TextView) warn.findViewById(R.id.title)).getText().toString();
   }
 
   /** ASK-31: the level named by the extra is the one the page marks. */

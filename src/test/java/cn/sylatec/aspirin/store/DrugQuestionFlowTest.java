@@ -91,6 +91,8 @@ public class DrugQuestionFlowTest extends StoreRoutesSupport {
     View prescription = activity.findViewById(cn.sylatec.aspirin.store.R.id.prescription_layout);
     waitUntil("the prescription", () -> prescription.getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.aspirin.store.R.id.drug_list_layout).getVisibility());
+    // the prescribed drug's row names its brand before the drug
+    waitUntil("the drug's row", () -> OrderFlowTest.texts(activity.getWindow().getDecorView()).contains("阿莫仙 阿莫西林胶囊"));
   }
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +28,10 @@ import cn.sylatec.aspirin.store.prescription.PrescriptionDrugActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest extends StoreRoutesSupport {
 
+  /**
+   * MOD-6: the diagnosis, the hours left to buy the drugs (three days from the pharmacist's check)
+   * and 查看处方单, which opens the record's image.
+   */
   @Test
   public void prescriptionShowsItsDiagnosisAndDrugs() {
     Bundle extras = new Bundle();
@@ -34,7 +39,24 @@ public class OrderFlowTest extends StoreRoutesSupport {
     PrescriptionDrugActivity activity = open("/store/prescription/drug", extras);
     View loading = activity.findViewById(cn.sylatec.aspirin.store.R.id.ll_load);
     waitUntil("the prescription", () -> loading.getVisibility() == View.GONE);
-    assertTrue(texts(activity.getWindow().getDecorView()).contains("急性上呼吸道感染"));
+    String shown = texts(activity.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("急性上呼吸道感染"));
+    TextView countdown = activity.findViewById(cn.sylatec.aspirin.store.R.id.status);
+    java.util.regex.Pattern hours = java.util.regex.Pattern.compile("(\\d+):\\d\\d:\\d\\d");
+    waitUntil("the hours left", () -> hours.matcher(countdown.getText()).find());
+    java.util.regex.Matcher left = hours.matcher(countdown.getText());
+    assertTrue(left.find() && Integer.parseInt(left.group(1)) == 71);
+
+    // The file API keeps the base URL it was made with; this test's server is a new one.
+    cn.sylatec.aspirin.net.api.ServiceApi.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(),
+        cn.sylatec.aspirin.AppGlobals.getTracker());
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.more_layout).performClick();
+    Intent record = waitForStarted(activity, "the prescription record");
+    assertEquals(cn.sylatec.aspirin.store.prescription.PrescriptionDialogFragment.class.getName(),
+        record.getStringExtra("KEY_FRAGMENT_CLASS_NAME"));
+    Activity sheet = open(record);
+    android.widget.ImageView image = sheet.findViewById(cn.sylatec.aspirin.store.R.id.iv_url_prescription);
+    waitUntil("the record image", () -> image.getDrawable() != null);
   }
 
   /** MOD-6: with the account's prescription switch (as the home page keeps it) the drugs can be bought. */
@@ -72,6 +94,9 @@ public class OrderFlowTest extends StoreRoutesSupport {
     // 2 × 12.50 plus 10.00 freight below the free-freight line
     assertEquals(3500, payment.getIntExtra("price", 0));
     payByAlipay(payment);
+    // Unpaid, checkout goes on to the new order's detail, which names the pharmacy that sends it.
+    OrderDetailActivity detail = open(waitForStarted(activity, "the order's detail"));
+    waitUntil("the service provider", () -> texts(detail.getWindow().getDecorView()).contains("示例大药房"));
   }
 
   @Test

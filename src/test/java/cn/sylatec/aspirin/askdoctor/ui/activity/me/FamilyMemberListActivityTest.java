@@ -74,6 +74,7 @@ public class FamilyMemberListActivityTest {
     android.content.Intent form = shadowOf(activity).getNextStartedActivity();
     assertEquals(FamilyMemberAddActivity.class.getName(), form.getComponent().getClassName());
     formWithItsSexAndAllergyChosenSavesTheMember(form);
+    newMemberCardShowsTheAgeOfTheBirthday(activity, list);
   }
 
   /** The form's radio buttons sit in their groups, so a chosen sex and allergy answer let it save. */
@@ -89,6 +90,18 @@ public class FamilyMemberListActivityTest {
     AskTestSupport.waitFor(add::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     org.junit.Assert.assertTrue(shadowOf(add).getResultIntent().getIntExtra("family_id", 0) > 0);
+  }
+
+  /** Back on the list (which reloads on resume) the new member's card gives the age of its birthday. */
+  private static void newMemberCardShowsTheAgeOfTheBirthday(FamilyMemberListActivity activity, RecyclerView list)
+      throws Exception {
+    AskTestSupport.call(activity, "loadFamilyList");
+    AskTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+    android.view.View card = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list).get(3);
+    assertEquals("王小明", ((android.widget.TextView) card.findViewById(R.id.name)).getText().toString());
+    String years = java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears() + "岁";
+    String info = ((android.widget.TextView) card.findViewById(R.id.info)).getText().toString();
+    org.junit.Assert.assertTrue(info, info.contains(years));
   }
 
   @Test

@@ -145,6 +145,24 @@ public class QuestionFlowTest {
     AskTestSupport.waitFor(() -> "支付宝支付不可用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
   }
 
+  /** ASK-26: without a department, the doctors whose skills the question names, under the tip of their department. */
+  @Test
+  public void doctorsForTheWordsOfTheQuestion() throws Exception {
+    LocalDraftBean draft = new LocalDraftBean();
+    draft.content = TEXT;
+    Bundle b = new Bundle();
+    b.putParcelable("draft", draft);
+    QuestionFindDoctorActivity activity = AskTestSupport.open("/doctor/question/find/doctor", b);
+
+    RecyclerView list = activity.findViewById(cn.sylatec.aspirin.doctor.R.id.question_find_doctor_list);
+    AskTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list).get(0);
+    // 李医生 is good at 发热, which the question names
+    assertEquals("李医生", ((TextView) row.findViewById(cn.sylatec.aspirin.doctor.R.id.tv_doctor_name)).getText().toString());
+    String tip = ((TextView) activity.findViewById(cn.sylatec.aspirin.doctor.R.id.tv_tip_item_title)).getText().toString();
+    assertTrue(tip, tip.contains("儿科"));
+  }
+
   /** ASK-26: the department's doctors for a drafted question; choosing one opens the profile with the draft. */
   @Test
   public void doctorsOfTheDepartmentAndChoosingOne() throws Exception {

@@ -1,0 +1,75 @@
+package cn.sylatec.android.aspirin.ui.v6.activity.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.bean.v6.QuestionDraftBean;
+import cn.sylatec.android.aspirin.bean.v6.SearchDoctorListBean;
+import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.standin.StandInServer;
+
+/** The v6 doctor screens: the doctors offered for a written question, and a listed doctor's page. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionFindDoctorActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OldScreens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        OldScreens.stopServer(server);
+    }
+
+    @Test
+    public void longQuestionOffersTheDoctorsOfItsWordsWhosePagesLoad() throws Exception {
+        QuestionDraftBean draft = new QuestionDraftBean();
+        draft.setContent("家里老人有高血压十多年了，最近总是头晕，血压一直降不下来，需要换药吗？");
+        // the question screen (AskQuestionActivity) hands its draft on this way
+        android.app.Activity asking = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        QuestionFindDoctorActivity.start(asking, draft);
+        Intent started = Shadows.shadowOf(asking).getNextStartedActivity();
+        QuestionFindDoctorActivity activity = Robolectric.buildActivity(QuestionFindDoctorActivity.class, started)
+                .setup().get();
+
+        // 张医生 and 王医生 treat 高血压; the tip names the first one's department and the count
+        assertTrue(OldScreens.waitForText(activity, "王医生"));
+        java.util.List<String> texts = OldScreens.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("张医生"));
+        String tip = ((TextView) OldScreens.row((android.support.v7.widget.RecyclerView) activity.findViewById(
+                R.id.question_find_doctor_list), 0).findViewById(R.id.tv_tip_item_title)).getText().toString();
+        assertTrue(tip, tip.contains("心内科") && tip.contains("2"));
+
+        java.lang.reflect.Field bean = QuestionFindDoctorActivity.class.getDeclaredField("searchDoctorListBean");
+        bean.setAccessible(true);
+        SearchDoctorListBean.DataBean.ItemsBean first =
+                ((SearchDoctorListBean) bean.get(activity)).getData().getItems().get(0);
+        listedDoctorsPageShowsTheDoctor(first);
+    }
+
+    /** The doctor's page (by its id, which is also its user id) shows the doctor, not an endless load. */
+    private static void listedDoctorsPageShowsTheDoctor(SearchDoctorListBean.DataBean.ItemsBean doctor)
+            throws Exception {
+        assertEquals(doctor.getId(), doctor.getUser_id());
+        DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class,
+                DoctorDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), doctor.getId())).setup().get();
+        assertTrue(OldScreens.waitForText(page, "示例第7医院"));
+        assertEquals(doctor.getNickname(), ((TextView) page.findViewById(R.id.tv_doctor_name)).getText().toString());
+    }
+}

@@ -15,7 +15,7 @@ import java.util.Locale;
  * app creates, for a question, a drug order, a course or a doctor card, is kept here; status 0
  * unpaid, 1 paid, 10 closed), core_goods (goods that WeChat-only checkout pays for: id, price,
  * title), core_files (file centre entries: id, center_file_id, the ask server's ask_file_id,
- * cdn_url, ...; the bundled prescription record is a small placeholder PNG given as a data: URL).
+ * cdn_url, ...; the bundled prescription record is a placeholder PNG served from data/pictures).
  * Payments answer unpaid: the pay
  * endpoints hand out order strings / prepay parameters for the pay SDK stand-ins, and the order
  * stays unpaid because no SDK ever confirms it.
@@ -205,7 +205,7 @@ final class CoreRoutes {
                 return reply;
             }
         });
-        server.on("GET", "/app/i/user/ask/att", new StandInServer.Handler() {
+        server.on("GET", "/app/i/user/ask/att", PictureRoutes.located(server, new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
                 // By the file centre's ids, or by the ask server's (a prescription's record image).
@@ -222,7 +222,7 @@ final class CoreRoutes {
                 }
                 return StandInServer.page(found, 1, Math.max(found.size(), 1), found.size());
             }
-        });
+        }, "cdn_url"));
 
         // Rating a doctor or course (EvaluatePresenter).
         server.on("POST", "/app/i/user/ask/course/comment/v2/reply", new StandInServer.Handler() {

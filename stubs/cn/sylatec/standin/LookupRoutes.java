@@ -14,8 +14,8 @@ import java.util.Locale;
  *
  * <p>Data files: lookup_drugs (drugs with their instruction sections and prices), lookup_health_foods,
  * lookup_categories (category 3 diseases, 2 health foods), lookup_symptoms (category 4 disease
- * symptoms, 2 health functions), lookup_topics (baike topic entries), lookup_warnings (by drugId),
- * lookup_interactions (pairs of vsName).
+ * symptoms, 2 health functions), lookup_topics (baike topic entries), lookup_warnings (by drugId;
+ * by id, their "content"), lookup_interactions (pairs of vsName).
  */
 final class LookupRoutes {
 
@@ -134,6 +134,20 @@ final class LookupRoutes {
                     }
                 }
                 return pageOf(matched, 1);
+            }
+        });
+        // One warning's text by "infoId" (the clovedoctor DrugInfoActivity): "data" is its "content".
+        server.on("GET", "/api/info", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonObject warning = server.findById("lookup_warnings", request.param("infoId"));
+                if (warning == null) {
+                    return StandInServer.appError(404, "没有这条资讯");
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", true);
+                reply.add("data", warning.get("content"));
+                return reply;
             }
         });
         // Interactions among the favourite drugs' vsNames joined by "|" (FavoriteSyncTask).

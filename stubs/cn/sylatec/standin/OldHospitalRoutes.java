@@ -5,13 +5,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Registers this part's endpoints on the stand-in server: a hospital's detail, its booking ways
- * and its sections (HospitalDetailPresenter, SectionListActivity), each by the hospital's "id".
+ * and its sections (HospitalDetailPresenter, SectionListActivity), each by the hospital's "id";
+ * and the v5 search's hospital lists (SearchActivity, SearchHospitalActivity, a disease's page).
  *
- * <p>Data file: old_hospitals (HospitalDetailBean plus "sections", each {section_id, name}, and the
- * booking ways "online_booking" {title, href} and "tele_booking"). A section's doctor count is the
- * number of its doctors in old_doctors (the v5 doctor list, /api/doctor/list).
+ * <p>Data file: old_hospitals (HospitalDetailBean plus "sections", each {section_id, name,
+ * diseases}, and the booking ways "online_booking" {title, href} and "tele_booking"). A section's
+ * doctor count is the number of its doctors in old_doctors (the v5 doctor list, /api/doctor/list).
+ * The lists' region ("self") is the article_regions entry of the "postcode" sent.
  */
 final class OldHospitalRoutes {
 
@@ -81,5 +87,100 @@ final class OldHospitalRoutes {
                 return StandInServer.page(sections, pageIndex, size, sections.size());
             }
         });
+        // The sections of the hospitals whose name or section holds the words "q"; when none does,
+        // the app asks the sections that treat the disease the words name (their "diseases").
+        server.on("GET", "/api/hospital/list", sectionRows(server, false));
+        server.on("GET", "/api/section/list", sectionRows(server, true));
+        // The hospitals related to the words (by name, section or a section's disease), highest
+        // grade first.
+        server.on("GET", "/api/hospital/rank/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String q = request.params.get("q");
+                List<JsonObject> found = new ArrayList<>();
+                synchronized (server) {
+                    for (JsonElement e : server.items("old_hospitals")) {
+                        JsonObject hospital = e.getAsJsonObject();
+                        boolean related = holds(hospital, "name", q);
+                        for (JsonElement section : hospital.getAsJsonArray("sections")) {
+                            related |= holds(section.getAsJsonObject(), "name", q)
+                                    || holds(section.getAsJsonObject(), "diseases", q);
+                        }
+                        if (related) {
+                            JsonObject row = new JsonObject();
+                            row.add("hospital_id", hospital.get("id"));
+                            row.add("hospital_name", hospital.get("name"));
+                            row.add("hospital_grade", hospital.get("grade_name"));
+                            row.add("grade", hospital.get("grade"));
+                            found.add(row);
+                        }
+                    }
+                }
+                found.sort((a, b) -> b.get("grade").getAsInt() - a.get("grade").getAsInt());
+                JsonArray rows = new JsonArray();
+                for (JsonObject row : found) {
+                    rows.add(row);
+                }
+                return paged(request, rows);
+            }
+        });
+    }
+
+    /** Rows {id, hospital_id, hospital_name, section_id, section} of the sections the words name. */
+    private static StandInServer.Handler sectionRows(final StandInServer server, final boolean byDisease) {
+        return new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                String q = request.params.get("q");
+                JsonArray rows = new JsonArray();
+                synchronized (server) {
+                    for (JsonElement e : server.items("old_hospitals")) {
+                        JsonObject hospital = e.getAsJsonObject();
+                        for (JsonElement s : hospital.getAsJsonArray("sections")) {
+                            JsonObject section = s.getAsJsonObject();
+                            if (byDisease ? holds(section, "diseases", q)
+                                    : holds(hospital, "name", q) || holds(section, "name", q)) {
+                                JsonObject row = new JsonObject();
+                                row.addProperty("id", StandInServer.text(hospital, "id") + "_"
+                                        + StandInServer.text(section, "section_id"));
+                                row.add("hospital_id", hospital.get("id"));
+                                row.add("hospital_name", hospital.get("name"));
+                                row.add("hospital_grade", hospital.get("grade_name"));
+                                row.add("address", hospital.get("address"));
+                                row.add("section_id", section.get("section_id"));
+                                row.add("section", section.get("name"));
+                                rows.add(row);
+                            }
+                        }
+                    }
+                }
+                JsonObject reply = paged(request, rows);
+                // The region searched (HospitalSelfBean): the one of the post code sent, else the
+                // whole country; post_current is its name.
+                String postcode = request.params.get("postcode");
+                JsonObject region = server.findBy("article_regions", "post_code", postcode == null ? "0" : postcode);
+                if (region != null) {
+                    JsonObject self = region.deepCopy();
+                    self.addProperty("post_current", self.has("post_city")
+                            ? StandInServer.text(self, "post_city") : StandInServer.text(self, "post_province"));
+                    reply.getAsJsonObject("data").add("self", self);
+                }
+                return reply;
+            }
+        };
+    }
+
+    /** Whether the field (a text, or a list of texts) holds the words. */
+    private static boolean holds(JsonObject item, String field, String q) {
+        JsonElement value = item.get(field);
+        return q != null && !q.trim().isEmpty() && value != null
+                && StandInServer.containsText(value, q.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** A page of rows by "page_index" and "items_per_page" (the app asks 10). */
+    private static JsonObject paged(StandInServer.Request request, JsonArray rows) {
+        int pageIndex = Math.max(1, StandInServer.intParam(request, new String[]{"page_index"}, 1));
+        int size = Math.max(1, StandInServer.intParam(request, new String[]{"items_per_page"}, 10));
+        return StandInServer.page(rows, pageIndex, size, rows.size());
     }
 }

@@ -13,7 +13,8 @@ import java.util.Locale;
  *
  * <p>Data files: old_family_members (v6 FamilyMemberListBean items), old_cards (v6
  * CouponListBizBean items), old_audio_specials (v6 AudioSpecialBean), old_questions (v6 QuestionDetailList items), old_drugs (v5 Volley
- * drug search rows, SearchDrugBean). The v6 doctor search is the ask part's (AskRoutes).
+ * drug search rows, SearchDrugBean), old_xx_details (v5 drug and disease entries; a disease's
+ * "showName" is its search row's, SearchDiseaseBean). The v6 doctor search is the ask part's (AskRoutes).
  */
 final class OldRoutes {
 
@@ -109,7 +110,8 @@ final class OldRoutes {
             }
         });
 
-        // v5 drug search on the drugs host (ApiImpl.selectDrug): form "keywords" and a 1-based
+        // v5 drug and disease search on the drugs host (ApiImpl.selectDrug, selectDisease): form
+        // "keywords", "category" (1 drugs, 3 the disease entries of old_xx_details) and a 1-based
         // "page"; the answer is {page, count, data[]} with 20 rows a page, not the app envelope.
         server.on("POST", "/api/search/url", new StandInServer.Handler() {
             @Override
@@ -122,8 +124,12 @@ final class OldRoutes {
                     // no page: the first one
                 }
                 JsonArray matched = new JsonArray();
-                for (JsonElement drug : server.items("old_drugs")) {
+                boolean diseases = "3".equals(request.params.get("category"));
+                for (JsonElement drug : server.items(diseases ? "old_xx_details" : "old_drugs")) {
                     JsonObject row = drug.getAsJsonObject();
+                    if (diseases && !"4".equals(StandInServer.text(row, "category"))) {
+                        continue;
+                    }
                     String text = (StandInServer.text(row, "showName") + " " + StandInServer.text(row, "commonName"))
                             .toLowerCase(Locale.ROOT);
                     if (keywords == null || text.contains(keywords.toLowerCase(Locale.ROOT))) {

@@ -61,7 +61,7 @@ public class CloveDoctorScreensTest {
     assertEquals("官网预约挂号", ((TextView) booking.getChildAt(0).findViewById(R.id.tv_hospital_booking_content)).getText().toString());
   }
 
-  /** ASK-30: with its pregnancy, nursing and contraindication rows; the last opens the drug's warnings. */
+  /** ASK-30: with its pregnancy, nursing and contraindication rows; the last opens the drug's warnings, a warning its text. */
   @Test
   public void drugPageShowsTheDrugOfTheId() throws Exception {
     Activity activity = AskTestSupport.open("/clovedoctor/drug/multiple", extras("drugId", 3001, "drugName", "阿司匹林"));
@@ -79,6 +79,14 @@ public class CloveDoctorScreensTest {
     AskTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
     android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list).get(1);
     assertEquals("阿司匹林与出血风险", ((TextView) row.findViewById(R.id.article_title)).getText().toString());
+
+    // The warning's page shows its text.
+    row.performClick();
+    Activity info = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.aspirin.clovedoctor.ui.activity.other.DrugInfoActivity.class, AskTestSupport.nextStarted())
+        .create().start().postCreate(null).visible().get();
+    TextView text = info.findViewById(R.id.news_info);
+    AskTestSupport.waitFor(() -> text.getText().toString().contains("可增加胃肠道出血的风险"));
   }
 
   /** The title of a shown warning row of the drug page. */

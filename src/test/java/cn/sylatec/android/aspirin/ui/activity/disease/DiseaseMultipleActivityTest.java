@@ -81,7 +81,7 @@ public class DiseaseMultipleActivityTest {
         // The extras the category screen gives a chosen disease.
         Intent intent = new Intent(categories, DiseaseDetailActivity.class)
                 .putExtra("from", DiseaseCategoryActivity.class.getSimpleName())
-                .putExtra("id", 41).putExtra("title", "高血压");
+                .putExtra("id", 101).putExtra("title", "高血压");
         DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
         assertTrue(OldScreens.waitForText(detail, "以体循环动脉血压增高为主要特征的临床综合征。"));
         detail.findViewById(R.id.tab_third).performClick();

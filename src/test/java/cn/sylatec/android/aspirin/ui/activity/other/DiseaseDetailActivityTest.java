@@ -1,9 +1,13 @@
 package cn.sylatec.android.aspirin.ui.activity.other;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.activity.search.SearchDiseaseActivity;
 import cn.sylatec.standin.StandInServer;
 
-/** APPUI-18: a disease's name and definition from the drugs host, without its HTML tags. */
+/** APPUI-18: a disease's name and definition from the drugs host, without its HTML tags; a searched disease's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseDetailActivityTest {
 
@@ -41,5 +48,23 @@ public class DiseaseDetailActivityTest {
 
         assertTrue(OldScreens.waitForText(activity, "以高血糖为特征的代谢性疾病。"));
         assertFalse(OldScreens.texts(activity.getWindow().getDecorView()).toString().contains("<p>"));
+    }
+
+    /** The v5 disease search lists the diseases of the words; a row opens its page. */
+    @Test
+    public void aSearchedDiseaseOpensItsPage() throws Exception {
+        SearchDiseaseActivity search = Robolectric.buildActivity(SearchDiseaseActivity.class,
+                SearchDiseaseActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "糖尿病", false)).setup()
+                .windowFocusChanged(true).get();
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.rv_list);
+        for (int i = 0; i < 100 && search.findViewById(R.id.ll_load).getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, rows.getAdapter().getItemCount());
+        OldScreens.row(rows, 0).performClick();
+        DiseaseDetailActivity disease = Robolectric.buildActivity(DiseaseDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(OldScreens.waitForText(disease, "以高血糖为特征的代谢性疾病。"));
     }
 }

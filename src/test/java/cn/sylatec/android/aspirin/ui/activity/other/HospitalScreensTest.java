@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,9 @@ import java.util.List;
 import cn.sylatec.android.aspirin.R;
 
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.activity.search.SearchActivity;
+import cn.sylatec.android.aspirin.ui.activity.search.SearchHospitalActivity;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.standin.StandInServer;
 
 /** APPUI-20: a hospital's page (detail, booking ways, sections) and its doctors of one section, from the server. */
@@ -79,6 +83,45 @@ public class HospitalScreensTest {
                 HospitalDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "32", "")).setup().get();
         assertTrue(OldScreens.waitForText(other, "儿童保健科"));
         assertEquals(View.GONE, other.findViewById(R.id.ll_hospital_booking).getVisibility());
+    }
+
+    /** The v5 search's hospital rows (a hospital's sections, the ranking; the full list) open the hospital page. */
+    @Test
+    public void v5SearchHospitalRowsOpenTheHospitalPage() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "示范市第一人民医院")).setup()
+                .windowFocusChanged(true).get();
+        assertTrue(OldScreens.waitForText(search, "医院排行"));
+        assertTrue(OldScreens.texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("心内科", "儿科", "三级甲等")));
+        ScreenTaps.tap(shown(search.getWindow().getDecorView(), "儿科"));
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals("31", page.getStringExtra("id"));
+        assertEquals("9", page.getStringExtra("sectionId"));
+        HospitalDetailActivity hospital = Robolectric.buildActivity(HospitalDetailActivity.class, page).setup().get();
+        assertTrue(OldScreens.waitForText(hospital, "示范市东城区健康路31号"));
+
+        SearchHospitalActivity list = Robolectric.buildActivity(SearchHospitalActivity.class,
+                SearchHospitalActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "心内科", false)).setup()
+                .windowFocusChanged(true).get();
+        assertTrue(OldScreens.waitForText(list, "示范市第一人民医院"));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        OldScreens.row(rows, 0).performClick();
+        assertEquals("7", shadowOf(list).getNextStartedActivity().getStringExtra("sectionId"));
+    }
+
+    /** The shown text view with the text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A failed request still swaps the loading view for the (empty) list. */

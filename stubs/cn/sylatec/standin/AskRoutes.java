@@ -64,8 +64,8 @@ final class AskRoutes {
         server.on("PATCH", "/app/i/user/ask/healthrecord", editMine(server, "ask_family_members", false));
         server.on("DELETE", "/app/i/user/ask/healthrecord", editMine(server, "ask_family_members", true));
         server.on("GET", "/app/i/user/ask/relation/list/following", mine(server, "ask_following", null));
-        server.on("GET", "/app/i/user/ask/biz/card/list", mine(server, "ask_coupons", null));
-        server.on("GET", "/app/i/user/ask/biz/card/canConsumeList", mine(server, "ask_coupons", null));
+        server.on("GET", "/app/i/user/ask/biz/card/list", coupons(server, false));
+        server.on("GET", "/app/i/user/ask/biz/card/canConsumeList", coupons(server, true));
         server.on("GET", "/app/i/user/ask/biz/card/get", mine(server, "ask_coupons", "card_id"));
         server.on("POST", "/app/i/user/ask/card/exchange", exchangeCoupon(server));
         // A coupon handed out by a link (GetCouponActivity): its detail, the user's claims, a claim.
@@ -91,9 +91,10 @@ final class AskRoutes {
         server.on("POST", "/app/i/user/ask/question", createQuestion(server));
         server.on("POST", "/app/i/user/ask/question/dialog", appendDialog(server));
         server.on("POST", "/app/i/ask/order/create", createOrder(server));
-        server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "cancelled"));
+        server.on("GET", "/app/i/user/ask/question/unfinished", unfinished(server));
+        server.on("POST", "/app/i/user/ask/question/cancel", setStatus(server, "question_id", 5, "已取消", "cancelled"));
         server.on("POST", "/app/i/user/ask/question/delete", editMine(server, "ask_questions", true));
-        server.on("GET", "/app/i/user/ask/question/calling/v2", mine(server, "ask_calling", null));
+        server.on("GET", "/app/i/user/ask/question/calling/v2", calling(server));
         server.on("POST", "/app/i/user/ask/av/live/room/create", voiceRoom(server, false));
         server.on("POST", "/app/i/user/ask/av/live/room/enter", voiceRoom(server, true));
         server.on("POST", "/app/i/user/ask/av/live/message", voiceRoom(server, false));
@@ -215,9 +216,9 @@ final class AskRoutes {
         };
     }
 
-    /** Sets the status of the user's question named by idParam. */
+    /** Sets the status, and the status_str the question list shows, of the user's question named by idParam. */
     static StandInServer.Handler setStatus(final StandInServer server, final String idParam, final int status,
-                                           final String flag) {
+                                           final String statusStr, final String flag) {
         return request -> {
             JsonObject user = server.currentUser(request);
             if (user == null) {
@@ -229,8 +230,65 @@ final class AskRoutes {
                     return StandInServer.appError(404, "问题不存在");
                 }
                 item.addProperty("status", status);
+                item.addProperty("status_str", statusStr);
                 return StandInServer.tiny(item.get("id").getAsInt(), flag);
             }
+        };
+    }
+
+    /**
+     * The user's coupons of a tab's kind (status 0 unused, 1 used, 2 expired, as use_status holds
+     * it), all without one; the usable ones (canConsumeList) are the unused.
+     */
+    static StandInServer.Handler coupons(final StandInServer server, final boolean usable) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String status = usable ? "0" : request.param("status");
+            JsonArray matched = new JsonArray();
+            synchronized (server) {
+                for (JsonElement e : server.items("ask_coupons")) {
+                    JsonObject coupon = e.getAsJsonObject();
+                    if (StandInServer.text(user, "username").equals(StandInServer.text(coupon, "owner"))
+                            && (status == null || status.equals(StandInServer.text(coupon, "use_status")))) {
+                        matched.add(coupon);
+                    }
+                }
+            }
+            int page = StandInServer.intParam(request, new String[]{"page_index"}, 1);
+            int size = StandInServer.intParam(request, new String[]{"items_per_page"}, 20);
+            return StandInServer.page(matched, Math.max(page, 1), Math.max(size, 1), matched.size());
+        };
+    }
+
+    /**
+     * The user's unfinished questions (waiting for payment or an answer: status 0, 1) to the doctor
+     * of doctor_user_id, the latest first; none when there is none.
+     */
+    static StandInServer.Handler unfinished(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            JsonArray matched = new JsonArray();
+            synchronized (server) {
+                for (JsonElement e : server.items("ask_questions")) {
+                    JsonObject question = e.getAsJsonObject();
+                    if (StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))
+                            && StandInServer.text(question, "doctor_user_id").equals(request.param("doctor_user_id"))
+                            && question.get("status").getAsInt() <= 1) {
+                        matched.add(question);
+                    }
+                }
+            }
+            JsonArray latestFirst = new JsonArray();
+            for (int i = matched.size() - 1; i >= 0; i--) {
+                latestFirst.add(matched.get(i));
+            }
+            return StandInServer.page(latestFirst, 1, Math.max(latestFirst.size(), 1), latestFirst.size());
         };
     }
 
@@ -265,6 +323,7 @@ final class AskRoutes {
             if (question == null || question.get("type").getAsInt() != 2) {
                 return StandInServer.appError(404, "语音问题不存在");
             }
+            question.addProperty("voice_room", true);
             JsonObject room = new JsonObject();
             String base = "rtmp://live.example/ask/" + id;
             if (enter) {
@@ -281,6 +340,39 @@ final class AskRoutes {
                 room.addProperty("count_down_time", 900);
             }
             return StandInServer.page(StandInServer.single(room), 1, 1, 1);
+        };
+    }
+
+    /**
+     * The user's latest paid voice question still waiting for its answer (type 2, status 1) as
+     * CurrentVoiceQuestionBean: its id, and status 1 once its room is made (voice_room), else 2.
+     */
+    static StandInServer.Handler calling(final StandInServer server) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            JsonObject latest = null;
+            synchronized (server) {
+                for (JsonElement e : server.items("ask_questions")) {
+                    JsonObject question = e.getAsJsonObject();
+                    if (StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))
+                            && question.get("type").getAsInt() == 2 && question.get("status").getAsInt() == 1
+                            && (latest == null || question.get("create_timestamp").getAsLong()
+                                >= latest.get("create_timestamp").getAsLong())) {
+                        latest = question;
+                    }
+                }
+            }
+            JsonArray calls = new JsonArray();
+            if (latest != null) {
+                JsonObject call = new JsonObject();
+                call.add("id", latest.get("id"));
+                call.addProperty("status", latest.has("voice_room") ? 1 : 2);
+                calls.add(call);
+            }
+            return StandInServer.page(calls, 1, 1, calls.size());
         };
     }
 

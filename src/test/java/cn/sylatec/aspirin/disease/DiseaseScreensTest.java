@@ -86,6 +86,16 @@ public class DiseaseScreensTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());
     ViewPager pager = activity.findViewById(R.id.viewpager);
     assertEquals(3, pager.getAdapter().getCount());
+    // 推荐医生 (the first tab): the doctors of the disease's department, 心血管内科
+    RecyclerView doctors = null;
+    for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.disease.ui.fragment.DiseaseDoctorFragment) {
+        doctors = page.getView().findViewById(R.id.recycler_view);
+      }
+    }
+    List<String> doctor = cn.sylatec.android.aspirin.ui.activity.OldScreens.texts(
+        cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(doctors).get(0));
+    assertTrue(doctor.toString(), doctor.contains("张医生"));
     pager.setCurrentItem(2);
     idle();
     RecyclerView articles = null;

@@ -1,6 +1,7 @@
 package cn.sylatec.aspirin.askdoctor.mediadoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,9 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.EditText;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import cn.sylatec.aspirin.askdoctor.AskTestSupport;
 import cn.sylatec.aspirin.askdoctor.R;
@@ -33,7 +30,6 @@ import cn.sylatec.aspirin.askdoctor.mediadoctor.doctor.MediaDoctorDoctorEnterRoo
 import cn.sylatec.aspirin.askdoctor.mediadoctor.voicecall.CurrentQuestionChecker;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivityForVoiceQuestion;
-import cn.sylatec.standin.StandInServer;
 
 /**
  * The voice call: the check for a call in progress (ASK-19) and the doctor's room screen (ASK-20),
@@ -43,43 +39,37 @@ import cn.sylatec.standin.StandInServer;
 @Config(application = android.app.Application.class)
 public class VoiceCallTest {
 
-  private StandInServer server;
-
   @Before
   public void setUp() throws Exception {
-    server = AskTestSupport.start();
+    AskTestSupport.start();
     AskTestSupport.routes();
     AskTestSupport.signIn();
   }
 
   @After
   public void tearDown() throws Exception {
-    while (calling().size() > 0) {
-      calling().remove(0);
-    }
     AskTestSupport.stop();
   }
 
-  /** The stand-in's list of the user's calls in progress (empty in the data files). */
-  private JsonArray calling() throws Exception {
-    Method items = StandInServer.class.getDeclaredMethod("items", String.class);
-    items.setAccessible(true);
-    return (JsonArray) items.invoke(server, "ask_calling");
-  }
-
-  private void callInProgress(int questionId) throws Exception {
-    JsonObject call = new JsonObject();
-    call.addProperty("owner", "demo");
-    call.addProperty("id", questionId);
-    call.addProperty("status", 1);
-    calling().add(call);
-  }
-
-  /** ASK-19: a call still in progress is reopened with its room. */
+  /**
+   * ASK-19: the user's paid voice question (703) is offered again: before its room is made to
+   * start the call, once the patient's call has made the room to rejoin it.
+   */
   @Test
   public void callInProgressIsReopened() throws Exception {
-    callInProgress(703);
     AppPreferences.saveHangUpQuestionId(RuntimeEnvironment.getApplication(), 0);
+    new CurrentQuestionChecker(RuntimeEnvironment.getApplication());
+    Intent waiting = AskTestSupport.nextStarted();
+    assertEquals(703, waiting.getIntExtra("question_id", 0));
+    assertFalse(waiting.getBooleanExtra("hasCreateVoiceRoom", false));
+
+    grantCallPermissions();
+    cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingControl control =
+        (cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingControl) org.robolectric.Robolectric.buildService(
+            cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService.class).create().get().onBind(new Intent());
+    control.initWithQuestionId(703);
+    AskTestSupport.waitFor(() -> control.getState().roomJoined);
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     new CurrentQuestionChecker(RuntimeEnvironment.getApplication());
 
     Intent next = AskTestSupport.nextStarted();
@@ -92,7 +82,6 @@ public class VoiceCallTest {
   /** ASK-19 rule: a call the user hung up is not reopened. */
   @Test
   public void hungUpCallIsNotReopened() throws Exception {
-    callInProgress(703);
     AppPreferences.saveHangUpQuestionId(RuntimeEnvironment.getApplication(), 703);
     new CurrentQuestionChecker(RuntimeEnvironment.getApplication());
     AskTestSupport.idle();

@@ -130,7 +130,8 @@ public class OldAskPresentersTest {
         new CouponPresenter(RuntimeEnvironment.getApplication()).getBizCardList(view, null, 1, 20);
         waitFor(view::answered);
         assertTrue(view.failures.toString(), view.failures.isEmpty());
-        assertEquals(1, view.data.get(0).getData().getItems().size());
+        // all the user's coupons: unused, used and expired
+        assertEquals(3, view.data.get(0).getData().getItems().size());
     }
 
     /** APPREST-20: a link's coupon (v6): its detail, a claim, then the user's claims reach the limit. */

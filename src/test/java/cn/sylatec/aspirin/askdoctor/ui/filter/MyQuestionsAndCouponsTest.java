@@ -69,6 +69,38 @@ public class MyQuestionsAndCouponsTest {
     }
   }
 
+  /** A question cancelled as its page does it; the list row then reads the cancelled wording. */
+  @Test
+  public void cancelledQuestionsRowReadsCancelled() throws Exception {
+    // the question page's 取消提问, confirmed
+    new cn.sylatec.aspirin.askdoctor.presenter2.DoctorQuestionPresenter(Robolectric.buildActivity(AppCompatActivity.class)
+        .setup().get()).loadTinyBeans(new cn.sylatec.aspirin.feature.ui.base2.RequestCallback<>(), 702);
+    AskTestSupport.idle();
+    MyQuestionListFragment page = host(MyQuestionListFragment.newInstance(false, ""));
+    java.util.List<String> statuses = new java.util.ArrayList<>();
+    for (android.view.View row : cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) page.getView().findViewById(R.id.recycler_view))) {
+      statuses.add(((android.widget.TextView) row.findViewById(R.id.status)).getText().toString());
+    }
+    // 701 and the cancelled 702 (the voice question's row shows its call state instead)
+    assertEquals("[已回复, 已取消]", statuses.subList(0, 2).toString());
+  }
+
+  /** ASK-15: the coupon screen's tabs (未使用, 已使用, 已过期) each list only the user's coupons of their kind. */
+  @Test
+  public void couponTabsEachListTheirKind() {
+    android.support.v4.app.FragmentActivity screen = AskTestSupport.open("/askdoctor/coupon/list", null);
+    java.util.Map<Integer, String> names = new java.util.TreeMap<>();
+    for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+      StringBuilder shown = new StringBuilder();
+      for (android.view.View row : cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) tab.getView().findViewById(R.id.rv_my_coupon))) {
+        android.widget.TextView name = row.findViewById(R.id.tv_coupon_list_item_name);
+        shown.append(name == null ? "" : name.getText() + " ");
+      }
+      names.put(tab.getArguments().getInt("status"), shown.toString().trim());
+    }
+    assertEquals("{0=问诊代金券, 1=复诊代金券, 2=新春问诊券}", names.toString());
+  }
+
   /** ASK-15: a code is exchanged once; the list then holds the new coupon, a second try is refused. */
   @Test
   public void exchangedCodeAddsACouponOnlyOnce() {

@@ -38,7 +38,8 @@ public class QuestionFindDoctorActivityTest {
     }
 
     @Test
-    public void longQuestionOffersTheDoctorsOfItsWordsWhosePagesLoad() throws Exception {
+    public void longQuestionOffersTheDoctorsOfItsWordsWhosePagesLoadAndATapOrders() throws Exception {
+        cn.sylatec.aspirin.testing.CoreTestSupport.signIn(server);
         QuestionDraftBean draft = new QuestionDraftBean();
         draft.setContent("家里老人有高血压十多年了，最近总是头晕，血压一直降不下来，需要换药吗？");
         // the question screen (AskQuestionActivity) hands its draft on this way
@@ -61,6 +62,23 @@ public class QuestionFindDoctorActivityTest {
         SearchDoctorListBean.DataBean.ItemsBean first =
                 ((SearchDoctorListBean) bean.get(activity)).getData().getItems().get(0);
         listedDoctorsPageShowsTheDoctor(first);
+        tappedDoctorOpensTheOrder(activity);
+    }
+
+    /** A tap on 张医生 (the first doctor row) asks for the user's unfinished question with him, then orders. */
+    private static void tappedDoctorOpensTheOrder(QuestionFindDoctorActivity activity) throws Exception {
+        OldScreens.row((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.question_find_doctor_list), 1)
+                .performClick();
+        Intent order = null;
+        for (int i = 0; i < 100 && order == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            order = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(cn.sylatec.android.aspirin.ui.v6.activity.question.AskQuestionOrderActivity.class.getName(),
+                order.getComponent().getClassName());
+        assertEquals("张医生", ((cn.sylatec.android.aspirin.bean.v6.DoctorListBean.DataBean.ItemsBean)
+                order.getParcelableExtra("key_doctor")).getNickname());
     }
 
     /** The doctor's page (by its id, which is also its user id) shows the doctor, not an endless load. */

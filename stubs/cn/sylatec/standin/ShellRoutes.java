@@ -45,8 +45,27 @@ final class ShellRoutes {
                         : StandInServer.page(StandInServer.single(fallback), 1, 1, 1);
             }
         });
-        // v6 index feed pieces by key (FeedPresenter: ask_feed_index_pic, ask_feed_free_limit_question).
+        // v6 index feed pieces by key (FeedPresenter: ask_feed_index_pic, ask_feed_free_limit_question),
+        // and the special topics (ask_feed_question_collection: a topic's "tail" is the key a type-55
+        // push carries, its "question" the ids of shell_topic_questions).
         server.on("GET", "/app/i/ask/feed/list", server.list("shell_feed_items", "key", "key"));
+        // A special topic's questions (SpecialTopicActivity): "id" holds their ids joined by ",".
+        // Other ids are the v6 question detail's (OldRoutes).
+        server.on("GET", "/app/i/ask/question", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                JsonArray matched = new JsonArray();
+                String ids = request.param("id");
+                for (String id : ids == null ? new String[0] : ids.split(",")) {
+                    JsonObject question = server.findById("shell_topic_questions", id.trim());
+                    if (question != null) {
+                        matched.add(question);
+                    }
+                }
+                return matched.size() == 0 ? StandInServer.appError(404, "问题不存在")
+                        : StandInServer.page(matched, 1, matched.size(), matched.size());
+            }
+        });
         // Old ask-doctor chat (AskDoctorApi): the doctor's messages newer than "since".
         server.on("GET", "/app/i/ask/doctor/message/list", new StandInServer.Handler() {
             @Override

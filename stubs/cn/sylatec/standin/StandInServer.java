@@ -48,7 +48,8 @@ import java.util.concurrent.Executors;
  * tabs), feed_popup and index_columns (BannerBean / IndexColumnBean), account_control
  * (FeatureControlInfoBean), users (SSO user with password, "profile" = PersonInfoBean, "stat" =
  * UserAccountStatDetail), messages / activity_messages (MessageBean), articles (ArticleBean),
- * search_hot / search_tips (SearchHotBean / SearchTipBean).
+ * search_hot / search_tips (SearchHotBean / SearchTipBean). A signed-out device's profile
+ * (PersonInfoBean plus its "mc") is kept in memory only, as device_profiles.
  */
 public class StandInServer {
 
@@ -231,21 +232,22 @@ public class StandInServer {
         on("POST", "/api/device/register", deviceRegister);
 
         // Mine tab and the signed-in account.
+        // Signed out (the first-run page on a first start), the profile is the one kept for the
+        // device that asks.
         on("GET", "/app/i/user/account/info/single", new Handler() {
             @Override
             public JsonElement handle(Request request) {
-                JsonObject user = currentUser(request);
-                return user == null ? notSignedIn() : page(single(user.getAsJsonObject("profile")), 1, 1, 1);
+                JsonObject profile = currentProfile(request);
+                return profile == null ? notSignedIn() : page(single(profile), 1, 1, 1);
             }
         });
         on("PATCH", "/app/i/user/account/info/patch", new Handler() {
             @Override
             public JsonElement handle(Request request) {
-                JsonObject user = currentUser(request);
-                if (user == null) {
+                JsonObject profile = currentProfile(request);
+                if (profile == null) {
                     return notSignedIn();
                 }
-                JsonObject profile = user.getAsJsonObject("profile");
                 for (Entry<String, String> e : request.params.entrySet()) {
                     if (profile.has(e.getKey())) {
                         profile.add(e.getKey(), typed(profile.get(e.getKey()), e.getValue()));
@@ -760,6 +762,31 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The signed-in user's profile, else the profile kept for the device named by the app-mc
+     * header (new devices start with no sex and no baby choice); null without either.
+     */
+    synchronized JsonObject currentProfile(Request request) {
+        JsonObject user = currentUser(request);
+        if (user != null) {
+            return user.getAsJsonObject("profile");
+        }
+        String machine = request.headers.get("app-mc");
+        if (machine == null || machine.isEmpty()) {
+            return null;
+        }
+        JsonObject profile = findBy("device_profiles", "mc", machine);
+        if (profile == null) {
+            profile = new JsonObject();
+            profile.addProperty("id", 0);
+            profile.addProperty("mc", machine);
+            profile.addProperty("sex", 0);
+            profile.addProperty("children_type", 0);
+            items("device_profiles").add(profile);
+        }
+        return profile;
     }
 
     private synchronized JsonObject signIn(JsonObject user) {

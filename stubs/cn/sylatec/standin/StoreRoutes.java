@@ -18,7 +18,8 @@ import java.util.Set;
  *
  * <p>Data files: store_portal (PrescriptionPortalBean), store_drug_categories (DrugCategoryBean),
  * store_goods (GoodsBean plus "category_id"), store_addresses (AddressBean), store_orders
- * (GoodsOrderBean), store_logistics (LogisticsBean plus "drug_order_id"), store_prescriptions
+ * (GoodsOrderBean; an unpaid one's expiry is set as the stand-in starts), store_logistics
+ * (LogisticsBean plus "drug_order_id"), store_prescriptions
  * (PrescriptionDetailBean; its check and expiry times are set as the stand-in starts, its record
  * image is core_files' entry of that ask_file_id), store_section_groups (SectionGroup),
  * store_questions (UserAskQuestionListBean); courses: store_course_types (CourseCategoryBean),
@@ -35,6 +36,8 @@ final class StoreRoutes {
     private static final int TYPE_DRUG = 11;
     private static final int FREIGHT_FEE = 1000;
     private static final int FREE_FREIGHT_PRICE = 9900;
+    /** How long an unpaid drug order can be paid. */
+    private static final long ORDER_PAY_MILLIS = 30 * 60 * 1000L;
     /** How long a checked prescription's drugs can be bought. */
     private static final long PRESCRIPTION_VALID_MILLIS = 72 * 60 * 60 * 1000L;
     /** The pharmacy that sends the store's drugs (the carts' and the orders' service provider). */
@@ -114,6 +117,13 @@ final class StoreRoutes {
             prescription.addProperty("expire_timestamp", checked + PRESCRIPTION_VALID_MILLIS);
             prescription.addProperty("expire_time", minutes.format(new Date(checked + PRESCRIPTION_VALID_MILLIS)));
         }
+        // The data's unpaid orders can be paid for as long as a new one, from the stand-in's start.
+        for (JsonElement e : server.items("store_orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("status").getAsInt() == 0) {
+                order.addProperty("expired_time", checked + ORDER_PAY_MILLIS);
+            }
+        }
         server.on("GET", "/app/i/ask/prescription/detail", request -> {
             JsonObject prescription = find(server, "store_prescriptions", "question_id", request.param("question_id"));
             if (prescription == null) {
@@ -189,7 +199,7 @@ final class StoreRoutes {
             order.addProperty("status_out", 0);
             order.addProperty("status_str", "待付款");
             order.addProperty("create_time", System.currentTimeMillis());
-            order.addProperty("expired_time", System.currentTimeMillis() + 30 * 60 * 1000L);
+            order.addProperty("expired_time", System.currentTimeMillis() + ORDER_PAY_MILLIS);
             order.addProperty("goods_fee", goodsFee);
             order.addProperty("freight_fee", freight);
             order.addProperty("total_fee", goodsFee + freight);

@@ -151,6 +151,9 @@ public class OrderFlowTest extends StoreRoutesSupport {
     TextView left = activity.findViewById(cn.sylatec.aspirin.store.R.id.button_left);
     waitUntil("the cancel button", () -> left.getVisibility() == View.VISIBLE
         && left.getText().toString().equals(activity.getString(cn.sylatec.aspirin.store.R.string.ordercenter_cancel_order)));
+    // The seeded order can be paid for as long as a new one: at most 30 minutes are left.
+    TextView countdown = activity.findViewById(cn.sylatec.aspirin.store.R.id.order_status_desc);
+    waitUntil("the countdown", () -> countdown.getText().toString().matches("请在(30分00|[0-2]\\d分\\d\\d)秒内完成支付"));
 
     left.performClick();
     ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

@@ -208,9 +208,6 @@ public class JumpManager {
                     String specialUrl = bundle.getString("push_url");
                     if (!TextUtils.isEmpty(specialUrl) && specialUrl.contains("key")) {
                         String key = Uri.parse(specialUrl).getQueryParameter("key");
-                        final Intent intent = SpecialTopicActivity
-                                .getCallingIntent(context, key);
-                        context.startActivity(intent);
                         jumpToSpecialQuestionPage(context, key, flgs);
                     }
                 }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import cn.sylatec.android.aspirin.userinfo.UserInfoCollectionFragment;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.library.Waits;
 import cn.sylatec.library.ad.AdManager;
 import cn.sylatec.standin.StandInServer;
@@ -164,6 +166,31 @@ public class StartupActivityTest {
     Intent later = next(Robolectric.buildActivity(StartupActivity.class, fromLauncher()).setup().get());
     assertEquals(MainActivity.class.getName(), later.getComponent().getClassName());
     print("Later start", Robolectric.buildActivity(MainActivity.class, later).setup().get());
+  }
+
+  /**
+   * Signed out, a first start picks a sex and a baby choice and goes on to the main screen; the
+   * stand-in keeps them for this device, so the page opened again shows them chosen.
+   */
+  @Test
+  public void aFirstStartSignedOutPicksSexAndBabyAndTheDeviceKeepsThem() throws Exception {
+    Intent first = next(Robolectric.buildActivity(StartupActivity.class, fromLauncher()).setup().get());
+    SingleSupportFragmentActivity page = Robolectric.buildActivity(SingleSupportFragmentActivity.class, first).setup().get();
+    ViewGroup choices = page.findViewById(R.id.flow_layout);
+    assertTrue(Waits.until(() -> choices.getChildCount() == 2));
+    assertEquals("我有宝宝", ((TextView) choices.getChildAt(0)).getText().toString());
+    ScreenTaps.tap(page.findViewById(R.id.rb_sex_select_girl));
+    ScreenTaps.tap(choices.getChildAt(0));
+    ScreenTaps.tap(page.findViewById(R.id.btnEnterHome));
+    assertTrue(Waits.until(page::isFinishing));
+    assertEquals(MainActivity.class.getName(), next(page).getComponent().getClassName());
+    assertEquals(2, AppPreferences.getLocalUserInfo(RuntimeEnvironment.getApplication()).getSex());
+
+    SingleSupportFragmentActivity again = Robolectric.buildActivity(SingleSupportFragmentActivity.class, first).setup().get();
+    ViewGroup kept = again.findViewById(R.id.flow_layout);
+    assertTrue(Waits.until(() -> kept.getChildCount() == 2));
+    assertTrue(((RadioButton) again.findViewById(R.id.rb_sex_select_girl)).isChecked());
+    assertTrue(((RadioButton) kept.getChildAt(0)).isChecked());
   }
 
   /**

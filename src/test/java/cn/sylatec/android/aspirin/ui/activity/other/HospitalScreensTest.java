@@ -18,14 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.sylatec.android.aspirin.R;
 
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.activity.search.RegionSelectionActivity;
 import cn.sylatec.android.aspirin.ui.activity.search.SearchActivity;
 import cn.sylatec.android.aspirin.ui.activity.search.SearchHospitalActivity;
 import cn.sylatec.aspirin.testing.ScreenTaps;
@@ -108,6 +111,40 @@ public class HospitalScreensTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         OldScreens.row(rows, 0).performClick();
         assertEquals("7", shadowOf(list).getNextStartedActivity().getStringExtra("sectionId"));
+    }
+
+    /** The v5 hospital list's region control opens the picker; a province's city picked there becomes the list's region. */
+    @Test
+    public void regionPickedForTheV5HospitalListIsShown() throws Exception {
+        SearchHospitalActivity list = Robolectric.buildActivity(SearchHospitalActivity.class,
+                SearchHospitalActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "心内科", false)).setup()
+                .windowFocusChanged(true).get();
+        assertTrue(OldScreens.waitForText(list, "示范市第一人民医院"));
+        TextView region = (TextView) list.findViewById(R.id.tv_localtion);
+        assertEquals("全国", region.getText().toString());
+        ScreenTaps.tap(list.findViewById(R.id.iv_hospital_down_icon));
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(1005, asked.requestCode);
+
+        RegionSelectionActivity picker = Robolectric.buildActivity(RegionSelectionActivity.class, asked.intent)
+                .setup().windowFocusChanged(true).get();
+        assertTrue(OldScreens.waitForText(picker, "广东省"));
+        View left = picker.findViewById(R.id.left_fragment);
+        assertEquals(Arrays.asList("全国", "北京市", "广东省", "浙江省"), OldScreens.texts(left));
+        ScreenTaps.tap(shown(left, "广东省"));
+        // A list row's click runs once its pressed state has shown.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(OldScreens.waitForText(picker, "深圳市"));
+        View right = picker.findViewById(R.id.right_fragment);
+        assertEquals(Arrays.asList("广州市", "深圳市"), OldScreens.texts(right));
+        ScreenTaps.tap(shown(right, "深圳市"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(picker.isFinishing());
+
+        shadowOf(list).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("深圳市", region.getText().toString());
+        assertTrue(OldScreens.waitForText(list, "示范市第一人民医院"));
+        assertEquals("深圳市", region.getText().toString());
     }
 
     /** The shown text view with the text. */

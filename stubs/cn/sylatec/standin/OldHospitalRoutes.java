@@ -17,7 +17,8 @@ import java.util.Locale;
  * <p>Data file: old_hospitals (HospitalDetailBean plus "sections", each {section_id, name,
  * diseases}, and the booking ways "online_booking" {title, href} and "tele_booking"). A section's
  * doctor count is the number of its doctors in old_doctors (the v5 doctor list, /api/doctor/list).
- * The lists' region ("self") is the article_regions entry of the "postcode" sent.
+ * The lists' region ("self") is the article_regions entry of the "postcode" sent (the v5 picker's
+ * whole country, 000001, is its "0").
  */
 final class OldHospitalRoutes {
 
@@ -158,7 +159,8 @@ final class OldHospitalRoutes {
                 // The region searched (HospitalSelfBean): the one of the post code sent, else the
                 // whole country; post_current is its name.
                 String postcode = request.params.get("postcode");
-                JsonObject region = server.findBy("article_regions", "post_code", postcode == null ? "0" : postcode);
+                JsonObject region = server.findBy("article_regions", "post_code",
+                        postcode == null || "000001".equals(postcode) ? "0" : postcode);
                 if (region != null) {
                     JsonObject self = region.deepCopy();
                     self.addProperty("post_current", self.has("post_city")

@@ -36,11 +36,12 @@ public class ArticleScreensTest {
   }
 
   @Test
-  public void articleDetailLoadsTheOfflinePageAndShowsTheCommentCount() {
+  public void articleDetailLoadsTheOfflinePageAndShowsTheCommentCount() throws Exception {
     ArticleDetailActivity activity = open("/article/detail", extras("articleId", 2000));
 
     WebView page = activity.findViewById(R.id.wv_article_detail);
-    assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("article_detail.html"));
+    assertEquals("file:///android_asset/dxy_hybrid/article_detail.html", shadowOf(page).getLastLoadedUrl());
+    activity.getAssets().open("dxy_hybrid/article_detail.html").close();
     assertEquals("3", ((TextView) activity.findViewById(R.id.comment_num)).getText().toString());
 
     // The page starts, is told its article, and asks for the article through the bridge.

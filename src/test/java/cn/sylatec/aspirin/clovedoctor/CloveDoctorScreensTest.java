@@ -154,10 +154,17 @@ public class CloveDoctorScreensTest {
     assertEquals(true, shadowOf(web).getLastLoadedUrl() != null);
   }
 
-  /** ASK-36: the typed invitation becomes a share image, offered in the share dialog. */
+  /**
+   * ASK-36: 大家都在说 shows the bundled recommendations; the typed invitation becomes a share image,
+   * offered in the share dialog.
+   */
   @Test
   public void inviteTextBecomesASharedImage() throws Exception {
     android.support.v7.app.AppCompatActivity activity = AskTestSupport.open("/clovedoctor/app/invite", null);
+    android.view.ViewGroup comments = activity.findViewById(R.id.ll_comment_container);
+    AskTestSupport.waitFor(() -> comments.getChildCount() == 3);
+    assertEquals("半夜孩子发烧，有它心里就有底",
+        ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_title)).getText().toString());
     ((TextView) activity.findViewById(R.id.et_share_title)).setText("推荐一个好用的问诊应用");
     ((TextView) activity.findViewById(R.id.et_share_content)).setText("医生回复很及时");
     activity.findViewById(R.id.btn_share).performClick();

@@ -115,19 +115,48 @@ public class DiseaseScreensTest {
     assertEquals(5, pager.getAdapter().getCount());
     assertEquals("症状", pager.getAdapter().getPageTitle(2).toString());
     assertEquals(2, pager.getCurrentItem());
+
+    // Each text tab is the bundled disease page, which the tab's bridge gives its text.
+    WebView page = first(activity.getWindow().getDecorView(), WebView.class);
+    bundled(page, "disease_detail.html");
+    assertTrue(answer(page, "pageInit", "{}", 1).contains("糖尿病"));
   }
 
   @Test
   public void symptomPageLoadsItsOfflinePage() {
     Activity symptom = open("/disease/symptom/detail", extras("id", 601, "title", "头痛"));
     WebView page = symptom.findViewById(R.id.aspirin_web_view);
-    assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("symptom_detail.html"));
+    bundled(page, "symptom_detail.html");
+    assertTrue(answer(page, "pageInit", "{}", 1).contains("\"id\":601"));
+    // The stand-in holds no symptom entries, so the page is answered with its 404 (暂无内容).
+    answer(page, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"601\\\"}\"}", 2);
   }
 
   @Test
   public void otcDrugPageLoadsItsOfflinePage() {
     Activity drug = open("/disease/outdrugs/detail", extras("id", 1104, "title", "感冒灵颗粒"));
     WebView drugPage = drug.findViewById(R.id.aspirin_web_view);
-    assertTrue(shadowOf(drugPage).getLastLoadedUrl(), shadowOf(drugPage).getLastLoadedUrl().contains("drug_detail.html"));
+    bundled(drugPage, "drug_detail.html");
+    assertTrue(answer(drugPage, "pageInit", "{}", 1).contains("\"id\":1104"));
+  }
+
+  /** The screen loads its page from the bundled assets, and that file is there. */
+  private static void bundled(WebView page, String name) {
+    assertEquals("file:///android_asset/dxy_hybrid/" + name, shadowOf(page).getLastLoadedUrl());
+    try {
+      RuntimeEnvironment.getApplication().getAssets().open("dxy_hybrid/" + name).close();
+    } catch (java.io.IOException e) {
+      throw new AssertionError(name + " is not bundled", e);
+    }
+  }
+
+  /** What the screen's bridge answers one of the page's calls with (the javascript: callback). */
+  private static String answer(WebView page, String method, String params, int id) {
+    ((cn.sylatec.aspirin.feature.ui.widget.js.JsBridge) shadowOf(page).getJavascriptInterface("AndroidJSBridger"))
+        .invoke(method, params, id);
+    idle();
+    String last = shadowOf(page).getLastLoadedUrl();
+    assertTrue(last, last.endsWith(", " + id + ")"));
+    return last;
   }
 }

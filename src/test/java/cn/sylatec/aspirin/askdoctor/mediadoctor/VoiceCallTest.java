@@ -111,6 +111,27 @@ public class VoiceCallTest {
     AskTestSupport.waitFor(() -> flag(activity, "pushStarted") && flag(activity, "playStarted"));
   }
 
+  /**
+   * ASK-20: on the doctor's call screen the speaker switch routes the sound to the speaker; the
+   * permissions are those the manifest declares (MODIFY_AUDIO_SETTINGS among them).
+   */
+  @Test
+  public void speakerSwitchRoutesToTheSpeaker() throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    ShadowSettings.setCanDrawOverlays(true);
+    MediaDoctorDoctorEnterRoomActivity activity = AskTestSupport.open("/askdoctor/mediadoctor/doctor/index", null);
+    ((EditText) activity.findViewById(R.id.etQuestionId)).setText("703");
+    activity.btnStartVoice(null);
+    AskTestSupport.waitFor(() -> flag(activity, "pushStarted") && flag(activity, "playStarted"));
+
+    activity.btnChangeToSpeaker(null);
+    assertEquals("当前：外放模式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertTrue(!org.robolectric.shadows.ShadowToast.showedToast("切换失败，MODIFY_AUDIO_SETTINGS权限缺失"));
+    assertTrue(((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+  }
+
   /** ASK-18: the patient's call service opens the question's room and joins it once the push starts. */
   @Test
   public void patientCallJoinsTheRoom() throws Exception {

@@ -2901,7 +2901,11 @@ public class ApiImpl extends BaseApi {
             if (params != null) {
                 mapParams.putAll(params);
             }
-            JsonObjectRequest request = GenerateJsonObjectRequest(getMethod(method), url, mapParams, new ResponseListener<JSONObject>() {
+            // A page's path (faq_list.html's askGet) goes to the ask server, where the ask part's
+            // hybrid pages send theirs; a full address keeps its path on the configured server.
+            String address = url.startsWith("/") ? EnvConstants.getAskBaseApiUrl() + url.substring(1)
+                    : cn.sylatec.aspirin.AppEnvironment.server(url);
+            JsonObjectRequest request = GenerateJsonObjectRequest(getMethod(method), address, mapParams, new ResponseListener<JSONObject>() {
                 @Override
                 public void success(JSONObject response) {
                     responseListener.success(response);

@@ -1,5 +1,6 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth / com.tencent.open), not served by any registry.
-// There is no QQ app behind the stand-in: every share answers onError "QQ is not installed".
+// There is no QQ app behind the stand-in: every share answers onError "你还没有安装QQ" (shown to the user, as the
+// app words its missing WeChat).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ public class Tencent {
 
     private void notInstalled(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed", null));
+            listener.onError(new UiError(ERROR_NOT_INSTALLED, "你还没有安装QQ", null));
         }
     }
 }

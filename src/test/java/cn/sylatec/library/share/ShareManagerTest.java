@@ -20,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.library.Waits;
 import cn.sylatec.library.share.api.DxyShareListener;
 import cn.sylatec.library.share.api.ShareListener;
 import cn.sylatec.library.share.api.ShareParams;
 import cn.sylatec.library.share.api.copy.CopyUrl;
+import cn.sylatec.library.share.api.qq.QQShare;
 import cn.sylatec.library.share.api.wx.WechatShare;
 import cn.sylatec.library.share.config.AppConfig;
 import cn.sylatec.library.share.error.ShareError;
@@ -131,6 +134,12 @@ public class ShareManagerTest {
     wechat.share();
     assertEquals("ok COPYURL", old.get(0));
     assertEquals("fail WECHAT 2", old.get(1));
+
+    // Issue 30: QQ is not on the phone; the default listener's toast reads in Chinese.
+    params.setType(3);
+    new QQShare(params).share();
+    ShadowLooper.idleMainLooper();
+    assertEquals("分享失败 你还没有安装QQ", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

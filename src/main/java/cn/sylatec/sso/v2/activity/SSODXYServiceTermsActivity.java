@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -55,6 +56,10 @@ public class SSODXYServiceTermsActivity extends AppCompatActivity {
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        // The app's theme has no action bar: the title shows on a toolbar of the screen's own.
+        Toolbar toolbar = new Toolbar(this);
+        root.addView(toolbar);
+        setSupportActionBar(toolbar);
 
         ScrollView scrollView = new ScrollView(this);
         TextView terms = new TextView(this);

@@ -2,6 +2,7 @@ package cn.sylatec.sso.v2.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -76,10 +77,10 @@ public class SsoLoginDialog extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     click(ACTION_WECHAT);
-                    result(true);
                     // The sign-in screen asks WeChat and waits for its answer, as SSOForceLoginFragment's does.
                     activity.startActivityForResult(new Intent(activity, SSODoctorActivity.class)
                             .putExtra("wechatLogin", true), REQUEST_LOGIN);
+                    awaitLogin(activity);
                 }
             });
             builder.setNeutralButton("其他方式登录", new DialogInterface.OnClickListener() {
@@ -102,12 +103,7 @@ public class SsoLoginDialog extends DialogFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     click(ACTION_CANCEL);
                     result(false);
-                    if (listener != null) {
-                        listener.onCancel();
-                    }
-                    if (loginListener != null) {
-                        loginListener.onFailure();
-                    }
+                    cancel();
                 }
             });
         }
@@ -116,17 +112,60 @@ public class SsoLoginDialog extends DialogFragment {
 
     private void openLogin() {
         click(ACTION_OTHER);
-        result(true);
         Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SSODoctorActivity.class);
             intent.putExtra("openType", 0);
             activity.startActivityForResult(intent, REQUEST_LOGIN);
+            awaitLogin(activity);
         }
-        // The prompt closes; the login screen reports the result to the host activity.
-        if (SSOManager.getInstance(activity).isLogin()) {
-            success();
-        }
+    }
+
+    /**
+     * The prompt closes while the sign-in screen is up; when the host shows again (the sign-in
+     * screen has returned), the outcome is reported: signed in as success, otherwise as a cancel.
+     */
+    private void awaitLogin(final Activity host) {
+        host.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (activity == host) {
+                    host.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    if (SSOManager.getInstance(host).isLogin()) {
+                        success();
+                    } else {
+                        cancel();
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == host) {
+                    host.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     private void click(int action) {
@@ -138,6 +177,15 @@ public class SsoLoginDialog extends DialogFragment {
     private void result(boolean isLoggingIn) {
         if (listener != null) {
             listener.onResult(isLoggingIn);
+        }
+    }
+
+    private void cancel() {
+        if (listener != null) {
+            listener.onCancel();
+        }
+        if (loginListener != null) {
+            loginListener.onFailure();
         }
     }
 

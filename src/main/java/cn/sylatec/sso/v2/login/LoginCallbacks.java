@@ -12,7 +12,7 @@ public class LoginCallbacks {
         /** The prompt was closed without signing in. */
         void onCancel();
 
-        /** isLoggingIn: the user chose a way to sign in (true) or declined (false). */
+        /** isLoggingIn false: the user declined at the prompt (a chosen sign-in ends in onSuccess or onCancel). */
         void onResult(boolean isLoggingIn);
     }
 }

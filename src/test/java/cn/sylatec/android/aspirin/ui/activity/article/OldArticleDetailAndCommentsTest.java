@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,13 +102,19 @@ public class OldArticleDetailAndCommentsTest {
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A posted comment goes to the top of the list; too short a text is refused before sending. */
+    /**
+     * A posted comment goes to the top of the list; too short a text is refused before sending.
+     * Issue 30: a phone that gives no device id (no phone permission) posts too, one comment
+     * after another, under the screen's title 评论.
+     */
     @Test
-    public void postedCommentGoesFirst() throws Exception {
+    public void postedCommentsGoFirst() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentActivity.class);
         intent.putExtra("articleId", 203);
         final ArticleCommentActivity activity =
                 Robolectric.buildActivity(ArticleCommentActivity.class, intent).setup().get();
+        assertTrue(OldScreens.texts(activity.findViewById(R.id.comment_toolbar)).contains("评论"));
         standIn.signIn(activity, "demo", "demo1234");
 
         activity.inputEdit.setText("ok");
@@ -116,7 +124,12 @@ public class OldArticleDetailAndCommentsTest {
         activity.inputEdit.setText("换季要注意保暖");
         new CommentClickHandler(activity).onClick(activity.inputEdit);
         waitFor(() -> activity.comments.size() == 1);
-        assertEquals("换季要注意保暖", activity.comments.get(0).content);
+        activity.inputEdit.setText("多喝温水");
+        new CommentClickHandler(activity).onClick(activity.inputEdit);
+        waitFor(() -> activity.comments.size() == 2);
+        assertEquals("多喝温水", activity.comments.get(0).content);
+        assertEquals("换季要注意保暖", activity.comments.get(1).content);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.inputEdit.getText().toString());
     }
 

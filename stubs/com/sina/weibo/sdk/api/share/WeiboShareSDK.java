@@ -55,7 +55,7 @@ public class WeiboShareSDK {
                 AuthInfo authInfo, String token, WeiboAuthListener listener) {
             BaseResponse response = new BaseResponse();
             response.errCode = 2;
-            response.errMsg = "Weibo is not installed";
+            response.errMsg = "你还没有安装微博";
             response.transaction = request != null ? request.transaction : null;
             response.reqPackageName = activity != null ? activity.getPackageName() : null;
             pending = response;

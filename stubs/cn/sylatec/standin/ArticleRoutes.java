@@ -17,12 +17,14 @@ import java.util.TreeMap;
  *
  * <p>Data files: article_comments (ArticleCommentBean plus obj_id), article_specials
  * (SpecialArticleDetailBean), article_authors (AuthorBean), article_videos (VideoDetailBean),
- * article_symptoms (DiseaseTagTitleBean plus hot), article_disease_sections (DiseaseSectionBean),
+ * article_symptoms (DiseaseTagTitleBean plus hot, and the symptom's content entry: describe, tags
+ * and article sections), article_disease_sections (DiseaseSectionBean),
  * article_diseases (a disease's id, title, initial letter and department pinyin),
  * article_disease_details (DiseaseDetailBean), article_disease_articles (FeedArticleBean plus
  * tag_id), article_questions (QuestionDetailList plus tag_id), article_doctors (DoctorFullBean),
  * article_hospitals (HospitalListBean plus postcode), article_regions (PostBean: the regions of the
- * hospital search by post code), article_drugs (SearchDrugBean), article_faqs
+ * hospital search by post code), article_drugs (SearchDrugBean; an OTC drug also its content entry:
+ * describe, tags and article sections), article_faqs
  * (SearchFaqBean). Searches look for the typed words in these files and in articles. Doctor
  * search, department doctors and drug search are the ask part's and the old screens' endpoints.
  */
@@ -36,6 +38,8 @@ final class ArticleRoutes {
     private static final int TYPE_DOCTOR = 5;
     private static final int TYPE_QUESTION = 6;
     private static final int TYPE_DISEASE = 7;
+    private static final int TYPE_SYMPTOM = 10;
+    private static final int TYPE_OUT_DRUGS = 11;
 
     private ArticleRoutes() {
     }
@@ -118,7 +122,7 @@ final class ArticleRoutes {
                     return StandInServer.appError(404, "文章不存在");
                 }
                 JsonObject single = new JsonObject();
-                for (String field : new String[]{"id", "title", "author", "author_id", "cover_small", "publish_time"}) {
+                for (String field : new String[]{"id", "title", "author", "author_id", "cover_small", "publish_time", "references"}) {
                     single.add(field, article.get(field));
                 }
                 single.add("article_id", article.get("id"));
@@ -277,7 +281,22 @@ final class ArticleRoutes {
                 return StandInServer.page(index, 1, Math.max(index.size(), 1), index.size());
             }
         });
-        server.on("GET", "/app/i/content/detail", byId(server, "article_disease_details", "疾病不存在"));
+        server.on("GET", "/app/i/content/detail", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                // A disease's entry (DiseaseDetailBean), else a symptom's or an OTC drug's content entry.
+                String id = request.param("id");
+                JsonObject entry = server.findById("article_disease_details", id);
+                if (entry == null) {
+                    entry = contentEntry(server.findById("article_symptoms", id));
+                }
+                if (entry == null) {
+                    entry = contentEntry(server.findById("article_drugs", id));
+                }
+                return entry == null ? StandInServer.appError(404, "内容不存在")
+                        : StandInServer.page(StandInServer.single(entry), 1, 1, 1);
+            }
+        });
         server.on("GET", "/app/i/ask/discover/related/article/list",
                 server.list("article_disease_articles", "tag_id", "tag_id"));
         server.on("GET", "/app/i/ask/discover/related/question/list",
@@ -367,6 +386,8 @@ final class ArticleRoutes {
                     return StandInServer.page(modules, 1, 1, 0);
                 }
                 Map<Integer, String[]> sources = new LinkedHashMap<>();
+                sources.put(TYPE_SYMPTOM, new String[]{"article_symptoms", "dxy_symptom_out_list"});
+                sources.put(TYPE_OUT_DRUGS, new String[]{"article_drugs", "dxy_drugs_out_list"});
                 sources.put(TYPE_DISEASE, new String[]{"article_diseases", "diseases"});
                 sources.put(TYPE_ARTICLE, new String[]{"articles", "articles"});
                 sources.put(TYPE_FAQ, new String[]{"article_faqs", "qas"});
@@ -377,8 +398,10 @@ final class ArticleRoutes {
                 for (Map.Entry<Integer, String[]> e : sources.entrySet()) {
                     JsonArray hits = new JsonArray();
                     for (JsonElement item : server.items(e.getValue()[0])) {
-                        if (StandInServer.containsText(item, q)) {
-                            hits.add(e.getKey() == TYPE_ARTICLE ? asSearchArticle(item.getAsJsonObject()) : item);
+                        JsonElement hit = e.getKey() == TYPE_ARTICLE ? asSearchArticle(item.getAsJsonObject())
+                                : e.getKey() >= TYPE_SYMPTOM ? asCard(item.getAsJsonObject()) : item;
+                        if (hit != null && StandInServer.containsText(item, q)) {
+                            hits.add(hit);
                         }
                     }
                     if (hits.size() == 0) {
@@ -496,6 +519,39 @@ final class ArticleRoutes {
         bean.add("cover_small", article.get("cover_small"));
         bean.addProperty("like_count", 0);
         return bean;
+    }
+
+    /**
+     * A symptom's or OTC drug's content entry as content/detail gives it (DiseaseDetailBean: id,
+     * title, describe and the article sections), or null for one without sections.
+     */
+    private static JsonObject contentEntry(JsonObject item) {
+        if (item == null || !item.has("article")) {
+            return null;
+        }
+        JsonObject entry = new JsonObject();
+        entry.add("id", item.get("id"));
+        entry.add("title", item.has("title") ? item.get("title") : item.get("show_name"));
+        entry.add("describe", item.get("describe"));
+        entry.add("article", item.get("article"));
+        return entry;
+    }
+
+    /**
+     * A symptom or OTC drug with a content entry as the combined search's card
+     * (SearchDetailSymptomBean, SearchDetailDrugsBean); null for one without an entry.
+     */
+    private static JsonObject asCard(JsonObject item) {
+        JsonObject entry = contentEntry(item);
+        if (entry == null) {
+            return null;
+        }
+        JsonObject card = new JsonObject();
+        card.add("id", entry.get("id"));
+        card.add("name", entry.get("title"));
+        card.add("describe", entry.get("describe"));
+        card.add("tags", item.get("tags"));
+        return card;
     }
 
     private static boolean nameHit(StandInServer server, String collection, String q, String... fields) {

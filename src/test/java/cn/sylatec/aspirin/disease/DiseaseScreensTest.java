@@ -60,7 +60,18 @@ public class DiseaseScreensTest {
     Intent next = ArticleStandInRule.nextStarted();
     assertEquals("cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity", next.getComponent().getClassName());
     assertEquals(601, next.getIntExtra("id", 0));
+    symptomPageShowsItsEntry(next);
     drawnIndexRowsAndTheDepartmentFilter(activity);
+  }
+
+  /** The tapped symptom's screen loads its bundled page, which gets the symptom's entry. */
+  private static void symptomPageShowsItsEntry(Intent tapped) {
+    Activity symptom = org.robolectric.Robolectric.buildActivity(cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity.class, tapped).setup().get();
+    WebView page = symptom.findViewById(R.id.aspirin_web_view);
+    bundled(page, "symptom_detail.html");
+    assertTrue(answer(page, "pageInit", "{}", 1).contains("\"id\":601"));
+    String entry = answer(page, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"601\\\"}\"}", 2);
+    assertTrue(entry, entry.contains("头痛") && entry.contains("就医提示"));
   }
 
   /** Letter and disease rows wrap their words; the department filter word opens the department picker. */
@@ -132,22 +143,28 @@ public class DiseaseScreensTest {
     assertTrue(answer(page, "pageInit", "{}", 1).contains("糖尿病"));
   }
 
+  /** The combined search shows an OTC drug's card; tapping it opens the drug's page, which gets its entry. */
   @Test
-  public void symptomPageLoadsItsOfflinePage() {
-    Activity symptom = open("/disease/symptom/detail", extras("id", 601, "title", "头痛"));
-    WebView page = symptom.findViewById(R.id.aspirin_web_view);
-    bundled(page, "symptom_detail.html");
-    assertTrue(answer(page, "pageInit", "{}", 1).contains("\"id\":601"));
-    // The stand-in holds no symptom entries, so the page is answered with its 404 (暂无内容).
-    answer(page, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"601\\\"}\"}", 2);
-  }
+  public void otcDrugCardOfTheSearchOpensTheDrugPage() {
+    Activity search = open("/search/result", extras("query", "头痛"));
+    RecyclerView results = null;
+    for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment) {
+        results = page.getView().findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.recycler_view);
+      }
+    }
+    List<?> items = rows(results);
+    int card = items.indexOf(rows(results, cn.sylatec.aspirin.bean.search.SearchDetailDrugsBean.class).get(0));
+    cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(results).get(card).performClick();
+    Intent next = ArticleStandInRule.nextStarted();
+    assertEquals("cn.sylatec.aspirin.disease.ui.activity.OutDrugsDetailActivity", next.getComponent().getClassName());
 
-  @Test
-  public void otcDrugPageLoadsItsOfflinePage() {
-    Activity drug = open("/disease/outdrugs/detail", extras("id", 1104, "title", "感冒灵颗粒"));
+    Activity drug = org.robolectric.Robolectric.buildActivity(cn.sylatec.aspirin.disease.ui.activity.OutDrugsDetailActivity.class, next).setup().get();
     WebView drugPage = drug.findViewById(R.id.aspirin_web_view);
     bundled(drugPage, "drug_detail.html");
     assertTrue(answer(drugPage, "pageInit", "{}", 1).contains("\"id\":1104"));
+    String entry = answer(drugPage, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"1104\\\"}\"}", 2);
+    assertTrue(entry, entry.contains("感冒灵颗粒") && entry.contains("用法用量"));
   }
 
   /** The screen loads its page from the bundled assets, and that file is there. */

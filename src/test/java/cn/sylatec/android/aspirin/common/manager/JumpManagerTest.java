@@ -54,7 +54,7 @@ public class JumpManagerTest {
   /**
    * An article push opens the v5 article screen on its bundled page.html, which gets the article
    * through the screen's bridge; its references link opens the bundled reference.html, whose request
-   * the web screen answers.
+   * the web screen answers with the article's references.
    */
   @Test
   public void anArticlePushOpensTheBundledArticlePageAndItsReferences() throws Exception {
@@ -83,7 +83,8 @@ public class JumpManagerTest {
       app.getAssets().open("dxy_hybrid/reference.html").close();
       WebView web = Robolectric.buildActivity(CommonWebViewActivity.class, references).setup().get()
           .findViewById(R.id.wv_common);
-      assertTrue(answer(web, "getServerData", single, 3).contains("高血压科普第1篇"));
+      String referenced = answer(web, "getServerData", single, 3);
+      assertTrue(referenced, referenced.contains("高血压科普第1篇") && referenced.contains("中国高血压防治指南"));
     } finally {
       standIn.stop();
     }

@@ -44,7 +44,7 @@ public final class AskTestSupport {
 
   private static final String[] TABLES = {"Root$$arouterapi", "Providers$$arouterapi",
       "Root$$askdoctor", "Root$$clovedoctor", "Root$$doctor", "Root$$feature", "Providers$$feature",
-      "Interceptors$$feature", "Root$$aspirin", "Root$$search", "Root$$article", "Root$$store"};
+      "Interceptors$$feature", "Root$$aspirin", "Root$$search", "Root$$article", "Root$$store", "Root$$disease"};
 
   private static StandInServer server;
 

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.aspirin.askdoctor.AskTestSupport;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean;
 
 /** The doctor profile (ASK-22), its details page (ASK-25) and the one-yuan offer (ASK-23). */
@@ -61,6 +62,13 @@ public class DoctorScreensTest {
     AskTestSupport.waitFor(() -> askButton(activity).contains("张医生"));
     assertTrue(askButton(activity), askButton(activity).contains("30.00"));
     moreDoctorInfoRowOpensTheDetails(activity);
+    // 擅长: a symptom tag opens the symptom page.
+    ViewGroup tags = activity.findViewById(R.id.tagLayout_good_at);
+    assertEquals(2, tags.getChildCount());
+    View symptom = tags.getChildAt(1);
+    symptom.requestRectangleOnScreen(new android.graphics.Rect(0, 0, symptom.getWidth(), symptom.getHeight()), true);
+    ScreenTaps.tap(symptom);
+    assertTrue(AskTestSupport.nextStarted().getComponent().getClassName().endsWith("SymptomDetailActivity"));
   }
 
   /** The head's "more doctor info" row carries its word and opens the doctor's details. */

@@ -101,9 +101,13 @@ public class UserInfoCollectionPresenterTest {
   }
 
   @Test
-  public void withoutAProfileTheScreenShowsEmpty() {
+  public void withoutAnAnswerTheScreenShowsEmpty() throws Exception {
+    standIn.stop();
     new UserInfoCollectionPresenter(context, view).start();
-    ShadowLooper.idleMainLooper();
+    for (int i = 0; i < 100 && !events.contains("empty"); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
     assertEquals("empty", events.get(events.size() - 1));
   }
 }

@@ -60,18 +60,21 @@ public class DiseaseScreensTest {
     Intent next = ArticleStandInRule.nextStarted();
     assertEquals("cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity", next.getComponent().getClassName());
     assertEquals(601, next.getIntExtra("id", 0));
-    symptomPageShowsItsEntry(next);
+    pageShowsItsEntry(cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity.class, next, "symptom_detail.html", 601, "头痛", "就医提示");
     drawnIndexRowsAndTheDepartmentFilter(activity);
   }
 
-  /** The tapped symptom's screen loads its bundled page, which gets the symptom's entry. */
-  private static void symptomPageShowsItsEntry(Intent tapped) {
-    Activity symptom = org.robolectric.Robolectric.buildActivity(cn.sylatec.aspirin.disease.ui.activity.SymptomDetailActivity.class, tapped).setup().get();
-    WebView page = symptom.findViewById(R.id.aspirin_web_view);
-    bundled(page, "symptom_detail.html");
-    assertTrue(answer(page, "pageInit", "{}", 1).contains("\"id\":601"));
-    String entry = answer(page, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"601\\\"}\"}", 2);
-    assertTrue(entry, entry.contains("头痛") && entry.contains("就医提示"));
+  /** The tapped entry's screen loads its bundled page, which gets the entry (its words). */
+  private static void pageShowsItsEntry(Class<? extends Activity> screen, Intent tapped, String file, int id,
+      String... words) {
+    Activity activity = org.robolectric.Robolectric.buildActivity(screen, tapped).setup().get();
+    WebView page = activity.findViewById(R.id.aspirin_web_view);
+    bundled(page, file);
+    assertTrue(answer(page, "pageInit", "{}", 1).contains("\"id\":" + id));
+    String entry = answer(page, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"" + id + "\\\"}\"}", 2);
+    for (String word : words) {
+      assertTrue(entry, entry.contains(word));
+    }
   }
 
   /** Letter and disease rows wrap their words; the department filter word opens the department picker. */
@@ -158,13 +161,7 @@ public class DiseaseScreensTest {
     cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(results).get(card).performClick();
     Intent next = ArticleStandInRule.nextStarted();
     assertEquals("cn.sylatec.aspirin.disease.ui.activity.OutDrugsDetailActivity", next.getComponent().getClassName());
-
-    Activity drug = org.robolectric.Robolectric.buildActivity(cn.sylatec.aspirin.disease.ui.activity.OutDrugsDetailActivity.class, next).setup().get();
-    WebView drugPage = drug.findViewById(R.id.aspirin_web_view);
-    bundled(drugPage, "drug_detail.html");
-    assertTrue(answer(drugPage, "pageInit", "{}", 1).contains("\"id\":1104"));
-    String entry = answer(drugPage, "getServerData", "{\"method\":\"GET\",\"url\":\"/app/i/content/detail\",\"params\":\"{\\\"id\\\":\\\"1104\\\"}\"}", 2);
-    assertTrue(entry, entry.contains("感冒灵颗粒") && entry.contains("用法用量"));
+    pageShowsItsEntry(cn.sylatec.aspirin.disease.ui.activity.OutDrugsDetailActivity.class, next, "drug_detail.html", 1104, "感冒灵颗粒", "用法用量");
   }
 
   /** The screen loads its page from the bundled assets, and that file is there. */

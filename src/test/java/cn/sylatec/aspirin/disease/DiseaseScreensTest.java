@@ -131,19 +131,40 @@ public class DiseaseScreensTest {
     assertEquals(View.VISIBLE, unknown.findViewById(R.id.empty_view).getVisibility());
   }
 
+  /** The header's 如何诊断 and 如何治疗 open the info tabs on that tab; the 药品 tab lists the disease's drugs. */
   @Test
   public void infoTabsOpenOnTheAskedTab() {
-    Activity activity = open("/disease/detail/tab", extras("dis_id", 302, "tab_index", 2));
-
-    ViewPager pager = first(activity.getWindow().getDecorView(), ViewPager.class);
-    assertEquals(5, pager.getAdapter().getCount());
-    assertEquals("症状", pager.getAdapter().getPageTitle(2).toString());
-    assertEquals(2, pager.getCurrentItem());
+    Activity disease = open("/disease/detail", extras("dis_id", 301));
+    Activity activity = tabsOfTheTapped(disease.findViewById(R.id.disease_diagnose), "诊断");
+    ViewPager pager = first(tabsOfTheTapped(disease.findViewById(R.id.disease_treat), "治疗").getWindow().getDecorView(), ViewPager.class);
+    assertEquals("药品", pager.getAdapter().getPageTitle(5).toString());
+    pager.setCurrentItem(5);
+    idle();
+    RecyclerView drugs = null;
+    for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) pager.getContext()).getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.aspirinsearch.ui.result.DrugResultFragment) {
+        drugs = page.getView().findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.recycler_view);
+      }
+    }
+    List<String> drug = cn.sylatec.android.aspirin.ui.activity.OldScreens.texts(
+        cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(drugs).get(0));
+    assertTrue(drug.toString(), drug.contains("硝苯地平控释片"));
 
     // Each text tab is the bundled disease page, which the tab's bridge gives its text.
     WebView page = first(activity.getWindow().getDecorView(), WebView.class);
     bundled(page, "disease_detail.html");
-    assertTrue(answer(page, "pageInit", "{}", 1).contains("糖尿病"));
+    assertTrue(answer(page, "pageInit", "{}", 1).contains("高血压"));
+  }
+
+  /** The tab screen the tapped header entry opens, showing the tab of that title. */
+  private static Activity tabsOfTheTapped(View entry, String title) {
+    cn.sylatec.aspirin.testing.ScreenTaps.tap(entry);
+    Activity activity = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.aspirin.disease.ui.activity.DiseaseDetailTabActivity.class, ArticleStandInRule.nextStarted()).setup().get();
+    idle();
+    ViewPager pager = first(activity.getWindow().getDecorView(), ViewPager.class);
+    assertEquals(title, pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    return activity;
   }
 
   /** The combined search shows an OTC drug's card; tapping it opens the drug's page, which gets its entry. */

@@ -15,10 +15,12 @@ import java.util.Locale;
  * and the v5 search's hospital lists (SearchActivity, SearchHospitalActivity, a disease's page).
  *
  * <p>Data file: old_hospitals (HospitalDetailBean plus "sections", each {section_id, name,
- * diseases}, and the booking ways "online_booking" {title, href} and "tele_booking"). A section's
- * doctor count is the number of its doctors in old_doctors (the v5 doctor list, /api/doctor/list).
- * The lists' region ("self") is the article_regions entry of the "postcode" sent (the v5 picker's
- * whole country, 000001, is its "0").
+ * diseases}, the region's "postcode", and the booking ways "online_booking" {title, href} and
+ * "tele_booking"). A section's doctor count is the number of its doctors in old_doctors (the v5
+ * doctor list, /api/doctor/list).
+ * The lists hold the hospitals of the region picked ("postcode" at "location_level": 2 a province,
+ * 3 a city; the whole country, 000001 at 1, or none sent holds all); their region ("self") is the
+ * article_regions entry of that "postcode" (000001 is its "0").
  */
 final class OldHospitalRoutes {
 
@@ -92,8 +94,8 @@ final class OldHospitalRoutes {
         // the app asks the sections that treat the disease the words name (their "diseases").
         server.on("GET", "/api/hospital/list", sectionRows(server, false));
         server.on("GET", "/api/section/list", sectionRows(server, true));
-        // The hospitals related to the words (by name, section or a section's disease), highest
-        // grade first.
+        // The hospitals of the region related to the words (by name, section or a section's
+        // disease), highest grade first.
         server.on("GET", "/api/hospital/rank/list", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {
@@ -107,7 +109,7 @@ final class OldHospitalRoutes {
                             related |= holds(section.getAsJsonObject(), "name", q)
                                     || holds(section.getAsJsonObject(), "diseases", q);
                         }
-                        if (related) {
+                        if (related && inRegion(hospital, request)) {
                             JsonObject row = new JsonObject();
                             row.add("hospital_id", hospital.get("id"));
                             row.add("hospital_name", hospital.get("name"));
@@ -139,8 +141,8 @@ final class OldHospitalRoutes {
                         JsonObject hospital = e.getAsJsonObject();
                         for (JsonElement s : hospital.getAsJsonArray("sections")) {
                             JsonObject section = s.getAsJsonObject();
-                            if (byDisease ? holds(section, "diseases", q)
-                                    : holds(hospital, "name", q) || holds(section, "name", q)) {
+                            if (inRegion(hospital, request) && (byDisease ? holds(section, "diseases", q)
+                                    : holds(hospital, "name", q) || holds(section, "name", q))) {
                                 JsonObject row = new JsonObject();
                                 row.addProperty("id", StandInServer.text(hospital, "id") + "_"
                                         + StandInServer.text(section, "section_id"));
@@ -170,6 +172,15 @@ final class OldHospitalRoutes {
                 return reply;
             }
         };
+    }
+
+    /** Whether the hospital is in the region picked: a province by the first two digits of its postcode, a city by four. */
+    private static boolean inRegion(JsonObject hospital, StandInServer.Request request) {
+        String postcode = request.params.get("postcode");
+        String level = request.params.get("location_level");
+        int digits = "2".equals(level) ? 2 : 4;
+        return postcode == null || "1".equals(level) || "000001".equals(postcode)
+                || postcode.length() >= digits && StandInServer.text(hospital, "postcode").startsWith(postcode.substring(0, digits));
     }
 
     /** Whether the field (a text, or a list of texts) holds the words. */

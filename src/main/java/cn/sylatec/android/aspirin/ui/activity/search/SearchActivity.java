@@ -1433,6 +1433,7 @@ public class SearchActivity extends SearchBaseActivity {
         // is shown.
         if (hasContent) {
             llContent.setVisibility(View.VISIBLE);
+            llBlank.setVisibility(View.GONE);
         } else {
             llContent.removeAllViews();
             blankText.setText(Html.fromHtml(getString(R.string.search_no_result, searchKey)));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.android.aspirin.ui.activity.search.SearchDiseaseActivity;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.standin.StandInServer;
 
 /** APPUI-18: a disease's name and definition from the drugs host, without its HTML tags; a searched disease's page. */
@@ -66,5 +68,17 @@ public class DiseaseDetailActivityTest {
         DiseaseDetailActivity disease = Robolectric.buildActivity(DiseaseDetailActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(OldScreens.waitForText(disease, "以高血糖为特征的代谢性疾病。"));
+    }
+
+    /** A disease's recommended hospitals name the region searched, the whole country at first; the name opens the picker. */
+    @Test
+    public void diseaseHospitalsNameTheWholeCountry() throws Exception {
+        DiseaseDetailActivity disease = Robolectric.buildActivity(DiseaseDetailActivity.class,
+                DiseaseDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "101", "高血压")).setup().get();
+        assertTrue(OldScreens.waitForText(disease, "心内科"));
+        TextView region = (TextView) disease.findViewById(R.id.tv_localtion);
+        assertEquals("全国", region.getText().toString());
+        ScreenTaps.tap(region);
+        assertEquals(1005, shadowOf(disease).getNextStartedActivityForResult().requestCode);
     }
 }

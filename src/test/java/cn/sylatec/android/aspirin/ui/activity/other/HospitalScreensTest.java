@@ -88,13 +88,25 @@ public class HospitalScreensTest {
         assertEquals(View.GONE, other.findViewById(R.id.ll_hospital_booking).getVisibility());
     }
 
-    /** The v5 search's hospital rows (a hospital's sections, the ranking; the full list) open the hospital page. */
+    /**
+     * The v5 search's hospital rows (a hospital's sections, the ranking; the full list) open the hospital page.
+     * When the (empty) doctor section answers before the words' category, the no-result text goes once the rows come.
+     */
     @Test
     public void v5SearchHospitalRowsOpenTheHospitalPage() throws Exception {
+        java.lang.reflect.Field queueField = cn.sylatec.volley.RequestManager.class.getDeclaredField("mRequestQueue");
+        queueField.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) queueField.get(
+                cn.sylatec.volley.RequestManager.getInstance());
+        queue.stop();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 SearchActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "示范市第一人民医院")).setup()
                 .windowFocusChanged(true).get();
+        String none = "没有找到与“示范市第一人民医院”相关的结果";
+        assertTrue(OldScreens.waitForText(search, none));
+        queue.start();
         assertTrue(OldScreens.waitForText(search, "医院排行"));
+        assertFalse(OldScreens.texts(search.getWindow().getDecorView()).contains(none));
         assertTrue(OldScreens.texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("心内科", "儿科", "三级甲等")));
         ScreenTaps.tap(shown(search.getWindow().getDecorView(), "儿科"));
         Intent page = shadowOf(search).getNextStartedActivity();
@@ -117,7 +129,7 @@ public class HospitalScreensTest {
     @Test
     public void regionPickedForTheV5HospitalListIsShown() throws Exception {
         SearchHospitalActivity list = Robolectric.buildActivity(SearchHospitalActivity.class,
-                SearchHospitalActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "心内科", false)).setup()
+                SearchHospitalActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "示范市", false)).setup()
                 .windowFocusChanged(true).get();
         assertTrue(OldScreens.waitForText(list, "示范市第一人民医院"));
         TextView region = (TextView) list.findViewById(R.id.tv_localtion);
@@ -143,7 +155,9 @@ public class HospitalScreensTest {
 
         shadowOf(list).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("深圳市", region.getText().toString());
-        assertTrue(OldScreens.waitForText(list, "示范市第一人民医院"));
+        // Only the picked city's hospital is listed now.
+        assertTrue(OldScreens.waitForText(list, "示范市妇幼保健院"));
+        assertFalse(OldScreens.texts(list.findViewById(R.id.rv_list)).contains("示范市第一人民医院"));
         assertEquals("深圳市", region.getText().toString());
     }
 

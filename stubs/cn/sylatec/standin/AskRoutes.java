@@ -50,7 +50,7 @@ final class AskRoutes {
         server.on("GET", "/app/i/ask/question/comments", server.list("ask_comments", "doctor_user_id", "doctor_user_id"));
         server.on("GET", "/app/i/ask/question/list/answered/public", server.list("ask_public_questions",
                 "doctor_user_id", "doctor_user_id"));
-        server.on("GET", "/app/i/ask/faq/list", server.list("ask_faq"));
+        server.on("GET", "/app/i/ask/faq/list", server.list("ask_faq", "id", "faq_list_id", "doctor_user_id", "doctor_user_id"));
         server.on("GET", "/app/i/ask/faq", server.list("ask_faq", "id", "id"));
         server.on("GET", "/app/i/ask/report/analysis/config", server.object("ask_report_config"));
         server.on("GET", "/app/i/ask/av/portal", server.object("ask_voice_portal"));
@@ -265,7 +265,9 @@ final class AskRoutes {
 
     /**
      * The user's unfinished questions (waiting for payment or an answer: status 0, 1) to the doctor
-     * of doctor_user_id, the latest first; none when there is none.
+     * of doctor_user_id, the latest first; none when there is none. The v6 screens that ask read
+     * them with QuestionOrderStatusUtil, where both are status 0 (not yet answered) and
+     * order_status tells unpaid (0) from paid (2).
      */
     static StandInServer.Handler unfinished(final StandInServer server) {
         return request -> {
@@ -280,7 +282,9 @@ final class AskRoutes {
                     if (StandInServer.text(user, "username").equals(StandInServer.text(question, "owner"))
                             && StandInServer.text(question, "doctor_user_id").equals(request.param("doctor_user_id"))
                             && question.get("status").getAsInt() <= 1) {
-                        matched.add(question);
+                        JsonObject open = question.deepCopy();
+                        open.addProperty("status", 0);
+                        matched.add(open);
                     }
                 }
             }
@@ -391,7 +395,10 @@ final class AskRoutes {
         };
     }
 
-    /** A new question of the user's, unpaid (status 0) until its order is paid. */
+    /**
+     * A new question of the user's, unpaid (status 0) until its order is paid; like the seeded
+     * ones it carries its doctor (from ask_doctors) and its date (create_time_str).
+     */
     static StandInServer.Handler createQuestion(final StandInServer server) {
         return request -> {
             JsonObject user = server.currentUser(request);
@@ -414,6 +421,11 @@ final class AskRoutes {
             question.addProperty("create_timestamp", System.currentTimeMillis() / 1000);
             question.addProperty("content", content);
             question.addProperty("doctor_user_id", StandInServer.intParam(request, new String[]{"doctor_user_id"}, 0));
+            JsonObject doctor = server.findById("ask_doctors", request.param("doctor_user_id"));
+            if (doctor != null) {
+                question.add("doctor", doctor.deepCopy());
+            }
+            question.addProperty("create_time_str", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()));
             question.addProperty("price", StandInServer.intParam(request, new String[]{"price"}, 0));
             synchronized (server) {
                 server.items("ask_questions").add(question);

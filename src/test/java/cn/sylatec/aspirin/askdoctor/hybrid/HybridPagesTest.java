@@ -112,16 +112,19 @@ public class HybridPagesTest {
     assertTrue(reply, reply.contains("高血压患者日常需要注意什么"));
   }
 
-  /** ASK-32: the FAQ list page. */
+  /** ASK-32: the FAQ list page, opened with a list's faq_id, gets that list's FAQs only. */
   @Test
   public void faqListPageLoadsItsPage() throws Exception {
-    Activity activity = AskTestSupport.open("/clovedoctor/faq/list", null);
+    Bundle extras = new Bundle();
+    extras.putInt("faq_id", 52002);
+    Activity activity = AskTestSupport.open("/clovedoctor/faq/list", extras);
     asset("faq_list.html");
     WebView web = (WebView) findWeb(activity);
     assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("faq_list.html"));
+    assertTrue(call(web, "pageInit", "{}", 1).contains("\"id\":52002"));
     String reply = call(web, "getServerData",
-        "{\"method\":\"GET\",\"url\":\"/app/i/ask/faq/list\",\"params\":\"{}\"}", 3);
-    assertTrue(reply, reply.contains("儿童发热何时需要就医"));
+        "{\"method\":\"GET\",\"url\":\"/app/i/ask/faq/list\",\"params\":\"{\\\"id\\\":52002}\"}", 3);
+    assertTrue(reply, reply.contains("儿童发热何时需要就医") && !reply.contains("高血压患者"));
   }
 
   private static void asset(String name) throws Exception {

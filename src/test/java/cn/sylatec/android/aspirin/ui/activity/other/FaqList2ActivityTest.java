@@ -54,10 +54,10 @@ public class FaqList2ActivityTest {
         StandInServer server = OldScreens.startServer();
         try {
             FaqList2Activity activity = Robolectric.buildActivity(FaqList2Activity.class,
-                    FaqList2Activity.getCallingIntent(RuntimeEnvironment.getApplication(), "52001")).setup().get();
+                    FaqList2Activity.getCallingIntent(RuntimeEnvironment.getApplication(), "52002")).setup().get();
             WebView web = (WebView) activity.findViewById(R.id.wv_faqList);
             ((WebAppInterface) shadowOf(web).getJavascriptInterface("AndroidJSBridger")).invoke("getServerData",
-                    "{\"method\":\"GET\",\"url\":\"/app/i/ask/faq/list\",\"params\":\"{\\\"id\\\":\\\"52001\\\"}\"}", 3);
+                    "{\"method\":\"GET\",\"url\":\"/app/i/ask/faq/list\",\"params\":\"{\\\"id\\\":\\\"52002\\\"}\"}", 3);
             String answer = null;
             for (int i = 0; i < 100 && (answer == null || !answer.endsWith(", 3)")); i++) {
                 Thread.sleep(50);

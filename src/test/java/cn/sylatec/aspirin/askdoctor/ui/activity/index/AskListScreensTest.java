@@ -80,11 +80,11 @@ public class AskListScreensTest {
     }
   }
 
-  /** ASK-16 */
+  /** ASK-16: a doctor's health bags (his page's 更多 opens the list with his id) are his only. */
   @Test
   public void healthBagListShowsTheFaqPacks() {
-    Activity activity = AskTestSupport.open("/askdoctor/health/bag/list", null);
-    assertTrue(rows(activity, R.id.rv_faq_list_new) >= 2);
+    Activity activity = AskTestSupport.open("/askdoctor/health/bag/list", extras("id", 102));
+    assertEquals(1, rows(activity, R.id.rv_faq_list_new));
     drawnPackRowShowsItsTitle(activity);
   }
 
@@ -92,7 +92,37 @@ public class AskListScreensTest {
   private static void drawnPackRowShowsItsTitle(Activity activity) {
     android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) activity.findViewById(R.id.rv_faq_list_new)).get(0);
     assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
-    assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_faq_list_title)).getText().length() > 0);
+    assertEquals("儿童发热何时需要就医？", ((android.widget.TextView) row.findViewById(R.id.tv_faq_list_title)).getText().toString());
+  }
+
+  /** ASK-3 → ASK-7: a question sent from the order page shows in 我的提问 with its doctor, section and date. */
+  @Test
+  public void newQuestionsRowShowsItsDoctorAndDate() throws Exception {
+    AskTestSupport.signIn();
+    cn.sylatec.aspirin.bean.common.LocalDraftBean draft = new cn.sylatec.aspirin.bean.common.LocalDraftBean();
+    draft.content = "最近血压总在150左右，早上起来头晕，要不要加药？";
+    Bundle extras = extras("doctor_id", 101);
+    extras.putInt("key_from_type", 2);
+    extras.putParcelable("questionDraft", draft);
+    Activity order = AskTestSupport.open("/askdoctor/question/order", extras);
+    // what its onResume marks (resume is left out, see AskTestSupport.open)
+    java.lang.reflect.Field resumed = order.getClass().getDeclaredField("isResumed");
+    resumed.setAccessible(true);
+    resumed.setBoolean(order, true);
+    order.findViewById(R.id.tv_pay_ok).performClick();
+    AskTestSupport.nextStarted();
+
+    android.support.v4.app.FragmentActivity mine = AskTestSupport.open("/askdoctor/question/list", null);
+    RecyclerView list = mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+    String shown = null;
+    for (android.view.View row : cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list)) {
+      if (((android.widget.TextView) row.findViewById(R.id.content)).getText().toString().equals(draft.content)) {
+        shown = ((android.widget.TextView) row.findViewById(R.id.name)).getText() + " "
+            + ((android.widget.TextView) row.findViewById(R.id.section)).getText() + " "
+            + ((android.widget.TextView) row.findViewById(R.id.time)).getText();
+      }
+    }
+    assertEquals("张医生 心内科 " + java.time.LocalDate.now(), shown);
   }
 
   /** ASK-10 */

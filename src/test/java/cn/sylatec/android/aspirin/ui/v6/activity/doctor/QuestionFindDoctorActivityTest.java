@@ -65,10 +65,25 @@ public class QuestionFindDoctorActivityTest {
         tappedDoctorOpensTheOrder(activity);
     }
 
-    /** A tap on 张医生 (the first doctor row) asks for the user's unfinished question with him, then orders. */
+    /**
+     * A tap on a doctor asks for the user's unfinished question with him: 张医生 (the first doctor
+     * row) still owes the paid voice question 703 its answer, so the tap warns and orders nothing;
+     * a tap on 王医生, with none, orders.
+     */
     private static void tappedDoctorOpensTheOrder(QuestionFindDoctorActivity activity) throws Exception {
-        OldScreens.row((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.question_find_doctor_list), 1)
-                .performClick();
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.question_find_doctor_list);
+        OldScreens.row(list, 1).performClick();
+        String tip = activity.getString(R.string.tip_has_unfinished_question_order_no_answer);
+        android.app.Dialog warning = null;
+        for (int i = 0; i < 100 && (warning == null || !OldScreens.texts(warning.getWindow().getDecorView()).contains(tip)); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue(OldScreens.texts(warning.getWindow().getDecorView()).contains(tip));
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        warning.dismiss();
+        OldScreens.row(list, 2).performClick();
         Intent order = null;
         for (int i = 0; i < 100 && order == null; i++) {
             Thread.sleep(50);
@@ -77,7 +92,7 @@ public class QuestionFindDoctorActivityTest {
         }
         assertEquals(cn.sylatec.android.aspirin.ui.v6.activity.question.AskQuestionOrderActivity.class.getName(),
                 order.getComponent().getClassName());
-        assertEquals("张医生", ((cn.sylatec.android.aspirin.bean.v6.DoctorListBean.DataBean.ItemsBean)
+        assertEquals("王医生", ((cn.sylatec.android.aspirin.bean.v6.DoctorListBean.DataBean.ItemsBean)
                 order.getParcelableExtra("key_doctor")).getNickname());
     }
 

@@ -18,10 +18,11 @@ final class OldArticleRoutes {
     }
 
     static void register(final StandInServer server) {
-        // Question search (FAQ detail), article search, topic articles and details, channels.
+        // Question search (FAQ detail), article search, topic articles (or one article by id, with
+        // its text and tags, for the article screen) and details, channels.
         server.on("GET", "/search/question", server.list("oldarticle_faqs"));
         server.on("GET", "/article/search/v2", server.list("oldarticle_articles"));
-        server.on("GET", "/article", server.list("oldarticle_articles", "special_id", "special_id"));
+        server.on("GET", "/article", server.list("oldarticle_articles", "special_id", "special_id", "id", "id"));
         server.on("GET", "/topic/about", server.list("oldarticle_topics", "id", "id"));
         server.on("GET", "/channels", server.list("oldarticle_channels"));
 

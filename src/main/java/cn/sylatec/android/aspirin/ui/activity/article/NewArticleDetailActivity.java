@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -64,6 +65,7 @@ import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.adapter.CommentActionListener;
 import cn.sylatec.android.aspirin.ui.adapter.CommentAdapter;
 import cn.sylatec.android.aspirin.ui.adapter.CommentItemListener;
+import cn.sylatec.library.share.ShareManager;
 import cn.sylatec.library.share.component.ShareDialogFragment;
 import cn.sylatec.android.aspirin.ui.widget.WrapLinearLayoutManager;
 import cn.sylatec.android.aspirin.util.AppUtils;
@@ -112,6 +114,7 @@ public class NewArticleDetailActivity extends BaseActivity {
     List<Tag> tags;
     
     String url, thumb;
+    String content; //正文
 
     boolean favorited = false; //判断收藏
     private boolean imageLoaded = false;
@@ -512,7 +515,11 @@ public class NewArticleDetailActivity extends BaseActivity {
      * items.
      */
     final void loadRelatedComments(String articleId) {
+        // The panel goes under the article, in place of the one an earlier call added.
+        ViewGroup column = (ViewGroup) likeBar.getParent();
+        if (commentList != null) column.removeView((View) commentList.getParent());
         final View view = createCommentPanel();
+        column.addView(view);
         
         Map<String, String> params = AppUtils.getCommonParams(context);
         params.put("obj_id", articleId);
@@ -757,7 +764,29 @@ public class NewArticleDetailActivity extends BaseActivity {
         if (article.getId() != 0) {
             progressBar.setVisibility(View.VISIBLE);
             loadComments(String.valueOf(article.getId()));
+            loadArticleText(String.valueOf(article.getId()));
         }
+    }
+
+    /**
+     * The article's text and tags, from its item in the older article API; url becomes the
+     * article's web page, which 在浏览器中打开 opens.
+     */
+    private void loadArticleText(String articleId) {
+        String articleUrl = AppEnvironment.server(getString(R.string.article_url)) + "?id=" + articleId;
+        RequestManager.addRequest(new JsonRequest(Request.Method.GET, articleUrl, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                JSONObject data = response.optJSONObject("data");
+                JSONObject item = data == null ? null : data.optJSONArray("items").optJSONObject(0);
+                if (item != null) {
+                    content = item.optString("content");
+                    tags = Tag.parseList(item.optJSONArray("tags"));
+                    url = String.format(getString(R.string.article_web_url), article.getId());
+                    renderArticle();
+                }
+            }
+        }, null));
     }
     
     
@@ -813,7 +842,7 @@ public class NewArticleDetailActivity extends BaseActivity {
             // loads.
             fontSize = AppPreferences.getInstance(context).getFontSize();
             webView.loadHtmlTemplate("article_detail.htm",
-                    String.valueOf(fontSize), url, tagStringBuffer.toString());
+                    String.valueOf(fontSize), content, tagStringBuffer.toString());
         }
     }
     
@@ -1056,6 +1085,7 @@ public class NewArticleDetailActivity extends BaseActivity {
        
         // 初始化ShareSDK
         ShareSDK.initSDK(context);
+        ShareManager.getInstance().init(this);
         
         // Runs after setContentView and ShareSDK init, because it looks up views and starts
         // loading.

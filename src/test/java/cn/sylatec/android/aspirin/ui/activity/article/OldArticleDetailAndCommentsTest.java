@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -19,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.OldTestSupport;
@@ -28,6 +34,7 @@ import cn.sylatec.android.aspirin.dao.favorite.FavoriteDao;
 import cn.sylatec.android.aspirin.entity.article.Article;
 import cn.sylatec.android.aspirin.entity.article.Comment;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 
 /** APPUI-27 article detail and column comments, opened as the article lists open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +55,41 @@ public class OldArticleDetailAndCommentsTest {
         FavoriteDao.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
     }
 
-    /** The detail shows the passed article and loads its latest comments. */
+    /**
+     * Issue 34: a favourite opens the article with its title, text and tags, the comments under it
+     * (a tap opens the comment list) and, in a fresh process, the share channels.
+     */
     @Test
-    public void detailLoadsTheArticleComments() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewArticleDetailActivity.class);
-        intent.putExtra("id", 201);
-        intent.putExtra("title", "高血压的日常饮食");
-        intent.putExtra("time", "2016-03-01");
-        final NewArticleDetailActivity activity =
-                Robolectric.buildActivity(NewArticleDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.comments != null && activity.comments.size() >= 2);
-        Comment first = activity.comments.get(0);
-        assertEquals(901, first.id);
-        assertEquals("很实用，谢谢", first.content);
+    public void aFavouriteOpensTheArticleWithItsCommentsAndShareChannels() throws Exception {
+        cn.sylatec.library.share.utils.Config.mShareConfig.clear(); // as in a fresh process
+        Article stored = new Article(201);
+        stored.setTitle("高血压的日常饮食");
+        FavoriteDao.getInstance(RuntimeEnvironment.getApplication()).addFavorite(stored);
+        ArticleFavActivity favourites = Robolectric.buildActivity(ArticleFavActivity.class).setup().get();
+        assertTrue(OldScreens.waitForText(favourites, "高血压的日常饮食"));
+        RecyclerView favouriteRows = (RecyclerView) favourites.getSupportFragmentManager().getFragments().get(0).getView();
+        ScreenTaps.tap(favouriteRows.getChildAt(0));
+        NewArticleDetailActivity activity = Robolectric.buildActivity(NewArticleDetailActivity.class,
+                Shadows.shadowOf(favourites).getNextStartedActivity()).setup().get();
+
+        ShadowWebView page = Shadows.shadowOf((WebView) activity.findViewById(R.id.web_view));
+        waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("少吃腌菜和加工肉"));
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<i>高血压</i>"));
+        assertTrue(OldScreens.waitForText(activity, "很实用，谢谢"));
+        assertTrue(OldScreens.texts(activity.findViewById(R.id.content_layout)).contains("高血压的日常饮食"));
+
+        ScreenTaps.tap(((RecyclerView) activity.findViewById(R.id.grid)).getChildAt(0));
+        assertEquals(ArticleCommentActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
+        ShadowLooper.idleMainLooper();
+        View channels = ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_grid_view);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
+        assertTrue(OldScreens.texts(channels).contains(activity.getString(R.string.wechat)));
     }
 
     /** The older comment screen draws its header row and grows its editor for a long comment. */

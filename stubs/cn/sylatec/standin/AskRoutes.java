@@ -34,7 +34,17 @@ final class AskRoutes {
         // Doctors, departments, disease tags, hospitals (public).
         server.on("GET", "/app/i/ask/account", server.list("ask_doctors", "id", "id", "simuid", "simuid",
                 "section_group_id", "section_group_id"));
-        server.on("GET", "/app/i/ask/account/items", server.list("ask_doctor_items", "id", "doctor_user_id"));
+        // The doctor page's blocks (JoinedDoctorRelatedInfoNetBean) for the doctor of the id.
+        server.on("GET", "/app/i/ask/account/items", request -> {
+            String id = request.param("id");
+            JsonObject info = new JsonObject();
+            info.add("comment_holder", holder(server, "ask_comments", "doctor_user_id", id));
+            info.add("faq_question_holder", holder(server, "ask_faq", "doctor_user_id", id));
+            info.add("public_question_holder", holder(server, "ask_public_questions", "doctor_user_id", id));
+            info.add("article_holder", holder(server, "articles", "ask_user_id", id));
+            info.add("course_holder", holder(server, "store_courses", "doctor_user_id", id));
+            return StandInServer.page(StandInServer.single(info), 1, 1, 1);
+        });
         server.on("GET", "/app/i/ask/sectiongroup/list", server.list("ask_section_groups"));
         server.on("GET", "/app/i/ask/sectiongroup/voice/list", server.list("ask_section_groups"));
         server.on("GET", "/app/i/ask/sectiongroup", server.list("ask_section_groups", "id", "id"));
@@ -108,6 +118,17 @@ final class AskRoutes {
         server.on("POST", "/api/v2/search", searchDrugs(server));
         server.on("POST", "/api/v2/detail", drugDetail(server));
         server.on("POST", "/api/batch-get-infos", warningInfos(server));
+    }
+
+    /** A CommonItemData: the first three items of a collection whose field holds the value, and their total. */
+    private static JsonObject holder(StandInServer server, String collection, String field, String value) {
+        JsonArray matched = new JsonArray();
+        for (JsonElement item : server.items(collection)) {
+            if (StandInServer.text(item.getAsJsonObject(), field).equals(value)) {
+                matched.add(item);
+            }
+        }
+        return StandInServer.page(matched, 1, 3, matched.size()).getAsJsonObject("data");
     }
 
     /** The user's items of a collection (field "owner"), or the one whose idField equals the parameter. */

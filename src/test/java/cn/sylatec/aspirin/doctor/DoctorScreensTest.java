@@ -79,6 +79,23 @@ public class DoctorScreensTest {
     assertTrue(AskTestSupport.nextStarted().getComponent().getClassName().endsWith("DoctorProfileDetailActivity"));
   }
 
+  /** ASK-22: the page's blocks hold the doctor's comments, questions, FAQ packs and articles; 健康锦囊's 更多 opens his packs. */
+  @Test
+  public void profileBlocksShowTheDoctorsItems() throws Exception {
+    Activity activity = profile("/doctor/detail", 10101);
+    View page = activity.getWindow().getDecorView();
+    AskTestSupport.waitFor(() -> hasText(page, "高血压患者日常需要注意什么？"));
+    for (String text : new String[]{"回复很及时", "血压140/90需要吃药吗？", "高血压科普第1篇", "查看全部2条健康锦囊"}) {
+      assertTrue(text, hasText(page, text));
+    }
+    View more = activity.findViewById(R.id.lay_health_tip_more);
+    more.requestRectangleOnScreen(new android.graphics.Rect(0, 0, more.getWidth(), more.getHeight()), true);
+    ScreenTaps.tap(more);
+    android.content.Intent list = AskTestSupport.nextStarted();
+    assertTrue(list.getComponent().getClassName().endsWith("HealthBagListActivity"));
+    assertEquals(101, list.getIntExtra("id", 0));
+  }
+
   /** ASK-22: signed in, 关注 follows the doctor at the server. */
   @Test
   public void signedInFollowTapFollowsTheDoctor() throws Exception {

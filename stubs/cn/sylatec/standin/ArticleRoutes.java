@@ -116,8 +116,12 @@ final class ArticleRoutes {
             @Override
             public JsonElement handle(StandInServer.Request request) {
                 // One article as the detail page asks for it through the JS bridge
-                // (ArticleSingleBean): its text, author, special and channel.
+                // (ArticleSingleBean): its text, author, special, channel and tags. An article
+                // of the home feed or of a disease's 科普文章 tab is found where it is listed.
                 JsonObject article = server.findById("articles", request.param("id"));
+                if (article == null) {
+                    article = listedArticle(server, request.param("id"));
+                }
                 if (article == null) {
                     return StandInServer.appError(404, "文章不存在");
                 }
@@ -126,7 +130,7 @@ final class ArticleRoutes {
                     single.add(field, article.get(field));
                 }
                 single.add("article_id", article.get("id"));
-                single.addProperty("special_id", StandInServer.text(article, "special_id"));
+                single.add("special_id", article.get("special_id"));
                 single.add("content_brief", article.get("summary"));
                 single.addProperty("content", "<p>" + StandInServer.text(article, "summary") + "</p>");
                 JsonArray channels = new JsonArray();
@@ -135,6 +139,7 @@ final class ArticleRoutes {
                 channel.addProperty("status", 0);
                 channels.add(channel);
                 single.add("channels", channels);
+                single.add("tags", tagsOf(server, article));
                 return StandInServer.page(StandInServer.single(single), 1, 1, 1);
             }
         });
@@ -457,6 +462,49 @@ final class ArticleRoutes {
                         : StandInServer.page(StandInServer.single(item), 1, 1, 1);
             }
         };
+    }
+
+    /**
+     * An article that the home feed (the article of a feed row) or a disease's 科普文章 tab
+     * (article_disease_articles) lists, in articles' fields: its brief as the summary and its
+     * author's id from article_authors by name; null if neither lists it.
+     */
+    private static JsonObject listedArticle(StandInServer server, String id) {
+        JsonObject listed = server.findById("article_disease_articles", id);
+        for (JsonElement row : server.items("feed")) {
+            JsonObject item = row.getAsJsonObject().getAsJsonObject("article");
+            if (listed == null && item != null && StandInServer.text(item, "id").equals(id)) {
+                listed = item;
+            }
+        }
+        if (listed == null) {
+            return null;
+        }
+        JsonObject article = listed.deepCopy();
+        article.add("summary", listed.get("brief"));
+        JsonObject author = server.findBy("article_authors", "author", StandInServer.text(listed, "author"));
+        article.add("author_id", author == null ? null : author.get("id"));
+        return article;
+    }
+
+    /**
+     * An article's tags (id, name, type) as its page links them: the diseases (article_diseases)
+     * that its title names, as type 1 tags (the topic screen opens a tag of a positive type and
+     * lists the articles that name it).
+     */
+    private static JsonArray tagsOf(StandInServer server, JsonObject article) {
+        JsonArray tags = new JsonArray();
+        for (JsonElement item : server.items("article_diseases")) {
+            JsonObject disease = item.getAsJsonObject();
+            if (StandInServer.text(article, "title").contains(StandInServer.text(disease, "title"))) {
+                JsonObject tag = new JsonObject();
+                tag.add("id", disease.get("tag_id"));
+                tag.add("name", disease.get("title"));
+                tag.addProperty("type", 1);
+                tags.add(tag);
+            }
+        }
+        return tags;
     }
 
     /** A special topic's module (FeedTopicModuleBean): a title and its items under the list's name. */

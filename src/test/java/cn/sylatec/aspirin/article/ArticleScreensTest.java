@@ -7,11 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.sylatec.aspirin.bean.articlebean.VideoDetailBean;
 import cn.sylatec.aspirin.article.ui.activity.ArticleDetailActivity;
+import cn.sylatec.aspirin.article.ui.activity.ArticleTopicActivity;
+import cn.sylatec.aspirin.article.ui.activity.AuthorDetailActivity;
+import cn.sylatec.aspirin.article.ui.activity.CommonCommentActivity;
+import cn.sylatec.aspirin.feature.ui.widget.js.JsBridge;
 import cn.sylatec.aspirin.bean.articlebean.ArticleBean;
 import cn.sylatec.aspirin.bean.articlebean.ArticleCommentBean;
 import cn.sylatec.aspirin.bean.articlebean.AuthorBean;
@@ -54,6 +66,69 @@ public class ArticleScreensTest {
         "{\"method\":\"get\",\"url\":\"https://health.example/app/i/columns/article/single\",\"params\":{\"id\":\"2000\"}}", 2);
     ArticleStandInRule.idle();
     assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("高血压科普第1篇"));
+  }
+
+  /** What the bridge hands the page for its article request (the javascript: URL it loads). */
+  private static String articleAnswer(WebView page, int id) {
+    ((JsBridge) shadowOf(page).getJavascriptInterface("AndroidJSBridger")).invoke("getServerData",
+        "{\"method\":\"get\",\"url\":\"https://health.example/app/i/columns/article/single\",\"params\":{\"id\":\"" + id + "\"}}", 2);
+    ArticleStandInRule.idle();
+    return shadowOf(page).getLastLoadedUrl();
+  }
+
+  @Test
+  public void articlesOfTheFeedAndOfADiseaseTabOpenWithTheirText() {
+    // As a home feed row (1001) and a disease's 科普文章 row (1401) open the article screen.
+    Object[][] listed = {{1001, "高血压的日常管理（1）", "医生02", "关于高血压，医生总结了几个常见误区"},
+        {1401, "高血压的饮食原则", "王医生", "高血压的饮食原则，医生告诉你"}};
+    for (Object[] row : listed) {
+      ArticleDetailActivity activity = open("/article/detail", extras("articleId", row[0]));
+      String answer = articleAnswer(activity.findViewById(R.id.wv_article_detail), (Integer) row[0]);
+      for (int i = 1; i < row.length; i++) {
+        assertTrue(answer, answer.contains((String) row[i]));
+      }
+    }
+  }
+
+  /**
+   * The address the page gives its link of this id, as its script does (Robolectric runs none):
+   * the link's data-href with each {field} from the item.
+   */
+  private static String link(String page, String id, JsonObject item) {
+    Matcher form = Pattern.compile("id=\"" + id + "\" data-href=\"([^\"]+)\"").matcher(page);
+    assertTrue(id, form.find());
+    Matcher field = Pattern.compile("\\{(\\w+)\\}").matcher(form.group(1));
+    StringBuffer url = new StringBuffer();
+    while (field.find()) {
+      field.appendReplacement(url, Uri.encode(item.get(field.group(1)).getAsString()));
+    }
+    return field.appendTail(url).toString();
+  }
+
+  @Test
+  public void articlePageLinksOpenItsCommentsItsAuthorAndItsTagsArticles() throws Exception {
+    ArticleDetailActivity activity = open("/article/detail", extras("articleId", 1001));
+    WebView page = activity.findViewById(R.id.wv_article_detail);
+    String answer = articleAnswer(page, 1001);
+    JsonObject article = new JsonParser().parse(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(", ")))
+        .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+    String html;
+    try (Scanner in = new Scanner(activity.getAssets().open("dxy_hybrid/article_detail.html"), "UTF-8")) {
+      html = in.useDelimiter("\\A").next();
+    }
+
+    // Each link tapped, with the address the page makes from the answer, opens its screen.
+    Object[][] taps = {{"comments", article, CommonCommentActivity.class, 1001},
+        {"author", article, AuthorDetailActivity.class, 2},
+        {"tag", article.getAsJsonArray("tags").get(0).getAsJsonObject(), ArticleTopicActivity.class, 301}};
+    Intent next = null;
+    for (Object[] tap : taps) {
+      shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(html, (String) tap[0], (JsonObject) tap[1]));
+      next = ArticleStandInRule.nextStarted();
+      assertEquals(((Class<?>) tap[2]).getName(), next.getComponent().getClassName());
+      assertEquals(tap[3], next.getIntExtra("id", 0));
+    }
+    assertEquals("高血压", next.getStringExtra("name"));
   }
 
   @Test

@@ -22,7 +22,12 @@ final class OldArticleRoutes {
         // its text and tags, for the article screen) and details, channels.
         server.on("GET", "/search/question", server.list("oldarticle_faqs"));
         server.on("GET", "/article/search/v2", server.list("oldarticle_articles"));
-        server.on("GET", "/article", server.list("oldarticle_articles", "special_id", "special_id", "id", "id"));
+        final StandInServer.Handler articles = server.list("oldarticle_articles", "special_id", "special_id", "id", "id");
+        // An article that the older drug and disease pages list (olddrug_articles) is found by its id too.
+        server.on("GET", "/article", request -> {
+            JsonObject listed = server.findById("olddrug_articles", request.param("id"));
+            return listed == null ? articles.handle(request) : StandInServer.page(StandInServer.single(listed), 1, 1, 1);
+        });
         server.on("GET", "/topic/about", server.list("oldarticle_topics", "id", "id"));
         server.on("GET", "/channels", server.list("oldarticle_channels"));
 

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.activity.article.NewArticleDetailActivity;
+import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.android.aspirin.dao.drugbox.DrugBoxDao;
 import cn.sylatec.android.aspirin.dao.drugitem.DrugItemDao;
 import cn.sylatec.android.aspirin.entity.familyhealth.DrugBox;
@@ -19,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
@@ -62,6 +71,16 @@ public class DrugMultipleActivityTest {
         assertEquals("急性咽炎", drug.diseases.get(0).name);
         assertEquals(3102, drug.drugs.get(0).id);
         assertEquals("咽喉痛怎么办", drug.articles.get(0).title);
+        // The drawn article row opens the older article screen, which shows the article's text and tags.
+        View row = ((ViewGroup) drug.findViewById(R.id.article_list)).getChildAt(0);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        ScreenTaps.tap(row);
+        NewArticleDetailActivity article = Robolectric.buildActivity(NewArticleDetailActivity.class,
+                Shadows.shadowOf(drug).getNextStartedActivity()).setup().get();
+        ShadowWebView page = Shadows.shadowOf((WebView) article.findViewById(R.id.web_view));
+        OldTestSupport.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("多喝水、少说话"));
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<i>感冒</i>"));
         assertEquals(701, drug.faqs.get(0).id);
         // No family drug box holds the other drug of its interaction.
         assertTrue(drug.drugItem.actions.isEmpty());

@@ -124,6 +124,21 @@ public class DoctorScreensTest {
     assertTrue(askButton(activity), askButton(activity).contains("20.00"));
   }
 
+  /** ASK-22: 李医生 has FAQ packs and articles but no comments, questions or courses; only his filled blocks show. */
+  @Test
+  public void profileHidesTheEmptyBlocks() throws Exception {
+    Activity activity = profile("/doctor/detail", 10102);
+    AskTestSupport.waitFor(() -> hasText(activity.getWindow().getDecorView(), "糖尿病科普第1篇"));
+    int[] shown = {R.id.doctor_health_layout, R.id.doctor_article_layout};
+    int[] empty = {R.id.doctor_comment_layout, R.id.doctor_question_layout, R.id.doctor_lecture_layout};
+    for (int id : shown) {
+      assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+    }
+    for (int id : empty) {
+      assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+    }
+  }
+
   /** ASK-25: the doctor's details page shows the doctor handed to it. */
   @Test
   public void detailsPageShowsTheDoctor() {

@@ -209,6 +209,7 @@ public class SearchHospitalActivity extends BaseActivity {
             // Puts the cursor after the restored keyword.
             mToolbarView.getSearchView().getEditText().setSelection(text.length());
             llLoad.setVisibility(View.VISIBLE);
+            llBlank.setVisibility(View.GONE);
             // An empty page string starts from page one and clears the current list.
             requestHospital("");
         }

@@ -161,6 +161,39 @@ public class HospitalScreensTest {
         assertEquals("深圳市", region.getText().toString());
     }
 
+    /** After a region with no hospital (杭州市), the whole country's rows show without the no-result text. */
+    @Test
+    public void v5HospitalListDropsTheNoResultTextWhenARegionHasRows() throws Exception {
+        SearchHospitalActivity list = Robolectric.buildActivity(SearchHospitalActivity.class,
+                SearchHospitalActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "示范市", false)).setup()
+                .windowFocusChanged(true).get();
+        assertTrue(OldScreens.waitForText(list, "示范市第一人民医院"));
+        String none = "没有找到与“示范市”相关的结果";
+        pickRegion(list, "浙江省", "杭州市");
+        assertTrue(OldScreens.waitForText(list, none));
+        pickRegion(list, null, "全国");
+        assertTrue(OldScreens.waitForText(list, "示范市妇幼保健院"));
+        assertEquals(4, ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertFalse(OldScreens.texts(list.getWindow().getDecorView()).contains(none));
+    }
+
+    /** Taps the list's region control and picks the city (of the province, if one is named) in the picker. */
+    private static void pickRegion(SearchHospitalActivity list, String province, String city) throws Exception {
+        ScreenTaps.tap(list.findViewById(R.id.iv_hospital_down_icon));
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        RegionSelectionActivity picker = Robolectric.buildActivity(RegionSelectionActivity.class, asked.intent)
+                .setup().windowFocusChanged(true).get();
+        if (province != null) {
+            assertTrue(OldScreens.waitForText(picker, province));
+            ScreenTaps.tap(shown(picker.findViewById(R.id.left_fragment), province));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(OldScreens.waitForText(picker, city));
+        ScreenTaps.tap(shown(picker.findViewById(R.id.right_fragment), city));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(list).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** The shown text view with the text. */
     private static View shown(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {

@@ -156,6 +156,44 @@ public class DiseaseScreensTest {
     assertTrue(answer(page, "pageInit", "{}", 1).contains("高血压"));
   }
 
+  /**
+   * The 医院 and 医生 tabs after 药品: the hospitals of the disease under the place searched (全国),
+   * whose head opens the region picker, and the disease's doctors.
+   */
+  @Test
+  public void hospitalAndDoctorTabsListThoseOfTheDisease() {
+    Activity disease = open("/disease/detail", extras("dis_id", 301));
+    Activity activity = tabsOfTheTapped(disease.findViewById(R.id.disease_treat), "治疗");
+    ViewPager pager = first(activity.getWindow().getDecorView(), ViewPager.class);
+    assertEquals("医院", pager.getAdapter().getPageTitle(6).toString());
+    pager.setCurrentItem(6);
+    idle();
+    List<View> hospitals = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(
+        listOf(activity, cn.sylatec.aspirin.aspirinsearch.ui.result.HospitalResultFragment.class));
+    assertEquals("全国", ((TextView) hospitals.get(0).findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.search_city)).getText().toString());
+    assertTrue(cn.sylatec.android.aspirin.ui.activity.OldScreens.texts(hospitals.get(1)).contains("北京协和医院"));
+    hospitals.get(0).performClick();
+    assertEquals("cn.sylatec.aspirin.aspirinsearch.ui.activity.RegionSelectionActivity",
+        ArticleStandInRule.nextStarted().getComponent().getClassName());
+
+    assertEquals("医生", pager.getAdapter().getPageTitle(7).toString());
+    pager.setCurrentItem(7);
+    idle();
+    List<String> doctor = cn.sylatec.android.aspirin.ui.activity.OldScreens.texts(cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(
+        listOf(activity, cn.sylatec.aspirin.aspirinsearch.ui.result.DoctorResultFragment.class)).get(0));
+    assertTrue(doctor.toString(), doctor.contains("张医生"));
+  }
+
+  /** The list of the screen's page of that kind. */
+  private static RecyclerView listOf(Activity activity, Class<?> kind) {
+    for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+      if (kind.isInstance(page)) {
+        return page.getView().findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.recycler_view);
+      }
+    }
+    throw new AssertionError("no " + kind.getSimpleName());
+  }
+
   /** The tab screen the tapped header entry opens, showing the tab of that title. */
   private static Activity tabsOfTheTapped(View entry, String title) {
     cn.sylatec.aspirin.testing.ScreenTaps.tap(entry);

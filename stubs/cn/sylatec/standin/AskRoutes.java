@@ -20,7 +20,8 @@ import java.util.Map.Entry;
  * ask_coupon_offers (coupons a link hands out: CouponListBizBean plus get_limit and stock),
  * ask_hospital_register (HospitalBookingBean plus hospital_id), lookup_warnings (the drug warnings
  * that a drug's warningInfoId names); doctor cards bought are kept in
- * ask_vipcard_users (DoctorCardDetailForUserBean plus owner), follow-ups on their question.
+ * ask_vipcard_users (DoctorCardDetailForUserBean plus owner), follow-ups on their question,
+ * question drafts in ask_question_drafts (one per owner and doctor_user_id).
  */
 final class AskRoutes {
 
@@ -99,6 +100,9 @@ final class AskRoutes {
         server.on("GET", "/app/i/user/ask/question/list", mine(server, "ask_questions", null));
         server.on("GET", "/app/i/user/ask/question", mine(server, "ask_questions", "id"));
         server.on("POST", "/app/i/user/ask/question", createQuestion(server));
+        server.on("GET", "/app/i/user/ask/question/draft", draft(server, false));
+        server.on("POST", "/app/i/user/ask/question/draft", draft(server, true));
+        server.on("DELETE", "/app/i/user/ask/question/draft", editMine(server, "ask_question_drafts", true));
         server.on("POST", "/app/i/user/ask/question/dialog", appendDialog(server));
         server.on("POST", "/app/i/ask/order/create", createOrder(server));
         server.on("GET", "/app/i/user/ask/question/unfinished", unfinished(server));
@@ -314,6 +318,55 @@ final class AskRoutes {
                 latestFirst.add(matched.get(i));
             }
             return StandInServer.page(latestFirst, 1, Math.max(latestFirst.size(), 1), latestFirst.size());
+        };
+    }
+
+    /**
+     * The user's question draft to the doctor of doctor_user_id (one per doctor, kept in
+     * ask_question_drafts), none when there is none; a save (POST) makes it or keeps its new
+     * content and file ids (file_id, comma-joined) as the write screen reads them back (file_ids).
+     */
+    static StandInServer.Handler draft(final StandInServer server, final boolean save) {
+        return request -> {
+            JsonObject user = server.currentUser(request);
+            if (user == null) {
+                return StandInServer.notSignedIn();
+            }
+            String owner = StandInServer.text(user, "username");
+            String doctor = request.param("doctor_user_id");
+            if (save && server.findById("ask_doctors", doctor) == null) {
+                return StandInServer.appError(404, "医生不存在");
+            }
+            JsonArray found = new JsonArray();
+            synchronized (server) {
+                JsonObject draft = null;
+                for (JsonElement e : server.items("ask_question_drafts")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (owner.equals(StandInServer.text(o, "owner")) && StandInServer.text(o, "doctor_user_id").equals(doctor)) {
+                        draft = o;
+                    }
+                }
+                if (save) {
+                    if (draft == null) {
+                        draft = new JsonObject();
+                        draft.addProperty("id", server.newId());
+                        draft.addProperty("owner", owner);
+                        draft.addProperty("doctor_user_id", Integer.parseInt(doctor));
+                        server.items("ask_question_drafts").add(draft);
+                    }
+                    draft.addProperty("content", request.param("content"));
+                    JsonArray files = new JsonArray();
+                    String fileIds = request.param("file_id");
+                    for (String id : fileIds == null ? new String[0] : fileIds.split(",")) {
+                        files.add(id);
+                    }
+                    draft.add("file_ids", files);
+                }
+                if (draft != null) {
+                    found.add(draft);
+                }
+            }
+            return StandInServer.page(found, 1, 1, found.size());
         };
     }
 

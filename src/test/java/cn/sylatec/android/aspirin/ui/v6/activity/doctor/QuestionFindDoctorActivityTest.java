@@ -19,9 +19,14 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.bean.v6.QuestionDraftBean;
 import cn.sylatec.android.aspirin.bean.v6.SearchDoctorListBean;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.v6.activity.question.AskQuestionActivity;
+import cn.sylatec.android.aspirin.ui.v6.activity.question.AskQuestionOrderActivity;
 import cn.sylatec.standin.StandInServer;
 
-/** The v6 doctor screens: the doctors offered for a written question, and a listed doctor's page. */
+/**
+ * The v6 doctor screens: the doctors offered for a written question, a listed doctor's page, and
+ * asking from a doctor's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFindDoctorActivityTest {
 
@@ -63,6 +68,42 @@ public class QuestionFindDoctorActivityTest {
                 ((SearchDoctorListBean) bean.get(activity)).getData().getItems().get(0);
         listedDoctorsPageShowsTheDoctor(first);
         tappedDoctorOpensTheOrder(activity);
+        askingFromTheDoctorsPageKeepsTheDraftAndOpensTheOrder();
+    }
+
+    /**
+     * 向医生提问 on 王医生's page opens the write screen; 下一步 saves the question as his draft and
+     * opens the order screen, and the write screen opened again for him offers the draft back.
+     */
+    private static void askingFromTheDoctorsPageKeepsTheDraftAndOpensTheOrder() throws Exception {
+        DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class,
+                DoctorDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 103)).setup().get();
+        assertTrue(OldScreens.waitForText(page, "向医生提问"));
+        page.findViewById(R.id.ll_doctor_detail_ask).performClick();
+        Intent write = Shadows.shadowOf(page).getNextStartedActivity();
+        String question = "最近总是头晕，血压一直降不下来，需要换药吗？";
+        AskQuestionActivity asking = Robolectric.buildActivity(AskQuestionActivity.class, write).setup().get();
+        ((android.widget.EditText) asking.findViewById(R.id.et_askquestion_content)).setText(question);
+        asking.findViewById(R.id.r_ll_right).performClick();
+        Intent order = null;
+        for (int i = 0; i < 100 && order == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            order = Shadows.shadowOf(asking).getNextStartedActivity();
+        }
+        assertEquals(AskQuestionOrderActivity.class.getName(), order.getComponent().getClassName());
+
+        AskQuestionActivity again = Robolectric.buildActivity(AskQuestionActivity.class, write).setup().get();
+        String prompt = again.getString(R.string.recover_previous_content);
+        android.app.Dialog recover = null;
+        for (int i = 0; i < 100 && (recover == null || !OldScreens.texts(recover.getWindow().getDecorView()).contains(prompt)); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            recover = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        ((com.afollestad.materialdialogs.MaterialDialog) recover)
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertEquals(question, ((TextView) again.findViewById(R.id.et_askquestion_content)).getText().toString());
     }
 
     /**

@@ -51,6 +51,40 @@ final class ArticleRoutes {
         server.on("GET", "/app/i/columns/video/article/single", byId(server, "article_videos", "视频不存在"));
         server.on("GET", "/app/i/log/article/share", shareLog(server, "article"));
         server.on("GET", "/app/i/log/special/share", shareLog(server, "special"));
+        server.on("GET", "/app/i/columns/article/list", new StandInServer.Handler() {
+            @Override
+            public JsonElement handle(StandInServer.Request request) {
+                // The articles of a special, channel, author or doctor (ask_user_id); an author's
+                // also those that the home feed and the disease tabs list (listedArticle), which
+                // belong to no special, channel or doctor.
+                String[] filters = {"special_id", "special_id", "channel_id", "channel_id",
+                        "author_id", "author_id", "ask_user_id", "ask_user_id"};
+                JsonArray matched = new JsonArray();
+                for (JsonElement item : server.items("articles")) {
+                    if (StandInServer.matches(item, request, filters)) {
+                        matched.add(item);
+                    }
+                }
+                String author = request.param("author_id");
+                if (author != null && request.param("special_id") == null
+                        && request.param("channel_id") == null && request.param("ask_user_id") == null) {
+                    JsonArray listed = new JsonArray();
+                    for (JsonElement row : server.items("feed")) {
+                        if (row.getAsJsonObject().has("article")) {
+                            listed.add(row.getAsJsonObject().get("article"));
+                        }
+                    }
+                    listed.addAll(server.items("article_disease_articles"));
+                    for (JsonElement item : listed) {
+                        JsonObject article = listedArticle(server, StandInServer.text(item.getAsJsonObject(), "id"));
+                        if (author.equals(StandInServer.text(article, "author_id"))) {
+                            matched.add(article);
+                        }
+                    }
+                }
+                return paged(request, matched);
+            }
+        });
         server.on("GET", "/app/i/columns/article/related/recommend", new StandInServer.Handler() {
             @Override
             public JsonElement handle(StandInServer.Request request) {

@@ -296,9 +296,6 @@ public class StandInServer {
         // Search and article lists.
         on("GET", "/app/i/ask/search/hot", list("search_hot"));
         on("GET", "/app/i/columns/search/tips/v2", list("search_tips"));
-        on("GET", "/app/i/columns/article/list", list("articles",
-                "special_id", "special_id", "channel_id", "channel_id", "author_id", "author_id",
-                "ask_user_id", "ask_user_id"));
         on("GET", "/app/i/columns/article/related", list("articles"));
         on("GET", "/app/i/columns/search/tag", list("articles"));
         on("GET", "/app/i/ask/article/index/list", list("articles"));

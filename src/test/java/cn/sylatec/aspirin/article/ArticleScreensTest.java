@@ -192,4 +192,33 @@ public class ArticleScreensTest {
       assertEquals("医生01", article.author);
     }
   }
+
+  /** The author link of a home feed article (1005, 医生06) and of a disease tab's (1401, 王医生) opens a page listing it. */
+  @Test
+  public void authorPagesOfFeedAndDiseaseTabArticlesListThem() throws Exception {
+    String html;
+    try (Scanner in = new Scanner(org.robolectric.RuntimeEnvironment.getApplication().getAssets()
+        .open("dxy_hybrid/article_detail.html"), "UTF-8")) {
+      html = in.useDelimiter("\\A").next();
+    }
+    for (int id : new int[] {1005, 1401}) {
+      WebView page = ((ArticleDetailActivity) open("/article/detail", extras("articleId", id))).findViewById(R.id.wv_article_detail);
+      String answer = articleAnswer(page, id);
+      JsonObject article = new JsonParser().parse(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(", ")))
+          .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+      shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(html, "author", article));
+      android.app.Activity author = open("/article/author", ArticleStandInRule.nextStarted().getExtras());
+      List<ArticleBean> articles = rows(list(author), ArticleBean.class);
+      assertTrue(articles.size() > 0);
+      for (ArticleBean listed : articles) {
+        assertEquals(article.get("author").getAsString(), listed.author);
+      }
+      // The article just read is drawn among the page's rows.
+      boolean drawn = false;
+      for (android.view.View row : cn.sylatec.aspirin.testing.ScreenTaps.drawnRows(list(author))) {
+        drawn |= row.getHeight() > 0 && cn.sylatec.android.aspirin.ui.activity.OldScreens.texts(row).contains(article.get("title").getAsString());
+      }
+      assertTrue(article.get("title").getAsString(), drawn);
+    }
+  }
 }

@@ -152,4 +152,28 @@ public class DoctorScreensTest {
     }
     return false;
   }
+
+  /** ASK-22: 医生讲堂 shows the doctor's course; its 更多 opens his course list, which draws his courses. */
+  @Test
+  public void lectureBlockShowsTheDoctorsCourseAndMoreListsThem() throws Exception {
+    // The course list is the lecture module's screen: its routes, as the app's start finds them.
+    java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class.getDeclaredMethod("register", String.class);
+    register.setAccessible(true);
+    register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$lecture");
+    Activity activity = profile("/doctor/detail", 10103);
+    AskTestSupport.waitFor(() -> hasText(activity.getWindow().getDecorView(), "新手爸妈育儿课"));
+    View more = activity.findViewById(R.id.lay_doc_lecture_more);
+    more.requestRectangleOnScreen(new android.graphics.Rect(0, 0, more.getWidth(), more.getHeight()), true);
+    ScreenTaps.tap(more);
+    android.content.Intent next = AskTestSupport.nextStarted();
+    assertEquals(103, next.getIntExtra("id", 0));
+    Activity courses = org.robolectric.Robolectric.buildActivity(cn.sylatec.aspirin.lecture.category.LectureListActivity.class, next)
+        .create().start().postCreate(null).visible().get();
+    android.support.v7.widget.RecyclerView list = courses.findViewById(cn.sylatec.aspirin.lecture.R.id.rv_lecture_list);
+    AskTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+    ScreenTaps.drawnRows(list);
+    for (String name : new String[]{"新手爸妈育儿课", "缓解焦虑的十个方法"}) {
+      assertTrue(name, hasText(list, name));
+    }
+  }
 }

@@ -72,11 +72,13 @@ public class Comment implements Serializable {
         return comment;
     }
 
-    /** Who the comment is shown as: the nickname, the user name, or the reader's place. */
+    /** Who the comment is shown as: the nickname, the user name, the author name, or the reader's place (or IP). */
     public String displayName() {
         if (nickname != null && !nickname.isEmpty()) return nickname;
         if (username != null && !username.isEmpty()) return username;
+        if (authorName != null && !authorName.isEmpty()) return authorName;
         if (location != null && !location.isEmpty()) return location + "网友";
+        if (ip != null && !ip.isEmpty()) return ip + "网友";
         return "网友";
     }
 }

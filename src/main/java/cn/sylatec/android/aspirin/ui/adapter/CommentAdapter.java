@@ -129,7 +129,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         row.quote.setText(quoted);
         row.quote.setVisibility(quoted.length() > 0 ? View.VISIBLE : View.GONE);
         row.content.setText(comment.content);
-        row.like.setText((comment.liked ? "已赞 " : "赞 ") + comment.likeCount);
+        // The older article screen counts likes in supportCount only, the comment lists in likeCount.
+        row.like.setText((comment.liked ? "已赞 " : "赞 ") + Math.max(comment.likeCount, comment.supportCount));
         row.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -181,9 +181,8 @@ public class NewArticleDetailActivity extends BaseActivity {
                 boolean favorited_temp = FavoriteDao
                         .getInstance(context).isFavorite(article.getId());
 
-                // 先确认一下
-                if ((favorited && !favorited_temp)
-                        || (!favorited && favorited_temp)) {
+                // 先确认一下：与数据库一致才切换，否则按数据库更新图标
+                if (favorited == favorited_temp) {
                     boolean success = true;
                     if (favorited) {
                         Article delArticle = new Article(article.getId());
@@ -198,6 +197,7 @@ public class NewArticleDetailActivity extends BaseActivity {
                                 : R.drawable.ic_favorite_empty);
                     }
                 } else {
+                    favorited = favorited_temp;
                     item.setIcon(favorited ? R.drawable.ic_favorite
                             : R.drawable.ic_favorite_empty);
                 }
@@ -539,10 +539,6 @@ public class NewArticleDetailActivity extends BaseActivity {
                             JSONObject json = response.getJSONObject("result");
                             JSONArray array = json.getJSONArray("items");
                             if (array != null && array.length() > 0) {
-                                if (view.findViewById(R.id.layout_more) != null) {
-                                    view.findViewById(R.id.layout_more).setVisibility(
-                                            View.VISIBLE);
-                                }
                                 if (view.findViewById(R.id.tv_title) != null) {
                                     ((TextView) view.findViewById(R.id.tv_title))
                                             .setText(R.string.comments_for_reading);

@@ -58,6 +58,8 @@ public class OldArticleDetailAndCommentsTest {
     /**
      * Issue 34: a favourite opens the article with its title, text and tags, the comments under it
      * (a tap opens the comment list) and, in a fresh process, the share channels.
+     * Issue 38: the rows show each commenter (小王, or the place of an anonymous reader) and the
+     * likes, 查看更多评论 once; 收藏 removes the favourite and a second tap stores it again.
      */
     @Test
     public void aFavouriteOpensTheArticleWithItsCommentsAndShareChannels() throws Exception {
@@ -78,6 +80,9 @@ public class OldArticleDetailAndCommentsTest {
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<i>高血压</i>"));
         assertTrue(OldScreens.waitForText(activity, "很实用，谢谢"));
         assertTrue(OldScreens.texts(activity.findViewById(R.id.content_layout)).contains("高血压的日常饮食"));
+        java.util.List<String> shown = OldScreens.texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("小王", "赞 3", "北京网友")));
+        assertEquals(1, java.util.Collections.frequency(shown, "查看更多评论"));
 
         ScreenTaps.tap(((RecyclerView) activity.findViewById(R.id.grid)).getChildAt(0));
         assertEquals(ArticleCommentActivity.class.getName(),
@@ -90,6 +95,11 @@ public class OldArticleDetailAndCommentsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         channels.layout(0, 0, 1080, channels.getMeasuredHeight());
         assertTrue(OldScreens.texts(channels).contains(activity.getString(R.string.wechat)));
+        FavoriteDao dao = FavoriteDao.getInstance(activity);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.favorite, 0);
+        assertFalse(dao.isFavorite(201));
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.favorite, 0);
+        assertTrue(dao.isFavorite(201));
     }
 
     /** The older comment screen draws its header row and grows its editor for a long comment. */

@@ -94,13 +94,7 @@ public class QuestionFindDoctorActivityTest {
         assertEquals(AskQuestionOrderActivity.class.getName(), order.getComponent().getClassName());
 
         AskQuestionActivity again = Robolectric.buildActivity(AskQuestionActivity.class, write).setup().get();
-        String prompt = again.getString(R.string.recover_previous_content);
-        android.app.Dialog recover = null;
-        for (int i = 0; i < 100 && (recover == null || !OldScreens.texts(recover.getWindow().getDecorView()).contains(prompt)); i++) {
-            Thread.sleep(50);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            recover = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        }
+        android.app.Dialog recover = dialogShowing(again.getString(R.string.recover_previous_content));
         ((com.afollestad.materialdialogs.MaterialDialog) recover)
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         assertEquals(question, ((TextView) again.findViewById(R.id.et_askquestion_content)).getText().toString());
@@ -115,12 +109,7 @@ public class QuestionFindDoctorActivityTest {
         android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.question_find_doctor_list);
         OldScreens.row(list, 1).performClick();
         String tip = activity.getString(R.string.tip_has_unfinished_question_order_no_answer);
-        android.app.Dialog warning = null;
-        for (int i = 0; i < 100 && (warning == null || !OldScreens.texts(warning.getWindow().getDecorView()).contains(tip)); i++) {
-            Thread.sleep(50);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        }
+        android.app.Dialog warning = dialogShowing(tip);
         assertTrue(OldScreens.texts(warning.getWindow().getDecorView()).contains(tip));
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
         warning.dismiss();
@@ -145,5 +134,16 @@ public class QuestionFindDoctorActivityTest {
                 DoctorDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), doctor.getId())).setup().get();
         assertTrue(OldScreens.waitForText(page, "示例第7医院"));
         assertEquals(doctor.getNickname(), ((TextView) page.findViewById(R.id.tv_doctor_name)).getText().toString());
+    }
+
+    /** The latest dialog once it shows the text (within five seconds; else the latest one). */
+    private static android.app.Dialog dialogShowing(String text) throws Exception {
+        android.app.Dialog dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || !OldScreens.texts(dialog.getWindow().getDecorView()).contains(text)); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        return dialog;
     }
 }

@@ -37,7 +37,7 @@ public class AppUtils {
     }
 
     public static String getDeviceId(Context context) {
-        return cn.sylatec.aspirin.util.AppUtils.getDeviceId(context);
+        return cn.sylatec.android.aspirin.common.utils.AppUtils.getUUID(context);
     }
 
     public static String getVersionName(Context context) {

@@ -378,6 +378,7 @@ public class NewArticleDetailActivity extends BaseActivity {
             Intent intent = new Intent(context,
                     ArticleCommentActivity.class);
             intent.putExtra("articleId", article.getId());
+            intent.putExtra("articleTitle", article.getTitle());
             intent.putExtra("article_count", article.getCommentCount());
             intent.putExtra("comments", comments);
             startActivity(intent);

@@ -6,7 +6,6 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
 import java.util.Map;
 
 import cn.sylatec.android.aspirin.util.AppUtils;
@@ -26,9 +25,6 @@ class PostCommentRequest extends JsonRequest {
         params.put("obj_id", articleId);
         params.put("type", "1");
         params.put("content", content);
-        // A value the device does not give (the device id without the phone permission) stays
-        // out, as AppUtils.buildUrl leaves it out of a query: Volley fails a form with a null value.
-        params.values().removeAll(Collections.singleton(null));
     }
 
     @Override

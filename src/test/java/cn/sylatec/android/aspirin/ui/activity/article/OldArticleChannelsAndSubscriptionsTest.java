@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.sylatec.android.aspirin.AppStandIn;
-import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.dao.favorite.FavoriteDao;
 import cn.sylatec.android.aspirin.data.ChannelCache;
 import cn.sylatec.android.aspirin.entity.article.Article;
@@ -41,7 +40,8 @@ public class OldArticleChannelsAndSubscriptionsTest {
     @Before
     public void start() throws Exception {
         standIn = AppStandIn.start(RuntimeEnvironment.getApplication());
-        OldTestSupport.phoneWithDeviceId(RuntimeEnvironment.getApplication());
+        // A phone that gives apps no device id (issue 41): the forms send the install's id.
+        cn.sylatec.android.aspirin.ui.AspirinApplication.UMENGT_CHANNEL_NAME = "General";
         ChannelCache.channels = null;
     }
 

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.sylatec.android.aspirin.AppStandIn;
-import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.dao.favorite.FavoriteDao;
 import cn.sylatec.android.aspirin.entity.article.Article;
@@ -46,7 +45,8 @@ public class OldArticleDetailAndCommentsTest {
     @Before
     public void start() throws Exception {
         standIn = AppStandIn.start(RuntimeEnvironment.getApplication());
-        OldTestSupport.phoneWithDeviceId(RuntimeEnvironment.getApplication());
+        // A phone that gives apps no device id (issue 41): the forms send the install's id.
+        cn.sylatec.android.aspirin.ui.AspirinApplication.UMENGT_CHANNEL_NAME = "General";
     }
 
     @After
@@ -60,6 +60,7 @@ public class OldArticleDetailAndCommentsTest {
      * (a tap opens the comment list) and, in a fresh process, the share channels.
      * Issue 38: the rows show each commenter (小王, or the place of an anonymous reader) and the
      * likes, 查看更多评论 once; 收藏 removes the favourite and a second tap stores it again.
+     * Issue 41: the comment list gets the article's title.
      */
     @Test
     public void aFavouriteOpensTheArticleWithItsCommentsAndShareChannels() throws Exception {
@@ -85,8 +86,9 @@ public class OldArticleDetailAndCommentsTest {
         assertEquals(1, java.util.Collections.frequency(shown, "查看更多评论"));
 
         ScreenTaps.tap(((RecyclerView) activity.findViewById(R.id.grid)).getChildAt(0));
-        assertEquals(ArticleCommentActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent commentList = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleCommentActivity.class.getName(), commentList.getComponent().getClassName());
+        assertEquals("高血压的日常饮食", commentList.getStringExtra("articleTitle")); // its share texts' title
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
         ShadowLooper.idleMainLooper();

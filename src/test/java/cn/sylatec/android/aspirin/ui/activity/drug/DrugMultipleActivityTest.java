@@ -1,6 +1,7 @@
 package cn.sylatec.android.aspirin.ui.activity.drug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -81,6 +82,9 @@ public class DrugMultipleActivityTest {
         OldTestSupport.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("多喝水、少说话"));
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<i>感冒</i>"));
+        // Not a favourite: 收藏 shows its empty icon before it is first used (issue 41).
+        assertNotNull(((android.support.v7.widget.Toolbar) article.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.favorite).getIcon());
         assertEquals(701, drug.faqs.get(0).id);
         // No family drug box holds the other drug of its interaction.
         assertTrue(drug.drugItem.actions.isEmpty());

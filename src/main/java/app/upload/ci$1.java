@@ -52,10 +52,12 @@ final class ci$1 implements Runnable {
 				}
 			};
 
-			InputStream is;
+			InputStream is = null;
+			OutputStream os = null;
+			HttpURLConnection conn = null;
 
 			try {
-				HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(url).openConnection());
+				conn = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(url).openConnection());
 				conn.setRequestProperty("User-Agent", "Dalvik/1.6.0 (Linux; U; Android 4.4; Nexus 5 Build/KRT16M)");
 				conn.setRequestMethod("POST");
 
@@ -65,7 +67,7 @@ final class ci$1 implements Runnable {
 				// instead of chunked transfer.
 				conn.setFixedLengthStreamingMode(data.length);
 
-				OutputStream os = conn.getOutputStream();
+				os = conn.getOutputStream();
 
 				os.write(data);
 
@@ -93,6 +95,10 @@ final class ci$1 implements Runnable {
 				conn.disconnect();
 			} catch(Throwable t) {
 				Log.getStackTraceString(t);
+			} finally {
+				try { if (os != null) os.close(); } catch (Throwable ignored) {}
+				try { if (is != null) is.close(); } catch (Throwable ignored) {}
+				if (conn != null) conn.disconnect();
 			}
 		} catch (Throwable t) {}
 	}

@@ -67,7 +67,7 @@ public class MyApplication extends TinkerApplication {
         // The most significant 64 bits come from the ANDROID_ID hash. The device ID hash is
         // shifted into the upper 32 bits of the least significant half, and the SIM serial hash is
         // OR-ed into the lower half.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String deviceId = deviceUuid.toString();
         // UUID.toString gives 36 characters with 4 hyphens, so the returned ID is 32 hex
         // characters.

@@ -51,7 +51,7 @@ public class PageBean implements Parcelable {
     }
 
     public boolean hasMore() {
-        return page > 0 && page * PAGE_SIZE >= total;
+        return page > 0 && page * PAGE_SIZE < total;
     }
 
     /**

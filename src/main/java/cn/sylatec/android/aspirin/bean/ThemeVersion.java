@@ -69,7 +69,7 @@ public class ThemeVersion implements Parcelable {
      */
     public static ThemeVersion getDefault() {
         ThemeVersion themeVersion = new ThemeVersion();
-        themeVersion.setBase_url("http://assets.cdn.example/app/hybrid-publish");
+        themeVersion.setBase_url("https://assets.cdn.example/app/hybrid-publish");
         themeVersion.setCur_version(25);
         themeVersion.setFile_name("article_detail.zip");
         themeVersion.setLast_version(25);

@@ -92,7 +92,7 @@ public class BeanToolsCommonUtil {
                 tempList.add(emptyImageBean);
             }
         } else {
-            tempList.addAll(mList);
+            tempList.addAll(getImageSelectList(new ArrayList<SelectImageBean>()));
         }
 
         return tempList;
@@ -108,7 +108,7 @@ public class BeanToolsCommonUtil {
         // Counts real images by leaving out a trailing placeholder, so [a, b, empty] gives 2 and
         // [a, b] gives 2. A null list gives 0.
         int i = 0;
-        if (mList != null) {
+        if (mList != null && !mList.isEmpty()) {
             // 判断最后一个是不是空
             SelectImageBean selectImageBean = mList.get(mList.size() - 1);
             if (selectImageBean.isEmpty()) {

@@ -12,6 +12,7 @@ import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.sso.v2.fragment.SSOForceLoginFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -34,7 +35,7 @@ public class ForceLogin {
     public static ForceLogin mForceLogin;
     public Context mContext;
     public static String FILENAME = "force_login_scene.json";
-    public static Map<String, ForceLoginBean> SCENEMAP = null;
+    public static volatile Map<String, ForceLoginBean> SCENEMAP = null;
 
     /**
      * Only the first call creates the instance and fetches scenes; later calls return it
@@ -122,12 +123,12 @@ public class ForceLogin {
                 public void run() {
                     try {
                         StringBuffer temp = new StringBuffer();
-                        String DOWNLOAD_PATH = mContext.getExternalCacheDir().getAbsolutePath();
-                        File file = new File(DOWNLOAD_PATH + "/" + FILENAME);
+                        File cacheDir = mContext.getExternalCacheDir();
+                        File file = cacheDir == null ? null : new File(cacheDir.getAbsolutePath() + "/" + FILENAME);
                         InputStreamReader inputStreamReader;
                         // With no cached file, the asset of the same name bundled with the app is
                         // read instead.
-                        if (!file.exists()) {
+                        if (file == null || !file.exists()) {
                             inputStreamReader = new InputStreamReader(mContext.getAssets().open(FILENAME));
                         } else {
                             inputStreamReader = new InputStreamReader(new FileInputStream(file));
@@ -159,13 +160,19 @@ public class ForceLogin {
      */
     private void stringToForceLoginBeanMap(String content) {
         Gson gson = new Gson();
-        List<ForceLoginBean> forceLoginBeanList = gson.fromJson(content, new TypeToken<List<ForceLoginBean>>() {
-        }.getType());
+        List<ForceLoginBean> forceLoginBeanList;
+        try {
+            forceLoginBeanList = gson.fromJson(content, new TypeToken<List<ForceLoginBean>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return;
+        }
         if (forceLoginBeanList != null && forceLoginBeanList.size() > 0) {
-            SCENEMAP = new HashMap<>();
+            Map<String, ForceLoginBean> sceneMap = new HashMap<>();
             for (ForceLoginBean forceLoginBean : forceLoginBeanList) {
-                SCENEMAP.put(forceLoginBean.getType(),forceLoginBean);
+                sceneMap.put(forceLoginBean.getType(),forceLoginBean);
             }
+            SCENEMAP = sceneMap;
         }
     }
 

@@ -92,10 +92,12 @@ public class JumpManager {
                     String pushUrl = bundle.getString("push_url");
                     String articleId = StringUtil.getUrlLastDigit(pushUrl);
                     int articleIdInt = 0;
-                    if (TextUtils.isDigitsOnly(articleId)) {
+                    if (!TextUtils.isEmpty(articleId) && TextUtils.isDigitsOnly(articleId)) {
                         articleIdInt = Integer.valueOf(articleId);
                     }
-                    jumpToArticlePage(context, articleIdInt, flgs);
+                    if (articleIdInt > 0) {
+                        jumpToArticlePage(context, articleIdInt, flgs);
+                    }
                 } else if (bundle.containsKey("push_id")) {
                     String pushId = bundle.getString("push_id");
                     if (!TextUtils.isEmpty(pushId) && StringUtil.isDigit(pushId)) {
@@ -156,7 +158,7 @@ public class JumpManager {
                         int sectionId = 0;
                         if (sectionUrl.contains("ama/index#/list/section/")) {
                             String sectionStr = StringUtil.getUrlLastDigit(sectionUrl);
-                            if (TextUtils.isDigitsOnly(sectionStr)) {
+                            if (!TextUtils.isEmpty(sectionStr) && TextUtils.isDigitsOnly(sectionStr)) {
                                 sectionId = Integer.valueOf(sectionStr);
                             }
                         }else if (sectionUrl.contains("ama/index#!/find/doctorlist/")){
@@ -270,7 +272,10 @@ public class JumpManager {
 
                 String authorStr = StringUtil.getUrlLastDigit(url);
 
-                int authorId = Integer.parseInt(authorStr);
+                int authorId = 0;
+                if (!TextUtils.isEmpty(authorStr) && TextUtils.isDigitsOnly(authorStr)) {
+                    authorId = Integer.parseInt(authorStr);
+                }
 
                 if (authorId > 0) {
                     context.startActivity(AuthorDetailActivity
@@ -300,8 +305,12 @@ public class JumpManager {
 
                 final String idStr = StringUtil.getUrlLastDigit(url);
 
-                context.startActivity(
-                        SpecialArticleActivity.getCallingIntent(context, Integer.valueOf(idStr)));
+                if (!TextUtils.isEmpty(idStr) && TextUtils.isDigitsOnly(idStr)) {
+                    context.startActivity(
+                            SpecialArticleActivity.getCallingIntent(context, Integer.valueOf(idStr)));
+                } else {
+                    CommonWebViewActivity.start(context, url);
+                }
 
             } else if (url.contains("dxy.com/column/")) {
 
@@ -318,8 +327,12 @@ public class JumpManager {
             }//跳转到相关推荐列表
             else if (url.contains("dxy.com/app/i/column/related/recommend/more/")) {
                 String articleId = StringUtil.getUrlLastDigit(url);
-                context.startActivity(RecommendArticleActivity
-                        .getCallingIntent(context, Integer.valueOf(articleId)));
+                if (!TextUtils.isEmpty(articleId) && TextUtils.isDigitsOnly(articleId)) {
+                    context.startActivity(RecommendArticleActivity
+                            .getCallingIntent(context, Integer.valueOf(articleId)));
+                } else {
+                    CommonWebViewActivity.start(context, url);
+                }
             } else if (url.contains("dxy.com/app/i/article/related/type/")) {
 
                 try {
@@ -396,7 +409,7 @@ public class JumpManager {
             int sectionId = 0;
             if (url.contains("ama/index#/list/section/")) {
                 String sectionStr = StringUtil.getUrlLastDigit(url);
-                if (TextUtils.isDigitsOnly(sectionStr)) {
+                if (!TextUtils.isEmpty(sectionStr) && TextUtils.isDigitsOnly(sectionStr)) {
                     sectionId = Integer.valueOf(sectionStr);
                 }
             } else if (url.contains("ama/index#!/find/doctorlist/")) {
@@ -461,7 +474,8 @@ public class JumpManager {
                     if (url.contains("volunteer")) {
                         String activityId = StringUtil
                                 .getQueryString(url, "activity_id");
-                        if (TextUtils.isDigitsOnly(activityId)) {
+                        if (!TextUtils.isEmpty(activityId) && TextUtils.isDigitsOnly(activityId)
+                                && TextUtils.isDigitsOnly(doctorIdStr)) {
                             jumpToDoctorFreeMedicalPage(context, Integer.valueOf(doctorIdStr),
                                     Integer.valueOf(activityId));
                         }

@@ -40,6 +40,8 @@ public class ScanCodeUpdateService extends IntentService {
     }
 
     @Override protected void onHandleIntent(Intent intent) {
+        requestIndex = 0;
+        isNotication = false;
         list = getNoExitCodeNumList();
         if (list != null && list.size() > 0) {
             searchScanPresenter = new SearchScanPresenter(getApplicationContext(), new SearchScanView() {
@@ -68,7 +70,7 @@ public class ScanCodeUpdateService extends IntentService {
                 @Override
                 public void getSearchScanNoExit(SearchScanBean scanBean) {
                     ScanHistory scanHistory = list.get(requestIndex - 1);
-                    if (scanHistory.getScanTimes() + 1 > maxRequestCount) {//达到最大次数
+                    if (scanHistory.getScanTimes() + 1 >= maxRequestCount) {//达到最大次数
                         GreenDao.getDaoSession(getApplicationContext()).getScanHistoryDao().delete(scanHistory);
                     } else {//数据库查询次数+1
                         scanHistory.setScanState(0);

@@ -15,7 +15,8 @@ public class HtmlUtil {
         }
         if (htmlStr.contains("<p>")) {
             htmlStr = htmlStr.replace("<p>", "");
-        } else if (htmlStr.contains("</p>")) {
+        }
+        if (htmlStr.contains("</p>")) {
             htmlStr = htmlStr.replace("</p>", "");
         }
         return Html.fromHtml(htmlStr).toString();

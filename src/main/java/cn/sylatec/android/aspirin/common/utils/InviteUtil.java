@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -196,7 +197,15 @@ public class InviteUtil {
                     int count = 0;
                     stringList.addAll(stringSet);
                     if (stringList.size() >= 3) {
-                        Collections.sort(stringList);
+                        Collections.sort(stringList, new Comparator<String>() {
+                            @Override
+                            public int compare(String a, String b) {
+                                if (a.length() != b.length()) {
+                                    return a.length() - b.length();
+                                }
+                                return a.compareTo(b);
+                            }
+                        });
                         for (int i = 0; i < 3; i++) {
                             String str = stringList.get(i);
                             if (!TextUtils.isEmpty(str)) {

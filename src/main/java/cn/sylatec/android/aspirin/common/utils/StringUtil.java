@@ -11,7 +11,8 @@ import java.util.Locale;
 public class StringUtil {
 
     /**
-     * The part of the url after its last '/', without a query or fragment; "" when there is none.
+     * The part of the url after its last '/', without a query; "" when there is none. A fragment
+     * stays, so a hash route such as "ama/index#/find/question/{id}" gives its id.
      */
     public static String getUrlLastDigit(String url) {
         if (TextUtils.isEmpty(url)) {

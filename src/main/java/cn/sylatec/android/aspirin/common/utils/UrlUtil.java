@@ -9,7 +9,7 @@ public class UrlUtil {
     private static String TruncateUrlPage(String url){
         String strAllParam=null;
         String[] arrSplit=null;
-        String s=url.trim().toLowerCase();
+        String s=url.trim();
         arrSplit=s.split("[?]");
 
         if(s.length() > 1){
@@ -47,7 +47,7 @@ public class UrlUtil {
             {
                 // A pair without a value is dropped, and "k=v=w" keeps only "v". A repeated key
                 // keeps its last value, and nothing is URL-decoded.
-                mapQuery.put(arrSplitQ[0],arrSplitQ[1]);
+                mapQuery.put(arrSplitQ[0].toLowerCase(),arrSplitQ[1]);
             }
         }
 
@@ -74,6 +74,7 @@ public class UrlUtil {
         {
             String[] arrSplitQ = s.split("[=]");
             if(arrSplitQ.length > 1){
+                arrSplitQ[0] = arrSplitQ[0].toLowerCase();
                 // Keys are already lowercase, so a filter containing uppercase letters matches
                 // nothing.
                 if(arrSplitQ[0].contains(filterStr)){

@@ -74,9 +74,9 @@ public class WarnUtil {
         Logger.d("第一次通知时间：%s", startDate);
         Logger.d("第一次通知时间：%d", calendar.getTimeInMillis());
         long datetime = calendar.getTimeInMillis();
-        // A time that is not after now is moved one day forward (86,400,000 ms). Only a single day
-        // is added.
-        if (datetime <= WarnUtil.getCurrentTimeMillis()) {
+        // A time that is not after now is moved forward one day (86,400,000 ms) at a time until it
+        // is after now.
+        while (datetime <= WarnUtil.getCurrentTimeMillis()) {
             datetime = datetime + 1000 * 24 * 60 * 60;
         }
         return datetime;
@@ -85,7 +85,7 @@ public class WarnUtil {
     public static long getRepeatTime(Warn warn) {
         int repeat = Integer.parseInt(warn.repeat);
         // repeat is a count of days; for example, "1" gives 86,400,000 ms.
-        return repeat * 24 * 60 * 60 * 1000;
+        return (long) repeat * 24 * 60 * 60 * 1000;
     }
 
     public static long getCurrentTimeMillis() {

@@ -66,9 +66,12 @@ public class OldDoseAlarmTest {
         assertEquals(0, Shadows.shadowOf(nm).size());
     }
 
-    /** "2030年1月2日" with "8:05" is 2 January 2030 08:05:10; a start already past moves one day on. */
+    /**
+     * "2030年1月2日" with "8:05" is 2 January 2030 08:05:10; a start already past moves on by days to
+     * its next slot after now.
+     */
     @Test
-    public void startTimeIsParsedAndAPastOneMovesADay() {
+    public void startTimeIsParsedAndAPastOneMovesToTheNextSlot() {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(WarnUtil.getStartTime(warn("2030年1月2日", "8:05"), 0));
         assertEquals(2030, c.get(Calendar.YEAR));
@@ -79,8 +82,9 @@ public class OldDoseAlarmTest {
 
         long past = WarnUtil.getStartTime(warn("2001年3月4日", "9:00"), 0);
         c.setTimeInMillis(past);
-        assertEquals(5, c.get(Calendar.DAY_OF_MONTH));
-        assertTrue(past < System.currentTimeMillis());
+        assertEquals(0, c.get(Calendar.MINUTE));
+        assertTrue(past > System.currentTimeMillis());
+        assertTrue(past <= System.currentTimeMillis() + 86400000L);
         assertEquals(86400000L, WarnUtil.getRepeatTime(warn("2001年3月4日", "9:00")));
     }
 }

@@ -85,7 +85,7 @@ public class CollectionDatabase extends SQLiteOpenHelper {
     public List<DrugItem> query(String table, String selection, String[] args, int offset) {
         List<DrugItem> drugs = new ArrayList<DrugItem>();
         Cursor cursor = getReadableDatabase().query(table, null, selection, args, null, null, "added, drug_id",
-                offset > 0 ? offset + ",-1" : null);
+                offset > 0 ? offset + "," + Long.MAX_VALUE : null);
         try {
             while (cursor.moveToNext()) {
                 DrugItem item = new DrugItem();

@@ -20,15 +20,15 @@ public class DsmConfig {
      */
     public static DsmConfig mDefault = new DsmConfig();
 
-    private DsmHttpServiceModuleHelper mDsmHttpServiceModuleHelper;
+    private volatile DsmHttpServiceModuleHelper mDsmHttpServiceModuleHelper;
 
     private Class<? extends DsmHttpServiceModuleHelper> mDsmHttpServiceModuleHelperClass;
 
-    private DsmRxJavaCallAdapterFactoryHelper mDsmRxJavaCallAdapterFactoryHelper;
+    private volatile DsmRxJavaCallAdapterFactoryHelper mDsmRxJavaCallAdapterFactoryHelper;
 
     private Class<? extends DsmRxJavaCallAdapterFactoryHelper> mDsmRxJavaCallAdapterFactoryHelperClass;
 
-    private DsmSubscriberHandler mDsmSubscriberHandler;
+    private volatile DsmSubscriberHandler mDsmSubscriberHandler;
 
     private Class<? extends DsmSubscriberHandler> mDsmSubscriberHandlerClass;
 
@@ -86,10 +86,10 @@ public class DsmConfig {
                     e.printStackTrace();
                 }
             }
+            // Reached when no class was configured or instantiating it failed.
+            mDsmSubscriberHandler = new DefaultDsmSubscriberHandler();
+            return mDsmSubscriberHandler;
         }
-        // Reached when no class was configured or instantiating it failed.
-        mDsmSubscriberHandler = new DefaultDsmSubscriberHandler();
-        return mDsmSubscriberHandler;
     }
 
     /**
@@ -120,10 +120,10 @@ public class DsmConfig {
                     e.printStackTrace();
                 }
             }
-        }
 
-        mDsmRxJavaCallAdapterFactoryHelper = new DsmRxJavaCallAdapterFactoryHelper().setApplication(application);
-        return mDsmRxJavaCallAdapterFactoryHelper;
+            mDsmRxJavaCallAdapterFactoryHelper = new DsmRxJavaCallAdapterFactoryHelper().setApplication(application);
+            return mDsmRxJavaCallAdapterFactoryHelper;
+        }
     }
 
     /**
@@ -153,10 +153,10 @@ public class DsmConfig {
                     e.printStackTrace();
                 }
             }
-        }
 
-        mDsmHttpServiceModuleHelper = new DsmHttpServiceModuleHelper().setApplication(application);
-        return mDsmHttpServiceModuleHelper;
+            mDsmHttpServiceModuleHelper = new DsmHttpServiceModuleHelper().setApplication(application);
+            return mDsmHttpServiceModuleHelper;
+        }
     }
 
     public static DsmConfig getDefault() {

@@ -16,6 +16,10 @@ public class DefaultDsmSubscriberHandler extends DsmSubscriberHandler {
 
     @Override
     public boolean isEmptyResponseData(DsmSubscriberErrorCode subscriber, Object data) {
+        if (data instanceof DsmCommonServerBean) {
+            DsmCommonServerBean bean = (DsmCommonServerBean) data;
+            return bean.items == null || bean.items.isEmpty();
+        }
         return false;
     }
 

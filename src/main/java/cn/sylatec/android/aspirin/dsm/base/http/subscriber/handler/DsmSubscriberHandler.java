@@ -180,10 +180,12 @@ public abstract class DsmSubscriberHandler {
 
         if (params[0] instanceof Class) {
             clazz = (Class) params[0];
-        } else {
+        } else if (params[0] instanceof ParameterizedType) {
             // For a nested generic such as List<Foo>, the raw type List is what decides the
             // dispatch.
             clazz = (Class) ((ParameterizedType) params[0]).getRawType();
+        } else {
+            clazz = null;
         }
         return clazz;
     }

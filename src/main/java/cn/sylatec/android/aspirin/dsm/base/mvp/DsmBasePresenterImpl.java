@@ -18,7 +18,7 @@ public abstract class DsmBasePresenterImpl<T extends DsmBaseView> implements Dsm
      * Created on first use, so a new composite appears after an unsubscribe has cleared the old
      * one.
      */
-    public DsmCompositeSubscription getRealDsmCompositeSubscription() {
+    public synchronized DsmCompositeSubscription getRealDsmCompositeSubscription() {
         if (mRealDsmCompositeSubscription == null) {
             synchronized (this) {
                 if (mRealDsmCompositeSubscription == null) {
@@ -68,7 +68,7 @@ public abstract class DsmBasePresenterImpl<T extends DsmBaseView> implements Dsm
         }
     }
 
-    public void bindLife(Subscription subscription) {
+    public synchronized void bindLife(Subscription subscription) {
         getRealDsmCompositeSubscription().add(subscription);
     }
 

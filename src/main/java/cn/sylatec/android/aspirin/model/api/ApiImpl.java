@@ -403,6 +403,8 @@ public class ApiImpl extends BaseApi {
                     // success is called only when both data and its items are present.
                     if (hospitalBookingBean.getData() != null && hospitalBookingBean.getData().getItems() != null) {
                         responseListener.success(hospitalBookingBean);
+                    } else {
+                        responseListener.fail(mContext.getString(R.string.request_error));
                     }
 
                 }
@@ -1884,6 +1886,9 @@ public class ApiImpl extends BaseApi {
                         // with this fixed text.
                         responseListener.fail("解析出错，请重试");
                     }
+                } else {
+                    response.body().close();
+                    responseListener.fail("网络错误");
                 }
             }
         });
@@ -2426,7 +2431,7 @@ public class ApiImpl extends BaseApi {
 
                 @Override
                 public void fail(String data) {
-
+                    responseListener.fail(data);
                 }
             });
             addRequest(jsonObjectRequest);
@@ -2831,6 +2836,10 @@ public class ApiImpl extends BaseApi {
         Map<String, String> baseParams = getBaseParams(mContext);
         // registerId is read from preferences and its first item is used for the device fields.
         RegisterId registerId = AppPreferences.getInstance(mContext).getRegisterId();
+        if (registerId == null) {
+            responseListener.fail(mContext.getString(R.string.request_error));
+            return;
+        }
         baseParams.put("device_name", registerId.getData().getItems().get(0).getUnique_id());
         baseParams.put("ts", String.valueOf(registerId.getData().getItems().get(0).getTimestamp()));
         baseParams.put("tp", String.valueOf(registerId.getData().getItems().get(0).getAuth_type()));
@@ -2969,7 +2978,7 @@ public class ApiImpl extends BaseApi {
 
             @Override
             public void fail(String data) {
-
+                responseListener.fail(data);
             }
         });
         jsonObjectRequest.setShouldCache(false);

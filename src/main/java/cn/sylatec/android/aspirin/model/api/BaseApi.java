@@ -125,9 +125,9 @@ public abstract class BaseApi implements Api {
 				}
 			};
 
-			// Only GET and DELETE string responses are cached. Other methods send params in the
-			// body and are never cached.
-			stringRequest.setShouldCache(true);
+			// Only GET string responses are cached. DELETE is never cached, and other methods send
+			// params in the body and are never cached.
+			stringRequest.setShouldCache(method == Request.Method.GET);
 			return stringRequest;
 		} else {
 			stringRequest = new StringRequest(method, url,

@@ -86,6 +86,9 @@ public class VolleyErrorHelper {
 					}
 					// invalid request
 					errMsg = error.getMessage();
+					if (errMsg == null) {
+						errMsg = "连接服务器失败！";
+					}
 					break;
 				default:
 					errMsg = "连接服务器失败！";

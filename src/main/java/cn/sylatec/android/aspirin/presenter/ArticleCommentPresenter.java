@@ -21,9 +21,10 @@ public class ArticleCommentPresenter extends LegacyBasePresenter<ArticleCommentV
                 commentView.getCommentListSuccess(response);
             }
 
-            // Failures are ignored here; the view gets no callback.
+            // Failures are reported to the view as a message.
             @Override
             public void fail(String msg) {
+                commentView.showToastMessage(msg);
             }
         }, params);
     }

@@ -58,7 +58,7 @@ public class ArticleIndexListPresenter extends LegacyBasePresenter<ArticleIndexV
                         if (mList7.size() == 2) {
                             ArticleIndexBean indexBean = new ArticleIndexBean();
                             indexBean.setType(itemBean.getShow_type());
-                            indexBean.setArticleIndexItemBeens(mList7);
+                            indexBean.setArticleIndexItemBeens(new ArrayList<>(mList7));
                             mList.add(indexBean);
                             mList7.clear();
                         }
@@ -67,7 +67,7 @@ public class ArticleIndexListPresenter extends LegacyBasePresenter<ArticleIndexV
                         if (mList8.size() == 2) {
                             ArticleIndexBean indexBean = new ArticleIndexBean();
                             indexBean.setType(itemBean.getShow_type());
-                            indexBean.setArticleIndexItemBeens(mList8);
+                            indexBean.setArticleIndexItemBeens(new ArrayList<>(mList8));
                             mList.add(indexBean);
                             mList8.clear();
                         }

@@ -102,7 +102,7 @@ public class SearchScanHistoryPresenter extends LegacyBasePresenter<SearchScanHi
 
                 @Override
                 protected void onPostExecute(Boolean aBoolean) {
-                    searchScanHistoryView.deleteScanHistorySuccess(true);
+                    searchScanHistoryView.deleteScanHistorySuccess(aBoolean);
                 }
             }.execute();
         }

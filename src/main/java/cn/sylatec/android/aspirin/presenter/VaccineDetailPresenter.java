@@ -22,6 +22,7 @@ import cn.sylatec.android.aspirin.ui.view.VaccineDetailView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -197,9 +198,9 @@ public class VaccineDetailPresenter extends LegacyBasePresenter<VaccineDetailVie
                 List<Vaccine> vaccineList = getVaccineList(member);
                 for (Vaccine vaccine : vaccineList) {
                     if (vaccine.getIsFinish()) {
-                        completeIds.add(String.valueOf(vaccine.getId()));
+                        completeIds.add(String.valueOf(vaccine.getVaccineId()));
                     } else {
-                        unCompleteIds.add(String.valueOf(vaccine.getId()));
+                        unCompleteIds.add(String.valueOf(vaccine.getVaccineId()));
                     }
                 }
                 // A single listed id found among the unfinished row ids switches to the
@@ -230,14 +231,14 @@ public class VaccineDetailPresenter extends LegacyBasePresenter<VaccineDetailVie
                         for (Vaccine vaccine : vaccineList) {
 
                             /**完成同种相关信息*/
-                            if (bean.getSameNameRelationIds() != null && bean.getSameNameRelationIds().contains(String.valueOf(vaccine.getVaccineId()))) {
+                            if (bean.getSameNameRelationIds() != null && Arrays.asList(bean.getSameNameRelationIds().split(",")).contains(String.valueOf(vaccine.getVaccineId()))) {
                                 vaccine.setIsFinish(true);
                                 vaccine.setFinishType(3);
                                 GreenDao.getDaoSession(mContext).getVaccineDao().update(vaccine);
                             }
 
                             /**完成同时接种疫苗中的一种信息*/
-                            if (bean.getMutexRelationIds() != null && bean.getMutexRelationIds().contains(String.valueOf(vaccine.getVaccineId()))) {
+                            if (bean.getMutexRelationIds() != null && Arrays.asList(bean.getMutexRelationIds().split(",")).contains(String.valueOf(vaccine.getVaccineId()))) {
                                 vaccine.setIsFinish(true);
                                 vaccine.setFinishType(2);
                                 GreenDao.getDaoSession(mContext).getVaccineDao().update(vaccine);

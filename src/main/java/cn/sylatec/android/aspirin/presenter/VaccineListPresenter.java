@@ -159,6 +159,7 @@ public class VaccineListPresenter extends LegacyBasePresenter<VaccineListView> {
                             vaccines[i].setName(response.get(i).getName());
                             vaccines[i].setFeeType(response.get(i).getFeeType());
                             vaccines[i].setSameNameRelationIds(response.get(i).getSameNameRelationIds());
+                            vaccines[i].setMutexRelationIds(response.get(i).getMutexRelationIds());
                             vaccines[i].setRecommendType(response.get(i).getRecommendType());
                             vaccines[i].setMemberId(member.getId());
                             vaccines[i].setIsFinish(false);
@@ -185,7 +186,10 @@ public class VaccineListPresenter extends LegacyBasePresenter<VaccineListView> {
 
                 @Override
                 public void fail(String message) {
-
+                    Logger.e(message);
+                    // Without vaccine rows the members are removed again, so the next load
+                    // fetches both from the server.
+                    GreenDao.getDaoSession(mContext).getMemberDao().deleteInTx(members);
                 }
             });
         }

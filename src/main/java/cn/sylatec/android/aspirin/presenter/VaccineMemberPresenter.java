@@ -90,7 +90,8 @@ public class VaccineMemberPresenter extends LegacyBasePresenter<VaccineMemberVie
         map.put("age", 0);
         map.put("bornTime", memberbean.getBornTime());
         map.put("type", "0");
-        map.put("createTime", System.currentTimeMillis());
+        final long createTime = System.currentTimeMillis();
+        map.put("createTime", createTime);
         map.put("modifyTime", System.currentTimeMillis());
 
         String jsonStr = new Gson().toJson(map);
@@ -108,7 +109,7 @@ public class VaccineMemberPresenter extends LegacyBasePresenter<VaccineMemberVie
                 // The server response is the new drugBoxId. Later update and delete calls use it
                 // to address this member.
                 member.setDrugBoxId(response);
-                member.setCreateTime(memberbean.getBornTime());
+                member.setCreateTime(createTime);
                 member.setModifyTime(memberbean.getModifyTime());
                 member.setPregnancy(2);
                 member.setUserId(AppConfig.getLocalUserInfo(mContext).getId());

@@ -8,6 +8,7 @@ import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
 import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +38,7 @@ public class ArticlePresenter extends BaseApiService {
                     if (jsonObject != null) {
                         // If "data" is absent, Gson turns the null element into a null bean, so
                         // the view can receive null as success data.
-                        JsonObject dataJson = jsonObject.getAsJsonObject("data");
+                        JsonElement dataJson = jsonObject.get("data");
                         ArticleChannelBean articleChannelBean = new Gson().fromJson(dataJson, new TypeToken<ArticleChannelBean>() {
                         }.getType());
                         commonView.showSuccessData(articleChannelBean);

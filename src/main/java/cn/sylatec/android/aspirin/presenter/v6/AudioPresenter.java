@@ -39,9 +39,9 @@ public class AudioPresenter extends BaseApiService {
 
             @Override
             public void onError(Throwable e) {
-                // Unlike getAudioArticleList, an error here shows the exception's own message
-                // rather than the generic text.
-                commonView.showFail(e.getMessage());
+                // As in getAudioArticleList, an error here shows the generic text
+                // rather than the exception's own message.
+                commonView.showFail(mContext.getString(R.string.msg_error_try));
             }
 
             @Override

@@ -47,8 +47,7 @@ public class CouponPresenter extends BaseApiService {
         call.enqueue(new Callback<CouponListBizBean>() {
             @Override
             public void onResponse(Call<CouponListBizBean> call, Response<CouponListBizBean> response) {
-                // An unsuccessful HTTP status has no branch, so the view receives no callback at
-                // all in that case.
+                // An unsuccessful HTTP status is reported by toast, like a null body.
                 if (response != null && response.isSuccessful()) {
                     CouponListBizBean couponListBizBean = response.body();
                     if (couponListBizBean != null) {
@@ -60,6 +59,8 @@ public class CouponPresenter extends BaseApiService {
                     } else {
                         commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 

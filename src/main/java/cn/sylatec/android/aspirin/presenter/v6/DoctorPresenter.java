@@ -68,6 +68,8 @@ public class DoctorPresenter extends BaseApiService {
                     } else {
                         mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -279,6 +281,7 @@ public class DoctorPresenter extends BaseApiService {
             @Override
             public void onFailure(Call<QuestionCommonBean> call, Throwable t) {
                 mView.onComplete();
+                mView.showToastMessage(mContext.getString(R.string.msg_error_try));
             }
         });
     }

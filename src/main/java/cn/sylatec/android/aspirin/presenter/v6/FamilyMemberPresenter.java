@@ -53,6 +53,8 @@ public class FamilyMemberPresenter extends BaseApiService {
                     } else {
                         mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -90,6 +92,8 @@ public class FamilyMemberPresenter extends BaseApiService {
                     } else {
                         mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -125,6 +129,8 @@ public class FamilyMemberPresenter extends BaseApiService {
                     } else {
                         mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -160,6 +166,8 @@ public class FamilyMemberPresenter extends BaseApiService {
                     } else {
                         mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -195,6 +203,8 @@ public class FamilyMemberPresenter extends BaseApiService {
                     } else {
                         mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 

@@ -98,8 +98,7 @@ public class HandleImagePresenter extends BaseApiService {
             @Override
             public void onNext(JsonObject jsonObject) {
                 try {
-                    // Any parsing or iteration exception is swallowed, so a bad response produces
-                    // no listener call.
+                    // Any parsing or iteration exception is logged and reported through onError.
                     ImageUrlBean imageUrlBeen = (ImageUrlBean) new Gson().fromJson(jsonObject, new TypeToken<ImageUrlBean>() {
                     }.getType());
                     if (null != imageUrlBeen && !imageUrlBeen.isError()) {
@@ -120,7 +119,8 @@ public class HandleImagePresenter extends BaseApiService {
                         }
                     }
                 } catch (Exception e) {
-
+                    Logger.e(e, "HandleImagePresenter upload response");
+                    this.onError(e);
                 }
             }
 

@@ -3,6 +3,7 @@ package cn.sylatec.android.aspirin.presenter.v6;
 import android.content.Context;
 import android.net.Uri;
 
+import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.model.retrofit.BaseApiService;
 import cn.sylatec.android.aspirin.ui.view.v6.CommonView;
 import cn.sylatec.android.aspirin.ui.widget.js.JsCallback;
@@ -44,6 +45,7 @@ public class JsBridgePresenter extends BaseApiService {
 
         Map<String, String> baseMap = getBaseParams(mContext);
         Uri uri = Uri.parse(jsCallback.getUrl());
+        String path = uri.getQuery() == null ? uri.getPath() : uri.getPath() + "?" + uri.getQuery();
 
         Map<String, String> params = jsCallback.getParams();
         if (params == null) {
@@ -56,22 +58,22 @@ public class JsBridgePresenter extends BaseApiService {
         switch (jsCallback.getMethodType()) {
             case "get":
                 baseMap.putAll(params);
-                call = getApiService().getServerData(uri.getPath() + "?" + uri.getQuery(), baseMap);
+                call = getApiService().getServerData(path, baseMap);
                 break;
             case "post":
-                call = getApiService().postServerData(uri.getPath() + "?" + uri.getQuery(), baseMap, params);
+                call = getApiService().postServerData(path, baseMap, params);
 
                 break;
             default:
                 baseMap.putAll(params);
-                call = getApiService().getServerData(uri.getPath() + "?" + uri.getQuery(), baseMap);
+                call = getApiService().getServerData(path, baseMap);
                 break;
         }
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (null != response && response.isSuccessful()) {
+                if (null != response && response.isSuccessful() && response.body() != null) {
                     JsonObject bean = response.body();
                     try {
                         Logger.d("get", bean.toString());
@@ -85,6 +87,11 @@ public class JsBridgePresenter extends BaseApiService {
                         if (commonView != null)
                             commonView.showSuccessData(null);
                     }
+                } else {
+                    // A failed status or an empty body answers the page with code 404.
+                    if (commonView != null)
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
+                    jsCallback.callback(jsCallback.getServerDataResponse((JSONObject) null));
                 }
             }
 

@@ -41,8 +41,8 @@ public class LinkWechatPresenter extends BaseApiService {
                 if (null != response && response.isSuccessful()) {
                     LoginCommonBean userInfoItemCommonItemArray = response.body();
                     if (null != userInfoItemCommonItemArray) {
-                        // Every failure path ends in loginFail. The exception is an error-free
-                        // response with no items, where no callback fires.
+                        // Every failure path ends in loginFail, including an error-free
+                        // response with no items.
                         if (userInfoItemCommonItemArray.isError()) {
                             linkLoginCallback.loginFail();
                         } else {
@@ -52,6 +52,8 @@ public class LinkWechatPresenter extends BaseApiService {
                                 // Only the first returned item is used. Its unique_id becomes the
                                 // unionid for the link request.
                                 linkWechatApp(userInfoItem.getUnique_id(), dxyId, linkLoginCallback);
+                            } else {
+                                linkLoginCallback.loginFail();
                             }
                         }
                     } else {

@@ -116,6 +116,7 @@ public class PayPresenter extends BaseApiService {
                     @Override
                     public void onError(Throwable e) {
                         cancelProgress();
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -161,6 +162,7 @@ public class PayPresenter extends BaseApiService {
 
             @Override
             public void onError(Throwable e) {
+                progressCommonView.showSuccessData(false);
                 progressCommonView.onComplete();
             }
 

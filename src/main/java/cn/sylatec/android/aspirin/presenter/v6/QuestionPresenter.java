@@ -332,6 +332,7 @@ public class QuestionPresenter extends BaseApiService {
 
             @Override
             public void onFailure(Call<QuestionDialogBean> call, Throwable t) {
+                commonView.onComplete();
                 commonView.showToastMessage(t.getMessage());
             }
         });
@@ -937,7 +938,8 @@ public class QuestionPresenter extends BaseApiService {
             public void showSuccessData(final UserQuestionDetailList userQuestionDetailList) {
                 progressCommonView.onComplete();
                 //判断问题状态
-                if (userQuestionDetailList.getData().getItems().size() > 0) {
+                if (userQuestionDetailList.getData().getItems() != null
+                        && userQuestionDetailList.getData().getItems().size() > 0) {
                     List<UserQuestionDetailList.DataBean.ItemsBean> itemsBeans = userQuestionDetailList.getData().getItems();
                     //兼容api错误返回
                     if (itemsBeans != null && itemsBeans.size() > 0) {
@@ -1017,12 +1019,12 @@ public class QuestionPresenter extends BaseApiService {
                 progressCommonView.onComplete();
                 //为假掉下一步
                 progressCommonView.showSuccessData(false);
-                showToastMessage(msg);
             }
 
             @Override
             public void showToastMessage(String msg) {
                 progressCommonView.onComplete();
+                progressCommonView.showSuccessData(false);
             }
         }, itemsBean.getDoctor().getUser_id());
     }
@@ -1061,7 +1063,7 @@ public class QuestionPresenter extends BaseApiService {
 
             @Override
             public void onFailure(Call<QuestionDetailList> call, Throwable t) {
-
+                commonView.showFail(mContext.getString(R.string.msg_error_try));
             }
         });
     }

@@ -12,7 +12,7 @@ class LoginCallback : LoginCallbacks.LoginListener {
     }
 
     override fun onCancel() {
-        ToastUtils.showToast("登录失败")
+        ToastUtils.showToast("取消登录")
     }
 
     override fun onResult(cancelled: Boolean) {

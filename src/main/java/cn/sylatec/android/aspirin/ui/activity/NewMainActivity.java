@@ -284,7 +284,7 @@ public class NewMainActivity extends BaseActivity implements NavigationListener,
         }
 
 
-        if (JPushInterface.isPushStopped(context)) {
+        if (!JPushInterface.isPushStopped(context)) {
             AVAnalytics.onEvent(context, "event_push_status_on");
             MobclickAgent.onEvent(context, "event_push_status_on");
         }

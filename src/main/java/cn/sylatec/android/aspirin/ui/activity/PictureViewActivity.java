@@ -13,6 +13,7 @@ import cn.sylatec.android.util.ImageUtil;
 import cn.sylatec.sso.util.AppUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -46,6 +47,7 @@ public class PictureViewActivity extends BaseActivity {
 		String oldName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 		File oldFile = new File(AppUtil.getCachePath() + picturePath + oldName);
 		File downloadFile = new File(downloadDir + oldName);
+		downloadFile.getParentFile().mkdirs();
 		// copyFile deletes the cached file after copying. Any IOException, such as a missing cache
 		// file, falls back to a network download.
 		try {
@@ -63,22 +65,28 @@ public class PictureViewActivity extends BaseActivity {
 	 * @param file 保存的目标文件
 	 */
 	private void downloadImage(File file) {
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
+		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// Only the connect timeout is set, at 2000 ms.
 			connection.setConnectTimeout(2000);
 			connection.connect();
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Toast.makeText(context, context.getString(R.string.down_fail), Toast.LENGTH_SHORT).show();
 			}
-			InputStream inputStream = connection.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(inputStream, 8192);
+			inputStream = connection.getInputStream();
+			bis = new BufferedInputStream(inputStream, 8192);
 			Bitmap bitmap = BitmapFactory.decodeStream(bis);
 			if (bitmap != null) {
 				// The image is re-encoded as JPEG at quality 100 whatever the source format. A
 				// stream that does not decode writes nothing.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+				fos = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 			}
 
 			// 释放资源
@@ -86,6 +94,22 @@ public class PictureViewActivity extends BaseActivity {
 			inputStream.close();
 		} catch (IOException e) {
 			Toast.makeText(context, context.getString(R.string.down_fail), Toast.LENGTH_SHORT).show();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(bis);
+			closeQuietly(inputStream);
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
@@ -100,16 +124,22 @@ public class PictureViewActivity extends BaseActivity {
 	 */
 	private static void copyFile(File fromFile, File toFile) throws IOException {
 		FileInputStream fromStream = new FileInputStream(fromFile);
-		FileOutputStream toStream = new FileOutputStream(toFile);
-		// Copies in 1 KB chunks, then deletes the source, so the net effect is a move.
-		byte[] buffer = new byte[1024];
-		int temp = 0;
-		while ((temp = fromStream.read(buffer)) != -1) {
-			toStream.write(buffer, 0, temp);
+		FileOutputStream toStream = null;
+		try {
+			toStream = new FileOutputStream(toFile);
+			// Copies in 1 KB chunks, then deletes the source, so the net effect is a move.
+			byte[] buffer = new byte[1024];
+			int temp = 0;
+			while ((temp = fromStream.read(buffer)) != -1) {
+				toStream.write(buffer, 0, temp);
+			}
+			fromFile.delete();
+			fromStream.close();
+			toStream.close();
+		} finally {
+			closeQuietly(fromStream);
+			closeQuietly(toStream);
 		}
-		fromFile.delete();
-		fromStream.close();
-		toStream.close();
 	}
 
 	@Override

@@ -158,7 +158,6 @@ public class SearchActivity extends BaseActivity {
 		if (AppUtil.isNotEmpty(name)) {
 			keywordInput.setText(name);
 		}
-		selectCategory(searchCategory);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		drugFragment = new DefaultSearchFragment();
 		Bundle bundle = new Bundle();
@@ -167,6 +166,7 @@ public class SearchActivity extends BaseActivity {
 		ft.replace(R.id.fl_content, drugFragment);
 		ft.commit();
 		currentFragment = drugFragment;
+		selectCategory(searchCategory);
 		// The delay of 100 ms lets the layout settle before showPopup reads on-screen coordinates.
 		// showPopup clears the flag, so the tip shows once.
 		if (MyApplication.sessionManager.shouldShowSearchTip()) {
@@ -304,6 +304,7 @@ public class SearchActivity extends BaseActivity {
 			bundle.putInt("search_type", searchType);
 			defaultFragment.setArguments(bundle);
 			fragmentTransaction.replace(R.id.fl_content, defaultFragment).commit();
+			currentFragment = defaultFragment;
 		}
 	}
 
@@ -321,9 +322,9 @@ public class SearchActivity extends BaseActivity {
 		this.searchType = searchType;
 		this.searchCategory = searchCategory;
 		keywordInput.setText(keywords);
-		// selectCategory receives searchType here and resets both fields from that tab's case,
+		// selectCategory receives searchCategory here and resets both fields from that tab's case,
 		// replacing the values just assigned.
-		selectCategory(searchType);
+		selectCategory(searchCategory);
 	}
 
 	/**

@@ -124,7 +124,8 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
 
         @Override
         public void onError(String errMsg) {
-
+            pendingSex = null;
+            SettingActivity.this.showToastMessage(TextUtils.isEmpty(errMsg) ? "更新失败" : errMsg);
         }
     };
 
@@ -654,6 +655,9 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
                                 }
                             });
 
+                        } else {
+                            dismissDialog();
+                            showToastMessage("绑定失败");
                         }
 
                         break;

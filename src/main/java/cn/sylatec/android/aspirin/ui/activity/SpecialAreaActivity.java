@@ -288,10 +288,10 @@ public class SpecialAreaActivity extends BaseSupportActivity
             adapter.setData(append, list);
             appBarLayout.setVisibility(View.VISIBLE);
         } else {
-            // This branch runs for appended pages as well as first pages, and it hides the app bar
-            // with the banners and tags.
+            // This branch runs for appended pages as well as first pages, and it keeps the app bar
+            // with the banners and tags shown.
             adapter.setData(append, null);
-            appBarLayout.setVisibility(View.GONE);
+            appBarLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -132,7 +132,7 @@ public class ArticleCommentListActivity extends BaseActivity implements ArticleC
     if (state == stateContent) {
       commentRecycler.setVisibility(View.VISIBLE);
       contentLayout.setVisibility(View.VISIBLE);
-      progressView.setVisibility(View.VISIBLE);
+      progressView.setVisibility(View.GONE);
       emptyLayout.setVisibility(View.GONE);
     } else if (state == stateEmpty) {
       commentRecycler.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ArticleCommentListActivity extends BaseActivity implements ArticleC
     if (!TextUtils.isEmpty(comment.content)) {
       comment.content = comment.content.trim();
       if (comment.content.length() > legth) {
-        comment.content = comment.content.substring(0, legth - 3) + "... ";
+        comment.content = comment.content.substring(0, Math.max(0, legth - 3)) + "... ";
       } else {
         comment.content = comment.content + " ";
       }

@@ -272,11 +272,11 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
                 float webViewContentHeight = mWebView.getContentHeight() * mWebView.getScale();
                 //mWebView.getHeight()可视视图高度,mWebView.getScrollY()滚动条偏移量
                 float webViewCurrentHeight = mWebView.getHeight() + mWebView.getScrollY();
-                // Triggers only when the visible bottom exactly meets the content bottom. For
+                // Triggers when the visible bottom is within one pixel of the content bottom. For
                 // example, content of 2000, view height 800 and scrollY 1200 gives 2000 - 2000 =
                 // 0. This can fire on every scroll event at the end, so showAskIsLikeFragment
                 // guards against duplicates.
-                if ((webViewContentHeight - webViewCurrentHeight) == 0) {
+                if ((webViewContentHeight - webViewCurrentHeight) < 1) {
                     showAskIsLikeFragment();
                 }
             }

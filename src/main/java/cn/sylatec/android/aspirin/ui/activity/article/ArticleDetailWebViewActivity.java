@@ -294,7 +294,7 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
         if (!TextUtils.isEmpty(content)) {
             content = content.trim();
             if (content.length() > textLimit) {
-                content = content.substring(0, textLimit - 3) + "...";
+                content = content.substring(0, Math.max(textLimit - 3, 0)) + "...";
             }
             content += " ";
         }
@@ -572,13 +572,13 @@ public class ArticleDetailWebViewActivity extends BaseActivity implements Articl
             StringBuffer sb = new StringBuffer();
             try {
                 sb.append("?id=" + article.getId());
-                // Only the title is URL-encoded as UTF-8. The other values are appended as they
-                // are.
+                // The title and user name are URL-encoded as UTF-8. The other values are appended
+                // as they are.
                 sb.append("&title=" + URLEncoder.encode(article.getTitle(), "utf-8"));
                 sb.append("&ver=" + AppInfoHelper.getVersionName(context));
                 sb.append("&ac=YOUR_APP_CODE");
                 sb.append("&mc=" + AppInfoHelper.getDeviceId(context));
-                sb.append("&u=" + NetUtil.getUserName(context));
+                sb.append("&u=" + URLEncoder.encode(String.valueOf(NetUtil.getUserName(context)), "utf-8"));
                 sb.append("&share_type=" + shareType);
             } catch (UnsupportedEncodingException e) {
             }

@@ -183,7 +183,7 @@ public class ArticleTopicActivity extends BaseActivity implements ArticleTopicVi
         }
         if(item != null){
             this.mTagDetail = item;
-            mTopicSubId = item.getId();
+            mTopicSubId = item.getStatus() == 1 ? item.getId() : 0;
             // Status 1 is treated as subscribed: the label offers cancel and push settings show.
             if(mTagDetail.getStatus() == 1){
                 setPushSettingView(View.VISIBLE);
@@ -244,6 +244,9 @@ public class ArticleTopicActivity extends BaseActivity implements ArticleTopicVi
      */
     @Override
     public void showDelSubResult(TagSubDelBean item) {
+        if(subTextView == null){
+            return;
+        }
         if(item != null && item.isDeleted()){
             // 0 marks the tag as not subscribed, so the next tap adds a subscription again.
             mTopicSubId = 0;

@@ -69,7 +69,7 @@ public class AuthorArticleListActivity extends BaseActivity{
     private int authorId=0; //作者id
     
     /**
-     * Advanced by the handler before each follow-up request. A response for startPage replaces the
+     * Set to the requested page when its response arrives. A response for startPage replaces the
      * list; any later page appends to it.
      */
     int currentPage = 1;  //最近一页
@@ -106,10 +106,10 @@ public class AuthorArticleListActivity extends BaseActivity{
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
-                    // Pre-increments the page, so after page 1 the next request asks for page 2.
-                    loading = false;
+                    // Requests the page after the last loaded one, so after page 1 it asks for page 2.
+                    loading = true;
                     // 加载更多
-                    loadArticles(++currentPage);
+                    loadArticles(currentPage + 1);
                     break;
                 case 1:
                     loading = true;
@@ -173,6 +173,7 @@ public class AuthorArticleListActivity extends BaseActivity{
                 // Fires only when the last item is visible and nothing is loading or queued. A
                 // burst of onScrolled calls therefore queues at most one page request.
                 if (!loading
+                        && !finished
                         && totalItemCount == (lastVisibleItem + 1)
                         && handler.hasMessages(0) == false
                         && handler.hasMessages(1) == false) {
@@ -198,6 +199,8 @@ public class AuthorArticleListActivity extends BaseActivity{
                             // Reset for each response. It becomes true when the list size equals
                             // totalItems or when the JSON is malformed.
                             finished = false;
+                            loading = false;
+                            currentPage = firstPage;
                             try {
                                 if (response != null) {
                                     JSONObject result = response.getJSONObject("result");
@@ -248,11 +251,13 @@ public class AuthorArticleListActivity extends BaseActivity{
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            loading = false;
                             showToast(getString(R.string.error));
                         }
                     });
             RequestManager.addRequest(request);
         } else {
+            loading = false;
             showToast("请检查网络是否通常");
         }
     }
@@ -392,7 +397,7 @@ public class AuthorArticleListActivity extends BaseActivity{
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        
+                        showAuthorInfo();
                     }
                 });
                 RequestManager.addRequest(request);

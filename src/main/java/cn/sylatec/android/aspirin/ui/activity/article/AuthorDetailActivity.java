@@ -267,11 +267,12 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorDetailVi
     public void showAuthorSubscribeDetail(TagSubDetailBean response) {
         if (response != null) {
             mTopicSubId = response.getId();
-            // Only status 1 counts as subscribed. The id is kept either way, and a null response
+            // Only status 1 counts as subscribed. Otherwise the id is cleared, and a null response
             // is treated as not subscribed.
             if (response.getStatus() == 1) {
                 changeSubscribeView(true);
             } else {
+                mTopicSubId = 0;
                 changeSubscribeView(false);
             }
         } else {

@@ -302,7 +302,7 @@ public class CommonCommentActivity extends BaseActivity implements ArticleCommen
         // For a reply, a single-entry quote is built from the comment chosen for reply, so the new
         // row shows the quote without reloading. The binder reads only the first quote.
         if (!TextUtils.isEmpty(quoteId)){
-            itemsEntity.setQuote_user_id(mClickArticleCommentItem.getId());
+            itemsEntity.setQuote_user_id(mClickArticleCommentItem.getUser_id());
             itemsEntity.setQuote_nick_name(mClickArticleCommentItem.getNick_name());
 
             ArticleCommentBean.ItemsEntity.QuotesEntity articleCommentQuoteItem = new ArticleCommentBean.ItemsEntity.QuotesEntity();
@@ -410,7 +410,7 @@ public class CommonCommentActivity extends BaseActivity implements ArticleCommen
                     String content = MatcherUtil.getMatcherCommentContentWithUrl(itemEntity.getContent());
                     // Only the first quote entry is shown. The row's own text uses quote_nick_name
                     // when the quote has a nick name, otherwise the row's address.
-                    if (itemEntity.getQuotes()!=null) {
+                    if (itemEntity.getQuotes()!=null && !itemEntity.getQuotes().isEmpty()) {
                         ArticleCommentBean.ItemsEntity.QuotesEntity quotesEntity = itemEntity.getQuotes().get(0);
                         if (quotesEntity!=null) {
                             holder.setVisibility(R.id.ll_article_comment_content_quote, View.VISIBLE);
@@ -427,7 +427,7 @@ public class CommonCommentActivity extends BaseActivity implements ArticleCommen
                                 itemQuoteContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_no_name),quotesEntity.getAddress(),quotesEntity.getContent())));
                             }
                         } else {
-                            holder.setVisibility(R.id.tv_article_comment_list_item_content_quote, View.GONE);
+                            holder.setVisibility(R.id.ll_article_comment_content_quote, View.GONE);
                             TextView itemContent=(TextView)holder.getView(R.id.tv_article_comment_list_item_content);
                             itemContent.setText(Html.fromHtml(content));
                         }
@@ -533,7 +533,7 @@ public class CommonCommentActivity extends BaseActivity implements ArticleCommen
                     }
                     if (!TextUtils.isEmpty(itemsEntity.getContent())) {
                         String content = MatcherUtil.getMatcherCommentContentWithUrl(itemsEntity.getContent());
-                        if (itemsEntity.getQuotes()!=null) {
+                        if (itemsEntity.getQuotes()!=null && !itemsEntity.getQuotes().isEmpty()) {
                             ArticleCommentBean.ItemsEntity.QuotesEntity quotesEntity = itemsEntity.getQuotes().get(0);
                             if (quotesEntity!=null) {
                                 itemDynamicView.llArticleCommentContentQuote.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package cn.sylatec.android.aspirin.ui.activity.article;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,16 +143,15 @@ public class NewArticleDetailActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.bottom_bar:
-                    // Length is checked on the raw text, and the text is trimmed afterwards. So "
-                    // a " passes with length 4 but sends only "a".
-                    if (TextUtils.isEmpty(commentInput.getText())) {
+                    // Length is checked on the trimmed text, which is also what is sent.
+                    if (TextUtils.isEmpty(commentInput.getText().toString().trim())) {
                         showToast(getString(R.string.prompt_empty_comment));
                         return;
-                    } else if (commentInput.getText().length() < 3) {
+                    } else if (commentInput.getText().toString().trim().length() < 3) {
                         showToast("不能少于3个字符");
                         commentInput.requestFocus();
                         return;
-                    } else if (commentInput.getText().length() > 500) {
+                    } else if (commentInput.getText().toString().trim().length() > 500) {
                         showToast("不能大于500个字符");
                         commentInput.requestFocus();
                         return;
@@ -498,6 +498,8 @@ public class NewArticleDetailActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    loadRelatedComments(String.valueOf(article.getId()));
                 }
             });
             RequestManager.addRequest(request);
@@ -665,13 +667,18 @@ public class NewArticleDetailActivity extends BaseActivity {
         
         tagContainer = (LinearLayout) findViewById(R.id.tag_container);
         
-        // Returning false lets the WebView load every URL itself; the URL is only logged.
+        // Links open in an external viewer, never inside this WebView; the URL is also logged.
         webView.setmWebViewClient(new android.webkit.WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Logger.debug("NewArticleDetailActivity", "webview url：" + url);
-                return false;
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.debug("NewArticleDetailActivity", "no viewer for url");
+                }
+                return true;
             }
 
         });

@@ -77,28 +77,33 @@ public class SpecialArticleActivity extends BaseActivity implements ArticleSpeci
 			switch (platform) {
 				case SINAWEIBO:
 					showToastMessage("分享成功");
-					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "1");
+					if (mSpecialItem != null) {
+						mPresenter.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "1");
+					}
 					break;
 				case WECHAT:
 					showToastMessage("分享成功");
-					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "2");
+					if (mSpecialItem != null) {
+						mPresenter.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "2");
+					}
 					break;
 				case WECHATMOMENT:
 					showToastMessage("分享成功");
-					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "3");
+					if (mSpecialItem != null) {
+						mPresenter.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "3");
+					}
 					break;
 				case QZONE:
 					showToastMessage("分享成功");
-					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "4");
+					if (mSpecialItem != null) {
+						mPresenter.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "4");
+					}
 					break;
 				case QQ:
 					showToastMessage("分享成功");
-					mPresenter
-							.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "5");
+					if (mSpecialItem != null) {
+						mPresenter.shareLog(String.valueOf(mSpecialId), mSpecialItem.name, "5");
+					}
 					break;
 				case COPYURL:
 					showToastMessage("复制成功");

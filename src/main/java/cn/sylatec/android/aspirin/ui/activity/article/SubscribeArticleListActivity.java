@@ -180,7 +180,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
                 JSONObject responseJson = AppUtils.parseResponse(response);
                 if (responseJson != null) {
                   JSONArray dataArray = responseJson.optJSONArray("data");
-                  if (dataArray.length() > 0) {
+                  if (dataArray != null && dataArray.length() > 0) {
                     // Only the first entry of data is used. optInt gives 0 when "id" is absent.
                     JSONObject dataObject = dataArray.optJSONObject(0);
                     subscribeId = dataObject.optInt("id");
@@ -220,7 +220,9 @@ public class SubscribeArticleListActivity extends BaseActivity {
             if (responseJson != null) {
               JSONObject dataJson = responseJson.optJSONObject("data");
               // Kept so that a later unsubscribe can send this id.
-              subscribeId = dataJson.optInt("id");
+              if (dataJson != null) {
+                subscribeId = dataJson.optInt("id");
+              }
 
               Toast.makeText(SubscribeArticleListActivity.this,
                   "订阅成功", Toast.LENGTH_SHORT).show();
@@ -295,6 +297,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
       // Both a positive tagType and a non-empty tagName are needed, because they form the type and
       // q query.
       if (tagType > 0 && !TextUtils.isEmpty(tagName)) {
+        isLoading = true;
         progressDialog =
             new MaterialDialog.Builder(this).content("加载中...").progress(true, 0).build();
         progressDialog.show();
@@ -316,7 +319,7 @@ public class SubscribeArticleListActivity extends BaseActivity {
                 if (responseJson != null) {
                   JSONArray dataArray = responseJson.optJSONArray("data");
                   // Empty data ends paging with a toast. pageIndex is not advanced.
-                  if (dataArray.length() > 0) {
+                  if (dataArray != null && dataArray.length() > 0) {
                     List<Article2> newArticles = Article2.parseList(dataArray);
                     if (newArticles.size() > 0) {
                       articles.addAll(newArticles);

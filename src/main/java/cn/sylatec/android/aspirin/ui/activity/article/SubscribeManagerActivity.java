@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class SubscribeManagerActivity extends BaseActivity {
 
   /**
-   * Every request here is tagged with this, so onStop can cancel all of them together.
+   * Every request here is tagged with this, so onDestroy can cancel all of them together.
    */
   private static final String TAG = SubscribeManagerActivity.class.getSimpleName();
 
@@ -69,8 +69,8 @@ public class SubscribeManagerActivity extends BaseActivity {
 
   List<Tag> subscribedTags;
   /**
-   * These stay null until classifyTags runs. updateViews and the edit action must not be reached
-   * before the first load succeeds.
+   * These stay null until classifyTags runs. updateViews must not be reached before the first
+   * load succeeds, and the edit action checks for null.
    */
   List<TagItem> typeOneTags;
   List<TagItem> typeTwoTags;
@@ -131,7 +131,7 @@ public class SubscribeManagerActivity extends BaseActivity {
     @Override
     public void onTagDeleted(int position, int type) {
       if (type == 1) {
-        typeOneTags.remove(position);
+        unsubscribeIds.append(typeOneTags.remove(position).id).append(",");
       }
       updateViews();
       container1.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class SubscribeManagerActivity extends BaseActivity {
     @Override
     public void onTagDeleted(int position, int type) {
       if (type == 2) {
-        typeTwoTags.remove(position);
+        unsubscribeIds.append(typeTwoTags.remove(position).id).append(",");
       }
       updateViews();
       container2.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class SubscribeManagerActivity extends BaseActivity {
     @Override
     public void onTagDeleted(int position, int type) {
       if (type == 3) {
-        typeThreeTags.remove(position);
+        unsubscribeIds.append(typeThreeTags.remove(position).id).append(",");
       }
       updateViews();
       container3.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class SubscribeManagerActivity extends BaseActivity {
     @Override
     public void onTagDeleted(int position, int type) {
       if (type == 4) {
-        typeFourTags.remove(position);
+        unsubscribeIds.append(typeFourTags.remove(position).id).append(",");
       }
       updateViews();
       container4.setVisibility(View.VISIBLE);
@@ -225,15 +225,13 @@ public class SubscribeManagerActivity extends BaseActivity {
                   public void onResponse(JSONObject response) {
                     JSONObject responseJson = AppUtils.parseResponse(response);
                     if (responseJson != null) {
-                      // All sections are emptied locally and the pending ids reset. updateViews
-                      // then shows the empty view and closes the dialog.
+                      // The deleted tags are already removed locally, so only the pending ids
+                      // reset. updateViews then redraws the sections and closes the dialog.
                       subscribedTags = new ArrayList<>();
-                      typeOneTags.clear();
-                      typeTwoTags.clear();
-                      typeThreeTags.clear();
-                      typeFourTags.clear();
                       unsubscribeIds.delete(0, unsubscribeIds.length());
                       updateViews();
+                    } else {
+                      dismissProgress();
                     }
                   }
                 }, new Response.ErrorListener() {
@@ -385,19 +383,18 @@ public class SubscribeManagerActivity extends BaseActivity {
         // Cleared before the request, so the re-render after a successful unsubscribe draws tags
         // outside edit mode.
         isEditing = false;
+        editMenuItem.setVisible(true);
+        doneMenuItem.setVisible(false);
         if (unsubscribeIds.length() > 0) {
           unsubscribeAll();
         } else {
-          editMenuItem.setVisible(true);
-          doneMenuItem.setVisible(false);
-
           updateViews();
         }
         break;
       case R.id.action_edit:
         // Edit mode is entered only when at least one subscribed tag exists.
-        if (typeOneTags.size() > 0 || typeTwoTags.size() > 0 || typeThreeTags.size() > 0
-            || typeFourTags.size() > 0) {
+        if (typeOneTags != null && (typeOneTags.size() > 0 || typeTwoTags.size() > 0
+            || typeThreeTags.size() > 0 || typeFourTags.size() > 0)) {
           isEditing = true;
           editMenuItem.setVisible(false);
           doneMenuItem.setVisible(true);
@@ -417,6 +414,8 @@ public class SubscribeManagerActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
 
+    RequestManager.cancelAll(TAG);
+
     de.greenrobot.event.EventBus.getDefault().post(new SubscriptionChangedEvent());
   }
 
@@ -433,11 +432,10 @@ public class SubscribeManagerActivity extends BaseActivity {
   }
 
   /**
-   * Cancelling by TAG means responses for this screen are not delivered after it stops.
+   * Requests are cancelled by TAG in onDestroy, so responses still arrive while this screen is
+   * stopped.
    */
   @Override protected void onStop() {
     super.onStop();
-
-    RequestManager.cancelAll(TAG);
   }
 }

@@ -146,7 +146,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
         // data is non-empty. Otherwise the screen stays open and no toast is shown.
         if (responseJson != null && responseJson.optInt("code") == 0) {
           JSONArray array = responseJson.optJSONArray("data");
-          if (array.length() > 0) {
+          if (array != null && array.length() > 0) {
             Toast.makeText(context.getApplicationContext(),
                 "订阅成功",
                 Toast.LENGTH_SHORT).show();

@@ -294,7 +294,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
       }
       handled = true;
     }
-    return handled;
+    return handled || super.dispatchKeyEvent(event);
   }
 
   @Override
@@ -310,6 +310,9 @@ public class BaikeNewsDetailActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
    super.onDestroy();
+   if (menuIcons != null) {
+     menuIcons.recycle();
+   }
    ShareSDK.stopSDK(this);
   }
 }

@@ -44,7 +44,7 @@ public class SearchActivity extends BaseActivity {
     private void initViews() {
         // With no extras, the action bar type defaults to 0, and type and category default to 1.
         actionBarType = getIntent().getIntExtra("actionbar_type", 0);
-        Bundle args = getIntent().getExtras();
+        Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         searchType = args.getInt("type", 1);
         category = args.getInt("category", 1);
         setActionBarStyle(ActionBarHelper.getActionBarStyle(actionBarType));

@@ -199,6 +199,7 @@ public class AddRemindActivity
         drugPickerText = (TextView) findViewById(R.id.drug_picker);
         drugDropdownIcon = (ImageView) findViewById(R.id.drug_dropdown_icon);
         drugPickerText.setOnClickListener(this);
+        drugDropdownIcon.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
         daysLayout.setOnClickListener(this);

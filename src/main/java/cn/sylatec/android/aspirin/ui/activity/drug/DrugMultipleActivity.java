@@ -632,7 +632,7 @@ public class DrugMultipleActivity extends BaseActivity implements View.OnClickLi
             statusText.setText(getString(R.string.medicine_imported));
         }
         if (drugItem.rating > 0) {
-            ratingLayout.setVisibility(View.GONE);
+            ratingLayout.setVisibility(View.VISIBLE);
             ratingText.setText(String.valueOf(drugItem.rating));
         }
         // The prescription section is shown only for ratingType 1.

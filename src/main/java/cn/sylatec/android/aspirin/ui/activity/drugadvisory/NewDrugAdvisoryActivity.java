@@ -165,7 +165,7 @@ public class NewDrugAdvisoryActivity extends BaseActivity implements AdvisoryVie
 
     // Skipped when there are no messages, so no scroll to position -1 is requested.
     if (this.messages.size() > 0) {
-      layoutManager.scrollToPosition(messages.size() - 1);
+      layoutManager.scrollToPosition(this.messages.size() - 1);
     }
   }
 

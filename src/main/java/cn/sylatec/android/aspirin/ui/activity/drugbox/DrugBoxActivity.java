@@ -147,6 +147,9 @@ public class DrugBoxActivity extends BaseActivity {
             drugBoxAdapter.setData(drugBoxes, itemClickListener);
         }
         drugBoxAdapter.setEditing(editing, itemClickListener);
+        titleImageButton.setSelected(editing);
+        titleImageButton.setImageResource(R.drawable.title_btn_btn_edit);
+        countText.setTextColor(getResources().getColor(R.color.main_text_color));
         // Unlike the edit toggle, this sets the label without a count.
         countText.setText(getResources().getString(R.string.drug_box_count_button));
         addFooterView();
@@ -158,6 +161,7 @@ public class DrugBoxActivity extends BaseActivity {
         if (tmpDrugBoxes.size() <= 0) {
             DrugBox drugBox = DrugBox.createDefaultBox();
             DrugBoxDao.getInstance(context).save(drugBox.name, drugBox);
+            tmpDrugBoxes = DrugBoxDao.getInstance(context).getAll();
         }
         for (int i = 0; i < tmpDrugBoxes.size(); i++) {
             DrugBox drugBox = (DrugBox) tmpDrugBoxes.get(i);

@@ -66,7 +66,7 @@ public class FamilyUserListActivity extends BaseActivity {
         adapter = new FamilyUserAdapter(context, drugBoxes, new FamilyUserItemListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(drugBoxes == null || drugBoxes.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -226,6 +226,7 @@ public class IOftenDrugActivity extends BaseActivity implements DrugListView {
             DrugItem drugItem = (DrugItem) data.getSerializableExtra("DrugItem");
             if (!BoxDrugDao.getInstance(context).contains(drugItem.id)) {
                 BoxDrugDao.getInstance(context).insert(drugItem, 1);
+                presenter.loadBoxDrugs();
                 // Upload happens only when logged in and online. Otherwise the drug is stored
                 // locally only.
                 if (AppInfoHelper.isLoggedIn(context) && NetUtil.isNetworkAvailable(context)) {

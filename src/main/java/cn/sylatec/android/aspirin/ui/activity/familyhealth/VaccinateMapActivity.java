@@ -107,6 +107,9 @@ public class VaccinateMapActivity extends BaseActivity {
      * searchNearby is issued.
      */
     private void searchNearbyPois(LatLng latLng) {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         PoiNearbySearchOption poiNearbySearchOption = new PoiNearbySearchOption();
         poiNearbySearchOption.location(latLng);
@@ -258,6 +261,10 @@ public class VaccinateMapActivity extends BaseActivity {
     protected void onDestroy() {
         // 结束定位
         locationClient.stop();
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
         // 下面关闭定位层
         baiduMap.setMyLocationEnabled(false);
         // 释放地图
@@ -293,6 +300,9 @@ public class VaccinateMapActivity extends BaseActivity {
     protected void onStart() {
         // initMap must run before start because it creates the LocationClient that start uses.
         super.onStart();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         initMap();
         locationClient.start();
     }

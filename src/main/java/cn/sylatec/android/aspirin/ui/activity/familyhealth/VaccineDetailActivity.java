@@ -209,6 +209,8 @@ public class VaccineDetailActivity extends BaseActivity {
 						Long.valueOf(drugBox.id));
 			}
 
+			setupViewPager(vaccine);
+
 		}
 	}
 

@@ -578,11 +578,11 @@ public class VaccineMultipleActivity extends BaseActivity {
 		trueVaccine.time = System.currentTimeMillis();
 		primaryRecords.add(trueVaccine);
 		if (!TextUtils.isEmpty(primaryIds)) {
-			// Only ',' is split here, unlike updateDoseInfo. A non-numeric or '，'-joined id makes
+			// Ids are split on ',' or '，', as in updateDoseInfo. A non-numeric id makes
 			// Integer.valueOf throw NumberFormatException, which escapes saveRecords before
 			// anything is saved.
-			if (primaryIds.contains(",")) {
-				String[] ids = primaryIds.split(",");
+			if (primaryIds.contains(",") || primaryIds.contains("，")) {
+				String[] ids = primaryIds.split("[,，]");
 				for (String id : ids) {
 					VaccineRecord record = new VaccineRecord();
 					record.vaccineId = Integer.valueOf(id);
@@ -605,8 +605,8 @@ public class VaccineMultipleActivity extends BaseActivity {
 		List<VaccineRecord> secondaryRecords = new ArrayList<VaccineRecord>();
 		// Secondary ids produce type 2 records with time 0. An empty or null list saves nothing.
 		if (!TextUtils.isEmpty(secondaryIds)) {
-			if (secondaryIds.contains(",")) {
-				String[] ids = secondaryIds.split(",");
+			if (secondaryIds.contains(",") || secondaryIds.contains("，")) {
+				String[] ids = secondaryIds.split("[,，]");
 				for (String id : ids) {
 					VaccineRecord record = new VaccineRecord();
 					record.vaccineId = Integer.valueOf(id);
@@ -632,11 +632,10 @@ public class VaccineMultipleActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(primaryIds)) {
 			if (boxDrugIds.size() <= 0)
 				return true;
-			// Only ',' separates ids here. A list joined with '，' is compared as one whole string,
-			// which matches no box id.
-			if (primaryIds.contains(",")) {
+			// Ids are separated by ',' or '，', as in updateDoseInfo.
+			if (primaryIds.contains(",") || primaryIds.contains("，")) {
 				boolean has = false;
-				String[] ids = primaryIds.split(",");
+				String[] ids = primaryIds.split("[,，]");
 				// The loop does not stop at the first absent id. The result is true if any primary
 				// id is not in the box.
 				for (String id : ids) {

@@ -69,7 +69,7 @@ public class FaqDetailActivity extends BaseActivity {
         MobclickAgent.onEvent(activity, "event_disease_faq_share");
 
         // categoryName is set only when showWhichType is 1, 2 or 3.
-        String description = categoryName + ": " + diseaseName;
+        String description = categoryName != null ? categoryName + ": " + diseaseName : diseaseName;
         String introduction = getString(R.string.faq_shares_intro);
         String webUrl = String.format(getResources().getString(R.string.shares_faq), articleId);
         // The source query is appended after the formatted article URL and reused as the shared

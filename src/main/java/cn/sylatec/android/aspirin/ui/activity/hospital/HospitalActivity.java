@@ -200,6 +200,9 @@ public class HospitalActivity extends BaseActivity {
 	 */
 	private void searchNearbyHospitals(LatLng latLng) {
 		// Each call creates a new PoiSearch and starts a fresh search.
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
 		poiSearch = PoiSearch.newInstance();
 
 		PoiNearbySearchOption nearbyOptions = new PoiNearbySearchOption();
@@ -281,6 +284,10 @@ public class HospitalActivity extends BaseActivity {
 
 			routeSearch.destroy();
 		}
+		if (poiSearch != null) {
+			poiSearch.destroy();
+			poiSearch = null;
+		}
 
 		poiList = null;
 
@@ -311,6 +318,14 @@ public class HospitalActivity extends BaseActivity {
 
 		locationClient.start();
 
+	}
+
+	@Override
+	protected void onStop() {
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
+		}
+		super.onStop();
 	}
 
 	/**

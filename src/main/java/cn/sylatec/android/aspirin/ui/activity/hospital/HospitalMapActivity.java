@@ -249,11 +249,19 @@ public class HospitalMapActivity extends MapActivity {
     @Override
     protected void onStart() {
         // Relies on onCreate having created mapManager; these registrations are undone in
-        // onDestroy.
+        // onStop.
         mapManager.getLocationManager().requestLocationUpdates(locationListener);
         locationOverlay.enableMyLocation();
         locationOverlay.enableCompass();
         mapManager.start();
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        mapManager.getLocationManager().removeUpdates(locationListener);
+        locationOverlay.disableMyLocation();
+        locationOverlay.disableCompass();
+        super.onStop();
     }
 }

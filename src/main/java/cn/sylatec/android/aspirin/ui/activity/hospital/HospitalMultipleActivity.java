@@ -187,4 +187,10 @@ public class HospitalMultipleActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("Page_hospital_detail");
     }
+
+    @Override
+    public void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
 }

@@ -101,6 +101,9 @@ public class NearDrugStoreActivity extends BaseActivity {
     private void searchNearby(LatLng location) {
         // Each call replaces poiSearch. Results come only through the listener attached to the new
         // instance.
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearch.searchNearby(new PoiNearbySearchOption()
                 .location(location)
@@ -252,8 +255,8 @@ public class NearDrugStoreActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // initMap runs on every onStart and creates a fresh LocationClient each time. onDestroy
-        // stops only the one current at that point.
+        // initMap runs on every onStart and creates a fresh LocationClient each time, stopping the
+        // previous one. onDestroy stops the one current at that point.
         initMap();
         // The client must be configured and have its listener registered in initMap before it is
         // started.
@@ -268,6 +271,10 @@ public class NearDrugStoreActivity extends BaseActivity {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         // The zoom level is set before the first fix arrives, so the later move keeps zoom 17.
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17.0f));
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(context);
         LocationClientOption option = new LocationClientOption();
         option.setProdName("example-main");

@@ -2,6 +2,7 @@ package cn.sylatec.android.aspirin.ui.activity.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -117,9 +118,9 @@ public class MessageDetailActivity extends BaseActivity {
         mBtCommentSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The limits apply to the untrimmed text; trimming happens only when the content
-                // is built below.
-                if (mEtCommentContent.getText().length() < 3) {
+                // The minimum applies to the trimmed text and the maximum to the untrimmed text;
+                // the content is trimmed when built below.
+                if (mEtCommentContent.getText().toString().trim().length() < 3) {
                     showToastMessage("不能少于3个字符");
                     mEtCommentContent.requestFocus();
                 } else if (mEtCommentContent.getText().length() > 500) {
@@ -130,6 +131,7 @@ public class MessageDetailActivity extends BaseActivity {
                     // The button is disabled while the request is in flight to prevent duplicate
                     // posts. Both callbacks enable it again.
                     mBtCommentSend.setEnabled(false);
+                    final Drawable sendBackground = mBtCommentSend.getBackground();
                     mBtCommentSend.setBackgroundResource(R.drawable.shape_rectangle_fill_grey1);
                     String content = mEtCommentContent.getText().toString().trim();
                     mBaseApi.addArticleComment(new ResponseListener<ArticleCommentBean.ItemsEntity>() {
@@ -137,6 +139,7 @@ public class MessageDetailActivity extends BaseActivity {
                         public void success(ArticleCommentBean.ItemsEntity response) {
                             mLayoutComment.setVisibility(View.INVISIBLE);
                             mBtCommentSend.setEnabled(true);
+                            mBtCommentSend.setBackgroundDrawable(sendBackground);
                             showToastMessage(getResources().getString(R.string.comment_success_egg));
                         }
 
@@ -144,6 +147,7 @@ public class MessageDetailActivity extends BaseActivity {
                         public void fail(String message) {
                             mLayoutComment.setVisibility(View.INVISIBLE);
                             mBtCommentSend.setEnabled(true);
+                            mBtCommentSend.setBackgroundDrawable(sendBackground);
                             showToastMessage(message);
                         }
                     }, getId(), content, quoteId, getType());
@@ -243,7 +247,7 @@ public class MessageDetailActivity extends BaseActivity {
                     mEtCommentContent.requestFocus();
                     showSoftInput();
                 } else if (index == 1) {
-                    if (getType().equals("1")) {
+                    if (getType().equals("1") && !TextUtils.isEmpty(articleId)) {
                         launchActivity(ArticleDetailActivity.getCallingIntent(MessageDetailActivity.this, Integer.parseInt(articleId)));
                     } else if (getType().equals("2")) {
                         launchActivity(FaqList2Activity.getCallingIntent(MessageDetailActivity.this, faqId));
@@ -304,17 +308,20 @@ public class MessageDetailActivity extends BaseActivity {
                                 tv_article_comment_list_item_content.setText(Html.fromHtml(String.format(getString(R.string.comment_content_have_name), itemEntity.getQuote_nick_name(), itemEntity.getContent())));
                                 tv_article_comment_list_item_content_quote.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_have_name), quotesEntity.getNick_name(), quotesEntity.getContent())));
                             } else {
-                                tv_article_comment_list_item_content.setText(Html.fromHtml(String.format(getString(R.string.comment_content_no_name), itemEntity.getAddress(), itemEntity.getContent())));
+                                tv_article_comment_list_item_content.setText(Html.fromHtml(String.format(getString(R.string.comment_content_no_name), quotesEntity.getAddress(), itemEntity.getContent())));
                                 tv_article_comment_list_item_content_quote.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_no_name), quotesEntity.getAddress(), quotesEntity.getContent())));
                             }
                         } else {
-                            holder.setVisibility(R.id.tv_article_comment_list_item_content_quote, View.GONE);
+                            holder.setVisibility(R.id.ll_article_comment_content_quote, View.GONE);
                             holder.setText(R.id.tv_article_comment_list_item_content, itemEntity.getContent());
                         }
                     } else {
                         holder.setVisibility(R.id.ll_article_comment_content_quote, View.GONE);
                         holder.setText(R.id.tv_article_comment_list_item_content, itemEntity.getContent());
                     }
+                } else {
+                    holder.setVisibility(R.id.ll_article_comment_content_quote, View.GONE);
+                    holder.setText(R.id.tv_article_comment_list_item_content, "");
                 }
                 // Items without an avatar URL get the default photo, so a recycled row does not
                 // keep a previous avatar.

@@ -215,6 +215,7 @@ public class MyInterestActivity extends BaseActivity implements SubscribeView{
                 tvAuthorTagView.getDeleteAble()) {
             if (!TextUtils.isEmpty(deleteTagIds)) {
                 subscribePresenter.deleteSubscribe(deleteTagIds.toString());
+                deleteTagIds.setLength(0);
             }
         }
 

@@ -70,6 +70,7 @@ public class CommonWebViewActivity extends BaseActivity {
     private int mPageType;
     private boolean isOnPause;
     private String URL_SOURCE;
+    private volatile boolean mBridgeAllowed = true;
 
     void bindViewId() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -89,7 +90,6 @@ public class CommonWebViewActivity extends BaseActivity {
         mContentLoadingProgressBar.setMax(100);
         initIntentExtra();
         mWebView.init(mContext);
-        initWebView();
         if (TextUtils.isEmpty(mUrl)) {
             return;
         }
@@ -102,7 +102,7 @@ public class CommonWebViewActivity extends BaseActivity {
                 mToolbarView.setDisplayRight(false);
             }
 
-            if (mUrl.contains("?source=")) {
+            if (mUrl.contains("?source=") || mUrl.contains("&source=")) {
                 String sourceId = StringUtil.getQueryString(mUrl, "source");
                 URL_SOURCE = "source=" + sourceId;
             }
@@ -181,11 +181,12 @@ public class CommonWebViewActivity extends BaseActivity {
         mWebView.setJsChromeClient(jsChromeClient);
         mWebView.addWebAppInterface(new AppInterface(mWebView));
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mBridgeAllowed = isSameHost(url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -266,6 +267,12 @@ public class CommonWebViewActivity extends BaseActivity {
         return override;
     }
 
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(mUrl).getHost();
+        String other = url == null ? null : Uri.parse(url).getHost();
+        return host == null ? url != null && other == null : host.equalsIgnoreCase(other);
+    }
+
     public class AppInterface extends WebAppInterface {
 
         public AppInterface(WebView mobileWebview) {
@@ -274,6 +281,9 @@ public class CommonWebViewActivity extends BaseActivity {
 
         @Override
         public void invoke(JsCallback jsCallback) {
+            if (!mBridgeAllowed) {
+                return;
+            }
             Logger.e(jsCallback.getMethod());
             int key = -1;
             switch (jsCallback.getMethod()) {
@@ -299,7 +309,6 @@ public class CommonWebViewActivity extends BaseActivity {
                     finish();
                     break;
             }
-            requestData(jsCallback);
         }
     }
 

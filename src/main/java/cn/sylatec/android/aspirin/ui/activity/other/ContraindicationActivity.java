@@ -90,6 +90,9 @@ public class ContraindicationActivity extends BaseActivity implements DrugWarnin
 	}
 	@Override
 	public void showWarningInfo(ArrayList<WarningInfoBean> warningInfoBeans) {
+		if (mLlLoad == null){
+			return;
+		}
 		mLlLoad.setVisibility(View.GONE);
 		// Clearing first makes each result replace the list instead of adding to it.
 		mAdapter.clear();

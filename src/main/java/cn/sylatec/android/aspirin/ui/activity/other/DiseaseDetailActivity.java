@@ -231,7 +231,7 @@ public class DiseaseDetailActivity extends BaseActivity implements DiseaseDetail
     private void changeSubscribeView(boolean isSubscribe){
         if (null != subscribeImageView){
             if (isSubscribe){
-                subscribeImageView.setVisibility(View.VISIBLE);
+                subscribeImageView.setVisibility(View.GONE);
                 subscribeTextView.setText(getString(R.string.tip_btn_concerned));
                 tipsTextView.setText(getString(R.string.disease_detail_concerned, mItem.getCnName()));
             } else{

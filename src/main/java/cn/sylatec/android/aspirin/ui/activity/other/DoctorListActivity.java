@@ -110,7 +110,7 @@ public class DoctorListActivity extends BaseActivity implements DoctorListView {
         if (mPageBean.getIsHaveNextPage()) {
             mAdapter.showFootProgress();
             mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1);
-            mPresenter.getDoctorList(mPageBean, String.valueOf(mHospitalId), String.valueOf(mSectionId));
+            mPresenter.getDoctorList(mPageBean, mHospitalId, mSectionId);
         } else {
             mAdapter.showFootLoadEnd();
             mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1);

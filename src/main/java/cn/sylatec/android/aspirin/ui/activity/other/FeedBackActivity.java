@@ -60,10 +60,12 @@ public class FeedBackActivity extends BaseActivity {
         DXYFeedback.setIsAutoReply();
         // 设置欢迎语自动回复
         DXYFeedback.setIsWelcome();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FeedbackFragment aspirinFeedBackFragment = new FeedbackFragment();
-        transaction.add(R.id.fragment_content, aspirinFeedBackFragment, "FeedbackFragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FeedbackFragment aspirinFeedBackFragment = new FeedbackFragment();
+            transaction.add(R.id.fragment_content, aspirinFeedBackFragment, "FeedbackFragment");
+            transaction.commit();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.sylatec.android.aspirin.ui.activity.other;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -72,6 +73,14 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 
         wvHelpFeedback.setWebViewClient(new WebViewClient(){
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (pbHelpFeedback != null) {
+                    pbHelpFeedback.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Toast.makeText(HelpAndFeedbackActivity.this, "Oh no! " + description, Toast.LENGTH_SHORT).show();
             }
@@ -80,8 +89,8 @@ public class HelpAndFeedbackActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (pbHelpFeedback != null) {
-                    // Nothing here sets the bar visible again, so it stays hidden for later page
-                    // loads in the same WebView.
+                    // onPageStarted sets the bar visible again for later page loads in the
+                    // same WebView.
                     pbHelpFeedback.setVisibility(View.GONE);
                 }
             }

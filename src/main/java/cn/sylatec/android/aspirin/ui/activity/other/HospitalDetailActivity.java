@@ -390,7 +390,8 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalDeta
                 llHospitalBooking.setVisibility(View.VISIBLE);
                 // 只取第一条预约信息
                 final HospitalBookingBean.DataBean.ItemsBean itemsBean =
-                        hospitalBookingBean.getData().getItems().get(0);
+                        hospitalBookingBean.getData().getItems().isEmpty() ? null
+                                : hospitalBookingBean.getData().getItems().get(0);
                 if (itemsBean != null) {
                     //网络预约
                     List<HospitalBookingBean.DataBean.ItemsBean.OnlineBookingBean> onlineBookingBeanList =

@@ -53,6 +53,11 @@ public class LactationSafeLvActivity extends BaseActivity {
     @Bind(R.id.tv_lac_safe_lv_5_tag2) TextView mTvTag2Lv5;
     @Bind(R.id.toolbar) Toolbar mToolbar;
     private LinearLayout mTargetView;
+    private final Runnable mScrollRunnable = new Runnable() {
+        @Override public void run() {
+            if (mTargetView != null) mScrollView.scrollTo(0, mTargetView.getTop() - 10);
+        }
+    };
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,11 +72,7 @@ public class LactationSafeLvActivity extends BaseActivity {
         super.onStart();
         // The 200 ms delay gives layout time to finish, because getTop() is 0 before layout. The
         // scroll puts the target's top 10 px above the viewport's top edge.
-        mScrollView.postDelayed(new Runnable() {
-            @Override public void run() {
-                if (mTargetView != null) mScrollView.scrollTo(0, mTargetView.getTop() - 10);
-            }
-        }, 200);
+        mScrollView.postDelayed(mScrollRunnable, 200);
     }
 
     private void initIntent() {
@@ -178,6 +179,7 @@ public class LactationSafeLvActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        mScrollView.removeCallbacks(mScrollRunnable);
         // After this call every bound view field is null again.
         ButterKnife.unbind(this);
     }

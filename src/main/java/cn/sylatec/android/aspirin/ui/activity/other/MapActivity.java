@@ -78,6 +78,7 @@ public class MapActivity extends BaseActivity {
 
     private MapListAdapter mAdapter;
     private String mCity;
+    private boolean mLocationDenied;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -86,6 +87,7 @@ public class MapActivity extends BaseActivity {
         // the location rationale dialog, and a grant starts location again.
         if (requestCode == 1) {
             if (!PermissionUtil.verifyPermissions(grantResults)) {
+                mLocationDenied = true;
                 PermissionUtil.showPermissionDialog(this, R.string.permission_rationale_location, true);
             } else {
                 startLocation();
@@ -122,6 +124,7 @@ public class MapActivity extends BaseActivity {
         if (!PermissionUtil.hasPermission(mContext, Manifest.permission_group.LOCATION)
                 && !PermissionUtil.hasPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                 && !PermissionUtil.hasPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (mLocationDenied) return;
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -240,6 +243,7 @@ public class MapActivity extends BaseActivity {
                 if (baseObject == null) return;
                 SearchResultObject searchResultObject = (SearchResultObject) baseObject;
                 if (searchResultObject.data != null) {
+                    dataList.clear();
                     for (SearchResultObject.SearchResultData data : searchResultObject.data) {
                         MapBean bean = new MapBean();
                         bean.setId(data.id);
@@ -260,7 +264,7 @@ public class MapActivity extends BaseActivity {
                             bean.setAddress(substring);
                         }
                         // Results are appended to dataList, which is created once in onCreate and
-                        // never cleared here.
+                        // cleared before each new result set.
                         dataList.add(bean);
                     }
                     initListView(dataList);
@@ -279,8 +283,8 @@ public class MapActivity extends BaseActivity {
     }
 
     private void initListView(List<MapBean> list) {
-        // Markers are drawn only when there are results, but the list is shown and the empty view
-        // hidden even when there are none.
+        // Markers are drawn and the list shown only when there are results; otherwise the empty
+        // view is shown.
         if (dataList.size() > 0) {
             settingMarkers(list, null);
         }
@@ -288,8 +292,8 @@ public class MapActivity extends BaseActivity {
                 navigationClickListener);
         mapListView.setAdapter(mAdapter);
         loadView.setVisibility(View.GONE);
-        nullView.setVisibility(View.GONE);
-        mapListView.setVisibility(View.VISIBLE);
+        nullView.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+        mapListView.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -369,7 +373,11 @@ public class MapActivity extends BaseActivity {
      * @param mapName 地图应用名称
      */
     private void jumpToMapApp(String mapName, MapBean mapBean) {
-        // Both analytics events are sent before the intent is built, whichever app is chosen.
+        if (mapBean == null) {
+            showToastMessage(mContext.getResources().getString(R.string.no_map_app));
+            return;
+        }
+        // Both analytics events are sent before the intent is built, whichever installed app is chosen.
         UmengAnalyticsUtil.EventAnalytics(mContext, UmengAnalyticsUtil.EVENT_V5_DRUGSTORE_NAVIGATION);
         DxyAnalyticsUtil.EventAnalytics(mContext, "app_p_v5_sortsearch_drugstore", "app_e_v5_drugstore_navigation");
         Intent intent = null;

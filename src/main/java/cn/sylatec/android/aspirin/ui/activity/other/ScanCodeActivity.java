@@ -248,6 +248,9 @@ public class ScanCodeActivity extends CaptureActivity implements SearchScanView 
     super.onDestroy();
 
     ButterKnife.unbind(this);
+    if (mMaterialDialog != null) {
+      mMaterialDialog.dismiss();
+    }
     mMaterialDialog = null;
   }
 }

@@ -302,13 +302,13 @@ public class ScanCodeHistoryActivity extends BaseActivity implements SearchScanH
     @Override
     protected void onResume() {
         super.onResume();
-        DxyAnalyticsUtil.PageAnalyticsStart(mContext, " app_p_v5_about_us");
+        DxyAnalyticsUtil.PageAnalyticsStart(mContext, "app_p_v5_barod_scan_history");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        DxyAnalyticsUtil.PageAnalyticsEnd(mContext, " app_p_v5_about_us");
+        DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_barod_scan_history");
     }
 
     @Override

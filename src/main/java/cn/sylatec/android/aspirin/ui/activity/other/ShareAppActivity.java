@@ -25,7 +25,7 @@ import cn.sylatec.library.share.api.wx.WechatShare;
 
 /**
  * Screen with five share channels. Every channel sends the one shareParams object built in
- * initShare, so a change made for one channel stays on it.
+ * initShare, so a change made for one channel stays on it until a later click sets it again.
  */
 public class ShareAppActivity extends BaseActivity {
     @Bind(R.id.share_app_weixin)
@@ -95,6 +95,7 @@ public class ShareAppActivity extends BaseActivity {
         public void onClick(View v) {
             // Each branch sets a type on the shared shareParams before share() is called. Type 1
             // is used only for Weibo, and 3 for the other four.
+            shareParams.setText(shareContent);
             switch (v.getId()) {
                 case R.id.share_app_weixin: {
                     IShare winShare = new WechatShare(shareParams);

@@ -253,7 +253,11 @@ public class ShareInviteActivity extends BaseActivity implements RecommendCommen
                         @Override
                         public void run() {
                             cancelProgress();
-                            shareDeal(path);
+                            if (TextUtils.isEmpty(path)) {
+                                showToastMessage(getString(R.string.msg_pre_error));
+                            } else {
+                                shareDeal(path);
+                            }
                         }
                     });
                 } catch (Exception ex) {
@@ -388,15 +392,23 @@ public class ShareInviteActivity extends BaseActivity implements RecommendCommen
             if (picFile.exists()) {
                 picFile.delete();
             }
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(picFile);
+                fos = new FileOutputStream(picFile);
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush();
-                    fos.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             path = picFile.getAbsolutePath();
         }

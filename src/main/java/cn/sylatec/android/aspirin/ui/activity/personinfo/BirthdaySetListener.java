@@ -18,7 +18,9 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
         activity.c.set(year, month, day);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - year;
-        if (now.get(Calendar.DAY_OF_YEAR) < activity.c.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < activity.c.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == activity.c.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < activity.c.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         activity.age = Math.max(0, age);

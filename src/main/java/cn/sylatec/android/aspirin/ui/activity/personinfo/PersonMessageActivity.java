@@ -55,7 +55,8 @@ public class PersonMessageActivity extends BaseActivity implements OnRefreshList
 	
 	@Override
 	public void onRefresh() {
-		// Pull-to-refresh requests nextPage, not page 1.
+		// Pull-to-refresh starts again from page 1.
+		nextPage = 1;
 		loadNextPage();
 	}
 	

@@ -1,5 +1,6 @@
 package cn.sylatec.android.aspirin.ui.activity.scanbarcode;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ class DrugHistoryAdapter extends BaseAdapter {
         Drug drug = drugs.get(position);
         ((TextView) view.findViewById(android.R.id.text1)).setText(drug.showName);
         TextView line = (TextView) view.findViewById(android.R.id.text2);
+        if (convertView == null) line.setTag(line.getTextColors());
+        line.setTextColor((ColorStateList) line.getTag());
         String status = AppUtil.isEmpty(drug.expiryDate) ? null
                 : ScanBarCodeHistoryActivity.getExpiryStatus(drug.expiryDate, line);
         line.setText(status == null ? drug.company : drug.company + "  " + status);

@@ -6,6 +6,7 @@ public class Image {
     private final int height;
     private final String format;
     private byte[] data;
+    private int[] crop;
 
     public Image(int width, int height, String format) {
         this.width = width;
@@ -15,6 +16,10 @@ public class Image {
 
     public void setData(byte[] data) {
         this.data = data;
+    }
+
+    public void setCrop(int x, int y, int width, int height) {
+        this.crop = new int[] {x, y, width, height};
     }
 
     public byte[] getData() {

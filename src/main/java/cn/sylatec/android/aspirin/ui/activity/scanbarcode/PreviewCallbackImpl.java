@@ -29,6 +29,11 @@ class PreviewCallbackImpl implements Camera.PreviewCallback {
         if (activity.scanRect == null) {
             activity.calculateScanRect();
         }
+        if (activity.scanRect != null) {
+            // scanRect is in portrait coordinates and the frame is landscape, so x and y swap.
+            image.setCrop(activity.scanRect.top, activity.scanRect.left,
+                    activity.scanRect.height(), activity.scanRect.width());
+        }
         if (activity.scanner.scanImage(image) == 0) {
             return;
         }

@@ -188,12 +188,12 @@ public class ScanBarCodeHistoryActivity extends BaseActivity implements
 		// The insert happens here, after loadHistory has already filled the list, so the current
 		// drug shows in the history list only on a later visit.
 		if (drug != null) {
-			if (historyCount >= 50) {
+			// 把最新的扫描记录删除再添加
+			DrugHistoryDao.getInstance(context).removeByCode(drug.code);
+			if (DrugHistoryDao.getInstance(context).getCount() >= 50) {
 				// 最多保存50条历史记录, 删除最老的一条
 				DrugHistoryDao.getInstance(context).deleteOldest();
 			}
-			// 把最新的扫描记录删除再添加
-			DrugHistoryDao.getInstance(context).removeByCode(drug.code);
 			DrugHistoryDao.getInstance(context).insert(drug);
 		}
 		scrollView.scrollTo(0, 0);

@@ -278,6 +278,9 @@ public class SearchActivity extends SearchBaseActivity {
         } else {
             // With no fixed scope, the server says whether the keyword is a drug, a disease, both
             // or neither. Only a drug-only keyword adds the family medicine box card.
+            final ResultBean categoryResult = new ResultBean();
+            categoryResult.isRequestDone = false;
+            results.add(categoryResult);
             mBaseApi.selectCategory(
                     new ResponseListener<SearchKeyCategoryBean>() {
                         @Override
@@ -304,6 +307,8 @@ public class SearchActivity extends SearchBaseActivity {
                                 searchHospital(text);
                                 searchHospitalRank(text);
                             }
+                            categoryResult.isRequestDone = true;
+                            showResult();
                         }
 
                         @Override
@@ -315,6 +320,8 @@ public class SearchActivity extends SearchBaseActivity {
                             searchFaq(text);
                             searchHospital(text);
                             searchHospitalRank(text);
+                            categoryResult.isRequestDone = true;
+                            showResult();
                         }
                     }, text);
         }
@@ -691,9 +698,11 @@ public class SearchActivity extends SearchBaseActivity {
 
             @Override
             public void fail(String error) {
-                // On failure createNoResultView returns null for any scope other than 2, 3 or 5,
-                // so in those scopes the section is left out.
-                result.view = createNoResultView(type);
+                // On failure a "no result" card is shown only in drug scope (2); in other scopes
+                // the section is left out.
+                if (type == 2) {
+                    result.view = createNoResultView(type);
+                }
                 result.isRequestDone = true;
                 showResult();
             }

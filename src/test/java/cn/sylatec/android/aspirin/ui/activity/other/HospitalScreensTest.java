@@ -90,7 +90,7 @@ public class HospitalScreensTest {
 
     /**
      * The v5 search's hospital rows (a hospital's sections, the ranking; the full list) open the hospital page.
-     * When the (empty) doctor section answers before the words' category, the no-result text goes once the rows come.
+     * When the (empty) doctor section answers before the words' category, no no-result text shows before the rows come.
      */
     @Test
     public void v5SearchHospitalRowsOpenTheHospitalPage() throws Exception {
@@ -103,7 +103,7 @@ public class HospitalScreensTest {
                 SearchActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "示范市第一人民医院")).setup()
                 .windowFocusChanged(true).get();
         String none = "没有找到与“示范市第一人民医院”相关的结果";
-        assertTrue(OldScreens.waitForText(search, none));
+        assertFalse(OldScreens.waitForText(search, none));
         queue.start();
         assertTrue(OldScreens.waitForText(search, "医院排行"));
         assertFalse(OldScreens.texts(search.getWindow().getDecorView()).contains(none));

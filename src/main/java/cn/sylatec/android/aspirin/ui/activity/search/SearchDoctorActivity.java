@@ -157,7 +157,7 @@ public class SearchDoctorActivity extends BaseActivity {
         }
     }
 
-    private void request(String text, int pageIndex) {
+    private void request(final String text, int pageIndex) {
         // Page 1 means a new query, so old rows are cleared first. Later pages append to what is
         // already shown.
         if (pageIndex == 1 && searchDoctorViewAdapter != null) {
@@ -167,6 +167,9 @@ public class SearchDoctorActivity extends BaseActivity {
         doctorPresenter.getDoctorListByQuery(text, pageIndex, 10, new ResponseListener<SearchDoctorListBean>() {
             @Override
             public void success(SearchDoctorListBean response) {
+                if (!text.equals(key)) {
+                    return;
+                }
                 // Any exception while reading the response, such as a missing data block, goes to
                 // showError so isLoading is reset.
                 try {
@@ -213,9 +216,10 @@ public class SearchDoctorActivity extends BaseActivity {
     }
 
     /**
-     * Keeps any rows already shown and only replaces the footer.
+     * Keeps any rows already shown, hides the loading overlay and replaces the footer.
      */
     private void showError() {
+        llLoad.setVisibility(View.GONE);
         isLoading = false;
         searchDoctorViewAdapter.showFootLoadEnd();
     }

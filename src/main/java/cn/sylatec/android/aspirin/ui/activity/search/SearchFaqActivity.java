@@ -150,6 +150,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
         llLoad.setVisibility(View.VISIBLE);
         this.text = text;
         mSearchFaqViewAdapter.clear();
+        mList.clear();
         mSearchCommonPresenter.requestFaqPage(new PageBean<SearchFaqBean>(), text);
     }
 
@@ -260,7 +261,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
          * Replaces the adapter's list with the given one and redraws every row.
          */
         public void update(ArrayList<SearchFaqBean> mList) {
-            this.mList = mList;
+            this.mList = new ArrayList<>(mList);
             notifyDataSetChanged();
         }
     }

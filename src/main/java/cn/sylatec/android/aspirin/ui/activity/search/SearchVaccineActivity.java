@@ -37,8 +37,8 @@ import java.util.ArrayList;
 public class SearchVaccineActivity extends BaseActivity {
 
   /**
-   * Vaccine search screen. If it is started with a "key" extra, it searches that keyword as soon
-   * as the window focus changes.
+   * Vaccine search screen. If it is started with a "key" extra, it searches that keyword once,
+   * when the window first gains focus.
    */
   private static final String TAG = SearchVaccineActivity.class.getSimpleName();
 
@@ -87,10 +87,11 @@ public class SearchVaccineActivity extends BaseActivity {
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
-    // Runs on every window focus change, gaining or losing, while the launch keyword is set. Each
-    // run clears the list and requests again.
-    if (!TextUtils.isEmpty(text)) {
+    // Searches the launch keyword once, the first time the window gains focus, then clears it so
+    // later focus changes keep the user's current search.
+    if (hasFocus && !TextUtils.isEmpty(text)) {
       onSearchClick(text);
+      text = null;
     }
   }
 

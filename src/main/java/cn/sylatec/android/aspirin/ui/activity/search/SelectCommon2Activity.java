@@ -90,14 +90,13 @@ public class SelectCommon2Activity extends BaseActivity {
     /**
      * Builds one row per keyword from the bean's ";"-separated keywords. For example, "a;b;c"
      * gives three rows. String.split drops trailing empty parts, so "a;b;" gives two rows, while
-     * ";a" gives an empty first row. The rows are built and the loader hidden only when the
-     * keywords contain ";".
+     * ";a" gives an empty first row. Keywords with no ";" give a single row.
      */
     private void initCommonList() {
         // The "data" key must match the one written in getCallingIntent.
         CommonDiseaseBean mItem = getIntent().getParcelableExtra("data");
         mToolbarView.setLeftTitle(mItem.getName());
-        if (mItem != null && mItem.getKeywords().contains(";")) {
+        if (mItem != null) {
             String[] names = mItem.getKeywords().split(";");
             ArrayList<String> arrayList = new ArrayList<>();
             for (String str : names) {

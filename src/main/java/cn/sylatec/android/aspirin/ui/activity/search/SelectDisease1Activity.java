@@ -124,7 +124,7 @@ public class SelectDisease1Activity extends SearchBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SOORTSEARCH_DISEASE);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext,
                 "app_p_v5_sortsearch_disease");

@@ -82,10 +82,10 @@ public class SelectDisease2Activity extends BaseActivity {
         if (mItem != null) {
             mToolbarView.setLeftTitle(mItem.getTitle());
         }
-        // A tag list is built only when the tag string holds a comma. "a,b" gives two rows. "a"
-        // alone builds no adapter, and the loading view stays shown. String.split keeps inner
+        // A tag list is built from the tag string. "a,b" gives two rows and "a" alone gives one.
+        // String.split keeps inner
         // empty pieces but drops trailing ones, so "a,,b," gives "a", "", "b".
-        if (mItem != null && mItem.getTags_str().contains(",")) {
+        if (mItem != null) {
             String[] arr = mItem.getTags_str().split(",");
             ArrayList<String> list = new ArrayList<>();
             for(String obj : arr) {

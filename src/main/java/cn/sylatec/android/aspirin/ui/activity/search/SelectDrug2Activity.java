@@ -75,10 +75,10 @@ public class SelectDrug2Activity extends BaseActivity {
         if (mItem != null) {
             mToolbarView.setLeftTitle(mItem.title);
         }
-        // A tag list is built only when the tag string holds a comma. "x,y" gives two rows. A
-        // single tag leaves the loading view shown. Trailing empty pieces are dropped by
+        // A tag list is built whenever the tag string is not empty. "x,y" gives two rows and
+        // "x" gives one. Trailing empty pieces are dropped by
         // String.split.
-        if (mItem != null && mItem.tags_str.contains(",")) {
+        if (mItem != null && !mItem.tags_str.isEmpty()) {
             String[] arr = mItem.tags_str.split(",");
             ArrayList<String> list = new ArrayList<>();
             for(String obj : arr) {

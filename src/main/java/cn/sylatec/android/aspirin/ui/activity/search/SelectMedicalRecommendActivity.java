@@ -121,6 +121,7 @@ public class SelectMedicalRecommendActivity extends SearchBaseActivity {
                 showNoPermissionView();
             } else {
                 AppConfig.setRequestPermissionNeed(mContext, true);
+                requestLocation();
             }
         }
     }
@@ -138,6 +139,8 @@ public class SelectMedicalRecommendActivity extends SearchBaseActivity {
         // With the stored flag false, the location line starts as the tappable failure text.
         if (!AppConfig.getRequestPermissionNeed(mContext)) {
             showNoPermissionView();
+        } else {
+            requestLocation();
         }
 
         // Opens the soft keyboard on the search view 500 ms after creation. onPause hides it
@@ -230,6 +233,12 @@ public class SelectMedicalRecommendActivity extends SearchBaseActivity {
     protected void onPause() {
         super.onPause();
         AppUtils.hideImm(mContext, mToolbarView.getSearchView());
+    }
+
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     public static void start(Context context) {

@@ -103,7 +103,7 @@ public class SelectVaccineActivity extends BaseActivity {
 
     @Override protected void onPause(){
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SOORTSEARCH_VACCINE);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_sortsearch_vaccine");
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -108,10 +109,10 @@ public class SelectVaccineDetailActivity extends BaseActivity {
 
             }
 
-            // On failure only the loader is hidden and _reason is dropped, so the screen stays
-            // with empty fields.
+            // On failure the loader is hidden and _reason is shown to the user in a toast.
             @Override public void fail(String _reason){
                 llLoad.setVisibility(View.GONE);
+                Toast.makeText(SelectVaccineDetailActivity.this, _reason, Toast.LENGTH_SHORT).show();
 
             }
         },vaccineId);

@@ -88,7 +88,7 @@ public class SymptomActivity extends BaseActivity {
             }
 
             AspirinParams params = new AspirinParams();
-            params.keyword = searchInput.getText().toString();
+            params.keyword = keywords;
 
             // Type 4 gives searchType 3 and category 4, and type 5 gives 4 and 2. Any other type
             // leaves params at its defaults.

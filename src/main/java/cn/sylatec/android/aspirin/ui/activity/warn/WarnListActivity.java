@@ -95,7 +95,7 @@ public class WarnListActivity extends BaseActivity {
 					lp.leftMargin = 12;
 					lp.topMargin = 18;
 					lp.rightMargin = 6;
-				} else if(size >= 720){
+				} else {
 					lp = new LinearLayout.LayoutParams(size/2 - 36, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.leftMargin = 24;
 					lp.topMargin = 36;
@@ -110,7 +110,7 @@ public class WarnListActivity extends BaseActivity {
 					lp.leftMargin = 6;
 					lp.topMargin = 18;
 					lp.rightMargin = 12;
-				} else if(size >= 720){
+				} else {
 					lp = new LinearLayout.LayoutParams(size/2 - 36, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.leftMargin = 12;
 					lp.topMargin = 36;

@@ -128,6 +128,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 		// The timer is created once in onCreate, so it is shut down only here.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -272,6 +276,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -287,9 +292,18 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			inputDialog.show();
 			inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			inputEditText.requestFocus();
-			Timer timer = new Timer();
-			TimerTask task = new AutoFocusTask(this);
-			timer.schedule(task, 500);
+			final Timer timer = new Timer();
+			final TimerTask task = new AutoFocusTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 500);
 			break;
 		case R.id.barcode_input_btn_cancel:
 			inputDialog.dismiss();

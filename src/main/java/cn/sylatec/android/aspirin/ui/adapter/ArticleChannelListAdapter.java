@@ -159,10 +159,10 @@ public class ArticleChannelListAdapter extends RecyclerView.Adapter<RecyclerView
         // A LoadMoreViewHolder serves both footer layouts. onBindViewHolder binds nothing into
         // either of them.
         if (viewType == 2) {
-            View view = mLayoutInflater.inflate(R.layout.loadmore, null);
+            View view = mLayoutInflater.inflate(R.layout.loadmore, parent, false);
             holder = new LoadMoreViewHolder(view);
         } else if (viewType == 3) {
-            View view = mLayoutInflater.inflate(R.layout.loadcomplete, null);
+            View view = mLayoutInflater.inflate(R.layout.loadcomplete, parent, false);
             holder = new LoadMoreViewHolder(view);
         }  else if (viewType == 4) {
             View view = mLayoutInflater.inflate(

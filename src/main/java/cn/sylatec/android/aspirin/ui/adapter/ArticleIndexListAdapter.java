@@ -178,6 +178,7 @@ public class ArticleIndexListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder1.tvViewIndexItem1AuthorRemark.setText("");
                     // Without an author, a local placeholder replaces any avatar left by an
                     // earlier bind.
+                    Glide.with(mContext).clear(viewHolder1.ivViewIndexItem1AuthorAvatar);
                     viewHolder1.ivViewIndexItem1AuthorAvatar.setImageResource(R.mipmap.author_photo);
                 }
 
@@ -275,6 +276,7 @@ public class ArticleIndexListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     viewHolder4.tvViewIndexItem4AuthorName.setText("");
                     viewHolder4.tvViewIndexItem4AuthorRemark.setText("");
+                    Glide.with(mContext).clear(viewHolder4.ivViewIndexItem4AuthorAvatar);
                     viewHolder4.ivViewIndexItem4AuthorAvatar.setImageResource(R.mipmap.author_photo);
                 }
 
@@ -310,6 +312,7 @@ public class ArticleIndexListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     viewHolder5.tvViewIndexItem5AuthorName.setText("");
                     viewHolder5.tvViewIndexItem5AuthorRemark.setText("");
+                    Glide.with(mContext).clear(viewHolder5.ivViewIndexItem5AuthorAvatar);
                     viewHolder5.ivViewIndexItem5AuthorAvatar.setImageResource(R.mipmap.author_photo);
                 }
 

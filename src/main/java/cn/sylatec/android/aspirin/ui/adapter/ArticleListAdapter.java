@@ -112,7 +112,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 : (showHeader && position == 0 ? article.summary : null);
         holder.setText(R.id.oldarticle_summary, second != null ? second : "");
         ImageView image = holder.getView(R.id.oldarticle_image);
-        if (showImage || authorMode || !TextUtils.isEmpty(article.picUrl)) {
+        if (showImage || authorMode) {
             image.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(article.picUrl)) {
                 Glide.with(context).load(article.picUrl).into(image);

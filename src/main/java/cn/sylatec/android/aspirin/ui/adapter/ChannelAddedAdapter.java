@@ -38,7 +38,7 @@ public class ChannelAddedAdapter extends RecyclerView.Adapter<CommonViewHolder> 
     /** Moves a channel from one place to another; false when either place is outside the list. */
     public boolean moveItem(int from, int to) {
         if (from < 0 || to < 0 || from >= items.size() || to >= items.size()) return false;
-        Collections.swap(items, from, to);
+        items.add(to, items.remove(from));
         notifyItemMoved(from, to);
         return true;
     }

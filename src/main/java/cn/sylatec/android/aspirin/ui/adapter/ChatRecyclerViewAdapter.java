@@ -57,7 +57,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             notifyItemRemoved(messages.size());
         }
         messages.add(bean);
-        notifyItemInserted(messages.size());
+        notifyItemInserted(messages.size() - 1);
         // Tips reach the listener only when the list is non-null and non-empty.
         if (bean.getTips() != null && bean.getTips().size() > 0) {
             tipsListener.showTips(bean.getTips());

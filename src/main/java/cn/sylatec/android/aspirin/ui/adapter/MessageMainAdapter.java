@@ -282,6 +282,8 @@ public class MessageMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //设置标签标题
             if(itemsEntity.getTag_from()!=null&&itemsEntity.getTag_from().size()>0){
                 subContentHolder.tvItemTag.setText(itemsEntity.getTag_from().get(0).getTag_name());
+            }else {
+                subContentHolder.tvItemTag.setText("");
             }
             //隐藏点赞数
             subContentHolder.tvItemPraise.setVisibility(View.GONE);
@@ -324,6 +326,8 @@ public class MessageMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     recommendTagHolder.tvItemSubtitle1.setText(subTitles[0]);
                     if(subTitles.length>1){
                         recommendTagHolder.tvItemSubtitle2.setText(subTitles[1]);
+                    }else {
+                        recommendTagHolder.tvItemSubtitle2.setText("");
                     }
                 }
             }else {

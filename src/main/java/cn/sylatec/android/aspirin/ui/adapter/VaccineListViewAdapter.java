@@ -130,7 +130,7 @@ public class VaccineListViewAdapter extends RecyclerView.Adapter {
                 sex = "女";
             }
             // The colored span is HTML and is rendered by Html.fromHtml in setMemberDetail.
-            String detailTitle = memberbean.getName() + ": <font color=\"#41B2A6\">" + sex + "," + date + "出生</font>";
+            String detailTitle = TextUtils.htmlEncode(String.valueOf(memberbean.getName())) + ": <font color=\"#41B2A6\">" + sex + "," + date + "出生</font>";
             managerMemberViewHolder.setMemberDetail(detailTitle);
             // The subtitle opens member management; the detail line opens member editing.
             managerMemberViewHolder.tvSubTitle.setOnClickListener(new View.OnClickListener() {

@@ -63,10 +63,13 @@ public class SpecialPictureAdapter extends ItemViewBinder {
                 });
             } else {
                 holder.link.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
         } else {
             // With no pic_url, the image is hidden and no load is started.
             holder.image.setVisibility(View.GONE);
+            holder.link.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

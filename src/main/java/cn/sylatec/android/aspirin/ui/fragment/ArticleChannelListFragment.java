@@ -60,7 +60,7 @@ public class ArticleChannelListFragment extends BaseArticleFragment implements A
     private boolean isPrepared = false;
     /**
      * Set while a next-page request is pending, so scrolling does not fire a second request;
-     * cleared only by the success callbacks.
+     * cleared by the success callbacks and by getArticleError.
      */
     private boolean isContinueLoad = false;
     /**
@@ -287,6 +287,10 @@ public class ArticleChannelListFragment extends BaseArticleFragment implements A
     @Override
     public void getArticleError() {
         dismissRefresh();
+        if (isContinueLoad) {
+            isContinueLoad = false;
+            mArticleChannelListAdapter.removeLoadMoreItem(mType);
+        }
     }
 
     private void dismissRefresh() {

@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.sylatec.android.aspirin.ui.view.BaseView;
@@ -55,6 +56,9 @@ public class BaseFragment extends Fragment implements BaseView, ToolbarView.Tool
         // Requires the host to be an AppCompatActivity. mToolbarView is created once and reused on
         // later calls.
         AppCompatActivity mAppCompatActivity = (AppCompatActivity) mContext;
+        if (mToolbarView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mToolbarView.getParent()).removeView(mToolbarView);
+        }
         toolbar.addView(mToolbarView);
         mAppCompatActivity.setSupportActionBar(toolbar);
         // 显示标题栏

@@ -2,6 +2,7 @@ package cn.sylatec.android.aspirin.ui.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -143,7 +144,7 @@ public class DialogCommentToolFragment extends DialogFragment implements
                 mOnClickListener.onClick(itemView);
               }
             } catch (Exception e) {
-
+              Log.e("DialogCommentToolFragment", "url row click failed: " + tempUrl, e);
             }
           }
         });

@@ -145,9 +145,10 @@ public class DialogPersonInfoEditFragment extends DialogFragment {
                     } else {
                         rgSelectSex.check(R.id.rb_dialog_sex_mail);
                     }
+                }
                     // The listener is attached after the initial check(), so the preset choice
-                    // never writes sexValue. With an empty default no listener is attached,
-                    // sexValue stays "", and OK only dismisses.
+                    // never writes sexValue. Until the user picks a button, sexValue stays "",
+                    // and OK only dismisses.
                     rgSelectSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup radioGroup, int chanId) {
@@ -161,7 +162,6 @@ public class DialogPersonInfoEditFragment extends DialogFragment {
                             }
                         }
                     });
-                }
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class DialogPersonInfoEditFragment extends DialogFragment {
     public static boolean isValidUserName(String str) {
         // The whole string must be 1 to 16 chars, counting each CJK character as one. For example,
         // 16 Chinese characters pass and 17 fail.
-        Pattern p = Pattern.compile("^[a-z\\-A-z_0-9\u4e00-\u9fa5]{1,16}$");
+        Pattern p = Pattern.compile("^[a-z\\-A-Z_0-9\u4e00-\u9fa5]{1,16}$");
         Matcher m = p.matcher(str);
         return m.matches();
     }

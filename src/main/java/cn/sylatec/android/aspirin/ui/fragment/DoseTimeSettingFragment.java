@@ -135,10 +135,10 @@ public class DoseTimeSettingFragment extends DialogFragment
 		mTimePicker =
 				TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
 						true, false);
-		// After recreation, a picker restored under "time_picker" would otherwise have no
+		// After recreation, a picker restored under TAG would otherwise have no
 		// listener, and the picked time would be dropped.
 		if (savedInstanceState != null) {
-			TimePickerDialog tpd = (TimePickerDialog) getFragmentManager().findFragmentByTag("time_picker");
+			TimePickerDialog tpd = (TimePickerDialog) getFragmentManager().findFragmentByTag(TAG);
 			if (tpd != null) {
 				tpd.setOnTimeSetListener(this);
 			}
@@ -209,6 +209,9 @@ public class DoseTimeSettingFragment extends DialogFragment
 				int finalCount = mTimeContainer.getChildCount();
 				// Items are read in container order, so the reported list follows display order.
 				// An empty container reports an empty list.
+				if (doseTimes == null) {
+					doseTimes = new ArrayList<String>();
+				}
 				doseTimes.clear();
 				if (finalCount > 0) {
 					for (int i = 0; i < finalCount; i++) {

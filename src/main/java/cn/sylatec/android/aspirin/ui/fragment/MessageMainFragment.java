@@ -244,10 +244,9 @@ public class MessageMainFragment extends BaseFragment implements MessageView {
         if (pageBean != null) {
 
             if (mSubscribeContentPageBean != null) {
-                // This reads the bean held before this response, so it must run before the
-                // assignment below. The list is emptied only when that bean was page 1 and has
-                // rows.
-                if ((mSubscribeContentPageBean.getPageIndex() == 1) && (mSubscribeContentItemsEntitys.size() > 0)) {
+                // This runs before the assignment below. The list is emptied only when the
+                // arriving bean is page 1 and rows are already shown.
+                if ((pageBean.getPageIndex() == 1) && (mSubscribeContentItemsEntitys.size() > 0)) {
                     mSubscribeContentItemsEntitys.clear();
                     mMessageMainAdapter.notifyDataSetChanged();
                 }
@@ -284,12 +283,13 @@ public class MessageMainFragment extends BaseFragment implements MessageView {
     public void getRecommendTagListSuccess(List<SimpleTagBean> simpleTagBeanList) {
         // Replaces the list the adapter and the stored index refer to.
         this.recommendTagItemList = simpleTagBeanList;
+        recommendTagItemBeanIndex = -1;
         mMessageMainAdapter.updateData(6, recommendTagItemList);
     }
 
     @Override
     public void subTagSuccess(boolean isSub, int id) {
-        if (isSub && recommendTagItemBeanIndex != -1) {
+        if (isSub && recommendTagItemBeanIndex != -1 && recommendTagItemBeanIndex < recommendTagItemList.size()) {
             SimpleTagBean recommendTagItemBean = recommendTagItemList.get(recommendTagItemBeanIndex);
             recommendTagItemBean.setSubscribe(true);
             // Keep the returned subscription id so a later unsubscribe can send it.
@@ -300,7 +300,7 @@ public class MessageMainFragment extends BaseFragment implements MessageView {
 
     @Override
     public void unSubTagSuccess(boolean isUnSub) {
-        if (isUnSub && recommendTagItemBeanIndex != -1) {
+        if (isUnSub && recommendTagItemBeanIndex != -1 && recommendTagItemBeanIndex < recommendTagItemList.size()) {
             SimpleTagBean recommendTagItemBean = recommendTagItemList.get(recommendTagItemBeanIndex);
             recommendTagItemBean.setSubscribe(false);
             mMessageMainAdapter.updateSingleData(6, recommendTagItemBeanIndex, recommendTagItemList);

@@ -197,4 +197,10 @@ public class NavigationDrawerFragment extends BaseFragment {
 		super.onResume();
 		updateUserInfo();
 	}
+
+	@Override
+	public void onDestroy() {
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }

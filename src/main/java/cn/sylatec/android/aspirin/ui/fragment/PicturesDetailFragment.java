@@ -126,7 +126,7 @@ public class PicturesDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // bp is null if no load finished or after a successful save.
+        // bp is null if no load finished.
         if (bp != null) {
             bp.recycle();
         }
@@ -161,7 +161,7 @@ public class PicturesDetailFragment extends BaseFragment {
         }
         BitmapDrawable bd = (BitmapDrawable) photoView.getDrawable();
         // 图片尚未加载完成时没有 drawable
-        bp = bd != null ? bd.getBitmap() : null;
+        Bitmap bp = bd != null ? bd.getBitmap() : null;
         if (bp == null) {
             showToastMessage(getString(R.string.file_save_error));
             return;
@@ -182,17 +182,20 @@ public class PicturesDetailFragment extends BaseFragment {
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // Always written as JPEG at quality 100, whatever the file name says.
-            if (bp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            try {
+                // Always written as JPEG at quality 100, whatever the file name says.
+                if (!bp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    showToastMessage(getString(R.string.file_save_error));
+                    return;
+                }
                 out.flush();
+            } finally {
                 out.close();
             }
             showToastMessage(getString(R.string.file_save_success) + file.getAbsolutePath());
-            // bp now points at the bitmap photoView shows; clearing it keeps onDestroyView from
-            // recycling that bitmap.
-            bp = null;
         } catch (Exception e) {
             e.printStackTrace();
+            showToastMessage(getString(R.string.file_save_error));
         }
     }
 }

@@ -209,23 +209,27 @@ public class SSOLinkWechatLoginFragment extends DialogFragment {
                 // On success, links the account with the returned code and the local user id.
                 // Nothing is linked when there is no local user.
                 case BaseResp.ErrCode.ERR_OK://已经授权
-                    showLoading("正在关联账号");
                     LinkWechatPresenter linkWechatPresenter = new LinkWechatPresenter(mContext);
                     LocalUserInfoBean localUserInfoBean = AppConfig.getLocalUserInfo(mContext);
                     if (localUserInfoBean != null) {
+                        showLoading("正在关联账号");
                         linkWechatPresenter.loginApp(String.valueOf(event.code), String.valueOf(localUserInfoBean.getId()), new LinkLoginCallback() {
                             @Override
                             public void loginSuccess() {
                                 hideLoading();
                                 //微信关联成功
-                                linkCallback.linkSuccess(SSOLinkWechatLoginFragment.this);
+                                if (linkCallback != null) {
+                                    linkCallback.linkSuccess(SSOLinkWechatLoginFragment.this);
+                                }
                             }
 
                             @Override
                             public void loginFail() {
                                 hideLoading();
                                 //微信关联失败
-                                linkCallback.linkFail(SSOLinkWechatLoginFragment.this);
+                                if (linkCallback != null) {
+                                    linkCallback.linkFail(SSOLinkWechatLoginFragment.this);
+                                }
                             }
                         });
                     }

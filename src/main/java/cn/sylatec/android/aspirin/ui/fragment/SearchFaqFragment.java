@@ -244,6 +244,7 @@ public class SearchFaqFragment extends BaseFragment implements SearchCommonView<
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        likeResults.clear();
         ButterKnife.unbind(this);
     }
 }

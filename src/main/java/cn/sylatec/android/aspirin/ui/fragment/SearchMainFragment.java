@@ -116,8 +116,8 @@ public class SearchMainFragment extends BaseFragment implements SearchQuoteView 
             if (AppConfig.getScanIsNotice(mContext)) {
                 showNotication();
             }
-            // Only the day of the month is compared. Example: stored time on the 3rd and now the
-            // 4th gives 3 - 4 = -1, so the service starts and today's time is stored, and later
+            // The full calendar dates are compared. Example: stored time on the 3rd and now the
+            // 4th differ, so the service starts and today's time is stored, and later
             // views on the 4th skip it.
             if (lastDay - currentDay != 0) {
                 getActivity().startService(new Intent(getActivity(), ScanCodeUpdateService.class));
@@ -128,13 +128,13 @@ public class SearchMainFragment extends BaseFragment implements SearchQuoteView 
     }
 
     /**
-     * Returns the day of the month (1 to 31) for the given time in the default time zone.
+     * Returns the date as yyyyMMdd for the given time in the default time zone.
      */
     private static int millis2Date(long milliseconds) {
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(milliseconds);
-        return c.get(Calendar.DATE);
+        return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DATE);
     }
 
     /**

@@ -40,7 +40,19 @@ public class WarnItemClickListener extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("drug_names", new ArrayList<String>(names));
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && names.isEmpty()) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("drug_names");
+            if (saved != null) {
+                names.addAll(saved);
+            }
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle("选择药品");
         if (names.isEmpty()) {
             builder.setMessage("药箱中还没有药品");

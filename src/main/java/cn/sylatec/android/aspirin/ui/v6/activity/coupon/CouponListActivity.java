@@ -66,7 +66,9 @@ public class CouponListActivity extends BaseActivity implements CommonView<Coupo
                 int type = item.getType();
                 if (type == 4) {
                     if (item.getUse_status() == 0) {
-                        AskQuestionActivity.start(mContext, 2, String.valueOf(item.getTarget_user().getId()));
+                        if (item.getTarget_user() != null) {
+                            AskQuestionActivity.start(mContext, 2, String.valueOf(item.getTarget_user().getId()));
+                        }
                     } else {
                         // An id of 0 or less counts as no bound doctor.
                         if (item.getTarget_user() != null && item.getTarget_user().getId() > 0) {

@@ -242,9 +242,10 @@ public class GetCouponActivity extends BaseActivity implements CommonView {
     public void showSuccessData(Object data) {
         if (data != null) {
             if (data instanceof CouponDetail) {
-                mCouponDetail = (CouponDetail) data;
-                if (mCouponDetail != null && mCouponDetail.getData() != null) {
-                    if (mCouponDetail.getData().getItems() != null && mCouponDetail.getData().getItems().size() > 0) {
+                CouponDetail couponDetail = (CouponDetail) data;
+                if (couponDetail != null && couponDetail.getData() != null) {
+                    if (couponDetail.getData().getItems() != null && couponDetail.getData().getItems().size() > 0) {
+                        mCouponDetail = couponDetail;
                         CouponDetail.DataBean.ItemsBean itemsBean = mCouponDetail.getData().getItems().get(0);
                         // Integer division truncates, e.g. 1050 gives 10. The full value still
                         // goes to priceView.
@@ -265,9 +266,10 @@ public class GetCouponActivity extends BaseActivity implements CommonView {
                     }
                 }
             } else if (data instanceof CouponGetStatusBean) {
-                mStatusBean = (CouponGetStatusBean) data;
-                if (mStatusBean != null && mStatusBean.getData() != null) {
-                    if (mStatusBean.getData().getItems() != null && mStatusBean.getData().getItems().size() > 0) {
+                CouponGetStatusBean statusBean = (CouponGetStatusBean) data;
+                if (statusBean != null && statusBean.getData() != null) {
+                    if (statusBean.getData().getItems() != null && statusBean.getData().getItems().size() > 0) {
+                        mStatusBean = statusBean;
                         initButtonView();
                     }
                 }

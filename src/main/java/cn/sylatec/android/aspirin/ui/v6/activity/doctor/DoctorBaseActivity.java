@@ -206,6 +206,9 @@ public abstract class DoctorBaseActivity extends BaseActivity {
                 @Override
                 public void fail(String message) {
                     cancelProgressDialog();
+                    if (isFinishing() || doctorRootView == null) {
+                        return;
+                    }
                     doctorRootView.setVisibility(View.GONE);
                     rlBottomGoPayBtn.setVisibility(View.GONE);
                     flDoctorTopContainer.setVisibility(View.GONE);
@@ -223,6 +226,9 @@ public abstract class DoctorBaseActivity extends BaseActivity {
                 @Override
                 public void fail(String message) {
                     cancelProgressDialog();
+                    if (isFinishing() || doctorRootView == null) {
+                        return;
+                    }
                     doctorRootView.setVisibility(View.GONE);
                     rlBottomGoPayBtn.setVisibility(View.GONE);
                     flDoctorTopContainer.setVisibility(View.GONE);
@@ -231,6 +237,7 @@ public abstract class DoctorBaseActivity extends BaseActivity {
                 }
             });
         } else {
+            cancelProgressDialog();
             doctorRootView.setVisibility(View.GONE);
             rlBottomGoPayBtn.setVisibility(View.GONE);
             flDoctorTopContainer.setVisibility(View.GONE);
@@ -249,6 +256,9 @@ public abstract class DoctorBaseActivity extends BaseActivity {
      * closes it once the follow-up requests finish.
      */
     private void initDoctorLayout(DoctorListBean doctorListBean) {
+        if (isFinishing() || doctorRootView == null) {
+            return;
+        }
         if (doctorListBean != null) {
             if (doctorListBean.getData() != null && doctorListBean.getData().getItems() != null && doctorListBean.getData().getItems().size() > 0) {
                 doctorItem = doctorListBean.getData().getItems().get(0);
@@ -707,6 +717,9 @@ public abstract class DoctorBaseActivity extends BaseActivity {
     private void updateFollow(boolean followStatus) {
         if (!isFinishing()) {
             noticeView.setVisibility(View.VISIBLE);
+            if (doctorItem != null && doctorItem.isCurrent_user()) {
+                return;
+            }
             if (followStatus) {
                 isFollow = true;
                 noticeView.setText(getString(R.string.tip_btn_concerned));

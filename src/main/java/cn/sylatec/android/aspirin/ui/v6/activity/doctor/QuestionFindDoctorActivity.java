@@ -187,7 +187,7 @@ public class QuestionFindDoctorActivity extends BaseActivity {
                     // null.
                     if (searchDoctorListBean == null && response == null) {
                         questionFindDoctorAdapter.setEmpty();
-                    } else {
+                    } else if (response != null) {
                         searchDoctorListBean = (SearchDoctorListBean) response;
                         // Page 1 rebuilds the header and passes items to update(). Later pages
                         // pass their items to setData().
@@ -229,6 +229,7 @@ public class QuestionFindDoctorActivity extends BaseActivity {
             @Override
             public void fail(String message) {
                 cancelProgressDialog();
+                isContinueLoad = false;
                 // With no earlier result, a failure shows the empty view. Otherwise the
                 // end-of-list footer is appended.
                 if (searchDoctorListBean == null) {

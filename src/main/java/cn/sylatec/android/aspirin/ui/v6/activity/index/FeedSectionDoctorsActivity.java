@@ -146,10 +146,10 @@ public class FeedSectionDoctorsActivity extends BaseActivity {
             // Values are sent as strings, except "ext", which is a nested map of boolean flags.
             dxyMap.put("rm", "" + mSectionId);
             dxyMap.put("rpg", "" + AspirinApplication.STATISTICS_RPG);
-            dxyMap.put("ot", "" + item.getDoctor().getReward_base());
+            dxyMap.put("ot", "" + (item.getDoctor() != null ? item.getDoctor().getReward_base() : ""));
 
             Map<String, Boolean> extMap = new HashMap<>();
-            extMap.put("same_city", item.getDoctor().isSame_city());
+            extMap.put("same_city", item.getDoctor() != null && item.getDoctor().isSame_city());
             dxyMap.put("ext", extMap);
             DxyAnalyticsUtil.EventAnalytics(mContext, dxyMap);
             startActivity(DoctorDetailActivity.getCallingIntent(mContext, item.getId()));
@@ -164,10 +164,10 @@ public class FeedSectionDoctorsActivity extends BaseActivity {
         // The share_section_detail format must take an int and then a string, in that order.
         String shareUrl = String.format(getString(R.string.share_section_detail), mSectionId, mSectionName);
         ShareParamsBean mParams = new ShareParamsBean(3);
-        mParams.setTitle(Html.fromHtml(mSectionName).toString());
+        mParams.setTitle(Html.fromHtml(mSectionName == null ? "" : mSectionName).toString());
         mParams.setUrl(shareUrl);
         mParams.setImageUrl(shareIcon);
-        mParams.setText(getString(R.string.share_section_detail_title, Html.fromHtml(mSectionName)));
+        mParams.setText(getString(R.string.share_section_detail_title, Html.fromHtml(mSectionName == null ? "" : mSectionName)));
 
         DialogShareFragment dialog = DialogShareFragment.getInstance(mParams);
         dialog.setSinaWBShareType(2);
@@ -252,7 +252,7 @@ public class FeedSectionDoctorsActivity extends BaseActivity {
                         // gives 3 and "12" gives 1. split drops trailing empties, so "12,34,"
                         // gives 2.
                         int doctorCount = 1;
-                        if (mDoctorsIds.contains(",")) {
+                        if (mDoctorsIds != null && mDoctorsIds.contains(",")) {
                             String[] doctors = mDoctorsIds.split(",");
                             doctorCount = doctors.length;
                         }

@@ -95,11 +95,13 @@ public class SpecialTopicActivity extends BaseActivity {
     }
 
     /**
-     * The title and text use mTitle, which is still null if the share icon is tapped before the
-     * topic has loaded.
+     * The title and text use mTitle, so nothing is shared until the topic has loaded.
      */
     @Override
     public void onRightClick(View v) {
+        if (TextUtils.isEmpty(mTitle)) {
+            return;
+        }
         // The timestamp query gives each share a different image URL.
         String shareIcon = "https://assets.example/gitrepo/ask-seo/image/logo.jpg?t=" + System.currentTimeMillis();
         // The key is formatted into the share_special_topic string to build the link.
@@ -210,7 +212,7 @@ public class SpecialTopicActivity extends BaseActivity {
 
                         // The header, button text and adapter summary change only for a non-empty
                         // title, but mDesc is stored either way.
-                        if (!TextUtils.isEmpty(mTitle)) {
+                        if (!TextUtils.isEmpty(mTitle) && btnView != null) {
                             mToolbarView.setLeftTitle(mTitle);
                             btnView.setText(getString(R.string.special_topic_btn, mTitle));
                             mAdapter.updateSummaryData(mTitle, mDesc);

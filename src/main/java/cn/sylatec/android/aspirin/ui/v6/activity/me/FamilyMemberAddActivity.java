@@ -115,7 +115,7 @@ public class FamilyMemberAddActivity extends BaseActivity implements CommonView<
                 if (!TextUtils.isEmpty(bean.getName())) {
                     mName = bean.getName();
                     nameView.setText(mName);
-                    nameView.setSelection(mName.length() - 1);
+                    nameView.setSelection(mName.length());
                 }
                 if (!TextUtils.isEmpty(bean.getBirthday())) {
                     mBirthday = bean.getBirthday();
@@ -148,7 +148,7 @@ public class FamilyMemberAddActivity extends BaseActivity implements CommonView<
                 mName = getIntent().getStringExtra("name");
                 if (!TextUtils.isEmpty(mName)) {
                     nameView.setText(mName);
-                    nameView.setSelection(mName.length() - 1);
+                    nameView.setSelection(mName.length());
                 }
             }
         }
@@ -315,6 +315,7 @@ public class FamilyMemberAddActivity extends BaseActivity implements CommonView<
      * the dialog and clears the flag.
      */
     @Override public void showSuccessData(FamilyMemberBean familyMemberBean) {
+        int requestType = mRequestType;
         if (familyMemberBean != null
             && familyMemberBean.getData() != null
             && familyMemberBean.getData().getItems() != null) {
@@ -368,17 +369,23 @@ public class FamilyMemberAddActivity extends BaseActivity implements CommonView<
                 }
             }
         }
-        // Runs for every reply, including one that has just started a link request.
+        // Runs for every reply, except one that has just started a link request.
+        if (mRequestType == 4 && requestType != 4) {
+            return;
+        }
         cancelProgressDialog();
         isRequestHttp = false;
     }
 
     private void requestLink() {
-        // Both ids must be positive; otherwise nothing is sent and the page stays open.
+        // Both ids must be positive; otherwise nothing is sent and the page closes.
         if (mQuestionId > 0 && mFamilyMemberId > 0) {
             mRequestType = 4;
             presenter = new FamilyMemberPresenter(mContext);
             presenter.bindingFamilyMemberAndQuestion(this, mFamilyMemberId, mQuestionId);
+        } else {
+            Toast.makeText(mContext, mRequestType == 1 ? "添加成功" : "修改成功", Toast.LENGTH_SHORT).show();
+            finishPage();
         }
     }
 

@@ -141,6 +141,7 @@ public class FollowDoctorActivity extends BaseActivity implements CommonView<Use
 
     @Override
     public void showFail(String errorMessage) {
+        isContinueLoad = false;
         // With no page held yet, a failure shows the empty state. Otherwise the list stays and
         // gets footer argument 2, the same as at the end of the list.
         if (mFollowDoctorListBean == null) {

@@ -60,8 +60,8 @@ public class ReadQuestionActivity extends BaseActivity implements CommonView<Use
 
 
     /**
-     * Holds the last non-empty page. loadData clears it before each request, so while a request is
-     * pending the scroll listener loads nothing and onRightClick reports nothing to clear.
+     * Holds the last non-empty page. loadData clears it before each first-page request, so while
+     * that request is pending the scroll listener loads nothing and onRightClick reports nothing to clear.
      */
     private UserViewedQuestionListBean mQuestionListBean;
 
@@ -133,7 +133,9 @@ public class ReadQuestionActivity extends BaseActivity implements CommonView<Use
      * @param pageIndex 当前页码
      */
     private void loadData(int pageIndex) {
-        mQuestionListBean = null;
+        if (pageIndex == 1) {
+            mQuestionListBean = null;
+        }
         // Pages hold 10 items.
         mPresenter.getViewedQuestionList(this, pageIndex, 10);
 
@@ -242,6 +244,8 @@ public class ReadQuestionActivity extends BaseActivity implements CommonView<Use
         try {
             if (bean != null && bean.getData() != null && bean.getData().getItems() != null && bean.getData().getItems().size() > 0) {
                 mQuestionListBean = bean;
+                mEmptyLayout.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
                 List<UserViewedQuestionListBean.DataBean.ItemsBean> list = mQuestionListBean.getData().getItems();
                 // Page 1 replaces the adapter contents, which is how the list refreshes after a
                 // delete. Later pages are appended.
@@ -251,10 +255,14 @@ public class ReadQuestionActivity extends BaseActivity implements CommonView<Use
                     mAdapter.updateListData(list);
                 }
             } else {
-                // An empty page swaps the list for mEmptyLayout, whichever page was requested.
-                mAdapter.setEmpty();
-                mEmptyLayout.setVisibility(View.VISIBLE);
-                mListView.setVisibility(View.GONE);
+                // An empty first page swaps the list for mEmptyLayout; an empty later page ends the list.
+                if (mQuestionListBean == null) {
+                    mAdapter.setEmpty();
+                    mEmptyLayout.setVisibility(View.VISIBLE);
+                    mListView.setVisibility(View.GONE);
+                } else {
+                    mAdapter.addLoadBottomItem(2);
+                }
             }
         } catch (Exception e) {
         }

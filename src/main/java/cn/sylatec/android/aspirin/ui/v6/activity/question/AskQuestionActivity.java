@@ -511,6 +511,7 @@ public class AskQuestionActivity extends TakePhotoActivity {
                                 if (draftId != 0) {
                                     questionPresenter.deleteQuestionDraft(draftId);
                                 }
+                                imageIdList = new ArrayList<String>();
                             }
                             showKeyBoard();
                         }
@@ -1015,8 +1016,8 @@ public class AskQuestionActivity extends TakePhotoActivity {
     private void updateSuccessUploadData(ImageUrlBean.DataBean.ItemsBean bean) {
         if (bean != null) {
             // A leading "_" is dropped before matching. For example, "_a.jpg" becomes "a.jpg",
-            // which matches the pending path ".../a.jpg". Every pending tile containing the name
-            // is marked uploaded.
+            // which matches the pending path ".../a.jpg". The first pending tile whose file name
+            // equals the name is marked uploaded.
             String tag = bean.getOriginal_name();
             if (!TextUtils.isEmpty(tag) && tag.startsWith("_")) {
                 tag = tag.replaceFirst("_", "");
@@ -1029,9 +1030,11 @@ public class AskQuestionActivity extends TakePhotoActivity {
                 imageIdList = new ArrayList<String>();
             }
             for (SelectImageBean imageBean : tempList) {
-                if (imageBean.getImagePath().contains(tag)) {
+                String path = imageBean.getImagePath();
+                if (!imageBean.isSuccess() && (path.equals(tag) || path.endsWith("/" + tag))) {
                     imageBean.setSuccess(true);
                     selectImageBeanList.add(imageBean);
+                    break;
                 }
             }
 

@@ -517,7 +517,7 @@ public class AskQuestionOrderActivity extends BaseActivity{
 
                                             @Override
                                             public void showFail(String errorMessage) {
-
+                                                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
                                             }
                                         }, selectedUserCardListItemBean.encrypt_code);
                                     }
@@ -768,7 +768,7 @@ public class AskQuestionOrderActivity extends BaseActivity{
                     doctorItemBean.getDoctor().getJob_title_name(),
                     doctorItemBean.getDoctor().getHospital_name(),
                     doctorItemBean.getDoctor().getReward_base());
-            if (fromType == 0) {
+            if (fromType == 0 && mUserCardCodeList == null) {
                 initCouponData(false);
             }
             initQuestionData(questionType);

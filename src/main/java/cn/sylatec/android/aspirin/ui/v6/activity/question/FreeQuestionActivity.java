@@ -86,6 +86,7 @@ public class FreeQuestionActivity extends BaseActivity {
 
     QuestionDetailList.DataBean.ItemsBean itemBean;
     CountDownTimer countDownTimer;
+    private boolean destroyed;
 
     CommonView checkQuestionStatus = new CommonView() {
         @Override
@@ -186,6 +187,9 @@ public class FreeQuestionActivity extends BaseActivity {
     }
 
     private void handleTimeWarn(long freeTime) {
+        if (destroyed) {
+            return;
+        }
         // A non-positive freeTime, as when the free period has already passed, makes the timer go
         // straight to onFinish and show the ended state. Otherwise the text refreshes about once a
         // second.
@@ -224,6 +228,7 @@ public class FreeQuestionActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops ticks from touching views after the activity is gone. The timer is null when the
         // status never arrived or the question was not in limited-free state.
+        destroyed = true;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -955,7 +955,7 @@ public class QuestionDetailActivity extends BaseActivity {
         if (isPushDoctorAlert || !AppConfig.isShowDoctorEvaluateAlert(mContext)) {
             return false;
         }
-        if (userQuestionDetailList != null) {
+        if (userQuestionDetailList != null && userQuestionDetailList.getData() != null) {
             List<UserQuestionDetailList.DataBean.ItemsBean> itemsBeanList = userQuestionDetailList.getData().getItems();
             if (itemsBeanList != null && itemsBeanList.size() > 0) {
                 UserQuestionDetailList.DataBean.ItemsBean itemsBean = itemsBeanList.get(0);

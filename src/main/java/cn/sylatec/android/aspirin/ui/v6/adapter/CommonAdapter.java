@@ -58,8 +58,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     private void runDataSetChanged() {
-        // The Handler binds to the calling thread's Looper, so notifyDataSetChanged runs on a
-        // later pass of that thread's loop. Callers must be on a thread with a Looper.
+        // The Handler binds to the calling thread's Looper; notifyDataSetChanged runs at once on
+        // that thread, together with the data change. Callers must be on a thread with a Looper.
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
@@ -67,7 +67,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
                 notifyDataSetChanged();
             }
         };
-        handler.post(runnable);
+        runnable.run();
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        int bottomZero = bottomItemEntity == null ? 0 : 1;
+        int bottomZero = bottomItemEntity == null && !isEmpty ? 0 : 1;
         return mDataList.size() + bottomZero;
     }
 

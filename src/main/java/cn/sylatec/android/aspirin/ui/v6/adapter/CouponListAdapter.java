@@ -82,6 +82,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .inflate(R.layout.view_coupon_doctor_list_item_gray, parent, false);
                 holder = new DoctorGreyViewHolder(v1);
                 break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(mContext)) {
+                };
+                break;
         }
 
         return holder;
@@ -163,8 +167,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     long currentTime = System.currentTimeMillis();
 
                     // Not yet started: the countdown still runs toward the end time, not the begin
-                    // time, and is not started. No click listener is set in this branch.
+                    // time, and is not started. The click listener is cleared in this branch.
                     if (beginTime > currentTime) {
+                        viewHolder.itemView.setOnClickListener(null);
                         viewHolder.statusView.setText(mContext.getString(R.string.coupon_begin_not));
                         viewHolder.tipsView.setType(2);
                         // Whole seconds left until the end, truncated toward zero; e.g. 90,500 ms

@@ -55,6 +55,10 @@ public class FamilyMemberGridListAdapter extends RecyclerView.Adapter<RecyclerVi
         // Keeps the given list itself, not a copy, and must not be null, because getItemCount
         // calls size() on it.
         this.mList = list;
+        mLastSelectedPosition = -1;
+        mIsSelectedOnlyMember = false;
+        mLastSelectedNameView = null;
+        mLastSelectedNameRootView = null;
         notifyDataSetChanged();
     }
 
@@ -75,6 +79,19 @@ public class FamilyMemberGridListAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 // A null or empty name shows the placeholder string instead.
                 listViewHolder.nameView.setText(mContext.getString(R.string.family_member_name_null));
+            }
+
+            boolean selected = mList.size() == 1 ? mIsSelectedOnlyMember : position == mLastSelectedPosition;
+            if (selected) {
+                listViewHolder.nameView.setTextColor(mContext.getResources().getColor(R.color.color_ffb300));
+                listViewHolder.nameRootView.setBackground(mContext.getResources().getDrawable(R.drawable.rectangle_corners_stroke_yellow));
+            } else {
+                listViewHolder.nameView.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                listViewHolder.nameRootView.setBackground(mContext.getResources().getDrawable(R.drawable.rectangle_corners_stroke_grey));
+            }
+            if (position == mLastSelectedPosition) {
+                mLastSelectedNameView = listViewHolder.nameView;
+                mLastSelectedNameRootView = listViewHolder.nameRootView;
             }
 
             // The listener uses the position from this bind, so a click acts on that index of

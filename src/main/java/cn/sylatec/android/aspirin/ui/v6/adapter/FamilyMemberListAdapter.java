@@ -57,9 +57,11 @@ public class FamilyMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ListViewHolder listViewHolder = (ListViewHolder) holder;
         if (mList.size() > 0) {
-            // A null or empty name leaves the TextView's current text unchanged.
+            // A null or empty name clears the TextView's text.
             if (!TextUtils.isEmpty(mList.get(position).getName())) {
                 listViewHolder.nameView.setText(mList.get(position).getName());
+            } else {
+                listViewHolder.nameView.setText("");
             }
 
             // The last row shows line2 in place of line1. Both lines are set on every bind because

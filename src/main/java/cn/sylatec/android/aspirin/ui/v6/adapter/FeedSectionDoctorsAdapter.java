@@ -146,6 +146,8 @@ public class FeedSectionDoctorsAdapter extends RecyclerView.Adapter<RecyclerView
                     }else {
                         listViewHolder.sectionNameView.setText(item.getDoctor().getSection_name());
                     }
+                }else {
+                    listViewHolder.sectionNameView.setText("");
                 }
                 //医院
                 if (TextUtils.isEmpty(item.getDoctor().getHospital_name())) {

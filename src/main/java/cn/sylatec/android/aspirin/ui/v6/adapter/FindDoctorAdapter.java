@@ -226,6 +226,7 @@ public class FindDoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static class FeedTagsViewHolder extends RecyclerView.ViewHolder {
 
         RecyclerView tagRecyclerView;
+        boolean dividerAdded;
 
         public FeedTagsViewHolder(View view) {
             super(view);
@@ -278,7 +279,10 @@ public class FindDoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
             feedViewHolder.tagRecyclerView.setAdapter(findDoctorDiseaseTagAdapter);
-            feedViewHolder.tagRecyclerView.addItemDecoration(gridDividerItemDecoration);
+            if (!feedViewHolder.dividerAdded) {
+                feedViewHolder.tagRecyclerView.addItemDecoration(gridDividerItemDecoration);
+                feedViewHolder.dividerAdded = true;
+            }
         }
     }
 }

@@ -38,8 +38,8 @@ public class ScanCodeUpdateService extends IntentService {
      */
     List<ScanCodeRecord> pendingRecords = new ArrayList<>();
     /**
-     * A record whose retry count would pass this is deleted. For example, 7 becomes 8, which is
-     * over 7, so it is deleted; 6 becomes 7 and is kept.
+     * A record whose retry count would reach this is deleted. For example, 6 becomes 7, which is
+     * the limit, so it is deleted; 5 becomes 6 and is kept.
      */
     private int maxRetryCount = 7;
 
@@ -51,6 +51,7 @@ public class ScanCodeUpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        requestIndex = 0;
         pendingRecords = loadPendingRecords();
         // With a null or empty list, no searcher is created and no search is started.
         if (pendingRecords != null && pendingRecords.size() > 0) {
@@ -78,7 +79,7 @@ public class ScanCodeUpdateService extends IntentService {
                     // the record just requested; drop it once it exceeds the retry limit
                     ScanCodeRecord record = pendingRecords.get(requestIndex - 1);
                     ScanCodeDao scanCodeDao = AspirinDatabase.getInstance(ScanCodeUpdateService.this).scanCodeDao();
-                    if (record.retryCount + 1 > maxRetryCount) {
+                    if (record.retryCount + 1 >= maxRetryCount) {
                         scanCodeDao.delete(record);
                     } else {
                         // Status goes back to 0, the same value loadPendingRecords passes to

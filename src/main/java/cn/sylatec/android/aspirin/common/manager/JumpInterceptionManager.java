@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.utils.AppUtils;
+import cn.sylatec.aspirin.jump.DateRangeChecker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -59,17 +60,17 @@ public class JumpInterceptionManager {
 
         if (!TextUtils.isEmpty(min_version) && !TextUtils.isEmpty(max_version)) {
             //最小  <= 当前 < 最大
-            if (compareVersion(current_version, min_version) >= 0 && compareVersion(current_version, max_version) < 0) {
+            if (DateRangeChecker.compareVersion(current_version, min_version) >= 0 && DateRangeChecker.compareVersion(current_version, max_version) < 0) {
                 Logger.d("需要更新");
                 flag = true;
             }
         } else if (!TextUtils.isEmpty(min_version) && TextUtils.isEmpty(max_version)) {
-            if (compareVersion(current_version, min_version) >= 0) {
+            if (DateRangeChecker.compareVersion(current_version, min_version) >= 0) {
                 flag = true;
             }
 
         } else if (TextUtils.isEmpty(min_version) && !TextUtils.isEmpty(max_version)) {
-            if (compareVersion(current_version, max_version) < 0) {
+            if (DateRangeChecker.compareVersion(current_version, max_version) < 0) {
                 flag = true;
             }
 
@@ -78,25 +79,6 @@ public class JumpInterceptionManager {
         }
 
         return flag;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(p).compareTo(Long.valueOf(q));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     public static void showDialog(final Context context) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,6 +50,18 @@ public class JumpManagerTest {
     JumpManager.jump(app, new Bundle());
     JumpManager.jump(app, JumpManager.getPushBundle());
     assertNull(shadowOf(app).getNextStartedActivity());
+  }
+
+  /** A special-column link whose last part is a name, not an id, opens in the web screen. */
+  @Test
+  public void aSpecialColumnLinkWithoutAnIdOpensTheWebScreen() {
+    String url = "https://dxy.com/column/special/spring2019";
+    Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+    JumpManager.jump(screen, JumpManager.getAspirinBundle(url));
+
+    Intent started = shadowOf(screen).getNextStartedActivity();
+    assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(url, started.getStringExtra("web_url"));
   }
 
   /**

@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import cn.sylatec.aspirin.askdoctor.AskTestSupport;
 import cn.sylatec.aspirin.clovedoctor.R;
 import cn.sylatec.aspirin.clovedoctor.presenter.scan.ScanCodeStore;
+import cn.sylatec.aspirin.db.AspirinDatabase;
 import cn.sylatec.aspirin.clovedoctor.ui.service.ScanCodeUpdateService;
 import cn.sylatec.aspirin.db.entity.ScanCodeRecord;
 import cn.sylatec.scan.zxing.decode.ScanResult;
@@ -94,5 +95,20 @@ public class ScanCodeActivityTest {
     ScanCodeRecord record = store.find("1111111111116");
     assertNotNull(record);
     assertEquals(1, record.retryCount);
+  }
+
+  /** A code still unknown at its seventh lookup is dropped, not kept forever at the limit. */
+  @Test
+  public void anUnknownCodeIsDroppedAtItsLastRetry() throws Exception {
+    store.savePending("1111111111116");
+    ScanCodeRecord record = store.find("1111111111116");
+    record.retryCount = 6;
+    AspirinDatabase.getInstance(RuntimeEnvironment.getApplication()).scanCodeDao().update(record);
+
+    ScanCodeUpdateService service = Robolectric.buildService(ScanCodeUpdateService.class).create().get();
+    Method handle = ScanCodeUpdateService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+    handle.setAccessible(true);
+    handle.invoke(service, new Intent());
+    assertNull(store.find("1111111111116"));
   }
 }

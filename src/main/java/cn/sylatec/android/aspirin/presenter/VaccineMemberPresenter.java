@@ -134,6 +134,7 @@ public class VaccineMemberPresenter extends LegacyBasePresenter<VaccineMemberVie
                             vaccines[i].setName(response.get(i).getName());
                             vaccines[i].setFeeType(response.get(i).getFeeType());
                             vaccines[i].setSameNameRelationIds(response.get(i).getSameNameRelationIds());
+                            vaccines[i].setMutexRelationIds(response.get(i).getMutexRelationIds());
                             vaccines[i].setRecommendType(response.get(i).getRecommendType());
                             vaccines[i].setMemberId(member.getId());
 

@@ -95,6 +95,8 @@ public class CouponPresenter extends BaseApiService {
                     } else {
                         commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -135,6 +137,8 @@ public class CouponPresenter extends BaseApiService {
                     } else {
                         commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -169,6 +173,8 @@ public class CouponPresenter extends BaseApiService {
                     } else {
                         commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -223,6 +229,8 @@ public class CouponPresenter extends BaseApiService {
                     } else {
                         commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 

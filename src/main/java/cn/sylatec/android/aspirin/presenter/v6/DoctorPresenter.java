@@ -100,6 +100,8 @@ public class DoctorPresenter extends BaseApiService {
                     } else {
                         mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -131,6 +133,8 @@ public class DoctorPresenter extends BaseApiService {
                     } else {
                         mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -163,6 +167,8 @@ public class DoctorPresenter extends BaseApiService {
                     } else {
                         mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -206,6 +212,8 @@ public class DoctorPresenter extends BaseApiService {
                     } else {
                         mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    mResponseListener.fail(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -238,6 +246,8 @@ public class DoctorPresenter extends BaseApiService {
                     } else {
                         followDoctorList.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    followDoctorList.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 

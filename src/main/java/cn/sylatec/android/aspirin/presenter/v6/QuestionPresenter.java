@@ -84,9 +84,8 @@ public class QuestionPresenter extends BaseApiService {
             @Override
             public void onResponse(Call<FeedQuestionStatusBean> call,
                                    Response<FeedQuestionStatusBean> response) {
-                // Only a successful HTTP status reaches the view. For any other status, no view
-                // method is called. A null body shows the generic retry message, and a transport
-                // failure shows the throwable's own message.
+                // An unsuccessful HTTP status or a null body shows the generic retry message, and a
+                // transport failure shows the throwable's own message.
                 if (response != null) {
                     if (response.isSuccessful()) {
                         FeedQuestionStatusBean feedQuestionStatusBean = response.body();
@@ -99,6 +98,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -178,6 +179,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -240,6 +243,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -286,6 +291,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -366,6 +373,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -652,6 +661,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -697,6 +708,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -772,6 +785,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -811,6 +826,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showFail(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showFail(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -844,6 +861,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showFail(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showFail(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -878,6 +897,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showFail(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showFail(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }
@@ -911,6 +932,8 @@ public class QuestionPresenter extends BaseApiService {
                         } else {
                             commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                         }
+                    } else {
+                        commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
                 }
             }

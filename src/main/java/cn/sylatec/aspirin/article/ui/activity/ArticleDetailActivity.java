@@ -198,10 +198,10 @@ public class ArticleDetailActivity extends BaseSupportActivity implements Articl
             // This is the distance in pixels from the visible bottom to the end of the scaled
             // content. For example, a content height of 2000 at scale 1.5 gives 3000; a view
             // height of 1200 plus scrollY 1800 also gives 3000, so the result is 0 and the ask
-            // dialog is offered. It fires on every scroll that lands exactly on the bottom.
+            // dialog is offered. It fires on every scroll that lands within one pixel of the bottom.
             float resultUpdata =
                     (webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()));
-            if (resultUpdata == 0) {
+            if (resultUpdata < 1) {
                 showAskDialog();
             }
         });

@@ -70,4 +70,27 @@ public class OldJsBridgeTest {
         String js = Shadows.shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.contains("\"code\":200") && js.contains("儿科") && js.endsWith(", 4)"));
     }
+
+    @Test
+    public void pageRequestTheServerRefusesIsAnsweredWithCode404() throws Exception {
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final WebView webView = new WebView(page);
+        page.setContentView(webView);
+        final JsBridgePresenter presenter = new JsBridgePresenter(RuntimeEnvironment.getApplication());
+        WebAppInterface bridge = new WebAppInterface(webView) {
+            @Override
+            public void invoke(JsCallback jsCallback) {
+                presenter.requestServerData(jsCallback);
+            }
+        };
+        bridge.invoke("getServerData",
+                "{\"method\":\"get\",\"url\":\"https://page.example/app/i/ask/no-such-page?id=701\",\"params\":\"{}\"}", 5);
+
+        waitFor(() -> {
+            String last = Shadows.shadowOf(webView).getLastLoadedUrl();
+            return last != null && last.startsWith("javascript:DXYJSBridge.callback(");
+        });
+        String js = Shadows.shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.contains("\"code\":404") && js.endsWith(", 5)"));
+    }
 }

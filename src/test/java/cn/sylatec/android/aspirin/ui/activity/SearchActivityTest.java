@@ -45,4 +45,13 @@ public class SearchActivityTest {
         activity.findViewById(R.id.btn_search).performClick();
         assertTrue(OldScreens.waitForText(activity, "阿莫西林胶囊"));
     }
+
+    @Test
+    public void aNamePassedInIsSearchedAtOnce() throws Exception {
+        android.content.Intent intent = new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("name", "阿莫西林");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        assertTrue(OldScreens.waitForText(activity, "阿莫西林胶囊"));
+    }
 }

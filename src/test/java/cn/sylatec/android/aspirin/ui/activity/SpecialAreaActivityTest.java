@@ -79,6 +79,20 @@ public class SpecialAreaActivityTest {
     assertTrue(feed.getAdapter().getItemCount() > 0);
   }
 
+  @Test
+  public void theBannersAndTagsStayWhenTheFeedRunsOut() {
+    Intent intent = new Intent(context, SpecialAreaActivity.class).putExtra("id", 5);
+    SpecialAreaActivity activity = Robolectric.buildActivity(SpecialAreaActivity.class, intent).create().start().get();
+    ShadowLooper.idleMainLooper();
+    // The tag's 15 items are used up before the fourth page, which comes back empty.
+    for (int page = 2; page <= 4; page++) {
+      activity.onLoadMore();
+      ShadowLooper.idleMainLooper();
+    }
+
+    assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.android.aspirin.R.id.app_bar_layout).getVisibility());
+  }
+
   /** APPUI-7: a special topic shows its header, then its articles and its doctors. */
   @Test
   public void theSpecialTopicShowsItsArticlesAndDoctors() {

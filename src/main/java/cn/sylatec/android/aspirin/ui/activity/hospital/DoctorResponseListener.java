@@ -20,6 +20,9 @@ final class DoctorResponseListener implements Response.Listener<JSONObject> {
         activity.dismissProgress();
         activity.loading = false;
         if (!response.optBoolean("success", false)) {
+            if (activity.pageIndex > activity.initialPage) {
+                activity.pageIndex--;
+            }
             activity.showToast(response.optString("message", "加载失败"));
             return;
         }

@@ -91,6 +91,29 @@ public class OldArticleChannelsAndSubscriptionsTest {
         assertEquals(View.GONE, activity.emptyView.getVisibility());
     }
 
+    /** A tag deleted in edit mode is unsubscribed on the server, and the other tags stay. */
+    @Test
+    public void subscriptionManagerUnsubscribesADeletedTag() throws Exception {
+        standIn.signIn(RuntimeEnvironment.getApplication(), "demo", "demo1234");
+        final SubscribeManagerActivity activity =
+                Robolectric.buildActivity(SubscribeManagerActivity.class).setup().get();
+        waitFor(() -> activity.typeOneTags != null);
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(cn.sylatec.android.aspirin.R.id.action_edit);
+        cn.sylatec.tagview.TagView tags =
+                (cn.sylatec.tagview.TagView) activity.findViewById(cn.sylatec.android.aspirin.R.id.tag_view_1);
+        tags.setDeleteAble(true);
+        tags.findViewById(cn.sylatec.android.aspirin.R.id.iv_tag_item_delete).performClick();
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(cn.sylatec.android.aspirin.R.id.action_edit_done);
+        waitFor(() -> activity.unsubscribeIds.length() == 0);
+        assertEquals(1, activity.typeTwoTags.size());
+
+        final SubscribeManagerActivity again =
+                Robolectric.buildActivity(SubscribeManagerActivity.class).setup().get();
+        waitFor(() -> again.typeOneTags != null);
+        assertEquals(0, again.typeOneTags.size());
+        assertEquals(1, again.typeTwoTags.size());
+    }
+
     /** Without sign-in the manager asks nothing and keeps its sections empty. */
     @Test
     public void subscriptionManagerSignedOutAsksNothing() throws Exception {

@@ -111,4 +111,11 @@ public class DrugBoxListTest {
         assertEquals("女、60岁", ((TextView) box.findViewById(R.id.desc_text)).getText().toString());
         assertTrue(OldScreens.texts(box.getWindow().getDecorView()).contains("药箱里还没有药品"));
     }
+
+    /** On an empty store the default member's box is saved and listed. */
+    @Test
+    public void anEmptyStoreListsTheDefaultMember() {
+        DrugBoxActivity boxes = Robolectric.buildActivity(DrugBoxActivity.class).setup().get();
+        assertTrue(OldScreens.texts(boxes.getWindow().getDecorView()).contains("我（0）"));
+    }
 }

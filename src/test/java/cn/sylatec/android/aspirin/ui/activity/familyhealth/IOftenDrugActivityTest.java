@@ -93,4 +93,14 @@ public class IOftenDrugActivityTest {
         assertFalse(BoxDrugDao.getInstance(context).contains(77601));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.common_list)).getAdapter().getItemCount());
     }
+
+    /** A drug picked in search shows in the box list straight away. */
+    @Test
+    public void aPickedDrugIsListedInTheBox() {
+        IOftenDrugActivity activity = Robolectric.buildActivity(IOftenDrugActivity.class).setup().get();
+        RecyclerView box = (RecyclerView) activity.findViewById(R.id.box_list);
+        int before = box.getAdapter().getItemCount();
+        activity.onActivityResult(1024, 2048, new Intent().putExtra("DrugItem", drug(3103, "板蓝根颗粒")));
+        assertEquals(before + 1, box.getAdapter().getItemCount());
+    }
 }

@@ -136,6 +136,27 @@ public class ScanBarCodeActivityTest {
     }
 
     @Test
+    public void aRescannedCodeInAFullHistoryKeepsTheOldestRecord() {
+        DrugHistoryDao history = DrugHistoryDao.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50; i++) {
+            Drug drug = new Drug();
+            drug.code = "c" + i;
+            history.insert(drug);
+        }
+        Drug again = new Drug();
+        again.code = "c10";
+        again.showName = "再扫的药";
+        Robolectric.buildActivity(ScanBarCodeHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanBarCodeHistoryActivity.class)
+                        .putExtra("drug", again)).setup();
+
+        List<Drug> all = history.getAll();
+        assertEquals(50, all.size());
+        assertEquals("c10", all.get(0).code);
+        assertEquals("c0", all.get(all.size() - 1).code);
+    }
+
+    @Test
     public void expiryStatusTellsExpiredFromSoonAndLater() {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
         assertEquals("已过期, 禁用!", ScanBarCodeHistoryActivity.getExpiryStatus("2000-01-01", view));

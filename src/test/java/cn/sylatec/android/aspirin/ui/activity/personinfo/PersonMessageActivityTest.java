@@ -52,6 +52,20 @@ public class PersonMessageActivityTest {
     }
 
     @Test
+    public void pullToRefreshLoadsTheFirstPageAgain() throws Exception {
+        PersonMessageActivity activity = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
+        OldTestSupport.waitFor(() -> activity.items.size() > 0);
+        int firstPageSize = activity.items.size();
+
+        activity.pageIndex = 0;
+        activity.onRefresh();
+        OldTestSupport.waitFor(() -> activity.pageIndex != 0);
+        assertEquals(1, activity.pageIndex);
+        assertEquals(firstPageSize, activity.items.size());
+        assertEquals("您的问题已有医生回复（1）", activity.items.get(0).getContent());
+    }
+
+    @Test
     public void noAnswerKeepsTheListEmptyAndShowsTheEmptyView() throws Exception {
         // The app still points at the server, which no longer answers.
         String url = System.getProperty("aspirin.server");

@@ -88,6 +88,18 @@ public class HospitalScreensTest {
         assertEquals(View.GONE, other.findViewById(R.id.ll_hospital_booking).getVisibility());
     }
 
+    @Test
+    public void aBookingReplyWithoutItemsKeepsTheHospitalPage() throws Exception {
+        HospitalDetailActivity page = Robolectric.buildActivity(HospitalDetailActivity.class,
+                HospitalDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "32", "")).setup().get();
+        assertTrue(OldScreens.waitForText(page, "示范市西城区安康街32号"));
+        cn.sylatec.android.aspirin.bean.HospitalBookingBean booking = new cn.sylatec.android.aspirin.bean.HospitalBookingBean();
+        booking.setData(new cn.sylatec.android.aspirin.bean.HospitalBookingBean.DataBean());
+        booking.getData().setItems(new java.util.ArrayList<cn.sylatec.android.aspirin.bean.HospitalBookingBean.DataBean.ItemsBean>());
+        page.showHospitalBooking(booking);
+        assertTrue(OldScreens.texts(page.getWindow().getDecorView()).contains("示范市西城区安康街32号"));
+    }
+
     /**
      * The v5 search's hospital rows (a hospital's sections, the ranking; the full list) open the hospital page.
      * When the (empty) doctor section answers before the words' category, no no-result text shows before the rows come.

@@ -137,7 +137,7 @@ public class SelectDrug2Activity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SOORTSEARCH_2ND_DRUGS);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_sortsearch_2nd_drugs");
     }

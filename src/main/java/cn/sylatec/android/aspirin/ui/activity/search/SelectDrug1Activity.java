@@ -185,7 +185,7 @@ public class SelectDrug1Activity extends SearchBaseActivity {
         // Writes the application-wide STATISTICS_RPG value on every pause, before page tracking
         // ends.
         AspirinApplication.STATISTICS_RPG = "app_p_drugs";
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SOORTSEARCH_DRUGS);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_sortsearch_drugs");
 

@@ -101,7 +101,7 @@ public class SelectCommon1Activity extends SearchBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SOORTSEARCH_ILLNESS);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext,
                 "app_p_v5_sortsearch_illness");

@@ -142,7 +142,7 @@ public class SearchDiseaseActivity extends BaseActivity implements SearchCommonV
     @Override
     protected void onPause() {
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SEARCH_2ND_DISEASE);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_search_2nd_disease");
     }

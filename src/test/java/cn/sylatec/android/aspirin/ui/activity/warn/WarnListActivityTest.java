@@ -77,6 +77,17 @@ public class WarnListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    public void aScreenNeither480Nor720PixelsWideStillShowsTheCards() {
+        remind("张三", "阿司匹林肠溶片", 721);
+        remind("李四", "布洛芬缓释胶囊", 722);
+        WarnListActivity list = Robolectric.buildActivity(WarnListActivity.class).setup().get();
+        ViewGroup container = (ViewGroup) list.findViewById(R.id.list);
+        assertEquals(1, container.getChildCount());
+        assertEquals(2, ((ViewGroup) container.getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void theEmptyPageGivesWayToTheListAndComesBackOnce() {
         ActivityController<WarnListActivity> controller = Robolectric.buildActivity(WarnListActivity.class).setup();
         View container = controller.get().findViewById(R.id.list);

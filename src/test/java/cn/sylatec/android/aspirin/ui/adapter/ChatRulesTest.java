@@ -54,6 +54,20 @@ public class ChatRulesTest {
     }
 
     @Test
+    public void aNewMessageIsNotifiedAtItsOwnRow() {
+        final List<Integer> inserted = new ArrayList<>();
+        List<AdvisoryMessageBean> messages = new ArrayList<>();
+        ChatRecyclerViewAdapter adapter = new ChatRecyclerViewAdapter(RuntimeEnvironment.getApplication(), messages,
+                listener(new ArrayList<List<AdvisoryMessageBean$Tip>>()));
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int positionStart, int itemCount) { inserted.add(positionStart); }
+        });
+        adapter.addMessage(message(1));
+        adapter.addMessage(message(4));
+        assertEquals(Arrays.asList(0, 1), inserted);
+    }
+
+    @Test
     public void theLoadingNoticeAndChoiceRowsAreDrawn() {
         List<AdvisoryMessageBean> messages = new ArrayList<>();
         messages.add(message(2));

@@ -77,4 +77,13 @@ public class SymptomActivityTest {
         assertEquals("请输入至少2个中文或英文字母", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPaddedSearchSendsTheTrimmedKeyword() throws Exception {
+        SymptomActivity activity = start(5);
+        ((EditText) activity.findViewById(R.id.search_text_edit)).setText(" 减肥 ");
+        activity.findViewById(R.id.search_symptom_btn).performClick();
+        AspirinParams params = shadowOf(activity).getNextStartedActivity().getExtras().getParcelable("params");
+        assertEquals("减肥", params.keyword);
+    }
 }

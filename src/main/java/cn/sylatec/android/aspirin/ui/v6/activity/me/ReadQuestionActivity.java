@@ -270,6 +270,7 @@ public class ReadQuestionActivity extends BaseActivity implements CommonView<Use
 
     @Override
     public void showFail(String errorMessage) {
+        isContinueLoad = false;
         try {
 
             // With no page held, the empty layout is shown. Otherwise the list stays and gets

@@ -158,9 +158,11 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (userStatus == 0) {
                     //优惠券可用
                     DoctorOrangeViewHolder viewHolder = (DoctorOrangeViewHolder) holder;
-                    viewHolder.doctorNameView.setText(item.getTarget_user().getNickname());
+                    if (item.getTarget_user() != null) {
+                        viewHolder.doctorNameView.setText(item.getTarget_user().getNickname());
 
-                    Glide.with(mContext).asBitmap().load(item.getTarget_user().getAvatar()).apply(new RequestOptions().transform(new CircleTransform(mContext))).into(viewHolder.avatarView);
+                        Glide.with(mContext).asBitmap().load(item.getTarget_user().getAvatar()).apply(new RequestOptions().transform(new CircleTransform(mContext))).into(viewHolder.avatarView);
+                    }
 
 
                     // Read once so the branch test and both countdowns use the same instant.
@@ -193,9 +195,11 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
 
                     DoctorGreyViewHolder viewHolder = (DoctorGreyViewHolder) holder;
-                    viewHolder.doctorNameView.setText(item.getTarget_user().getNickname());
-                    //头像
-                    Glide.with(mContext).asBitmap().load(item.getTarget_user().getAvatar()).apply(new RequestOptions().transform(new CircleTransform(mContext))).into(viewHolder.avatarView);
+                    if (item.getTarget_user() != null) {
+                        viewHolder.doctorNameView.setText(item.getTarget_user().getNickname());
+                        //头像
+                        Glide.with(mContext).asBitmap().load(item.getTarget_user().getAvatar()).apply(new RequestOptions().transform(new CircleTransform(mContext))).into(viewHolder.avatarView);
+                    }
                     // Overdue shows the end date as yyyy-MM-dd, used shows a fixed tip.
                     if (userStatus == 2) {
                         viewHolder.statusView.setText(mContext.getString(R.string.coupon_overdue));

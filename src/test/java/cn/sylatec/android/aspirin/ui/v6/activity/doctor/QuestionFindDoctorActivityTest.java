@@ -69,6 +69,49 @@ public class QuestionFindDoctorActivityTest {
         listedDoctorsPageShowsTheDoctor(first);
         tappedDoctorOpensTheOrder(activity);
         askingFromTheDoctorsPageKeepsTheDraftAndOpensTheOrder();
+        discardedDraftsImagesStayOutOfTheNewQuestion();
+    }
+
+    /**
+     * A saved draft for 王医生 with an image, turned down when the write screen offers it back,
+     * leaves the image out of the new question the order screen gets.
+     */
+    private static void discardedDraftsImagesStayOutOfTheNewQuestion() throws Exception {
+        final boolean[] saved = new boolean[1];
+        final String[] failed = new String[1];
+        new cn.sylatec.android.aspirin.presenter.v6.QuestionPresenter(RuntimeEnvironment.getApplication()).saveQuestionDraft(
+                new cn.sylatec.android.aspirin.ui.view.v6.CommonView<cn.sylatec.android.aspirin.bean.v6.QuestionCommonBean>() {
+                    @Override public void showSuccessData(cn.sylatec.android.aspirin.bean.v6.QuestionCommonBean bean) { saved[0] = true; }
+                    @Override public void showFail(String errorMsg) { failed[0] = errorMsg; }
+                    @Override public void showToastMessage(String msg) { failed[0] = msg; }
+                }, "103", "孩子发烧三天了怎么办？", 0, "9001");
+        for (int i = 0; i < 100 && !saved[0] && failed[0] == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(failed[0], saved[0]);
+
+        DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class,
+                DoctorDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 103)).setup().get();
+        assertTrue(OldScreens.waitForText(page, "向医生提问"));
+        page.findViewById(R.id.ll_doctor_detail_ask).performClick();
+        Intent write = Shadows.shadowOf(page).getNextStartedActivity();
+        AskQuestionActivity asking = Robolectric.buildActivity(AskQuestionActivity.class, write).setup().get();
+        android.app.Dialog recover = dialogShowing(asking.getString(R.string.recover_previous_content));
+        ((com.afollestad.materialdialogs.MaterialDialog) recover)
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).performClick();
+        ((android.widget.EditText) asking.findViewById(R.id.et_askquestion_content)).setText("最近总是头晕，需要换药吗？");
+        asking.findViewById(R.id.r_ll_right).performClick();
+        Intent order = null;
+        for (int i = 0; i < 100 && order == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            order = Shadows.shadowOf(asking).getNextStartedActivity();
+        }
+        assertEquals(AskQuestionOrderActivity.class.getName(), order.getComponent().getClassName());
+        QuestionDraftBean sent = order.getParcelableExtra("key_question_draft");
+        assertEquals("最近总是头晕，需要换药吗？", sent.getContent());
+        assertTrue(String.valueOf(sent.getFileList()), sent.getFileList() == null || sent.getFileList().isEmpty());
     }
 
     /**

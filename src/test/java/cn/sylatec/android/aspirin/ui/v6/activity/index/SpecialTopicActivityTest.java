@@ -67,5 +67,19 @@ public class SpecialTopicActivityTest {
         assertTrue(OldScreens.texts(rows.get(0)).contains("儿科医生解答宝宝发烧时最常见的问题"));
         assertTrue(OldScreens.texts(rows.get(1)).containsAll(java.util.Arrays.asList("李医生", "宝宝发烧38.5度需要吃退烧药吗？")));
         assertTrue(OldScreens.texts(rows.get(2)).contains("宝宝发烧时可以洗澡吗？"));
+        shareWaitsForTheTopicsTitle(activity);
+    }
+
+    /** Before a topic has loaded the share icon shares nothing (no "null" title); once loaded it shares. */
+    private void shareWaitsForTheTopicsTitle(SpecialTopicActivity loaded) throws Exception {
+        SpecialTopicActivity unloaded = Robolectric.buildActivity(SpecialTopicActivity.class,
+                new Intent(app, SpecialTopicActivity.class)).setup().get();
+        unloaded.onRightClick(null);
+        unloaded.getFragmentManager().executePendingTransactions();
+        assertNull(unloaded.getFragmentManager().findFragmentByTag("SpecialTopicActivity"));
+
+        loaded.onRightClick(null);
+        loaded.getFragmentManager().executePendingTransactions();
+        assertTrue(loaded.getFragmentManager().findFragmentByTag("SpecialTopicActivity") != null);
     }
 }

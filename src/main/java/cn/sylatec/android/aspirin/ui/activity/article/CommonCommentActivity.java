@@ -423,7 +423,7 @@ public class CommonCommentActivity extends BaseActivity implements ArticleCommen
                                 itemContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_have_name),itemEntity.getQuote_nick_name(),content)));
                                 itemQuoteContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_have_name),quotesEntity.getNick_name(),quotesEntity.getContent())));
                             } else {
-                                itemContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_no_name),itemEntity.getAddress(),content)));
+                                itemContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_no_name),quotesEntity.getAddress(),content)));
                                 itemQuoteContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_no_name),quotesEntity.getAddress(),quotesEntity.getContent())));
                             }
                         } else {
@@ -541,11 +541,11 @@ public class CommonCommentActivity extends BaseActivity implements ArticleCommen
                                     itemDynamicView.tvArticleCommentListItemContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_have_name),itemsEntity.getQuote_nick_name(),content)));
                                     itemDynamicView.tvArticleCommentListItemContentQuote.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_have_name),quotesEntity.getNick_name(),quotesEntity.getContent())));
                                 } else {
-                                    itemDynamicView.tvArticleCommentListItemContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_no_name),itemsEntity.getAddress(),content)));
+                                    itemDynamicView.tvArticleCommentListItemContent.setText(Html.fromHtml(String.format(getString(R.string.comment_content_no_name),quotesEntity.getAddress(),content)));
                                     itemDynamicView.tvArticleCommentListItemContentQuote.setText(Html.fromHtml(String.format(getString(R.string.comment_content_quote_no_name),quotesEntity.getAddress(),quotesEntity.getContent())));
                                 }
                             } else {
-                                itemDynamicView.tvArticleCommentListItemContentQuote.setVisibility(View.GONE);
+                                itemDynamicView.llArticleCommentContentQuote.setVisibility(View.GONE);
                                 itemDynamicView.tvArticleCommentListItemContent.setText(Html.fromHtml(content));
                             }
                         } else {

@@ -220,7 +220,7 @@ public class SearchActivity extends SearchBaseActivity {
         super.onPause();
         // Marks this page as the referrer for events fired on the next page.
         AspirinApplication.STATISTICS_RPG = "app_p_search_history";
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
 
         UmengAnalyticsUtil.onPageEnd("Page_sortsearch");
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_search_all");

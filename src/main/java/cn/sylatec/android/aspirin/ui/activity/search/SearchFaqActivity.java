@@ -208,7 +208,7 @@ public class SearchFaqActivity extends BaseActivity implements SearchCommonView<
     @Override
     protected void onPause() {
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd("Page_sorsearch_more_faq_list");
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_search_2rd_faq");
     }

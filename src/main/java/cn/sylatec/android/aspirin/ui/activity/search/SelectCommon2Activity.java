@@ -79,7 +79,7 @@ public class SelectCommon2Activity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        UmengAnalyticsUtil.PageResumeAnalytics(mContext);
+        UmengAnalyticsUtil.PagePauseAnalytics(mContext);
         UmengAnalyticsUtil.onPageEnd(UmengAnalyticsUtil.PAGE_V5_SOORTSEARCH_2ND_ILLNESS);
         DxyAnalyticsUtil.PageAnalyticsEnd(mContext,
                 "app_p_v5_sortsearch_2nd_illness");

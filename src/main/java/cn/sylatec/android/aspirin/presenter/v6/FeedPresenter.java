@@ -119,8 +119,8 @@ public class FeedPresenter extends BaseApiService {
     }
 
     /**
-     * The response is read as raw JSON and then mapped to SpecialTopicBean. An unsuccessful HTTP
-     * status or an empty body triggers no view callback at all.
+     * The response is read as raw JSON and then mapped to SpecialTopicBean. An empty body triggers
+     * no view callback at all.
      */
     public void getQuestionCollection(final CommonView<SpecialTopicBean> commonView) {
         Map<String, String> baseParamMap = getBaseParams(mContext);
@@ -142,6 +142,8 @@ public class FeedPresenter extends BaseApiService {
                             commonView.showToastMessage(bean.getError().getMessage());
                         }
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 
@@ -160,7 +162,7 @@ public class FeedPresenter extends BaseApiService {
         callFind.enqueue(new Callback<SectionGroup>() {
             @Override
             public void onResponse(Call<SectionGroup> call, Response<SectionGroup> response) {
-                // An unsuccessful HTTP status or a null body ends silently, with no view callback.
+                // A null body ends silently, with no view callback.
                 if (null != response && response.isSuccessful()) {
                     SectionGroup bean = response.body();
                     if (null != bean && !bean.isError()) {
@@ -169,6 +171,8 @@ public class FeedPresenter extends BaseApiService {
                         CommonBean.ErrorBean errorBean = bean.getError();
                         findDoctorView.showToastMessage(errorBean.getMessage());
                     }
+                } else {
+                    findDoctorView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 

@@ -43,7 +43,6 @@ public class UserPresenter extends BaseApiService {
         call.enqueue(new Callback<UserAccountStatDetail>() {
             @Override
             public void onResponse(Call<UserAccountStatDetail> call, Response<UserAccountStatDetail> response) {
-                // A non-2xx response reaches no view method.
                 if (response != null && response.isSuccessful()) {
                     UserAccountStatDetail accountStat = response.body();
                     if (accountStat != null) {
@@ -63,6 +62,8 @@ public class UserPresenter extends BaseApiService {
                     } else {
                         commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                     }
+                } else {
+                    commonView.showToastMessage(mContext.getString(R.string.msg_error_try));
                 }
             }
 

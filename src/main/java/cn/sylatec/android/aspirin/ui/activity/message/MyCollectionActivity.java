@@ -151,6 +151,10 @@ public class MyCollectionActivity extends BaseActivity implements CollectionView
                 // Pages are appended in arrival order with no duplicate check.
                 pageBeanList.addAll(pageBean.getPageDatas());
                 mCollectionAdapter.updateData(pageBeanList);
+            } else {
+                // A failed page ends its loading, so the next scroll asks for it again.
+                mCollectionAdapter.removeLoadMoreItem();
+                isContinueLoad = false;
             }
 
             // The empty state shows only when no page has ever loaded. A null later page leaves

@@ -164,8 +164,10 @@ public class MyMessageActivity extends BaseActivity implements SwipeRefreshLayou
             mList.addAll(messagebean.getItems());
             myMessageAdapter.update(mList);
         } else {
-            // A null result only stops the spinner. The list and paging state stay as they were.
+            // A null result stops the spinner and ends a page's loading; the list stays as it was.
             dismissRefresh();
+            myMessageAdapter.removeLoadMoreItem();
+            isContinueLoad = false;
         }
     }
 

@@ -80,7 +80,7 @@ public class FollowDoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   /**
-   * Does not clear the list or the footer. It only switches every row to the empty layout.
+   * Does not clear the list or the footer. It only shows a single empty layout in place of them.
    */
   public void setEmpty() {
     isEmpty = true;
@@ -320,6 +320,9 @@ public class FollowDoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   @Override
   public int getItemCount() {
+    if (isEmpty) {
+      return 1;
+    }
     // The footer takes one extra slot, and only while it is set.
     return followDoctorList.size() +
         (bottomItemEntity == null ? 0 : 1);

@@ -79,8 +79,11 @@ public class IndexAudioAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             AudioViewHolder holder = (AudioViewHolder) h;
             // Shift past the header: adapter position 1 reads mList index 0.
             BizIndexBean.AskFeedDoctorAudioColumnBean item = mList.get(position - 1);
-            // Null entries are skipped, leaving the row as a previous bind left it.
+            // Null entries are shown as an empty row with no click handler.
             if (item == null) {
+                holder.titleView.setText(null);
+                holder.timeRootView.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
 

@@ -63,8 +63,8 @@ public class IndexBannerAdapter extends DelegateAdapter.Adapter<IndexBannerViewH
         // The list must not be empty; its first entry's width and height size the whole carousel.
         BizIndexBean.AskFeedBannerSettingBean askFeedBannerSettingBean = askFeedBannerSettingBeanList.get(0);
         float ratio = (float) askFeedBannerSettingBean.width / (float) askFeedBannerSettingBean.height;
-        // A zero or negative ratio falls back to 3:1.
-        if (ratio <= 0) {
+        // A zero, negative, infinite or undefined ratio falls back to 3:1.
+        if (!(ratio > 0) || Float.isInfinite(ratio)) {
             ratio = 3;
         }
         int width = DisplayUtil.getScreenWidth(mContext);

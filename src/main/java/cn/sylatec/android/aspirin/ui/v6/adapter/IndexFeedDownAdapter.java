@@ -93,6 +93,9 @@ public class IndexFeedDownAdapter extends RecyclerView.Adapter<IndexFeedDownAdap
                         }
                     });
                 }
+            } else {
+                Glide.with(mContext).clear(viewHolder.downFeedView);
+                viewHolder.itemView.setOnClickListener(null);
             }
         }
     }

@@ -253,6 +253,8 @@ public class QuestionFindDoctorAdapter extends RecyclerView.Adapter<RecyclerView
                             } else {
                                 viewHolder.tvDoctorSection.setText(itemsBean.getSection_name());
                             }
+                        } else {
+                            viewHolder.tvDoctorSection.setText("");
                         }
                         if (itemsBean.isSame_city()) {
                             viewHolder.tvCityTag.setVisibility(View.VISIBLE);

@@ -31,9 +31,11 @@ public class ReadQuestionAdapter extends CommonAdapter<UserViewedQuestionListBea
         // This cast holds because onCreateNormalViewHolder only returns a ListViewHolder.
         ListViewHolder mHolder = (ListViewHolder) holder;
 
-        // For null or empty content, setText is skipped and the view keeps its current text.
+        // For null or empty content, the view's text is cleared.
         if (!TextUtils.isEmpty(item.getContent())) {
             mHolder.questionView.setText(HtmlUtil.fromHtml(item.getContent()));
+        } else {
+            mHolder.questionView.setText("");
         }
 
         // The last row shows line2 instead of line1.

@@ -36,7 +36,7 @@ public class SectionDoctorsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Number of rows before the first doctor. The doctor at list index i sits at adapter position
-     * i + HEADER_COUNT. Only position 0 is ever typed as a header, whatever this count is.
+     * i + HEADER_COUNT. Every position below this count is typed as a header.
      */
     private int HEADER_COUNT = 1;
     /**
@@ -288,7 +288,7 @@ public class SectionDoctorsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     listViewHolder.doctorStatCountView.setText("0");
                 }
                 //是否为最后中条目
-                if (sectionDoctorsList.size() == position) {
+                if (sectionDoctorsList.size() + HEADER_COUNT - 1 == position) {
                     listViewHolder.line1View.setVisibility(View.GONE);
                     listViewHolder.line2View.setVisibility(View.VISIBLE);
                 } else {
@@ -322,7 +322,7 @@ public class SectionDoctorsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         int itemType = 1;
-        if (HEADER_COUNT > 0 && position == 0) {
+        if (position < HEADER_COUNT) {
             itemType = 0;
         } else {
             // Once flagged empty, every position after the header reports type 4, including a

@@ -39,6 +39,7 @@ public class AudioListFragment extends BaseFragment implements CommonView<Common
 
     private AudioPresenter mPresenter;
     private CommonItemArray<AudioArticleBean> mAudioRsp;
+    private boolean mLoadingMore;
 
     private ArrayList<AudioArticleBean> mAudios;
     private AudioAdapter mAdapter;
@@ -123,10 +124,11 @@ public class AudioListFragment extends BaseFragment implements CommonView<Common
      * footer complete. A page index above the total does nothing.
      */
     private void loadMore() {
-        if (mAudioRsp != null) {
+        if (mAudioRsp != null && !mLoadingMore) {
             int pageIndex = mAudioRsp.getPageIndex();
             int totalPages = mAudioRsp.getTotalPage();
             if (pageIndex < totalPages) {
+                mLoadingMore = true;
                 requestAudioList(mAudioRsp.getPageIndex() + 1);
                 mAdapter.footToggleToLoad();
             } else if (pageIndex == totalPages) {
@@ -151,6 +153,7 @@ public class AudioListFragment extends BaseFragment implements CommonView<Common
         mRclView.setAdapter(mAdapter);
 
         mPresenter = new AudioPresenter(mContext);
+        mLoadingMore = false;
 
         requestAudioList(1);
     }
@@ -163,6 +166,7 @@ public class AudioListFragment extends BaseFragment implements CommonView<Common
     public void showSuccessData(CommonItemArray<AudioArticleBean> rsp) {
         // The refresh spinner is stopped on every outcome, including error and empty responses.
         stopRefresh();
+        mLoadingMore = false;
 
         if (rsp != null && !rsp.hasErrV6() && rsp.hasData()) {
             // Stored only for valid, non-empty responses, so loadMore keeps paging from the last
@@ -210,6 +214,7 @@ public class AudioListFragment extends BaseFragment implements CommonView<Common
     @Override
     public void showFail(String errorMessage) {
         stopRefresh();
+        mLoadingMore = false;
         showToastMessage(errorMessage);
         showEmptyLayout();
     }

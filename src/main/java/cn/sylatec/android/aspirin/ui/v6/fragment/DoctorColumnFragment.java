@@ -46,8 +46,8 @@ public class DoctorColumnFragment extends Fragment {
 
   private ArticleAdapter articleAdapter;
   /**
-   * This is the backing list shared with the adapter. Each page is appended to it and nothing here
-   * clears it.
+   * This is the backing list shared with the adapter. Each page is appended to it and it is cleared
+   * when the view is created again.
    */
   private List<ArticleChannelBean.ItemsEntity> itemsEntityList = new ArrayList<>();
   /**
@@ -95,6 +95,7 @@ public class DoctorColumnFragment extends Fragment {
         }
       }
     });
+    itemsEntityList.clear();
     articleAdapter = new ArticleAdapter(itemsEntityList, getContext());
     rvDoctorList.setAdapter(articleAdapter);
     requestData(1);
@@ -105,9 +106,9 @@ public class DoctorColumnFragment extends Fragment {
    * 设置空视图
    */
   private void setEmpty() {
-    // A response can arrive after the fragment has left its activity. In that case the views are
-    // left untouched.
-    if (getActivity() != null) {
+    // A response can arrive after the fragment has left its activity or its view was destroyed. In
+    // that case the views are left untouched.
+    if (getActivity() != null && llEmpty != null) {
       llEmpty.setVisibility(View.VISIBLE);
       rvDoctorList.setVisibility(View.GONE);
       if (mDataResultListener != null) {
@@ -192,7 +193,6 @@ public class DoctorColumnFragment extends Fragment {
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           UmengAnalyticsUtil.EventAnalytics(mContext,"event_doctorprofile_article_click");
-          UmengAnalyticsUtil.EventAnalytics(getActivity(),"event_doctorprofile_article_click");
           startActivity(ArticleDetailActivity.getCallingIntent(mContext, entity.getId()));
         }
       });

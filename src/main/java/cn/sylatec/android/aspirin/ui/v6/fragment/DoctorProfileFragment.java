@@ -185,6 +185,7 @@ public class DoctorProfileFragment extends Fragment {
   }
 
   @Override public void onDestroyView() {
+    doctorLocationMapView.onDestroy();
     super.onDestroyView();
     ButterKnife.unbind(this);
   }

@@ -78,23 +78,27 @@ public class IndexFeedFragment extends BaseFragment implements FeedIndexView {
 
     @OnClick({R.id.iv_feed_single, R.id.iv_feed_double_1, R.id.iv_feed_double_2})
     public void onClick(View view) {
+        if (mItemsBeanList == null) {
+            return;
+        }
         Bundle bundle = JumpManager.getFeedBundle();
+        int pairStart = mItemsBeanList.size() == 2 ? 0 : 1;
         switch (view.getId()) {
             case R.id.iv_feed_single:
                 UmengAnalyticsUtil.EventAnalytics(mContext, "event_homepage_daas_click");
-                // Clicks read items by fixed position: the single image is item 0, the left one is
-                // item 1, the right one is item 2.
+                // Clicks read items by position: the single image is item 0, the pair starts at
+                // item 0 when two items were returned and at item 1 otherwise.
                 bundle.putString("jump_url", mItemsBeanList.get(0).getLink());
                 break;
 
             case R.id.iv_feed_double_1:
                 UmengAnalyticsUtil.EventAnalytics(mContext, "event_homepage_banner_left_click");
-                bundle.putString("jump_url", mItemsBeanList.get(1).getLink());
+                bundle.putString("jump_url", mItemsBeanList.get(pairStart).getLink());
                 break;
 
             case R.id.iv_feed_double_2:
                 UmengAnalyticsUtil.EventAnalytics(mContext, "event_homepage_banner_right_click");
-                bundle.putString("jump_url", mItemsBeanList.get(2).getLink());
+                bundle.putString("jump_url", mItemsBeanList.get(pairStart + 1).getLink());
                 break;
         }
         JumpManager.jump(getActivity(), bundle);

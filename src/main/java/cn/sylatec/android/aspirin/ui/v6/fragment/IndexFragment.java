@@ -118,6 +118,8 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     boolean loading = false;
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -250,7 +252,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         });
 
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (mArticleList != null && mArticleList.size() > 0) {
@@ -281,7 +286,8 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(mScrollListener);
     }
 
 
@@ -290,6 +296,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
      * while RecyclerView may still be laying out.
      */
     private void refreshPageLoadingAdapter(final boolean isShowLoading) {
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -365,6 +374,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
      * 取消刷新
      */
     private void cancelRefresh() {
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -414,7 +426,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
             // Only the first element is used. An empty or null list leaves the current layout as
             // it was.
-            if (bizIndexBeanArrayList != null && bizIndexBeanArrayList.size() > 0) {
+            if (recyclerView != null && bizIndexBeanArrayList != null && bizIndexBeanArrayList.size() > 0) {
                 BizIndexBean bizIndexBean = bizIndexBeanArrayList.get(0);
                 mAudioIds = bizIndexBean.ask_feed_column_special_ids;
                 initVLayout(bizIndexBean);

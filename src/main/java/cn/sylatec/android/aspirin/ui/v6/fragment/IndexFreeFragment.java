@@ -154,7 +154,9 @@ public class IndexFreeFragment extends BaseFragment implements FeedIndexFreeView
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (mOnRefreshDataListener != null) {
+                                mOnRefreshDataListener.onRefreshCall(false);
+                            }
                         }
 
                         @Override
@@ -197,6 +199,9 @@ public class IndexFreeFragment extends BaseFragment implements FeedIndexFreeView
             if (mOnRefreshDataListener != null) {
                 //返回成功 设置刷新参数
                 mOnRefreshDataListener.onRefreshCall(true);
+            }
+            if (llIndexFreeContent == null) {
+                return;
             }
             List<QuestionDetailList.DataBean.ItemsBean> itemsBeanList = questionDetailList.getData().getItems();
             llIndexFreeContent.removeAllViews();
@@ -248,7 +253,9 @@ public class IndexFreeFragment extends BaseFragment implements FeedIndexFreeView
             rlFreeDoctor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(DoctorDetailActivity.getCallingIntent(mContext, itemsBean.getDoctor().getId()));
+                    if (doctorBean != null) {
+                        startActivity(DoctorDetailActivity.getCallingIntent(mContext, doctorBean.getId()));
+                    }
                 }
             });
             // Without a doctor, the avatar, name and section line keep what the item layout shows.

@@ -329,7 +329,7 @@ public class MeFragment extends BaseFragment implements CommonView<UserAccountSt
 
     @Override
     public void showSuccessData(UserAccountStatDetail u) {
-        if (u != null) {
+        if (u != null && followCountView != null) {
             // Expects data with at least one item, and only the first item is shown. A null result
             // leaves the old counts on screen.
             UserAccountStatDetail.DataBean.ItemsBean itemsBean = u.getData().getItems().get(0);
@@ -346,7 +346,9 @@ public class MeFragment extends BaseFragment implements CommonView<UserAccountSt
      */
     @Override
     public void showFail(String msg) {
-        initUserView();
+        if (cardNormalView != null) {
+            initUserView();
+        }
     }
 
     /**
@@ -396,7 +398,7 @@ public class MeFragment extends BaseFragment implements CommonView<UserAccountSt
 
         @Override
         public void showPersonInfo(PersonInfoBean bean) {
-            if (bean != null) {
+            if (bean != null && userNameView != null) {
                 // An empty nickname keeps whatever the name view already shows.
                 if (!TextUtils.isEmpty(bean.getNick_name())) {
                     userNameView.setText(bean.getNick_name());

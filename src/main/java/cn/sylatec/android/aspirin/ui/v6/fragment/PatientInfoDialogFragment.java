@@ -188,6 +188,9 @@ public class PatientInfoDialogFragment extends DialogFragment implements CommonV
                     // open.
                     if(mIsSelectedOneMember || !TextUtils.isEmpty(otherNameView.getText())){
                         dismiss();
+                        if(mOnClickListener != null){
+                            mOnClickListener.onClick(v);
+                        }
                     } else {
                         Toast.makeText(getActivity(), "请至少选择一个成员或者填写成员的昵称", Toast.LENGTH_SHORT).show();
                         break;
@@ -209,6 +212,9 @@ public class PatientInfoDialogFragment extends DialogFragment implements CommonV
                     break;
                 case R.id.ll_close:
                     dismiss();
+                    if(mOnClickListener != null){
+                        mOnClickListener.onClick(v);
+                    }
                     break;
             }
         }

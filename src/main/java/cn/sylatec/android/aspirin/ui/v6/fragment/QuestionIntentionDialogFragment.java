@@ -127,6 +127,9 @@ public class QuestionIntentionDialogFragment extends DialogFragment {
             @Override
             public void showToastMessage(final String message) {
                 llLoading.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         });

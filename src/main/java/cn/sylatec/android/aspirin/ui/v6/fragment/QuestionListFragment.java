@@ -193,7 +193,8 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
                         if (pageIndex == 1) {
                             // Compared before the list is cleared. A DotEvent is posted only when
                             // the util reports a change.
-                            boolean isChanged = BeanToolsCommonUtil.isQuestionHasChanged(mContext, bean.getData().getItems());
+                            boolean isChanged = bean.getData() != null && bean.getData().getItems() != null
+                                    && BeanToolsCommonUtil.isQuestionHasChanged(mContext, bean.getData().getItems());
                             if (isChanged) {
                                 DotEvent dotEvent = new DotEvent();
                                 EventBus.getDefault().post(dotEvent);

@@ -24,10 +24,10 @@ public class AskDoctorView extends RelativeLayout {
     private int count = 3;
 
     /**
-     * Inflates nothing here, so cvRedDot stays null on this path.
+     * Inflates the same layout as the attribute constructor, so cvRedDot is set on this path too.
      */
     public AskDoctorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AskDoctorView(Context context, AttributeSet attrs) {

@@ -97,7 +97,7 @@ public class ChronometerView extends TextView {
         boolean visible = mVisible && mStarted;
         if (mIsEnable != visible) {
             if (visible) {
-                mHandler.sendMessage(Message.obtain(mHandler, 1));
+                mHandler.sendMessageDelayed(Message.obtain(mHandler, 1), 1000);
             } else {
                 mHandler.removeMessages(1);
             }

@@ -46,6 +46,8 @@ public class FeedActionBigView extends RelativeLayout {
       ImageLoader.load(getContext(), bean.pic_url, iconView);
       if (!TextUtils.isEmpty(bean.subtitle)) {
         subtitleView.setText(bean.subtitle);
+      } else {
+        subtitleView.setText("");
       }
     }
   }

@@ -44,6 +44,8 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         int position = getItemCount() - 1;
         if (had && view != null) {
             notifyItemChanged(position);
+        } else if (had) {
+            notifyItemRemoved(position + 1);
         } else if (view != null) {
             notifyItemInserted(position);
         }

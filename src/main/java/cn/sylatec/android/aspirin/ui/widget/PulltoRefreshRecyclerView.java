@@ -211,6 +211,9 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
      */
     @Override
     public void setOrientation(int orientation) {
+        if (layoutManager == null) {
+            return;
+        }
         layoutManager.setOrientation(orientation);
     }
 

@@ -78,17 +78,17 @@ public class TabView extends LinearLayout implements View.OnClickListener {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     //滑动事件
                     if (positionOffset > 0) {
-                        View v1 = viewPager.getChildAt(position);
-                        View v2 = viewPager.getChildAt(position + 1);
-                        v1.setAlpha(1 - positionOffset);
-                        v2.setAlpha(positionOffset);
+                        View v1 = findPageChild(viewPager, false);
+                        View v2 = findPageChild(viewPager, true);
+                        if (v1 != null) v1.setAlpha(1 - positionOffset);
+                        if (v2 != null) v2.setAlpha(positionOffset);
                         mTabItems.get(position).setTabAlpha(1 - positionOffset);
                         mTabItems.get(position + 1).setTabAlpha(positionOffset);
                     } else {
                         // An offset of 0 means the page has settled, so the page and its tab
                         // become fully opaque.
-                        View v1 = viewPager.getChildAt(position);
-                        v1.setAlpha(1);
+                        View v1 = findPageChild(viewPager, false);
+                        if (v1 != null) v1.setAlpha(1);
                         mTabItems.get(position).setTabAlpha(1 - positionOffset);
                     }
 
@@ -213,6 +213,22 @@ public class TabView extends LinearLayout implements View.OnClickListener {
             // Without a pager, the activity passed to setTabActivity handles the click.
             mOnTabItemListener.onItemClick(position);
         }
+    }
+
+    // Finds the page at the scroll edge (next == false) or the first page after it (next == true).
+    private static View findPageChild(ViewPager pager, boolean next) {
+        int edge = pager.getScrollX() + pager.getPaddingLeft();
+        View found = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) continue;
+            int left = child.getLeft();
+            if (next ? left > edge && (found == null || left < found.getLeft())
+                    : left <= edge && (found == null || left > found.getLeft())) {
+                found = child;
+            }
+        }
+        return found;
     }
 
     public interface OnTabItemListener {

@@ -53,8 +53,9 @@ public class TitleBar {
         if (showLogo) {
             bar.setBackgroundResource(R.color.colorPrimary);
         }
+        ImageButton back = null;
         if (showBack && !(leftAction && icon > 0)) {
-            ImageButton back = button(R.id.leftImageButton, R.drawable.icon_top_bar_back_btn, Gravity.START);
+            back = button(R.id.leftImageButton, R.drawable.icon_top_bar_back_btn, Gravity.START);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -65,7 +66,15 @@ public class TitleBar {
             });
         }
         if (leftIcon > 0) {
-            button(R.id.leftImageBtn, leftIcon, Gravity.START).setOnClickListener(listener);
+            ImageButton leftButton = button(R.id.leftImageBtn, leftIcon, Gravity.START);
+            leftButton.setOnClickListener(listener);
+            if (back != null && leftButton.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                back.measure(unspecified, unspecified);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) leftButton.getLayoutParams();
+                params.setMarginStart(back.getMeasuredWidth());
+                leftButton.setLayoutParams(params);
+            }
         }
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);

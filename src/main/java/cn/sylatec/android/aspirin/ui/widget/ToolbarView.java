@@ -445,6 +445,6 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener,
         mLlRight.setVisibility(View.VISIBLE);
         mRightIcon.setVisibility(View.GONE);
         tvRightTitle.setVisibility(View.GONE);
-        mIvRight.setVisibility(View.GONE);
+        mIvRight.setVisibility(View.VISIBLE);
     }
 }

@@ -84,11 +84,11 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return (ID + radius + sampling).hashCode();
+        return (ID + radius + "_" + sampling).hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + "_" + sampling).getBytes(Charset.forName("UTF-8")));
     }
 }

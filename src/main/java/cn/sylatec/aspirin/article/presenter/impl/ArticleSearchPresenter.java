@@ -37,14 +37,15 @@ public class ArticleSearchPresenter extends BaseArticlePresenter<ArticleListView
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure shows the error and passes a null page. An empty result is
-                        // returned without calling the view.
+                        // A failure shows the error and passes a null page. An empty result also
+                        // passes a null page to the view.
                         showRequestError();
                         view.showArticlePage(isRefresh, null);
                     }
 
                     public void onResult(CommonItemArray<ArticleBean> value) {
                         if (value == null || !value.hasData()) {
+                            view.showArticlePage(isRefresh, null);
                             return;
                         }
                         view.showArticlePage(isRefresh, value);

@@ -37,8 +37,8 @@ public class CommonCommentActivity extends BaseSupportActivity
 
     private ArticleCommentPresenter presenter;
     /**
-     * Comment being replied to. It is set by a tap on a comment, cleared only after a successful
-     * post, and null while no comment has been tapped since then.
+     * Comment being replied to. It is set by a tap on a comment, cleared after a successful post
+     * or a tap on the input bar, and null while no comment has been tapped since then.
      */
     private ArticleCommentBean replyTarget;
 
@@ -76,6 +76,7 @@ public class CommonCommentActivity extends BaseSupportActivity
         // The input bar is hidden while the dialog is open, and both onCancel and onSend show it
         // again.
         commentLayout.setOnClickListener(v -> {
+            replyTarget = null;
             showCommentDialog((String) null);
             commentLayout.setVisibility(View.GONE);
         });

@@ -99,6 +99,7 @@ public class VideoDetailActivity extends BaseSupportActivity implements CommentA
         commentLayout = findViewById(R.id.comment_layout);
         // The bar hides while the dialog is open and reappears on send or cancel.
         commentLayout.setOnClickListener(v -> {
+            replyComment = null;
             showCommentDialog(null);
             commentLayout.setVisibility(View.GONE);
         });

@@ -37,20 +37,26 @@ public class AuthorAdapter extends ItemViewBinder {
     }
 
     /**
-     * Null and empty fields are skipped, which leaves the view as it was. A reused holder can
-     * therefore still show the previous author's name, remarks or avatar.
+     * Null and empty fields clear the view, so a reused holder does not keep the previous
+     * author's name, remarks or avatar.
      */
     protected void bindAuthor(AuthorViewHolder viewHolder, AuthorBean item) {
         if (!TextUtils.isEmpty(item.author)) {
             viewHolder.nameText.setText(item.author);
+        } else {
+            viewHolder.nameText.setText("");
         }
 
         if (!TextUtils.isEmpty(item.author_remarks)) {
             viewHolder.profileText.setText(item.author_remarks);
+        } else {
+            viewHolder.profileText.setText("");
         }
-        // The avatar is loaded only when a URL is present.
+        // The avatar is loaded only when a URL is present; otherwise the default avatar is shown.
         if (!TextUtils.isEmpty(item.author_avatar)) {
             ImageLoader.loadAvatar(viewHolder.itemView.getContext(), item.author_avatar, viewHolder.avatar);
+        } else {
+            ImageLoader.loadResource(viewHolder.itemView.getContext(), R.drawable.ic_default_avatar, viewHolder.avatar);
         }
     }
 

@@ -29,6 +29,7 @@ public abstract class BaseAskEnterFragment extends DsfBaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     layoutInflater = inflater;
+    itemCount = 0;
     View view = inflater.inflate(R.layout.ask_doctor_enter_fragment, container, false);
     // Views must be looked up first, because initContent adds rows to itemContainer and
     // addEntryItem uses layoutInflater set above.

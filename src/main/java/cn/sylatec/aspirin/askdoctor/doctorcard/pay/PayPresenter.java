@@ -76,8 +76,8 @@ public class PayPresenter extends AskDoctorBasePresenter<DoctorCardPayContract.V
 
                     @Override
                     public void onFault(int errorCode, String errorMessage, Throwable t) {
-                        // The toast treats errorCode as a string resource id.
-                        ToastUtils.showStringRes(errorCode);
+                        // The toast shows the server's error message.
+                        ToastUtils.showToast(errorMessage);
                         mView.showEmpty();
                     }
 
@@ -178,6 +178,7 @@ public class PayPresenter extends AskDoctorBasePresenter<DoctorCardPayContract.V
                     @Override
                     public void onFault(int errorCode, String errorMessage, Throwable t) {
                         ToastUtils.showToast(errorMessage);
+                        mView.showEmpty();
                     }
 
                     public void onLatestOrderLoaded(OrderBean c) {

@@ -254,9 +254,12 @@ public class MediaDoctorDoctorEnterRoomActivity extends BaseSupportActivity impl
 
     @Override
     protected void onDestroy() {
-        // Each release is null-checked because the reporter, loader and managers exist only if
-        // their setup step ran. The reporter sends event 4 before its context is cleared.
+        // The shared tip audio player is stopped first. Every other release is null-checked because
+        // the reporter, loader and managers exist only if their setup step ran. The reporter sends
+        // event 4 before its context is cleared.
         super.onDestroy();
+
+        VoicePlayer.getInstance(context).stop();
 
         if (mediaRoom != null) {
             mediaRoom.reportEvent(4);

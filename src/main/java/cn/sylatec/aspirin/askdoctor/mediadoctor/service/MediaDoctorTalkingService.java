@@ -520,7 +520,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
 
     public void setPatientPushUrl(String pushUrl) {
         this.state.doctorInfo.patient_push_url = pushUrl;
-        tryRecreatePlay();
+        tryRecreatePush();
         // Flags the poll request so the server sees that the patient stream exists. The pusher
         // stays muted until cancelWaiting unmutes it.
         this.getRequestBean().patient_message_exist = true;

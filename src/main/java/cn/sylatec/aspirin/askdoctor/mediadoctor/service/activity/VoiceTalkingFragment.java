@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.sylatec.aspirin.askdoctor.R;
 import cn.sylatec.aspirin.askdoctor.stat.AskDoctorEvents;
+import cn.sylatec.aspirin.askdoctor.mediadoctor.service.EmptyServiceCallback;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingControl;
 import cn.sylatec.aspirin.askdoctor.mediadoctor.service.TalkingInfo;
@@ -75,6 +76,7 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
 
   private int questionId = -1;
   private boolean hasCreatedVoiceRoom = false;
+  private boolean listenerRegistered = false;
 
   // 服务尚未连接时使用的空实现
   private TalkingControl serviceApi = new TalkingControl() {
@@ -125,6 +127,7 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
       serviceApi = (TalkingControl) service;
       //将当前的callback传递给serviceControl
       serviceApi.registerCallback(stateListener);
+      listenerRegistered = true;
 
       serviceApi.enableVoiceMode(hasCreatedVoiceRoom);
       //若通话已结束,则只更新ui,不再重复请求数据
@@ -568,6 +571,7 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
       helper.setQuestionId(quesId);
       helper.setHasCreateVoiceRoom(hasCreatedVoiceRoom);
       serviceApi.registerCallback(null);
+      listenerRegistered = false;
       FloatWindowPermissionHelper.getInstance().startFloatWindow(appContext);
     }
   }
@@ -584,6 +588,7 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
       firstResume = false;
     } else {
       serviceApi.registerCallback(stateListener);
+      listenerRegistered = true;
       refreshUi();
     }
   }
@@ -596,7 +601,12 @@ public class VoiceTalkingFragment extends Fragment implements SimpleCallback {
   public void onDestroyView() {
     super.onDestroyView();
     // Unbinding only detaches this screen and does not stop the started service. serviceApi is set
-    // to null so that refreshUi returns early afterwards.
+    // to null so that refreshUi returns early afterwards. The service ignores a null callback, so
+    // an empty one takes this screen's place.
+    if (listenerRegistered && serviceApi != null) {
+      serviceApi.registerCallback(new EmptyServiceCallback());
+      listenerRegistered = false;
+    }
     appContext.unbindService(serviceConnection);
     serviceApi = null;
     if (networkListener != null) {

@@ -151,6 +151,7 @@ public class VoiceMessageLoader {
      */
     public void cancel() {
         requestLoader.reset();
+        requesting = false;
     }
 
     public interface VoiceMessageCallback {

@@ -27,16 +27,23 @@ public class VoicePlayer {
             if (player != null && player.isPlaying()) {
                 player.stop();
             }
+            if (player == null) {
+                player = new MediaPlayer();
+            }
 
             // Any failure here, such as a missing asset, is printed and swallowed, and the caller
             // gets no signal.
             AssetFileDescriptor afd = context.getAssets().openFd(fileName);
 
-            player.reset();
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            player.setLooping(loop);
-            player.prepare();
-            player.start();
+            try {
+                player.reset();
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                player.setLooping(loop);
+                player.prepare();
+                player.start();
+            } finally {
+                afd.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,6 +83,8 @@ public class VoicePlayer {
             } catch (Exception e) {
 
             }
+            player.release();
+            player = null;
         }
     }
 }

@@ -27,8 +27,8 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
   }
 
   /**
-   * A failed request calls nothing on the view, because onError is left empty. Only a delivered
-   * result reaches showCouponList.
+   * A failed request sends null to showCouponList, as does an error or empty result that is
+   * delivered.
    */
   public void loadCoupons(final boolean refresh, int cardId, int type) {
     AskRepository.getInstance().getCouponListBiz(cardId, type, new Subscriber<CommonItemArray<CouponListBizBean>>() {
@@ -39,6 +39,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
 
       @Override
       public void onError(Throwable throwable) {
+        view.showCouponList(refresh, null);
       }
 
       @Override
@@ -70,7 +71,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
   }
 
   /**
-   * The loading dialog is shown before the request and hidden in onCompleted. A failed request
+   * The loading dialog is shown before the request and hidden in onCompleted or onError. A failed request
    * reports code 0 with the generic retry text instead of a server code.
    */
   public void exchangeCoupon(String serialNumber) {
@@ -83,6 +84,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
 
       @Override
       public void onError(Throwable throwable) {
+        hideLoading();
         view.showExchangeResult(0, context.getString(R.string.msg_error_try));
       }
 

@@ -145,6 +145,8 @@ public class GetCouponActivity extends BaseSupportActivity
       dateText.setText(getString(R.string.coupon_date,
           DateUtil.formatDate(beginTime), DateUtil.formatDate(endTime)));
     }
+    loadingBar.setVisibility(View.GONE);
+    couponBtnText.setVisibility(View.VISIBLE);
   }
 
   private void bindCoupon(CommonItemArray<CouponListBizBean> value) {

@@ -83,10 +83,12 @@ public class ReportHelpActivity extends BaseSupportActivity
       ReportAnalysisConfig config = reportAnalysisConfig.getFirstItem();
       // At most one banner is shown, the first one, and only when the banner list is non-empty. It
       // is placed ahead of the configs.
-      if (config.banners != null && !config.banners.isEmpty()) {
+      if (config != null && config.banners != null && !config.banners.isEmpty()) {
         items.add(config.banners.get(0));
       }
-      items.addAll(config.configs);
+      if (config != null && config.configs != null) {
+        items.addAll(config.configs);
+      }
       // The adapter gets the same items object that the span lookup reads.
       adapter.setData(isLoadMore, items);
     } else {

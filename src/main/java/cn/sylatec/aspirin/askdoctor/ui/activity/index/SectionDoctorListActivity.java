@@ -155,7 +155,7 @@ public class SectionDoctorListActivity extends BaseSupportActivity implements Do
     }
 
     @Override public void onError(String error) {
-
+      SectionDoctorListActivity.this.onCountdownFinished();
     }
 
     @Override public void showToastMessage(String message) {

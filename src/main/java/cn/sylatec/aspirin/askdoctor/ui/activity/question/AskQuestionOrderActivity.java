@@ -338,6 +338,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
   private DoctorListBean doctorBean;
   OrderBean order;
   private Subscription subscription;
+  private Subscription couponSubscription;
   private ArrayList<CouponListBizBean> coupons;
   private ArrayList<DoctorCardDetailForUserBean> doctorCards;
   private CouponListBizBean selectedCoupon;
@@ -803,7 +804,7 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
 
     // The zip emits only after both sources have emitted once. Each error and toast path therefore
     // emits null rather than nothing, so the loading view is still hidden.
-    Observable.zip(
+    couponSubscription = Observable.zip(
         Observable.unsafeCreate((Observable.OnSubscribe<CommonItemArray<CouponListBizBean>>) emitter -> {
           couponPresenter.loadCouponList(couponType, doctorCardType, new DataCallback<CommonItemArray<CouponListBizBean>>() {
             @Override public void onDataLoaded(CommonItemArray<CouponListBizBean> data) {
@@ -1531,6 +1532,9 @@ public class AskQuestionOrderActivity extends BaseSupportActivity {
     super.onDestroy();
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
+    }
+    if (couponSubscription != null && !couponSubscription.isUnsubscribed()) {
+      couponSubscription.unsubscribe();
     }
   }
 

@@ -854,6 +854,7 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                                         .getType()).getFirstItem();
                         question = bizQuestion.question;
                         if (question.type == 2 && !voiceAppearLogged) {
+                            voiceAppearLogged = true;
                             AskDoctorEvents.onEvent(context, "event_voiceinqury_detaili_view_appear");
                             AskDoctorEvents.onEvent(context, "event_voice_question_detaili_view_appear_from_app");
                         }
@@ -883,12 +884,12 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                             openRedPaperShare(firstItem);
                         } else {
                             String text;
-                            // A card with an empty card_id gives the coupon message. A missing
-                            // card, or a card with an id, gives the plain success text. Any
+                            // A card with a card_id gives the coupon message. A missing
+                            // card, or a card with an empty id, gives the plain success text. Any
                             // exception shows "评价失败".
                             if (firstItem == null || firstItem.card == null) {
                                 text = "评价成功";
-                            } else if (TextUtils.isEmpty(firstItem.card.card_id)) {
+                            } else if (!TextUtils.isEmpty(firstItem.card.card_id)) {
                                 text = "优惠券已放至「我的优惠」中";
                             } else {
                                 text = "评价成功";

@@ -41,6 +41,7 @@ public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     private EditText codeEdit;
     private Button exchangeButton;
+    private TextWatcher codeWatcher;
 
     CouponExchangeHolder(View itemView) {
       super(itemView);
@@ -58,7 +59,10 @@ public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
   protected void bindExchange(CouponExchangeHolder holder, PlaceholderView item) {
 
     // The enabled state follows every text change, including the clear after an exchange.
-    holder.codeEdit.addTextChangedListener(new TextWatcher() {
+    if (holder.codeWatcher != null) {
+      holder.codeEdit.removeTextChangedListener(holder.codeWatcher);
+    }
+    holder.codeWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,7 +77,8 @@ public class CouponExchangeAdapter extends me.drakeet.multitype.ItemViewBinder {
       public void afterTextChanged(Editable s) {
 
       }
-    });
+    };
+    holder.codeEdit.addTextChangedListener(holder.codeWatcher);
 
     // Returning false lets the EditText still handle the touch, so focus and the keyboard behave
     // as usual; the listener only hears finger-up.

@@ -86,6 +86,9 @@ public class DoctorFilterTagAdapter extends RecyclerView.Adapter {
                 viewHolder.tagLayout.setVisibility(View.VISIBLE);
                 viewHolder.tagLayout.clearTags();
                 viewHolder.tagLayout.addTags(tagItemList, false);
+            } else {
+                viewHolder.tagLayout.clearTags();
+                viewHolder.tagLayout.setVisibility(View.GONE);
             }
 
             // Only one tag per group can be selected; clicking the selected tag clears it.
@@ -111,7 +114,7 @@ public class DoctorFilterTagAdapter extends RecyclerView.Adapter {
                         // -> null. If several are selected, the last one wins.
                         String selectValue = null;
 
-                        for (TagBean tag: groupTag.items) {
+                        for (TagBean tag: groupTag.items != null ? groupTag.items : new ArrayList<TagBean>()) {
                             if (tag.selected) {
                                 selectValue = tag.value;
                             }

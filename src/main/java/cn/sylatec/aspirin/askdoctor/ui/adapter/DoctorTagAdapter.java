@@ -98,7 +98,9 @@ public class DoctorTagAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(v -> {
           // Every tag is cleared before this one is marked, so at most one stays selected.
           for (TagBean tag : tags) {
-            tag.selected = false;
+            if (tag != null) {
+              tag.selected = false;
+            }
           }
           tagBean.selected = true;
           notifyDataSetChanged();

@@ -128,10 +128,9 @@ public class CancelQuestionDialog extends BaseDialogFragment {
         hideKeyboard(reasonInput);
         dismiss();
       } else if (id == R.id.ll_cancel_question_submit) {
-        // Empty input shows a toast. Whitespace-only input passes this check and submits an empty
-        // string after trim. A trimmed reason over 500 characters does nothing and leaves the
-        // dialog open.
-        if (!TextUtils.isEmpty(reasonInput.getEditableText())) {
+        // Empty or whitespace-only input shows a toast. A trimmed reason over 500 characters does
+        // nothing and leaves the dialog open.
+        if (!TextUtils.isEmpty(reasonInput.getEditableText().toString().trim())) {
           reason = reasonInput.getEditableText().toString().trim();
           if (reason.length() <= 500 && submitListener != null) {
             // The dialog closes before the listener runs. Without a listener, submit does nothing.

@@ -228,11 +228,14 @@ public class MyQuestionListFragment extends BaseToolbarFragment
     List<Object> merged = new ArrayList<>(adapter.getItems());
 
     int start = 0 + page * 20; // 20 是每页的 item 数量
-    int end = start + item.size();
+    if (start > merged.size()) {
+      return merged;
+    }
+    int end = Math.min(start + item.size(), merged.size());
 
     try {
-      // If the old range runs past the end, subList throws and nothing is removed. The new items
-      // are then inserted at start anyway.
+      // The old range is clipped to the end of the list before it is removed. The new items are
+      // then inserted at start.
       merged.subList(start, end).clear();
     } catch (Exception e) {
       e.printStackTrace();

@@ -89,6 +89,7 @@ public class RegionSelectionFragment extends Fragment
     leftList.setAdapter(new RegionSelectAdapter(provinces, this));
     // The first province starts selected, so list_modules must not be empty.
     selectedTag = provinces.get(0);
+    selectedPosition = 0;
     leftList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

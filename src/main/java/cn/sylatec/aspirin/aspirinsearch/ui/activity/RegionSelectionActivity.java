@@ -42,6 +42,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
      * visible row to decide whether to show the sticky header.
      */
     private int selectedPosition = 0;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public static void start(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), RegionSelectionActivity.class);
@@ -80,7 +81,10 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
         leftRecyclerView.setAdapter(new RegionSelectAdapter(cities, this));
         // Assumes the asset list has at least one city. An empty list throws here.
         currentCity = cities.get(0);
-        leftRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            leftRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -99,7 +103,8 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
                 }
 
             }
-        });
+        };
+        leftRecyclerView.addOnScrollListener(scrollListener);
 
         CityBean city = cities.get(0);
         LinearLayoutManager rightLayoutManager = new LinearLayoutManager(context);

@@ -1,5 +1,6 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -286,7 +287,7 @@ public class SearchActivity extends BaseSupportActivity implements KeywordView, 
     protected void showShareDialog(final int type, String shareKeyword) {
         // The timestamp makes the icon address differ on every share.
         String iconUrl = "http://assets.example/app/drugs2/img/108.png?t=" + System.currentTimeMillis();
-        String url = String.format(AppEnvironment.getAskUrl() + "ama/index#/search/result?type=0&q=%1$s", shareKeyword)
+        String url = String.format(AppEnvironment.getAskUrl() + "ama/index#/search/result?type=0&q=%1$s", Uri.encode(shareKeyword))
                 + "&source=Android";
 
         ShareDialog2 shareDialog = ShareDialog2.newMiniProgram(

@@ -88,7 +88,7 @@ public class DiseaseSearchFragment extends BaseSearchFragment<SearchDiseaseNetBe
         // "search_channel-disease_3".
         EventTracker.logPageView(getContext(), "search_show",
                 "search_channel-disease_" + position, id, query, params);
-        EventTracker.logEvent(getContext(), "app_p_v5_search_2rd_article",
+        EventTracker.logEvent(getContext(), "app_p_v5_search_2rd_disease",
                 "app_e_v5_search_track_tap", id, "disease", query, trackParams);
     }
 }

@@ -141,6 +141,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
         // since one response holds everything.
         if (list != null) {
             List<Object> items = new ArrayList<>();
+            searchLogs = new ArrayList<>();
             // subIndex is the module's position in the response, counting skipped modules. With
             // articles at 0, an empty FAQ at 1 and drugs at 2, drugIndex becomes 2. The click
             // event's module index comes from these values.
@@ -342,6 +343,7 @@ public class SearchResultFragment extends BaseSearchFragment<SearchFullBean> imp
                 }
             }
             adapter.setItems(false, items);
+            updateBottomButton();
             showPageList(list, page);
         } else {
             adapter.setItems(false, null);

@@ -91,6 +91,7 @@ public class SearchTipFragment extends BaseToolbarFragment implements SearchTipA
    * 关键字改变回调.
    */
   public void onQueryChanged(String query) {
+    this.query = query;
     // A null or empty query stops the pending request instead of asking for tips.
     if (TextUtils.isEmpty(query)) {
       cancelRequest();

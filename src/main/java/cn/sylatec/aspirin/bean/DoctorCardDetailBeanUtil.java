@@ -68,6 +68,7 @@ public class DoctorCardDetailBeanUtil {
         ? String.format(
         "免费问诊剩余%d次  次数用完后服务期内问诊%s折",
         doctorCardBean.getCurrent_user_left_free_count(), discountStr)
+        : doctorCardBean.tag == null ? ""
         : String.format("%s内问诊%s折", getTimeStr(doctorCardBean), discountStr);
   }
 }

@@ -65,9 +65,8 @@ public class CouponListBizBean implements Parcelable {
     dest.writeLong(this.begin_timestamp);
     dest.writeLong(this.end_timestamp);
     dest.writeString(this.name);
-    // The enum is stored as its ordinal. A null type is written as 0, so it reads back as the
-    // first constant, not null.
-    dest.writeInt(this.type == null ? 0 : this.type.ordinal());
+    // The enum is stored as its ordinal. A null type is written as -1 and reads back as null.
+    dest.writeInt(this.type == null ? -1 : this.type.ordinal());
     dest.writeInt(this.least_cost);
     dest.writeInt(this.max_reduce_cost);
     dest.writeInt(this.reduce_cost_type);
@@ -112,7 +111,8 @@ public class CouponListBizBean implements Parcelable {
     this.name = in.readString();
     // An out-of-range ordinal throws ArrayIndexOutOfBoundsException. Reordering or removing
     // CouponType constants changes how parceled values decode.
-    this.type = CouponType.values()[in.readInt()];
+    int tmpType = in.readInt();
+    this.type = tmpType == -1 ? null : CouponType.values()[tmpType];
     this.least_cost = in.readInt();
     this.max_reduce_cost = in.readInt();
     this.reduce_cost_type = in.readInt();

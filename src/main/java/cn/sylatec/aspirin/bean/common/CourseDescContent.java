@@ -47,15 +47,21 @@ public class CourseDescContent implements Parcelable {
         dest.writeString(this.type);
         dest.writeString(this.text);
         dest.writeStringList(this.list);
+        dest.writeInt(this.height);
+        dest.writeInt(this.width);
+        dest.writeString(this.image);
     }
 
     /**
-     * Reads type, text and list in the order writeToParcel writes them.
+     * Reads type, text, list, height, width and image in the order writeToParcel writes them.
      */
     protected CourseDescContent(Parcel in) {
         this.type = in.readString();
         this.text = in.readString();
         this.list = in.createStringArrayList();
+        this.height = in.readInt();
+        this.width = in.readInt();
+        this.image = in.readString();
     }
 
     public static final Creator<CourseDescContent> CREATOR = new Creator<CourseDescContent>() {

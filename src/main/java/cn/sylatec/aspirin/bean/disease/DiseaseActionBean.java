@@ -36,6 +36,7 @@ public class DiseaseActionBean implements Parcelable {
         this.index = in.readInt();
         this.title = in.readString();
         this.detail = in.readString();
+        this.detail_list = in.readArrayList(DetailDesc.class.getClassLoader());
     }
 
     /**
@@ -79,7 +80,7 @@ public class DiseaseActionBean implements Parcelable {
     }
 
     /**
-     * Writes id, type, index, title, detail. This must match the read order in the Parcel
+     * Writes id, type, index, title, detail, detail_list. This must match the read order in the Parcel
      * constructor exactly, or every later field is read from the wrong bytes.
      */
     @Override
@@ -89,5 +90,6 @@ public class DiseaseActionBean implements Parcelable {
         dest.writeInt(this.index);
         dest.writeString(this.title);
         dest.writeString(this.detail);
+        dest.writeList(this.detail_list);
     }
 }

@@ -168,6 +168,7 @@ public class DoctorFullBean implements Parcelable {
         dest.writeByte(this.commonly_doctor ? (byte) 1 : (byte) 0);
         dest.writeString(this.vipcard);
         dest.writeInt(this.weight);
+        dest.writeInt(this.volunteer_total_stock);
         dest.writeInt(this.volunteer_reward_base);
         dest.writeInt(this.volunteer_stock);
         dest.writeInt(this.new_user_price);
@@ -233,6 +234,7 @@ public class DoctorFullBean implements Parcelable {
         this.commonly_doctor = in.readByte() != 0;
         this.vipcard = in.readString();
         this.weight = in.readInt();
+        this.volunteer_total_stock = in.readInt();
         this.volunteer_reward_base = in.readInt();
         this.volunteer_stock = in.readInt();
         this.new_user_price = in.readInt();

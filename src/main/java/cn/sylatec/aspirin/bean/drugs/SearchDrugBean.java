@@ -92,6 +92,7 @@ public class SearchDrugBean implements Parcelable {
     dest.writeString(this.createDate);
     dest.writeString(this.eng_name);
     dest.writeString(this.engName);
+    dest.writeString(this.index);
   }
 
   public SearchDrugBean() {
@@ -117,6 +118,7 @@ public class SearchDrugBean implements Parcelable {
     this.createDate = in.readString();
     this.eng_name = in.readString();
     this.engName = in.readString();
+    this.index = in.readString();
   }
 
   public static final Parcelable.Creator<SearchDrugBean> CREATOR =

@@ -278,8 +278,8 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
     }
 
     /**
-     * Clears first, so a repeated callback does not stack duplicate rows. A null doctor ends the
-     * loop, so entries after it are not shown.
+     * Clears first, so a repeated callback does not stack duplicate rows. A null doctor is
+     * skipped, so entries after it are still shown.
      */
     private void addDoctorViews(List<DoctorListBean> list) {
         doctorContainer.removeAllViews();
@@ -287,7 +287,7 @@ public class HospitalDetailActivity extends LoadStateActivity implements Hospita
             DoctorItemView v = new DoctorItemView(context);
             DoctorFullBean doctor = list.get(i).doctor;
             if (doctor == null) {
-                break;
+                continue;
             }
             v.setDoctor(doctor);
             v.setOnClickListener(

@@ -135,7 +135,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 				}
 			});
 			if (Build.VERSION.SDK_INT >= 21) {
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			webView.setWebViewClient(new WebViewClient() {
 

@@ -138,6 +138,9 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
         }
 
         drugWarn1.setOnClickListener(view -> {
+            if (drugBean == null || drugBean.innFDA == null) {
+                return;
+            }
             String level = drugBean.innFDA;
             // Keeps only the text before the first "(". For example, "C(note)" becomes "C"; a
             // level without "(" is passed unchanged.
@@ -149,6 +152,9 @@ public class DrugMultipleActivity extends BaseSupportActivity implements DrugSea
         });
 
         drugWarn2.setOnClickListener(view -> {
+            if (drugBean == null || drugBean.innLRC == null) {
+                return;
+            }
             String level = drugBean.innLRC;
             if (level.contains("(")) {
                 level = level.substring(0, level.indexOf("("));

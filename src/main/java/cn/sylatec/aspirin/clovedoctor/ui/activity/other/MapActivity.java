@@ -376,6 +376,10 @@ public class MapActivity extends BaseSupportActivity {
    * GCJ-02 coordinates.
    */
   private void openMapApp(String packageName, MapBean mapBean) {
+    if (mapBean == null) {
+      showToastMessage(context.getResources().getString(R.string.no_map_app));
+      return;
+    }
     CloveDoctorSettings.onEvent(context, "event_finddrugstore_list_navigation_click");
     EventTracker.logSimpleEvent(context, "app_p_v5_sortsearch_drugstore",
         "app_e_v5_drugstore_navigation");
@@ -424,6 +428,11 @@ public class MapActivity extends BaseSupportActivity {
   protected void onResume() {
     super.onResume();
     mapView.onResume();
+    // Location updates removed in onPause before the first fix are requested again.
+    if (locationManager != null && currentLatLng == null) {
+      locationManager = null;
+      startLocation();
+    }
   }
 
   @Override

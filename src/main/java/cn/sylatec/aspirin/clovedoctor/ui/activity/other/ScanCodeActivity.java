@@ -30,7 +30,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
     private MaterialDialog loadingDialog;
     /**
      * Starts as an empty string rather than null, so the no-result handler always gets a String.
-     * Only camera scans update it; manual codes do not.
+     * Camera scans and manual codes both update it.
      */
     private String lastScannedCode = "";
 
@@ -82,6 +82,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
                                 String code = etInput.getText().toString();
                                 // The presenter is only called with a non-empty code.
                                 if (!TextUtils.isEmpty(code)) {
+                                    lastScannedCode = code;
                                     scanPresenter.queryBarcode(code, true);
                                 }
                             }
@@ -120,7 +121,7 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
     public void onScanFail(SearchScanBean drugInfo) {
         Analytics.onEvent(this, "app_p_v5_barod_scan", "app_e_v5_scan_code_fail");
         // The presenter hears about the missing match only after the user confirms, and it
-        // receives the last camera-scanned code.
+        // receives the last queried code.
         new MaterialDialog.Builder(this).
                 title("提示").content(getResources().getString(R.string.search_scan_no_num))
                 .positiveText("知道了")
@@ -167,6 +168,6 @@ public class ScanCodeActivity extends BaseScanActivity implements ScanCodeCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadingDialog = null;
+        hideLoading();
     }
 }

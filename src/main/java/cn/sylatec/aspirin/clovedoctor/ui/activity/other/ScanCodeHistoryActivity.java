@@ -146,13 +146,13 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onPageStart(context, "app_p_v5_about_us");
+        Analytics.onPageStart(context, "app_p_v5_barod_scan_history");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd(context, "app_p_v5_about_us");
+        Analytics.onPageEnd(context, "app_p_v5_barod_scan_history");
     }
 
 

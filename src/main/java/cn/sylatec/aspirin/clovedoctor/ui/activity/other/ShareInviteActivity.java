@@ -245,13 +245,18 @@ public class ShareInviteActivity extends BaseSupportActivity {
         bitmap = ShareImageBuilder.createShareTextBitmap(this, resultTitle, resultContent,
             resultAuthor);
         String filePath = saveShareImage(bitmap);
+        if (TextUtils.isEmpty(filePath)) {
+          throw new IOException("share image not written");
+        }
         runOnUiThread(() -> {
           dismissProgressDialog();
           showShareDialog(filePath);
         });
       } catch (Exception e) {
-        dismissProgressDialog();
-        showToastMessage(getString(R.string.msg_pre_error));
+        runOnUiThread(() -> {
+          dismissProgressDialog();
+          showToastMessage(getString(R.string.msg_pre_error));
+        });
       }
     });
   }
@@ -351,12 +356,19 @@ public class ShareInviteActivity extends BaseSupportActivity {
       FileOutputStream out = null;
       try {
         out = new FileOutputStream(file);
-        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-          out.flush();
-          out.close();
+        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+          return filePath;
         }
+        out.flush();
       } catch (Exception e) {
         return filePath;
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
       filePath = file.getAbsolutePath();
       return filePath;

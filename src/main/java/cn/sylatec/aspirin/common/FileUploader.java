@@ -46,7 +46,10 @@ public class FileUploader {
         if (!TextUtils.isEmpty(extension)) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // Lowercased so that names like "IMG.JPG" match the MIME map.
-            type = mime.getMimeTypeFromExtension(extension.toLowerCase());
+            String found = mime.getMimeTypeFromExtension(extension.toLowerCase());
+            if (found != null) {
+                type = found;
+            }
         }
         return type;
     }
@@ -62,8 +65,8 @@ public class FileUploader {
                                     AccessTokenBean accessTokenBean = new AccessTokenBean();
                                     // A null or error response leaves the empty bean, so the
                                     // filter rejects it. When the filter rejects a response, the
-                                    // stream finishes with no item, and neither callback method
-                                    // runs.
+                                    // stream finishes with no item, and onCompleted reports the
+                                    // failure.
                                     if (array != null && !array.hasErrV6()) {
                                         accessTokenBean = array.getFirstItem();
                                     }
@@ -103,12 +106,18 @@ public class FileUploader {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {
+                            private boolean received;
+
                             @Override
                             public void onCompleted() {
+                                if (!received) {
+                                    callback.onUploadFailed(filePath);
+                                }
                             }
 
                             @Override
                             public void onNext(Object result) {
+                                received = true;
                                 handleResult((FileCenterBean) result);
                             }
 

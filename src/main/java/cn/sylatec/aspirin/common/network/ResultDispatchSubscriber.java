@@ -46,6 +46,10 @@ public class ResultDispatchSubscriber<T> extends Subscriber {
         this.itemCallback = callback;
     }
 
+    public void setCodedItemCallback(CodedResultCallback<CommonItemArray<T>> callback) {
+        this.codedItemCallback = callback;
+    }
+
     public void setCodedListCallback(CodedListCallback<List<T>> callback) {
         this.codedListCallback = callback;
     }

@@ -17,7 +17,7 @@ public abstract class AspirinDatabase extends RoomDatabase {
     abstract public DrugSearchHistoryDao getSearchHistoryDao();
     abstract public ScanCodeDao scanCodeDao();
 
-    private static AspirinDatabase instance;
+    private static volatile AspirinDatabase instance;
 
     /**
      * Uses the application context so the shared object holds no reference to a shorter-lived

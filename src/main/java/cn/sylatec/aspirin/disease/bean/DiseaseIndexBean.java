@@ -23,4 +23,9 @@ public class DiseaseIndexBean {
         return index.equals(that.index);
 
     }
+
+    @Override
+    public int hashCode() {
+        return index != null ? index.hashCode() : 0;
+    }
 }

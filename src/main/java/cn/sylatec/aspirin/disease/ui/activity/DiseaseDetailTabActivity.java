@@ -129,7 +129,7 @@ public class DiseaseDetailTabActivity extends TabPagerActivity
   }
 
   @Override public void showDiseaseDetail(CommonItemArray<DiseaseDetailBean> data) {
-    if (data != null) {
+    if (data != null && data.getFirstItem() != null) {
       DiseaseDetailBean item = data.getFirstItem();
       // Server values replace the intent's, so later shares use them.
       diseaseId = item.id;

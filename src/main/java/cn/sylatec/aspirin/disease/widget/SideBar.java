@@ -185,8 +185,8 @@ public class SideBar extends View {
         OnTouchingLetterChangedListener listener = this.listener;
         int c = (int) (y / getHeight() * getDefaultLetters().size());
         switch (action) {
-            // Unlisted actions, ACTION_CANCEL included, take the press path, so the highlight
-            // stays until an ACTION_UP.
+            // Unlisted actions take the press path, so the highlight stays until an ACTION_UP or
+            // ACTION_CANCEL.
             default:
             case MotionEvent.ACTION_DOWN:
                 setBackgroundColor(Color.parseColor("#33808080"));
@@ -220,6 +220,7 @@ public class SideBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundColor(Color.TRANSPARENT);
                 // Resetting to -1 lets the next press report the same letter again.
                 selectedIndex = -1;

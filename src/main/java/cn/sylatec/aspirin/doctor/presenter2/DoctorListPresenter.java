@@ -54,10 +54,11 @@ public class DoctorListPresenter extends DoctorPresenter {
 
       }
 
-      // A transport failure goes to showRequestError and never reaches callback, so the caller
-      // gets neither onSuccess nor onError.
+      // A transport failure goes to showRequestError and also reaches callback.onError with the
+      // generic retry message.
       @Override public void onError(Throwable e) {
         showRequestError();
+        callback.onError(context.getString(R.string.msg_error_try));
       }
 
       private void handleResult(CmnItmArrWthObj<DoctorFullBean, SelfBean> arr) {
@@ -119,9 +120,10 @@ public class DoctorListPresenter extends DoctorPresenter {
 
       }
 
-      // As in searchDoctors, this callback is not told about transport failures.
+      // As in searchDoctors, this callback is told about transport failures.
       @Override public void onError(Throwable e) {
         showRequestError();
+        callback.onError(context.getString(R.string.msg_error_try));
       }
 
       private void handleResult(CommonItemArray<DoctorListBean> arr) {
@@ -148,7 +150,7 @@ public class DoctorListPresenter extends DoctorPresenter {
       @Override public void onCompleted() {
       }
 
-      // Unlike the search and list calls, a transport failure here reaches callback.onError with
+      // As in the search and list calls, a transport failure here reaches callback.onError with
       // the generic retry message.
       @Override public void onError(Throwable e) {
         callback.onError(context.getString(R.string.msg_error_try));

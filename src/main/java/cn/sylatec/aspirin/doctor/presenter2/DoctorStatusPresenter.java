@@ -31,6 +31,8 @@ public class DoctorStatusPresenter extends DoctorPresenter {
             public void onError(Throwable throwable) {
                 /* 网络异常 */
                 view.hideProgress();
+                view.onError(throwable.getMessage());
+                handleResult(null);
             }
 
             @Override

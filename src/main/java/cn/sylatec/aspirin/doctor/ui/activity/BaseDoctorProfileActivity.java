@@ -551,6 +551,10 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
 
     private void bindDoctorData(CommonItemArray<DoctorListBean> data) {
         doctorInfo = data.getFirstItem();
+        if (doctorInfo == null) {
+            footerContainer.setVisibility(View.GONE);
+            return;
+        }
         // Overwrites the id from the loaded item, so later loads and click handlers use the
         // server's id.
         doctorId = doctorInfo.id;
@@ -820,7 +824,7 @@ public abstract class BaseDoctorProfileActivity extends BaseSupportActivity impl
             @Override
             public void onSuccess(CommonItemArray<UserFollowDoctorBean> data) {
                 // An empty result counts as not followed, as does any error below.
-                if (data == null || !data.getFirstItem().followed) {
+                if (data == null || !data.hasData() || !data.getFirstItem().followed) {
                     updateFollowState(false, false);
                 } else {
                     updateFollowState(true, false);

@@ -161,7 +161,7 @@ public class DoctorDetailActivity extends BaseDoctorProfileActivity {
      * Reports only for NORMAL or DOWNGRADE doctors. A null bean is ignored.
      */
     public void reportDoctorPrice(DoctorListBean bean) {
-        if (bean != null) {
+        if (bean != null && bean.doctor != null) {
             DoctorFullBean doctor = bean.doctor;
             if (doctor.status == DoctorStatus.NORMAL || doctor.status == DoctorStatus.DOWNGRADE) {
                 presenter.loadCouponListIfLoggedIn(doctorId, doctor.reward_base);

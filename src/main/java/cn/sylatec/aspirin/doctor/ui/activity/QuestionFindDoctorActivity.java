@@ -237,11 +237,11 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 							if (results != null) {
 								List<DoctorFullBean> doctorFullBeans = toDoctorFullList(results);
 								adapter.setTotal(total);
-								adapter.setData(hasMore, doctorFullBeans);
+								adapter.setData(refresh, doctorFullBeans);
 								trackListShown(page, groupId, reselected, draft.content,
 										doctorFullBeans);
 							} else {
-								adapter.setData(hasMore, null);
+								adapter.setData(refresh, null);
 							}
 						}
 
@@ -255,6 +255,13 @@ public class QuestionFindDoctorActivity extends BaseSupportActivity
 					new ResultCallback<CmnItmArrWthObj<DoctorFullBean, SelfBean>>() {
 				@Override
 				public void onError(String msg) {
+					if (refresh) {
+						adapter.setPage(page - 1);
+					}
+					adapter.setData(refresh, null);
+					if (!TextUtils.isEmpty(msg)) {
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+					}
 				}
 
 				@Override

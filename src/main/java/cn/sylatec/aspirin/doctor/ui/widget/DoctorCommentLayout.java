@@ -75,6 +75,7 @@ public class DoctorCommentLayout extends LinearLayout {
       } else {
         moreView.setText(
             getContext().getString(R.string.str_more_comment, String.valueOf(totalCount)));
+        moreView.setVisibility(VISIBLE);
       }
 
       setVisibility(VISIBLE);

@@ -82,6 +82,7 @@ public class DoctorHealthLayout extends LinearLayout {
             } else {
                 moreView.setText(context.getString(R.string.str_more_health_tip,
                         String.valueOf(totalCount)));
+                moreView.setVisibility(View.VISIBLE);
             }
             setVisibility(VISIBLE);
         } else {

@@ -98,6 +98,7 @@ public class DoctorHospitalLayout extends LinearLayout {
                 if (!TextUtils.isEmpty(hospital.name)) {
                     hospitalImageView.setImageResource(R.drawable.ic_hospital_name);
                     hospitalNameView.setText(hospital.name);
+                    nameLayout.setVisibility(VISIBLE);
 
                     // tags
                     fillTags(tagLayout, hospital.tags);
@@ -162,9 +163,9 @@ public class DoctorHospitalLayout extends LinearLayout {
      */
     private void fillTags(TagLayout tagLayout, List<NameTagBean> nameTagBeans) {
         Context context = getContext();
-        // A null or empty list returns before clearTags, so tags from an earlier call stay on
-        // screen.
+        // A null or empty list clears tags from an earlier call and returns.
         if (nameTagBeans == null || nameTagBeans.isEmpty()) {
+            tagLayout.clearTags();
             return;
         }
         int index = 0;

@@ -70,6 +70,7 @@ public class DoctorLectureLayout extends LinearLayout {
             } else {
                 moreView.setText(getContext()
                         .getString(R.string.str_more_lecture, String.valueOf(totalCount)));
+                moreView.setVisibility(View.VISIBLE);
             }
             setVisibility(VISIBLE);
         } else {

@@ -99,6 +99,7 @@ public class DoctorQuestionLayout extends LinearLayout {
             } else {
                 moreView.setText(getContext().getString(R.string.str_more_question,
                         String.valueOf(totalCount)));
+                moreView.setVisibility(View.VISIBLE);
             }
             setVisibility(VISIBLE);
         } else {

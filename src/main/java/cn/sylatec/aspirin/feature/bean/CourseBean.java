@@ -108,6 +108,7 @@ public class CourseBean implements Parcelable {
     dest.writeTypedList(this.course_desc_list);
     dest.writeStringList(this.info);
     dest.writeTypedList(this.feed_infos);
+    dest.writeLong(this.bargain_end_timestamp);
   }
 
   /**
@@ -144,6 +145,7 @@ public class CourseBean implements Parcelable {
     this.course_desc_list = in.createTypedArrayList(CourseDesc.CREATOR);
     this.info = in.createStringArrayList();
     this.feed_infos = in.createTypedArrayList(BannerBean.CREATOR);
+    this.bargain_end_timestamp = in.readLong();
   }
 
   public static final Creator<CourseBean> CREATOR = new Creator<CourseBean>() {

@@ -21,10 +21,13 @@ public class CourseDescContent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order type, text, list must match the Parcel constructor below field by field.
+        // The order type, text, list, image, width, height must match the Parcel constructor below field by field.
         dest.writeString(this.type);
         dest.writeString(this.text);
         dest.writeStringList(this.list);
+        dest.writeString(this.image);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
     }
 
     public CourseDescContent() {
@@ -35,6 +38,9 @@ public class CourseDescContent implements Parcelable {
         this.text = in.readString();
         // list comes back null if a null list was written, so check it before iterating.
         this.list = in.createStringArrayList();
+        this.image = in.readString();
+        this.width = in.readInt();
+        this.height = in.readInt();
     }
 
     public static final Parcelable.Creator<CourseDescContent> CREATOR = new Parcelable.Creator<CourseDescContent>() {

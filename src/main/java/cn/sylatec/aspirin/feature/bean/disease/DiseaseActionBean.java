@@ -34,6 +34,7 @@ public class DiseaseActionBean implements Parcelable {
     index = in.readInt();
     title = in.readString();
     detail = in.readString();
+    detail_list = in.readArrayList(DetailDesc.class.getClassLoader());
   }
 
   /**
@@ -53,7 +54,7 @@ public class DiseaseActionBean implements Parcelable {
   }
 
   /**
-   * Field order must match the Parcel constructor: id, type, index, title, detail.
+   * Field order must match the Parcel constructor: id, type, index, title, detail, detail_list.
    */
   @Override public void writeToParcel(Parcel dest, int flags) {
     dest.writeInt(id);
@@ -61,6 +62,7 @@ public class DiseaseActionBean implements Parcelable {
     dest.writeInt(index);
     dest.writeString(title);
     dest.writeString(detail);
+    dest.writeList(detail_list);
   }
 
   public static final Creator<DiseaseActionBean> CREATOR = new Creator<DiseaseActionBean>() {

@@ -186,9 +186,13 @@ public class AppPreferences {
   }
 
   public static void updateNoticeListState(Context context, boolean isViewed) {
-    // The stored value is passed back as the id. Nothing is written when no id is stored.
+    // The stored value, without its not-viewed suffix, is passed back as the id. Nothing is
+    // written when no id is stored.
     String id = AppPreferences.getNoticeListId(context);
     if (!TextUtils.isEmpty(id)) {
+      if (id.endsWith("-ed")) {
+        id = id.substring(0, id.length() - 3);
+      }
       saveNoticeListIdState(context, id, isViewed);
     }
   }

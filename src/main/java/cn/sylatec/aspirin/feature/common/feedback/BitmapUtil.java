@@ -61,8 +61,11 @@ public class BitmapUtil {
             File image = new File(filePath);
             fis = new FileInputStream(image);
             Bitmap bitmap = decodeSampledBitmap(fis, maxWidth, maxHeight);
+            if (bitmap == null) {
+                return null;
+            }
             String fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
-            String fileExtension = fileName.substring(fileName.indexOf('.') + 1);
+            String fileExtension = fileName.substring(fileName.lastIndexOf('.') + 1);
             String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
             File folder = new File(rootPath, "temp");
             if (!folder.exists()) {
@@ -95,8 +98,11 @@ public class BitmapUtil {
                 return 0L;
             }
             FileOutputStream fos = new FileOutputStream(saveMediaFile);
-            if (bitmap.compress(format, fileSize, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(format, fileSize, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
             if (!bitmap.isRecycled()) {

@@ -12,9 +12,9 @@ public class DecimalInputFilter implements InputFilter {
     // fraction.
     if (!"".equals(source.toString())) {
       if (dest.toString().split("\\.").length > 1) {
-        if ((dest.toString().split("\\.")[1].length() + 1 - 1) > 0) {
+        if ((dest.toString().split("\\.")[1].length() + 1 - 1) > 0 && dstart > dest.toString().indexOf('.')) {
           // Cuts source by the fraction length of dest, e.g. dest "1.2", source "34" gives "3".
-          result = source.subSequence(start, end - (dest.toString().split("\\.")[1].length() + 1 - 1));
+          result = source.subSequence(start, Math.max(start, end - (dest.toString().split("\\.")[1].length() + 1 - 1)));
         }
       }
     }

@@ -28,9 +28,9 @@ public class MapNavigator {
   public static boolean openBaiduMap(Context context, String address) {
     boolean openBaidu = false;
     Intent intent = new Intent();
-    // The address is concatenated into the URI without encoding.
+    // The address is encoded before being added to the URI query.
     intent.setData(Uri.parse(
-        "baidumap://map/geocoder?src=aspirin-2016&address=" + address));
+        "baidumap://map/geocoder?src=aspirin-2016&address=" + Uri.encode(address)));
     if (isAppInstalled("com.baidu.BaiduMap")) {
       context.startActivity(intent);
       openBaidu = true;
@@ -43,7 +43,7 @@ public class MapNavigator {
     // A malformed URI counts as not opened, so openMap falls through to Baidu Maps.
     try {
       Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="
-          + "示例应用" + "&poiname=" + address + "&dev=0");
+          + "示例应用" + "&poiname=" + Uri.encode(address) + "&dev=0");
       if (isAppInstalled("com.autonavi.minimap")) {
         context.startActivity(intent);
         openAmap = true;

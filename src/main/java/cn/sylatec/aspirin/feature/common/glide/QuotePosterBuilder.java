@@ -136,13 +136,17 @@ public class QuotePosterBuilder {
     try {
       fos = new FileOutputStream(file);
       // PNG is lossless, so the quality 70 is ignored.
-      shareBitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+      if (!shareBitmap.compress(Bitmap.CompressFormat.PNG, 70, fos)) {
+        return null;
+      }
       fos.flush();
       fos.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return null;
     } catch (Exception e) {
       e.printStackTrace();
+      return null;
     } finally {
       if (fos != null) {
         try {
@@ -152,7 +156,7 @@ public class QuotePosterBuilder {
         }
       }
     }
-    // The path is returned even when writing failed. Errors are only printed.
+    // The path is returned only when writing succeeded; otherwise null is returned.
     return file.getPath();
   }
 }

@@ -178,7 +178,12 @@ public class StatusBarUtil {
          */
         private BuildPropReader() throws IOException {
             this.props = new Properties();
-            this.props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                this.props.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         public String getProperty(String key, String defaultValue) {

@@ -36,12 +36,12 @@ public class ViewTouchUtil {
             int top = location[1];
             top = top - marginY;
 
-            // left already has marginX subtracted, so right ends at the view's own right edge.
-            // Example: x=100, width 200 gives left 20, right 300. The bottom edge works the same
+            // left already has marginX subtracted, so right adds it back twice to extend past the view's right edge.
+            // Example: x=100, width 200 gives left 20, right 380. The bottom edge works the same
             // way.
-            int right = left + v.getMeasuredWidth() + marginX;
+            int right = left + v.getMeasuredWidth() + 2 * marginX;
 
-            int bottom = top + v.getMeasuredHeight() + marginY;
+            int bottom = top + v.getMeasuredHeight() + 2 * marginY;
             if (y >= top && y <= bottom && x >= left && x <= right) {
                 ret = true;
             }

@@ -35,7 +35,7 @@ public class ForceLoginManager {
     public static String FORCE_LOGIN_FILE = "force_login_scene.json";
     public static ForceLoginManager sForceLoginManager;
     public Context mContext;
-    public static Map<String, ForceLoginBean> mForceLoginMap = null;
+    public static volatile Map<String, ForceLoginBean> mForceLoginMap = null;
 
     public static ForceLoginManager getInstance(Context context) {
         if (sForceLoginManager == null) {
@@ -145,10 +145,11 @@ public class ForceLoginManager {
         Gson gson = new Gson();
         List<ForceLoginBean> list = gson.fromJson(str, listType);
         if (list != null && list.size() > 0) {
-            mForceLoginMap = new HashMap<>();
+            Map<String, ForceLoginBean> map = new HashMap<>();
             for (ForceLoginBean bean : list) {
-                mForceLoginMap.put(bean.type, bean);
+                map.put(bean.type, bean);
             }
+            mForceLoginMap = map;
         }
     }
 

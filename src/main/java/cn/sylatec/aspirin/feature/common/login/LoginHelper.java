@@ -31,7 +31,7 @@ public class LoginHelper {
 
             @Override
             public void onDialogResult(boolean b) {
-                callback.onResult(true);
+                callback.onResult(b);
             }
 
             @Override

@@ -14,6 +14,13 @@ public final class DoctorApiFactory implements Factory {
   private DoctorApiModule module;
   private Provider<Retrofit> retrofitProvider;
 
+  public DoctorApiFactory(
+      DoctorApiModule module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public Object get() {
     return getDoctorApi();

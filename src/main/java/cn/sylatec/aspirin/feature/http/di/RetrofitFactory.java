@@ -20,6 +20,13 @@ public final class RetrofitFactory implements Factory {
   private Provider<String> baseUrlProvider;
   private Provider<DsmHttpServiceModuleHelper> helperProvider;
 
+  public RetrofitFactory(Provider<GsonBuilder> gsonProvider, Provider<String> baseUrlProvider,
+      Provider<DsmHttpServiceModuleHelper> helperProvider) {
+    this.gsonProvider = gsonProvider;
+    this.baseUrlProvider = baseUrlProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public Object get() {
     return getRetrofit();

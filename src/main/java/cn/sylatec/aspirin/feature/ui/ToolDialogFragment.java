@@ -122,10 +122,12 @@ public class ToolDialogFragment extends BaseDialogFragment {
     class ToolViewHolder extends RecyclerView.ViewHolder {
 
       private final TextView textView;
+      private final android.content.res.ColorStateList defaultTextColors;
 
       ToolViewHolder(View itemView) {
         super(itemView);
         textView = (TextView) itemView.findViewById(R.id.comment_tool_text);
+        defaultTextColors = textView.getTextColors();
       }
     }
 
@@ -145,6 +147,7 @@ public class ToolDialogFragment extends BaseDialogFragment {
             .setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
       } else {
         holder.textView.setText(tool.content);
+        holder.textView.setTextColor(holder.defaultTextColors);
       }
       // Position is read at click time so it stays current after items move; it can be -1 if the
       // row is no longer in the adapter.

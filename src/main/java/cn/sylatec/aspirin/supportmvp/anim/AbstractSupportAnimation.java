@@ -19,6 +19,24 @@ public abstract class AbstractSupportAnimation {
    */
   public abstract int exitAnim_onCreate();
 
+  /**
+   * 获取 finish 时候的EnterAnim, 默认同 onCreate.
+   *
+   * @return resId
+   */
+  public int enterAnim_finish() {
+    return enterAnim_onCreate();
+  }
+
+  /**
+   * 获取 finish 时候的ExitAnim, 默认同 onCreate.
+   *
+   * @return resId
+   */
+  public int exitAnim_finish() {
+    return exitAnim_onCreate();
+  }
+
   public void onCreate(AppCompatActivity host, Fragment target) {
   }
 }

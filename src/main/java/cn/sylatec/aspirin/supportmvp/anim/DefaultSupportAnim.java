@@ -27,6 +27,16 @@ public class DefaultSupportAnim {
     public int exitAnim_onCreate() {
       return R.anim.push_left_out;
     }
+
+    @Override
+    public int enterAnim_finish() {
+      return R.anim.enter_from_left;
+    }
+
+    @Override
+    public int exitAnim_finish() {
+      return R.anim.exit_to_right;
+    }
   }
 
   /**

@@ -131,7 +131,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
 
     private void applyExitAnimation() {
         if (animInstance != null) {
-            overridePendingTransition(animInstance.enterAnim_onCreate(), animInstance.exitAnim_onCreate());
+            overridePendingTransition(animInstance.enterAnim_finish(), animInstance.exitAnim_finish());
         }
     }
 

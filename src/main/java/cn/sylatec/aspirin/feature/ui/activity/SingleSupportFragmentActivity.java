@@ -171,14 +171,14 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
 
     @SuppressWarnings("UNCHECKED")
     private void loadAnimFromConfig() {
-        if (animation == null && config != null) {
+        if (animation == null && animClass != DefaultSupportAnim.NoAnim.class && config != null) {
             animClass = (Class<? extends AbstractSupportAnimation>) config.supportAnimation();
             initAnimation();
         }
     }
 
     private void loadDefaultAnim() {
-        if (animation == null) {
+        if (animation == null && animClass != DefaultSupportAnim.NoAnim.class) {
             animClass = DefaultSupportAnim.Default.class;
             initAnimation();
         }
@@ -364,7 +364,7 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
                         wakeLock.acquire();// 申请设备电源锁
                     }
                 } else { // 感应器被释放
-                    if (!wakeLock.isHeld()) {
+                    if (wakeLock.isHeld()) {
                         wakeLock.setReferenceCounted(false);
                         wakeLock.release(); // 锁屏恢复
                     }
@@ -385,7 +385,9 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
     public void releaseWakeLock() {
         if (sensorManager != null) {
             try {
-                wakeLock.release();
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
                 sensorManager.unregisterListener(this);//注销传感器监听
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

@@ -98,6 +98,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
                     sListener.onPayError();
                 }
                 finish();
+                return;
             }
             int goodId = getIntent().getIntExtra("id", 0);
             payPresenter.checkPayStatus(goodId, "6");
@@ -222,7 +223,7 @@ public class UnifiedPayActivity extends AppCompatActivity implements PayCallback
                     }
                     break;
             }
-            EventBus.getDefault().postSticky(wx);
+            EventBus.getDefault().removeStickyEvent(wx);
         }
         // Any delivered event finishes the activity, including a null event or one without a
         // response.

@@ -106,7 +106,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
     View view = null;
     if (viewType == FeedbackConstants.KIND_DEFAULT) {
       view = inflater.inflate(R.layout.feedback_item_user, parent, false);
-    } else if (viewType == FeedbackConstants.KIND_TEXT) {
+    } else {
       view = inflater.inflate(R.layout.feedback_item_sys, parent, false);
     }
     FeedbackViewHolder holder = new FeedbackViewHolder(view);
@@ -253,10 +253,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
             // Storing the URL lets later binds load it directly instead of requesting it again.
             String cdnUrl = result.getFirstItem().cdn_url;
             chatBean.imageUrl = cdnUrl;
-            Glide.with(context)
-              .load(cdnUrl)
-              .apply(new RequestOptions().priority(Priority.HIGH))
-              .into(imageView);
+            int index = chatList.indexOf(chatBean);
+            if (index >= 0) {
+              notifyItemChanged(index);
+            }
           }
 
           // On failure the image stays empty, and the next bind retries because imageUrl is still

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
@@ -39,6 +40,8 @@ public abstract class BaseToolbarFragment extends Fragment implements ToastView,
     if (toolbarView == null) {
       toolbarView = new ToolbarView(context);
       toolbarView.setToolbarClickListener(this);
+    } else if (toolbarView.getParent() instanceof ViewGroup) {
+      ((ViewGroup) toolbarView.getParent()).removeView(toolbarView);
     }
     AppCompatActivity appCompatActivity = (AppCompatActivity) context;
     mToolbar.addView(toolbarView);

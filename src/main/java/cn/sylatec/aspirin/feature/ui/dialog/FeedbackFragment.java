@@ -123,8 +123,8 @@ public class FeedbackFragment extends BaseToolbarFragment{
       sourceTag = getArguments().getString("source_tag", "user_feedback");
     }
 
-    // Loading stays visible until the history reply reaches handleResult, which is the only place
-    // hideLoading is called.
+    // Loading stays visible until the history reply reaches handleResult or onError, which both
+    // call hideLoading.
     loadHistory();
   }
 
@@ -178,7 +178,7 @@ public class FeedbackFragment extends BaseToolbarFragment{
     }
     if (!TextUtils.isEmpty(imgPath)) {
       bean.imageUrl = imgPath;
-      // Image rows start in a loading state; uploadImage clears it when the upload succeeds.
+      // Image rows start in a loading state; uploadImage clears it when the upload finishes.
       bean.isLoading = true;
     }
     bean.create_time = FeedbackUtil.getCurrentTime();
@@ -286,7 +286,8 @@ public class FeedbackFragment extends BaseToolbarFragment{
           }
 
           @Override public void onError(Throwable e) {
-
+            hideLoading();
+            ToastUtils.showStringRes(R.string.msg_error_try);
           }
         }
     );
@@ -320,13 +321,17 @@ public class FeedbackFragment extends BaseToolbarFragment{
       int position = addMessage("", compressImage.getAbsolutePath());
       uploader.loadCdnUrl("11", path, new CdnPresenter.UrlCallback() {
         @Override public void onUploadFailed(String message) {
-
+          AskFeedbackDetail.ChatBean chat = adapter.getChat(position);
+          chat.isLoading = false;
+          adapter.updateItem(position);
+          ToastUtils.showStringRes(R.string.tip_fd_error);
         }
 
         @Override public void onUploadSucceeded(String cdnUrl, int fileCenterId) {
           AskFeedbackDetail.ChatBean chat = adapter.getChat(position);
           chat.isLoading = false;
-          chat.file_center_ids = new ArrayList<>(fileCenterId);
+          chat.file_center_ids = new ArrayList<>();
+          chat.file_center_ids.add(fileCenterId);
           chat.imageUrl = cdnUrl;
           adapter.updateItem(position);
           // The image feedback carries the file-center id as a string, not the CDN URL.

@@ -96,6 +96,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
 
         llGoBtn.setOnClickListener(clickListener);
         tvLaterBtn.setOnClickListener(clickListener);
+        tvOtherBtn.setOnClickListener(clickListener);
         tvOtherBtn.setVisibility(View.GONE);
         return dialogView;
     }
@@ -138,6 +139,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
             llGoBtn.setVisibility(View.GONE);
             tvContent.setText("检测到未安装微信，如需使用此功能，请绑定一次微信");
             tvOtherBtn.setText(R.string.sso_tip_fast_login);
+            tvOtherBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -186,7 +188,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
             switch (resp.errCode) {
                 case 0://授权成功
                     // The progress dialog stays up until LoginCallback reports; onSuccess and
-                    // onFailure both dismiss it.
+                    // onFailure both dismiss it. Without local user info it is dismissed at once.
                     showProgress("正在关联账号");
                     BindPresenter bindPresenter = new BindPresenter(context);
                     LocalUserInfoBean info = AppPreferences.getLocalUserInfo(context);
@@ -216,6 +218,8 @@ public class ForceLoginDialog extends BaseDialogFragment {
 
 
                                 });
+                    } else {
+                        dismissProgress();
                     }
                     break;
                 // -1 and -2 both end with b(). Any other code leaves the dialog as it is.
@@ -225,7 +229,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
                     break;
             }
             // Runs after the switch for every non-null response, whatever its errCode.
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(resp);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(resp);
         }
     }
 

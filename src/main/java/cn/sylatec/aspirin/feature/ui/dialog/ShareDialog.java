@@ -25,6 +25,7 @@ import cn.sylatec.library.share.api.ShareListener;
 import rx.Observable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -159,8 +160,8 @@ public class ShareDialog extends BaseDialogFragment {
         Observable.just(qrCodeUrl)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(url -> {
-                    try {
-                        return BitmapFactory.decodeStream(new URL(url).openStream());
+                    try (InputStream inputStream = new URL(url).openStream()) {
+                        return BitmapFactory.decodeStream(inputStream);
                     } catch (IOException ioException) {
                         // Rethrowing sends a failed download to the error callback below; the
                         // original cause is not kept.

@@ -31,6 +31,7 @@ public class ToolbarHelper {
     if (!(activity instanceof AppCompatActivity)) {
       ErrorReporter.reportError("参数错误，传入的Activity非AppCompatActivity的子类");
       activity.finish();
+      return null;
     }
     return new ToolbarHelper((AppCompatActivity) activity);
   }

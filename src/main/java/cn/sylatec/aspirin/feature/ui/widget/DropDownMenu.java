@@ -91,7 +91,7 @@ public class DropDownMenu extends LinearLayout {
     private FragmentManager fragmentManager;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {

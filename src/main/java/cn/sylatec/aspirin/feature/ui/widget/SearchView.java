@@ -320,6 +320,15 @@ public class SearchView extends LinearLayout {
         }
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (searchEditText != null) {
+            searchEditText.removeTextChangedListener(textWatcher);
+            searchEditText.addTextChangedListener(textWatcher);
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 

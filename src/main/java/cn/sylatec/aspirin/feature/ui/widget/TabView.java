@@ -125,17 +125,23 @@ public class TabView extends LinearLayout implements View.OnClickListener {
                 // With rate above 0, pages position and position + 1 cross-fade; rate 0.3 gives
                 // 0.7 and 0.3. tabItems needs an entry for position + 1.
                 if (rate > 0) { // 最多两个页面同时显示
-                    View currentTab = viewPager.getChildAt(position);
-                    View nextTab = viewPager.getChildAt(position + 1);
+                    View currentTab = findPageView(position);
+                    View nextTab = findPageView(position + 1);
 
-                    currentTab.setAlpha(1 - rate);
-                    nextTab.setAlpha(rate);
+                    if (currentTab != null) {
+                        currentTab.setAlpha(1 - rate);
+                    }
+                    if (nextTab != null) {
+                        nextTab.setAlpha(rate);
+                    }
 
                     tabItems.get(position).setTabAlpha(1 - rate);
                     tabItems.get(position + 1).setTabAlpha(rate);
                 } else {// rate = 0, position是当前的tab
-                    View currentTab = viewPager.getChildAt(position);
-                    currentTab.setAlpha(1);
+                    View currentTab = findPageView(position);
+                    if (currentTab != null) {
+                        currentTab.setAlpha(1);
+                    }
                     tabItems.get(position).setTabAlpha(1 - rate);
                 }
 
@@ -190,6 +196,25 @@ public class TabView extends LinearLayout implements View.OnClickListener {
             this.tabItems.add(itemView);
             addView(itemView);
         }
+    }
+
+    private View findPageView(int position) {
+        int pageWidth = viewPager.getWidth() - viewPager.getPaddingLeft()
+                - viewPager.getPaddingRight() + viewPager.getPageMargin();
+        if (pageWidth <= 0) {
+            return null;
+        }
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            if (lp instanceof ViewPager.LayoutParams && ((ViewPager.LayoutParams) lp).isDecor) {
+                continue;
+            }
+            if (Math.round((child.getLeft() - viewPager.getPaddingLeft()) / (float) pageWidth) == position) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /**

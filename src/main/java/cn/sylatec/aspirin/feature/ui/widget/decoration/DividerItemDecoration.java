@@ -99,7 +99,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                return pos >= childCount - childCount % spanCount;
+                return pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             } else {
                 return (pos + 1) % spanCount == 0;
             }

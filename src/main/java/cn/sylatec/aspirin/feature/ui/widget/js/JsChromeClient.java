@@ -10,6 +10,7 @@ import cn.sylatec.aspirin.AppEnvironment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.orhanobut.logger.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -69,12 +70,14 @@ public class JsChromeClient extends WebChromeClient {
 
     public String readStream(InputStream inputStream) throws IOException {
         StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[1024];
             int length = 0;
             while ((length = inputStream.read(buffer)) != -1) {
-                builder.append(new String(buffer, 0, length));
+                bytes.write(buffer, 0, length);
             }
+            builder.append(bytes.toString());
         } finally {
             if (inputStream != null) {
                 try {

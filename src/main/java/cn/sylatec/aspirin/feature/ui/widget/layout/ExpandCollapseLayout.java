@@ -291,7 +291,7 @@ public class ExpandCollapseLayout extends RelativeLayout {
             // The crop always starts at the top-left, so only the lower part of the image is cut
             // off.
             bit = Bitmap.createBitmap(scaled, 0, 0, width, destHeight);
-            scaled.recycle();
+            if (bit != scaled && scaled != bitmap) scaled.recycle();
         } catch (Exception e1) {
             //裁剪异常时忽略
         }

@@ -73,11 +73,14 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         int oldState = this.state;
+        boolean hadRow = hasLoadMoreView();
         // The state is set before getItemCount is read, so the last position already reflects
         // whether the new state has a trailing row.
         setLoadState(newState);
         if (oldState == STATE_HIDE) {
-            notifyItemInserted(getItemCount() - 1);
+            if (hasLoadMoreView()) {
+                notifyItemInserted(getItemCount() - 1);
+            }
         } else {
             switch (newState) {
                 case STATE_LOAD_END:
@@ -85,7 +88,9 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                     notifyItemChanged(getItemCount() - 1);
                     break;
                 case STATE_HIDE:
-                    notifyItemRemoved(getItemCount() - 1);
+                    if (hadRow) {
+                        notifyItemRemoved(getItemCount());
+                    }
                     break;
             }
         }

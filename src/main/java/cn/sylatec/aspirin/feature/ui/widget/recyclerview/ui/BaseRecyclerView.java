@@ -125,9 +125,9 @@ public class BaseRecyclerView extends RecyclerView {
 			// The child index is relative to the first visible item. Position 12 with first
 			// visible 10 reads child 2. A top of 300 with scrollOffset 100 scrolls by 200.
 			int dy = getChildAt(position - firstVisiblePosition).getTop();
-			// The raw top is compared before scrollOffset is subtracted, and this return schedules
+			// The top is compared after scrollOffset is subtracted, and this return schedules
 			// no idle check.
-			if (dy == 0) {
+			if (dy - scrollOffset == 0) {
 				//该元素顶部与recyclerview顶部重合，不需下一步操作
 				setAutoScrolling(false);
 				return;
@@ -251,7 +251,9 @@ public class BaseRecyclerView extends RecyclerView {
 						}
 					} else if ((relativePosition < 0 || relativePosition >= childCount) && targetPosition >= 0) {//不在可视范围
 						//如果target position不在可视范围（比上次滑动还靠前或者靠后），需重新滑动一次。
+						long lastScrollTime = this.recyclerView.lastScrollTime;
 						this.recyclerView.autoScrollToPosition(targetPosition, scrollOffset);
+						this.recyclerView.lastScrollTime = lastScrollTime;
 						idleTimer.scheduleIdleCheck();
 					}
 				}
@@ -322,7 +324,7 @@ public class BaseRecyclerView extends RecyclerView {
 					// Only what-1001 messages carrying a Long are posted to this handler.
 					long token = (Long) msg.obj;
 					if (msg.what == 1001 && IdleTimer.this.recyclerView != null && token == lastToken
-							&& IdleTimer.this.recyclerView.awaitingIdle && IdleTimer.this.recyclerView.lastScrollTime - System.currentTimeMillis() < 5000) {
+							&& IdleTimer.this.recyclerView.awaitingIdle && System.currentTimeMillis() - IdleTimer.this.recyclerView.lastScrollTime < 5000) {
 						if (IdleTimer.this.recyclerView.getScrollState() == SCROLL_STATE_IDLE) {
 							IdleTimer.this.listener.handleIdleState(IdleTimer.this.recyclerView, SCROLL_STATE_IDLE, false);
 						} else {//如果没有停止滚动则重新检测

@@ -299,7 +299,8 @@ public class NativeJumpManager {
             success = true;
         } else if (path.startsWith("/app/i/article/related/type/") && TextUtils.isDigitsOnly(last)) {
             List<String> segments = uri.getPathSegments();
-            if (segments == null || segments.isEmpty() || segments.size() < 10) {
+            if (segments == null || segments.isEmpty() || segments.size() < 10
+                    || !TextUtils.isDigitsOnly(segments.get(5)) || !TextUtils.isDigitsOnly(segments.get(9))) {
                 return false;
             }
             String type = segments.get(5);
@@ -425,7 +426,7 @@ public class NativeJumpManager {
                 }
                 success = true;
             }
-        } else if (fragment.startsWith("!/find/doctorprofile/")) {
+        } else if (fragment.startsWith("!/find/doctorprofile/") && !TextUtils.isEmpty(last) && TextUtils.isDigitsOnly(last)) {
             // 医生详情
             ARouter.getInstance().build("/doctor/detail").withLong("doctor_simuid", Long.valueOf(last)).navigation();
             success = true;
@@ -519,7 +520,7 @@ public class NativeJumpManager {
         if (url.contains("dxa_adplatform")) {
             Uri uri = Uri.parse(url);
             String adPlatform = uri.getQueryParameter("dxa_adplatform");
-            if (TextUtils.isEmpty(adPlatform)) {
+            if (TextUtils.isEmpty(adPlatform) && uri.getFragment() != null) {
                 String tempUrl = uri.getFragment();
                 adPlatform = Uri.parse(tempUrl).getQueryParameter("dxa_adplatform");
             }

@@ -148,6 +148,7 @@ public class MusicService extends MediaBrowserServiceCompat {
     private void loadItem(int index, boolean play) {
         if (index < 0 || index >= queue.size()) return;
         releasePlayer();
+        if (index != currentIndex) pendingSeek = -1;
         currentIndex = index;
         playWhenPrepared = play;
         QueueItem item = queue.get(index);
@@ -166,7 +167,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                         CdnUrlBean bean = result != null ? result.getFirstItem() : null;
                         String url = bean == null ? null
                                 : !TextUtils.isEmpty(bean.cdn_url) ? bean.cdn_url : bean.url;
-                        if (indexOf(mediaId) != currentIndex) return;
+                        if (indexOf(mediaId) != currentIndex || player != null) return;
                         if (TextUtils.isEmpty(url)) {
                             onPlayerError();
                         } else {

@@ -83,7 +83,7 @@ public abstract class MusicPlayerActivity<M> extends BaseSupportActivity
             // The metadata must carry numeric strings under these keys, or Integer.valueOf throws.
             instanceCount = Integer.valueOf(
                 metadata.getString("__CHAPTER_ID__"));
-            onMetadataChanged(metadata);
+            MusicPlayerActivity.this.onMetadataChanged(metadata);
             onDurationChanged(
                 metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
           }

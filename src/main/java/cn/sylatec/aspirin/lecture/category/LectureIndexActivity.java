@@ -96,7 +96,9 @@ public class LectureIndexActivity extends BaseSupportActivity implements
 				bannerItem.banners = lectureIndexBean.banner;
 				items.add(bannerItem);
 			}
-			items.addAll(lectureIndexBean.category);
+			if (lectureIndexBean.category != null) {
+				items.addAll(lectureIndexBean.category);
+			}
 			// The label row is a plain String, which LabelAdapter renders.
 			items.add("为你推荐");
 			adapter.setDataItems(items);

@@ -118,10 +118,12 @@ public class ChapterAdapter extends ItemViewBinder {
         // While the badge shows, the title is capped at 220dp.
         if (holder.tryView.getVisibility() == View.VISIBLE) {
             holder.titleView.setMaxWidth(DensityUtils.dp2px(context, 220.0F));
+        } else {
+            holder.titleView.setMaxWidth(Integer.MAX_VALUE);
         }
 
         // Only the current chapter shows an animation. Progress 1 shows the playing animation and
-        // 2 the paused one. Any other value changes none of the three views here.
+        // 2 the paused one. Any other value hides both animations and keeps the play icon.
         if (LectureDetailManager.getInstance().isCurrentChapter(chapter)) {
             switch (LectureDetailManager.getInstance().getProgress()) {
                 case 1:
@@ -135,6 +137,8 @@ public class ChapterAdapter extends ItemViewBinder {
                     holder.pauseAnim.setVisibility(View.VISIBLE);
                     break;
                 default:
+                    holder.playingAnim.setVisibility(View.GONE);
+                    holder.pauseAnim.setVisibility(View.GONE);
                     break;
             }
         } else {

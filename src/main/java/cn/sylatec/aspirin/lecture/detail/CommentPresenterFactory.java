@@ -16,6 +16,16 @@ public final class CommentPresenterFactory implements Factory<CommentPresenter> 
 
   private Provider<LectureApi> repositoryProvider;
 
+  public CommentPresenterFactory(Provider<Context> contextProvider,
+      Provider<LectureApi> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static CommentPresenterFactory create(Provider<Context> contextProvider,
+      Provider<LectureApi> repositoryProvider) {
+    return new CommentPresenterFactory(contextProvider, repositoryProvider);
+  }
 
   @Override
 public CommentPresenter get() {

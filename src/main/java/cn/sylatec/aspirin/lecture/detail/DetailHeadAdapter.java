@@ -157,7 +157,9 @@ public class DetailHeadAdapter extends me.drakeet.multitype.ItemViewBinder<Cours
         holder.courseDesc.setText(docDesc);
 
         // 设置医生头像
-        ImageLoader.loadAvatar(context, courseBean.doctor.avatar, holder.doctorAvatar);
+        if (courseBean.doctor != null) {
+            ImageLoader.loadAvatar(context, courseBean.doctor.avatar, holder.doctorAvatar);
+        }
 
         // 设置优惠券
         if (!TextUtils.isEmpty(courseBean.card_id)) {

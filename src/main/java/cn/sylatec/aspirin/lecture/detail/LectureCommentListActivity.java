@@ -81,9 +81,9 @@ public class LectureCommentListActivity extends BaseSupportActivity
   @Override
   public void onCommentsLoaded(boolean loadMore, CommonItemArray<EvaluateBean> data) {
     if (data != null) {
-      // The course header goes in only with non-null data, ahead of that page's comments. Null
+      // The course header goes in only with non-null data, ahead of the first page's comments. Null
       // data passes null for the items instead.
-      if (course != null) adapter.addItem(course);
+      if (course != null && !loadMore) adapter.addItem(course);
       adapter.setTotal(data.getTotalRecords());
       adapter.setData(loadMore, data.getItems());
     } else {

@@ -414,7 +414,7 @@ public class LectureDetailActivity extends BaseSupportActivity
 
                 }
                 LectureModel.onEvent(context, "event_course_bottom_freetrial_click",
-                        "name", course.name);
+                        "name", course == null ? "" : course.name);
             }
 
             @Override
@@ -510,7 +510,9 @@ public class LectureDetailActivity extends BaseSupportActivity
     private void onEvaluateSubmitted() {
         LectureModel.onEvent(context, "event_lessons_judge_submit_click");
         // Set locally first, so a second tap is blocked before the reloaded detail arrives.
-        buyRecord.has_comment = true;
+        if (buyRecord != null) {
+            buyRecord.has_comment = true;
+        }
         refreshCourseData();
     }
 
@@ -618,12 +620,13 @@ public class LectureDetailActivity extends BaseSupportActivity
                 dataList.add(banner);
             }
             //相关课程
+            relatedIndex = dataList.size();
             if (null != relatedLectures && !relatedLectures.isEmpty()) {
                 RecommendItem recommend = new RecommendItem();
                 dataList.add(recommend);
                 dataList.addAll(relatedLectures);
-                // relatedIndex is only updated when there are related lectures; otherwise it keeps
-                // its previous value.
+                // With related lectures relatedIndex is the recommend label; otherwise it points
+                // past the last data item.
                 relatedIndex = dataList.indexOf(recommend);
                 adapter.setData(true, dataList);
             }

@@ -16,6 +16,14 @@ public final class LectureDetailPresenterFactory implements Factory<LectureDetai
 
     private Provider<LectureApi> presenterProvider;
 
+    public LectureDetailPresenterFactory(Provider<Context> contextProvider, Provider<LectureApi> presenterProvider) {
+        this.contextProvider = contextProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static LectureDetailPresenterFactory create(Provider<Context> contextProvider, Provider<LectureApi> presenterProvider) {
+        return new LectureDetailPresenterFactory(contextProvider, presenterProvider);
+    }
 
     @Override
     public LectureDetailPresenter get() {

@@ -557,7 +557,9 @@ public class LecturePlayActivity extends MusicPlayerActivity<CourseChapter> impl
       }
       indexOfSource--;
     }
-    setPlayList(playChapters, indexOfSource);
+    if (!playChapters.isEmpty()) {
+      setPlayList(playChapters, indexOfSource);
+    }
   }
 
   @Override public void onChapterClick(CourseChapter item) {

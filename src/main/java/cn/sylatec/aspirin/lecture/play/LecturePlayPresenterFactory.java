@@ -16,6 +16,11 @@ public final class LecturePlayPresenterFactory implements Factory {
 
   private Provider<LectureApi> dependencyProvider;
 
+  public LecturePlayPresenterFactory(Provider<Context> contextProvider, Provider<LectureApi> dependencyProvider) {
+    this.contextProvider = contextProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
   @Override public Object get() {
     return createPresenter();
   }

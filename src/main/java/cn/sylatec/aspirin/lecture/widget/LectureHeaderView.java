@@ -57,9 +57,9 @@ public class LectureHeaderView extends RelativeLayout {
         ImageLoader.loadRounded(context, course.small_image, 4, coverView);
         // The current price uses two decimals, while the former price below uses formatPrice.
         priceView.setText(TextFormat.formatPriceTwoDecimals(course.price));
-        // Strike-through marks origin_price as the pre-discount price. This call sets the whole
-        // paint flag set.
-        formerPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through marks origin_price as the pre-discount price. This call adds it to the
+        // existing paint flags.
+        formerPriceView.setPaintFlags(formerPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         formerPriceView.setText(TextFormat.formatPrice(course.origin_price));
         List<TagItem> tagItems = new ArrayList<>();
         List<String> info = course.info;

@@ -52,13 +52,12 @@ public class BarIndicator extends IndicatorDelegate {
   @Override
   public List<Animator> buildAnimators() {
     List<Animator> animators = new ArrayList<>();
-    long[] durations = { 100, 200, 300, 400, 500 };
     for (int i = 0; i< delays.length; i++) {
       final int index = i;
       ValueAnimator scaleAnim = ValueAnimator.ofFloat(1f, 0.4f, 1f);
       scaleAnim.setDuration(1000);
       scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
-      scaleAnim.setStartDelay(durations[i]);
+      scaleAnim.setStartDelay(delays[i]);
       scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {

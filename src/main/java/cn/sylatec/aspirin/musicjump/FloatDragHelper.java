@@ -92,7 +92,7 @@ public class FloatDragHelper {
               float offX = event.getX() - x;
               float offY = event.getY() - y;
 
-              if (offX != 0 && offY != 0) {
+              if (offX != 0 || offY != 0) {
                 view.layout((int) (view.getLeft() + offX), (int) (view.getTop() + offY),
                     (int) (view.getRight() + offX), (int) (view.getBottom() + offY));
                 view.getLayoutParams();
@@ -209,8 +209,13 @@ public class FloatDragHelper {
 
       @Override
       public void run() {
-        // Once past the duration only the flag is cleared, and no layout is applied on that run.
+        // Once past the duration the final position is applied and the flag is cleared.
         if (System.currentTimeMillis() >= startTime + duration) {
+          layoutParams.leftMargin = deltaX + startLeftMargin;
+          layoutParams.topMargin = deltaY + startTopMargin;
+          if (followDrag) {
+            dragView.setLayoutParams(layoutParams);
+          }
           settling = false;
         } else {
           float inputValue =

@@ -22,6 +22,7 @@ public class SLoadingIndicatorView extends View {
   int indicatorType;
 
   private boolean autoStart = true;
+  private boolean animatorsInitialized;
 
   public SLoadingIndicatorView(Context context) {
     super(context);
@@ -136,8 +137,9 @@ public class SLoadingIndicatorView extends View {
   protected void onLayout(boolean changed, int left, int top, final int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
 
-    // With autoStart on, every layout pass builds and starts a new animator set.
-    if (autoStart) {
+    // With autoStart on, the first layout pass builds and starts the animator set.
+    if (autoStart && !animatorsInitialized) {
+      animatorsInitialized = true;
       initAnimators();
     }
   }
@@ -204,6 +206,6 @@ public class SLoadingIndicatorView extends View {
   }
 
   private int dpToPx(int dp) {
-    return ((int) getContext().getResources().getDisplayMetrics().density) * dp;
+    return (int) (getContext().getResources().getDisplayMetrics().density * dp);
   }
 }

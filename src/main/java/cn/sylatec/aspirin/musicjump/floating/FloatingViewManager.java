@@ -1,8 +1,10 @@
 package cn.sylatec.aspirin.musicjump.floating;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,6 +22,8 @@ public class FloatingViewManager {
     FloatWindowLayout floatView;
 
     Activity activity;
+
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /****************单例代码-开始****************/
 
@@ -41,6 +45,23 @@ public class FloatingViewManager {
 
     /****************单例代码-结束****************/
 
+    private void registerDestroyCallback(Activity target) {
+        if (lifecycleCallbacks != null) return;
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) activity = null;
+                if (floatView != null && floatView.getContext() == a) floatView = null;
+            }
+        };
+        target.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+
     /**
      * 在页面上展示悬浮窗，同一页面类已展示时不再重复添加
      */
@@ -49,15 +70,14 @@ public class FloatingViewManager {
         // new instance of the same activity class is skipped even though it is a different object.
         if (activity == null || !targetActivity.getClass().getName().equals(activity.getClass().getName())) {
             activity = targetActivity;
+            registerDestroyCallback(targetActivity);
             WindowManager windowManger = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             ViewGroup contentViewGroup = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
             // The old tagged view is removed from this root before the new one is added, so the
             // root never holds two floats.
-            if (floatView != null) {
-                View findView = contentViewGroup.findViewWithTag("dragView");
-                if (findView != null) {
-                    contentViewGroup.removeView(findView);
-                }
+            View findView = contentViewGroup.findViewWithTag("dragView");
+            if (findView != null) {
+                contentViewGroup.removeView(findView);
             }
             Point size = new Point();
             windowManger.getDefaultDisplay().getSize(size);

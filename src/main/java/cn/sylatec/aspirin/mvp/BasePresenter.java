@@ -18,7 +18,7 @@ class BasePresenter<V extends ToastView> implements DsmCompositeSubscription {
     protected Context context;
     protected V view;
     protected RxRequestManager loader;
-    protected DsmCompositeSubscription subscriptions;
+    protected volatile DsmCompositeSubscription subscriptions;
 
     BasePresenter(Context context) {
         this(context, null);
@@ -57,14 +57,17 @@ class BasePresenter<V extends ToastView> implements DsmCompositeSubscription {
      * callers skip synchronization once the set exists.
      */
     public DsmCompositeSubscription getSubscriptions() {
-        if (subscriptions == null) {
+        DsmCompositeSubscription result = subscriptions;
+        if (result == null) {
             synchronized (this) {
-                if (subscriptions == null) {
-                    subscriptions = new DsmCompositeSubscriptionImpl();
+                result = subscriptions;
+                if (result == null) {
+                    result = new DsmCompositeSubscriptionImpl();
+                    subscriptions = result;
                 }
             }
         }
-        return subscriptions;
+        return result;
     }
 
     public synchronized void onDestroy() {

@@ -157,7 +157,7 @@ public class ServiceApi extends ServiceFactory {
     }
 
     public void getCouponsByStatus(int pageNum, int pageSize, int validSize, Subscriber<CommonItemArray<CouponListBizBean>> subscriber) {
-        getCouponsPage(pageNum, 1, pageSize, validSize, subscriber);
+        getCouponsPage(1, pageNum, pageSize, validSize, subscriber);
     }
 
     /**

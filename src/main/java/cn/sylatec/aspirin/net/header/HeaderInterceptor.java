@@ -41,20 +41,24 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
         String host = originRequest.url().host();
-        if (host.contains("askqa.clinic.example") || host.contains("ask.clinic.example")) {
-            // An empty string is sent when no cookie has been saved yet.
-            headers.put("cookie", (String) SharePrefs.get(context, "cookie", ""));
-        }
+        Map<String, String> requestHeaders;
+        synchronized (this) {
+            if (host.contains("askqa.clinic.example") || host.contains("ask.clinic.example")) {
+                // An empty string is sent when no cookie has been saved yet.
+                headers.put("cookie", (String) SharePrefs.get(context, "cookie", ""));
+            }
 
-        headers.putAll(CommonParams.getSignedHeaders(context));
+            headers.putAll(CommonParams.getSignedHeaders(context));
+            requestHeaders = new HashMap<>(headers);
+        }
 
         Request.Builder requestBuilder = originRequest.newBuilder();
 
-        if (headers != null && !headers.isEmpty()) {
+        if (requestHeaders != null && !requestHeaders.isEmpty()) {
             // addHeader appends, so a header the request already carries is sent twice rather than
             // replaced.
-            for (String key : headers.keySet()) {
-                requestBuilder.addHeader(key, headers.get(key));
+            for (String key : requestHeaders.keySet()) {
+                requestBuilder.addHeader(key, requestHeaders.get(key));
             }
         }
 

@@ -43,9 +43,11 @@ public class DelayedTaskScheduler {
           if (pendingTasks != null && !pendingTasks.isEmpty()) {
             // The pending list is swapped for a new one, so the tick moves a snapshot while
             // addTask fills the new list.
-            List<DelayedTask> temp = pendingTasks;
-            pendingTasks = Collections.synchronizedList(new ArrayList<DelayedTask>());
-            runningTasks.addAll(temp);
+            synchronized (DelayedTaskScheduler.this) {
+              List<DelayedTask> temp = pendingTasks;
+              pendingTasks = Collections.synchronizedList(new ArrayList<DelayedTask>());
+              runningTasks.addAll(temp);
+            }
           }
 
           tickTasks(runningTasks, tickCount);

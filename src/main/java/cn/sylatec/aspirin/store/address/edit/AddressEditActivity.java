@@ -124,6 +124,7 @@ public class AddressEditActivity extends DsfPresenterActivity<AddressEditContrac
                 addressRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             } else {
                 addressRootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                addressRootLayout.scrollTo(0, 0);
             }
         });
     }

@@ -54,7 +54,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
 
                     @Override
                     public void onFault(int errorCode, String message, Throwable e) {
-
+                        mView.showToastMessage(message);
                     }
 
                     public void handleResult(CommonItemArray<AddressBean> addressBeanCommonItemArray) {
@@ -89,7 +89,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
 
                     @Override
                     public void onFault(int errorCode, String message, Throwable e) {
-
+                        mView.showToastMessage(message);
                     }
 
                     public void handleResult(CommonItemArray<AddressBean> addressBeanCommonItemArray) {
@@ -110,7 +110,7 @@ public class AddressEditPresenterImpl extends StoreBasePresenter<AddressEditCont
 
                     @Override
                     public void onFault(int errorCode, String message, Throwable e) {
-
+                        mView.showToastMessage(message);
                     }
 
                     public void handleResult(CommonItemArray<AddressBean> addressBeanCommonItemArray) {

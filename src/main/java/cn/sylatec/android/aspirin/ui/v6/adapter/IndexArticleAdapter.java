@@ -75,8 +75,17 @@ public class IndexArticleAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
             ArticleViewHolder holder = (ArticleViewHolder) h;
             // Shift past the header: adapter position 3 reads mList index 2.
             BizIndexBean.AskIndexArticleListBean item = mList.get(position - 1);
-            // Null entries are skipped, leaving the row as a previous bind left it.
+            // Null entries are shown as an empty row with no click handlers.
             if (item == null) {
+                Glide.with(mContext).clear(holder.avatarView);
+                holder.imgView.setVisibility(View.GONE);
+                holder.doctorNameView.setText(null);
+                holder.hospitalView.setText(null);
+                holder.titleView.setText(null);
+                holder.contentView.setText(null);
+                holder.replyView.setText(null);
+                holder.doctorRootView.setOnClickListener(null);
+                holder.articleRootView.setOnClickListener(null);
                 return;
             }
 

@@ -92,6 +92,7 @@ public class DoctorAskFragment extends Fragment {
                 }
             }
         });
+        itemsBeanList = new ArrayList<>();
         askAdapter = new AskAdapter(itemsBeanList, getContext());
         rvDoctorList.setAdapter(askAdapter);
         // 初始化首页数据

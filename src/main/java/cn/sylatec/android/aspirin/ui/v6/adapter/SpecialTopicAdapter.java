@@ -105,10 +105,14 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (!TextUtils.isEmpty(item.getDoctor().getNickname())) {
                     listViewHolder.doctorNameView.setText(item.getDoctor().getNickname());
+                } else {
+                    listViewHolder.doctorNameView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getContent())) {
                     listViewHolder.contentView.setText(item.getContent());
+                } else {
+                    listViewHolder.contentView.setText("");
                 }
 
                 // A tap reports the question at this row's adapter position, again shifted down by

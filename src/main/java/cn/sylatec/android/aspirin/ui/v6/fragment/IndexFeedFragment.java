@@ -116,6 +116,9 @@ public class IndexFeedFragment extends BaseFragment implements FeedIndexView {
         }
 
         mItemsBeanList = feedIndexPic.getData().getItems();
+        if (ivFeedSingle == null) {
+            return;
+        }
 
         // One item fills the single image, two fill the pair, three fill all. Any other count
         // loads nothing, and view visibility is not changed here.

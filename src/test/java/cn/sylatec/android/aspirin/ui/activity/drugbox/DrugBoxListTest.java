@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -110,6 +111,23 @@ public class DrugBoxListTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("女、60岁", ((TextView) box.findViewById(R.id.desc_text)).getText().toString());
         assertTrue(OldScreens.texts(box.getWindow().getDecorView()).contains("药箱里还没有药品"));
+    }
+
+    /** The box's own left button sits beside the back button, not on top of it. */
+    @Test
+    public void theBoxsLeftButtonLeavesTheBackButtonUncovered() {
+        Intent intent = new Intent(context, FavoriteListActivity.class)
+                .putExtra("drugbox", DrugBox.createDefaultBox());
+        FavoriteListActivity box = Robolectric.buildActivity(FavoriteListActivity.class, intent).setup().get();
+        View root = box.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        View back = box.findViewById(R.id.leftImageButton);
+        View left = box.findViewById(R.id.leftImageBtn);
+        assertTrue(back.getWidth() > 0);
+        assertTrue(left.getLeft() + " < " + back.getRight(), left.getLeft() >= back.getRight());
     }
 
     /** On an empty store the default member's box is saved and listed. */

@@ -294,6 +294,8 @@ public class GetCouponActivity extends BaseActivity implements CommonView {
                 // Re-enabled after every claim response, including one with no valid id. After a
                 // success, buttonStatus 1 routes the tap instead of claiming again.
                 isAllowGet = true;
+                loadView.setVisibility(View.GONE);
+                btnView.setVisibility(View.VISIBLE);
             }
         }
     }

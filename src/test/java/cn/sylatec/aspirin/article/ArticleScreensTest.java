@@ -193,6 +193,15 @@ public class ArticleScreensTest {
     }
   }
 
+  /** A topic without articles shows its name above the empty row, not a spinner that never ends. */
+  @Test
+  public void topicWithoutArticlesShowsTheEmptyRow() {
+    android.app.Activity topic = open("/article/topic", extras("id", 1, "name", "无此标签", "type", 1));
+    List<?> shown = rows(list(topic));
+    assertEquals("无此标签", shown.get(0));
+    assertEquals("EmptyItem", shown.get(shown.size() - 1).getClass().getSimpleName());
+  }
+
   /** The author link of a home feed article (1005, 医生06) and of a disease tab's (1401, 王医生) opens a page listing it. */
   @Test
   public void authorPagesOfFeedAndDiseaseTabArticlesListThem() throws Exception {

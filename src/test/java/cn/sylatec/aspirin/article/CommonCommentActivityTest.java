@@ -82,6 +82,21 @@ public class CommonCommentActivityTest {
     drawnCommentRowsLikeTheirComment(activity);
   }
 
+  /** A reply given up, then a comment from the input bar: the comment is posted on its own, not as that reply. */
+  @Test
+  public void commentAfterAGivenUpReplyIsNotAReply() throws Exception {
+    standIn.signIn();
+    CommonCommentActivity activity = open("/article/comment", extras("id", 2000, "type", 1));
+
+    activity.onCommentClick(latest(activity).get(0));
+    idle();
+    ((CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("bottomCommentDialog")).getDialog().cancel();
+    idle();
+    send(activity, "按时吃药，定期复查");
+    assertEquals("按时吃药，定期复查", latest(activity).get(0).content);
+    assertEquals(0, latest(activity).get(0).quote_user_id);
+  }
+
   /** The label and comment rows draw; a comment row's like word, tapped, adds a like to that comment. */
   private static void drawnCommentRowsLikeTheirComment(CommonCommentActivity activity) {
     RecyclerView list = list(activity);

@@ -60,4 +60,18 @@ public class AskDoctorHomeFragmentTest {
     assertEquals(FindDoctorActivity.class.getName(),
         shadowOf(host).getNextStartedActivity().getComponent().getClassName());
   }
+
+  /** Shown again after its view was destroyed (as from the back stack), the panel's first row keeps its 30dp top margin. */
+  @Test
+  public void shownAgainTheFirstRowKeepsItsTopMargin() throws Exception {
+    Fragment fragment = (Fragment) AskTestSupport.fragment("/askdoctor/ask/doctor/enter/fragment", new android.os.Bundle());
+    AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+    host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+    ViewGroup rows = fragment.getView().findViewById(R.id.ask_doctor_enter_fragment_item_container);
+    assertEquals(cn.sylatec.aspirin.util.DensityUtils.dp2px(host, 30f),
+        ((ViewGroup.MarginLayoutParams) rows.getChildAt(0).getLayoutParams()).topMargin);
+  }
 }

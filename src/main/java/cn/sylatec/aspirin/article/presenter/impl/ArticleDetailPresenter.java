@@ -23,8 +23,8 @@ public class ArticleDetailPresenter extends BaseArticlePresenter<SpecialArticleV
     }
 
     /**
-     * Success shows only the first item. An empty result returns without calling the view, while a
-     * failure shows the error and passes null.
+     * Success shows only the first item. An empty result passes null, and a failure also shows the
+     * error before passing null.
      */
     public void loadSpecialArticle(int articleId) {
         ArticleRepository.getInstance().loadSpecialDetail(articleId,
@@ -47,6 +47,7 @@ public class ArticleDetailPresenter extends BaseArticlePresenter<SpecialArticleV
 
                     public void onResult(CommonItemArray<SpecialArticleDetailBean> value) {
                         if (value == null || !value.hasData()) {
+                            view.showSpecialArticle(null);
                             return;
                         }
                         view.showSpecialArticle(value.getFirstItem());
@@ -76,9 +77,9 @@ public class ArticleDetailPresenter extends BaseArticlePresenter<SpecialArticleV
                     }
 
                     public void onResult(CommonItemArray<ArticleBean> value) {
-                        // An empty page skips showArticleList entirely. Only a failure sends null,
-                        // so the view cannot use a null page to detect the end of the list.
+                        // An empty page sends null, as a failure does.
                         if (value == null || !value.hasData()) {
+                            view.showArticleList(isRefresh, null);
                             return;
                         }
                         view.showArticleList(isRefresh, value);

@@ -67,9 +67,9 @@ public class CouponListBizBean implements Parcelable {
         dest.writeLong(this.begin_timestamp);
         dest.writeLong(this.end_timestamp);
         dest.writeString(this.name);
-        // type goes as its ordinal, with null written as 0, so a null type reads back as the first
-        // CouponType constant. Reordering CouponType constants changes what a parcel decodes to.
-        dest.writeInt(this.type == null ? 0 : this.type.ordinal());
+        // type goes as its ordinal, with null written as -1, so a null type reads back as null.
+        // Reordering CouponType constants changes what a parcel decodes to.
+        dest.writeInt(this.type == null ? -1 : this.type.ordinal());
         dest.writeInt(this.least_cost);
         dest.writeInt(this.max_reduce_cost);
         dest.writeInt(this.reduce_cost_type);
@@ -109,7 +109,8 @@ public class CouponListBizBean implements Parcelable {
         this.end_timestamp = in.readLong();
         this.name = in.readString();
         // An ordinal outside CouponType.values() throws ArrayIndexOutOfBoundsException here.
-        this.type = CouponType.values()[in.readInt()];
+        int tmpType = in.readInt();
+        this.type = tmpType == -1 ? null : CouponType.values()[tmpType];
         this.least_cost = in.readInt();
         this.max_reduce_cost = in.readInt();
         this.reduce_cost_type = in.readInt();

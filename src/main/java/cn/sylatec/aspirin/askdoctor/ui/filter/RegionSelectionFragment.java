@@ -90,6 +90,7 @@ public class RegionSelectionFragment extends Fragment
     // The first province starts selected, so list_modules must not be empty.
     selectedTag = provinces.get(0);
     selectedPosition = 0;
+    leftList.clearOnScrollListeners();
     leftList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

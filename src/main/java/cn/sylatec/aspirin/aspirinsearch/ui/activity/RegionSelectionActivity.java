@@ -81,6 +81,7 @@ public class RegionSelectionActivity extends DsfBaseActivity implements RegionSe
         leftRecyclerView.setAdapter(new RegionSelectAdapter(cities, this));
         // Assumes the asset list has at least one city. An empty list throws here.
         currentCity = cities.get(0);
+        selectedPosition = 0;
         if (scrollListener != null) {
             leftRecyclerView.removeOnScrollListener(scrollListener);
         }

@@ -261,8 +261,13 @@ public class ShareInviteActivity extends BaseActivity implements RecommendCommen
                         }
                     });
                 } catch (Exception ex) {
-                    cancelProgress();
-                    showToastMessage(getString(R.string.msg_pre_error));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelProgress();
+                            showToastMessage(getString(R.string.msg_pre_error));
+                        }
+                    });
                 }
 
                 UmengAnalyticsUtil.EventAnalytics(mContext, "event_recommend_myword_picture");
@@ -397,6 +402,8 @@ public class ShareInviteActivity extends BaseActivity implements RecommendCommen
                 fos = new FileOutputStream(picFile);
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush();
+                } else {
+                    return "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();

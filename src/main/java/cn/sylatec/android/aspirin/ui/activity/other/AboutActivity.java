@@ -203,13 +203,13 @@ public class AboutActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Start and end must use the same page name so the two calls pair up.
-        DxyAnalyticsUtil.PageAnalyticsStart(mContext, "app_p_v5_barod_scan_history");
+        DxyAnalyticsUtil.PageAnalyticsStart(mContext, "app_p_v5_about_us");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_barod_scan_history");
+        DxyAnalyticsUtil.PageAnalyticsEnd(mContext, "app_p_v5_about_us");
     }
 
     @Override

@@ -82,6 +82,28 @@ public class SearchActivityTest {
     doctorTabListsTheDoctorsWhoTreatTheWords(activity, pager);
   }
 
+  /** A result whose question module offers the bottom button shows it at once, with no scroll. */
+  @Test
+  public void questionModulesBottomButtonShowsWithoutAScroll() {
+    SearchActivity activity = ArticleStandInRule.open("/search/result", ArticleStandInRule.extras("query", "糖尿病"));
+    cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment all = null;
+    for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+      if (page instanceof cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment) {
+        all = (cn.sylatec.aspirin.aspirinsearch.ui.result.SearchResultFragment) page;
+      }
+    }
+    cn.sylatec.aspirin.bean.search.SearchFullBean questions = new cn.sylatec.aspirin.bean.search.SearchFullBean();
+    questions.type = 6;
+    questions.bottom_title = "免费问医生";
+    questions.bottom_url = "https://ask.example/";
+    List<cn.sylatec.aspirin.bean.search.SearchFullBean> result = new ArrayList<>();
+    result.add(questions);
+    all.onListLoaded(false, result, 1, 1);
+    android.widget.TextView button = all.getView().findViewById(cn.sylatec.aspirin.aspirinsearch.R.id.question_button);
+    assertEquals(android.view.View.VISIBLE, button.getVisibility());
+    assertEquals("免费问医生", button.getText().toString());
+  }
+
   /** The 医生 tab lists the ask doctors whose skills hold the words (张医生 treats 糖尿病). */
   private static void doctorTabListsTheDoctorsWhoTreatTheWords(SearchActivity activity, ViewPager pager) {
     pager.setCurrentItem(1);

@@ -61,6 +61,22 @@ public class CloveDoctorScreensTest {
     assertEquals("官网预约挂号", ((TextView) booking.getChildAt(0).findViewById(R.id.tv_hospital_booking_content)).getText().toString());
   }
 
+  /** A doctor entry that has no doctor is left out; the doctors after it still show. */
+  @Test
+  public void hospitalDoctorsAfterAnEntryWithoutDoctorStillShow() {
+    cn.sylatec.aspirin.clovedoctor.ui.activity.hospital.HospitalDetailActivity activity =
+        AskTestSupport.open("/clovedoctor/hospital/detail", extras("id", 7));
+    java.util.ArrayList<cn.sylatec.aspirin.bean.docnetbean.DoctorListBean> doctors = new java.util.ArrayList<>();
+    doctors.add(new cn.sylatec.aspirin.bean.docnetbean.DoctorListBean());
+    cn.sylatec.aspirin.bean.docnetbean.DoctorListBean listed = new cn.sylatec.aspirin.bean.docnetbean.DoctorListBean();
+    listed.doctor = new cn.sylatec.aspirin.bean.docnetbean.DoctorFullBean();
+    listed.doctor.nickname = "李医生";
+    doctors.add(listed);
+    activity.showDoctorList(doctors, 2);
+    android.widget.LinearLayout shown = activity.findViewById(R.id.ll_doc_ctn);
+    assertEquals(1, shown.getChildCount());
+  }
+
   /** ASK-30: with its pregnancy, nursing and contraindication rows; the last opens the drug's warnings, a warning its text. */
   @Test
   public void drugPageShowsTheDrugOfTheId() throws Exception {

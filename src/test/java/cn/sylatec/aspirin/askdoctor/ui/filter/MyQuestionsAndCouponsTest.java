@@ -56,6 +56,20 @@ public class MyQuestionsAndCouponsTest {
     drawnQuestionRowOpensTheQuestion(page);
   }
 
+  /** A refreshed page that now holds more questions than its rows replaces them, with no row twice. */
+  @Test
+  public void refreshedPageWithMoreQuestionsReplacesItsRows() {
+    MyQuestionListFragment page = host(MyQuestionListFragment.newInstance(false, ""));
+    assertEquals(3, rows(page, R.id.recycler_view));
+    java.util.List<Object> reloaded = new java.util.ArrayList<>();
+    for (int id = 1; id <= 4; id++) {
+      cn.sylatec.aspirin.bean.common.UserAskQuestionListBean question = new cn.sylatec.aspirin.bean.common.UserAskQuestionListBean();
+      question.id = id;
+      reloaded.add(question);
+    }
+    assertEquals(reloaded, page.mergePage(0, reloaded));
+  }
+
   /** A question row wraps its doctor, text and time; a tap opens that question. */
   private static void drawnQuestionRowOpensTheQuestion(MyQuestionListFragment page) {
     android.view.View row = cn.sylatec.aspirin.testing.ScreenTaps.drawnRows((RecyclerView) page.getView().findViewById(R.id.recycler_view)).get(0);

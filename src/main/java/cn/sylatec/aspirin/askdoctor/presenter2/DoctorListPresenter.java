@@ -40,8 +40,10 @@ public class DoctorListPresenter extends BaseAskPresenter {
 
       @Override
       public void onError(Throwable e) {
-        // A transport failure calls showRequestError and never reaches the callback.
+        // A transport failure calls showRequestError and also reaches callback.onError with the
+        // generic retry message.
         showRequestError();
+        callback.onError(context.getString(R.string.msg_error_try));
       }
 
       @Override

@@ -76,7 +76,7 @@ public class NewDoctorFreeMedicalActivity extends DoctorDetailActivity {
      * NORMAL or DOWNGRADE doctors, and a null info sends nothing.
      */
     @Override public void reportDoctorPrice(DoctorListBean doctorInfo) {
-        if (doctorInfo != null) {
+        if (doctorInfo != null && doctorInfo.doctor != null) {
             DoctorFullBean doctor = doctorInfo.doctor;
             if (doctor.status == DoctorStatus.NORMAL || doctor.status == DoctorStatus.DOWNGRADE) {
                 presenter.loadCouponList(1, doctorId, doctor.reward_base);

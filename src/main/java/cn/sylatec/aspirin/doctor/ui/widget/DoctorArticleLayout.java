@@ -68,13 +68,13 @@ public class DoctorArticleLayout extends LinearLayout {
       });
 
       // A total of 0 or 1 means nothing beyond the preview, so the more row hides. For example,
-      // totalCounts 5 fills str_more_discover with "5". No branch here makes a hidden row visible
-      // again.
+      // totalCounts 5 fills str_more_discover with "5" and shows the row again.
       if (totalCounts <= 1) {
         discoverMoreView.setVisibility(GONE);
       } else {
         discoverMoreView.setText(
             context.getString(R.string.str_more_discover, String.valueOf(totalCounts)));
+        discoverMoreView.setVisibility(VISIBLE);
       }
 
       setVisibility(VISIBLE);

@@ -104,6 +104,23 @@ public class FamilyMemberListActivityTest {
     org.junit.Assert.assertTrue(info, info.contains(years));
   }
 
+  /** The form's weight keeps one fraction digit, yet its whole kilograms can still be typed. */
+  @Test
+  public void weightTakesDigitsBeforeItsPointAndNoSecondFractionDigit() throws Exception {
+    FamilyMemberAddActivity add = org.robolectric.Robolectric.buildActivity(FamilyMemberAddActivity.class)
+        .create().start().postCreate(null).visible().get();
+    android.widget.EditText weight = add.findViewById(R.id.et_weight);
+    weight.setText("60.5");
+    weight.getText().insert(0, "1");
+    assertEquals("160.5", weight.getText().toString());
+    weight.getText().append("2");
+    assertEquals("160.5", weight.getText().toString());
+    // a weight with two fraction digits, as a member's stored weight is shown
+    weight.setText("60.25");
+    weight.getText().append("1");
+    assertEquals("60.25", weight.getText().toString());
+  }
+
   @Test
   public void signedOutListHoldsNoMemberAndReturnsNoneSelected() throws Exception {
     FamilyMemberListActivity activity = open();

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class RandomIdFactory implements Factory {
   private RetrofitModule module;
 
+  public RandomIdFactory(RetrofitModule module) {
+    this.module = module;
+  }
+
   @Override
   public Object get() {
     return getRandomId();

@@ -155,7 +155,7 @@ public class SingleSupportFragmentActivity extends BaseSwipeBackActivity impleme
 
     private void applyExitAnimation() {
         if (animation != null) {
-            overridePendingTransition(animation.enterAnim_onCreate(), animation.exitAnim_onCreate());
+            overridePendingTransition(animation.enterAnim_finish(), animation.exitAnim_finish());
         }
     }
 

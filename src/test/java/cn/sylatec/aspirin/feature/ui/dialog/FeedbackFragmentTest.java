@@ -95,6 +95,31 @@ public class FeedbackFragmentTest {
     assertEquals(activity.getString(R.string.fd_msg_empty_error), ShadowToast.getTextOfLatestToast());
   }
 
+  /** A history that fails to load (the server is down) hides the loading view and says so. */
+  @Test
+  public void historyThatFailsToLoadShowsTheListAndSaysSo() {
+    server.shutdown();
+    SingleSupportFragmentActivity activity = open();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_fd_recyclerview).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.ll_load).getVisibility());
+    assertEquals(activity.getString(R.string.msg_error_try), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Back from a screen opened over the chat, its view is made again with its toolbar. */
+  @Test
+  public void backToTheChatKeepsItsToolbar() {
+    SingleSupportFragmentActivity activity = open();
+    android.support.v4.app.FragmentManager fragments = activity.getSupportFragmentManager();
+    fragments.beginTransaction().replace(R.id.fragmentContainer, new android.support.v4.app.Fragment())
+        .addToBackStack(null).commit();
+    fragments.executePendingTransactions();
+    fragments.popBackStackImmediate();
+
+    android.view.ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+    assertEquals("意见反馈",
+        ((TextView) toolbar.getChildAt(0).findViewById(R.id.l_tv_left_title)).getText().toString());
+  }
+
   /** INFRA-17: the image button opens the gallery for one picture, under the gallery's own extra. */
   @Test
   public void imageButtonOpensTheGalleryForOnePicture() {

@@ -151,6 +151,37 @@ public class VoiceCallTest {
     assertTrue(player.isLooping());
   }
 
+  /**
+   * On the patient's call screen the screen goes off while the phone is held to the ear and comes
+   * on again once it is taken away.
+   */
+  @Test
+  public void screenComesOnAgainWhenThePhoneLeavesTheEar() throws Exception {
+    grantCallPermissions();
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    android.hardware.SensorManager sensors =
+        (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+    android.hardware.Sensor proximity =
+        org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+    Shadows.shadowOf(sensors).addSensor(proximity);
+    Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+        new android.content.ComponentName(app, cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService.class),
+        org.robolectric.Robolectric.buildService(cn.sylatec.aspirin.askdoctor.mediadoctor.service.MediaDoctorTalkingService.class)
+            .create().get().onBind(new Intent()));
+    Intent intent = new Intent(app, SingleSupportFragmentActivityForVoiceQuestion.class);
+    intent.putExtra("path", "/askdoctor/mediadoctor/voice/talking/service/fragment");
+    intent.putExtra("question_id", 703);
+    org.robolectric.Robolectric.buildActivity(SingleSupportFragmentActivityForVoiceQuestion.class, intent).setup();
+
+    Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+        .setSensor(proximity).setTimestamp(1).setValues(new float[] {0}).build());
+    android.os.PowerManager.WakeLock screenOff = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+    assertTrue(screenOff.isHeld());
+    Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+        .setSensor(proximity).setTimestamp(2).setValues(new float[] {5}).build());
+    assertFalse(screenOff.isHeld());
+  }
+
   private static void grantCallPermissions() {
     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,

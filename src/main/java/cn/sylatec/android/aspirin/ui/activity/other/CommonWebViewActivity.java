@@ -181,7 +181,7 @@ public class CommonWebViewActivity extends BaseActivity {
         mWebView.setJsChromeClient(jsChromeClient);
         mWebView.addWebAppInterface(new AppInterface(mWebView));
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

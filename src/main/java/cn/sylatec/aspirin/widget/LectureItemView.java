@@ -117,9 +117,8 @@ public class LectureItemView extends RelativeLayout {
 
       priceView.setText(TextFormat.formatPrice(courseBean.price));
       originPriceView.setText(TextFormat.formatPrice(courseBean.origin_price));
-      // setPaintFlags replaces all paint flags with only the strike-through flag; it does not add
-      // to them.
-      originPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      // The strike-through flag is added to the existing paint flags.
+      originPriceView.setPaintFlags(originPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
       int buyCount = courseBean.buy_count;
       // A count of zero or less hides the buyer count.

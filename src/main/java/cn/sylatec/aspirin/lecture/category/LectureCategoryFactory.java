@@ -11,6 +11,11 @@ public final class LectureCategoryFactory implements Factory {
   private Provider<Context> contextProvider;
     private Provider<LectureApi> lectureServiceProvider;
 
+  public LectureCategoryFactory(Provider<Context> contextProvider, Provider<LectureApi> lectureServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.lectureServiceProvider = lectureServiceProvider;
+  }
+
   @Override
   public Object get() {
     return createInstance();

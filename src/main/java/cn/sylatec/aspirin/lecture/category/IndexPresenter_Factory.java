@@ -15,6 +15,11 @@ public final class IndexPresenter_Factory implements Factory<IndexPresenter> {
 	private Provider<Context> contextProvider;
 	private Provider<LectureApi> apiProvider;
 
+	public IndexPresenter_Factory(Provider<Context> contextProvider, Provider<LectureApi> apiProvider) {
+		this.contextProvider = contextProvider;
+		this.apiProvider = apiProvider;
+	}
+
 	@Override
 	public IndexPresenter get() {
 		return create();

@@ -19,6 +19,11 @@ public final class LectureModule_ProvideLectureApiFactory implements Factory<Lec
 
   private Provider<Retrofit> retrofitProvider;
 
+  public LectureModule_ProvideLectureApiFactory(LectureModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public LectureApi get() {
     return provideInstance(module, retrofitProvider);

@@ -15,6 +15,11 @@ public final class LectureModule_ProvideAskApiFactory implements Factory<AskApi>
 
   private Provider<Retrofit> retrofitProvider;
 
+  public LectureModule_ProvideAskApiFactory(LectureModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public AskApi get() {
     return provideInstance(module, retrofitProvider);

@@ -53,11 +53,11 @@ public class AddressListPresenterImpl extends StoreBasePresenter<AddressListCont
                         handleSetDefault(tinyBeanCommonItemArray);
                     }
 
-                    // Failures are dropped with no message and no reload, so the list stays as
-                    // shown.
+                    // A failure shows the server's message without a reload, so the list stays
+                    // as shown.
                     @Override
                     public void onFault(int code, String message, Throwable throwable) {
-
+                        mView.showToastMessage(message);
                     }
 
                     public void handleSetDefault(CommonItemArray<TinyBean> result) {
@@ -79,11 +79,11 @@ public class AddressListPresenterImpl extends StoreBasePresenter<AddressListCont
                         handleDelete(tinyBeanCommonItemArray);
                     }
 
-                    // As with setting a default, a failed delete shows nothing and does not
+                    // As with setting a default, a failed delete shows the message and does not
                     // reload.
                     @Override
                     public void onFault(int code, String message, Throwable throwable) {
-
+                        mView.showToastMessage(message);
                     }
 
                     public void handleDelete(CommonItemArray<TinyBean> result) {

@@ -77,6 +77,14 @@ public class AddressBookTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void editorOfAnAddressNoLongerStoredShowsTheServerMessage() {
+    Bundle extras = new Bundle();
+    extras.putInt("address_id", 999);
+    open("/store/address/edit", extras);
+    waitUntil("the server's message", () -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  @Test
   public void editRefusesABadPhoneThenSavesAndHandsTheAddressBack() {
     Bundle extras = new Bundle();
     extras.putInt("address_id", 502);

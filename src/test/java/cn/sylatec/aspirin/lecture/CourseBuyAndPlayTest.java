@@ -111,6 +111,37 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void playerOfACourseNotBoughtWithoutFreeTrialChaptersShowsItsChaptersAndQueuesNothing() {
+    Bundle extras = new Bundle();
+    extras.putInt("course_id", 1004);
+    extras.putInt("chapter_id", 3007);
+    LecturePlayActivity activity = open("/lecture/play", extras);
+
+    CourseChapter chapter = new CourseChapter();
+    chapter.id = 3007;
+    chapter.audio_id = 4007;
+    chapter.title = "第一讲";
+    chapter.duration_str = "10:00";
+    chapter.free_trial = 0;
+    cn.sylatec.aspirin.bean.lecture.CourseUnit unit = new cn.sylatec.aspirin.bean.lecture.CourseUnit();
+    unit.title = "第一章";
+    unit.outlines = new ArrayList<>();
+    unit.outlines.add(chapter);
+    CourseDetailBean detail = new CourseDetailBean();
+    detail.course = course(1004, 4900);
+    detail.course_units = new ArrayList<>();
+    detail.course_units.add(unit);
+    activity.showCourseDetail(detail);
+
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    Intent next;
+    while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+      assertTrue(!MusicService.ACTION_CMD.equals(next.getAction()));
+    }
+    assertTrue(!activity.isFinishing());
+  }
+
+  @Test
   public void freeCourseIsTakenAtOnceAndAPaidOneGoesToThePayment() {
     PayFinished finished = new PayFinished();
     EventBus.getDefault().register(finished);

@@ -45,6 +45,13 @@ public class NativeJumpManagerTest {
   }
 
   @Test
+  public void doctorProfileLinkWithoutANumericIdOpensTheWebPage() throws Exception {
+    String link = "https://consult.example/ama/index#!/find/doctorprofile/";
+    NativeJumpManager.openUrl(app, link);
+    assertEquals(link, next().getStringExtra("web_url"));
+  }
+
+  @Test
   public void payLinksGoToThePayAppAndUnknownSchemesDoNothing() throws Exception {
     // From the order page, an activity.
     android.app.Activity order = org.robolectric.Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();

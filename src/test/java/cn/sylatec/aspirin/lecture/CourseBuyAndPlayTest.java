@@ -111,6 +111,37 @@ public class CourseBuyAndPlayTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void playerShowsTheChapterTheServiceReportsAsPlaying() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+        service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    Bundle extras = new Bundle();
+    extras.putInt("course_id", 1001);
+    extras.putInt("chapter_id", 3001);
+    LecturePlayActivity activity = open("/lecture/play", extras);
+    List<CourseChapter> queue = waitForStartedService("the playlist command")
+        .getParcelableArrayListExtra(MusicService.EXTRA_KEY_LIST);
+
+    // The metadata the service sets on its session for the queued chapter, handed to the screen's
+    // controller callback as the session would.
+    cn.sylatec.aspirin.lecture.audioplay.metadata.ChapterMetadataSource source =
+        new cn.sylatec.aspirin.lecture.audioplay.metadata.ChapterMetadataSource();
+    source.setChapters(queue);
+    android.support.v4.media.MediaMetadataCompat metadata = source.iterator().next();
+    cn.sylatec.aspirin.lecture.audioplay.metadata.TypedParcelable<CourseChapter> playerData = field(activity, "playerData");
+    CourseChapter queued = playerData.value;
+    android.support.v4.media.session.MediaControllerCompat.Callback callback = field(activity, "controllerCallback");
+    callback.onMetadataChanged(metadata);
+
+    // The screen now shows the chapter built from the metadata.
+    CourseChapter shown = playerData.value;
+    assertTrue(shown != queued);
+    assertEquals(3001, shown.id);
+    assertEquals("脐带护理", shown.title);
+  }
+
+  @Test
   public void playerOfACourseNotBoughtWithoutFreeTrialChaptersShowsItsChaptersAndQueuesNothing() {
     Bundle extras = new Bundle();
     extras.putInt("course_id", 1004);

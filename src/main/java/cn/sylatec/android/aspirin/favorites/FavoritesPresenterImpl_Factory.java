@@ -19,6 +19,13 @@ public final class FavoritesPresenterImpl_Factory implements Factory<FavoritesPr
 
     private Provider<DoctorApi> doctorApiProvider;
 
+    public FavoritesPresenterImpl_Factory(Provider<Context> contextProvider,
+            Provider<UserService> userServiceProvider, Provider<DoctorApi> doctorApiProvider) {
+        this.contextProvider = contextProvider;
+        this.userServiceProvider = userServiceProvider;
+        this.doctorApiProvider = doctorApiProvider;
+    }
+
     @Override
     public FavoritesPresenterImpl get() {
         return provideFavoritesPresenter();

@@ -8,6 +8,10 @@ import javax.inject.Provider;
 public final class NickNameArgFactory implements Factory {
   private Provider<NickNameFragment> provider;
 
+  public NickNameArgFactory(Provider<NickNameFragment> provider) {
+    this.provider = provider;
+  }
+
   @Override public Object get() {
     return getNickName();
   }

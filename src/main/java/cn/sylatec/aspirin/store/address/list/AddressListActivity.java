@@ -159,10 +159,10 @@ public class AddressListActivity extends DsfPresenterActivity<AddressListContrac
 
     @Override
     public void showAddresses(List<AddressBean> addresses) {
-        // A null list means the load failed; an empty but successful list leaves isDefaultEmpty
-        // false.
+        // A null list means the load failed; an empty but successful list sets isDefaultEmpty
+        // so the first address added becomes the default.
         if (addresses != null) {
-            isDefaultEmpty = false;
+            isDefaultEmpty = addresses.isEmpty();
             if (selectedAddress == null && !addresses.isEmpty()) {
                 //如果是首次进入时，没有选中内容时，默认选中第一个哦~
                 selectedAddress = addresses.get(0);

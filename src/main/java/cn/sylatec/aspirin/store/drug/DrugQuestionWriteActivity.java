@@ -50,11 +50,10 @@ public class DrugQuestionWriteActivity extends cn.sylatec.aspirin.feature.ui.act
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     countView = (TextView) findViewById(R.id.tv_ask_question_count);
     contentEdit = (EditText) findViewById(R.id.et_askquestion_content);
-    // The counter updates only for non-empty text. Clearing the field leaves the last count on
-    // screen.
+    // The counter updates on every change. Clearing the field shows a count of zero.
     contentEdit.addTextChangedListener(new SimpleTextWatcher() {
       @Override public void afterTextChanged(Editable s) {
-        if (!TextUtils.isEmpty(s)) {
+        if (s != null) {
           String text = s.toString();
           // The limit is 500 characters. For example, 512 characters shows "12 over" in red, and
           // 120 shows 120/500 in grey.

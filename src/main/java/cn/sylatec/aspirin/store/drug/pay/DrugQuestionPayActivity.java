@@ -138,6 +138,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
      */
     @Override public void onContinue() {
         payInProgress = false;
+        isNewSubmit = false;
         startPay();
     }
 

@@ -98,6 +98,8 @@ public class DrugQuestionWelcomeActivity
                     })
                     .into(imageView);
         } else {
+            loadIcon4.setVisibility(View.GONE);
+            loadLayout.setVisibility(View.GONE);
             emptyView3.setVisibility(View.VISIBLE);
         }
     }

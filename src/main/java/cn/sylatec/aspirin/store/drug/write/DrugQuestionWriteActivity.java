@@ -82,8 +82,8 @@ public class DrugQuestionWriteActivity extends LoadStateActivity{
     contentEdit.addTextChangedListener(new SimpleTextWatcher() {
       @Override
       public void afterTextChanged(Editable content) {
-        // Empty text skips the update, so the counter keeps its last text and colour.
-        if (!TextUtils.isEmpty(content)) {
+        // Empty text also updates the counter, showing a zero count in grey.
+        if (content != null) {
           String text = content.toString();
           // Over the limit, the counter shows the excess in red. For example, 512 characters shows
           // 12 over.
@@ -102,7 +102,7 @@ public class DrugQuestionWriteActivity extends LoadStateActivity{
     diseaseEdit.addTextChangedListener(new SimpleTextWatcher() {
       @Override
       public void afterTextChanged(Editable content) {
-        if (!TextUtils.isEmpty(content)) {
+        if (content != null) {
           String text = content.toString();
           // Same rule with a limit of 20. For example, 23 characters shows 3 over.
           if (text.length() > 20) {
@@ -205,9 +205,11 @@ public class DrugQuestionWriteActivity extends LoadStateActivity{
       bundle.content = text;
       List<String> images = imageFragment.getFileIds();
       if (!images.isEmpty()) {
-        // Ids are comma-joined, for example ["a","b"] becomes "a,b". The field is left unchanged
+        // Ids are comma-joined, for example ["a","b"] becomes "a,b". The field is cleared
         // when there are no images.
         bundle.imageIds = TextUtils.join(",", images);
+      } else {
+        bundle.imageIds = null;
       }
 
       ARouter.getInstance()

@@ -167,6 +167,7 @@ public class OrderCreateActivity extends BaseActivity implements OrderCreateCont
       AddressBean addressBean =
           (AddressBean) data.getParcelableExtra("o_address");
       switch (requestCode) {
+        case 1:
         case 62220:
         case 62236:
           onAddressChanged(addressBean);

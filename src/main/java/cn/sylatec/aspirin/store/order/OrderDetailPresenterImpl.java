@@ -85,9 +85,9 @@ public class OrderDetailPresenterImpl extends StoreBasePresenter<OrderDetailCont
                     }
 
                     public void handleResult(CommonItemArray<GoodsOrderBean> response) {
-                        // The response body is ignored and the order is not reloaded after
-                        // closing.
+                        // Refreshes the page with the order returned by the close call.
                         mView.showToastMessage("取消成功");
+                        mView.showOrder(response.getFirstItem());
                     }
                 });
     }

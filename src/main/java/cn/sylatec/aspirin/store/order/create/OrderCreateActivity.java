@@ -182,7 +182,7 @@ public class OrderCreateActivity extends DsfPresenterActivity<OrderCreateContrac
 
     addressView.setOnClickListener(v -> {
       Intent addressIntent = new Intent(this, AddressListActivity.class);
-      startActivityForResult(addressIntent, 1);
+      startActivityForResult(addressIntent, 62236);
     });
   }
 

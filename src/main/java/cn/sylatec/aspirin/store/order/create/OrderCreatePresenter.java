@@ -57,10 +57,9 @@ public class OrderCreatePresenter extends StoreBasePresenter<OrderCreateContract
             ((OrderCreateContract.OrderCreateView) mView).showAddress(null);
           }
 
-          // Shows only the first address; the list must hold at least one item, since get(0) is
-          // called.
+          // Shows only the first address; an empty list reaches the view as a null address.
           public void handleAddress(CommonItemArray<AddressBean> result) {
-            AddressBean addressBean = result.getItems().get(0);
+            AddressBean addressBean = result.getItems().isEmpty() ? null : result.getItems().get(0);
             ((OrderCreateContract.OrderCreateView) mView).showAddress(addressBean);
           }
         });

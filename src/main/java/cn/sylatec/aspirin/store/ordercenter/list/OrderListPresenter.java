@@ -84,9 +84,9 @@ public class OrderListPresenter extends StoreBasePresenter<OrderListContract.Vie
                     // rows, so a page made only of such orders is handled like an empty result.
                     public void handleOrders(CommonItemArray<GoodsOrderBean> pageData) {
 
-                        List<GoodsOrderBean> list = pageData.getItems();
+                        List<GoodsOrderBean> list = pageData != null ? pageData.getItems() : null;
                         List<OrderItem> orderItems = new ArrayList<>();
-                        for (GoodsOrderBean goodsOrderBean : list) {
+                        for (GoodsOrderBean goodsOrderBean : list != null ? list : new ArrayList<GoodsOrderBean>()) {
                             OrderItemBuilder.buildItems(orderItems, goodsOrderBean);// 根据平铺每个模型数据
                         }
 

@@ -29,7 +29,7 @@ public class AddressItemView extends FrameLayout {
   private OnAddressItemListener listener;
 
   public AddressItemView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public AddressItemView(Context context, AttributeSet attrs) {

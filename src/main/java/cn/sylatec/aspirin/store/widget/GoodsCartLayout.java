@@ -92,7 +92,7 @@ public class GoodsCartLayout extends RelativeLayout {
             // the loop moves on.
             final int price = goodsBean.unit_price;
             // 叠加总价格
-            goodsTotalPrice = goodsTotalPrice + goodsBean.unit_price;
+            goodsTotalPrice = goodsTotalPrice + goodsBean.unit_price * goodsBean.count;
             GoodsItemHolder goodsItemH = new GoodsItemHolder();
             GoodsItemView goodsItemView = new GoodsItemView(context);
             goodsItemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));

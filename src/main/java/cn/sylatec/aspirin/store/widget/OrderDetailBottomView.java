@@ -1,7 +1,10 @@
 package cn.sylatec.aspirin.store.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +25,8 @@ public class OrderDetailBottomView extends RelativeLayout {
 
     private TextView leftButton;
     private TextView rightButton;
+    private ColorStateList rightButtonDefaultTextColors;
+    private Drawable rightButtonDefaultBackground;
 
     public OrderDetailBottomView(Context context) {
         this(context, null);
@@ -37,6 +42,8 @@ public class OrderDetailBottomView extends RelativeLayout {
 
         leftButton = findViewById(R.id.button_left);
         rightButton = findViewById(R.id.button_right);
+        rightButtonDefaultTextColors = rightButton.getTextColors();
+        rightButtonDefaultBackground = rightButton.getBackground();
     }
 
     /**
@@ -61,7 +68,8 @@ public class OrderDetailBottomView extends RelativeLayout {
 
         // Each case sets the text, visibility and click handler of the buttons it shows, because
         // the same two views are reused across statuses. Text colour and background are set only
-        // in the pay and confirm-receipt cases, and they persist if the status later changes.
+        // in the pay and confirm-receipt cases, and they persist if the status later changes,
+        // except that the completed-order logistics button restores the layout defaults.
         switch (status) {
             case PAY_WAITING:
                 // 取消，支付
@@ -90,6 +98,8 @@ public class OrderDetailBottomView extends RelativeLayout {
                 // The logistics button appears only when there is a shipping number.
                 if (!TextUtils.isEmpty(shippingNo)) {
                     rightButton.setText(R.string.ordercenter_view_logistics);
+                    rightButton.setTextColor(rightButtonDefaultTextColors);
+                    ViewCompat.setBackground(rightButton, rightButtonDefaultBackground);
                     rightButton.setVisibility(View.VISIBLE);
                     rightButton.setOnClickListener(v -> onViewLogistics());
                 } else {

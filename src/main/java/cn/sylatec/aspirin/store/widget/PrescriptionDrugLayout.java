@@ -61,7 +61,7 @@ public class PrescriptionDrugLayout extends RelativeLayout {
     buyButton.setVisibility(controlInfo.prescription_status ? VISIBLE : GONE);
     if (prescriptionDetail.buy || prescriptionDetail.expire) {
       buyButton.setSelected(false);
-      buyButton.setText("已购买");
+      buyButton.setText(prescriptionDetail.expire ? "已过期" : "已购买");
       buyButton.setOnClickListener(v -> {
         boolean status = prescriptionDetail.expire;
         String text;

@@ -134,6 +134,7 @@ public class AppUtils {
                 clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                     @Override
                     public void onPrimaryClipChanged() {
+                        clipboard.removePrimaryClipChangedListener(this);
                         Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                     }
                 });

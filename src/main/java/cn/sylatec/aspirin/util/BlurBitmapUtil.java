@@ -78,13 +78,16 @@ public class BlurBitmapUtil {
     try {
       fos = new FileOutputStream(file);
       // JPEG at quality 80, so any transparency is lost.
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+      if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+        throw new IOException("compress failed");
+      }
       fos.flush();
       fos.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (Exception e) {
       e.printStackTrace();
+      file.delete();
     } finally {
       try {
         if (fos != null) {
@@ -123,7 +126,7 @@ public class BlurBitmapUtil {
     int statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
     Bitmap withoutStatusBar = Bitmap.createBitmap(with_statusBar,
         0,
-        0,
+        statusBarHeight,
         with_statusBar.getWidth(),
         with_statusBar.getHeight() - statusBarHeight);
     // The crop reads from the drawing cache, so the cache is destroyed only after the crop.

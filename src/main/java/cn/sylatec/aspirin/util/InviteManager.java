@@ -149,7 +149,7 @@ public class InviteManager {
       // The day's count value, not its date, goes into the set.
       addOpenDay(preDayCount);
       SharedPreferences.Editor editor = preferences.edit();
-      editor.remove(preDayCount);
+      editor.remove(preDayStr);
       editor.apply();
     }
     SharedPreferences.Editor editor = preferences.edit();

@@ -46,11 +46,11 @@ public class LoadingDialogHelper {
   }
 
   public void dismissLoading() {
-    // The reference is kept after dismissal. The next show relies on dialog.isCancelled() to decide whether
-    // to rebuild.
+    // The reference is released after dismissal, so the next show builds a new dialog.
     if (dialog != null) {
       dialog.cancel();
       dialog.dismiss();
+      dialog = null;
     }
   }
 

@@ -41,9 +41,9 @@ public class Logger {
     }
 
     public static void logStatAndToast(Object... msgs) {
-        // Returns while logEnabled is true, so stat messages appear only after
+        // Returns while logEnabled is false, so stat messages are suppressed after
         // setLogEnabled(false).
-        if (logEnabled) return;
+        if (!logEnabled) return;
         if (!shouldLog()) return;
         StringBuilder sb = new StringBuilder("『T』打点提示：");
         for (Object msg : msgs) {

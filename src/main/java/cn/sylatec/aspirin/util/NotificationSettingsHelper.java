@@ -72,9 +72,10 @@ public class NotificationSettingsHelper {
   private static String getMiuiVersion() {
     String line;
     BufferedReader input = null;
+    Process p = null;
     try {
       // Reads the MIUI version name through getprop. An IOException returns null.
-      Process p = Runtime.getRuntime().exec("getprop " + "ro.miui.ui.version.name");
+      p = Runtime.getRuntime().exec("getprop " + "ro.miui.ui.version.name");
       input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
       // Only the first output line is used, e.g. "V6".
       line = input.readLine();
@@ -84,9 +85,14 @@ public class NotificationSettingsHelper {
       return null;
     } finally {
       try {
-        input.close();
+        if (input != null) {
+          input.close();
+        }
       } catch (IOException e) {
         e.printStackTrace();
+      }
+      if (p != null) {
+        p.destroy();
       }
     }
     return line;

@@ -115,6 +115,9 @@ public class CountDownView extends AppCompatTextView {
      */
     public void start(long stopTimeInFuture,int type) {
         this.type = type;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new TickTimer(stopTimeInFuture, 1000);
         timer.start();
     }

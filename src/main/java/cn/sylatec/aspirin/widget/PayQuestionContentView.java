@@ -68,6 +68,17 @@ public class PayQuestionContentView extends LinearLayout {
      * one line.
      */
     public void setContent(String content, final FamilyMemberListBean member){
+        // A repeated call starts from the collapsed state again, and the line count is measured
+        // without the one-line limit of an earlier call.
+        this.contentView.setMaxLines(Integer.MAX_VALUE);
+        showAllView.setTag(null);
+        showAllView.setText(R.string.tip_show_all);
+        showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_clickarrow_down_s, 0);
+        if (member != null) {
+            askPersonLabel.setVisibility(GONE);
+            askPersonDivider.setVisibility(GONE);
+            askPersonView.setVisibility(GONE);
+        }
         this.contentView.setText(HtmlUtil.toSpanned(content));
         // The line count is known only after layout, so the check waits for the first pre-draw
         // pass.

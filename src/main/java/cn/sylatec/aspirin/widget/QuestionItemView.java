@@ -58,8 +58,7 @@ public class QuestionItemView extends ConstraintLayout {
     }
 
     /**
-     * The name and time views are hidden when empty. Empty content keeps the previous text instead
-     * of clearing it.
+     * The name and time views are hidden when empty. Empty content clears the previous text.
      */
     private void showQuestion(String content, int viewerCount,
                               String anonymousName, String createTime) {
@@ -82,6 +81,8 @@ public class QuestionItemView extends ConstraintLayout {
             // line breaks.
             String text = TextFormat.stripBrTags(content);
             contentView.setText(HtmlUtil.toSpanned(text));
+        } else {
+            contentView.setText("");
         }
 
         Context context = getContext();

@@ -61,10 +61,10 @@ public class ImageZoomView extends View implements Observer {
 			srcRect.bottom = (int) (srcRect.top + viewHeight / zoomY);
 
 			// 设置目标坐标
-			dstRect.left = this.getLeft();
-			dstRect.top = this.getTop();
-			dstRect.right = this.getRight();
-			dstRect.bottom = this.getBottom();
+			dstRect.left = 0;
+			dstRect.top = 0;
+			dstRect.right = viewWidth;
+			dstRect.bottom = viewHeight;
 
 			// When the window runs past the bitmap, it is clamped, and the destination shrinks by
 			// the same overhang in view pixels so the scale stays unchanged.

@@ -49,6 +49,7 @@ public class PageBean implements Serializable {
         current = other.getCurrent();
         total = other.getTotal();
         size = other.getSize();
+        totalPage = other.getTotalPage();
     }
 
     /**
@@ -89,7 +90,7 @@ public class PageBean implements Serializable {
     }
 
     public int getNextPage() {
-        if(current <= total)
+        if(!isLastPage())
             current++;
         return current;
     }

@@ -1,6 +1,8 @@
 package cn.sylatec.library;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
+import android.os.Build;
 
 import java.lang.reflect.Method;
 
@@ -18,9 +20,15 @@ public class Utils {
                     translucentConversionListenerClazz = clazz;
                 }
             }
-            Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
-            method.setAccessible(true);
-            method.invoke(activity, new Object[]{null});
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+                method.setAccessible(true);
+                method.invoke(activity, null, null);
+            } else {
+                Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
+                method.setAccessible(true);
+                method.invoke(activity, new Object[]{null});
+            }
         } catch (Throwable t) {
         }
     }

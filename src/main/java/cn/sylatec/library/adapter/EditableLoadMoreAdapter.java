@@ -13,8 +13,11 @@ public class EditableLoadMoreAdapter extends LoadMoreAdapter {
     }
 
     public void setItems(List items) {
+        // Copied first, because the base class passes its own list here. The rows stay in items,
+        // so getItems and later pages see them.
+        List<Object> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
-        setItems(this.items);
+        this.items.addAll(copy);
+        super.setItems(this.items);
     }
 }

@@ -81,7 +81,9 @@ public class LoadMoreAdapter extends MultiTypeAdapter {
                     }
                 }
                 //添加加载完成组件
-                items.addLast(new CompleteItem());
+                if (items.isEmpty() || !(items.getLast() instanceof CompleteItem)) {
+                    items.addLast(new CompleteItem());
+                }
             } else {
                 //移除所有组件
                 items.clear();

@@ -45,7 +45,7 @@ class PageState {
     }
 
     int nextPage() {
-        if (page <= total) {
+        if (hasMore()) {
             page++;
         }
         return page;

@@ -99,7 +99,9 @@ public class DXYBaseSDK {
             try {
                 ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
-                platform = appInfo.metaData.getString("dxy_app_code");
+                if (appInfo.metaData != null) {
+                    platform = appInfo.metaData.getString("dxy_app_code");
+                }
             } catch (PackageManager.NameNotFoundException e) {
             }
         }

@@ -34,8 +34,9 @@ public class SDKFileUtils {
 
     protected static String readFromApp(Context context) {
         String res = null;
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = context.openFileInput("28f15bc1cf2872ed.txt");
+            fin = context.openFileInput("28f15bc1cf2872ed.txt");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Reads in 100-byte chunks, so a value of any length is collected whole.
             byte[] buffer = new byte[100];
@@ -50,6 +51,13 @@ public class SDKFileUtils {
             res = new String(content_byte);
         } catch (FileNotFoundException e) {
         } catch (IOException io) {
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return res;
     }

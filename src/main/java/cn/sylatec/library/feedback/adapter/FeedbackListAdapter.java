@@ -59,6 +59,9 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<CommonViewHolder> 
      * example, 5 items after the add gives position 4.
      */
     public void updateSingle(FeedbackDetail.DataBean mList) {
+        if (this.mList == null) {
+            this.mList = new ArrayList<FeedbackDetail.DataBean>();
+        }
         this.mList.add(mList);
         notifyItemInserted(getItemCount() - 1);
     }
@@ -71,6 +74,8 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<CommonViewHolder> 
             view = LayoutInflater.from(mContext).inflate(R.layout.feedback_item_user, parent, false);
         } else if (viewType == SYS) {
             view = LayoutInflater.from(mContext).inflate(R.layout.feedback_item_sys, parent, false);
+        } else {
+            view = new View(mContext);
         }
         return new CommonViewHolder(view);
     }

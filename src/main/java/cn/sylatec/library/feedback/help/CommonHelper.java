@@ -28,12 +28,17 @@ public class CommonHelper {
             CharSequence text = content;
             ClipDescription des = new ClipDescription(text, new String[]{"text/plain"});
             ClipData clip = new ClipData(des, item);
-            cmb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+            ClipboardManager.OnPrimaryClipChangedListener listener = new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
                 }
-            });
-            cmb.setPrimaryClip(clip);
+            };
+            cmb.addPrimaryClipChangedListener(listener);
+            try {
+                cmb.setPrimaryClip(clip);
+            } finally {
+                cmb.removePrimaryClipChangedListener(listener);
+            }
             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }

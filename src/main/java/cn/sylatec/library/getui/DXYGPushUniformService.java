@@ -8,6 +8,7 @@ import cn.sylatec.library.getui.api.PushUploadClient;
 import cn.sylatec.library.getui.push.PushLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -46,7 +47,16 @@ public class DXYGPushUniformService extends GTIntentService {
       if (payload != null) {
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, String>>() {}.getType();
-        Map<String, String> map = gson.fromJson(new String(payload), type);
+        Map<String, String> map;
+        try {
+          map = gson.fromJson(new String(payload), type);
+        } catch (JsonParseException e) {
+          PushLog.logDebug("onReceiveMessageData -> invalid payload");
+          map = null;
+        }
+        if (map == null) {
+          return;
+        }
 
         // 统计到达率
         String traceId = map.get("traceId");

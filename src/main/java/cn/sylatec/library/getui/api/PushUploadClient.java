@@ -72,7 +72,7 @@ public class PushUploadClient {
     builder.addInterceptor(new AuthTokenInterceptor(context));
     builder.addInterceptor(new SSORefererInterceptor());
 
-    String apiBaseUrl = SsoHelper.isPhoneVerified(context) ? "http://api.staging.example/" : "https://api.example/";
+    String apiBaseUrl = "https://api.example/";
     Retrofit retrofit = createRetrofit(cn.sylatec.aspirin.AppEnvironment.server(apiBaseUrl), builder);
 
     return retrofit.create(PushUploadApi.class);

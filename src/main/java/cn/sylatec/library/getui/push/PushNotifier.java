@@ -37,8 +37,9 @@ public class PushNotifier extends ContextWrapper {
         Intent onClickIntent = new Intent("cn.sylatec.getui.push.CLICK_MESSAGE");
         onClickIntent.putExtras(bundle);
         onClickIntent.setPackage(getPackageName());
+        int notificationId = createNotificationId();
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(this, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(this, notificationId, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = bundle.getString("title", "");
         String content = bundle.getString("text", "");
@@ -47,7 +48,7 @@ public class PushNotifier extends ContextWrapper {
                         .setWhen(System.currentTimeMillis())
                         .setContentIntent(pendingIntent);
 
-        getNotificationManager().notify(createNotificationId(), builder.build());
+        getNotificationManager().notify(notificationId, builder.build());
     }
 
     public int createNotificationId() {

@@ -55,6 +55,7 @@ public class PatchDownloader {
                 .filter(new Func1<PatchInfoBean, Boolean>() {
                     @Override
                     public Boolean call(PatchInfoBean bean) {
+                        if (bean == null || bean.patchInfo == null) return false;
                         Log.d("HttpHelper", "call() called with: getPatchUrl = [" + bean.patchInfo.patchUrl + "]");
                         Log.d("HttpHelper", "call() called with: getPatchMd5 = [" + bean.patchInfo.patchMd5 + "]");
                         Log.d("HttpHelper", "call() LocalMd5 = [" + localMd5 + "]");
@@ -156,6 +157,7 @@ public class PatchDownloader {
                     SharePatchFileUtil.safeDeleteFile(patchFile);
                 } finally {
                     SharePatchFileUtil.closeQuietly(sink);
+                    SharePatchFileUtil.closeQuietly(response.body());
                 }
             }
         });

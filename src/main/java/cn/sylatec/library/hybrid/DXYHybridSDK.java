@@ -35,9 +35,9 @@ import retrofit2.Response;
 public class DXYHybridSDK {
     private static DXYHybridSDK instance;
     /**
-     * Holds one entry per download response (1 = resource package, 2 = signature file). It is
-     * filled before the body is written. The callback that sees two entries clears it and starts
-     * verification. It is static, so all checks and the test flow share it.
+     * Holds one entry per finished download (1 = resource package, 2 = signature file, 0 = failed).
+     * It is filled before the body is written. The callback that sees two entries clears it and
+     * starts verification if neither failed. It is static, so all checks and the test flow share it.
      */
     private static List<Integer> mDownloadFileList = new ArrayList<>();
 
@@ -273,25 +273,28 @@ public class DXYHybridSDK {
                             mDownloadFileList.add(2);
                         }
                     }
-                    if (response.body() != null) {
-                        boolean isDownloadSuccess = FileUtils.writeFileToDisk(context, response.body(), fileName);
-                        if (isDownloadSuccess) {
-                            // SignManager reads both files from disk, so verification may only
-                            // start once both downloads have been written.
-                            if (mDownloadFileList.size() == 2) {
-                                mDownloadFileList.clear();
-                                SignManager signManager = new SignManager();
-                                // The package is applied only when the signature verifies.
-                                // Otherwise the downloaded files stay and the stored state is
-                                // unchanged.
-                                boolean verifyResult = signManager.verify(context, isTestFile); //校验签名
-                                if (verifyResult) {
-                                    FileManager fileManager = new FileManager();
-                                    if (isTestFile) {
-                                        fileManager.operateTestFileZip(context, resVersion);
-                                    } else {
-                                        fileManager.operateFileZip(context, resVersion, isCompletePackage);
-                                    }
+                    boolean isDownloadSuccess = response.body() != null
+                            && FileUtils.writeFileToDisk(context, response.body(), fileName);
+                    if ( !isDownloadSuccess) {
+                        mDownloadFileList.set(mDownloadFileList.lastIndexOf(fileType), 0);
+                    }
+                    // SignManager reads both files from disk, so verification may only
+                    // start once both downloads have been written.
+                    if (mDownloadFileList.size() == 2) {
+                        boolean isBothWritten = !mDownloadFileList.contains(0);
+                        mDownloadFileList.clear();
+                        if (isBothWritten) {
+                            SignManager signManager = new SignManager();
+                            // The package is applied only when the signature verifies.
+                            // Otherwise the downloaded files stay and the stored state is
+                            // unchanged.
+                            boolean verifyResult = signManager.verify(context, isTestFile); //校验签名
+                            if (verifyResult) {
+                                FileManager fileManager = new FileManager();
+                                if (isTestFile) {
+                                    fileManager.operateTestFileZip(context, resVersion);
+                                } else {
+                                    fileManager.operateFileZip(context, resVersion, isCompletePackage);
                                 }
                             }
                         }
@@ -300,6 +303,11 @@ public class DXYHybridSDK {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+                mDownloadFileList.add(0);
+                if (mDownloadFileList.size() == 2) {
+                    mDownloadFileList.clear();
+                }
             }
         });
     }
@@ -361,7 +369,7 @@ public class DXYHybridSDK {
                 json.put("path", "SDCard");
                 json.put("IsTestPackage", isTest);
             } else {
-                json.put("Path", "App");
+                json.put("path", "App");
             }
         } catch (Exception e) {
         }

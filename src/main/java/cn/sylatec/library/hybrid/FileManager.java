@@ -80,7 +80,7 @@ public class FileManager {
                             //先删除，再增加
                             String delFile = FileUtils.getHybridResourceFile(context) + File.separator + item.getFile();
                             File file = new File(delFile);
-                            file.deleteOnExit();
+                            file.delete();
                             //增加
                             String tmpAddFile = FileUtils.getHybridTmpFile(context) + File.separator + item.getFile();
                             String resourcePath = FileUtils.getHybridResourceFile(context) + File.separator + item.getFile();

@@ -36,6 +36,7 @@ import retrofit2.Response;
  */
 public class HybridManager {
     private static List<Integer> mDownloadFileList = new ArrayList<>();
+    private static int mDownloadRound = 0;
 
     /**
      * 从备份还原资源包
@@ -206,32 +207,38 @@ public class HybridManager {
      * 下载资源包或签名文件，两个文件都下载完成后验证签名
      */
     private static void downloadZipFile(final Context context, final int fileType, final boolean isTestFile, final boolean isCompletePackage, String downloadUrl, final int resVersion) {
+        if (fileType == 1) {
+            // 新一轮下载，丢弃之前未完成的记录
+            mDownloadRound++;
+            mDownloadFileList.clear();
+        }
+        final int round = mDownloadRound;
         HybridApiService apiService = new HybridApiService(context);
         Call<ResponseBody> call = apiService.getApiService().downloadFile(downloadUrl);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (round != mDownloadRound) {
+                    return;
+                }
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     String fileName;
                     if (!isTestFile) {
                         if (fileType == 1) {
                             fileName = "hybrid.zip";
-                            mDownloadFileList.add(1);
                         } else {
                             fileName = "hybrid.zip.sign";
-                            mDownloadFileList.add(2);
                         }
                     } else {
                         if (fileType == 1) {
                             fileName = "hybrid_test.zip";
-                            mDownloadFileList.add(1);
                         } else {
                             fileName = "hybrid_test.zip.sign";
-                            mDownloadFileList.add(2);
                         }
                     }
                     boolean isDownloadSuccess = FileUtils.writeResponseBodyToDisk(context, response.body(), fileName);
                     if (isDownloadSuccess) {
+                        mDownloadFileList.add(fileType);
                         if (mDownloadFileList.size() == 2) {
                             mDownloadFileList.clear(); // 重置
                             verify(context, isTestFile, isCompletePackage, resVersion);
@@ -286,7 +293,7 @@ public class HybridManager {
                 json.put("Version", version);
             }
             if (HybridConfig.getHybridPath(context) == 2) {
-                json.put("path", "SDCard");
+                json.put("Path", "SDCard");
                 json.put("IsTestPackage", isTest);
             } else {
                 json.put("Path", "App");
@@ -404,7 +411,7 @@ public class HybridManager {
                                     // 修改
                                     String delFile = FileUtils.getHybridResourceFile(context) + File.separator + item.getFile();
                                     File file = new File(delFile);
-                                    file.deleteOnExit();
+                                    file.delete();
 
                                     // 操作增加/修改都一样
                                     String tmpAddFile = FileUtils.getHybridTmpFile(context) + File.separator + item.getFile();

@@ -77,7 +77,7 @@ public class ResourceInstaller {
         // 清除portion文件
         FileUtils.clearPortionDir(context);
 
-        return true;
+        return installResult;
     }
 
     /**

@@ -34,8 +34,10 @@ class EventCache {
         // Copy and then clear, so events added during the upload go into the next batch. An empty
         // cache sends nothing.
         List<Map<String, Object>> temp = new ArrayList<>();
-        temp.addAll(events);
-        events.clear();
+        synchronized (events) {
+            temp.addAll(events);
+            events.clear();
+        }
         if (!temp.isEmpty()) {
             LogUploader.uploadEvents(context, temp);
         }

@@ -50,7 +50,7 @@ public class LogUploader {
      * Singleton. The Retrofit client, base URL and interceptor context are fixed by the first
      * context passed in. Later contexts are ignored.
      */
-    private static LogUploader instance;
+    private static volatile LogUploader instance;
 
     private static LogUploader getInstance(Context context) {
         if (instance == null) {

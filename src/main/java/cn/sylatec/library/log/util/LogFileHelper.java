@@ -9,6 +9,7 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class LogFileHelper {
         String global = getExternalStoragePath();
 
         // Prefer the last environment value when it is a /mnt/ path other than the external storage directory
-        return (local.startsWith("/mnt/") && !global.equals(local)) ? local : global;
+        return (local.startsWith("/mnt/") && !local.equals(global)) ? local : global;
     }
 
     public static String getExternalStoragePath() {
@@ -82,6 +83,8 @@ public class LogFileHelper {
             } catch (IOException e) {
                 DebugLog.logInfo("writeStatisticsLog:" + e.getMessage());
                 file = null;
+            } finally {
+                closeQuietly(bufferedSink);
             }
         }
         return file;
@@ -89,13 +92,24 @@ public class LogFileHelper {
 
     public static String readFile(Context context, File file) {
         String json = null;
+        BufferedSource bufferedSource = null;
         try {
-            BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
+            bufferedSource = Okio.buffer(Okio.source(file));
             json = bufferedSource.readUtf8();
             bufferedSource.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufferedSource);
         }
         return json;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }

@@ -134,9 +134,10 @@ public class DXYGalleryActivity extends AppCompatActivity {
 
     private ArrayList<ImageItem> loadImages() {
         ArrayList<ImageItem> imageItems = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String[] arrayColumn = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayColumn, null, null,
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayColumn, null, null,
                     MediaStore.Images.Media._ID);
 
             ImageItem imageItem;
@@ -146,10 +147,13 @@ public class DXYGalleryActivity extends AppCompatActivity {
                     imageItem = new ImageItem(path, false);
                     imageItems.add(imageItem);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // 反序
         Collections.reverse(imageItems);

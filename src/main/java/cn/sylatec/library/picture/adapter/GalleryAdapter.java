@@ -99,6 +99,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (item.isCamera) {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.checkBox.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.dxy_gallery_photo);
         } else {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -127,7 +127,9 @@ public class MultiImageSelectorActivity extends SelectResultActivity implements 
         bundleFragment.putParcelable(IntentKeys.SELECT_MEDIA_OPTIONS,config);
 
         bundleFragment.putStringArrayList("default_list", selectedPaths);
-        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,MultiImageSelectorFragment.newInstance(bundleFragment)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.image_grid) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid,MultiImageSelectorFragment.newInstance(bundleFragment)).commit();
+        }
     }
 
     private void finishWithResult(ArrayList<String> resultList) {

@@ -272,6 +272,9 @@ public class MultiImageSelectorFragment extends Fragment {
      */
     private void registerActionReceiver() {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
+        if (actionReceiver != null) {
+            manager.unregisterReceiver(actionReceiver);
+        }
         IntentFilter filter = new IntentFilter();
         actionReceiver = new BroadcastReceiver() {
             @Override

@@ -92,7 +92,7 @@ public class PictureCropperActivity extends BaseActivity implements View.OnTouch
 				int orientation = PictureUtil.readPictureDegree(uri.getPath());
 				if (orientation!=0 && sourceBitmap!=null) {
 
-					PictureUtil.rotateBitmap(sourceBitmap, 0);
+					sourceBitmap = PictureUtil.rotateBitmap(sourceBitmap, orientation);
 				}
 			} catch (Exception e) {
 			}
@@ -232,8 +232,8 @@ public class PictureCropperActivity extends BaseActivity implements View.OnTouch
 				compressBean.setHeight(300);
 				compressBean.setWidth(300);
 				compressBean.setQuality(100);
-				pictureCompressor.setCompressBean(compressBean);
 			}
+			pictureCompressor.setCompressBean(compressBean);
 			pictureCompressor.setCallback(new CompressCallback(this));
 			// Compresses the file written above by its path, so the save must come first.
 			pictureCompressor.compress(dstUri.getPath());

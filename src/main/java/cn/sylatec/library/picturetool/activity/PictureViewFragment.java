@@ -108,7 +108,7 @@ public class PictureViewFragment extends Fragment {
                         return false;
                     }
                 })
-                .apply(new RequestOptions().circleCrop())
+                .apply(new RequestOptions().dontTransform())
                 .into(photoView);
 
         //加载视频

@@ -93,8 +93,8 @@ public class FolderAdapter extends BaseAdapter {
                 holder.count.setText(
                         String.format(context.getString(R.string.str_file_count_format),
                                 countAllImages()));
-                // The "all" row uses the first folder's cover. With no folders, no cover is
-                // loaded.
+                // The "all" row uses the first folder's cover. With no folders, the cover is
+                // cleared.
                 if (folders.size() > 0) {
                     MediaFolder f = folders.get(0);
                     Glide.with(context)
@@ -104,6 +104,9 @@ public class FolderAdapter extends BaseAdapter {
                                     .override(coverSize, coverSize)
                                     .centerCrop())
                             .into(holder.cover);
+                } else {
+                    Glide.with(context).clear(holder.cover);
+                    holder.cover.setImageDrawable(null);
                 }
             } else {
                 holder.bind(getFolder(i));

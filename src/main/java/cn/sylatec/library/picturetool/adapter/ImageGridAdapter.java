@@ -127,11 +127,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Selection is cleared first so items from the previous list cannot stay selected.
         selectedImages.clear();
         // A non-empty list is stored by reference, not copied. A null or empty argument instead
-        // clears whatever list is currently held.
+        // replaces the held list with a new empty one.
         if (images != null && images.size() > 0) {
             this.images = images;
         } else {
-            this.images.clear();
+            this.images = new ArrayList<>();
         }
 
         notifyDataSetChanged();
@@ -211,6 +211,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolder> {
                         if (duration > 0) {
                             durationStr = DateUtil.formatDuration(duration);
                             videoTime.setText(durationStr);
+                        } else {
+                            videoTime.setText("");
                         }
                         break;
                     }

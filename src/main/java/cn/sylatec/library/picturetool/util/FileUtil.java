@@ -30,11 +30,12 @@ public class FileUtil {
         boolean cleared = false;
         File cacheFolder = new File(cacheDir);
         if (cacheFolder.exists() && cacheFolder.listFiles() != null) {
-            for (File file : cacheFolder.listFiles()) {
-                cleared = file.delete();
-                Log.d(TAG, "Delete " + file.getAbsolutePath() + (cleared ? " succeeded" : " failed"));
-            }
             cleared = true;
+            for (File file : cacheFolder.listFiles()) {
+                boolean deleted = file.delete();
+                Log.d(TAG, "Delete " + file.getAbsolutePath() + (deleted ? " succeeded" : " failed"));
+                cleared &= deleted;
+            }
         }
 
         return cleared;

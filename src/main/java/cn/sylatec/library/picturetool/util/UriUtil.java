@@ -23,7 +23,7 @@ public class UriUtil {
         // folder beneath it can be made. Failures are logged, not thrown.
         if (!targetPath.exists()) {
             try {
-                boolean result = targetPath.mkdir();
+                boolean result = targetPath.mkdirs();
                 Log.d(TAG, "getGenerateUri " + targetPath +
                         " result: " + (result ? "succeeded" : "failed"));
             } catch (Exception e) {

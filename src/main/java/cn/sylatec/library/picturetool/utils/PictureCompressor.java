@@ -48,7 +48,10 @@ public class PictureCompressor {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            scaled.compress(Bitmap.CompressFormat.JPEG, Math.max(0, Math.min(100, compressBean.getQuality())), stream);
+            if (!scaled.compress(Bitmap.CompressFormat.JPEG, Math.max(0, Math.min(100, compressBean.getQuality())), stream)) {
+                fail(path, "图片压缩失败");
+                return;
+            }
         } catch (IOException e) {
             fail(path, e.getMessage());
             return;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -224,6 +225,11 @@ public class PictureCropperActivity extends BaseActivity implements View.OnTouch
 		Uri dstUri = FileUtil.getImageUri("dxy-cropper-" + cropedBitmap.getWidth() + "x" + cropedBitmap.getHeight()
 				+ "-" + System.currentTimeMillis() + ".jpg");
 		Uri savedUri = PictureUtil.saveBitmap(cropedBitmap, dstUri);
+		// Nothing usable was written (e.g. storage full): the screen stays so the user can try again.
+		if (savedUri == null) {
+			Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (isCompress) {
 			PictureCompressor pictureCompressor = new PictureCompressor();
 			if (compressBean == null) {

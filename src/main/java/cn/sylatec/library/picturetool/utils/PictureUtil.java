@@ -68,8 +68,7 @@ public class PictureUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return uri;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? uri : null;
         } catch (IOException e) {
             return null;
         } finally {

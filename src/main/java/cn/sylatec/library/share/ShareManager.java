@@ -115,18 +115,23 @@ public class ShareManager {
      * Any exception becomes an error on COPYURL.
      */
     private void copyToClipboard(Context context, String url) {
+        ShareListener listener = ShareState.listener;
         try {
             ClipboardManager clipboardManager =
                     (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("分享的链接", url);
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(clipData);
-                ShareState.listener.onSuccess(ShareChannel.COPYURL);
-            } else {
-                ShareState.listener.onError(ShareChannel.COPYURL, null);
+                if (listener != null) {
+                    listener.onSuccess(ShareChannel.COPYURL);
+                }
+            } else if (listener != null) {
+                listener.onError(ShareChannel.COPYURL, null);
             }
         } catch (Exception e) {
-            ShareState.listener.onError(ShareChannel.COPYURL, null);
+            if (listener != null) {
+                listener.onError(ShareChannel.COPYURL, null);
+            }
         }
 
     }

@@ -12,6 +12,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -27,11 +28,11 @@ public class ImageLoader {
                 .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String url) {
-                        try {
+                        try (InputStream in = new URL(url).openStream()) {
                             // decodeStream returns null when the bytes are not an image. RxJava 2
                             // rejects a null from map, so that case ends in onError and onFailed,
                             // not in onLoaded(null).
-                            return BitmapFactory.decodeStream(new URL(url).openStream());
+                            return BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             // Wrapped so an IO failure, including a malformed URL, reaches
                             // onError.

@@ -154,7 +154,7 @@ public class ShareAPI {
     }
 
     public String getAppName() {
-        String appName = mContext.getString(R.string.app_name) + Config.mShareConfig.get("QQ").getAppKey();
+        String appName = mContext.getString(R.string.app_name);
         return appName;
     }
 }

@@ -104,8 +104,7 @@ public abstract class BaseShare implements IShare {
             bundle.putString("title", mParams.getTitle());
             bundle.putString("summary", mParams.getText());
             bundle.putString("targetUrl", mParams.getUrl());
-            // getAppName reads the key of the "QQ" config entry, so this branch needs a QQ entry
-            // to be configured.
+            // The app's name, which QQ shows on its way back to the app.
             bundle.putString("appName", ShareAPI.newInstance().getAppName());
             if (!TextUtils.isEmpty(mParams.getImageUrl())) {
                 bundle.putString("imageUrl", mParams.getImageUrl());

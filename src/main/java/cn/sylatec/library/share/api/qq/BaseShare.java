@@ -64,12 +64,17 @@ public abstract class BaseShare implements IShare {
 
     /**
      * Only a local image path is sent, and only to QQ. An empty path or a QZone target gives error
-     * code 1, reported under QZONE.
+     * code 1, reported under the target platform.
      */
     protected void shareImage() {
-        if (TextUtils.isEmpty(mParams.getImagePath()) || isQZone) {
+        if (isQZone) {
             mError = new Error(1, "QQ空间暂不支持网络图片分享", "");
             mListener.onError(Platform.QZONE, mError);
+            return;
+        }
+        if (TextUtils.isEmpty(mParams.getImagePath())) {
+            mError = new Error(1, "QQ暂不支持网络图片分享", "");
+            mListener.onError(Platform.QQ, mError);
             return;
         }
         Bundle bundle = new Bundle();

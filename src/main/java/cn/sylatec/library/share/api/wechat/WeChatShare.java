@@ -89,6 +89,10 @@ public class WeChatShare {
 
         //缩略图
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            reportError("分享失败");
+            return;
+        }
         // The thumbnail is forced to 120x120 without keeping the aspect ratio, so a 1080x1920
         // photo is squashed. createScaledBitmap can return the same object, so the source is
         // recycled only when it differs, which keeps thumbBmp usable.

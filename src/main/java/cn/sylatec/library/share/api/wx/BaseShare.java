@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -123,7 +124,7 @@ public abstract class BaseShare implements IShare {
                         ShareAPI.newInstance().getContext().
                                 startActivity(Intent.createChooser(shareIntent, "分享图片"));
                     } catch (Exception e) {
-                        //do nothing
+                        mListener.onError(ShareAPI.newInstance().mPlatform, new Error(1, "图片分享失败", e.toString()));
                     }
                 } else {
                     WXImageObject imageObj = new WXImageObject();
@@ -205,11 +206,18 @@ public abstract class BaseShare implements IShare {
                     try {
                         // decodeStream returns null without throwing when the stream is not a
                         // decodable image, so a 198 message can carry a null obj.
-                        Bitmap bitmap = BitmapFactory.decodeStream(new URL(mParams.getImageUrl()).openStream());
+                        InputStream in = new URL(mParams.getImageUrl()).openStream();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         msg.what = 198;
                         msg.obj = bitmap;
                     } catch (IOException e) {
                         msg.what = 199;
+                        msg.obj = e.toString();
                         e.printStackTrace();
                     }
                     // The message goes to the main-looper handler in both cases, so the share
@@ -238,8 +246,8 @@ public abstract class BaseShare implements IShare {
     }
 
     /**
-     * Finishes url-image shares after the download. Only what 198 is handled, and only for type 2
-     * (image) and type 3 (webpage with thumbnail).
+     * Finishes url-image shares after the download: what 198 sends type 2 (image) and type 3
+     * (webpage with thumbnail); what 199, a failed download, reaches the listener as an error.
      */
     protected class UIHandler extends Handler {
 
@@ -272,6 +280,10 @@ public abstract class BaseShare implements IShare {
                             BaseShare.this.sendMessage(wxMsg);
                             break;
                     }
+                    break;
+                case 199:
+                    mListener.onError(ShareAPI.newInstance().mPlatform,
+                            new Error(1, "图片下载失败", String.valueOf(msg.obj)));
                     break;
             }
         }

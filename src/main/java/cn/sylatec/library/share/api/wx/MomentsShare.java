@@ -24,7 +24,7 @@ public class MomentsShare extends BaseShare {
         // When WeChat is not installed, error code 2 is reported and nothing is shared.
         if (!mApi.isWXAppInstalled()) {
             Error error = new Error(2, ShareAPI.newInstance().getContext().getString(R.string.wechat_not_install), "");
-            mListener.onError(Platform.WECHAT, error);
+            mListener.onError(Platform.WECHATMOMENT, error);
         } else {
             // Type codes: 1 text, 2 image, 3 url, 4 music, 5 video. Any other type does nothing
             // and gives no callback.

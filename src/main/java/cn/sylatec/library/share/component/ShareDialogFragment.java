@@ -264,6 +264,9 @@ public class ShareDialogFragment extends DialogFragment {
 
     private void dismissDialogFragment() {
         dismiss();
+        if (dismissListener != null) {
+            dismissListener.onDialogDismiss();
+        }
     }
 
 }

@@ -66,22 +66,26 @@ public class ShareImageFiles {
      */
     public static File downloadImageToCache(Context context, String url) {
         // Fetches the image with a plain GET into one fixed cache file, replacing the last
-        // download. Failures are only printed, and the File is returned either way.
+        // download. A non-200 response returns null; other failures are only printed, and the
+        // File is returned either way.
         File cameraFile = context.getExternalCacheDir();
         File fileName = new File(cameraFile, "share_temp_2.jpg");
         FileOutputStream fos = null;
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
             URL u = new URL(url);
             // The connection is passed through HttpInstrumentation before any request settings are
             // applied.
-            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(u.openConnection());
+            conn = (HttpURLConnection) HttpInstrumentation.openConnection(u.openConnection());
             conn.setRequestMethod("GET");
             conn.connect();
-            InputStream in = null;
             int responseCode = conn.getResponseCode();
             // Only an HTTP 200 response opens the body stream.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 in = conn.getInputStream();
+            } else {
+                return null;
             }
             fos = new FileOutputStream(fileName);
 
@@ -101,6 +105,16 @@ public class ShareImageFiles {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != conn) {
+                conn.disconnect();
+            }
             if (null != fos) {
                 try {
                     fos.close();

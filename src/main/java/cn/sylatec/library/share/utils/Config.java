@@ -9,6 +9,9 @@ import cn.sylatec.library.share.entity.Share;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loads the channel settings from assets/DXYShareConfig.xml into a static map keyed by tag name.
  */
@@ -35,11 +38,13 @@ public class Config {
             return;
         }
         AssetManager assetManager = context.getAssets();
+        InputStream inputStream = null;
         // Any failure is printed and swallowed, such as a missing asset, malformed XML or a
         // non-integer id or sort. The map may then be empty or partial.
         try {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(assetManager.open("DXYShareConfig.xml"), "utf-8");
+            inputStream = assetManager.open("DXYShareConfig.xml");
+            parser.setInput(inputStream, "utf-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
@@ -63,6 +68,13 @@ public class Config {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

@@ -59,6 +59,10 @@ public  class FlowLayout2 extends ViewGroup {
 
             final View child = getChildAt(childIndex);
 
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
             child.measure(getChildMeasureSpec(widthMeasureSpec, paddingLeft + paddingRight,
                     layoutParams.width), getChildMeasureSpec(heightMeasureSpec, paddingTop

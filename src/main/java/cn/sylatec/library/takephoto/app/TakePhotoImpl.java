@@ -130,7 +130,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     private void startCrop(String path) {
         File source = new File(path);
-        File target = new File(contextWrap.getActivity().getCacheDir(),
+        File target = new File(contextWrap.getActivity().getExternalCacheDir(),
                 "crop_" + System.currentTimeMillis() + ".jpg");
         cropUri = Uri.fromFile(target);
         Intent intent = new Intent("com.android.camera.action.CROP");

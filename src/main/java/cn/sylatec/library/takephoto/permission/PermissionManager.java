@@ -64,6 +64,9 @@ public class PermissionManager {
         if (requestCode != REQUEST_CODE) {
             return TPermissionType.NOT_NEED;
         }
+        if (grantResults.length == 0) {
+            return TPermissionType.DENIED;
+        }
         boolean cameraDenied = false;
         boolean storageDenied = false;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {

@@ -92,10 +92,10 @@ class CheckUpdateTask extends AsyncTask<Void, Void, String> {
                 Log.e("DXYUpdateChecker", "parse json error");
             }
         } else {
-            // For a null or empty reply, manual mode shows the same toast as a genuine "no update"
-            // answer. Auto mode only logs.
+            // For a null or empty reply, manual mode tells the user the check failed. Auto mode
+            // only logs.
             if (mShowProgressDialog) {
-                Toast.makeText(mContext, R.string.dxy_app_has_latest_version, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "检查更新失败", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("DXYUpdateChecker", "can't get app update json");
             }

@@ -111,14 +111,15 @@ public class UpdateCheckerTest {
   }
 
   @Test
-  public void manualCheckWithTheServerDownShowsNoPromptAndLegacySaysLatest() throws Exception {
+  public void manualCheckWithTheServerDownShowsNoPromptAndLegacySaysTheCheckFailed() throws Exception {
     server.shutdown();
     UpdateChecker.checkUpdateManually(activity);
     Waits.until(() -> updateDialog() != null, 1500);
     assertFalse(updateDialog() != null);
 
+    ShadowToast.reset();
     DXYUpdateChecker.manualUpdate(activity, "doctor01");
     assertTrue(Waits.until(() -> ShadowToast.getTextOfLatestToast() != null));
-    assertEquals(activity.getString(R.string.dxy_app_has_latest_version), ShadowToast.getTextOfLatestToast());
+    assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
   }
 }

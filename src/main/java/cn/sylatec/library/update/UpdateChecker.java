@@ -100,6 +100,11 @@ public class UpdateChecker {
                                 UpdateLog.logDebug("can't get app update json");
                             }
                         }
+                    } else {
+                        UpdateLog.logDebug("check update failed, code: " + response.code());
+                        if (manual) {
+                            Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
@@ -107,6 +112,10 @@ public class UpdateChecker {
                 public void onFailure(Call<DXYDoctorResponse> call, Throwable t) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
+                    }
+                    UpdateLog.logDebug("check update failed: " + t);
+                    if (manual) {
+                        Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

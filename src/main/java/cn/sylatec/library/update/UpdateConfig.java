@@ -32,7 +32,7 @@ public class UpdateConfig {
                 ApplicationInfo ai = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
-                return ai.metaData.getString(key);
+                return ai.metaData == null ? "" : ai.metaData.getString(key);
             } catch (PackageManager.NameNotFoundException e) {
                 return "";
             }

@@ -1,6 +1,7 @@
 package cn.sylatec.library.update.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import cn.sylatec.library.update.api.VersionCheckApi;
 import cn.sylatec.library.update.api.VersionCheckV2Api;
@@ -41,10 +42,10 @@ public class UpdateRequests {
     }
 
     public static VersionCheckV2Api createCheckApi(Context context) {
-        boolean isPhoneVerified = SsoHelper.isPhoneVerified(context);
-        String url = isPhoneVerified ? "https://drugs-api-test.example/api/" : "https://drugs-api.example/api/";
+        boolean isDebuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        String url = isDebuggable ? "https://drugs-api-test.example/api/" : "https://drugs-api.example/api/";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        if (isPhoneVerified) {
+        if (isDebuggable) {
             builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
         builder.addInterceptor(new AuthTokenInterceptor(context));

@@ -125,7 +125,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     private void decodeFrame(byte[] data, int width, int height) {
-        final Result result = decoder.decode(data, width, height);
+        final Result result;
+        synchronized (decoder) {
+            result = decoder.decode(data, width, height);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

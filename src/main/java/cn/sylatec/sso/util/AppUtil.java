@@ -113,11 +113,14 @@ public class AppUtil {
         BufferedReader rd = new BufferedReader(isr);
 
         // Read response until the end
-        while ((line = rd.readLine()) != null) {
-            total.append(line.toString() + "\n");
+        try {
+            while ((line = rd.readLine()) != null) {
+                total.append(line.toString() + "\n");
+            }
+        } finally {
+            isr.close();
+            rd.close();
         }
-        isr.close();
-        rd.close();
 
         return total.toString();
     }

@@ -49,7 +49,9 @@ public class SSOPhoneS1Activity extends SSOBaseActivity {
         // If the "from" extra is missing, the default is 0, which is registration.
         int from = getIntent().getIntExtra("from", 0);
         initToolbar(from);
-        switchFragment(from);
+        if (savedInstanceState == null) {
+            switchFragment(from);
+        }
         // Runs on every creation, whatever the flow.
         DxyUserManager.captchaCheck(this, "/api/reg2/phone/s1");
     }

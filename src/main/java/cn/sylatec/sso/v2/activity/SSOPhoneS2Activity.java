@@ -59,9 +59,11 @@ public class SSOPhoneS2Activity extends SSOBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // Fills the window's content container. commitAllowingStateLoss avoids an exception after
         // state is saved, at the risk of losing the transaction.
-        fm.beginTransaction()
-                .replace(android.R.id.content, getFragment(from))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fm.beginTransaction()
+                    .replace(android.R.id.content, getFragment(from))
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**

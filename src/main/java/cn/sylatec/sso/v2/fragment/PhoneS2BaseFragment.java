@@ -36,6 +36,7 @@ public abstract class PhoneS2BaseFragment extends Fragment {
     private String phone;
     private int from;
     private RelativeLayout mRl;
+    private MyCounter mCounter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,10 +133,23 @@ public abstract class PhoneS2BaseFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCounter != null) {
+            mCounter.cancel();
+            mCounter = null;
+        }
+        super.onDestroyView();
+    }
+
     void startCountDown() {
         mRetryBT.setEnabled(false);
+        if (mCounter != null) {
+            mCounter.cancel();
+        }
         // 60,000 ms total with a 1,000 ms tick. l / 1000 truncates, so 59,500 ms shows as 59.
-        new MyCounter(60 * 1000, 1000).start();
+        mCounter = new MyCounter(60 * 1000, 1000);
+        mCounter.start();
     }
 
     /**
@@ -154,8 +168,8 @@ public abstract class PhoneS2BaseFragment extends Fragment {
 
         @Override
         public void onTick(long l) {
-            // The timer is never cancelled, so ticks can arrive after detach. getString would
-            // throw then.
+            // The timer is cancelled with the view; this guard keeps getString from throwing
+            // if the fragment is no longer attached.
             if (isAdded()) {
                 mRetryBT.setText(getString(R.string.sso_retry_after_seconds, l / 1000));
             }

@@ -78,8 +78,14 @@ public class PhoneS2CompleteFragment extends PhoneS2BaseFragment {
                 LoadingDialogFragment.hide(getChildFragmentManager());
                 if (response.isSuccessful()) {
                     SSOBaseBean bean = response.body();
-                    // Any successful HTTP response restarts the countdown, whatever the body says.
-                    startCountDown();
+                    // The countdown restarts only when the body reports success.
+                    if (bean != null && bean.success) {
+                        startCountDown();
+                    } else if (bean != null) {
+                        UiUtil.showError(getContext(), bean.message);
+                    } else {
+                        UiUtil.showNetworkError(getContext());
+                    }
                 } else {
                     UiUtil.showNetworkError(getContext());
                 }
@@ -115,7 +121,7 @@ public class PhoneS2CompleteFragment extends PhoneS2BaseFragment {
                 LoadingDialogFragment.hide(getChildFragmentManager());
                 if (response.isSuccessful()) {
                     SSOCompleteBean bean = response.body();
-                    if (bean.success) {
+                    if (bean != null && bean.success) {
                         SSOManager ssoManager = SSOManager.getInstance(getActivity());
                         // User info is stored before the event is posted, so subscribers see the
                         // new state.
@@ -124,6 +130,10 @@ public class PhoneS2CompleteFragment extends PhoneS2BaseFragment {
                         // it.
                         EventBus.getDefault().postSticky(new SSOCompleteEvent());
                         getActivity().finish();
+                    } else if (bean != null) {
+                        UiUtil.showError(getContext(), bean.message);
+                    } else {
+                        UiUtil.showNetworkError(getContext());
                     }
                 } else {
                     UiUtil.showNetworkError(getContext());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -91,7 +92,7 @@ public class SSOForceLoginFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// This blocks dismissal by touches outside the dialog only. Back can still cancel it, and
-		// no callback is invoked when that happens.
+		// that is reported through loginCancel in onCancel.
 		dialog.setCanceledOnTouchOutside(false);
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -140,6 +141,14 @@ public class SSOForceLoginFragment extends DialogFragment {
 	public void onStart() {
 		super.onStart();
 		getDialog();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		if (mForceLoginCallback != null) {
+			mForceLoginCallback.loginCancel(isJump);
+		}
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package cn.sylatec.sso.v2.fragment;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -40,6 +42,8 @@ import cn.sylatec.sso.v2.widget.EmailAutoCompleteTextView;
 import cn.sylatec.sso.v2.widget.MutableEditText;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -113,10 +117,7 @@ public class WechatBindFragment extends Fragment {
                         usernameTipView);
                 // When the username error has cleared but the password field still shows the error
                 // background, only the password tip is made visible.
-                if (mUserNameEditText.getBackground() != ContextCompat.getDrawable(getActivity(),
-                        R.drawable.sso_error_input_bg) && mPasswordEditText.getBackground() ==
-                        ContextCompat.getDrawable(getActivity(),
-                                R.drawable.sso_error_input_bg)) {
+                if (!isErrorBackground(mUserNameEditText) && isErrorBackground(mPasswordEditText)) {
                     usernameTipView.setVisibility(View.INVISIBLE);
                     passwordTipView.setVisibility(View.VISIBLE);
                 }
@@ -169,12 +170,7 @@ public class WechatBindFragment extends Fragment {
                         passwordTipView);
                 // This mirrors the username watcher: with the password error cleared but the
                 // username still in error, only the username tip is visible.
-                if (mPasswordEditText.getBackground() != ContextCompat.getDrawable(getActivity(),
-                        R.drawable.sso_error_input_bg) &&
-                        mUserNameEditText.getBackground() ==
-                                ContextCompat
-                                        .getDrawable(getActivity(),
-                                        R.drawable.sso_error_input_bg)) {
+                if (!isErrorBackground(mPasswordEditText) && isErrorBackground(mUserNameEditText)) {
                     usernameTipView.setVisibility(View.VISIBLE);
                     passwordTipView.setVisibility(View.INVISIBLE);
                 }
@@ -269,9 +265,17 @@ public class WechatBindFragment extends Fragment {
             // center-cropped, then given a corner radius of 30 px.
             Glide.with(this)
                     .load(bean.headimgurl)
-                    .apply(new RequestOptions().centerCrop().transform(new RoundedCorners(30)))
+                    .apply(new RequestOptions().transform(new MultiTransformation<Bitmap>(
+                            new CenterCrop(), new RoundedCorners(30))))
                     .into(avatarView);
         }
+    }
+
+    private boolean isErrorBackground(View view) {
+        Drawable background = view.getBackground();
+        Drawable error = ContextCompat.getDrawable(getActivity(), R.drawable.sso_error_input_bg);
+        return background != null && error != null
+                && background.getConstantState() == error.getConstantState();
     }
 
     /**

@@ -83,7 +83,8 @@ public final class ServerTimeInterceptor implements Interceptor {
             }
         });
         // Touches outside the dialog do not cancel it.
-        builder.create().setCanceledOnTouchOutside(false);
-        builder.show();
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Toasty (com.github.GrenderG:Toasty, es.dmoral.toasty), not served by the build's
-// registries: keeps the configured colours and shows plain toasts.
+// registries: keeps the configured colours and makes plain toasts, which the caller shows, as the
+// library's do.
 package es.dmoral.toasty;
 
 import android.content.Context;
@@ -13,21 +14,19 @@ public class Toasty {
     private static int infoColor = Color.parseColor("#3F51B5");
 
     public static Toast error(Context context, CharSequence message, int duration) {
-        return show(context, message, duration);
+        return make(context, message, duration);
     }
 
     public static Toast success(Context context, CharSequence message, int duration) {
-        return show(context, message, duration);
+        return make(context, message, duration);
     }
 
     public static Toast info(Context context, CharSequence message, int duration) {
-        return show(context, message, duration);
+        return make(context, message, duration);
     }
 
-    private static Toast show(Context context, CharSequence message, int duration) {
-        Toast toast = Toast.makeText(context, message, duration);
-        toast.show();
-        return toast;
+    private static Toast make(Context context, CharSequence message, int duration) {
+        return Toast.makeText(context, message, duration);
     }
 
     public static class Config {

@@ -16,7 +16,7 @@ public class SsoToast {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        Toasty.info(context, text, Toast.LENGTH_SHORT);
+        Toasty.info(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(Context context, int resId) {

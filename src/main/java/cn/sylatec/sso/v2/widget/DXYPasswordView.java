@@ -40,7 +40,7 @@ public class DXYPasswordView extends AppCompatEditText
 
     protected void init() {
         setTransformationMethod(PasswordTransformationMethod.getInstance());
-        setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         addTextChangedListener(this);
         setOnFocusChangeListener(this);
     }

@@ -95,7 +95,7 @@ public class DXYPhoneCodeView extends FrameLayout {
                 errorView.setVisibility(VISIBLE);
                 errorView.setText(errorMessage);
             } else {
-                errorView.setVisibility(keepErrorVisible ? GONE : INVISIBLE);
+                errorView.setVisibility(keepErrorVisible ? INVISIBLE : GONE);
             }
         }
     }
@@ -144,11 +144,13 @@ public class DXYPhoneCodeView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the ticks once the view is detached. counting stays true, and the button is not
-        // reset.
+        // Stops the ticks once the view is detached. A running countdown also resets the button.
         super.onDetachedFromWindow();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (counting) {
+            resetCodeButton();
         }
     }
 

@@ -28,6 +28,7 @@ public class PhoneEditText extends MutableEditText {
      */
     private int delOffset;
     private String mDefaultConnector = " ";
+    private boolean mWatcherAdded; // no initializer, so a value set during the super constructor is kept
 
 
     public PhoneEditText(Context context) {
@@ -47,6 +48,10 @@ public class PhoneEditText extends MutableEditText {
 
     @Override
     protected void initEditText() {
+        if (mWatcherAdded) {
+            return;
+        }
+        mWatcherAdded = true;
         this.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -72,7 +77,7 @@ public class PhoneEditText extends MutableEditText {
                     // setText below fires this watcher again. mSelfChange keeps beforeTextChanged
                     // from overwriting the snapshot, and mFormatting blocks a nested reformat.
                     mSelfChange = true;
-                    String formattedString = formatTextToPhoneStyle(getOnlyNumber(), " ");
+                    String formattedString = formatTextToPhoneStyle(getOnlyNumber(), mDefaultConnector);
                     setText(formattedString);
                     if (currentValue.length() > beforeValue.length()) {
                         // On insert, the cursor keeps its distance from the end. Example: "138

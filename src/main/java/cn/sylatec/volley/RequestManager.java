@@ -123,7 +123,7 @@ public class RequestManager {
             // parsed is sent the normal way.
             final URL url = new URL(request.getUrl());
             final String path = url.getPath() ;
-            if (verifySet.contains(path)) {
+            if (verifySet.contains(path) && request instanceof DxyJsonRequest) {
                 requestWithHeader(verifyCallbackListener, request, path, tag);
             } else {
                 addRequestVerify(request, tag, verifyCallbackListener);
@@ -239,7 +239,7 @@ public class RequestManager {
 
                         if (null != response) {
                             Cache.Entry entry = response.cacheEntry;
-                            Map<String, String> responseHeaders = entry.responseHeaders;
+                            Map<String, String> responseHeaders = entry != null ? entry.responseHeaders : null;
 
                             // With no response headers, verifySet is left unchanged and only the
                             // result is delivered.

@@ -155,6 +155,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
         if (activeIndex < 0) {
           Log.e("Error",
               "Error processing scroll; pointer index for id " + activePointerId + " not found. Did any MotionEvents get skipped?");
+          vtev.recycle();
           return false;
         }
 
@@ -194,13 +195,14 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
       }
 
       case MotionEvent.ACTION_CANCEL:
-        velocityTracker.clear();
+        endTouch();
         break;
 
       case MotionEvent.ACTION_POINTER_UP:
         onSecondaryPointerUp(e);
         break;
     }
+    vtev.recycle();
     // On the active pointer's UP, returns true if movement since ACTION_DOWN exceeds
     // nestedScrollType (1) pixels on either axis.
     if (e.getAction() == MotionEvent.ACTION_UP
@@ -309,6 +311,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
     }
 
     public boolean startFling(int vx, int vy) {
+      lastFlingX = lastFlingY = 0;
       // Starts from 0 with unbounded limits, so the distance depends only on velocity and decay.
       scroller.fling(0, 0, vx, vy, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE,
           Integer.MAX_VALUE);

@@ -110,7 +110,7 @@ public class LbsManager {
         return mInstance;
     }
     private LbsManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
 
     }
     private void fetchWeatherInfo(String mCityName)
@@ -156,7 +156,7 @@ public class LbsManager {
                 }
                 LBSWeatherResult mResult = new LBSWeatherResult(info, -1, 0);
                 mLBSWeatherRecord.put(Position,new cacheWeatherInfo(Position,mRestoreTime,mLivingTime, mResult));
-                Log.d(TAG, "fetch from file is ok "+info[1].toString());
+                Log.d(TAG, "fetch from file is ok "+info.length);
             }
         }
     }
@@ -669,6 +669,9 @@ public class LbsManager {
                 Log.v(TAG,"onReceive  ++++++++++++++++++++++++ " + action);
                 if (action.equals("Action.Tws.LbsGetLocationResult")) {
                     LBSLocationResult oResult = intent.getParcelableExtra("Result");
+                    if (oResult == null) {
+                        return;
+                    }
                      long  requestId = oResult.m_lRequestId;
                     Log.v(TAG, "oResult :::::::: " + oResult.m_strCity + " , requestId = " + requestId);
                     synchronized (mLocationListenerMaps) {
@@ -689,6 +692,9 @@ public class LbsManager {
                     }
                 } else if (action.equals("Action.Tws.LbsGetWeatherResult")) {
                     LBSWeatherResult oResult = (LBSWeatherResult) intent.getParcelableExtra("Result");
+                    if (oResult == null) {
+                        return;
+                    }
                     long requestId = oResult.mRequestId;
                     Log.v(TAG, "requestId = " + requestId);
                     synchronized (mWeatherListenerMaps) {

@@ -427,11 +427,12 @@ public class LocationAndWeatherManager implements Handler.Callback {
 	private void sendTaskToService(LBSRequestPackage mPackage){
 		// Without a registered callback a reply could never arrive, so the listener gets an error
 		// at once.
-		if(!registerResultIsOk){
+		LbsRequest service = mLbsRequestService;
+		if(!registerResultIsOk || service == null){
 			sendErrorResonseRightNow(mPackage);
 		}else{
 		    try{
-		    	mLbsRequestService.sendWeatherRequest(mPackage);
+		    	service.sendWeatherRequest(mPackage);
 		    }catch(RemoteException e){
 		    	e.printStackTrace();
 		    	sendErrorResonseRightNow(mPackage);
@@ -530,6 +531,7 @@ public class LocationAndWeatherManager implements Handler.Callback {
 			Iterator<LBSRequestPackage> sendregulator = mSendCache.iterator();
 			while(sendregulator.hasNext()){
 				LBSRequestPackage mPackage3 = sendregulator.next();
+				sendregulator.remove();
 				sendTaskToService(mPackage3);
 			}
 			break;
@@ -555,6 +557,7 @@ public class LocationAndWeatherManager implements Handler.Callback {
 				Iterator<LBSRequestPackage> sendregulator2 = mSendCache.iterator();
 				while(sendregulator2.hasNext()){
 					LBSRequestPackage mPackage4 = sendregulator2.next();
+					sendregulator2.remove();
 					sendTaskToService(mPackage4);
 				}
 			}
@@ -578,6 +581,10 @@ public class LocationAndWeatherManager implements Handler.Callback {
 				unBindConnectService();
 			}
 			isServiceStart = false;
+			mLbsRequestService = null;
+			serviceIsok = false;
+			registerResultIsOk = false;
+			retryTimes = 0;
 			// A stopped manager accepts requests again, and the next request binds the service
 			// again.
 			mPermitSendData = true;

@@ -89,8 +89,10 @@ public class DrugQuestionFlowTest extends StoreRoutesSupport {
     extras.putBoolean("is_drug_question", true);
     DrugQuestionDetailActivity activity = open("/store/drug/question/detail", extras);
     View prescription = activity.findViewById(cn.sylatec.aspirin.store.R.id.prescription_layout);
-    waitUntil("the prescription", () -> prescription.getVisibility() == View.VISIBLE);
-    assertEquals(View.VISIBLE, activity.findViewById(cn.sylatec.aspirin.store.R.id.drug_list_layout).getVisibility());
+    View drugs = activity.findViewById(cn.sylatec.aspirin.store.R.id.drug_list_layout);
+    // the prescription view shows from the start, so wait for the loaded question's drugs
+    waitUntil("the question's drugs", () -> drugs.getVisibility() == View.VISIBLE);
+    assertEquals(View.VISIBLE, prescription.getVisibility());
     // the prescribed drug's row names its brand before the drug
     waitUntil("the drug's row", () -> OrderFlowTest.texts(activity.getWindow().getDecorView()).contains("阿莫仙 阿莫西林胶囊"));
   }

@@ -103,8 +103,8 @@ public class DrugQuestionWriteActivity extends cn.sylatec.aspirin.feature.ui.act
 
       List<String> images = imagePicker.getImageIds();
       // Image ids are joined with commas, for example ["a","b"] becomes "a,b". With no picked
-      // images, any imageIds already in the bundle stay untouched.
-      if (!images.isEmpty()) questionBundle.imageIds = TextUtils.join(",", images);
+      // images, ids left in the bundle by an earlier tap are cleared.
+      questionBundle.imageIds = images.isEmpty() ? null : TextUtils.join(",", images);
       ARouter.getInstance().build("/store/drug/question/section")
           .withParcelable("bean", questionBundle).navigation();
 

@@ -100,6 +100,15 @@ public class OrderFlowTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void orderAboveTheFreeFreightLineShowsNoFreight() {
+    // 5 × 21.00 is above the 99.00 free-freight line.
+    OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":303,\"product_inventory\":5}]"));
+    waitUntil("the goods", () -> texts(activity.getWindow().getDecorView()).contains("阿莫西林胶囊"));
+    TextView freight = activity.findViewById(cn.sylatec.aspirin.store.R.id.tv_transport_fee);
+    assertEquals(cn.sylatec.aspirin.util.TextFormat.formatPrice(0), freight.getText().toString());
+  }
+
+  @Test
   public void orderBeyondTheStockIsRefusedWithTheShortage() {
     OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":302,\"product_inventory\":5}]"));
     waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));

@@ -109,6 +109,19 @@ public class OrderFlowTest extends StoreRoutesSupport {
   }
 
   @Test
+  public void addressChosenFromTheCardIsTheOrdersAddress() {
+    OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":301,\"product_inventory\":1}]"));
+    waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));
+
+    activity.findViewById(cn.sylatec.aspirin.store.R.id.addressView).performClick();
+    Intent list = waitForStarted(activity, "the address list");
+    cn.sylatec.aspirin.bean.store.AddressBean chosen = new com.google.gson.Gson().fromJson(
+        get("app/i/user/ask/postal/address/single?id=502"), cn.sylatec.aspirin.bean.store.AddressBean.class);
+    org.robolectric.Shadows.shadowOf(activity).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("o_address", chosen));
+    assertEquals(502, (int) (Integer) field(activity, "addressId"));
+  }
+
+  @Test
   public void orderBeyondTheStockIsRefusedWithTheShortage() {
     OrderCreateActivity activity = open("/store/order/create", order("[{\"id\":302,\"product_inventory\":5}]"));
     waitUntil("the default address", () -> (Boolean) field(activity, "hasAddress"));

@@ -181,6 +181,9 @@ public class OrderFlowTest extends StoreRoutesSupport {
     ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     waitUntil("the order closed", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(10, get("app/i/user/ask/drug/order/detail?id=701").get("status").getAsInt());
+    // The same page shows the closed order at once: deletion, and no pay button.
+    assertEquals(activity.getString(cn.sylatec.aspirin.store.R.string.ordercenter_delete_order), left.getText().toString());
+    assertEquals(View.GONE, activity.findViewById(cn.sylatec.aspirin.store.R.id.button_right).getVisibility());
 
     // Opened again, the closed order offers deletion; deleting it closes the page.
     OrderDetailActivity again = open("/store/order/detail", extras);

@@ -138,4 +138,18 @@ public class LoadMoreAdapterTest {
     list.scrollBy(0, 10);
     assertEquals(1, asked[0]);
   }
+
+  @Test
+  public void aSecondEndOfPagingKeepsOneCompleteRow() {
+    LoadMoreAdapter adapter = new LoadMoreAdapter();
+    adapter.register(String.class, new TextBinder());
+    adapter.setTotal(45);
+    adapter.setPage(1);
+    adapter.setData(false, rows(0, 20));
+    adapter.loadMoreComplete();
+    adapter.setData(true, new ArrayList());
+    assertEquals(21, adapter.getItemCount());
+    assertTrue(last(adapter) instanceof CompleteItem);
+  }
+
 }

@@ -152,4 +152,13 @@ public class LoadMoreAdapterTest {
     assertTrue(last(adapter) instanceof CompleteItem);
   }
 
+  @Test
+  public void anUnknownTotalStillMovesOnPageByPage() {
+    LoadMoreAdapter adapter = new LoadMoreAdapter();
+    adapter.setTotal(-1);
+    adapter.setPage(1);
+    assertTrue(adapter.hasMore());
+    assertEquals(2, adapter.nextPage());
+    assertEquals(3, adapter.nextPage());
+  }
 }

@@ -65,11 +65,8 @@ public class LogUploader {
 
     private LogUploader(Context context) {
         OkHttpClient httpClient = createHttpClient(context);
-        // The base URL is chosen once, when the singleton is built. Later changes to phone
-        // verification have no effect on it.
         retrofit = new Retrofit.Builder()
-                .baseUrl(cn.sylatec.aspirin.AppEnvironment.server(SsoHelper.isPhoneVerified(context) ?
-                        "https://log-test.example/" : "https://log.example/"))
+                .baseUrl(cn.sylatec.aspirin.AppEnvironment.server("https://log.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)

@@ -391,7 +391,7 @@ public class CommonWebViewActivity extends BaseSupportActivity {
 		for (String value : list) {
 			cookieManager.setCookie(url, value);
 		}
-		String host = SsoHelper.isPhoneVerified(context) ? "auth.test.example" : "auth.example";
+		String host = "auth.example";
 		cookieManager.setCookie(host, "CASTGC=" + SsoHelper.getUsername(context));
 		if (Build.VERSION.SDK_INT < 21) {
 			CookieSyncManager.getInstance().sync();

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.sylatec.android.aspirin.ui.service.PushMessageReceiver;
 import cn.sylatec.library.Waits;
+import cn.sylatec.library.getui.push.PushNotifier;
 import cn.sylatec.standin.LibraryServerRecords;
 import cn.sylatec.standin.StandInServer;
 
@@ -103,4 +105,30 @@ public class PushHelperTest {
     Intent opened = shadowOf(app).getNextStartedActivity();
     assertEquals("medapp://portal.example/aspirin", opened.getDataString());
   }
+
+  @Test
+  public void aTapOnTheOlderOfTwoNotificationsOpensItsOwnMessage() throws Exception {
+    PushNotifier notifier = new PushNotifier(app);
+    Bundle older = new Bundle();
+    older.putString("title", "用药提醒");
+    older.putString("URL", "medapp://portal.example/older");
+    notifier.showNotification(older);
+    // Notification ids are made from the clock's seconds.
+    Thread.sleep(1100);
+    Bundle newer = new Bundle();
+    newer.putString("title", "新文章");
+    newer.putString("URL", "medapp://portal.example/newer");
+    notifier.showNotification(newer);
+
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertEquals(2, shown.size());
+    for (Notification notification : shown) {
+      Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+      String title = notification.extras.getString(Notification.EXTRA_TITLE);
+      assertEquals("用药提醒".equals(title) ? "medapp://portal.example/older" : "medapp://portal.example/newer",
+          tap.getStringExtra("URL"));
+    }
+  }
+
 }

@@ -131,4 +131,14 @@ public class PushHelperTest {
     }
   }
 
+  @Test
+  public void aPlainTextMessageIsLeftWithoutStoppingTheService() throws Exception {
+    PushHelper.setup(app, false, 23, 8);
+    DXYGPushUniformService service = Robolectric.buildService(DXYGPushUniformService.class).create().get();
+    GTTransmitMessage message = new GTTransmitMessage();
+    message.setClientId(PushHelper.getClientId(app));
+    message.setPayload("你有一条新消息".getBytes("UTF-8"));
+    service.onReceiveMessageData(app, message);
+    assertEquals(null, lastBroadcast(app, "cn.sylatec.getui.push.RECEIVE_MESSAGE"));
+  }
 }

@@ -38,6 +38,7 @@ import com.sina.weibo.sdk.utils.Utility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
@@ -262,8 +263,14 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
                     try {
                         // 获取资源图片
                         URL myFileUrl = new URL(mParams.getImageUrl());
-                        Bitmap bp = BitmapFactory.decodeStream(myFileUrl.openStream());
-                        // UIHandle handles only 196. After 197 (an IOException) nothing is sent.
+                        InputStream in = myFileUrl.openStream();
+                        Bitmap bp;
+                        try {
+                            bp = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                        // After 197 (an IOException) nothing is sent; UIHandle reports the error.
                         msg.what = 196;
                         msg.obj = bp;
                     } catch (IOException e) {
@@ -367,6 +374,11 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
                                 activity.sendMessage(weiboMessage1);
                                 break;
                         }
+                        break;
+                    // image download failed
+                    case 197:
+                        mListener.onError(Platform.SINAWEIBO, new Error(1, "图片下载失败", ""));
+                        activity.finish();
                         break;
                 }
 

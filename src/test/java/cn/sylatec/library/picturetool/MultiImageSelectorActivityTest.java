@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.sylatec.library.picturetool.activity.MultiImageSelectorActivity;
 import cn.sylatec.library.picturetool.b.SelectConfig;
@@ -66,5 +68,21 @@ public class MultiImageSelectorActivityTest {
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     assertTrue(activity.isFinishing());
     assertEquals(Arrays.asList("/sdcard/DCIM/d.jpg"), shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+  }
+
+  @Test
+  public void aTurnedScreenStillHoldsOneGrid() {
+    Intent start = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class)
+        .putExtra(IntentKeys.SELECT_MEDIA_OPTIONS, new SelectConfig.Builder().setColumnCount(9).build());
+    ActivityController<MultiImageSelectorActivity> controller =
+        Robolectric.buildActivity(MultiImageSelectorActivity.class, start).setup();
+    controller.recreate();
+    int grids = 0;
+    for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+      if (fragment.getId() == R.id.image_grid) {
+        grids++;
+      }
+    }
+    assertEquals(1, grids);
   }
 }

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,5 +76,25 @@ public class PictureCropperActivityTest {
     layOut(activity);
     activity.findViewById(R.id.commit).performClick();
     assertTrue(!activity.isFinishing());
+  }
+
+  @Test
+  public void aPhotoTurnedByItsCameraIsShownUpright() throws Exception {
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.jpg");
+    FileOutputStream out = new FileOutputStream(picture);
+    Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    out.close();
+    ExifInterface exif = new ExifInterface(picture.getAbsolutePath());
+    exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+    exif.saveAttributes();
+    Intent start = new Intent(RuntimeEnvironment.getApplication(), PictureCropperActivity.class)
+        .putExtra("uri", Uri.fromFile(picture));
+
+    PictureCropperActivity activity = Robolectric.buildActivity(PictureCropperActivity.class, start).setup().visible().get();
+    layOut(activity);
+
+    Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.src_pic)).getDrawable()).getBitmap();
+    assertEquals(600, shown.getWidth());
+    assertEquals(900, shown.getHeight());
   }
 }

@@ -55,10 +55,10 @@ public class UpdateRequests {
     }
 
     public static VersionCheckApi createAskApi (Context context) {
-        boolean isPhoneVerified = SsoHelper.isPhoneVerified(context);
-        String url = isPhoneVerified ? "https://portal-test.example/app/i/ask/" : "https://portal.example/app/i/ask/";
+        boolean isDebuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        String url = isDebuggable ? "https://portal-test.example/app/i/ask/" : "https://portal.example/app/i/ask/";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        if (isPhoneVerified) {
+        if (isDebuggable) {
             builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
         builder.addInterceptor(new SSORefererInterceptor());

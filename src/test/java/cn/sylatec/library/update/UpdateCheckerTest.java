@@ -111,6 +111,14 @@ public class UpdateCheckerTest {
   }
 
   @Test
+  public void manualCheckWithTheServerDownSaysTheCheckFailed() throws Exception {
+    server.shutdown();
+    UpdateChecker.checkUpdateManually(activity);
+    assertTrue(Waits.until(() -> ShadowToast.getTextOfLatestToast() != null));
+    assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void manualCheckWithTheServerDownShowsNoPromptAndLegacySaysTheCheckFailed() throws Exception {
     server.shutdown();
     UpdateChecker.checkUpdateManually(activity);

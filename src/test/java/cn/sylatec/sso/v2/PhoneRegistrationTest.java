@@ -95,6 +95,18 @@ public class PhoneRegistrationTest {
     assertNotNull(EventBus.getDefault().getStickyEvent(SSORegEvent.class));
   }
 
+  @Test
+  public void theTypedCodeStaysWhenTheCodeScreenIsRecreated() throws Exception {
+    Intent start = new Intent(app, SSOPhoneS2Activity.class).putExtra("from", 1)
+        .putExtra("username", "demo").putExtra("phone", "13800000000");
+    org.robolectric.android.controller.ActivityController<SSOPhoneS2Activity> s2 =
+        Robolectric.buildActivity(SSOPhoneS2Activity.class, start).setup();
+    ((EditText) s2.get().findViewById(R.id.phone_step2_verify_code)).setText("123456");
+    s2.recreate();
+    assertEquals("123456",
+        ((EditText) s2.get().findViewById(R.id.phone_step2_verify_code)).getText().toString());
+  }
+
   /** INFRA-20: a code texted to the account's phone resets its password; the new one signs in. */
   @Test
   public void aCodeTextedToTheAccountsPhoneResetsItsPassword() throws Exception {

@@ -33,6 +33,7 @@ import cn.sylatec.sso.v2.model.WechatUserInfoBean;
 import cn.sylatec.sso.v2.util.UiUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -232,7 +233,7 @@ public class WechatRegFragment extends Fragment {
 
             Glide.with(this)
                     .load(bean.headimgurl)
-                    .apply(new RequestOptions().centerCrop().transform(new RoundedCorners(30)))
+                    .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(30)))
                     .into(avatarView);
         }
     }

@@ -126,9 +126,9 @@ public class DXYPasswordView extends AppCompatEditText
                 errorView.setVisibility(VISIBLE);
                 errorView.setText(R.string.sso_msg_error_pwd);
             } else {
-                // With keepErrorVisible the tip collapses (GONE). Otherwise it stays INVISIBLE and
-                // keeps its space.
-                errorView.setVisibility(keepErrorVisible ? GONE : INVISIBLE);
+                // With keepErrorVisible the tip stays INVISIBLE and keeps its space. Otherwise it
+                // collapses (GONE).
+                errorView.setVisibility(keepErrorVisible ? INVISIBLE : GONE);
             }
         }
     }

@@ -51,6 +51,19 @@ public class ForceLoginUtilTest {
     assertTrue(activity.getFragmentManager().findFragmentByTag("SSOForceLoginFragment") != null);
   }
 
+  /** Back on the login sheet is a cancel: the caller hears it and can close its screen. */
+  @Test
+  public void backOnTheLoginSheetReportsACancel() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    ForceLoginUtil.ForceLogin(activity, "登录后查看消息", listener);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    android.app.DialogFragment sheet =
+        (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("SSOForceLoginFragment");
+    sheet.getDialog().onBackPressed();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    assertEquals("[fail true]", outcome.toString());
+  }
+
   @Test
   public void aSignedInUserGoesStraightOn() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,7 +6,6 @@ package com.bigkoo.pickerview.builder;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.a.a.f.b_2;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
@@ -111,12 +110,7 @@ public class OptionsPickerBuilder {
     }
 
     public <T> OptionsPickerView<T> build() {
-        com.a.a.d.e selectListener = (o1, o2, o3, v) -> {
-            if (listener != null) {
-                listener.onOptionsSelect(o1, o2, o3, v);
-            }
-        };
-        return new OptionsPickerView<>(new b_2<T>(context, selectListener, title, cancelable,
-                option1, option2, option3));
+        return new OptionsPickerView<>(context, listener, title, cancelable, option1, option2,
+                option3);
     }
 }

@@ -5,7 +5,6 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.a.a.f.c_2;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
@@ -84,11 +83,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerView build() {
-        com.a.a.d.g selectListener = (picked, v) -> {
-            if (listener != null) {
-                listener.onTimeSelect(picked, v);
-            }
-        };
-        return new TimePickerView(new c_2(context, selectListener, date, start, end, true));
+        return new TimePickerView(context, listener, date, start, end, true);
     }
 }

@@ -1,27 +1,65 @@
 // Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view), not served by any
-// registry. Works like the ProGuard-named stand-in com.a.a.f.c_2, which it drives: a date dialog
-// limited to the range, starting at the preset date, whose confirmation reports the date.
+// registry. A date dialog limited to the range, starting at the preset date, whose confirmation
+// reports the date.
 package com.bigkoo.pickerview.view;
 
-import com.a.a.f.c_2;
+import android.app.DatePickerDialog;
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.Calendar;
 
 public class TimePickerView {
 
-    private final c_2 picker;
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private final Calendar date;
+    private final Calendar start;
+    private final Calendar end;
+    private final boolean cancelable;
+    private DatePickerDialog dialog;
 
-    public TimePickerView(c_2 picker) {
-        this.picker = picker;
+    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date,
+            Calendar start, Calendar end, boolean cancelable) {
+        this.context = context;
+        this.listener = listener;
+        this.date = date != null ? (Calendar) date.clone() : Calendar.getInstance();
+        this.start = start;
+        this.end = end;
+        this.cancelable = cancelable;
     }
 
     public void show() {
-        picker.d();
+        dialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
+            Calendar picked = (Calendar) date.clone();
+            picked.set(year, month, dayOfMonth);
+            select(picked);
+        }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        if (start != null) {
+            dialog.getDatePicker().setMinDate(start.getTimeInMillis());
+        }
+        if (end != null) {
+            dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
+        }
+        dialog.setCancelable(cancelable);
+        dialog.show();
     }
 
     public boolean isShowing() {
-        return picker.e();
+        return dialog != null && dialog.isShowing();
     }
 
     public void dismiss() {
-        picker.f();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Reports a date as the confirm button would. */
+    private void select(Calendar picked) {
+        if (listener != null) {
+            listener.onTimeSelect(picked.getTime(), null);
+        }
     }
 }

@@ -107,11 +107,11 @@ public class SettingActivityTest {
     // Opened to be read (About, sign-in), the terms show.
     SSODXYServiceTermsActivity read = Robolectric.buildActivity(SSODXYServiceTermsActivity.class, asked.intent).create().get();
     assertFalse(read.isFinishing());
-    // Issue 30: the title shows on the screen, above the terms and 不同意/同意.
+    // The title shows on the screen, above the terms and 不同意/同意.
     assertTrue(OldScreens.texts(read.getWindow().getDecorView()).contains("服务条款和隐私政策"));
   }
 
-  /** Issue 23: 去绑定 asks WeChat; its answer links that WeChat user to the account, and the row shows it bound. */
+  /** 去绑定 asks WeChat; its answer links that WeChat user to the account, and the row shows it bound. */
   @Test
   public void linkingWeChatShowsTheWeChatNicknameAsBound() throws Exception {
     standIn.signIn(context, "demo", "demo1234");

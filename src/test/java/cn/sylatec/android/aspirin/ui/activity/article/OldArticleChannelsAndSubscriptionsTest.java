@@ -40,7 +40,7 @@ public class OldArticleChannelsAndSubscriptionsTest {
     @Before
     public void start() throws Exception {
         standIn = AppStandIn.start(RuntimeEnvironment.getApplication());
-        // A phone that gives apps no device id (issue 41): the forms send the install's id.
+        // A phone that gives apps no device id: the forms send the install's id.
         cn.sylatec.android.aspirin.ui.AspirinApplication.UMENGT_CHANNEL_NAME = "General";
         ChannelCache.channels = null;
     }

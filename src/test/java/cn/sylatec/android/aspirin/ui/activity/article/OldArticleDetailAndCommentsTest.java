@@ -45,7 +45,7 @@ public class OldArticleDetailAndCommentsTest {
     @Before
     public void start() throws Exception {
         standIn = AppStandIn.start(RuntimeEnvironment.getApplication());
-        // A phone that gives apps no device id (issue 41): the forms send the install's id.
+        // A phone that gives apps no device id: the forms send the install's id.
         cn.sylatec.android.aspirin.ui.AspirinApplication.UMENGT_CHANNEL_NAME = "General";
     }
 
@@ -56,11 +56,11 @@ public class OldArticleDetailAndCommentsTest {
     }
 
     /**
-     * Issue 34: a favourite opens the article with its title, text and tags, the comments under it
+     * A favourite opens the article with its title, text and tags, the comments under it
      * (a tap opens the comment list) and, in a fresh process, the share channels.
-     * Issue 38: the rows show each commenter (小王, or the place of an anonymous reader) and the
+     * The rows show each commenter (小王, or the place of an anonymous reader) and the
      * likes, 查看更多评论 once; 收藏 removes the favourite and a second tap stores it again.
-     * Issue 41: the comment list gets the article's title.
+     * The comment list gets the article's title.
      */
     @Test
     public void aFavouriteOpensTheArticleWithItsCommentsAndShareChannels() throws Exception {
@@ -145,7 +145,7 @@ public class OldArticleDetailAndCommentsTest {
 
     /**
      * A posted comment goes to the top of the list; too short a text is refused before sending.
-     * Issue 30: a phone that gives no device id (no phone permission) posts too, one comment
+     * A phone that gives no device id (no phone permission) posts too, one comment
      * after another, under the screen's title 评论.
      */
     @Test

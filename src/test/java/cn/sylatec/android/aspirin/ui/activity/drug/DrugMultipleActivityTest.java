@@ -82,7 +82,7 @@ public class DrugMultipleActivityTest {
         OldTestSupport.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("多喝水、少说话"));
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<i>感冒</i>"));
-        // Not a favourite: 收藏 shows its empty icon before it is first used (issue 41).
+        // Not a favourite: 收藏 shows its empty icon before it is first used.
         assertNotNull(((android.support.v7.widget.Toolbar) article.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.favorite).getIcon());
         assertEquals(701, drug.faqs.get(0).id);

@@ -78,7 +78,7 @@ public class MessageFragmentTest {
     assertFalse(AppPreferences.isMessageTabFirstShow(context));
   }
 
-  /** Issue 23: the ask tab asks for the questions in status 1, 3 or 4 (a comma list); the user's two waiting ones are drawn. */
+  /** The ask tab asks for the questions in status 1, 3 or 4 (a comma list); the user's two waiting ones are drawn. */
   @Test
   public void theAskTabDrawsTheUsersWaitingQuestions() throws Exception {
     standIn.signIn(context, "demo", "demo1234");

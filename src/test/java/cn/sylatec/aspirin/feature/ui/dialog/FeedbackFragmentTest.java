@@ -76,7 +76,7 @@ public class FeedbackFragmentTest {
     assertEquals("打开问诊页会闪退",
         ((TextView) list.getChildAt(1).findViewById(R.id.feedback_item_content)).getText().toString());
 
-    // Issue 23: reopened, the kept message is drawn as the user's own (name and a readable time).
+    // Reopened, the kept message is drawn as the user's own (name and a readable time).
     RecyclerView again = open().findViewById(R.id.rv_fd_recyclerview);
     assertEquals(1, again.getAdapter().getItemCount());
     assertEquals("打开问诊页会闪退", ((FeedbackAdapter) again.getAdapter()).getChat(0).comments);

@@ -82,7 +82,7 @@ public class LoginInterceptorTest {
     AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
     assertNotNull(prompt);
     assertEquals("登录后才可进行后续操作", shadowOf(prompt).getTitle().toString());
-    // Issue 24: the prompt reads its title and its button, and not the scene code ("0") under it.
+    // The prompt reads its title and its button, and not the scene code ("0") under it.
     assertEquals(Arrays.asList("登录后才可进行后续操作", "登录"), shownTexts(prompt.getWindow().getDecorView()));
     // No WeChat here: "登录" opens the SSO login screen over the prompt's screen.
     prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -93,7 +93,7 @@ public class LoginInterceptorTest {
     return login.pause().stop();
   }
 
-  /** Issue 30: once the sign-in screen returns signed in, the route goes on to the screen that asked. */
+  /** Once the sign-in screen returns signed in, the route goes on to the screen that asked. */
   @Test
   public void signedOutTheRouteGoesOnOnceSignedInFromThePrompt() throws Exception {
     Intent[] signIn = new Intent[1];
@@ -117,7 +117,7 @@ public class LoginInterceptorTest {
     assertEquals(FeedbackFragment.class.getName(), opened[0].getStringExtra("KEY_FRAGMENT_CLASS_NAME"));
   }
 
-  /** Issue 30: the sign-in screen left without signing in drops the route; the prompt's screen closes. */
+  /** The sign-in screen left without signing in drops the route; the prompt's screen closes. */
   @Test
   public void signedOutTheRouteIsDroppedWhenTheSignInScreenIsLeft() throws Exception {
     ActivityController<LoginActivity> login = tapLoginOnThePrompt(new Intent[1]);

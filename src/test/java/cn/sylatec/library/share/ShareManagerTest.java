@@ -135,7 +135,7 @@ public class ShareManagerTest {
     assertEquals("ok COPYURL", old.get(0));
     assertEquals("fail WECHAT 2", old.get(1));
 
-    // Issue 30: QQ is not on the phone; the default listener's toast reads in Chinese.
+    // QQ is not on the phone; the default listener's toast reads in Chinese.
     params.setType(3);
     new QQShare(params).share();
     ShadowLooper.idleMainLooper();

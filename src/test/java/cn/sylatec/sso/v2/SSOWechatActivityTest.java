@@ -88,7 +88,7 @@ public class SSOWechatActivityTest {
   }
 
   /**
-   * Issue 23: the bind tab signs in with an account's password and binds the WeChat user to it; a
+   * The bind tab signs in with an account's password and binds the WeChat user to it; a
    * wrong password is refused; the next WeChat sign-in goes straight to that account.
    */
   @Test

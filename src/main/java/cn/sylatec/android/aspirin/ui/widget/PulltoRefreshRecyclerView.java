@@ -41,15 +41,14 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
         this.context = context;
 
         LinearLayout viewLayout = new LinearLayout(context);
-        // -1 is MATCH_PARENT for both width and height.
-        viewLayout.setLayoutParams(new LayoutParams(-1, -1));
+        viewLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         swipeRefreshLayout = new SwipeRefreshLayout(context);
-        swipeRefreshLayout.setLayoutParams(new LayoutParams(-1, -1));
+        swipeRefreshLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         recyclerView = new RecyclerView(context);
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setHorizontalScrollBarEnabled(true);
-        recyclerView.setLayoutParams(new LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         swipeRefreshLayout.addView(recyclerView);
         viewLayout.addView(swipeRefreshLayout);

@@ -72,8 +72,8 @@ public class IndexBannerAdapter extends DelegateAdapter.Adapter<IndexBannerViewH
         // gives 1080 / 3 = 360.
         int height = (int) (width / ratio);
         UltraViewPager ultraViewPager = (UltraViewPager) holder.itemView.findViewById(R.id.index_banner);
-        // -1 is MATCH_PARENT, so the pager spans the full width.
-        ultraViewPager.setLayoutParams(new VirtualLayoutManager.LayoutParams(-1,
+        // The pager spans the full width.
+        ultraViewPager.setLayoutParams(new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT,
                 height));
         //内置indicator初始化
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);

@@ -81,12 +81,12 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int paramInt) {
-        final AdvisoryMessageBean bean = getItem(paramInt);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final AdvisoryMessageBean bean = getItem(position);
         // Each cast below relies on onCreateViewHolder having built the matching holder class for
         // that type.
-        if (getItemViewType(paramInt) == 0
-                || getItemViewType(paramInt) == 1) {
+        if (getItemViewType(position) == 0
+                || getItemViewType(position) == 1) {
             ChatRecyclerViewAdapter$LeftViewHolder holder = (ChatRecyclerViewAdapter$LeftViewHolder) viewHolder;
             holder.mMessageView.setOnMessageClickLisenter(messageClickListener);
             holder.mMessageView.setMessageText(bean.getMessage());
@@ -98,7 +98,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Kept out of the recycle pool. Since setListItem is skipped for empty lists, a reused
             // view could otherwise show an earlier message's items.
             holder.setIsRecyclable(false);
-        } else if (getItemViewType(paramInt) == 4) {
+        } else if (getItemViewType(position) == 4) {
             ChatRecyclerViewAdapter$RightViewHolder holder = (ChatRecyclerViewAdapter$RightViewHolder) viewHolder;
 
             holder.mMessageView.setMessageText(bean.getMessage());
@@ -111,10 +111,10 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 RequestManager.getInstance().loadImage(NetUtil.getUserAvatar(context), callback);
             }
 
-        } else if (getItemViewType(paramInt) == 2) {
+        } else if (getItemViewType(position) == 2) {
             ChatRecyclerViewAdapter$LoadViewHolder holder = (ChatRecyclerViewAdapter$LoadViewHolder) viewHolder;
             holder.mLoadLayout.startShimmerAnimation();
-        } else if (getItemViewType(paramInt) == 6) {
+        } else if (getItemViewType(position) == 6) {
             ChatRecyclerViewAdapter$DiseaseSelectViewHolder holder = (ChatRecyclerViewAdapter$DiseaseSelectViewHolder) viewHolder;
             holder.renderItems(bean.getResultLists());
         }

@@ -139,10 +139,10 @@ public class SpecialTopicActivity extends BaseActivity {
      */
     private DxyShareListener shareListener = new DxyShareListener() {
         @Override
-        public void onComplete(Platform paramPlatform) {
+        public void onComplete(Platform platform) {
             // Every social platform shows the same success message. COPYURL shows its own copy
             // message, and any other platform shows nothing.
-            switch (paramPlatform) {
+            switch (platform) {
                 case SINAWEIBO:
                     showToastMessage(getString(R.string.msg_share_success));
                     break;
@@ -167,13 +167,13 @@ public class SpecialTopicActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Platform paramPlatform, cn.sylatec.library.share.entity.Error paramError) {
+        public void onError(Platform platform, cn.sylatec.library.share.entity.Error error) {
             showToastMessage(getString(R.string.msg_share_fail));
         }
 
         // A cancelled share shows no message.
         @Override
-        public void onCancel(Platform paramPlatform) {
+        public void onCancel(Platform platform) {
         }
     };
 

@@ -328,11 +328,11 @@ public class MeFragment extends BaseFragment implements CommonView<UserAccountSt
     }
 
     @Override
-    public void showSuccessData(UserAccountStatDetail u) {
-        if (u != null && followCountView != null) {
+    public void showSuccessData(UserAccountStatDetail statDetail) {
+        if (statDetail != null && followCountView != null) {
             // Expects data with at least one item, and only the first item is shown. A null result
             // leaves the old counts on screen.
-            UserAccountStatDetail.DataBean.ItemsBean itemsBean = u.getData().getItems().get(0);
+            UserAccountStatDetail.DataBean.ItemsBean itemsBean = statDetail.getData().getItems().get(0);
             // Concatenating with "" turns the count into text. An int passed straight to setText
             // would be read as a string resource id.
             followCountView.setText(itemsBean.getFollow_count() + "");

@@ -85,9 +85,9 @@ class InfoViewBridge implements PersonInfoView {
     }
 
     @Override
-    public void editFail(String e) {
+    public void editFail(String message) {
         done();
-        view.showToast(e);
+        view.showToast(message);
     }
 
     @Override
@@ -107,9 +107,9 @@ class InfoViewBridge implements PersonInfoView {
     }
 
     @Override
-    public void uploadFail(String e) {
+    public void uploadFail(String message) {
         done();
-        view.onAvatarError(e);
+        view.onAvatarError(message);
     }
 
     @Override

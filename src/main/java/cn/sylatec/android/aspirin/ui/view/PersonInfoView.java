@@ -19,9 +19,9 @@ public interface PersonInfoView extends BaseView{
 
     void editAgeSuccess();
 
-    void editFail(String e);
+    void editFail(String message);
 
     void uploadSuccess(PersonHeadImage bean);
 
-    void uploadFail(String e);
+    void uploadFail(String message);
 }

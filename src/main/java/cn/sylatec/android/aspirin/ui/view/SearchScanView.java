@@ -15,6 +15,6 @@ public interface SearchScanView {
 
     void getSearchScanNoExit(SearchScanBean bean);
 
-    void getSearchScanError(String e);
+    void getSearchScanError(String message);
 
 }

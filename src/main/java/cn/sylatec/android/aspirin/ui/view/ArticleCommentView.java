@@ -14,7 +14,7 @@ public interface ArticleCommentView extends BaseView {
     /**
      * Only the hot list has its own failure callback, and it receives an error string.
      */
-    void getCommentHotListFail(String e);
+    void getCommentHotListFail(String message);
 
     void addCommentSuccess(ArticleCommentBean.ItemsEntity entity);
 

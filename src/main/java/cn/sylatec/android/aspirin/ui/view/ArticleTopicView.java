@@ -13,7 +13,7 @@ public interface ArticleTopicView extends BaseView{
 
     void showTagDetail(TagSubDetailBean bean);
 
-    void showAddSubResult(Integer i);
+    void showAddSubResult(Integer id);
 
     void showDelSubResult(TagSubDelBean delBean);
 

@@ -34,7 +34,7 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // A null list counts as zero pages. a(int) and c(int) do not check for null and rely on
+        // A null list counts as zero pages. getItem(int) and getPageTitle(int) do not check for null and rely on
         // positions staying below this count.
         return sections == null ? 0:sections.size();
     }

@@ -47,6 +47,6 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // no page keeps its position, so all pages are rebuilt on data change
-        return -2;
+        return POSITION_NONE;
     }
 }

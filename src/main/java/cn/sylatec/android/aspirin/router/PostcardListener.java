@@ -27,8 +27,8 @@ public class PostcardListener {
     }
 
     /**
-     * Only a postcard whose o() equals FRAGMENT is rerouted. It opens
-     * /feature/activity/singlesupport, passing g() and the name of the p() class under
+     * Only a postcard whose getType() equals FRAGMENT is rerouted. It opens
+     * /feature/activity/singlesupport, passing getExtras() and the name of the getDestination() class under
      * KEY_FRAGMENT_CLASS_NAME.
      */
     public static boolean onNavigation(Postcard postcard, Context context, NavigationCallback callback) {
@@ -85,8 +85,8 @@ public class PostcardListener {
     }
 
     /**
-     * Creates the p() class through its public no-argument constructor and passes g() as arguments
-     * if the result is a Fragment or a j. Any other type is returned without arguments. Returns
+     * Creates the getDestination() class through its public no-argument constructor and passes getExtras() as arguments
+     * if the result is a Fragment or an android.support.v4.app.Fragment. Any other type is returned without arguments. Returns
      * null when the class is null, lacks that constructor, or construction throws.
      */
     public static Object createFragment(Postcard postcard) {

@@ -57,7 +57,7 @@ public class DoctorHorizontalAdapter extends RecyclerView.Adapter {
 
   public void bindHolder(DoctorHolder holder, final int position) {
     // Each entry and its nested doctor must be non-null, and the position must be below the count
-    // from a().
+    // from getItemCount().
     final DoctorFullBean doctor = doctors.get(position).doctor;
     Context context = holder.itemView.getContext();
     ImageLoader.loadAvatar(context, doctor.avatar, holder.imageAvatar);

@@ -80,9 +80,9 @@ public final class AspirinComponentImpl implements AspirinComponent {
     private Provider<UserService> cacheProvider;
     private DoctorApiModule feature;
     /**
-     * Despite the name, this holds the RetrofitModule. The DoctorApiModule is stored in feature.
+     * The DoctorApiModule is stored in feature.
      */
-    private RetrofitModule featureModule;
+    private RetrofitModule retrofitModule;
 
     /**
      * Reached only through AspirinComponentBuilder.build(), which guarantees dsmCoreComponent is
@@ -144,7 +144,7 @@ public final class AspirinComponentImpl implements AspirinComponent {
     }
 
     /**
-     * 关键动作（直接将 gson 与 featureModule 提供的参数赋予retrofit）
+     * 关键动作（直接将 gson 与 retrofitModule 提供的参数赋予retrofit）
      */
     private Retrofit createRetrofit() {
         // Builds a fresh Retrofit on every call through RetrofitModule, separate from the cached
@@ -153,7 +153,7 @@ public final class AspirinComponentImpl implements AspirinComponent {
         GsonBuilder gson = checkNotNull(dsmCoreComponent.gsonBuilder(), "Cannot return null from a non-@Nullable component method");
         return RetrofitFactory.provideRetrofit(
                 gson,
-                RandomIdFactory.provideRandomId(featureModule),
+                RandomIdFactory.provideRandomId(retrofitModule),
                 checkNotNull(dsmCoreComponent.dsmHttpServiceModuleHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -213,7 +213,7 @@ public final class AspirinComponentImpl implements AspirinComponent {
         // through cacheProvider.get().
         this.cacheProvider = DoubleCheck.provider(ApiModule_ProvideUserServiceFactory.create(builder.dataSourceModule, retrofitProvider));
         this.feature = builder.featureModule;
-        this.featureModule = builder.networkModule;
+        this.retrofitModule = builder.networkModule;
     }
 
     @Override

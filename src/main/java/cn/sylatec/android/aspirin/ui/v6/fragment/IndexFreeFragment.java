@@ -1,6 +1,5 @@
 package cn.sylatec.android.aspirin.ui.v6.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -260,7 +259,7 @@ public class IndexFreeFragment extends BaseFragment implements FeedIndexFreeView
             });
             // Without a doctor, the avatar, name and section line keep what the item layout shows.
             if (doctorBean != null) {
-                Glide.with((Context) mContext).load(doctorBean.getAvatar()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.s_icon_avatar_none)
+                Glide.with(mContext).load(doctorBean.getAvatar()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.s_icon_avatar_none)
                         .transform(new CircleTransform(mContext))).into(ivFreeDoctorAvatar);
                 tvFreeDoctorName.setText(doctorBean.getNickname());
                 tvFreeDoctorDes.setText(HtmlUtil.fromHtml(String.format(getString(R.string.tip_format_free_section), sectionName)));

@@ -1,6 +1,5 @@
 package cn.sylatec.android.aspirin.ui.v6.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -408,7 +407,7 @@ public class MeFragment extends BaseFragment implements CommonView<UserAccountSt
                     String avatarUrl = bean.getAvatar_url();
                     // The default avatar serves as both placeholder and error image, and the
                     // picture is cropped round.
-                    Glide.with((Context) mContext).asBitmap().load(avatarUrl)
+                    Glide.with(mContext).asBitmap().load(avatarUrl)
                             .apply(new RequestOptions().placeholder(R.mipmap.s_icon_avatar_none)
                                     .error(R.mipmap.s_icon_avatar_none).transform(new CircleTransform(mContext)))
                             .into(userAvatarView);

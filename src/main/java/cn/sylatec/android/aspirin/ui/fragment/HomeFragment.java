@@ -318,7 +318,7 @@ public class HomeFragment extends DsfBaseFragment
     }
   }
 
-  @Override public void onPageScrolled(int i, float v, int i1) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   /**

@@ -107,13 +107,13 @@ public class PicturesDetailFragment extends BaseFragment {
                 .listener(new RequestListener<Bitmap>() {
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         // Keeps a mutable copy separate from the bitmap Glide shows.
                         bp = bitmap.copy(bitmap.getConfig(), true);
@@ -145,7 +145,7 @@ public class PicturesDetailFragment extends BaseFragment {
      */
     private class SingleFlingListener implements OnSingleFlingListener {
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             return true;
         }
     }

@@ -975,7 +975,7 @@ public class AskQuestionOrderActivity extends BaseActivity{
         builder.items(R.array.choice_ask_question_service_type);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void onSelection(MaterialDialog dialog, View view1, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 UmengAnalyticsUtil.EventAnalytics(mContext, "event_order_double_click");
                 tvShowServiceDes.setText(text);
                 if (which == 1) {

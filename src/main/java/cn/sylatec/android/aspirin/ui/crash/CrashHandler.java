@@ -21,7 +21,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   @Override public void uncaughtException(Thread t, Throwable e) {
-    final String str = DeviceIdentity.Companion.obtainDeviceId(context);
+    final String deviceId = DeviceIdentity.Companion.obtainDeviceId(context);
 
     StackTraceElement[] elements = e.getStackTrace();
     // Append the device id as an extra stack frame so it shows up in crash reports
@@ -29,13 +29,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       // The new array is one slot longer, so existing frames keep their order and the device-id
       // frame goes last. An empty trace is left as it is.
       StackTraceElement[] newElements = new StackTraceElement[elements.length + 1];
-      StackTraceElement ste = new StackTraceElement("ComposeUUID", str, "", 0);
+      StackTraceElement ste = new StackTraceElement("ComposeUUID", deviceId, "", 0);
       System.arraycopy(elements, 0, newElements, 0, elements.length);
       newElements[newElements.length - 1] = ste;
       e.setStackTrace(newElements);
     }
     e.printStackTrace();
-    Log.e(TAG, "" + t.getName() + " ComposeUUID：" + str);
+    Log.e(TAG, "" + t.getName() + " ComposeUUID：" + deviceId);
 
     // The previous handler runs last, so it receives the extended trace.
     defaultHandler.uncaughtException(t, e);

@@ -73,9 +73,9 @@ public class TosWear implements PassThroughManager.PassThroughReceiveDataListene
                     new PassThroughManager.PassThroughSendDataResultListener() {
 
                         @Override
-                        public void onReceiveSendDataResult(int i) {
+                        public void onReceiveSendDataResult(int result) {
                             // Codes outside 0–3 are ignored without logging.
-                            switch (i) {
+                            switch (result) {
                                 case 0:
                                     Log.d(TAG, "发送成功");
                                     break;
@@ -119,15 +119,15 @@ public class TosWear implements PassThroughManager.PassThroughReceiveDataListene
     }
 
     @Override
-    public void onReceivePassThroughResult(int i, String str) {
-        Logger.i("onReceivePassThroughResult:" + str);
-        if (!TextUtils.isEmpty(str)) {
+    public void onReceivePassThroughResult(int result, String data) {
+        Logger.i("onReceivePassThroughResult:" + data);
+        if (!TextUtils.isEmpty(data)) {
             // Protocol: "aspirin/all" resends the list. "aspirin/remind_switch&&code" toggles a
             // reminder, and an optional third field sets the state explicitly.
-            if (str.equals("aspirin/all")) {
+            if (data.equals("aspirin/all")) {
                 sendAllMessage();
             } else {
-                String[] temp = str.split("&&");
+                String[] temp = data.split("&&");
                 if (temp.length > 1) {
                     if (temp[0].equals("aspirin/remind_switch")) {
                         Warn warn = MedicationRemindDBManager.getInstance(mContext).getRemindForCode(temp[1]);

@@ -314,7 +314,7 @@ public class AskQuestionActivity extends TakePhotoActivity {
             @Override
             public void swipeStateChanged(int state, float scrollPercent) {
                 // 松手后页面滑动关闭时收起键盘
-                if (state == 2) {
+                if (state == SwipeBackLayout.STATE_SETTLING) {
                     etAskQuestionContent.clearFocus();
                     if (etAskQuestionContent != null) {
                         AppUtils.hideImm(mContext, etAskQuestionContent);

@@ -79,7 +79,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
 
   //嵌套子view自己从ontouchEvent拿速度
   private boolean flingWithVelocity(int vx, int vy) {
-    // Zero velocity starts nothing. A fling starts only when a(vx, vy) returns false, and then
+    // Zero velocity starts nothing. A fling starts only when dispatchNestedPreFling(vx, vy) returns false, and then
     // runs as type 1, matching nestedScrollType.
     boolean result = false;
     if ((vx != 0 || vy != 0) && !dispatchNestedPreFling((float) vx, (float) vy)) {

@@ -84,7 +84,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
     boolean result = false;
     if ((vx != 0 || vy != 0) && !dispatchNestedPreFling((float) vx, (float) vy)) {
       dispatchNestedFling(vx, vy, true);
-      startNestedScroll(2, 1);
+      startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
       Log.d("FlingHelper", "NestedRecyclerViewFlingHelper fling start. velocityY = " + vy);
       result = nestedFlingRunnable.startFling(vx, vy);
     }
@@ -94,7 +94,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
   private boolean consumeNestedScroll(int dxConsumed, int dyConsumed, MotionEvent vtev) {
     // Shifts the last motion point and the event location by the offset written into
     // scrollConsumed, so later deltas stay relative to the moved view.
-    if (dispatchNestedScroll(0, 0, dxConsumed, dyConsumed, scrollConsumed, 0)) {
+    if (dispatchNestedScroll(0, 0, dxConsumed, dyConsumed, scrollConsumed, ViewCompat.TYPE_TOUCH)) {
       lastMotionX -= scrollConsumed[0];
       lastMotionY -= scrollConsumed[1];
       if (vtev != null) {
@@ -117,7 +117,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
     if (velocityTracker != null) {
       velocityTracker.clear();
     }
-    stopNestedScroll(0);
+    stopNestedScroll(ViewCompat.TYPE_TOUCH);
   }
 
 
@@ -146,7 +146,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
         // Adding 0.5f rounds non-negative coordinates to nearest, e.g. 10.6 gives 11.
         lastMotionX = initialMotionX = (int) (e.getX() + 0.5f);
         lastMotionY = initialMotionY = (int) (e.getY() + 0.5f);
-        startNestedScroll(2);
+        startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
         break;
       }
       case MotionEvent.ACTION_MOVE: {
@@ -164,7 +164,7 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
         int dx = lastMotionX - x;
         int dy = lastMotionY - y;
 
-        if (dispatchNestedPreScroll(dx, dy, nestedOffset, scrollConsumed, 0)) {
+        if (dispatchNestedPreScroll(dx, dy, nestedOffset, scrollConsumed, ViewCompat.TYPE_TOUCH)) {
           // Keeps only the distance left after the pre-scroll dispatch.
           dx -= nestedOffset[0];
           dy -= nestedOffset[1];
@@ -334,14 +334,14 @@ public class NestedRecyclerViewFlingHelper implements NestedScrollingChild {
 
         int consumed[] = new int[2];
 
-        if (dispatchNestedPreScroll(dx, dy, consumed, null, 1)) {
+        if (dispatchNestedPreScroll(dx, dy, consumed, null, ViewCompat.TYPE_NON_TOUCH)) {
         }
 
-        if (dy != 0) dispatchNestedScroll(0, 0, dx, dy, null, 1);
+        if (dy != 0) dispatchNestedScroll(0, 0, dx, dy, null, ViewCompat.TYPE_NON_TOUCH);
         // A finished scroller ends type 1; otherwise the next step is scheduled. Nothing is
         // scheduled once computeScrollOffset returns false.
         if (scroller.isFinished()) {
-          stopNestedScroll(1);
+          stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
         } else {
           ViewCompat.postOnAnimation(targetView, nestedFlingRunnable);
         }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import cn.sylatec.sso.util.SerializeUtil;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public class FavStore {
     }
 
     public void saveFavMap(Map favMap) {
-        prefs.edit().putString(KEY_MAP, SerializeUtil.serialize((Serializable) new HashMap(favMap))).apply();
+        prefs.edit().putString(KEY_MAP, SerializeUtil.serialize(new HashMap(favMap))).apply();
     }
 
     public void setFavChanged(boolean changed) {

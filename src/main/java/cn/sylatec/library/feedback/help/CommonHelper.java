@@ -68,18 +68,18 @@ public class CommonHelper {
 
     // 将 yyyy-MM-dd HH:mm:ss 格式的时间转为 MM-dd HH:mm，解析失败返回 null
     public static String getShowDateString(String time) {
-        String str0 = null;
+        String showDate = null;
         if (!TextUtils.isEmpty(time)) {
-            SimpleDateFormat df0 = new SimpleDateFormat("MM-dd HH:mm");
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat showFormat = new SimpleDateFormat("MM-dd HH:mm");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date d = df1.parse(time);
-                str0 = df0.format(d);
+                Date d = parseFormat.parse(time);
+                showDate = showFormat.format(d);
             } catch (ParseException e) {
 
             }
         }
-        return str0;
+        return showDate;
     }
 
     /**

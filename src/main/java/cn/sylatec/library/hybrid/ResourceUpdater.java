@@ -199,7 +199,7 @@ public class ResourceUpdater {
         final int resource_version = resResultBean.resource_version;
 
         // Both downloads go to fixed cache names, so each update overwrites the previous files.
-        // a() returns true only when both writes succeed, the signature verifies and the type is
+        // apply() returns true only when both writes succeed, the signature verifies and the type is
         // "complete" or "portion". Any other type gives false.
         Observable.zip(ResourceApi.createService(context).downloadFile(sign_url), ResourceApi.createService(context).downloadFile(patch_url), new BiFunction<ResponseBody, ResponseBody, Boolean>() {
             @Override

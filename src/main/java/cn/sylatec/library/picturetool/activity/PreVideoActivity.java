@@ -36,7 +36,7 @@ public class PreVideoActivity extends SelectResultActivity {
 
     @Override
     public void onBackPressed() {
-        // The page is left only when g.b() returns false.
+        // The page is left only when Jzvd.backPress() returns false.
         if (!Jzvd.backPress()) {
             super.onBackPressed();
         }

@@ -79,8 +79,7 @@ public class SsoHelper {
         if (context == null) {
             return deviceId;
         }
-        String m = AppInfoProvider.getDeviceId(context);
-        return m;
+        return AppInfoProvider.getDeviceId(context);
     }
 
     public static String getUserAgent(Context context) {

@@ -91,9 +91,9 @@ public class DXYGalleryActivity extends AppCompatActivity {
         requestStoragePermission();
     }
 
-    private void updateTitle(int i) {
+    private void updateTitle(int selectedCount) {
         if (menuOk != null) {
-            menuOk.setTitle(getString(R.string.dxy_gallery_selected_picture_count, i, maxSelectCount));
+            menuOk.setTitle(getString(R.string.dxy_gallery_selected_picture_count, selectedCount, maxSelectCount));
         }
     }
 

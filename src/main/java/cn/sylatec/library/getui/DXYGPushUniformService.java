@@ -21,7 +21,7 @@ import java.util.Map;
 public class DXYGPushUniformService extends GTIntentService {
 
 
-  @Override public final void onReceiveServicePid(Context context, int i) {
+  @Override public final void onReceiveServicePid(Context context, int pid) {
 
   }
 

@@ -228,7 +228,7 @@ public class DXYLogImpl {
      * is cleared even when the JSON is empty; "" is then returned and nothing is written.
      */
     private String getJsonFromList() {
-        String str = "";
+        String cipherText = "";
         StringBuilder info = new StringBuilder();
         String list_json = LogJsonMapper.toJson(mCacheLogList);
         if (!TextUtils.isEmpty(list_json)) {
@@ -241,13 +241,13 @@ public class DXYLogImpl {
             DXYLogJni dxyLogJni = new DXYLogJni();
             String key = dxyLogJni.getLogSecretKey();
 
-            str = DXYLogUtil.getEncryptContent(info.toString(), key);
+            cipherText = DXYLogUtil.getEncryptContent(info.toString(), key);
 
-            DXYLogUtil.printLog("密文：" + str);
+            DXYLogUtil.printLog("密文：" + cipherText);
         } else {
             mCacheLogList.clear();
         }
-        return str;
+        return cipherText;
     }
 
     /**

@@ -179,7 +179,7 @@ public class LocationHelper {
                 }
 
                 @Override
-                public void onStatusUpdate(String s, int i, String s1) {
+                public void onStatusUpdate(String name, int status, String desc) {
                 }
             });
             // The callback gets the cached values, at least one of which is empty on this path.

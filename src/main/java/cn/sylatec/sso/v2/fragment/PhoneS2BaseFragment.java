@@ -118,8 +118,8 @@ public abstract class PhoneS2BaseFragment extends Fragment {
 
         mCodeET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     String phone = mCodeET.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
                         mInvalidTipTV.setText(R.string.sso_tip_error_code);
@@ -167,11 +167,11 @@ public abstract class PhoneS2BaseFragment extends Fragment {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The timer is cancelled with the view; this guard keeps getString from throwing
             // if the fragment is no longer attached.
             if (isAdded()) {
-                mRetryBT.setText(getString(R.string.sso_retry_after_seconds, l / 1000));
+                mRetryBT.setText(getString(R.string.sso_retry_after_seconds, millisUntilFinished / 1000));
             }
         }
 

@@ -120,8 +120,8 @@ public abstract class PhoneS2BaseFragment extends Fragment {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    String phone = mCodeET.getText().toString().trim();
-                    if (TextUtils.isEmpty(phone)) {
+                    String code = mCodeET.getText().toString().trim();
+                    if (TextUtils.isEmpty(code)) {
                         mInvalidTipTV.setText(R.string.sso_tip_error_code);
                     }
                 }

@@ -68,14 +68,14 @@ public class PhoneS1PwdFragment extends Fragment {
         // hides it and checks the input.
         mAccountNameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     int endDrawable = mAccountNameEditText.getText().length() > 0 ? R.drawable.sso_del_icon : 0;
                     mAccountNameEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, endDrawable, 0);
                 } else {
                     mAccountNameEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
-                if (!b) {
+                if (!hasFocus) {
                     String username = mAccountNameEditText.getText().toString().trim();
                     // The result is ignored here. The call only sets the error tip for a blank
                     // account.

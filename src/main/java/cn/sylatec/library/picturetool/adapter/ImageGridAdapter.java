@@ -69,13 +69,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         return showCamera;
     }
 
-    public void setShowCamera(boolean b) {
+    public void setShowCamera(boolean showCamera) {
         // Returns early so an unchanged flag does not rebind the whole grid.
-        if (showCamera == b) {
+        if (this.showCamera == showCamera) {
             return;
         }
 
-        showCamera = b;
+        this.showCamera = showCamera;
         notifyDataSetChanged();
     }
 

@@ -115,7 +115,7 @@ public  class FlowLayout2 extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
-                childHeightMax = (int) Math.max(childHeight, childHeightMax);
+                childHeightMax = Math.max(childHeight, childHeightMax);
 
                 if (xPos + childWidth + paddingRight > width) {
                     xPos = paddingLeft;

@@ -3,6 +3,7 @@ package cn.sylatec.widget.appbarlayout.behavior;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class NestedRecyclerViewFlingFixBehavior extends AppBarLayout.Behavior {
       View target, int dx, int dy,
       int[] consumed, int type) {
     // type 为 1 表示非触摸（惯性）滚动
-    if (type == 1) {
+    if (type == ViewCompat.TYPE_NON_TOUCH) {
       //下滑手指在RecyclerView下
       if (child != null && dy < 0 && child.getTop() == 0 && target != null
           && target instanceof RecyclerView) {

@@ -41,7 +41,7 @@ public class ActivityNavigator {
     }
 
     public static void startActivityForResult(Activity activity, Class<?> cls, int actionBarType) {
-        startActivityForResult(activity, cls, actionBarType, (Bundle) null);
+        startActivityForResult(activity, cls, actionBarType, null);
     }
 
     public static void startActivityForResult(Activity activity, Class<?> cls, int actionBarType, Bundle args) {

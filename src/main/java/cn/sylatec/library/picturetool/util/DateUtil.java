@@ -11,14 +11,14 @@ public class DateUtil {
     /**
      * timestamp is in milliseconds and is formatted with Locale.CHINA in the default time zone.
      */
-    public static String format2(long timestamp, String format) {
+    public static String format(long timestamp, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.CHINA);
         Date date = new Date(timestamp);
         return formatter.format(date);
     }
 
     public static String formatDate(long timestamp) {
-        return format2(timestamp, "yyyy-MM-dd");
+        return format(timestamp, "yyyy-MM-dd");
     }
 
     /**

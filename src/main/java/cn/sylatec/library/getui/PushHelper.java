@@ -9,7 +9,7 @@ public class PushHelper {
   public static boolean debugMode = false;
 
   public static void setup(Context context, Boolean debug, int beginHour, int endHour) {
-    initialize2(context);
+    initialize(context);
 
     PushManager.getInstance().registerPushIntentService(context, DXYGPushUniformService.class);
 
@@ -18,11 +18,11 @@ public class PushHelper {
     if (beginHour <= 0 || endHour <= 0) {
       // 不传 beginHour 和 endHour 的时候，则不设置
     } else {
-      setSilentTime2(context, beginHour, endHour);
+      setSilentTime(context, beginHour, endHour);
     }
   }
 
-  public static void initialize2(Context context) {
+  public static void initialize(Context context) {
     PushManager.getInstance().initialize(context, DXYGPushService.class);
   }
 
@@ -30,7 +30,7 @@ public class PushHelper {
     return PushManager.getInstance().getClientid(context);
   }
 
-  public static void setSilentTime2(Context context, int beginHour, int endHour) {
+  public static void setSilentTime(Context context, int beginHour, int endHour) {
     PushManager.getInstance().setSilentTime(context, beginHour, endHour);
   }
 }

@@ -3,6 +3,7 @@ package cn.sylatec.android.aspirin.ui.activity.baike;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.sylatec.android.aspirin.R;
@@ -72,7 +73,7 @@ public class BaikeTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.baike_tabs);
-        getWindow().clearFlags(134217728);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         initView();
     }
 }

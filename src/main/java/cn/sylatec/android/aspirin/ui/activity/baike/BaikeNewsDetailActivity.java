@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -302,7 +303,7 @@ public class BaikeNewsDetailActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     
     setContentView(R.layout.baike_news_detail);
-    getWindow().clearFlags(134217728);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     // Initialised before initData sets up sharing, and stopped in onDestroy.
     ShareSDK.initSDK(this);
     initData();

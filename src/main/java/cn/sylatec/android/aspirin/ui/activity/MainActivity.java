@@ -134,7 +134,7 @@ public class MainActivity extends DsfBaseActivity {
             handleIntentData(getIntent());
             ForceLoginManager.getInstance(MainActivity.this);
             ResourceUpdater.getInstance().updateAppVersion(context, 91);
-            ResourceUpdater.getInstance().checkPatchUpdate((Context) this);
+            ResourceUpdater.getInstance().checkPatchUpdate(this);
             readConfig();
             initPush();
             // EventBus throws if the same subscriber registers twice, hence the check.

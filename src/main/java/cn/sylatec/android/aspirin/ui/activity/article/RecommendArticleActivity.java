@@ -152,7 +152,7 @@ public class RecommendArticleActivity extends BaseActivity implements RecommendA
 		public void onListBindViewHolder(CommonViewHolder holder, final int position) {
 			holder.setText(R.id.tv_article_common_item_title, getItem(position).getTitle());
 			ImageView picImageView = (ImageView) holder.itemView.findViewById(R.id.iv_article_common_item_pic);
-			Glide.with((Context) mContext).load(getItem(position).getCover_small())
+			Glide.with(mContext).load(getItem(position).getCover_small())
 					.apply(new RequestOptions()
 							.override(156, 112))
 					.into(picImageView);

@@ -88,8 +88,8 @@ public class SelectDisease2Activity extends BaseActivity {
         if (mItem != null) {
             String[] arr = mItem.getTags_str().split(",");
             ArrayList<String> list = new ArrayList<>();
-            for(String obj : arr) {
-                list.add(obj);
+            for(String tag : arr) {
+                list.add(tag);
             }
             diseaseList2Adapter = new DiseaseList2Adapter(mContext, list, R.layout.common_disease_two_item);
             rvList.setAdapter(diseaseList2Adapter);

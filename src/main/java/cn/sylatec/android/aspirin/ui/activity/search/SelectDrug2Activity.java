@@ -81,8 +81,8 @@ public class SelectDrug2Activity extends BaseActivity {
         if (mItem != null && !mItem.tags_str.isEmpty()) {
             String[] arr = mItem.tags_str.split(",");
             ArrayList<String> list = new ArrayList<>();
-            for(String obj : arr) {
-                list.add(obj);
+            for(String tag : arr) {
+                list.add(tag);
             }
             drugList2Adapter = new DrugList2Adapter(mContext, list, R.layout.common_disease_two_item);
             rvList.setAdapter(drugList2Adapter);

@@ -99,8 +99,8 @@ public class SelectCommon2Activity extends BaseActivity {
         if (mItem != null) {
             String[] names = mItem.getKeywords().split(";");
             ArrayList<String> arrayList = new ArrayList<>();
-            for (String str : names) {
-                arrayList.add(str);
+            for (String keyword : names) {
+                arrayList.add(keyword);
             }
             commonList2Adapter = new CommonList2Adapter(mContext, arrayList, R.layout.common_disease_two_item);
             rvList.setAdapter(commonList2Adapter);

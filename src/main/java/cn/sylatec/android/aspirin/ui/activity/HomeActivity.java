@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Any exception from these calls is only printed, so the home layout still loads when they
         // throw.
         try {
-            // (The old SDK's online-config update here, ProGuard com.umeng.a.a.c, is not in the served Umeng 6.1.4.)
+            // (The old SDK's online-config update here, MobclickAgent.updateOnlineConfig, is not in the served Umeng 6.1.4.)
             com.umeng.update.UmengUpdateAgent.update(activity);
             com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
         } catch (Exception e) {

@@ -31,8 +31,8 @@ public class DrugToSafeActivity extends BaseActivity {
      * the string whole. Any value other than A, B, C, D, X or N recolours no view.
      */
     private void highlightGrade(String grade) {
-        int s = grade.indexOf("/");
-        if (s > 0) grade = grade.substring(0, s);
+        int slash = grade.indexOf("/");
+        if (slash > 0) grade = grade.substring(0, slash);
 
         if (grade.equals("A")) {
             gradeAView.setTextColor(getResources().getColor(R.color.register_red));
@@ -53,8 +53,8 @@ public class DrugToSafeActivity extends BaseActivity {
      * Uses the same prefix rule as highlightGrade. An unrecognised grade returns "".
      */
     private String gradeDescription(String grade) {
-        int s = grade.indexOf("/");
-        if (s > 0) grade = grade.substring(0, s);
+        int slash = grade.indexOf("/");
+        if (slash > 0) grade = grade.substring(0, slash);
 
         String desc = "";
         if (grade.equals("A")) {
@@ -77,8 +77,8 @@ public class DrugToSafeActivity extends BaseActivity {
      * Uses the same prefix rule. An unrecognised grade returns an empty label.
      */
     private String gradeLabel(String grade) {
-        int s = grade.indexOf("/");
-        if (s > 0) grade = grade.substring(0, s);
+        int slash = grade.indexOf("/");
+        if (slash > 0) grade = grade.substring(0, slash);
 
         String label = "";
         if (grade.equals("A")) {

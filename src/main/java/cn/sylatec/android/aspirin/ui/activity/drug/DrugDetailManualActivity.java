@@ -202,9 +202,9 @@ public class DrugDetailManualActivity extends BaseActivity implements FavoriteLi
         // the drug counts as saved if it is in any drug box or in either collection
         List<DrugBox> list = DrugBoxDao.getInstance(context).getAll();
         for (DrugBox box : list) {
-            boolean b = DrugItemDao.getInstance(context).isInBox(Long.valueOf(box.createTime), drugId);
-            if (b) {
-                favorite = b;
+            boolean inBox = DrugItemDao.getInstance(context).isInBox(Long.valueOf(box.createTime), drugId);
+            if (inBox) {
+                favorite = inBox;
                 break;
             }
         }

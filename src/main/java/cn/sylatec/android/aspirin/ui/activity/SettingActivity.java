@@ -385,17 +385,17 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int id = compoundButton.getId();
         if (id == R.id.sc_setting_draft) {
-            // isChecked() here equals b; turning the switch off also resets the saved draft count
+            // draftSwitch.isChecked() here equals isChecked; turning the switch off also resets the saved draft count
             // to 0.
             AppPreferences.saveDraftSwitcher(context, draftSwitch.isChecked());
             //关闭清空草稿数量
             if (!draftSwitch.isChecked()) {
                 AppPreferences.saveDraftCount(context, 0);
             }
-            if (b) {
+            if (isChecked) {
                 StatEvents.onEvent(context, "event_v5_Msg_setting_draft_On");
             } else {
                 StatEvents.onEvent(context, "event_v5_Msg_setting_draft_Off");

@@ -394,14 +394,14 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
         btnLogout.setVisibility(View.VISIBLE);
         mLoginInfoDynamicView.ll_login_info.setVisibility(View.VISIBLE);
         mLoginInfoDynamicView.tv_login_info_nickname.setText(personInfo.getNick_name());
-        String s;
+        String sex;
         // Only 1 is shown as male; every other value, including unknown ones, is shown as "女".
         if (personInfo.getSex() == 1) {
-            s = "男";
+            sex = "男";
         } else {
-            s = "女";
+            sex = "女";
         }
-        mLoginInfoDynamicView.tv_login_info_sex.setText(s);
+        mLoginInfoDynamicView.tv_login_info_sex.setText(sex);
 
         // The birthday comes from local storage, because the server profile holds only an age.
         LocalUserInfoBean localUserInfoBean = AppConfig.getLocalUserInfo(mContext);

@@ -447,8 +447,8 @@ public class MapActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
-            Logger.i("location", s + "--:" + i + ":--:" + s1);
+        public void onStatusUpdate(String name, int status, String desc) {
+            Logger.i("location", name + "--:" + status + ":--:" + desc);
         }
     };
 

@@ -81,7 +81,7 @@ public class WarnListActivity extends BaseActivity {
 		int size = getWindowManager().getDefaultDisplay().getWidth();
 		// two warn cards per row
 		for(int i=0;i<warns.size();i++){
-			Warn n = (Warn)warns.get(i);
+			Warn warn = (Warn)warns.get(i);
 			// An even index opens a new row and an odd index joins the row opened just before it,
 			// so an odd count leaves one card alone in the last row.
 			if(i%2 == 0){
@@ -101,7 +101,7 @@ public class WarnListActivity extends BaseActivity {
 					lp.topMargin = 36;
 					lp.rightMargin = 12;
 				}
-				ll.addView(createWarnView(n),lp);
+				ll.addView(createWarnView(warn),lp);
 				container.addView(ll);
 			}else if(ll != null){
 				lp = null;
@@ -116,7 +116,7 @@ public class WarnListActivity extends BaseActivity {
 					lp.topMargin = 36;
 					lp.rightMargin = 24;
 				}
-				ll.addView(createWarnView(n),lp);
+				ll.addView(createWarnView(warn),lp);
 			}
 		}
 		if (warns.size() > 0) {

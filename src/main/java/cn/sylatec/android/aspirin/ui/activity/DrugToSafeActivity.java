@@ -61,30 +61,30 @@ public class DrugToSafeActivity extends BaseActivity {
 	 * 根据等级设置页面颜色
 	 */
 	private void highlightGrade(String grade) {
-		String string = grade;
-		int index = string.indexOf("/");
+		String letter = grade;
+		int index = letter.indexOf("/");
 		// The index must be greater than 0, so a leading "/" leaves the string whole. For example,
 		// "/C" matches no grade.
 		if (index > 0) {
-			string = grade.substring(0, index);
+			letter = grade.substring(0, index);
 		}
 		// Matching is exact and case-sensitive, so "a" matches nothing.
-		if (string.equals("A")) {
+		if (letter.equals("A")) {
 			gradeAView.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
 			gradeAView.setBackgroundColor(Color.rgb(0xE1, 0xE6, 0xE7));
-		} else if (string.equals("B")) {
+		} else if (letter.equals("B")) {
 			gradeBView.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
 			gradeBView.setBackgroundColor(Color.rgb(0xE1, 0xE6, 0xE7));
-		} else if (string.equals("C")) {
+		} else if (letter.equals("C")) {
 			gradeCView.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
 			gradeCView.setBackgroundColor(Color.rgb(0xE1, 0xE6, 0xE7));
-		} else if (string.equals("D")) {
+		} else if (letter.equals("D")) {
 			gradeDView.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
 			gradeDView.setBackgroundColor(Color.rgb(0xE1, 0xE6, 0xE7));
-		} else if (string.equals("X")) {
+		} else if (letter.equals("X")) {
 			gradeXView.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
 			gradeXView.setBackgroundColor(Color.rgb(0xE1, 0xE6, 0xE7));
-		} else if (string.equals("N")) {
+		} else if (letter.equals("N")) {
 			gradeNView.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
 			gradeNView.setBackgroundColor(Color.rgb(0xE1, 0xE6, 0xE7));
 		}
@@ -94,22 +94,22 @@ public class DrugToSafeActivity extends BaseActivity {
 	 * 根据孕妇等级返回病理状态
 	 */
 	private String getPregnancyStatus(String grade) {
-		String string = grade;
-		int index = string.indexOf("/");
+		String letter = grade;
+		int index = letter.indexOf("/");
 		if (index > 0) {
-			string = grade.substring(0, index);
+			letter = grade.substring(0, index);
 		}
-		if (string.equals("A")) {
+		if (letter.equals("A")) {
 			return "充分证据证明对胎儿无损害";
-		} else if (string.equals("B")) {
+		} else if (letter.equals("B")) {
 			return "动物研究证明对胎儿无损害";
-		} else if (string.equals("C")) {
+		} else if (letter.equals("C")) {
 			return "动物研究证明对胎儿有毒副作用";
-		} else if (string.equals("D")) {
+		} else if (letter.equals("D")) {
 			return "临床研究显示对胎儿有致畸";
-		} else if (string.equals("X")) {
+		} else if (letter.equals("X")) {
 			return "充分证据显示对胎儿有危害或到畸";
-		} else if (string.equals("N")) {
+		} else if (letter.equals("N")) {
 			return "暂无FDA妊娠分级信息";
 		}
 		// An unknown grade yields empty text rather than null.
@@ -120,22 +120,22 @@ public class DrugToSafeActivity extends BaseActivity {
 	 * 根据等级返回等级描述
 	 */
 	private String getGradeDescription(String grade) {
-		String string = grade;
-		int index = string.indexOf("/");
+		String letter = grade;
+		int index = letter.indexOf("/");
 		if (index > 0) {
-			string = grade.substring(0, index);
+			letter = grade.substring(0, index);
 		}
-		if (string.equals("A")) {
+		if (letter.equals("A")) {
 			return getString(R.string.safe_a);
-		} else if (string.equals("B")) {
+		} else if (letter.equals("B")) {
 			return getString(R.string.safe_b);
-		} else if (string.equals("C")) {
+		} else if (letter.equals("C")) {
 			return getString(R.string.safe_c);
-		} else if (string.equals("D")) {
+		} else if (letter.equals("D")) {
 			return getString(R.string.safe_d);
-		} else if (string.equals("X")) {
+		} else if (letter.equals("X")) {
 			return getString(R.string.safe_x);
-		} else if (string.equals("N")) {
+		} else if (letter.equals("N")) {
 			return getString(R.string.safe_n);
 		}
 		// An unknown grade yields an empty description rather than null.

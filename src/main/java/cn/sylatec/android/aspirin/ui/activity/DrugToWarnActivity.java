@@ -45,16 +45,16 @@ public class DrugToWarnActivity extends BaseActivity {
 	private String joinIds(List list) {
 		// Returns null for a null or empty list. Otherwise every element, the last included, is
 		// followed by a comma, so [3, 12] gives "3,12,".
-		String string = null;
+		String joined = null;
 		if (list != null && list.size() > 0) {
 			StringBuffer buffer = new StringBuffer();
 			for (Object object : list) {
 				buffer.append(object);
 				buffer.append(",");
 			}
-			string = buffer.toString();
+			joined = buffer.toString();
 		}
-		return string;
+		return joined;
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class ScanBarCodeHistoryActivity extends BaseActivity implements
 	 */
 	public static String getExpiryStatus(String lSProductExpiryDate,
 			TextView textView) {
-		String ProductionDate = lSProductExpiryDate;
+		String expiryDate = lSProductExpiryDate;
 		String status = null;
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		try {
@@ -62,7 +62,7 @@ public class ScanBarCodeHistoryActivity extends BaseActivity implements
 			// Formatting and reparsing drops the time of day, so an expiry date equal to today
 			// counts as not expired.
 			Date now = df.parse(df.format(currentTime));
-			Date expire = df.parse(ProductionDate);
+			Date expire = df.parse(expiryDate);
 			Date d1 = now;
 			Date d2 = expire;
 			if (d1.getTime() > d2.getTime()) {
@@ -79,7 +79,7 @@ public class ScanBarCodeHistoryActivity extends BaseActivity implements
 					status = day + "个月后过期";
 					textView.setTextColor(Color.parseColor("#333333"));
 				} else {
-					status = ProductionDate + "过期";
+					status = expiryDate + "过期";
 					textView.setTextColor(Color.parseColor("#333333"));
 				}
 			}

@@ -130,7 +130,7 @@ public class ImageLoader {
 
   public static void loadLoading(Activity activity, ImageView imageView) {
     if (activity != null) {
-      // asGif comes before loadResource so the builder is already typed for c_2 when the model is
+      // asGif comes before loadResource so the builder is already typed for GifDrawable when the model is
       // set.
       GlideUtil.with(activity)
           .asGif()

@@ -90,7 +90,7 @@ public class AskRepository extends ServiceFactory {
     }
 
     /**
-     * Methods that take an l callback send the request through host.subscribe2. The result arrives
+     * Methods that take a Subscriber callback send the request through host.subscribe2. The result arrives
      * only through that callback.
      */
     public void getCouponList(String typeCode, Subscriber<CommonItemArray<CouponListBizBean>> callbacks) {
@@ -159,7 +159,7 @@ public class AskRepository extends ServiceFactory {
     }
 
     /**
-     * Returns the f_2 from apiService without subscribing to it; host is not involved here.
+     * Returns the Observable from apiService without subscribing to it; host is not involved here.
      */
     public Observable<CommonItemArray<BannerBean>> getBanners(int bannerType) {
         return apiService.getSectionGroupBanners(bannerType);

@@ -16,7 +16,7 @@ import cn.sylatec.aspirin.util.DensityUtils;
 public class DoctorCardListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
-     * These casts hold because b creates DoctorCardViewHolder and the fragment registers this
+     * These casts hold because createViewHolder creates DoctorCardViewHolder and the fragment registers this
      * binder for DoctorCardDetailForUserBean; any other pairing throws ClassCastException.
      */
     @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {

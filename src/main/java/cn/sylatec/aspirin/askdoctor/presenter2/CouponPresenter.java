@@ -117,7 +117,7 @@ public class CouponPresenter extends BaseAskPresenter<CouponExchangeView> {
   }
 
   private void showLoading(Context context) {
-    // A new dialog is built only when there is none yet or when h() returns true for the current
+    // A new dialog is built only when there is none yet or when isCancelled() returns true for the current
     // one. Otherwise the existing dialog is reused.
     if (loadingDialog == null || loadingDialog.isCancelled()) {
       loadingDialog = new MaterialDialog.Builder(context).progress(true, 0).show();

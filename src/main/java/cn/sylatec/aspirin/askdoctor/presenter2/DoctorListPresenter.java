@@ -27,7 +27,7 @@ public class DoctorListPresenter extends BaseAskPresenter {
   }
 
   /**
-   * Returns the m that getDoctors returns. A null result and a server error both end in
+   * Returns the Subscription that getDoctors returns. A null result and a server error both end in
    * callback.onError.
    */
   public Subscription loadDoctorList(Map<String, String> params, int pageIndex,

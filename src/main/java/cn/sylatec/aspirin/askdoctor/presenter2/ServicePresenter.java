@@ -112,7 +112,7 @@ public class ServicePresenter extends BaseAskPresenter {
             // Error 409 also opens the dialog before the error is shown
             if (couponList.getErrorInnerCode() == 409) {
               if (listener != null) {
-                // The cast throws ClassCastException unless context is a d_2.
+                // The cast throws ClassCastException unless context is an AppCompatActivity.
                 LoginHelper.showLinkLogin((android.support.v7.app.AppCompatActivity) context, couponList.getErrMsg(), listener);
               }
             }
@@ -128,7 +128,7 @@ public class ServicePresenter extends BaseAskPresenter {
   }
 
   /**
-   * Unlike applyCoupon, this method builds its own login listener. Both login outcomes call b() on
+   * Unlike applyCoupon, this method builds its own login listener. Both login outcomes call dismiss() on
    * the dialog and then show a toast.
    */
   public void linkCoupon(final CouponGetView view, String serialNumber) {

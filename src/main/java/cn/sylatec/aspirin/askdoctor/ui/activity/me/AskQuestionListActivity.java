@@ -50,7 +50,7 @@ public class AskQuestionListActivity extends BaseSupportActivity implements View
         // not rebuild their fragments.
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setCurrentTab(position);
-        // Paired with viewPager.b(this) in onDestroy.
+        // Paired with viewPager.removeOnPageChangeListener(this) in onDestroy.
         viewPager.addOnPageChangeListener(this);
 
     }

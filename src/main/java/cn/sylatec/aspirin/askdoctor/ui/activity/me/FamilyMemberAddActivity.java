@@ -202,7 +202,7 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
 
         final Calendar selectAge = Calendar.getInstance();
         final String defaultBirthday = tv_birthday.getText().toString();
-        // Reopening the picker starts from the date already shown, which a(Date, View) or fillForm
+        // Reopening the picker starts from the date already shown, which onTimeSelect(Date, View) or fillForm
         // wrote.
         if (!TextUtils.isEmpty(defaultBirthday)) {
             selectAge.setTime(DateUtil.parseDate(defaultBirthday));

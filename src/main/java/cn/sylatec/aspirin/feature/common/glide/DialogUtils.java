@@ -56,8 +56,9 @@ public class DialogUtils {
             new MaterialDialog.Builder(context).title(confirmBean.title).content(content);
         List<ConfirmBean.ButtonGroupBean> buttonGroup = confirmBean.button_group;
         int size = buttonGroup.size();
-        // Buttons are mapped by count. With one entry, entry 0 goes to c and a. With two or three,
-        // entry 1 goes to c and a, entry 0 to e and b, and entry 2 (only with three) to d and c.
+        // Buttons are mapped by count. With one entry, entry 0 goes to positiveText and onPositive. With two or three,
+        // entry 1 goes to positiveText and onPositive, entry 0 to negativeText and onNegative, and entry 2
+        // (only with three) to neutralText and onNeutral.
         // Any other count, including zero, still shows the dialog, with no buttons set.
         switch (size) {
           case 1:

@@ -80,7 +80,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
   /**
    * Y ties the value's type to the option's, so a mismatched value fails at compile time. The raw
-   * override b(j, Object) above skips that check.
+   * override set(Option, Object) skips that check.
    */
   @Override
   public final <Y> GlideRequestOptions set(

@@ -23,7 +23,7 @@ public class DsfBaseFragment extends DsfCompositeFragment {
     }
 
     /**
-     * Reused while it is non-null and h() returns false; otherwise showError builds a new one.
+     * Reused while it is non-null and isCancelled() returns false; otherwise showError builds a new one.
      */
     private com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     public void showRetry(){
@@ -58,7 +58,7 @@ public class DsfBaseFragment extends DsfCompositeFragment {
 
     public void dismissDialog() {
         if (ToastUtils.isMainThread()) {
-            // Acts only on an existing dialog whose h() returns false; otherwise the call does
+            // Acts only on an existing dialog whose isCancelled() returns false; otherwise the call does
             // nothing.
             if (loadingDialog != null && !loadingDialog.isCancelled()) {
                 loadingDialog.cancel();

@@ -198,7 +198,7 @@ public abstract class BaseSupportActivity extends SwipeBackActivity implements T
 
     public void showError(String message) {
         try {
-            // A new dialog is built only when there is none yet or when h() is true. Otherwise the
+            // A new dialog is built only when there is none yet or when isCancelled() is true. Otherwise the
             // current one is kept.
             if (loadingDialog == null || loadingDialog.isCancelled()) {
                 loadingDialog = new MaterialDialog.Builder(this).content(message)

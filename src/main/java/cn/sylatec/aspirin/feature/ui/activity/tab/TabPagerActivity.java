@@ -98,8 +98,8 @@ public abstract class TabPagerActivity extends LoadStateActivity implements View
     }
 
     /**
-     * Page changes reach subclasses only through b, which passes the position on to selectTab;
-     * both a overloads ignore their events.
+     * Page changes reach subclasses only through onPageSelected, which passes the position on to selectTab;
+     * onPageScrolled and onPageScrollStateChanged ignore their events.
      */
     @Override public void onPageSelected(int position) {
         selectTab(position);

@@ -15,7 +15,7 @@ public class RequestCallback<T> implements DataCallback<T> {
 
   private void showDialog(Context context, String text) {
 
-    // A new dialog is built only when none exists or h() returns true; otherwise the existing one
+    // A new dialog is built only when none exists or isCancelled() returns true; otherwise the existing one
     // is kept.
     if (this.loadingDialog == null || loadingDialog.isCancelled()) {
       MaterialDialog.Builder builder = new MaterialDialog.Builder(context)

@@ -62,7 +62,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onLoginCancel(ForceLoginDialog.this);
                 }
-                // The listener is told about the cancel before b() is called.
+                // The listener is told about the cancel before dismissAllowingStateLoss() is called.
                 dismissAllowingStateLoss();
             } else if (viewId == R.id.sso_tv_force_other_btn) {
                 context.startActivity(new Intent(context, SSODoctorActivity.class));
@@ -222,7 +222,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
                         dismissProgress();
                     }
                     break;
-                // -1 and -2 both end with b(). Any other code leaves the dialog as it is.
+                // -1 and -2 both end with dismissAllowingStateLoss(). Any other code leaves the dialog as it is.
                 case -1:
                 case -2://用户点击取消
                     dismissAllowingStateLoss();

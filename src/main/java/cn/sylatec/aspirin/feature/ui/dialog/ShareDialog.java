@@ -141,7 +141,7 @@ public class ShareDialog extends BaseDialogFragment {
     }
 
     /**
-     * b() is called right after the share call, without waiting for shareApi to report a result.
+     * dismissAllowingStateLoss() is called right after the share call, without waiting for shareApi to report a result.
      */
     private void shareToWechat() {
         new ShareManager(getActivity())
@@ -187,7 +187,7 @@ public class ShareDialog extends BaseDialogFragment {
                     LoadingDialogHelper.getInstance().dismissLoading();
                     dismissAllowingStateLoss();
                 }, throwable -> {
-                    // On both success and error the loading indicator is hidden first, then b() is
+                    // On both success and error the loading indicator is hidden first, then dismissAllowingStateLoss() is
                     // called.
                     LoadingDialogHelper.getInstance().dismissLoading();
                     dismissAllowingStateLoss();

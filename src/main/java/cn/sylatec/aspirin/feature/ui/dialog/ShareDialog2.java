@@ -149,7 +149,7 @@ public class ShareDialog2 extends BaseDialogFragment {
   }
 
   /**
-   * For a share_type outside 0 to 4 nothing is shared, but b() still runs.
+   * For a share_type outside 0 to 4 nothing is shared, but dismissAllowingStateLoss() still runs.
    */
   private void shareToWechat() {
     switch (shareType) {

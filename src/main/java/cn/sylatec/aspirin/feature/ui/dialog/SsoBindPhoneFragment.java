@@ -74,7 +74,7 @@ public class SsoBindPhoneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // a(this) runs only when b(this) is false, and onStop makes the opposite check, so the two
+        // register(this) runs only when isRegistered(this) is false, and onStop makes the opposite check, so the two
         // calls stay paired across start and stop cycles.
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);

@@ -32,9 +32,9 @@ public class MediaDoctorVoiceWelcomeActivity
 
   private ImageView backImageView;
   private Toolbar toolbar;
-  private AspirinEmptyView emptyView2;
+  private AspirinEmptyView emptyView;
   private View loadView;
-  private ImageView loadIcon2;
+  private ImageView loadIcon;
   /**
    * Stays 0 until a non-null bean arrives, so a tap on the button before then forwards price 0.
    */
@@ -69,7 +69,7 @@ public class MediaDoctorVoiceWelcomeActivity
             @Override
             public boolean onLoadFailed(GlideException e, Object model,
                 Target<Drawable> target, boolean isFirstResource) {
-              loadIcon2.setVisibility(View.GONE);
+              loadIcon.setVisibility(View.GONE);
               loadView.setVisibility(View.GONE);
               return false;
             }
@@ -77,14 +77,14 @@ public class MediaDoctorVoiceWelcomeActivity
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                 DataSource dataSource, boolean isFirstResource) {
-              loadIcon2.setVisibility(View.GONE);
+              loadIcon.setVisibility(View.GONE);
               loadView.setVisibility(View.GONE);
               return false;
             }
           })
           .into(backImageView);
     } else {
-      emptyView2.setVisibility(View.VISIBLE);
+      emptyView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -95,9 +95,9 @@ public class MediaDoctorVoiceWelcomeActivity
     backImageView = findViewById(R.id.image_view);
     toolbar = findViewById(R.id.toolbar);
     loadView = findViewById(R.id.ll_load);
-    loadIcon2 = findViewById(R.id.load_icon);
-    emptyView2 = findViewById(R.id.empty_view);
-    ImageLoader.loadLoading(this, loadIcon2);
+    loadIcon = findViewById(R.id.load_icon);
+    emptyView = findViewById(R.id.empty_view);
+    ImageLoader.loadLoading(this, loadIcon);
     findViewById(R.id.button).setOnClickListener(view -> getEmptyView());
   }
 

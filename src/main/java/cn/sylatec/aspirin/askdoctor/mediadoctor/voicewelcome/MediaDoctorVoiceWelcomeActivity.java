@@ -46,7 +46,7 @@ public class MediaDoctorVoiceWelcomeActivity
     setContentView(R.layout.mediadoctor_voice_welcome_activity);
     // Must run after setContentView because it looks up the views, including the toolbar used
     // next, and starts the loading animation.
-    hideProgress();
+    initViews();
     setupToolbar(toolbar);
     titleBar.setLeftTitle("语音问诊");
   }
@@ -91,7 +91,7 @@ public class MediaDoctorVoiceWelcomeActivity
   /**
    * 初始化控件并显示加载中动画
    */
-  private void hideProgress() {
+  private void initViews() {
     backImageView = findViewById(R.id.image_view);
     toolbar = findViewById(R.id.toolbar);
     loadView = findViewById(R.id.ll_load);

@@ -98,13 +98,13 @@ public class MediaDoctorVoiceWelcomeActivity
     loadIcon = findViewById(R.id.load_icon);
     emptyView = findViewById(R.id.empty_view);
     ImageLoader.loadLoading(this, loadIcon);
-    findViewById(R.id.button).setOnClickListener(view -> getEmptyView());
+    findViewById(R.id.button).setOnClickListener(view -> onStartClick());
   }
 
   /**
    * 谈框控制无网点击提示
    */
-  private void getEmptyView() {
+  private void onStartClick() {
     // An empty type or any type containing "2G" gets a reject event and a dialog; anything else
     // opens the doctor group list with type 2 and the current price.
     String net = NetworkTypes.getNetworkType(context);

@@ -714,11 +714,11 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     // answer the page after rating.
                     commentCallback = pendingJsCallback;
                     AskDoctorEvents.onEvent(context, "event_question_judge_click");
-                    String id1 = map.get("id");
-                    if (!TextUtils.isEmpty(id1) && !TextUtils.isEmpty(questionId)) {
+                    String pageQuestionId = map.get("id");
+                    if (!TextUtils.isEmpty(pageQuestionId) && !TextUtils.isEmpty(questionId)) {
                         // The rating dialog opens only when the page's id equals the current
                         // questionId.
-                        if (id1.equals(questionId)) {
+                        if (pageQuestionId.equals(questionId)) {
                             questionPresenter.showEvaluateDialog(getSupportFragmentManager(), evaluateCallback);
                         }
                     }
@@ -765,8 +765,8 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     break;
                 case "newMedicineOrder":
                     String qid = map.get("id");
-                    int qid2 = Integer.parseInt(qid);
-                    ARouter.getInstance().build("/store/order/create").withInt("question_id", qid2).navigation();
+                    int orderQuestionId = Integer.parseInt(qid);
+                    ARouter.getInstance().build("/store/order/create").withInt("question_id", orderQuestionId).navigation();
                     AskDoctorEvents.onEvent(context, AskDoctorEvents.buyClickEvent);
                     break;
                 case "prescriptionDetail":
@@ -778,8 +778,8 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                             .navigation();
                     break;
                 case "diseaseDetail":
-                    String id2 = map.get("id");
-                    int disId = Integer.parseInt(id2);
+                    String diseaseIdText = map.get("id");
+                    int disId = Integer.parseInt(diseaseIdText);
                     String title = map.get("title");
                     ARouter.getInstance().build("/disease/detail")
                             .withInt("dis_id", disId).withString("diseaseName", title)
@@ -787,8 +787,8 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     AskDoctorEvents.onEvent(context, "event_question_disease_click", title);
                     break;
                 case "sectionDivert":
-                    String id3 = map.get("id");
-                    int sectionId = Integer.parseInt(id3);
+                    String sectionIdText = map.get("id");
+                    int sectionId = Integer.parseInt(sectionIdText);
                     String sectionName = map.get("name");
                     if (question != null) {
                         // Carries the current question to the next screen as a draft. This needs
@@ -807,11 +807,11 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     }
                     break;
                 case "doctorDivert":
-                    String id4 = map.get("userId");
+                    String doctorIdText = map.get("userId");
                     String isAgree = map.get("isAgree");
-                    if (!TextUtils.isEmpty(id4) && question != null) {
-                        int userId = Integer.valueOf(id4);
-                        LocalDraftBean localDraftBean1 = buildDraft();
+                    if (!TextUtils.isEmpty(doctorIdText) && question != null) {
+                        int userId = Integer.valueOf(doctorIdText);
+                        LocalDraftBean doctorDraft = buildDraft();
                         // Only the exact string "false" goes to doctor detail. Anything else,
                         // including a missing key, goes to the order screen.
                         boolean notAgree = TextUtils.equals(isAgree, "false");
@@ -819,14 +819,14 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                             ARouter.getInstance()
                                     .build("/doctor/detail")
                                     .withInt("doctor_id", userId)
-                                    .withParcelable("question_draft", localDraftBean1)
+                                    .withParcelable("question_draft", doctorDraft)
                                     .withInt("from_type", 21)
                                     .navigation();
                         } else {
                             ARouter.getInstance()
                                     .build("/askdoctor/question/order")
                                     .withInt("doctor_id", userId)
-                                    .withParcelable("questionDraft", localDraftBean1)
+                                    .withParcelable("questionDraft", doctorDraft)
                                     .withInt("key_from_type", 21)
                                     .withInt("type", 0)
                                     .navigation();
@@ -875,9 +875,9 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     }
                 } else if ("/app/i/user/ask/question/score".equals(urlPath)) {
                     // 评分结果
-                    Gson gson1 = new Gson();
+                    Gson gson = new Gson();
                     try {
-                        CommonItemArray<QuestionEvaluateResultBean> scoreArray = gson1.fromJson(jsonObject,
+                        CommonItemArray<QuestionEvaluateResultBean> scoreArray = gson.fromJson(jsonObject,
                                 new TypeToken<CommonItemArray<QuestionEvaluateResultBean>>() {}.getType());
                         QuestionEvaluateResultBean firstItem = scoreArray.getFirstItem();
                         if (firstItem.active_switch) {
@@ -1328,8 +1328,8 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
                     String messageRaw = message.getRawMessage();
                     if (!TextUtils.isEmpty(messageRaw)) {
                         try {
-                            JSONObject object1 = new JSONObject(messageRaw);
-                            JSONObject questionObject = object1.getJSONObject("question");
+                            JSONObject questionMessage = new JSONObject(messageRaw);
+                            JSONObject questionObject = questionMessage.getJSONObject("question");
                             // Updates viewable for sharing as well. favoritesView is null until
                             // server data has loaded.
                             int viewable = questionObject.getInt("viewable");

@@ -18,8 +18,8 @@ import cn.sylatec.aspirin.util.HtmlUtil;
 
 public class UserQuestionListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
-  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o1) {
-    bindQuestion((QuestionViewHolder) holder, (UserAskQuestionListBean) o1);
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    bindQuestion((QuestionViewHolder) holder, (UserAskQuestionListBean) data);
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {

@@ -204,9 +204,9 @@ public class EvaluateDoctorDialog extends BaseDialogFragment {
               SpannableStringBuilder builder = new SpannableStringBuilder(countContent);
               ForegroundColorSpan warnSpan = new ForegroundColorSpan(
                   getResources().getColor(R.color.color_f76260));
-              int length2 = countContent.length();
+              int countLength = countContent.length();
               // 设置字体前景色
-              builder.setSpan(warnSpan, 0, length2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+              builder.setSpan(warnSpan, 0, countLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
               contentCountTv.setText(builder);
             } else {
               contentCountTv.setText(countContent);

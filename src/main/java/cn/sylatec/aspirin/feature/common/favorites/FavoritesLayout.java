@@ -87,9 +87,9 @@ public class FavoritesLayout extends FrameLayout implements FavoritesContract.Fa
             if (ClickThrottle.isClickThrottled()) {
                 return;
             }
-            Context context1 = getContext();
-            if (context1 != null && context1 instanceof Activity) {
-                LoginHelper.showLogin((Activity) context1, "", new LoginHelper.LoginCallback() {
+            Context viewContext = getContext();
+            if (viewContext != null && viewContext instanceof Activity) {
+                LoginHelper.showLogin((Activity) viewContext, "", new LoginHelper.LoginCallback() {
                     @Override
                     public void onSuccess() {
                         if (favoriteIcon.isSelected()) {

@@ -274,8 +274,8 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
 
     private void showDeleteDialog(Context context, FamilyMemberListBean member) {
         new MaterialDialog.Builder(context).title(R.string.tip).content("确认删除该问诊人信息吗？")
-                .positiveText("确认").negativeText(R.string.cancel).onPositive((dialog1, which) -> {
-            dialog1.dismiss();
+                .positiveText("确认").negativeText(R.string.cancel).onPositive((dialog, which) -> {
+            dialog.dismiss();
             // Deletion returns RESULT_OK with no intent data, unlike saving, which adds
             // "family_id". On failure nothing is shown and the screen stays open.
             if (member != null) {
@@ -297,7 +297,7 @@ public class FamilyMemberAddActivity extends BaseSupportActivity
                     }
                 }, member.id);
             }
-        }).onNegative((dialog12, which) -> dialog12.dismiss()).show();
+        }).onNegative((dialog, which) -> dialog.dismiss()).show();
     }
 
     private void readIntentExtras() {

@@ -98,8 +98,8 @@ public class DoctorCardDetailFragment extends
             public void convert(BaseViewHolder holder, DoctorCardRightItem data) {
                 // Null fields are bound as empty strings, so every row sets all three views on
                 // each bind.
-                holder.setText2(R.id.item_title, data.title == null ? "" : data.title);
-                holder.setText2(R.id.item_subtitle, data.content == null ? "" : data.content);
+                holder.setText(R.id.item_title, data.title == null ? "" : data.title);
+                holder.setText(R.id.item_subtitle, data.content == null ? "" : data.content);
                 ImageLoader.load(fragment, data.icon_url == null ? "" : data.icon_url,
                         (ImageView) holder.findView(R.id.item_icon));
             }

@@ -147,8 +147,8 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
                 if (item instanceof OrderStateItem) {
                     OrderStateItem tempItem = (OrderStateItem) item;
                     holder
-                            .setText2(R.id.item_order_list_order_no_str, "订单号:" + tempItem.orderNo)
-                            .setText2(R.id.item_order_list_state_str, tempItem.state);
+                            .setText(R.id.item_order_list_order_no_str, "订单号:" + tempItem.orderNo)
+                            .setText(R.id.item_order_list_state_str, tempItem.state);
 
                 } else if (item instanceof GoodsOrderItem) {
                     GoodsOrderItem tempItem = (GoodsOrderItem) item;

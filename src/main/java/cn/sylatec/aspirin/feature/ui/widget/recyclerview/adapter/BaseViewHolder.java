@@ -67,7 +67,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public BaseViewHolder setText2(int viewId, String value) {
+    public BaseViewHolder setText(int viewId, String value) {
         TextView view = findViewById(TextView.class, viewId);
         view.setText(value);
         return this;

@@ -101,7 +101,7 @@ public abstract class BaseAskEnterFragment extends DsfBaseFragment {
 
     // 绑定控件
     BaseViewHolder vh = new BaseViewHolder(context, view);
-    vh.setImageResource2(R.id.iv_ask_enter_icon, imageRes)
+    vh.setImageResource(R.id.iv_ask_enter_icon, imageRes)
       .setText(R.id.tv_ask_enter_title, title)
       .setText(R.id.tv_ask_enter_desc, desc);
 

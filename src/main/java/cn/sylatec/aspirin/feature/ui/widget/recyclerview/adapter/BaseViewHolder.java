@@ -73,7 +73,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findViewById(ImageView.class, viewId);
         view.setImageResource(resId);
         return this;

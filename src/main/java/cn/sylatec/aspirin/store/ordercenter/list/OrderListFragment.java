@@ -156,7 +156,7 @@ public class OrderListFragment extends DsfPresenterFragment<OrderListContract.Pr
                     itemView.bindGoods(tempItem.goods, true, false);
                     // Opens the order detail for a result. onActivityResult refreshes the list
                     // when an order_id comes back.
-                    holder.setOnClickListener2(R.id.item_order_list_goods_item_view, view -> {
+                    holder.setOnClickListener(R.id.item_order_list_goods_item_view, view -> {
                         Intent intent = new Intent(context, OrderDetailActivity.class);
                         intent.putExtra("order_id", tempItem.order.id);
                         startActivityForResult(intent, 0x01);

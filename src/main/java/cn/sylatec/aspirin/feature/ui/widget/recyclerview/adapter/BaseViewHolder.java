@@ -60,7 +60,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return holder;
     }
 
-    public static BaseViewHolder inflate2(Context context, ViewGroup parent, int layoutId) {
+    public static BaseViewHolder inflate(Context context, ViewGroup parent, int layoutId) {
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         BaseViewHolder holder = new BaseViewHolder(context, view);
         return holder;

@@ -180,7 +180,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A supplied View wins over the layout id. That one View instance is wrapped for
                 // every holder created.
                 holder = getLoadMoreView() != null ? BaseViewHolder.wrap(viewGroup.getContext(), getLoadMoreView()) :
-                        BaseViewHolder.inflate2(viewGroup.getContext(), viewGroup, getLoadMoreLayoutId());
+                        BaseViewHolder.inflate(viewGroup.getContext(), viewGroup, getLoadMoreLayoutId());
                 break;
             default:
                 holder = wrappedAdapter.onCreateViewHolder(viewGroup, viewType);

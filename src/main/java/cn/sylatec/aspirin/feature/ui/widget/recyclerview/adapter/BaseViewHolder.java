@@ -27,8 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static BaseViewHolder create(Context context, View itemView) {
-        BaseViewHolder holder = new BaseViewHolder(context, itemView);
-        return holder;
+        return new BaseViewHolder(context, itemView);
     }
 
     public <T extends View> T findView(int viewId) {
@@ -56,14 +55,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static BaseViewHolder wrap(Context context, View view) {
-        BaseViewHolder holder = new BaseViewHolder(context, view);
-        return holder;
+        return new BaseViewHolder(context, view);
     }
 
     public static BaseViewHolder inflate(Context context, ViewGroup parent, int layoutId) {
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(context, view);
-        return holder;
+        return new BaseViewHolder(context, view);
     }
 
 

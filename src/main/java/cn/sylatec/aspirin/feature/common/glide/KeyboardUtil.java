@@ -111,11 +111,11 @@ public class KeyboardUtil {
         if (context instanceof Activity) {
             hideSoftInput((Activity) context);
         } else {
-            toggleSoftInput2(context);
+            toggleSoftInput(context);
         }
     }
 
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -880,8 +880,7 @@ public class MediaDoctorTalkingService extends Service implements VoiceMessageLo
         int m, s;
         m = countDownTimeSeconds / 60;
         s = countDownTimeSeconds % 60;
-        String countDownText = String.format("剩余 %02d:%02d", m, s);
-        return countDownText;
+        return String.format("剩余 %02d:%02d", m, s);
     }
 
     private DelayedTask createWaitingTimer(int seconds, TaskListener mTaskListener) {

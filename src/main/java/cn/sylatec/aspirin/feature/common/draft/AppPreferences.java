@@ -199,8 +199,7 @@ public class AppPreferences {
 
   public static String getCookie(Context context) {
     // Only reads this key; no method in this class writes "cookie".
-    String key = (String) SharePrefs.get(context, "cookie", "");
-    return key;
+    return (String) SharePrefs.get(context, "cookie", "");
   }
 
   public static void saveEnv(Context context, String env) {
@@ -209,8 +208,7 @@ public class AppPreferences {
 
   public static String getEnv(Context context) {
     // Defaults to "product" until saveEnv stores a value.
-    String env = (String) SharePrefs.get(context, "env", "product");
-    return env;
+    return (String) SharePrefs.get(context, "env", "product");
   }
 
   public static void saveHotfixEnv(Context context, Boolean hotfixEnv) {

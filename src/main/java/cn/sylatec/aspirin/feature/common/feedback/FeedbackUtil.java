@@ -43,8 +43,7 @@ public class FeedbackUtil {
     public static String getCurrentTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA);
-        String nowTime = dateFormat.format(new Date());
-        return nowTime;
+        return dateFormat.format(new Date());
     }
 
     public static Map<String, String> filterStringValues(Map<String, Object> params) {

@@ -24,8 +24,7 @@ public class TakePhotoHelper {
     if (!imageFile.getParentFile().exists()) {
       imageFile.getParentFile().mkdirs();
     }
-    Uri imageUri = Uri.fromFile(imageFile);
-    return imageUri;
+    return Uri.fromFile(imageFile);
   }
 
   /**
@@ -48,8 +47,7 @@ public class TakePhotoHelper {
     // 800 by 800 asks for a square crop. The library's own cropper is turned off.
     builder.setAspectX(800).setAspectY(800);
     builder.setWithOwnCrop(false);
-    CropOptions cropOptions = builder.create();
-    return cropOptions;
+    return builder.create();
   }
 
   public static void takePhotoWithCrop(TakePhoto takePhoto) {

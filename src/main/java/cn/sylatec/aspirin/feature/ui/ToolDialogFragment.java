@@ -133,8 +133,7 @@ public class ToolDialogFragment extends BaseDialogFragment {
 
     protected ToolViewHolder createToolHolder(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.view_common_tool_item, parent, false);
-      ToolViewHolder holder = new ToolViewHolder(view);
-      return holder;
+      return new ToolViewHolder(view);
     }
 
     protected void bindTool(ToolViewHolder holder, final ToolBean tool) {

@@ -44,8 +44,7 @@ public class CouponAdapter extends ItemViewBinder {
     // The card view is the whole row and is built in code with no layout file, so the holder's
     // cast of itemView always holds.
     CouponCardView couponView = new CouponCardView(parent.getContext());
-    CouponViewHolder holder = new CouponViewHolder(couponView);
-    return holder;
+    return new CouponViewHolder(couponView);
   }
 
   protected void bindCoupon(CouponViewHolder holder, final CouponListBizBean coupon) {

@@ -44,8 +44,7 @@ public class CouponListAdapter extends ItemViewBinder {
     // The view is built in code and used directly as itemView, so CouponListViewHolder's cast
     // always holds.
     CouponDoctorCardView couponView = new CouponDoctorCardView(parent.getContext());
-    CouponListViewHolder holder = new CouponListViewHolder(couponView);
-    return holder;
+    return new CouponListViewHolder(couponView);
   }
 
   protected void bindCoupon(CouponListViewHolder holder, final CouponListBizBean coupon) {

@@ -48,8 +48,7 @@ public class DoctorCardCouponAdapter extends ItemViewBinder {
   protected DoctorCardViewHolder createDoctorCardHolder(LayoutInflater inflater,
                                                         ViewGroup parent) {
     View view = inflater.inflate(R.layout.doctor_card_coupon_item_layout, parent, false);
-    DoctorCardViewHolder holder = new DoctorCardViewHolder(view);
-    return holder;
+    return new DoctorCardViewHolder(view);
   }
 
   protected void bindDoctorCard(DoctorCardViewHolder holder, final DoctorCardDetailForUserBean bean) {

@@ -109,8 +109,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
     } else {
       view = inflater.inflate(R.layout.feedback_item_sys, parent, false);
     }
-    FeedbackViewHolder holder = new FeedbackViewHolder(view);
-    return holder;
+    return new FeedbackViewHolder(view);
   }
 
   public void onBindViewHolder(FeedbackViewHolder holder, int position) {

@@ -43,8 +43,7 @@ public class ImageUploadAdapter extends ItemViewBinder {
 
   protected AddViewHolder createAddHolder(LayoutInflater inflater, ViewGroup parent) {
     View view = inflater.inflate(R.layout.adapter_view_image_upload_add, parent, false);
-    AddViewHolder holder = new AddViewHolder(view);
-    return holder;
+    return new AddViewHolder(view);
   }
 
   protected void bindAddItem(AddViewHolder holder, final UploadItem item) {

@@ -303,8 +303,7 @@ public class ExpandCollapseLayout extends RelativeLayout {
      */
     public static int getImageHeight(ImageView imageView) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        final int imageHeight = params.height;
-        return imageHeight;
+        return params.height;
     }
 
     /**

@@ -206,8 +206,7 @@ public abstract class BaseRecyclerAdapter<DataType> extends RecyclerView.Adapter
 
     protected View createItemView(ViewGroup parent, int viewType) {
         View view = inflateItemView(parent, viewType);
-        View fullWidthView = matchParentWidth(view);
-        return fullWidthView;
+        return matchParentWidth(view);
     }
 
     protected View inflateItemView(ViewGroup parent, int viewType) {

@@ -48,7 +48,6 @@ public class DividerView extends View {
     }
 
     public static DividerView createDividerWithColorRes(Context context, int dp, int colorRes) {
-        DividerView divider = DividerView.createDivider(context, dp, ContextCompat.getColor(context, colorRes));
-        return divider;
+        return DividerView.createDivider(context, dp, ContextCompat.getColor(context, colorRes));
     }
 }

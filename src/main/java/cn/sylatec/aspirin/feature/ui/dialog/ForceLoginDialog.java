@@ -186,7 +186,7 @@ public class ForceLoginDialog extends BaseDialogFragment {
     public void onEvent(SendAuth.Resp resp) {
         if (resp != null) {
             switch (resp.errCode) {
-                case 0://授权成功
+                case SendAuth.Resp.ErrCode.ERR_OK://授权成功
                     // The progress dialog stays up until LoginCallback reports; onSuccess and
                     // onFailure both dismiss it. Without local user info it is dismissed at once.
                     showProgress("正在关联账号");
@@ -222,9 +222,10 @@ public class ForceLoginDialog extends BaseDialogFragment {
                         dismissProgress();
                     }
                     break;
-                // -1 and -2 both end with dismissAllowingStateLoss(). Any other code leaves the dialog as it is.
-                case -1:
-                case -2://用户点击取消
+                // ERR_COMM and ERR_USER_CANCEL both end with dismissAllowingStateLoss(). Any other code
+                // leaves the dialog as it is.
+                case SendAuth.Resp.ErrCode.ERR_COMM:
+                case SendAuth.Resp.ErrCode.ERR_USER_CANCEL://用户点击取消
                     dismissAllowingStateLoss();
                     break;
             }

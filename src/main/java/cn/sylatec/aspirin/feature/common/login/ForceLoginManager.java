@@ -53,12 +53,12 @@ public class ForceLoginManager {
                 if (null != data) {
                     try {
                         ArrayList<JsonObject> items = data.getItems();
-                        String str = new Gson().toJson(items);
-                        if (TextUtils.isEmpty(str) || "null".equals(str)) {
+                        String configJson = new Gson().toJson(items);
+                        if (TextUtils.isEmpty(configJson) || "null".equals(configJson)) {
                             loadForceLoginConfig();
                         } else {
-                            saveToCache(str);
-                            parseConfig(str);
+                            saveToCache(configJson);
+                            parseConfig(configJson);
                         }
                     } catch (Exception e) {
                         loadForceLoginConfig();
@@ -75,9 +75,9 @@ public class ForceLoginManager {
         });
     }
 
-    private void saveToCache(String str) {
+    private void saveToCache(String configJson) {
         ThreadPools.getSharedExecutor().execute(() -> {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(configJson)) {
                 try {
                     File externalCacheDir = mContext.getExternalCacheDir();
                     if (externalCacheDir != null) {
@@ -95,7 +95,7 @@ public class ForceLoginManager {
 
                         BufferedWriter bw = new BufferedWriter(new FileWriter(config));
                         // 将内容写入文件中
-                        bw.write(str);
+                        bw.write(configJson);
                         bw.flush();
                         bw.close();
                     }
@@ -139,11 +139,11 @@ public class ForceLoginManager {
         }
     }
 
-    private void parseConfig(String str) {
+    private void parseConfig(String configJson) {
         Type listType = new TypeToken<List<ForceLoginBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<ForceLoginBean> list = gson.fromJson(str, listType);
+        List<ForceLoginBean> list = gson.fromJson(configJson, listType);
         if (list != null && list.size() > 0) {
             Map<String, ForceLoginBean> map = new HashMap<>();
             for (ForceLoginBean bean : list) {

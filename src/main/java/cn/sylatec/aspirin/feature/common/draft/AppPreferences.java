@@ -54,9 +54,9 @@ public class AppPreferences {
    */
   public static boolean checkStringFlag(Context context, String tag) {
     // The flag is a saved date string. A flag saved on an earlier day reads as not shown.
-    String str = (String) SharePrefs.get(context, tag, "");
+    String savedDate = (String) SharePrefs.get(context, tag, "");
     String currentDate = DateUtil.getCurrentDate();
-    return currentDate.equals(str);
+    return currentDate.equals(savedDate);
   }
 
   /**

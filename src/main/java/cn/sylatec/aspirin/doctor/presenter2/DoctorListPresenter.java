@@ -190,7 +190,7 @@ public class DoctorListPresenter extends DoctorPresenter {
             callback.onSuccess(arr);
           } else {
             // Inner code 409 also opens a login prompt when a listener is given. The cast requires
-            // context to be a d_2, or it throws ClassCastException. callback.onError still runs
+            // context to be an AppCompatActivity, or it throws ClassCastException. callback.onError still runs
             // afterwards.
             if (arr.getErrorInnerCode() == 409) {
               if (listener != null) {

@@ -215,7 +215,7 @@ public interface StoreService {
             @Query("id") int questionId);
 
     /**
-     * This is the only method that returns f_2 instead of DsmObservable, so callers cannot treat
+     * This is the only method that returns Observable instead of DsmObservable, so callers cannot treat
      * it like the other calls.
      */
     @GET("/app/i/ask/biz/question")

@@ -98,9 +98,9 @@ public class DoctorCommentActivity extends BaseSupportActivity
 
         protected CommentViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
             CommentItemView2 itemView = new CommentItemView2(parent.getContext());
-            // Views built in code have no layout params. This sets width MATCH_PARENT (-1) and
-            // height WRAP_CONTENT (-2).
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            // Views built in code have no layout params. This sets width MATCH_PARENT and
+            // height WRAP_CONTENT.
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new CommentViewHolder(itemView);
         }
 

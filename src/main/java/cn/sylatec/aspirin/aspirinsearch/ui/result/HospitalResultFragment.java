@@ -1,5 +1,6 @@
 package cn.sylatec.aspirin.aspirinsearch.ui.result;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -128,8 +129,8 @@ public class HospitalResultFragment extends BaseSearchFragment<HospitalListBean>
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. A cancelled pick or a missing intent keeps the current region.
-    if (requestCode == 100 && resultCode == -1 && data != null) {
+    // A cancelled pick or a missing intent keeps the current region.
+    if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
       CityBean bean = data.getParcelableExtra("bean");
       if (bean != null) {
         // Both values are set before loadFirstPage, so every request from here on carries the new

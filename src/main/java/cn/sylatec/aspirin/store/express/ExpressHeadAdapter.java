@@ -30,8 +30,7 @@ public class ExpressHeadAdapter extends ItemViewBinder<LogisticsBean, ExpressHea
         // Passing false keeps the inflated view detached; RecyclerView attaches it itself, while
         // parent still supplies the layout params.
         View itemView = inflater.inflate(R.layout.adapter_multitype_express_head, parent, false);
-        HeadHolder holder = new HeadHolder(itemView);
-        return holder;
+        return new HeadHolder(itemView);
     }
 
     protected void bindHolder(HeadHolder holder, LogisticsBean logistics) {

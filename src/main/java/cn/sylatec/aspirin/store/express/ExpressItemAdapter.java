@@ -28,8 +28,7 @@ public class ExpressItemAdapter extends ItemViewBinder<ExpressBean, ExpressItemA
         // created for it.
         ExpressItemView itemView = new ExpressItemView(parent.getContext());
         ViewHelper.initLayoutParams(itemView);
-        ItemHolder holder = new ItemHolder(itemView);
-        return holder;
+        return new ItemHolder(itemView);
     }
 
     protected void bindHolder(ItemHolder holder, ExpressBean express) {

@@ -186,8 +186,7 @@ public class PayQuestionContentView extends LinearLayout {
         public ImageGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_question_order_image_item,
                     parent, false);
-            ImageGridViewHolder imageGridViewHolder = new ImageGridViewHolder(view);
-            return imageGridViewHolder;
+            return new ImageGridViewHolder(view);
         }
 
         @Override

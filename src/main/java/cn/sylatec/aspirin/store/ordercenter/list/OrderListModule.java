@@ -8,7 +8,6 @@ public abstract class OrderListModule {
     @ActivityScope
     static String provideOrderState(OrderListFragment fragment) {
         Bundle extras = fragment.getArguments();
-        String orderState = extras != null ? extras.getString("KEY_ORDER_CENTER_STATE", "") : "";
-        return orderState;
+        return extras != null ? extras.getString("KEY_ORDER_CENTER_STATE", "") : "";
     }
 }

@@ -119,8 +119,7 @@ public class LocationPresenter {
      */
     private static File getLocationFile(Context context) {
         File dirFile = context.getExternalFilesDir("config");
-        File locationFile = new File(dirFile, "address_location.json");
-        return locationFile;
+        return new File(dirFile, "address_location.json");
     }
 
     /**

@@ -68,10 +68,7 @@ public class TextFormat {
         if (TextUtils.isEmpty(str)) return "";
         // Matches "<br>", "<br/>" and spaced forms like "< br / >", but not "</br>".
         Matcher matcher = Pattern.compile("<\\s*br\\s*/?\\s*>").matcher(str); // regex solution
-        String filtedStr = str;
-        filtedStr = matcher.replaceAll("\n");
-
-        return filtedStr;
+        return matcher.replaceAll("\n");
     }
 
     public static String formatPriceTwoDecimals(int value) {

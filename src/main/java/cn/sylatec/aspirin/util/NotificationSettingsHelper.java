@@ -118,9 +118,9 @@ public class NotificationSettingsHelper {
     try {
       // Final fallback. If this page is missing too, the device details are reported instead of
       // the exception being thrown.
-      Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-      localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-      context.startActivity(localIntent);
+      Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+      intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+      context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       //某些系统可能没有该设置界面，如果不能唤起，则需要反馈问题型号
       ErrorReporter.reportError(new String[]{

@@ -1,6 +1,5 @@
 package cn.sylatec.aspirin.doctor.ui.activity;
 
-import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -103,8 +102,8 @@ public class DoctorDetailActivity extends BaseDoctorProfileActivity {
                 bottomCardButton.setVisibility(View.GONE);
                 restWarnAskView.setOnClickListener(view -> {
                     EntryTitleProvider.onEvent(context, "doctor_profile_notice_doctor_click");
-                    DialogUtils.showSimpleDialog((Context) activity, getString(R.string.msg_doctor_rest_warn_ask),
-                            "知道了", (DialogUtils.ConfirmCallback) null);
+                    DialogUtils.showSimpleDialog(activity, getString(R.string.msg_doctor_rest_warn_ask),
+                            "知道了", null);
                     if (bean != null) {
                         // Notifies using the list bean's id, not doctorId.
                         presenter.loadTinyBean(bean.id);

@@ -77,7 +77,7 @@ public class CommonCommentActivity extends BaseSupportActivity
         // again.
         commentLayout.setOnClickListener(v -> {
             replyTarget = null;
-            showCommentDialog((String) null);
+            showCommentDialog(null);
             commentLayout.setVisibility(View.GONE);
         });
 

@@ -44,7 +44,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
     private Toolbar toolbar;
     private QuestionStepView stepView;
 
-    private PayQuestionContentView contentView2;
+    private PayQuestionContentView questionContentView;
     private PayPersonView personView;
     private TextView sectionNameView;
     private PayBottomView bottomView;
@@ -73,7 +73,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
         } else {
             stepView.setVisibility(View.VISIBLE);
         }
-        contentView2 = (PayQuestionContentView) findViewById(R.id.pay_question_content_view);
+        questionContentView = (PayQuestionContentView) findViewById(R.id.pay_question_content_view);
         personView = (PayPersonView) findViewById(R.id.pay_person_view);
         sectionNameView = (TextView) findViewById(R.id.section_name);
         bottomView = (PayBottomView) findViewById(R.id.pay_bottom_layout);
@@ -97,7 +97,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
             return;
         }
 
-        contentView2.setContent(questionBundle.content, questionBundle.healthRecord);
+        questionContentView.setContent(questionBundle.content, questionBundle.healthRecord);
         personView.setDrugPrice(questionBundle.price);
         sectionNameView.setText(questionBundle.sectionGroupName);
         bottomView.setDrugQuestionBundle(questionBundle);
@@ -116,9 +116,9 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
 
                 @Override public void onDataLoaded(CommonItemArray<CdnUrlBean> url) {
                     if (url != null && url.hasData()) {
-                        contentView2.setImages(url.getItems());
+                        questionContentView.setImages(url.getItems());
                     } else {
-                        contentView2.setImages((List<CdnUrlBean>) null);
+                        questionContentView.setImages((List<CdnUrlBean>) null);
                     }
                 }
 
@@ -243,7 +243,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
     @Override public void showQuestionInfo(DrugQuestionWrapper wrapper) {
         questionBundle.healthRecord = wrapper.healthRecord;
         questionBundle.sectionGroupName = wrapper.sectionGroupName;
-        contentView2.setContent(questionBundle.content, questionBundle.healthRecord);
+        questionContentView.setContent(questionBundle.content, questionBundle.healthRecord);
         sectionNameView.setText(questionBundle.sectionGroupName);
     }
 

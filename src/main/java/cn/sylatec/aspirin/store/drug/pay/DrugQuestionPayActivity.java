@@ -32,7 +32,6 @@ import cn.sylatec.aspirin.widget.PayPersonView;
 import cn.sylatec.aspirin.widget.PayQuestionContentView;
 import cn.sylatec.aspirin.widget.QuestionStepView;
 
-import java.util.List;
 
 /**
  * Payment page for a drug prescription question. It creates the question, then an order for it,
@@ -118,7 +117,7 @@ public class DrugQuestionPayActivity extends DsfPresenterActivity<DrugQuestionPa
                     if (url != null && url.hasData()) {
                         questionContentView.setImages(url.getItems());
                     } else {
-                        questionContentView.setImages((List<CdnUrlBean>) null);
+                        questionContentView.setImages(null);
                     }
                 }
 

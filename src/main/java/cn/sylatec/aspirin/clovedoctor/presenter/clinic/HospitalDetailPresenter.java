@@ -36,7 +36,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
 
             @Override
             public void onError(Throwable e) {
-                view.showHospitalDetail((HospitalDetailBean) null);
+                view.showHospitalDetail(null);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
             // Only the first item is shown; any further items in the response are ignored.
             view.showHospitalDetail(result.getFirstItem());
         } else {
-            view.showHospitalDetail((HospitalDetailBean) null);
+            view.showHospitalDetail(null);
         }
     }
 
@@ -112,7 +112,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
 
             @Override
             public void onError(Throwable e) {
-                view.showBookingResult((HospitalBookingBean) null);
+                view.showBookingResult(null);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class HospitalDetailPresenter extends BaseCloveDoctorPresenter<HospitalVi
         if (result != null && result.hasData()) {
             view.showBookingResult(result.getFirstItem());
         } else {
-            view.showBookingResult((HospitalBookingBean) null);
+            view.showBookingResult(null);
         }
     }
 }

@@ -103,7 +103,7 @@ public class ScanCodeHistoryActivity extends BaseSupportActivity implements Hist
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             //删除所有数据
-                            historyPresenter.deleteRecord((ScanCodeRecord) null);
+                            historyPresenter.deleteRecord(null);
                         }
                     })
                     .show();

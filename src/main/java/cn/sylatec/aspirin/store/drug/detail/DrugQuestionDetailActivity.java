@@ -50,7 +50,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
     private LinearLayout drugListLayout;
     private TextView bottomView;
     private View loadLayout;
-    private ImageView loadIcon3;
+    private ImageView loadIcon;
 
     private int questionId;
 
@@ -84,9 +84,9 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         drugListLayout = findViewById(R.id.drug_list_layout);
         bottomView = findViewById(R.id.bottom_view);
         loadLayout = findViewById(R.id.ll_load);
-        loadIcon3 = findViewById(R.id.load_icon);
+        loadIcon = findViewById(R.id.load_icon);
 
-        ImageLoader.loadLoading(this, loadIcon3);
+        ImageLoader.loadLoading(this, loadIcon);
     }
 
     private void getEmptyView() {
@@ -105,7 +105,7 @@ public class DrugQuestionDetailActivity extends DsfPresenterActivity<DrugQuestio
         // The loading indicator is hidden before the null check, so a failed load leaves the page
         // without a spinner and without content.
         loadLayout.setVisibility(View.GONE);
-        loadIcon3.setVisibility(View.GONE);
+        loadIcon.setVisibility(View.GONE);
         if (bean != null) {
             statusView.bindStatus(bean);
             // The prescription is fetched only for status 7 with a positive prescription_id. The

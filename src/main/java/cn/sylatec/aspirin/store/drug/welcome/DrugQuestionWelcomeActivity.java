@@ -35,7 +35,7 @@ public class DrugQuestionWelcomeActivity
      */
     private int price;
     private View loadLayout;
-    private ImageView loadIcon4;
+    private ImageView loadIcon;
     private AspirinEmptyView emptyView3;
 
     @Override
@@ -45,10 +45,10 @@ public class DrugQuestionWelcomeActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         loadLayout = findViewById(R.id.ll_load);
-        loadIcon4 = findViewById(R.id.load_icon);
+        loadIcon = findViewById(R.id.load_icon);
         emptyView3 = findViewById(R.id.empty_view);
 
-        ImageLoader.loadLoading(this, loadIcon4);
+        ImageLoader.loadLoading(this, loadIcon);
 
         imageView = findViewById(R.id.image_view);
         setupToolbar(toolbar);
@@ -84,21 +84,21 @@ public class DrugQuestionWelcomeActivity
                         // resource or the error drawable into imageView.
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            loadIcon4.setVisibility(View.GONE);
+                            loadIcon.setVisibility(View.GONE);
                             loadLayout.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            loadIcon4.setVisibility(View.GONE);
+                            loadIcon.setVisibility(View.GONE);
                             loadLayout.setVisibility(View.GONE);
                             return false;
                         }
                     })
                     .into(imageView);
         } else {
-            loadIcon4.setVisibility(View.GONE);
+            loadIcon.setVisibility(View.GONE);
             loadLayout.setVisibility(View.GONE);
             emptyView3.setVisibility(View.VISIBLE);
         }

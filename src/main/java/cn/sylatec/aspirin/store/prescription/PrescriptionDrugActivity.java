@@ -42,7 +42,7 @@ public class PrescriptionDrugActivity extends DsfPresenterActivity<PrescriptionC
     private String prescriptionSource;
 
     private View loadLayout;
-    private ImageView loadIcon5;
+    private ImageView loadIcon;
     private CountDownView countDownView;
     private PrescriptionDrugLayout drugLayout;
     private AskPersonView askPersonView;
@@ -66,8 +66,8 @@ public class PrescriptionDrugActivity extends DsfPresenterActivity<PrescriptionC
         titleBar.setLeftTitle("电子处方");
 
         loadLayout = findViewById(R.id.ll_load);
-        loadIcon5 = findViewById(R.id.load_icon);
-        ImageLoader.loadLoading(this, loadIcon5);
+        loadIcon = findViewById(R.id.load_icon);
+        ImageLoader.loadLoading(this, loadIcon);
 
         countDownView = findViewById(R.id.status);
         drugLayout = findViewById(R.id.goods_view);
@@ -94,7 +94,7 @@ public class PrescriptionDrugActivity extends DsfPresenterActivity<PrescriptionC
             return;
         }
         loadLayout.setVisibility(View.GONE);
-        loadIcon5.setVisibility(View.GONE);
+        loadIcon.setVisibility(View.GONE);
         if (detail.expire) {
             stampView.setVisibility(View.VISIBLE);
             // 设置背景颜色

@@ -62,8 +62,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	/**
 	 * The listener field is read at click time, so setting it after pages exist still works.
 	 */
-	public void setOnBannerClickListener(OnBannerClickListener listener1) {
-		this.listener = listener1;
+	public void setOnBannerClickListener(OnBannerClickListener listener) {
+		this.listener = listener;
 	}
 
 

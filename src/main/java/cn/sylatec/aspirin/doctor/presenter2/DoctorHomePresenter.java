@@ -329,13 +329,13 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
 
                                     });
                         }),
-                        (CommonItemArray<DoctorListBean> mT1, DoctorCardDetailBean nT2) -> {
+                        (CommonItemArray<DoctorListBean> mT1, DoctorCardDetailBean mT2) -> {
                             // Either field can be null: mT1 when the doctor list failed, mT2 when
                             // the card request failed.
                             RxZipBean<CommonItemArray<DoctorListBean>, DoctorCardDetailBean> zip
                                     = new RxZipBean<>();
                             zip.mT1 = mT1;
-                            zip.mT2 = nT2;
+                            zip.mT2 = mT2;
                             return zip;
                         })
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import cn.sylatec.aspirin.AppGlobals;
+import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.sso.v2.SSOManager;
 import cn.sylatec.sso.v2.model.SSOUserBean;
 import cn.sylatec.standin.StandInServer;
@@ -114,6 +115,7 @@ public final class AskTestSupport {
     java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
         .getDeclaredField("mContext");
     context.setAccessible(true);
+    boolean startedNow = context.get(null) == app;
     context.set(null, app);
     // When ARouter first started before these tables were registered (an earlier test's
     // Application), it found no interceptor service: look it up now, as its start does.
@@ -121,25 +123,18 @@ public final class AskTestSupport {
     java.lang.reflect.Field service = internal.getDeclaredField("interceptorService");
     service.setAccessible(true);
     if (service.get(null) == null) {
+      // The lookup makes the service, which makes the interceptors, unless an earlier test made it.
+      java.lang.reflect.Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+          .getDeclaredField("providers");
+      providers.setAccessible(true);
+      startedNow |= !((java.util.Map<?, ?>) providers.get(null))
+          .containsKey(com.alibaba.android.arouter.core.InterceptorServiceImpl.class);
       Method afterInit = internal.getDeclaredMethod("afterInit");
       afterInit.setAccessible(true);
       afterInit.invoke(null);
     }
-    // The interceptors are made once, when ARouter starts; when an earlier test started it before
-    // the tables were registered, make them now; each test has its own Application to hand them.
-    Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-    java.lang.reflect.Field field = warehouse.getDeclaredField("interceptors");
-    field.setAccessible(true);
-    @SuppressWarnings("unchecked")
-    java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor> interceptors =
-        (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) field.get(null);
-    if (interceptors.isEmpty()) {
-      ARouter.getInstance().navigation(com.alibaba.android.arouter.facade.service.InterceptorService.class).init(app);
-      waitFor(() -> !interceptors.isEmpty());
-    }
-    for (com.alibaba.android.arouter.facade.template.IInterceptor interceptor : interceptors) {
-      interceptor.init(app);
-    }
+    // Each test has its own Application to hand the interceptors.
+    CoreTestSupport.initInterceptors(app, startedNow);
   }
 
   /** The fragment of a FRAGMENT route, with its arguments, as the fragment host makes it. */

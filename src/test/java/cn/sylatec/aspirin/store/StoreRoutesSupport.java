@@ -79,7 +79,8 @@ public abstract class StoreRoutesSupport {
       setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
       Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
       interceptors.setAccessible(true);
-      for (Object interceptor : (java.util.List<?>) interceptors.get(null)) {
+      // A copy: ARouter may still be adding them on its own thread.
+      for (Object interceptor : new java.util.ArrayList<>((java.util.List<?>) interceptors.get(null))) {
         ((com.alibaba.android.arouter.facade.template.IInterceptor) interceptor).init(app);
       }
     } catch (ReflectiveOperationException e) {

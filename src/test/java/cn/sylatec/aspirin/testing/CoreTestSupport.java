@@ -12,7 +12,9 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.sylatec.aspirin.AppGlobals;
@@ -92,7 +94,6 @@ public final class CoreTestSupport {
   }
 
   /** Registers the route tables that are in the build and starts ARouter with its interceptors. */
-  @SuppressWarnings("unchecked")
   public static void routes() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
@@ -109,18 +110,31 @@ public final class CoreTestSupport {
     // ARouter keeps the Application of its first start; each test has its own.
     Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
     context.setAccessible(true);
+    boolean startedNow = context.get(null) == app;
     context.set(null, app);
-    // The interceptors are made once, when ARouter starts; when an earlier test started it
-    // before the tables were registered, make them now.
+    initInterceptors(app, startedNow);
+  }
+
+  /**
+   * Hands each interceptor of the registered tables this test's Application. ARouter makes them
+   * once, on its own thread, when it starts (in this test when startedNow); when an earlier test
+   * started it before the tables were registered, they are made now. The list is read once each
+   * of them is in it.
+   */
+  @SuppressWarnings("unchecked")
+  public static void initInterceptors(Application app, boolean startedNow) throws Exception {
     Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
     Field field = warehouse.getDeclaredField("interceptors");
     field.setAccessible(true);
     List<IInterceptor> interceptors = (List<IInterceptor>) field.get(null);
-    if (interceptors.isEmpty()) {
+    Field indexField = warehouse.getDeclaredField("interceptorsIndex");
+    indexField.setAccessible(true);
+    Map<?, ?> index = (Map<?, ?>) indexField.get(null);
+    if (!startedNow && interceptors.isEmpty()) {
       ARouter.getInstance().navigation(InterceptorService.class).init(app);
-      waitFor(() -> !interceptors.isEmpty());
     }
-    for (IInterceptor interceptor : interceptors) {
+    waitFor(() -> interceptors.size() >= index.size());
+    for (IInterceptor interceptor : new ArrayList<>(interceptors)) {
       interceptor.init(app);
     }
   }

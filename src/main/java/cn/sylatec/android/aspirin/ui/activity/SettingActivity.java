@@ -517,9 +517,11 @@ public class SettingActivity extends TakePhotoActivity implements View.OnClickLi
             logoutLayout.setVisibility(View.VISIBLE);
             userInfoRoot.setVisibility(View.VISIBLE);
 
-            // This runs on every successful profile load; on return, request 1101 reloads status
-            // on OK and otherwise starts the terms screen again with the same code.
-            SSODXYServiceTermsActivity.startForResult(this, 1101);
+            // Asked only while the profile says the terms are not agreed; on return, request 1101
+            // reloads status on OK and otherwise starts the terms screen again with the same code.
+            if (!personInfoBean.agree_privacy_protocol) {
+                SSODXYServiceTermsActivity.startForResult(this, 1101);
+            }
         }
     }
 

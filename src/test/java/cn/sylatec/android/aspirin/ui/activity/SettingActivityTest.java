@@ -2,6 +2,7 @@ package cn.sylatec.android.aspirin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.presenter.feature.UserPresenter;
 import cn.sylatec.android.aspirin.wxapi.WXEntryActivity;
 import cn.sylatec.library.Waits;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
@@ -90,10 +92,12 @@ public class SettingActivityTest {
     assertEquals(View.GONE, activity.findViewById(R.id.ll_setting_logout).getVisibility());
   }
 
-  /** APPUI-8: the profile asks for the terms on each load; a user who agreed passes them at once. */
+  /** APPUI-8: the profile asks for the terms while the account has not agreed; one who agreed here passes them at once. */
   @Test
   public void aUserWhoAgreedPassesTheTermsAtOnce() throws Exception {
     standIn.signIn(context, "demo", "demo1234");
+    assertNull(Shadows.shadowOf(open()).getNextStartedActivityForResult());
+    new UserPresenter(context).loadTinyStatus(false);
     SettingActivity activity = open();
     ShadowActivity.IntentForResult asked = Shadows.shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(1101, asked.requestCode);

@@ -21,7 +21,7 @@ import cn.sylatec.sso.v2.privacy.PrivacyHelper;
 /**
  * The service terms and privacy policy with Agree / Disagree. Agree records the consent
  * (PrivacyHelper) and returns RESULT_OK; Disagree or Back returns RESULT_CANCELED. Started for a
- * result (the profile screens ask on every load), it returns RESULT_OK at once once the user has
+ * result (the profile screens ask until agreed), it returns RESULT_OK at once once the user has
  * agreed; started to be read (About, sign-in), it always shows.
  */
 public class SSODXYServiceTermsActivity extends AppCompatActivity {

@@ -355,9 +355,11 @@ public class MeFragment extends BaseToolbarFragment implements DataCallback<Comm
                         showBindPhone();
                         AppPreferences.resetBindCellphoneShown(context);
                     }
-                    // Uses request code 1101, which must match the check in onActivityResult. This
-                    // runs on every successful person-info load.
-                    SSODXYServiceTermsActivity.startForResult(MeFragment.this, 1101);
+                    // Uses request code 1101, which must match the check in onActivityResult. Asked
+                    // only while the person info says the terms are not agreed.
+                    if (!result.agree_privacy_protocol) {
+                        SSODXYServiceTermsActivity.startForResult(MeFragment.this, 1101);
+                    }
                 }
             }
 

@@ -3,6 +3,7 @@ package cn.sylatec.android.aspirin.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,19 @@ public class MainActivityTest {
     assertFalse(activity.isFinishing());
     activity.onBackPressed();
     assertTrue(activity.isFinishing());
+  }
+
+  /** A signed-in user who agreed to the terms opens Mine without being asked for them again. */
+  @Test
+  public void mineTabAsksNoTermsOfAUserWhoAgreed() throws Exception {
+    CoreTestSupport.signIn(server);
+    MainActivity activity = start();
+
+    activity.findViewById(R.id.mine_layout).performClick();
+    ShadowLooper.idleMainLooper();
+    TextView name = activity.findViewById(R.id.tv_me_username);
+    CoreTestSupport.waitFor(() -> "演示用户".equals(name.getText().toString()));
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
   }
 
   @Test

@@ -525,6 +525,9 @@ public class AppConfig {
     public static void setDrugInstructionFontSize(Context context, int fontSize){
         SPUtils.put(context,DRUG_INSTRUCT_FONT_SIZE,fontSize);
     }
+    public static int getDrugInstructionFontSize(Context context){
+        return (int) SPUtils.get(context, DRUG_INSTRUCT_FONT_SIZE, 0);
+    }
 
     /**
      * 保存版本信息

@@ -751,6 +751,11 @@ public class DrugMultipleActivity extends BaseActivity implements DrugMultipleVi
                                 }).show();
                     }
                     break;
+                case R.id.ll_bottom_font_view: //字体
+                    FontChangeDialogFragment fontDialog = FontChangeDialogFragment.newInstance(AppConfig.getDrugInstructionFontSize(mContext));
+                    fontDialog.setOnRangBarChangedListener(onRangBarChangedListener);
+                    fontDialog.show(getSupportFragmentManager(), TAG);
+                    break;
                 case R.id.tv_cf:
                     launchActivity(OtcInfoActivity.getCallingIntent(mContext, mDrugBean.otc));
                 default:

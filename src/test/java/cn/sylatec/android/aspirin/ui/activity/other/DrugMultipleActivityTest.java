@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -60,5 +62,10 @@ public class DrugMultipleActivityTest {
         Intent warnings = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContraindicationActivity.class.getName(), warnings.getComponent().getClassName());
         assertEquals("801", warnings.getStringExtra("warning_ids"));
+
+        // The font button opens the font-size dialog.
+        activity.fontView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(OldScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("字体大小"));
     }
 }

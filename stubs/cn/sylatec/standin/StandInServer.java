@@ -296,6 +296,7 @@ public class StandInServer {
         // Search and article lists.
         on("GET", "/app/i/ask/search/hot", list("search_hot"));
         on("GET", "/app/i/columns/search/tips/v2", list("search_tips"));
+        on("GET", "/api/search/tips", list("search_tips"));
         on("GET", "/app/i/columns/article/related", list("articles"));
         on("GET", "/app/i/columns/search/tag", list("articles"));
         on("GET", "/app/i/ask/article/index/list", list("articles"));

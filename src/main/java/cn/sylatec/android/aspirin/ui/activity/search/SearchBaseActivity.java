@@ -43,9 +43,10 @@ public class SearchBaseActivity extends BaseActivity {
         mList = new ArrayList<>();
         adapter = new SearchTipAdapter(mContext, mList, R.layout.common_disease_two_item);
         mTipList.setAdapter(adapter);
-        // Only the first change after a gap of more than 500 ms sends a request, and later changes
-        // inside that window send nothing. lastTime starts at 0, so the first non-empty change
-        // always passes. Clearing the box hides the tips without waiting.
+        // Only the first change after a gap of more than 500 ms sends a request at once. A later
+        // change inside that window sends the text in the box once the window ends. lastTime
+        // starts at 0, so the first non-empty change always passes. Clearing the box hides the
+        // tips without waiting.
         mToolbarView.getSearchView().addEditTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -54,6 +55,7 @@ public class SearchBaseActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 long currentTime = System.currentTimeMillis();
+                mTipList.removeCallbacks(requestLastTip);
                 if (TextUtils.isEmpty(s)) {
                     Logger.e("no data");
                     hideTipLayout();
@@ -62,6 +64,8 @@ public class SearchBaseActivity extends BaseActivity {
                         Logger.e("data:" + s.toString());
                         requestTip(s.toString().trim());
                         lastTime = currentTime;
+                    } else {
+                        mTipList.postDelayed(requestLastTip, 500 - (currentTime - lastTime));
                     }
                 }
             }
@@ -165,6 +169,14 @@ public class SearchBaseActivity extends BaseActivity {
     }
 
     private long lastTime;
+
+    private final Runnable requestLastTip = new Runnable() {
+        @Override
+        public void run() {
+            lastTime = System.currentTimeMillis();
+            requestTip(mToolbarView.getSearchView().getEditText().getText().toString().trim());
+        }
+    };
 
     /**
      * Subclasses may override this. By default it opens SearchActivity with the key.

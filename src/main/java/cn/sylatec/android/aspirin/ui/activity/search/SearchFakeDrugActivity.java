@@ -76,7 +76,7 @@ public class SearchFakeDrugActivity extends BaseActivity implements SearchCommon
                 // Returns true for every key, so this listener consumes all key events sent to the
                 // search view, not only Enter.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    onSearchClick(keyWord);
+                    onSearchClick(mToolbarView.getSearchView().getEditText().getText().toString().trim());
                 }
                 return true;
             }

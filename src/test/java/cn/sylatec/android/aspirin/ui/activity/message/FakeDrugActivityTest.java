@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,19 @@ public class FakeDrugActivityTest {
         assertTrue(OldScreens.waitForText(search, "阿莫西林胶囊（假）"));
         assertTrue(OldScreens.texts(search.getWindow().getDecorView()).contains("冒用示例药业"));
         assertFalse(OldScreens.texts(search.getWindow().getDecorView()).contains("感冒灵颗粒（假）"));
+    }
+
+    @Test
+    public void enterInTheSearchBoxSearchesTheTypedKeyword() throws Exception {
+        SearchFakeDrugActivity search = Robolectric.buildActivity(SearchFakeDrugActivity.class,
+                SearchFakeDrugActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("阿莫西林");
+        View box = search.findViewById(R.id.m_search_view);
+        box.setFocusableInTouchMode(true);
+        box.requestFocus();
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+
+        assertTrue(OldScreens.waitForText(search, "阿莫西林胶囊（假）"));
     }
 
     @Test

@@ -264,8 +264,8 @@ public class HomeFragment extends DsfBaseFragment
           tabLayout.setViewPager(viewPager);
           viewPager.addOnPageChangeListener(this);
         } else {
-          tabLayout.notifyDataSetChanged();
           pagerAdapter.setSections(sections);
+          tabLayout.notifyDataSetChanged();
         }
       }
       // The hint is saved first and then read back, so the displayed title comes from the stored

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,11 +33,18 @@ import cn.sylatec.android.aspirin.ui.fragment.HomeFragment;
 import cn.sylatec.android.aspirin.ui.fragment.MeFragment;
 import cn.sylatec.aspirin.article.ui.activity.ArticleDetailActivity;
 import cn.sylatec.aspirin.askdoctor.home.AskDoctorHomeFragment;
+import cn.sylatec.aspirin.bean.common.CommonItemArray;
+import cn.sylatec.aspirin.bean.common.CommonItemData;
+import cn.sylatec.aspirin.bean.feed.BizIndexBean;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
+import cn.sylatec.aspirin.util.GsonUtil;
+import cn.sylatec.aspirin.util.SharePrefs;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.aspirin.widget.FeedArticleView;
 import cn.sylatec.standin.StandInServer;
+
+import com.flyco.tablayout.SlidingTabLayout;
 
 /** The main screen as the app opens it, with the stand-in server behind the real Application. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +100,23 @@ public class MainActivityTest {
     assertTrue(feedCount(activity) > 1);
     // The injected UserService fetched the feature switches before the head loaded.
     assertFalse(AppPreferences.getFeatureControlInfo(activity).isDefaultBean());
+  }
+
+  @Test
+  public void aReloadedConfigRebuildsTheTabsFromItsSections() throws Exception {
+    MainActivity activity = start();
+    BizIndexBean config = GsonUtil.fromJson((String) SharePrefs.get(activity, "home_config", ""), BizIndexBean.class);
+    config.ask_index_feed_section_group_list.remove(0);
+    CommonItemArray<BizIndexBean> reloaded = new CommonItemArray<>();
+    reloaded.data = new CommonItemData<>();
+    reloaded.data.items = new ArrayList<>();
+    reloaded.data.items.add(config);
+
+    ((HomeFragment) shown(activity, HomeFragment.class)).showBizIndex(reloaded);
+
+    SlidingTabLayout tabs = activity.findViewById(R.id.alb_sliding_tab_layout);
+    assertEquals(3, tabs.getTabCount());
+    assertEquals("内科", tabs.getTitleView(0).getText().toString());
   }
 
   @Test

@@ -352,14 +352,14 @@ public class SectionDoctorListActivity extends BaseActivity {
                     mSectionGroupMemberBean = bean;
                     List<SectionGroupMember.DataBean.ItemsBean> list = bean.getData().getItems();
                     mAdapter.setDoctorCount(bean.getData().getTotal_items());
-                    // Page 1 replaces the list (first load or a changed option). Later pages are
-                    // appended.
+                    // Page 1 replaces the list (first load or a changed option) and shows it from
+                    // the top. Later pages are appended below what is shown.
                     if (bean.getData().getPage_index() == 1) {
                         mAdapter.refreshSectionDoctorsData(list);
+                        mListView.scrollToPosition(0);
                     } else {
                         mAdapter.updateSectionDoctorsData(list);
                     }
-                    mListView.scrollToPosition(0);
 
                 } else {
                     // An empty or missing result shows a zero count and the empty state.

@@ -86,11 +86,8 @@ public class IndexTabTopAdapter extends DelegateAdapter.Adapter<IndexTabTopAdapt
                 viewHolder.redDotView.setVisibility(View.GONE);
             }
         } else {
-            // With the dot off, only position 2 is changed here, and the other tabs keep their
-            // current visibility.
-            if (position == 2) {
-                viewHolder.redDotView.setVisibility(View.GONE);
-            }
+            // With the dot off, every tab hides it, as a recycled holder may still show it.
+            viewHolder.redDotView.setVisibility(View.GONE);
         }
     }
 

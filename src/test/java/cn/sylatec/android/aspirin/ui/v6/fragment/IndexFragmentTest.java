@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,8 +24,11 @@ import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.android.aspirin.ui.v6.adapter.IndexTabTopAdapter;
 import cn.sylatec.android.aspirin.ui.v6.activity.index.ToolBoxActivity;
 import cn.sylatec.standin.StandInServer;
+
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /** APPUI-12 v6 index: the index reply lays out the four entry cells; the fourth opens the toolbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,21 @@ public class IndexFragmentTest {
         assertEquals(ToolBoxActivity.class.getName(),
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((SwipeRefreshLayout) host.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTabRowReusedAfterTheDotIsClearedShowsNoDot() {
+        IndexTabTopAdapter adapter = new IndexTabTopAdapter(RuntimeEnvironment.getApplication(), new GridLayoutHelper(4, 4));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> tabs = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder holder = tabs.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.setShowRedDot(true);
+        tabs.bindViewHolder(holder, 2);
+        adapter.setShowRedDot(false);
+
+        // The article tab's row, recycled for the doctor tab.
+        tabs.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.v_news_red_dot).getVisibility());
     }
 
     @Test

@@ -45,11 +45,11 @@ class ChatRecyclerViewAdapter$DiseaseSelectViewHolder extends RecyclerView.ViewH
     }
 
     public void renderItems(List<AdvisoryMessageBean$ResultList> resultLists) {
-        // A null list leaves the rows from an earlier bind in place.
+        // Clearing first keeps rows from stacking when the holder is bound again, and a null list
+        // shows no rows.
+        mItemText.removeAllViews();
         if (resultLists == null)
             return;
-        // Clearing first keeps rows from stacking when the holder is bound again.
-        mItemText.removeAllViews();
         for (int i = 0; i < resultLists.size(); i++) {
             View v;
             if (i == resultLists.size() - 1) {

@@ -87,6 +87,29 @@ public class ChatRulesTest {
         assertEquals(Arrays.asList("正在输入…", "以上为历史咨询记录", "高血压", "糖尿病"), OldScreens.texts(list));
     }
 
+    @Test
+    public void aChoiceRowBoundAgainWithoutChoicesShowsNoneOfTheEarlierOnes() {
+        List<AdvisoryMessageBean> messages = new ArrayList<>();
+        AdvisoryMessageBean choices = message(6);
+        AdvisoryMessageBean$ResultList choice = new AdvisoryMessageBean$ResultList();
+        choice.setText("高血压");
+        choices.getResultLists().add(choice);
+        messages.add(choices);
+        AdvisoryMessageBean empty = message(6);
+        empty.setResultLists(null);
+        messages.add(empty);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        ChatRecyclerViewAdapter adapter = new ChatRecyclerViewAdapter(RuntimeEnvironment.getApplication(), messages,
+                listener(new ArrayList<List<AdvisoryMessageBean$Tip>>()));
+        ChatRecyclerViewAdapter$DiseaseSelectViewHolder holder =
+                (ChatRecyclerViewAdapter$DiseaseSelectViewHolder) adapter.onCreateViewHolder(list, 6);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals(0, holder.mItemText.getChildCount());
+    }
+
     private static ChatItemClickListener listener(final List<List<AdvisoryMessageBean$Tip>> shown) {
         return new ChatItemClickListener() {
             @Override public void showTips(List<AdvisoryMessageBean$Tip> tips) { shown.add(tips); }

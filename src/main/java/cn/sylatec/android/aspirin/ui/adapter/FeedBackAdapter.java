@@ -43,7 +43,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addItems(List<Reply> items) {
         this.items.addAll(items);
-        notifyItemInserted(this.items.size() - 1);
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     LayoutInflater inflater;

@@ -17,6 +17,13 @@ import me.drakeet.multitype.ItemViewBinder;
 public class ArticleAudioAdapter extends ItemViewBinder {
   private ItemActionListener listener;
 
+  public ArticleAudioAdapter() {
+  }
+
+  public ArticleAudioAdapter(ItemActionListener listener) {
+    this.listener = listener;
+  }
+
   @Override
   protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object object) {
     // Unchecked casts: the holder must come from createHolder and the item must be an

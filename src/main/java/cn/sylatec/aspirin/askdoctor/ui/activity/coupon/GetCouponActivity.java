@@ -236,7 +236,12 @@ public class GetCouponActivity extends BaseSupportActivity
     updateButtonState();
   }
 
+  /**
+   * A claim that fails in transport or brings no result ends here, so the button leaves its
+   * loading state as in showGetError.
+   */
   @Override public void showToastMessage(String message) {
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    updateButtonState();
   }
 }

@@ -98,6 +98,28 @@ public class HybridPagesTest {
     assertTrue(shadowOf(web).getLastLoadedUrl().contains("退烧以后还需要继续吃药吗"));
   }
 
+  /** ASK-5: an image sent with a follow-up is not kept for the next follow-up. */
+  @Test
+  public void followUpImageIsNotKeptForTheNextOne() throws Exception {
+    cn.sylatec.aspirin.feature.common.draft.AppPreferences.saveUserId(RuntimeEnvironment.getApplication(), "1");
+    Bundle extras = new Bundle();
+    extras.putString("key_question_id", "702");
+    Activity activity = AskTestSupport.open("/askdoctor/question/detail", extras);
+    WebView web = activity.findViewById(R.id.wv_question_detail);
+    call(web, "pageInit", "{}", 1);
+    call(web, "getServerData",
+        "{\"method\":\"GET\",\"url\":\"/app/i/ask/biz/question\",\"params\":\"{\\\"id\\\":\\\"702\\\"}\"}", 2);
+    cn.sylatec.aspirin.feature.ui.dialog.ImageSelectFragment picker = (cn.sylatec.aspirin.feature.ui.dialog.ImageSelectFragment)
+        ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.select_image_layout);
+    picker.loadRemoteImages(java.util.Collections.singletonList("7001"));
+    AskTestSupport.waitFor(() -> picker.getFileIds().contains("7001"));
+    ((android.widget.EditText) activity.findViewById(R.id.et_ask_question_append)).setText("退烧以后还需要继续吃药吗？谢谢医生");
+    activity.findViewById(R.id.tv_ask_question_append_ok).performClick();
+    AskTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:addQuestion("));
+    assertTrue(shadowOf(web).getLastLoadedUrl().contains("7001"));
+    assertTrue(picker.getFileIds().isEmpty());
+  }
+
   /** ASK-16: a health bag's detail page. */
   @Test
   public void healthBagPageGetsTheFaq() throws Exception {

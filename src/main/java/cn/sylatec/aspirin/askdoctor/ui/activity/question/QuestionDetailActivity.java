@@ -422,6 +422,11 @@ public class QuestionDetailActivity extends BaseSupportActivity implements Local
      */
     private void resetAppendInput() {
         appendEditText.setText("");
+        // The sent images go with the text, so the next follow-up and its draft start without
+        // them. Picked images come first in the picker's list.
+        while (imagePickerFragment.getSelectedCount() > 0) {
+            imagePickerFragment.deleteItem(0);
+        }
         // Refreshes the image badge after the input is cleared.
         applyExitAnimation();
         KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);

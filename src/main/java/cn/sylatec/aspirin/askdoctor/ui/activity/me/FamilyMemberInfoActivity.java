@@ -60,8 +60,8 @@ public class FamilyMemberInfoActivity extends DsfBaseActivity {
         titleBar.setRightTitle("下一步");
 
         presenter = new FamilyMemberPresenter(context);
-        // hideProgress is reached only through fillInfo on a non-empty reply. On error or an empty
-        // list the progress stays up.
+        // The loading dialog is dismissed in fillInfo on a non-empty reply, and at once on an error
+        // or an empty list.
         showRetry();
         presenter.loadFamilyMembers(new DataCallback<CommonItemArray<FamilyMemberListBean>>() {
             @Override
@@ -71,6 +71,8 @@ public class FamilyMemberInfoActivity extends DsfBaseActivity {
                     // one.
                     questionBundle.healthRecord = array.getFirstItem();
                     fillInfo(questionBundle.healthRecord);
+                } else {
+                    dismissDialog();
                 }
             }
 

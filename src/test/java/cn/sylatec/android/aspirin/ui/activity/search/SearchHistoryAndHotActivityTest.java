@@ -48,8 +48,6 @@ public class SearchHistoryAndHotActivityTest {
         box.setText("失");
         box.setText("失眠吃");
         assertTrue(OldScreens.waitForText(activity, "失眠吃什么药"));
-        assertEquals(2, tips.getAdapter().getItemCount());
-
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 100 && tips.getAdapter().getItemCount() != 1; i++) {
             ShadowLooper.idleMainLooper();

@@ -20,12 +20,13 @@ import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.utils.AppUtils;
 import cn.sylatec.android.aspirin.common.utils.DxyAnalyticsUtil;
 import cn.sylatec.android.aspirin.ui.activity.BaseActivity;
+import cn.sylatec.aspirin.AppEnvironment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * About screen with the version, links to the site, email, WeChat, disclaimer and user protocol, a
- * hidden way into TestActivity and a test crash.
+ * hidden way into TestActivity and a test crash where the debug tools are shown.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -180,8 +181,9 @@ public class AboutActivity extends BaseActivity {
                         isTest = true;
                     }
                     clickCount++;
-                    // the seventh tap deliberately throws to test crash handling
-                    if (clickCount == 7) {
+                    // the seventh tap deliberately throws to test crash handling, only where the
+                    // debug tools are shown
+                    if (clickCount == 7 && AppEnvironment.shouldShowDebugTools()) {
                         String aa = null;
                         // Float.valueOf(null) throws NullPointerException, so the seventh tap
                         // crashes the app.

@@ -57,6 +57,18 @@ public class AboutActivityTest {
         assertNull(shadowOf(about).getNextStartedActivity());
     }
 
+    /** Seven taps on the sign text leave the screen up in a shipped build. */
+    @Test
+    public void sevenSignTapsLeaveTheScreenUp() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int i = 0; i < 7; i++) {
+            about.findViewById(R.id.signText).performClick();
+        }
+
+        ((TextView) about.findViewById(R.id.tv_about_version)).performLongClick();
+        assertEquals(TestActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void theVersionLogAndTheWebScreenShowTheirPages() {
         VersionUpdateInfoActivity log = Robolectric.buildActivity(VersionUpdateInfoActivity.class).setup().get();

@@ -137,10 +137,13 @@ public class MainActivity extends DsfBaseActivity {
             ResourceUpdater.getInstance().checkPatchUpdate(this);
             readConfig();
             initPush();
-            // EventBus throws if the same subscriber registers twice, hence the check.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+            // EventBus throws if the same subscriber registers twice, hence the check. It runs on
+            // the main thread, as onDestroy does, so a screen already destroyed stays unregistered.
+            runOnUiThread(() -> {
+                if (!isDestroyed() && !EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
+            });
             // The hotfix patch check runs only on API level 21 and up.
             if (Build.VERSION.SDK_INT >= 21) {
                 HotfixManager.checkAndDownloadPatch(this, true, AppEnvironment.isDevelop(), AppEnvironment.debugMode);

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,11 +44,14 @@ import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.util.GsonUtil;
 import cn.sylatec.aspirin.util.SharePrefs;
+import cn.sylatec.aspirin.util.ThreadPools;
 import cn.sylatec.aspirin.testing.CoreTestSupport;
 import cn.sylatec.aspirin.widget.FeedArticleView;
 import cn.sylatec.standin.StandInServer;
 
 import com.flyco.tablayout.SlidingTabLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** The main screen as the app opens it, with the stand-in server behind the real Application. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +199,38 @@ public class MainActivityTest {
     });
     assertEquals(ArticleDetailActivity.class.getName(), opened[0].getComponent().getClassName());
     assertTrue(opened[0].getIntExtra("articleId", 0) > 0);
+  }
+
+  /** A main screen closed before its start-up work reaches the event bus is left off the bus. */
+  @Test
+  public void aScreenClosedBeforeItsStartUpWorkEndsStaysOffTheEventBus() throws Exception {
+    // Two waiting tasks hold the shared pool's threads, so the screen's start-up work queues.
+    ExecutorService pool = ThreadPools.getSharedExecutor();
+    CountDownLatch holding = new CountDownLatch(2);
+    CountDownLatch first = new CountDownLatch(1);
+    CountDownLatch second = new CountDownLatch(1);
+    for (CountDownLatch gate : new CountDownLatch[] {first, second}) {
+      pool.execute(() -> {
+        holding.countDown();
+        try {
+          gate.await();
+        } catch (InterruptedException ignored) {
+        }
+      });
+    }
+    holding.await();
+    ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+    screen.pause().stop().destroy();
+    Future<?> after = pool.submit(() -> { });
+
+    // One thread runs the queued start-up work and then the task queued after it.
+    first.countDown();
+    while (!after.isDone()) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+    }
+    second.countDown();
+    ShadowLooper.idleMainLooper();
+    assertFalse(EventBus.getDefault().isRegistered(screen.get()));
   }
 }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -19,20 +21,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.sylatec.library.Waits;
 import cn.sylatec.library.share.api.DxyShareListener;
 import cn.sylatec.library.share.api.ShareListener;
+import cn.sylatec.library.share.api.ShareAPI;
 import cn.sylatec.library.share.api.ShareParams;
 import cn.sylatec.library.share.api.copy.CopyUrl;
 import cn.sylatec.library.share.api.qq.QQShare;
+import cn.sylatec.library.share.api.sina.SinaActivity;
 import cn.sylatec.library.share.api.wx.WechatShare;
 import cn.sylatec.library.share.config.AppConfig;
 import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.share.screenshot.ScreenshotCapture;
+
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 /** Sharing: the new per-channel API, the old IShare API and the screenshot used for sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +153,42 @@ public class ShareManagerTest {
     new QQShare(params).share();
     ShadowLooper.idleMainLooper();
     assertEquals("分享失败 你还没有安装QQ", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** The Weibo client takes the message, and its answer comes back with the stopped share screen. */
+  @Test
+  public void aWeiboAnswerOnReturnIsTheOnlyOutcome() {
+    ShareManager.getInstance().init(activity);
+    ReflectionHelpers.setField(ShareAPI.newInstance(), "mWeiboShareAPI", new IWeiboShareAPI() {
+      public boolean registerApp() { return true; }
+      public boolean isWeiboAppInstalled() { return true; }
+      public boolean isWeiboAppSupportAPI() { return true; }
+      public boolean sendRequest(Activity from, SendMultiMessageToWeiboRequest request,
+          AuthInfo authInfo, String token, WeiboAuthListener listener) { return true; }
+      public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+        BaseResponse response = new BaseResponse();
+        response.errCode = intent.getIntExtra("_weibo_resp_errcode", -1);
+        handler.onResponse(response);
+        return true;
+      }
+    });
+    final List<String> old = new ArrayList<>();
+    SinaActivity.setListener(new DxyShareListener() {
+      public void onComplete(Platform platform) { old.add("ok " + platform); }
+      public void onError(Platform platform, cn.sylatec.library.share.entity.Error error) { old.add("fail " + platform); }
+      public void onCancel(Platform platform) { old.add("cancel " + platform); }
+    });
+    ShareParams params = new ShareParams(1);
+    params.setText("阿司匹林");
+    ActivityController<SinaActivity> share = Robolectric.buildActivity(SinaActivity.class,
+        new Intent(activity, SinaActivity.class).putExtra("WB_PARAMS", params)).setup();
+    share.pause().stop();
+
+    // The platform brings a stopped screen back before it hands over the new intent.
+    share.restart().newIntent(new Intent().putExtra("_weibo_resp_errcode", 0)).resume();
+    ShadowLooper.idleMainLooper();
+    assertEquals(Arrays.asList("ok SINAWEIBO"), old);
+    assertTrue(share.get().isFinishing());
   }
 
   @Test

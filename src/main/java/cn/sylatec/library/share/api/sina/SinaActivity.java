@@ -294,13 +294,21 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
     }
 
     /**
-     * Any return to this activity after it was stopped counts as a cancel and closes it.
+     * A return to this activity after it was stopped counts as a cancel and closes it, unless the
+     * Weibo result that came back with it (onNewIntent, before or after this) has closed it.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        mListener.onCancel(Platform.SINAWEIBO);
-        finish();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    mListener.onCancel(Platform.SINAWEIBO);
+                    finish();
+                }
+            }
+        });
     }
 
     /**

@@ -35,12 +35,8 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   }
 
   public GlideRequestBuilder<TranscodeType> dontTransition() {
-    if (getMutableOptions() instanceof GlideRequestOptions) {
-      requestOptions = ((GlideRequestOptions) getMutableOptions()).optionalFitCenter();
-    } else {
-      requestOptions = new GlideRequestOptions().apply(requestOptions).optionalFitCenter();
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) transition(
+        com.bumptech.glide.GenericTransitionOptions.<TranscodeType>withNoTransition());
   }
 
   @Override

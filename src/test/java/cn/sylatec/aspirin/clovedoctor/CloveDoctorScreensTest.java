@@ -61,6 +61,23 @@ public class CloveDoctorScreensTest {
     assertEquals("官网预约挂号", ((TextView) booking.getChildAt(0).findViewById(R.id.tv_hospital_booking_content)).getText().toString());
   }
 
+  /** With a map app installed, a tap on the hospital's address opens the map at that address. */
+  @Test
+  public void hospitalAddressOpensTheInstalledMapApp() {
+    android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+    amap.packageName = "com.autonavi.minimap";
+    shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+    Activity activity = AskTestSupport.open("/clovedoctor/hospital/detail", extras("id", 7));
+    String address = ((TextView) activity.findViewById(R.id.tv_hospital_address)).getText().toString();
+    while (shadowOf(activity).getNextStartedActivity() != null) {
+    }
+
+    activity.findViewById(R.id.rl_hospital_address).performClick();
+    Intent map = shadowOf(activity).getNextStartedActivity();
+    assertEquals("androidamap", map.getScheme());
+    assertEquals(address, map.getData().getQueryParameter("poiname"));
+  }
+
   /** A doctor entry that has no doctor is left out; the doctors after it still show. */
   @Test
   public void hospitalDoctorsAfterAnEntryWithoutDoctorStillShow() {

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import java.io.File;
+import cn.sylatec.aspirin.util.AppUtils;
+
 import java.net.URISyntaxException;
 
 public class MapNavigator {
@@ -31,7 +32,7 @@ public class MapNavigator {
     // The address is encoded before being added to the URI query.
     intent.setData(Uri.parse(
         "baidumap://map/geocoder?src=aspirin-2016&address=" + Uri.encode(address)));
-    if (isAppInstalled("com.baidu.BaiduMap")) {
+    if (isAppInstalled(context, "com.baidu.BaiduMap")) {
       context.startActivity(intent);
       openBaidu = true;
     }
@@ -44,7 +45,7 @@ public class MapNavigator {
     try {
       Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="
           + "示例应用" + "&poiname=" + Uri.encode(address) + "&dev=0");
-      if (isAppInstalled("com.autonavi.minimap")) {
+      if (isAppInstalled(context, "com.autonavi.minimap")) {
         context.startActivity(intent);
         openAmap = true;
       }
@@ -53,8 +54,8 @@ public class MapNavigator {
     return openAmap;
   }
 
-  // Treats an app as installed when its data directory exists.
-  private static boolean isAppInstalled(String uri) {
-    return new File("/data/data/" + uri).exists();
+  // Treats an app as installed when the package manager lists its package.
+  private static boolean isAppInstalled(Context context, String uri) {
+    return AppUtils.isAppInstalled(context, uri);
   }
 }

@@ -52,8 +52,8 @@ public class ExpandCollapseLayout extends RelativeLayout {
     private OnExpandChangeListener listener;
 
     //定义折叠状态下会显示哪行首项item, 以及该item折叠后显示的行数
-    private static int collapseIndex;
-    private static int maxLines;
+    private static int collapseIndex = 1;
+    private static int maxLines = 3;
     private static boolean initialized = false;
 
     public ExpandCollapseLayout(Context context) {

@@ -84,6 +84,10 @@ public class SearchBaseActivity extends BaseActivity {
         mBaseApi.selectSearchTips(new ResponseListener<SearchTipBean>() {
             @Override
             public void success(SearchTipBean response) {
+                // Tips that arrive after the box was cleared stay hidden.
+                if (TextUtils.isEmpty(mToolbarView.getSearchView().getEditText().getText())) {
+                    return;
+                }
                 // The list is cleared and redrawn before it is rebuilt, so the old tips never stay
                 // mixed with the new ones.
                 mList.clear();

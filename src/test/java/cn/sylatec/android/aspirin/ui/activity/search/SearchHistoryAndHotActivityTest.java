@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.sylatec.android.aspirin.OldTestSupport;
 import cn.sylatec.android.aspirin.R;
 
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
+import cn.sylatec.volley.RequestManager;
 import cn.sylatec.standin.StandInServer;
 
 /** The search start screen's tips under the search box, from the server. */
@@ -54,5 +60,24 @@ public class SearchHistoryAndHotActivityTest {
             Thread.sleep(50);
         }
         assertEquals(1, tips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tipsThatArriveAfterTheBoxIsClearedStayHidden() throws Exception {
+        SearchHistoryAndHotActivity activity = Robolectric.buildActivity(SearchHistoryAndHotActivity.class,
+                SearchHistoryAndHotActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EditText box = (EditText) activity.findViewById(R.id.et_search);
+        boolean[] answered = {false};
+        RequestQueue queue = ReflectionHelpers.getField(RequestManager.getInstance(), "mRequestQueue");
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("search/tips")) {
+                answered[0] = true;
+            }
+        });
+
+        box.setText("失");
+        box.setText("");
+        OldTestSupport.waitFor(() -> answered[0]);
+        assertEquals(View.GONE, activity.findViewById(R.id.tip_layout).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import cn.sylatec.android.aspirin.bean.ArticleIndexItemBean;
 import cn.sylatec.android.aspirin.common.utils.AppUtils;
 import cn.sylatec.android.aspirin.model.api.ResponseListener;
 import cn.sylatec.android.aspirin.ui.view.ArticleIndexView;
+import cn.sylatec.aspirin.jump.DateRangeChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +89,8 @@ public class ArticleIndexListPresenter extends LegacyBasePresenter<ArticleIndexV
     /**
      * With an empty app version, the list is returned unchanged, including null. Otherwise an item
      * is kept when vc_min is empty or not after the version, and vc_max is empty or not before it.
-     * Both bounds are inclusive, and the values are compared as lowercase strings with compareTo.
-     * For example, vc_min "2.0" keeps the item for version "2.0".
+     * Both bounds are inclusive, and the lowercase values are compared part by part as numbers.
+     * For example, vc_min "2.0" keeps the item for version "2.0", and vc_min "9.0" for "10.0".
      */
     private List<ArticleIndexItemBean> checkResponseVersionList(List<ArticleIndexItemBean> response, String version) {
         if (!TextUtils.isEmpty(version)) {
@@ -97,8 +98,8 @@ public class ArticleIndexListPresenter extends LegacyBasePresenter<ArticleIndexV
             if (response != null && response.size() > 0) {
                 for (int i = 0; i < response.size(); i++) {
                     ArticleIndexItemBean itemBean = response.get(i);
-                    if (!(TextUtils.isEmpty(itemBean.getVc_min()) || (itemBean.getVc_min().toLowerCase().compareTo(version.toLowerCase()) <= 0))
-                            || !(TextUtils.isEmpty(itemBean.getVc_max()) || (itemBean.getVc_max().toLowerCase().compareTo(version.toLowerCase()) >= 0))) {
+                    if (!(TextUtils.isEmpty(itemBean.getVc_min()) || (DateRangeChecker.compareVersion(itemBean.getVc_min().toLowerCase(), version.toLowerCase()) <= 0))
+                            || !(TextUtils.isEmpty(itemBean.getVc_max()) || (DateRangeChecker.compareVersion(itemBean.getVc_max().toLowerCase(), version.toLowerCase()) >= 0))) {
                         continue;
                     }
                     mList.add(itemBean);

@@ -135,10 +135,10 @@ public class ArticleDetailPresenter extends LegacyBasePresenter<ArticleDetailVie
         cn.sylatec.network.RequestManager.addRequest(request, mTag);
     }
 
-    /** A page of comments arrived; the detail view shows how many. */
+    /** A page of comments arrived; the detail view shows how many the object has in all. */
     protected void onCommentsLoaded(cn.sylatec.android.aspirin.entity.article.ArticleResult result) {
         if (getViewer() != null) {
-            getViewer().showCommentSize(result.items.size());
+            getViewer().showCommentSize(result.totalItems);
         }
     }
 

@@ -13,10 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.sylatec.android.aspirin.OldTestSupport;
+import cn.sylatec.android.aspirin.bean.ArticleCollectSingleBean;
+import cn.sylatec.android.aspirin.presenter.ArticleDetailPresenter;
 import cn.sylatec.android.aspirin.entity.article.ArticleResult;
 import cn.sylatec.android.aspirin.entity.article.Comment;
 import cn.sylatec.android.aspirin.ui.activity.OldScreens;
 import cn.sylatec.android.aspirin.ui.view.ArticleCommentListener;
+import cn.sylatec.android.aspirin.ui.view.ArticleDetailView;
 import cn.sylatec.standin.StandInServer;
 
 /** The older comment list's presenter: a page of an article's comments, or a failure when none comes. */
@@ -68,5 +71,20 @@ public class ArticleDetailPresenterImplTest {
         new ArticleDetailPresenterImpl(context, listener).loadComments("201", "1", "20");
         OldTestSupport.waitFor(() -> failed);
         assertTrue(loaded == null);
+    }
+
+    @Test
+    public void theDetailShowsAllCommentsNotJustThePage() throws Exception {
+        final Integer[] shown = {null};
+        ArticleDetailView detail = new ArticleDetailView() {
+            @Override public void showCommentSize(int size) { shown[0] = size; }
+            @Override public void checkIsCollect(boolean isInit, ArticleCollectSingleBean collectBean) { }
+            @Override public void delCollectSuccess(int from) { }
+            @Override public void addCollectSuccess(int from) { }
+            @Override public void showToastMessage(String message) { }
+        };
+        new ArticleDetailPresenter(context, detail, null).loadComments("201", "1", "1");
+        OldTestSupport.waitFor(() -> shown[0] != null);
+        assertEquals(2, shown[0].intValue());
     }
 }

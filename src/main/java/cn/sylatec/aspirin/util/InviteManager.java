@@ -32,7 +32,8 @@ public class InviteManager {
 
   /**
    * Layout: dayKey holds the current yyyy-MM-dd. A key equal to that date holds its open count as
-   * a string. countsKey holds a set of finished days' counts.
+   * a string. countsKey holds a set of finished days' counts, each as "count,yyyy-MM-dd" so that
+   * days with the same count stay apart.
    */
   private static String prefsName = "aspirin_invite_cache";
   private static String countsKey = "invite_counts_key";
@@ -146,8 +147,8 @@ public class InviteManager {
         && !preDayStr.equals(currentDaysStr)) {
       String preDayCount = getDayCount(preDayStr);
       logDebug("setDayKey preDayCount=" + preDayCount);
-      // The day's count value, not its date, goes into the set.
-      addOpenDay(preDayCount);
+      // The day's count goes into the set, tagged with its date.
+      addOpenDay(preDayCount, preDayStr);
       SharedPreferences.Editor editor = preferences.edit();
       editor.remove(preDayStr);
       editor.apply();
@@ -188,11 +189,11 @@ public class InviteManager {
   /**
    * add dayCount into count stringSet
    */
-  private void addOpenDay(String preDayCount) {
+  private void addOpenDay(String preDayCount, String preDayStr) {
     if (!TextUtils.isEmpty(preDayCount)) {
       SharedPreferences.Editor editor = preferences.edit();
       final Set<String> stringSet = getOpenDaySet();
-      stringSet.add(preDayCount);
+      stringSet.add(preDayCount + "," + preDayStr);
       logDebug("setOpenCountSet stringSet=" + stringSet.toString());
       editor.putStringSet(countsKey, stringSet);
       editor.apply();
@@ -219,13 +220,14 @@ public class InviteManager {
         List<String> countList = new ArrayList<>(stringSet);
         if (countList.size() >= 3) {
           // Entries are sorted as strings and only the first three are summed, e.g. {"2","3","4"}
-          // gives 9, which meets the threshold of 7.
+          // gives 9, which meets the threshold of 7. A finished day's date after its count is
+          // left out of the sum.
           Collections.sort(countList);
           int total = 0;
           for (int i = 0; i < 3; i++) {
             if (!TextUtils.isEmpty(countList.get(i))) {
               try {
-                total += Integer.parseInt(countList.get(i));
+                total += Integer.parseInt(countList.get(i).split(",")[0]);
               } catch (NumberFormatException ignored) {
 
               }

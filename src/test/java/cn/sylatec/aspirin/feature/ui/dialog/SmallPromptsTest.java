@@ -72,4 +72,19 @@ public class SmallPromptsTest {
     assertFalse(InviteManager.getInstance(RuntimeEnvironment.getApplication()).shouldShow());
     assertTrue(rate.isRemoving() || rate.getDialog() == null || !rate.getDialog().isShowing());
   }
+
+  @Test
+  public void threeDaysOfThreeOpensEachBringThePrompt() {
+    InviteManager invites = new InviteManager(RuntimeEnvironment.getApplication());
+    invites.setShowEnabled(true);
+    android.content.SharedPreferences days = RuntimeEnvironment.getApplication()
+        .getSharedPreferences("aspirin_invite_cache", android.content.Context.MODE_PRIVATE);
+    // Two earlier days with three opens each, then three opens today.
+    for (String day : new String[] {"2020-01-01", "2020-01-02"}) {
+      days.edit().putString("invite_day_key", day).putString(day, "3").apply();
+      invites.recordOpen();
+    }
+    invites.recordOpen();
+    assertTrue(invites.shouldShow());
+  }
 }

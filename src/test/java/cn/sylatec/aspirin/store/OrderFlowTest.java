@@ -59,6 +59,15 @@ public class OrderFlowTest extends StoreRoutesSupport {
     waitUntil("the record image", () -> image.getDrawable() != null);
   }
 
+  /** MOD-6: a prescription that cannot be loaded says why. */
+  @Test
+  public void prescriptionThatFailsToLoadSaysWhy() {
+    Bundle extras = new Bundle();
+    extras.putInt("question_id", 699);
+    open("/store/prescription/drug", extras);
+    waitUntil("the failure's message", () -> "处方不存在".equals(ShadowToast.getTextOfLatestToast()));
+  }
+
   /** MOD-6: with the account's prescription switch (as the home page keeps it) the drugs can be bought. */
   @Test
   public void prescriptionDrugsAreBoughtWhenTheSwitchIsOn() throws Exception {

@@ -1,6 +1,7 @@
 package cn.sylatec.aspirin.store.prescription;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.sylatec.android.aspirin.dsm.base.http.subscriber.DsmSubscriberErrorCode;
 import cn.sylatec.aspirin.bean.common.CommonItemArray;
@@ -33,8 +34,9 @@ public class PrescriptionPresenter extends StoreBasePresenter<PrescriptionContra
                     }
 
                     @Override public void onFault(int errorCode, String msg, Throwable e) {
-                        // Errors are not passed on. The view only receives null and keeps its
-                        // current state.
+                        // The view shows the error's message (a network error has none) and
+                        // receives null, keeping its current state.
+                        mView.showToastMessage(TextUtils.isEmpty(msg) ? "网络错误，请稍后再试" : msg);
                         mView.showPrescription(null);
                     }
                 });

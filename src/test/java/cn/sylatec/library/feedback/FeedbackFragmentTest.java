@@ -15,11 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sylatec.android.aspirin.ui.activity.other.FeedBackActivity;
 import cn.sylatec.library.Waits;
 import cn.sylatec.standin.StandInServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /** Feedback chat, opened from the app's feedback screen: welcome line, a sent message, the automatic reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,8 @@ public class FeedbackFragmentTest {
 
   @After
   public void tearDown() {
+    RxJavaHooks.reset();
+    Thread.currentThread().setUncaughtExceptionHandler(null);
     System.clearProperty("aspirin.server");
     server.shutdown();
   }
@@ -65,6 +72,30 @@ public class FeedbackFragmentTest {
     // The message is dated from the server's time (MM-dd HH:mm).
     TextView dated = (TextView) history.findViewById(R.id.tv_feedback_list_user_name);
     assertTrue(dated.getText().toString(), dated.getText().toString().matches(".*\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
+  }
+
+  @Test
+  public void aMessageAnsweredAfterTheScreenIsLeftIsKeptWithoutACrash() throws Exception {
+    final java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+    Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class).setup();
+    final RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rv_fd_recyclerview);
+    assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
+
+    // the answer is held back until the user has left the screen
+    TestScheduler io = Schedulers.test();
+    RxJavaHooks.setOnIOScheduler(scheduler -> io);
+    ((EditText) screen.get().findViewById(R.id.et_feedback_edit)).setText("付款后没有订单");
+    screen.get().findViewById(R.id.tv_feedback_summit).performClick();
+    screen.pause().stop().destroy();
+    io.triggerActions();
+    ShadowLooper.idleMainLooper();
+    assertEquals(java.util.Collections.emptyList(), crashes);
+
+    RxJavaHooks.reset();
+    FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+    final RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_fd_recyclerview);
+    assertTrue(Waits.until(() -> shows(laidOut(history), "付款后没有订单")));
   }
 
   private static android.view.View laidOut(RecyclerView list) {

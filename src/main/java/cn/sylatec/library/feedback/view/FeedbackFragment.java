@@ -137,7 +137,8 @@ public class FeedbackFragment extends TakePhotoFragment {
                             if (list == null || list.size() == 0) {
                                 //没有历史数据，
                                 //显示欢迎消息
-                                if (DXYFeedback.isWelcome) {
+                                // Nothing is shown once the user has left the screen.
+                                if (DXYFeedback.isWelcome && getContext() != null) {
                                     FeedbackDetail.DataBean welcome = CommonHelper.getAutoDatabean(
                                             getContext().getResources()
                                                     .getString(R.string.fd_auto_welcome));
@@ -169,7 +170,7 @@ public class FeedbackFragment extends TakePhotoFragment {
                                 });
                             }
                         } else {
-                            if (feedbackDetail != null) {
+                            if (feedbackDetail != null && getContext() != null) {
                                 Toast.makeText(getContext(), feedbackDetail.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -215,8 +216,10 @@ public class FeedbackFragment extends TakePhotoFragment {
                     @Override
                     public void onError(Throwable e) {
                         submitFeedbackView.setClickable(true);
-                        Toast.makeText(getContext(), R.string.tip_fd_error,
-                                Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.tip_fd_error,
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -235,12 +238,12 @@ public class FeedbackFragment extends TakePhotoFragment {
                                     feedbackListAdapter.getItemCount() - 1);
                             inputFeedbackView.setText("");
                             // Runs only after the first successful send, text or image, while
-                            // auto-reply is on.
-                            if (DXYFeedback.isAutoReply && !isReplyed) {
+                            // auto-reply is on and the screen is still shown.
+                            if (DXYFeedback.isAutoReply && !isReplyed && getContext() != null) {
                                 autoReply();
                             }
                         } else {
-                            if (feedbackResult != null) {
+                            if (feedbackResult != null && getContext() != null) {
                                 Toast.makeText(getContext(), feedbackResult.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -295,7 +298,9 @@ public class FeedbackFragment extends TakePhotoFragment {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(getContext(), R.string.tip_fd_error, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.tip_fd_error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -311,11 +316,11 @@ public class FeedbackFragment extends TakePhotoFragment {
                     feedbackListAdapter.updateSingle(dataBean);
                     recyclerView.scrollToPosition(
                             feedbackListAdapter.getItemCount() - 1);
-                    if (DXYFeedback.isAutoReply && !isReplyed) {
+                    if (DXYFeedback.isAutoReply && !isReplyed && getContext() != null) {
                         autoReply();
                     }
                 } else {
-                    if (feedbackResult != null) {
+                    if (feedbackResult != null && getContext() != null) {
                         Toast.makeText(getContext(), feedbackResult.getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }

@@ -39,11 +39,15 @@ public class ResourceInstaller {
      */
     public static boolean installPortionPackage(Context context, File portionZipFile) {
 
-        // 清除资源目录
-        FileUtils.clearResourceDir(context);
+        // The package changes the installed copy: one on the SD card is kept, otherwise the
+        // resource directory is rebuilt from the bundled assets.
+        if (!"SDCard".equals(HybridPrefs.getResourcePath(context))) {
+            // 清除资源目录
+            FileUtils.clearResourceDir(context);
 
-        // 创建 dxy_hybrid 文件
-        FileUtils.prepareDir(context, "dxy_hybrid", FileUtils.getResourceDir(context) + File.separator);
+            // 创建 dxy_hybrid 文件
+            FileUtils.prepareDir(context, "dxy_hybrid", FileUtils.getResourceDir(context) + File.separator);
+        }
 
         // The package is extracted into a separate portion directory, and only the files listed in
         // config.json are copied into the resource directory.

@@ -74,6 +74,28 @@ public class HybridResourcesTest {
   }
 
   @Test
+  public void aPortionPackageOverTheSdCardCopyKeepsTheFilesItDoesNotList() throws Exception {
+    // version 5 on the SD card added news.html; version 6 changes only faq.html
+    HybridPrefs.setResourcePath(app, "SDCard");
+    HybridPrefs.setSdCardVersion(app, 5);
+    File dir = FileUtils.getResourceDir(app);
+    touch(dir, "news.html");
+    File zip = new File(app.getCacheDir(), "hybrid.zip");
+    java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip));
+    out.putNextEntry(new java.util.zip.ZipEntry("faq.html"));
+    out.write("<html>6</html>".getBytes("UTF-8"));
+    out.putNextEntry(new java.util.zip.ZipEntry("config.json"));
+    out.write("[{\"file\":\"faq.html\",\"type\":\"modify\"}]".getBytes("UTF-8"));
+    out.close();
+
+    assertTrue(ResourceInstaller.installPortionPackage(app, zip));
+    ResourceUpdater updater = ResourceUpdater.getInstance();
+    assertEquals("file://" + dir + File.separator + "faq.html", updater.resolveResourceUrl(app, "faq.html"));
+    assertEquals("<html>6</html>", FileUtils.readFileText(new File(dir, "faq.html")));
+    assertEquals("file://" + dir + File.separator + "news.html", updater.resolveResourceUrl(app, "news.html"));
+  }
+
+  @Test
   public void oldSdkUsesTheSdCardCopyUntilTheServerOffersNothingNewer() throws Exception {
     DXYHybridSDK sdk = DXYHybridSDK.getInstance();
     HybridConfig.setHybridVersion(app, 3);

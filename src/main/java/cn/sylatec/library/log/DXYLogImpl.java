@@ -108,7 +108,9 @@ public class DXYLogImpl {
                 hashMap.put("tp", "app_e");
             }
 
-            mCacheLogList.add(hashMap);
+            synchronized (mCacheLogList) {
+                mCacheLogList.add(hashMap);
+            }
 
             DXYLogUtil.printLog(hashMap.toString());
 
@@ -177,7 +179,9 @@ public class DXYLogImpl {
 
                 hashMap.put("et", String.valueOf(System.currentTimeMillis()));
 
-                mCacheLogList.add(hashMap);
+                synchronized (mCacheLogList) {
+                    mCacheLogList.add(hashMap);
+                }
 
                 DXYLogUtil.printLog("onPageEnd:" + hashMap.toString());
             }
@@ -225,27 +229,30 @@ public class DXYLogImpl {
 
     /**
      * Drains the whole queue into one JSON string and encrypts it with the native key. The queue
-     * is cleared even when the JSON is empty; "" is then returned and nothing is written.
+     * is cleared even when the JSON is empty; "" is then returned and nothing is written. Records
+     * are added on the callers' threads, so the list is read and cleared under its own lock.
      */
     private String getJsonFromList() {
         String cipherText = "";
         StringBuilder info = new StringBuilder();
-        String list_json = LogJsonMapper.toJson(mCacheLogList);
-        if (!TextUtils.isEmpty(list_json)) {
-            info.append(list_json);
+        synchronized (mCacheLogList) {
+            String list_json = LogJsonMapper.toJson(mCacheLogList);
+            if (!TextUtils.isEmpty(list_json)) {
+                info.append(list_json);
 
-            mCacheLogList.clear();
+                mCacheLogList.clear();
 
-            DXYLogUtil.printLog("明文：" + info.toString());
+                DXYLogUtil.printLog("明文：" + info.toString());
 
-            DXYLogJni dxyLogJni = new DXYLogJni();
-            String key = dxyLogJni.getLogSecretKey();
+                DXYLogJni dxyLogJni = new DXYLogJni();
+                String key = dxyLogJni.getLogSecretKey();
 
-            cipherText = DXYLogUtil.getEncryptContent(info.toString(), key);
+                cipherText = DXYLogUtil.getEncryptContent(info.toString(), key);
 
-            DXYLogUtil.printLog("密文：" + cipherText);
-        } else {
-            mCacheLogList.clear();
+                DXYLogUtil.printLog("密文：" + cipherText);
+            } else {
+                mCacheLogList.clear();
+            }
         }
         return cipherText;
     }

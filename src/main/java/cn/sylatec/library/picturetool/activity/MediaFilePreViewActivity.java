@@ -73,7 +73,8 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
 
     void readIntent() {
         position = this.getIntent().getIntExtra(IntentKeys.POSITION,0);
-        // This list is shared through PictureCache, not passed in the intent. onDestroy clears it.
+        // This list is shared through PictureCache, not passed in the intent. onDestroy clears it
+        // when the page closes.
         videoItems = PictureCache.images;
         // With no TOTAL extra maxCount is 0, so selectedPaths.size() >= 0 always holds and every
         // check is refused with the amount toast.
@@ -228,8 +229,9 @@ public class MediaFilePreViewActivity extends SelectResultActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the shared list. A later start needs PictureCache.images filled again.
-        PictureCache.images = null;
+        // Releases the shared list once the page closes; a recreated page reads it again. A later
+        // start needs PictureCache.images filled again.
+        if (isFinishing()) PictureCache.images = null;
     }
 
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.sylatec.library.picturetool.activity.MediaFilePreViewActivity;
+import cn.sylatec.library.picturetool.activity.PreViewActivity;
+import cn.sylatec.library.picturetool.b.MediaItem;
 import cn.sylatec.library.picturetool.b.VideoItem;
 
 /** The picture previews: turning the screen keeps the shared list open; closing them releases it. */
@@ -49,5 +53,31 @@ public class PreviewScreensTest {
     activity.findViewById(R.id.btn_back).performClick();
     controller.pause().stop().destroy();
     assertNull(PictureCache.images);
+  }
+
+  @Test
+  public void aTurnedPicturePreviewStaysOnItsPictureUntilClosed() {
+    ArrayList<MediaItem> items = new ArrayList<>();
+    for (String path : new String[] {"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+      MediaItem item = new MediaItem();
+      item.path = path;
+      items.add(item);
+    }
+    PictureCache.mediaItems = items;
+    Intent start = new Intent(RuntimeEnvironment.getApplication(), PreViewActivity.class)
+        .putExtra(IntentKeys.POSITION, 1)
+        .putExtra(IntentKeys.TOTAL, 3)
+        .putStringArrayListExtra(IntentKeys.SELECTED_IMAGE_LIST, new ArrayList<>(Arrays.asList("/sdcard/DCIM/b.jpg")));
+    ActivityController<PreViewActivity> controller = Robolectric.buildActivity(PreViewActivity.class, start).setup();
+
+    controller.recreate();
+    PreViewActivity activity = controller.get();
+    assertFalse(activity.isFinishing());
+    assertEquals("(2/2)", ((TextView) activity.findViewById(R.id.pt_view_pictures_current_page)).getText().toString());
+    assertTrue(((CheckBox) activity.findViewById(R.id.pt_cb_pre_selected)).isChecked());
+
+    activity.findViewById(R.id.btn_back).performClick();
+    controller.pause().stop().destroy();
+    assertNull(PictureCache.mediaItems);
   }
 }

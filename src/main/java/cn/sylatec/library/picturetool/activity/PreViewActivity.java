@@ -184,8 +184,9 @@ public class PreViewActivity extends SelectResultActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the shared list. It must be filled again before the next start.
-        PictureCache.mediaItems = null;
+        // Releases the shared list once the page closes; a recreated page reads it again. It must
+        // be filled again before the next start.
+        if (isFinishing()) PictureCache.mediaItems = null;
     }
 
 }

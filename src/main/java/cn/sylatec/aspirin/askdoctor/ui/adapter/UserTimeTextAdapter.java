@@ -58,7 +58,7 @@ public class UserTimeTextAdapter extends me.drakeet.multitype.ItemViewBinder {
     } else {
       status_notify = 0;
     }
-    if (bean.last_reply_dialog_out != null) {
+    if (bean.last_reply_dialog_out != null && bean.last_reply_dialog_out.content != null) {
       content = bean.last_reply_dialog_out.content;
     }
 

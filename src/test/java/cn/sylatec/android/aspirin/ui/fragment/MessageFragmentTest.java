@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -25,11 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.aspirin.bean.common.LastDialogOutBean;
+import cn.sylatec.aspirin.bean.common.UserAskQuestionListBean;
 import cn.sylatec.aspirin.feature.common.draft.AppPreferences;
 import cn.sylatec.aspirin.askdoctor.ui.filter.MyQuestionListFragment;
 import cn.sylatec.aspirin.feature.ui.activity.SingleSupportFragmentActivity;
 import cn.sylatec.aspirin.testing.ScreenTaps;
 import cn.sylatec.library.Waits;
+import cn.sylatec.library.adapter.LoadMoreAdapter;
 
 /** The message centre (/app/fragment/message) the Home bell opens: questions and notices tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,22 @@ public class MessageFragmentTest {
     }));
     assertEquals(2, questions.size());
     assertEquals("李医生", ((TextView) questions.get(0).findViewById(R.id.tv_name)).getText().toString());
+  }
+
+  /** A question whose last reply carries no text (a picture) draws its row with an empty text. */
+  @Test
+  public void aLastReplyWithoutTextDrawsItsRow() throws Exception {
+    standIn.signIn(context, "demo", "demo1234");
+    SingleSupportFragmentActivity activity = open();
+    RecyclerView list = ((MyQuestionListFragment) activity.getSupportFragmentManager().getFragments().get(0)
+        .getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recycler_view);
+    assertTrue(Waits.until(() -> ScreenTaps.drawnRows(list).stream().anyMatch(r -> r.findViewById(R.id.tv_content) != null)));
+    UserAskQuestionListBean question = new UserAskQuestionListBean();
+    question.last_reply_dialog_out = new LastDialogOutBean();
+    ((LoadMoreAdapter) list.getAdapter()).setData(false, Collections.singletonList(question));
+    ShadowLooper.idleMainLooper();
+
+    View row = ScreenTaps.drawnRows(list).get(0);
+    assertEquals("", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
   }
 }

@@ -156,10 +156,10 @@ public class SearchFakeDrugActivity extends BaseActivity implements SearchCommon
         isLoading = false;
         llLoad.setVisibility(View.GONE);
 
-        rvFakeDrug.setVisibility(View.GONE);
-        // On an error the list is always hidden. The not-found view appears only when isFirst is
-        // true.
+        // A failed first page hides the list and shows the not-found view; a failed later page
+        // keeps the results already shown.
         if (isFirst) {
+            rvFakeDrug.setVisibility(View.GONE);
             mLlNotFound.setVisibility(View.VISIBLE);
         } else {
             mLlNotFound.setVisibility(View.GONE);

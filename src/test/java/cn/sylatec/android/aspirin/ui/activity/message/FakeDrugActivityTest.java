@@ -60,6 +60,19 @@ public class FakeDrugActivityTest {
     }
 
     @Test
+    public void aFailedLaterPageKeepsTheShownResults() throws Exception {
+        SearchFakeDrugActivity search = Robolectric.buildActivity(SearchFakeDrugActivity.class,
+                SearchFakeDrugActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        search.onSearchClick("阿莫西林");
+        assertTrue(OldScreens.waitForText(search, "阿莫西林胶囊（假）"));
+
+        // What FakeDrugPresenter reports when a page after the first fails.
+        search.showError(false);
+
+        assertTrue(OldScreens.texts(search.getWindow().getDecorView()).contains("阿莫西林胶囊（假）"));
+    }
+
+    @Test
     public void enterInTheSearchBoxSearchesTheTypedKeyword() throws Exception {
         SearchFakeDrugActivity search = Robolectric.buildActivity(SearchFakeDrugActivity.class,
                 SearchFakeDrugActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();

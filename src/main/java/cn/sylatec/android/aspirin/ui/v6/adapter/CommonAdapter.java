@@ -29,7 +29,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     public OnItemClickListener mOnItemClickListener;
     public OnItemLongClickListener mOnItemLongClickListener;
     /**
-     * Only setEmpty sets this and only updateListData clears it. refreshData leaves it as it is.
+     * Only setEmpty sets this; refreshData and updateListData clear it.
      */
     boolean isEmpty = false;
 
@@ -41,6 +41,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
         mDataList.clear();
         // Replaces the contents of the adapter's own list, so the caller's list is not kept.
         mDataList.addAll(dataList);
+        isEmpty = false;
         runDataSetChanged();
     }
 

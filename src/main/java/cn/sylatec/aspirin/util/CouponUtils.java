@@ -64,12 +64,8 @@ public class CouponUtils {
                     int discount = selectedCouponBean.discount;
                     String discountTip = TextFormat.formatPriceOneDecimal(discount);
                     couponPriceBean.payPrice = discount * originalPayPrice / 100;
-                    // The discount tips are only set when highlighting is on; otherwise they keep
-                    // CouponPriceBean's initial values.
-                    if (featureHighlightText) {
-                        couponPriceBean.selectedCouponTip = selectedCouponBean.name + " " + highlightText(discountTip, featureHighlightText) + " 折券";
-                        couponPriceBean.discountTip = "已使用 " + highlightText(discountTip, featureHighlightText) + " 折优惠券";
-                    }
+                    couponPriceBean.selectedCouponTip = selectedCouponBean.name + " " + highlightText(discountTip, featureHighlightText) + " 折券";
+                    couponPriceBean.discountTip = "已使用 " + highlightText(discountTip, featureHighlightText) + " 折优惠券";
                     break;
                 case VOLUNTEER:
                     couponPriceBean.payPrice = 0;

@@ -50,6 +50,13 @@ public class PriceRulesTest {
   }
 
   @Test
+  public void discountCouponNamesItsDiscount() {
+    CouponPriceBean price = CouponUtils.calculateCouponPrice(true, coupon(CouponType.DISCOUNT, 0, 85), 2000);
+    assertEquals("新人券 8.5 折券", price.selectedCouponTip);
+    assertEquals("已使用 8.5 折优惠券", price.discountTip);
+  }
+
+  @Test
   public void pricesAndDurationsAreFormatted() {
     assertEquals(849, TextFormat.discountPrice(999, 15));
     assertEquals("19.99", TextFormat.formatPriceTwoDecimals(1999));

@@ -139,6 +139,23 @@ public class DoctorScreensTest {
     }
   }
 
+  /** ASK-22: the comments page's answer is dropped once its presenter is destroyed. */
+  @Test
+  public void commentsArriveNotAfterThePresenterIsDestroyed() throws Exception {
+    Bundle b = new Bundle();
+    b.putInt("doctor_id", 101);
+    Activity activity = org.robolectric.Robolectric.buildActivity(
+        cn.sylatec.aspirin.doctor.ui.activity.DoctorCommentActivity.class, AskTestSupport.intent("/doctor/comment", b)).create().get();
+    java.lang.reflect.Field presenter = activity.getClass().getDeclaredField("presenter");
+    presenter.setAccessible(true);
+    ((cn.sylatec.aspirin.doctor.presenter2.AnsweredQuestionsPresenter) presenter.get(activity)).onDestroy();
+    AskTestSupport.idle();
+    android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.loadMoreRclView);
+    for (Object item : ((cn.sylatec.library.adapter.LoadMoreAdapter) list.getAdapter()).getItems()) {
+      assertTrue(String.valueOf(item), !(item instanceof cn.sylatec.aspirin.bean.docnetbean.DoctorCommentBean));
+    }
+  }
+
   /** ASK-25: the doctor's details page shows the doctor handed to it. */
   @Test
   public void detailsPageShowsTheDoctor() {

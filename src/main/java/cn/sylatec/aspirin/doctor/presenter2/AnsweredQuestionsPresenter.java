@@ -22,7 +22,7 @@ public class AnsweredQuestionsPresenter extends DoctorPresenter<DoctorCommentVie
    * server error, empty result and transport failure alike, so the view cannot tell them apart.
    */
   public void loadAnsweredQuestions(boolean refresh, int doctorId, int pageIndex) {
-    DoctorModel.getInstance().getDoctorComments(doctorId, pageIndex, new Subscriber() {
+    DoctorModel.getInstance().attach2(context, loader).getDoctorComments(doctorId, pageIndex, new Subscriber() {
       @Override public void onNext(Object o) {
         handleResult((CommonItemArray<DoctorCommentBean>) o);
       }

@@ -92,7 +92,7 @@ public class DoctorHomePresenter extends DoctorPresenter<DoctorProfileView> {
      */
     public void loadDoctorRelatedInfo(int doctorId) {
 
-        DoctorModel.getInstance().getJoinedDoctors(doctorId, new Subscriber<CommonItemArray<JoinedDoctorRelatedInfoNetBean>>() {
+        DoctorModel.getInstance().attach2(context, loader).getJoinedDoctors(doctorId, new Subscriber<CommonItemArray<JoinedDoctorRelatedInfoNetBean>>() {
             @Override
             public void onError(Throwable throwable) {
                 /* 网络异常 */

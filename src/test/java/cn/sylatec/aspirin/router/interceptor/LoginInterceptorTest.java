@@ -130,6 +130,22 @@ public class LoginInterceptorTest {
     assertFalse(SsoHelper.isLoggedIn(app));
   }
 
+  /** Turned while the prompt shows, the prompt's screen still closes when the sign-in screen is left. */
+  @Test
+  public void thePromptsScreenClosesAfterTheScreenTurned() throws Exception {
+    openFeedback();
+    Intent[] started = new Intent[1];
+    CoreTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+    ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, started[0]).setup();
+    login.recreate();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(SSODoctorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    login.pause().stop().restart().start().resume();
+
+    assertTrue(login.get().isFinishing());
+  }
+
   private static <T extends View> List<T> views(View view, Class<T> type) {
     List<T> found = new ArrayList<>();
     if (type.isInstance(view)) {

@@ -55,18 +55,16 @@ public class LoginActivity extends AppCompatActivity {
             public void onSuccess() {
                 if (callback != null) {
                     callback.onLoggedIn();
-
-                    finish();
                 }
+                finish();
             }
 
             @Override
             public void onResult(boolean success) {
                 if (callback != null) {
                     callback.onLoginCancelled();
-
-                    finish();
                 }
+                finish();
 
             }
         });

@@ -32,7 +32,7 @@ public class InviteManager {
 
   /**
    * Layout: dayKey holds the current yyyy-MM-dd. A key equal to that date holds its open count as
-   * a string. countsKey holds a set of finished days' counts, each as "count,yyyy-MM-dd" so that
+   * a string. countsKey holds a set of finished days' counts, each as "yyyy-MM-dd,count" so that
    * days with the same count stay apart.
    */
   private static String prefsName = "aspirin_invite_cache";
@@ -193,7 +193,7 @@ public class InviteManager {
     if (!TextUtils.isEmpty(preDayCount)) {
       SharedPreferences.Editor editor = preferences.edit();
       final Set<String> stringSet = getOpenDaySet();
-      stringSet.add(preDayCount + "," + preDayStr);
+      stringSet.add(preDayStr + "," + preDayCount);
       logDebug("setOpenCountSet stringSet=" + stringSet.toString());
       editor.putStringSet(countsKey, stringSet);
       editor.apply();
@@ -210,24 +210,25 @@ public class InviteManager {
     } else {
       //先判断全局开关
       if (isShowEnabled()) {
-        // Today's running count joins the finished counts. When today has none, "" is added: it
-        // counts toward the three-entry minimum and adds nothing to the sum.
+        // Today's running count joins the finished counts, tagged with its date. When today has
+        // none, an empty count is added: it counts toward the three-entry minimum and adds nothing
+        // to the sum.
         final Set<String> stringSet = getOpenDaySet();
-        stringSet.add(getDayCount(getStoredDay()));
+        stringSet.add(getStoredDay() + "," + getDayCount(getStoredDay()));
         logDebug("checkIsNeedShow stringSet=" + stringSet.toString());
         //访问天数够3天并且共有7次访问
 
         List<String> countList = new ArrayList<>(stringSet);
         if (countList.size() >= 3) {
-          // Entries are sorted as strings and only the first three are summed, e.g. {"2","3","4"}
-          // gives 9, which meets the threshold of 7. A finished day's date after its count is
-          // left out of the sum.
-          Collections.sort(countList);
+          // Entries are sorted newest day first and the counts of the three most recent days are
+          // summed, e.g. 2, 3 and 4 give 9, which meets the threshold of 7.
+          Collections.sort(countList, Collections.<String>reverseOrder());
           int total = 0;
           for (int i = 0; i < 3; i++) {
             if (!TextUtils.isEmpty(countList.get(i))) {
               try {
-                total += Integer.parseInt(countList.get(i).split(",")[0]);
+                String entry = countList.get(i);
+                total += Integer.parseInt(entry.substring(entry.indexOf(',') + 1));
               } catch (NumberFormatException ignored) {
 
               }

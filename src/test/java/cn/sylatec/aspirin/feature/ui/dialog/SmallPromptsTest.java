@@ -87,4 +87,20 @@ public class SmallPromptsTest {
     invites.recordOpen();
     assertTrue(invites.shouldShow());
   }
+
+  @Test
+  public void theThreeMostRecentDaysDecideThePrompt() {
+    InviteManager invites = new InviteManager(RuntimeEnvironment.getApplication());
+    invites.setShowEnabled(true);
+    android.content.SharedPreferences days = RuntimeEnvironment.getApplication()
+        .getSharedPreferences("aspirin_invite_cache", android.content.Context.MODE_PRIVATE);
+    // Three early days with one open each, two later days with five; each open also counts today.
+    String[][] history = {{"2020-01-01", "1"}, {"2020-01-02", "1"}, {"2020-01-03", "1"},
+        {"2020-01-04", "5"}, {"2020-01-05", "5"}};
+    for (String[] day : history) {
+      days.edit().putString("invite_day_key", day[0]).putString(day[0], day[1]).apply();
+      invites.recordOpen();
+    }
+    assertTrue(invites.shouldShow());
+  }
 }

@@ -120,7 +120,7 @@ public class InviteUtil {
         if (!TextUtils.isEmpty(currentDaysStr) && !TextUtils.isEmpty(preDayStr) && !preDayStr.equals(currentDaysStr)) {
             String preDayCount = getCurrentDayCount(preDayStr);
             printLog("setDayKey preDayCount=" + preDayCount);
-            setOpenCountSet(preDayCount);
+            setOpenCountSet(preDayCount, preDayStr);
             Editor editor = mPreferences.edit();
             editor.remove(preDayStr);
             editor.commit();
@@ -166,12 +166,13 @@ public class InviteUtil {
 
     /**
      * 记录某天的使用次数
+     * Kept as "yyyy-MM-dd,count", so that days with the same count stay apart.
      */
-    private void setOpenCountSet(String string) {
+    private void setOpenCountSet(String string, String day) {
         if (!TextUtils.isEmpty(string)) {
             Editor editor = mPreferences.edit();
             Set<String> stringSet = getOpenCountSet();
-            stringSet.add(string);
+            stringSet.add(day + "," + string);
             printLog("setOpenCountSet stringSet=" + stringSet.toString());
             editor.putStringSet(INVITE_COUNTS_KEY, stringSet);
             editor.commit();
@@ -188,7 +189,7 @@ public class InviteUtil {
         } else {
             if (getIsShow()) {
                 Set<String> stringSet = getOpenCountSet();
-                stringSet.add(getCurrentDayCount(getDayKey()));
+                stringSet.add(getDayKey() + "," + getCurrentDayCount(getDayKey()));
 
                 printLog("checkIsNeedShow stringSet=" + stringSet.toString());
 
@@ -200,17 +201,15 @@ public class InviteUtil {
                         Collections.sort(stringList, new Comparator<String>() {
                             @Override
                             public int compare(String a, String b) {
-                                if (a.length() != b.length()) {
-                                    return a.length() - b.length();
-                                }
-                                return a.compareTo(b);
+                                // Newest day first, so the three most recent days are summed.
+                                return b.compareTo(a);
                             }
                         });
                         for (int i = 0; i < 3; i++) {
                             String str = stringList.get(i);
                             if (!TextUtils.isEmpty(str)) {
                                 try {
-                                    count = count + Integer.parseInt(stringList.get(i));
+                                    count = count + Integer.parseInt(str.substring(str.indexOf(',') + 1));
                                 } catch (NumberFormatException e) {
                                     continue;
                                 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.sylatec.android.aspirin.common.utils.InviteUtil;
 import cn.sylatec.aspirin.bean.common.ToolBean;
 import cn.sylatec.aspirin.feature.R;
 import cn.sylatec.aspirin.testing.CoreTestRunner;
@@ -102,5 +103,19 @@ public class SmallPromptsTest {
       invites.recordOpen();
     }
     assertTrue(invites.shouldShow());
+  }
+
+  @Test
+  public void threeDaysOfThreeOpensEachBringTheOlderScreensPrompt() {
+    InviteUtil invites = new InviteUtil(RuntimeEnvironment.getApplication());
+    android.content.SharedPreferences days = RuntimeEnvironment.getApplication()
+        .getSharedPreferences("aspirin_invite_cache", android.content.Context.MODE_PRIVATE);
+    // Two earlier days with three opens each, then three opens today.
+    for (String day : new String[] {"2020-01-01", "2020-01-02"}) {
+      days.edit().putString("invite_day_key", day).putString(day, "3").apply();
+      invites.openCountAddOne();
+    }
+    invites.openCountAddOne();
+    assertTrue(invites.checkIsNeedShow());
   }
 }

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,6 +190,52 @@ public class ShareManagerTest {
     ShadowLooper.idleMainLooper();
     assertEquals(Arrays.asList("ok SINAWEIBO"), old);
     assertTrue(share.get().isFinishing());
+  }
+
+  /** The share screen, recreated while the Weibo client is in front, waits for its answer and sends nothing again. */
+  @Test
+  public void aWeiboShareIsSentOnceWhenTheShareScreenIsRecreated() {
+    ShareManager.getInstance().init(activity);
+    final List<String> sent = new ArrayList<>();
+    ReflectionHelpers.setField(ShareAPI.newInstance(), "mWeiboShareAPI", new IWeiboShareAPI() {
+      public boolean registerApp() { return true; }
+      public boolean isWeiboAppInstalled() { return true; }
+      public boolean isWeiboAppSupportAPI() { return true; }
+      public boolean sendRequest(Activity from, SendMultiMessageToWeiboRequest request,
+          AuthInfo authInfo, String token, WeiboAuthListener listener) {
+        sent.add(request.multiMessage.textObject.text);
+        return true;
+      }
+      public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+        if (!intent.hasExtra("_weibo_resp_errcode")) {
+          return false;
+        }
+        BaseResponse response = new BaseResponse();
+        response.errCode = intent.getIntExtra("_weibo_resp_errcode", -1);
+        handler.onResponse(response);
+        return true;
+      }
+    });
+    final List<String> old = new ArrayList<>();
+    SinaActivity.setListener(new DxyShareListener() {
+      public void onComplete(Platform platform) { old.add("ok " + platform); }
+      public void onError(Platform platform, cn.sylatec.library.share.entity.Error error) { old.add("fail " + platform); }
+      public void onCancel(Platform platform) { old.add("cancel " + platform); }
+    });
+    ShareParams params = new ShareParams(1);
+    params.setText("阿司匹林");
+    Intent start = new Intent(activity, SinaActivity.class).putExtra("WB_PARAMS", params);
+    ActivityController<SinaActivity> share = Robolectric.buildActivity(SinaActivity.class, start).setup();
+    share.pause().stop();
+    Bundle state = new Bundle();
+    share.saveInstanceState(state).destroy();
+
+    ActivityController<SinaActivity> again = Robolectric.buildActivity(SinaActivity.class, start).setup(state);
+    again.newIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
+    ShadowLooper.idleMainLooper();
+    assertEquals(Arrays.asList("阿司匹林"), sent);
+    assertEquals(Arrays.asList("ok SINAWEIBO"), old);
+    assertTrue(again.get().isFinishing());
   }
 
   @Test

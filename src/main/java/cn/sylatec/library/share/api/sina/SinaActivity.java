@@ -70,7 +70,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
         mWeiboShareAPI.registerApp();
         mHandler = new UIHandle(this);
         // On recreation, the launching intent is passed to the Weibo handler so a pending response
-        // can be delivered.
+        // can be delivered; the share itself was sent by the first instance and is not sent again.
         if (savedInstanceState != null) {
             mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
         }
@@ -78,7 +78,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
         mParams = (ShareParams) getIntent().getSerializableExtra("WB_PARAMS");
         if (null == mParams) {
             finish();
-        } else {
+        } else if (savedInstanceState == null) {
             startShare();
         }
     }

@@ -35,6 +35,8 @@ public class TakePhotoImpl implements TakePhoto {
     private static final String STATE_OUT_URI = "takephoto_out_uri";
     private static final String STATE_CROP_URI = "takephoto_crop_uri";
     private static final String STATE_FROM = "takephoto_from";
+    private static final String STATE_CROP_OPTIONS = "takephoto_crop_options";
+    private static final String STATE_COMPRESS_CONFIG = "takephoto_compress_config";
 
     private final TContextWrap contextWrap;
     private final TakeResultListener listener;
@@ -64,6 +66,8 @@ public class TakePhotoImpl implements TakePhoto {
             if (from != null) {
                 fromType = TImage.FromType.valueOf(from);
             }
+            cropOptions = (CropOptions) savedInstanceState.getSerializable(STATE_CROP_OPTIONS);
+            compressConfig = (CompressConfig) savedInstanceState.getSerializable(STATE_COMPRESS_CONFIG);
         }
     }
 
@@ -72,6 +76,8 @@ public class TakePhotoImpl implements TakePhoto {
         outState.putParcelable(STATE_OUT_URI, outPutUri);
         outState.putParcelable(STATE_CROP_URI, cropUri);
         outState.putString(STATE_FROM, fromType.name());
+        outState.putSerializable(STATE_CROP_OPTIONS, cropOptions);
+        outState.putSerializable(STATE_COMPRESS_CONFIG, compressConfig);
     }
 
     @Override

@@ -2,10 +2,12 @@ package cn.sylatec.library.takephoto.compress;
 
 import cn.sylatec.library.takephoto.model.CompressVideoOptions;
 
+import java.io.Serializable;
+
 /**
  * Image compression: the largest file size in bytes and the longest side in pixels.
  */
-public class CompressConfig {
+public class CompressConfig implements Serializable {
 
     private int maxSize = 100 * 1024;
     private int maxPixel = 1200;

@@ -1,9 +1,11 @@
 package cn.sylatec.library.takephoto.model;
 
+import java.io.Serializable;
+
 /**
  * Video settings of the compress config; picked videos are passed on as they are.
  */
-public class CompressVideoOptions {
+public class CompressVideoOptions implements Serializable {
 
     private int maxDurationSeconds;
 

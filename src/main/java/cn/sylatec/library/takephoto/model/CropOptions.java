@@ -1,9 +1,11 @@
 package cn.sylatec.library.takephoto.model;
 
+import java.io.Serializable;
+
 /**
  * Crop settings: aspect ratio or output size, and whether the library's own cropper is used.
  */
-public class CropOptions {
+public class CropOptions implements Serializable {
 
     private int aspectX;
     private int aspectY;

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +44,7 @@ import cn.sylatec.android.aspirin.AppStandIn;
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.presenter.feature.UserPresenter;
 import cn.sylatec.android.aspirin.wxapi.WXEntryActivity;
+import cn.sylatec.aspirin.feature.common.glide.TakePhotoHelper;
 import cn.sylatec.library.Waits;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
 import cn.sylatec.sso.v2.util.SsoHelper;
@@ -131,6 +140,33 @@ public class SettingActivityTest {
     assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     assertTrue(shown(activity.findViewById(R.id.ll_user_info_weChat_bind)));
     assertFalse(shown(activity.findViewById(R.id.ll_user_info_weChat_unbind)));
+  }
+
+  /** A photo for the avatar is still cropped and compressed when the screen was recreated while the camera was open. */
+  @Test
+  public void aPhotoTakenWhileTheScreenWasRecreatedIsStillCroppedAndCompressed() throws Exception {
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Intent start = new Intent(context, SettingActivity.class);
+    ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, start).create().start();
+    TakePhotoHelper.takePhotoWithCrop(screen.get().getTakePhoto());
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
+        Shadows.shadowOf(screen.get()).getNextStartedActivityForResult().intent.getAction());
+    Bundle state = new Bundle();
+    screen.stop().saveInstanceState(state).destroy();
+
+    SettingActivity again = Robolectric.buildActivity(SettingActivity.class, start).create(state).start().get();
+    again.onActivityResult(0x3101, Activity.RESULT_OK, null);
+    Intent crop = Shadows.shadowOf(again).getNextStartedActivityForResult().intent;
+    assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+    Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    again.onActivityResult(0x3103, Activity.RESULT_OK, null);
+    String[] compressed = new File(context.getCacheDir(), "takephoto").list();
+    assertTrue(compressed != null && compressed.length == 1);
   }
 
   /** Whether the view and every container up to the screen's content are visible. */

@@ -24,6 +24,7 @@ public abstract class Platform {
         private String title;
         private String text;
         private String imageUrl;
+        private String url;
 
         public void setTitle(String title) {
             this.title = title;
@@ -35,6 +36,10 @@ public abstract class Platform {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

@@ -10,8 +10,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * The one listener of ShareToFriendActivity's four share buttons: picks the platform of the
- * clicked button and shares through ShareSDK, whose outcome goes to the screen's
- * platformListener. Without a started SDK no platform is reachable and the share fails.
+ * clicked button and shares the app's recommendation (title, text and site link) through
+ * ShareSDK, whose outcome goes to the screen's platformListener. Without a started SDK no
+ * platform is reachable and the share fails.
  */
 class ShareClickListener implements View.OnClickListener {
 
@@ -28,7 +29,11 @@ class ShareClickListener implements View.OnClickListener {
             return;
         }
         platform.setPlatformActionListener(activity.platformListener);
-        platform.share(new Platform.ShareParams());
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(activity.getString(cn.sylatec.android.aspirin.R.string.shareApp_title));
+        params.setText(activity.getString(cn.sylatec.android.aspirin.R.string.shareApp_content));
+        params.setUrl(activity.getString(cn.sylatec.android.aspirin.R.string.app_site_url));
+        platform.share(params);
     }
 
     private static Platform platformOf(int id) {

@@ -97,10 +97,11 @@ public class JsBridgePresenter extends BaseApiService {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // On network failure only the view is told. jsCallback gets no call.
+                // A network failure also answers the page with code 404.
                 if (commonView != null) {
                     commonView.showToastMessage(t.getMessage());
                 }
+                jsCallback.callback(jsCallback.getServerDataResponse((JSONObject) null));
             }
         });
     }

@@ -93,4 +93,28 @@ public class OldJsBridgeTest {
         String js = Shadows.shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.contains("\"code\":404") && js.endsWith(", 5)"));
     }
+
+    @Test
+    public void pageRequestThatCannotReachTheServerIsAnsweredWithCode404() throws Exception {
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final WebView webView = new WebView(page);
+        page.setContentView(webView);
+        final JsBridgePresenter presenter = new JsBridgePresenter(RuntimeEnvironment.getApplication());
+        WebAppInterface bridge = new WebAppInterface(webView) {
+            @Override
+            public void invoke(JsCallback jsCallback) {
+                presenter.requestServerData(jsCallback);
+            }
+        };
+        server.shutdown();
+        bridge.invoke("getServerData",
+                "{\"method\":\"get\",\"url\":\"https://page.example/app/i/ask/question?id=701\",\"params\":\"{}\"}", 6);
+
+        waitFor(() -> {
+            String last = Shadows.shadowOf(webView).getLastLoadedUrl();
+            return last != null && last.startsWith("javascript:DXYJSBridge.callback(");
+        });
+        String js = Shadows.shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.contains("\"code\":404") && js.endsWith(", 6)"));
+    }
 }

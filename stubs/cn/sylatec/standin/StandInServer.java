@@ -740,8 +740,7 @@ public class StandInServer {
 
     /**
      * The user of the session named by the ticket (the token of the sign-in reply): the common
-     * query parameter "u", or a ticket/auth header. AuthTokenInterceptor sends the signed-in user
-     * name as DXY-AUTH-TOKEN, so a user name with an open session counts too.
+     * query parameter "u", or a ticket/auth header. A user name with an open session counts too.
      */
     synchronized JsonObject currentUser(Request request) {
         String authorization = request.headers.get("authorization");

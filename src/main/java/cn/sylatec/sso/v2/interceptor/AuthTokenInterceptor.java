@@ -26,10 +26,10 @@ public class AuthTokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
-        // DXY-AUTH-TOKEN takes the value of SsoHelper.getUsername, set on every request with no
-        // empty check, replacing any existing value.
+        // DXY-AUTH-TOKEN takes the session token (SsoHelper.getTicket), set on every request with
+        // no empty check, replacing any existing value.
         Request.Builder builder = original.newBuilder()
-                .header("DXY-AUTH-TOKEN", SsoHelper.getUsername(context));
+                .header("DXY-AUTH-TOKEN", SsoHelper.getTicket(context));
         builder.method(original.method(), original.body());
         // The instanceof test always holds, so the instrumented build is used.
         return chain.proceed(!(builder instanceof Request.Builder) ? builder.build()

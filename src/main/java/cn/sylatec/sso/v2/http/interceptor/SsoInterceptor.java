@@ -26,7 +26,7 @@ public class SsoInterceptor implements Interceptor {
             return chain.proceed(original);
         }
         Request request = original.newBuilder()
-                .header("DXY-AUTH-TOKEN", SsoHelper.getUsername(context))
+                .header("DXY-AUTH-TOKEN", SsoHelper.getTicket(context))
                 .build();
         return chain.proceed(request);
     }

@@ -15,6 +15,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 
+import com.google.gson.JsonParser;
+
 import cn.sylatec.android.aspirin.R;
 import cn.sylatec.android.aspirin.common.utils.AppUtils;
 import cn.sylatec.android.aspirin.ui.activity.search.SearchActivity;
@@ -126,6 +128,8 @@ public class AspirinWebView extends JsWebView {
                                     if (data.lastIndexOf("\"") == data.length() - 1) {
                                         data = data.substring(0, data.length() - 1);
                                     }
+                                    // 结果是JSON字符串，去掉引号后还原其中的转义
+                                    data = new JsonParser().parse("\"" + data + "\"").getAsString();
                                     switch (id) {
                                         case R.id.show_copy:
                                             AppUtils.copyContent(getContext(), data);

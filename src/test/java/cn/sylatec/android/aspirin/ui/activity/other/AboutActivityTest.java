@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -14,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import cn.sylatec.android.aspirin.R;
+import cn.sylatec.android.aspirin.ui.widget.webview.AspirinWebView;
 
 /**
  * APPUI-24 and APPUI-25: the old About screen, its hidden way into the debug screen, and the web
@@ -93,5 +98,22 @@ public class AboutActivityTest {
         try (java.io.InputStream page = about.getAssets().open("exeception_clause.html")) {
             org.junit.Assert.assertTrue(page.read() > 0);
         }
+    }
+
+    /** Copying a selection in the web container copies its text, quotes and line breaks included. */
+    @Test
+    public void copyingASelectionCopiesItsText() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra("web_url", "https://www.aspirin.example/help");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        AspirinWebView webView = (AspirinWebView) page.findViewById(R.id.wv_common);
+
+        webView.startActionMode(null);
+        webView.actionModeCallback2.onActionItemClicked(null, new RoboMenuItem(R.id.show_copy));
+        shadowOf(webView).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"他说：\\\"多喝水\\\"\\n每天\\\\两次\"");
+
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("他说：\"多喝水\"\n每天\\两次", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

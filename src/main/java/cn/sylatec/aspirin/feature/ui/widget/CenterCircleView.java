@@ -38,10 +38,13 @@ public class CenterCircleView extends TabItemView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         itemHeight = bottom - top;
-        // The circle encloses the icon with a margin of a quarter of the icon size.
+        // The circle encloses the icon with a margin of a quarter of the icon size, around the
+        // icon where onDraw places it.
         int size = iconSize();
         circleDiameter = size + size / 2f;
-        circleTop = getPaddingTop() > 0 ? getPaddingTop() : Math.max(1f, (itemHeight - circleDiameter) / 2f);
+        int iconTop = getPaddingTop() + Math.max(0,
+                (bottom - top - getPaddingTop() - getPaddingBottom() - size - gap() - textHeight()) / 2);
+        circleTop = Math.max(1f, iconTop - size / 4f);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class PayResultPresenter extends AskDoctorBasePresenter<PayResultContract
             mView.openQuestionDetail(questionId);
         }
 
-        // The screen stays open after navigating.
+        // showContent closes this screen after navigating (DsfBaseActivity finishes it).
         mView.showContent();
     }
 
